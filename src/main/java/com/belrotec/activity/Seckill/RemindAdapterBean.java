@@ -1,0 +1,30 @@
+package com.belrotec.activity.Seckill;
+
+/**
+ * One flattened display row. IsNewLine and title carry the date grouping.
+ */
+public class RemindAdapterBean {
+
+	/**	活动代码 */
+	public String PrmCode;
+	/**	商品代码 */
+	public String StyleCode;
+	/**	商品名称 */
+	public String StyleName;
+	/**	开始时间 */
+	public String StartTime;
+	/**	市场价 */
+	public String Price;
+	/**	活动价 */
+	public String PrmPrice;
+	/**	是否已提醒，0未提醒*/
+	public String IsRemind;
+	/**	图片地址 */
+	public String MainPicUrl;
+
+	/**	是否新起一行 */
+	public boolean IsNewLine;
+	/**	分组标题（开始日期） */
+	public String title;
+
+}

@@ -1,0 +1,65 @@
+package com.belrotec.activity.bargain;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * @Description：轻量级解析封装 
+ */
+
+public class GsonTools {
+	
+	/**
+	 * Any parse failure is swallowed and null is returned.
+	 */
+	public static <T> T getGoods(String goldGoods, Class<T> cls) {
+		T t = null;
+		try {
+			t = new Gson().fromJson(goldGoods, cls);
+		} catch (Exception e) {
+		}
+		return t;
+	}
+
+	/**
+	 * Failures leave the empty list in place; the type is erased, so elements come back as Gson's
+	 * generic types rather than cls.
+	 */
+	public static <T> List<T> getsGoods(String goldGoods, Class<T> cls) {
+		List<T> lists = new ArrayList<T>();
+		try {
+			lists = new Gson().fromJson(goldGoods, new TypeToken<List<T>>() {
+			}.getType());
+		} catch (Exception e) {
+		}
+		return lists;
+	}
+
+	public static List<String> getList(String listGoldGoods) {
+		List<String> contents = new ArrayList<String>();
+		try {
+			// A failed parse returns an empty list, while null or empty input can make Gson return
+			// null.
+			contents = new Gson().fromJson(listGoldGoods,
+					new TypeToken<List<String>>() {
+					}.getType());
+		} catch (Exception e) {
+		}
+		return contents;
+	}
+
+	public static List<Map<String, Object>> listKeyMaps(String goldGoods) {
+		List<Map<String, Object>> maps = new ArrayList<Map<String, Object>>();
+		try {
+			maps = new Gson().fromJson(goldGoods,
+					new TypeToken<List<Map<String, Object>>>() {
+					}.getType());
+		} catch (Exception e) {
+		}
+		return maps;
+	}
+}

@@ -1,0 +1,19 @@
+package com.belrotec.activity.moonzone.entity;
+
+/**
+ * Profile of the signed-in user; Level, Sex and counts are ints here.
+ */
+public class MyMoonDu {
+
+	public String Id;
+	public String UserNick;
+	public String Phone;
+	public String Image;
+	public int IsFans;
+	public String Birthday;
+	public int Level;
+	public int Sex;
+	public int From_Count;
+	public int To_Count;
+	public String Description;
+}

@@ -1,0 +1,7 @@
+package com.belrotec.android.bll;
+
+/**
+ * Empty class with no members.
+ */
+public class KHCustomerAnalysis{
+}

@@ -1,0 +1,8 @@
+package com.belrotec.android.entity;
+
+public class BrandCollectDataBean
+{
+
+    public BrandCollectShopBean Shop;
+    public BrandCollectStylesBean Styles;
+}

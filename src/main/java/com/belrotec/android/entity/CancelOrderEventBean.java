@@ -1,0 +1,9 @@
+package com.belrotec.android.entity;
+
+public class CancelOrderEventBean
+{
+
+    public CancelOrderEventBean()
+    {
+    }
+}

@@ -1,0 +1,28 @@
+package com.belrotec.android.entity;
+
+import java.util.ArrayList;
+
+public class GetRankingSearch extends BaseBody{
+
+
+    /**
+     * Data : {"Result":[],"QtTme":1495363627165,"TotalHits":0,"PageSize":10,"PageNo":1,"TopTitle":"近15天销量排行"}
+     */
+
+    public DataBean Data;
+
+
+
+    public static class DataBean {
+        /**
+         * QtTme is an int, but the sample value 1495363627165 exceeds the int range; Gson cannot
+         * read such a number into it.
+         */
+        public int QtTme;
+        public int TotalHits;
+        public int PageSize;
+        public int PageNo;
+        public String TopTitle;
+        public ArrayList<TopProductItem> Result;
+    }
+}

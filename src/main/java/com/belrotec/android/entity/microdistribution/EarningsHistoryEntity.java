@@ -1,0 +1,13 @@
+package com.belrotec.android.entity.microdistribution;
+
+import java.util.List;
+
+/**
+ * Paged wrapper: Data holds one page, while RecordCount is the total across all pages.
+ */
+public class EarningsHistoryEntity {
+    public int PageIndex;
+    public int PageSize;
+    public int RecordCount;
+    public List<EarningsHistoryEntityData> Data;
+}

@@ -1,0 +1,9 @@
+package com.belrotec.utils;
+
+/**
+ * Kept empty and marked deprecated.
+ */
+@Deprecated
+public class DownLoadAppHelper {
+
+}

@@ -1,0 +1,7 @@
+package com.belrotec.utils;
+
+/**
+ * Empty class.
+ */
+public class GlideUtil {
+}

@@ -1,0 +1,24 @@
+package com.welnetra.net.mbs8;
+
+import android.content.Context;
+
+import com.welnetra.net.FinalAjaxCallBack;
+import com.welnetra.net.Urls;
+
+/**
+ * Login-related calls built on the mbs8 request helpers.
+ */
+public class Mbs8AlipayLoginBusinessManager extends Mbs8BaseBusinessManager {
+
+    public static void SetDefaultAddress(Context context, String params, FinalAjaxCallBack callBack){
+        // This sends the same request twice, once signed by function ID and method and once
+        // DES-encrypted, so the callback can fire twice.
+        baseRequest(context, Urls.SetDefaultCustAddr_url, Urls.MemberMobileApi, Urls.SetDefaultCustAddr_method, params, callBack);
+        ptrBaseRequest(context, Urls.SetDefaultCustAddr_url, Urls.MemberMobileApi, Urls.SetDefaultCustAddr_method, params, callBack);
+    }
+
+    public static void getGetApipayAppAuthSign(Context context, String params, FinalAjaxCallBack callBack){
+        // The function ID and method are literals rather than Urls constants.
+        baseRequest(context, Urls.GetApipayAppAuthSignUrl, "AppMemberApi", "GetApipayAppAuthSign", params, callBack);
+    }
+}
