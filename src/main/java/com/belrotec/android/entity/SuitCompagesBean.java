@@ -1,0 +1,4 @@
+package com.belrotec.android.entity;
+
+public class SuitCompagesBean {
+}

@@ -1,0 +1,4 @@
+package com.belrotec.android.entity.mbs8;
+
+public class StoreListBean {
+}

@@ -1,0 +1,4 @@
+package com.belrotec.android.entity.request;
+
+public class BaseRequest {
+}

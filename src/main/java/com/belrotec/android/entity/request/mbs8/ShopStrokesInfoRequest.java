@@ -1,0 +1,4 @@
+package com.belrotec.android.entity.request.mbs8;
+
+public class ShopStrokesInfoRequest {
+}

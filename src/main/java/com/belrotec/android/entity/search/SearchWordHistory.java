@@ -1,0 +1,4 @@
+package com.belrotec.android.entity.search;
+
+public class SearchWordHistory {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the messenger app SDK (a service not rebuilt here): the link to the messenger app.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+public interface IWXAPI {
+    /** Hands a response carried by the intent to the handler; false when it carries none. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
