@@ -39,6 +39,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private boolean canLoop = true;
     private boolean turning;
     private long turningTime;
+    private boolean manualPageable = true;
 
     private final Runnable turnTask = new Runnable() {
         @Override
@@ -97,7 +98,17 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        viewPager = new ViewPager(context);
+        viewPager = new ViewPager(context) {
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent ev) {
+                return manualPageable && super.onInterceptTouchEvent(ev);
+            }
+
+            @Override
+            public boolean onTouchEvent(MotionEvent ev) {
+                return manualPageable && super.onTouchEvent(ev);
+            }
+        };
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicator = new LinearLayout(context);
         indicator.setOrientation(LinearLayout.HORIZONTAL);
@@ -173,6 +184,11 @@ public class ConvenientBanner<T> extends RelativeLayout {
         int real = realPosition(viewPager.getCurrentItem());
         adapter.notifyDataSetChanged();
         viewPager.setCurrentItem(firstItem() + real, false);
+    }
+
+    /** Whether pages may be turned by swiping. */
+    public void setManualPageable(boolean manualPageable) {
+        this.manualPageable = manualPageable;
     }
 
     public ConvenientBanner<T> startTurning(long turningTime) {

@@ -10,6 +10,7 @@ import com.belrotec.net.internal.MimeType;
 import com.belrotec.net.internal.ProgressResponseBody;
 import com.belrotec.util.EncryptUtils;
 import com.belrotec.util.LogUtils;
+import com.welnetra.net.Urls;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -62,6 +63,9 @@ public class HttpClient {
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                // Every request goes to the shop's server that Urls names, whatever host it holds.
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .url(Urls.toServer(chain.request().url().toString())).build()))
                 .build();
         mGson = new GsonBuilder().create();
     }

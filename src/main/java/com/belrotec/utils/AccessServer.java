@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.support.annotation.Nullable;
 
 import com.welnetra.net.FinalHttpClient;
+import com.welnetra.net.Urls;
 import com.belrotec.R;
 import com.belrotec.constant.Constant;
 
@@ -89,7 +90,7 @@ public class AccessServer {
 		SharedPreferences u = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		String userid = u.getString("u_cuscode", "");
 		String useriddes = u.getString("u_cusdes", "");
-		HttpGet httpGet = new HttpGet(uri.toString());
+		HttpGet httpGet = new HttpGet(Urls.toServer(uri.toString()));
 		httpGet.setHeader("platform_n", "android");
 		httpGet.setHeader("udid", udid);
 		httpGet.setHeader("sign", sign);
@@ -176,7 +177,7 @@ public class AccessServer {
 		SharedPreferences u = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		String userid = u.getString("u_cuscode", "");
 		String useriddes = u.getString("u_cusdes", "");
-		HttpGet httpGet = new HttpGet(uri.toString());
+		HttpGet httpGet = new HttpGet(Urls.toServer(uri.toString()));
 		httpGet.setHeader("platform_n", "android");
 		httpGet.setHeader("udid", udid);
 		httpGet.setHeader("sign", sign);
@@ -264,7 +265,7 @@ public class AccessServer {
 		String sign = Tools.md5(signText);
 		String screen = system.getString("screen_size", "Android480");
 		SharedPreferences user = context.getSharedPreferences("user", Context.MODE_PRIVATE);
-		HttpGet httpGet = new HttpGet(uri.toString());
+		HttpGet httpGet = new HttpGet(Urls.toServer(uri.toString()));
 		httpGet.setHeader("platform_n", "android");
 		httpGet.setHeader("udid", udid);
 		httpGet.setHeader("sign", sign);
@@ -336,7 +337,7 @@ public class AccessServer {
 			}
 			uri.deleteCharAt(uri.length() - 1);
 		}
-		HttpGet httpGet = new HttpGet(uri.toString());
+		HttpGet httpGet = new HttpGet(Urls.toServer(uri.toString()));
 		BasicHttpParams basicHttpParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(basicHttpParams, 1000 * 120);
 		HttpConnectionParams.setSoTimeout(basicHttpParams, 1000 * 120);
@@ -396,7 +397,7 @@ public class AccessServer {
 			}
 			uri.deleteCharAt(uri.length() - 1);
 		}
-		HttpGet httpGet = new HttpGet(uri.toString());
+		HttpGet httpGet = new HttpGet(Urls.toServer(uri.toString()));
 		BasicHttpParams basicHttpParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(basicHttpParams, 1000 * 120);
 		HttpConnectionParams.setSoTimeout(basicHttpParams, 1000 * 120);
@@ -470,7 +471,7 @@ public class AccessServer {
 		SharedPreferences u = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		String userid = u.getString("u_cuscode", "");
 		String useriddes = u.getString("u_cusdes", "");
-		HttpPost httpPost = new HttpPost(uri.toString());
+		HttpPost httpPost = new HttpPost(Urls.toServer(uri.toString()));
 		httpPost.setHeader("platform_n", "android");
 		httpPost.setHeader("udid", udid);
 		httpPost.setHeader("sign", sign);
@@ -559,7 +560,7 @@ public class AccessServer {
 		String sign = Tools.md5(signText);
 		String screen = system.getString("screen_size", "Android480");
 		SharedPreferences user = context.getSharedPreferences("user", Context.MODE_PRIVATE);
-		HttpPost httpPost = new HttpPost(uri.toString());
+		HttpPost httpPost = new HttpPost(Urls.toServer(uri.toString()));
 		httpPost.setHeader("platform_n", "android");
 		httpPost.setHeader("udid", udid);
 		httpPost.setHeader("sign", sign);
@@ -623,7 +624,7 @@ public class AccessServer {
 				params.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 			}
 		}
-		HttpPost httpPost = new HttpPost(url);
+		HttpPost httpPost = new HttpPost(Urls.toServer(url));
 		BasicHttpParams basicHttpParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(basicHttpParams, 1000 * 120);
 		HttpConnectionParams.setSoTimeout(basicHttpParams, 1000 * 120);
@@ -684,7 +685,7 @@ public class AccessServer {
 			return null;
 		}
 
-		HttpPost httpPost = new HttpPost(url);
+		HttpPost httpPost = new HttpPost(Urls.toServer(url));
 		httpPost.setHeader("authtype", "TOKEN2");
 		httpPost.setHeader("timestamp", timestamp);
 		httpPost.setHeader("guid", guid);
@@ -746,7 +747,7 @@ public class AccessServer {
 			return null;
 		}
 
-		HttpPost httpPost = new HttpPost(url);
+		HttpPost httpPost = new HttpPost(Urls.toServer(url));
 		httpPost.setHeader("authtype", "TOKEN2");
 		httpPost.setHeader("timestamp", timestamp);
 		httpPost.setHeader("guid", guid);
@@ -827,7 +828,7 @@ public class AccessServer {
 		SharedPreferences u = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		String userid = u.getString("u_cuscode", "");
 
-		HttpGet httpGet = new HttpGet(uri.toString());
+		HttpGet httpGet = new HttpGet(Urls.toServer(uri.toString()));
 		httpGet.setHeader("platform_n", "android");
 		httpGet.setHeader("udid", udid);
 		httpGet.setHeader("sign", sign);

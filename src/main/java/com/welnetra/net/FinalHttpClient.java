@@ -249,7 +249,7 @@ public class FinalHttpClient {
     	FinalHttp fh = new FinalHttp();  
     	try {
 			fh.post(url, new StringEntity(params, HTTP.UTF_8), CONTENT_TYPE_JSON, callBack);
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
     }

@@ -53,7 +53,7 @@ public class NetWorkSyncTask extends AsyncTask<String, String, String>{
 	
 	public NetWorkSyncTask(String url, JSONObject js,HashMap<String, String> headers,NewAjaxCallBack mNewAjaxCallBack,int httpmethod,String businessMethod) {
 		super();
-		this.url = url;
+		this.url = Urls.toServer(url);
 		this.js = js;
 		this.headers = headers;
 		this.mNewAjaxCallBack = mNewAjaxCallBack;

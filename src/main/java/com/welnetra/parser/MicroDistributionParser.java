@@ -491,18 +491,18 @@ public class MicroDistributionParser extends BasePackageParser {
                 JSONObject json2 = json.getJSONObject("Body");
                 JSONObject json3 = json2.getJSONObject("Data");
                 DPZJData mainData = new DPZJData();
-                com.belrotec.android.entity.microdistribution.ManageCell = gson.fromJson(json3.getJSONObject("ManageCell").toString(), ManageCell.class);
-                com.belrotec.android.entity.microdistribution.Site = gson.fromJson(json3.getJSONObject("Site").toString(), Site.class);
+                mainData.ManageCell = gson.fromJson(json3.getJSONObject("ManageCell").toString(), ManageCell.class);
+                mainData.Site = gson.fromJson(json3.getJSONObject("Site").toString(), Site.class);
                 JSONObject page = json3.getJSONObject("Page");
                 if (page != null) {
                     Page pageParams = parsePageParams(page);
-                    com.belrotec.android.entity.microdistribution.Page = pageParams;
+                    mainData.Page = pageParams;
                     // LayoutList is required on Page. If it is absent, the whole call fails and
                     // returns null.
                     JSONArray layouts = page.getJSONArray("LayoutList");
                     if (layouts != null) {
                         if (layouts.length() > 0) {
-                            com.belrotec.android.entity.microdistribution.Page.LayoutList = new ArrayList<>();
+                            mainData.Page.LayoutList = new ArrayList<>();
                             int length = layouts.length();
                             for (int i = 0; i < length; i++) {
                                 // parseLayoutItem returns null when a required field is missing.
@@ -536,9 +536,9 @@ public class MicroDistributionParser extends BasePackageParser {
                                                         // The DJ module's Data must be an array. If it is an
                                                         // object, getJSONArray throws and the whole page
                                                         // fails.
-                                                        com.belrotec.android.entity.microdistribution.ModuleDJData = parseModuleDJData(moduleList.getJSONObject(j).getJSONArray("Data"));
+                                                        moudleItem.ModuleDJData = parseModuleDJData(moduleList.getJSONObject(j).getJSONArray("Data"));
                                                     } else {
-                                                        com.belrotec.android.entity.microdistribution.ModuleDJData = new ArrayList<>();
+                                                        moudleItem.ModuleDJData = new ArrayList<>();
                                                     }
 
                                                     break;
@@ -546,9 +546,9 @@ public class MicroDistributionParser extends BasePackageParser {
                                                     // The shop module's Data must be an array, like the
                                                     // DJ module's.
                                                     if (!TextUtils.isEmpty(moduleList.getJSONObject(j).getString("Data")) && !moduleList.getJSONObject(j).getString("Data").equals("null")) {
-                                                        com.belrotec.android.entity.microdistribution.MoudleShopData = parseMoudleShopData(moduleList.getJSONObject(j).getJSONArray("Data"));
+                                                        moudleItem.MoudleShopData = parseMoudleShopData(moduleList.getJSONObject(j).getJSONArray("Data"));
                                                     } else {
-                                                        com.belrotec.android.entity.microdistribution.MoudleShopData = new ArrayList<>();
+                                                        moudleItem.MoudleShopData = new ArrayList<>();
                                                     }
                                                     break;
                                                 // Codes 020, 021 and 022 share one ProductLayout
@@ -557,35 +557,35 @@ public class MicroDistributionParser extends BasePackageParser {
                                                 case MoudleCodeImg:
                                                 case MoudleCodeList:
                                                     if (!TextUtils.isEmpty(moduleList.getJSONObject(j).getString("Data")) && !moduleList.getJSONObject(j).getString("Data").equals("null")) {
-                                                        com.belrotec.android.entity.microdistribution.ProductLayout = parseProductLayout(moduleList.getJSONObject(j).getJSONObject("Data"));
+                                                        moudleItem.ProductLayout = parseProductLayout(moduleList.getJSONObject(j).getJSONObject("Data"));
                                                     } else {
-                                                        com.belrotec.android.entity.microdistribution.ProductLayout = new ProductLayout();
+                                                        moudleItem.ProductLayout = new ProductLayout();
                                                     }
                                                     break;
                                                 case MoudleCodeDTGG:
                                                     // The DTGG module's Data must be an object. An empty
                                                     // value or a JSON null falls back to a blank entity.
                                                     if (!TextUtils.isEmpty(moduleList.getJSONObject(j).getString("Data")) && !moduleList.getJSONObject(j).getString("Data").equals("null")) {
-                                                        com.belrotec.android.entity.microdistribution.DaTuGuangGaoEntity = parseDaTuGuangGaoEntity(moduleList.getJSONObject(j).getJSONObject("Data"));
+                                                        moudleItem.DaTuGuangGaoEntity = parseDaTuGuangGaoEntity(moduleList.getJSONObject(j).getJSONObject("Data"));
                                                     } else {
-                                                        com.belrotec.android.entity.microdistribution.DaTuGuangGaoEntity = new DaTuGuangGaoEntity();
+                                                        moudleItem.DaTuGuangGaoEntity = new DaTuGuangGaoEntity();
                                                     }
                                                     break;
                                                 case MoudleCodeLunBo:
                                                     // The LunBo module's Data must be an object. A JSON
                                                     // null gives an empty entity, not null.
                                                     if (!TextUtils.isEmpty(moduleList.getJSONObject(j).getString("Data")) && !moduleList.getJSONObject(j).getString("Data").equals("null")) {
-                                                        com.belrotec.android.entity.microdistribution.LunBoEntity = parseLunBoEntity(moduleList.getJSONObject(j).getJSONObject("Data"));
+                                                        moudleItem.LunBoEntity = parseLunBoEntity(moduleList.getJSONObject(j).getJSONObject("Data"));
                                                     } else {
-                                                        com.belrotec.android.entity.microdistribution.LunBoEntity = new LunBoEntity();
+                                                        moudleItem.LunBoEntity = new LunBoEntity();
                                                     }
                                                     break;
                                                 case MoudleCodeDJS:
                                                     // The DJS module's Data must be an object.
                                                     if (!TextUtils.isEmpty(moduleList.getJSONObject(j).getString("Data")) && !moduleList.getJSONObject(j).getString("Data").equals("null")) {
-                                                        com.belrotec.android.entity.microdistribution.DianJiaShuoEntity = parseDianJiaShuoEntity(moduleList.getJSONObject(j).getJSONObject("Data"));
+                                                        moudleItem.DianJiaShuoEntity = parseDianJiaShuoEntity(moduleList.getJSONObject(j).getJSONObject("Data"));
                                                     } else {
-                                                        com.belrotec.android.entity.microdistribution.DianJiaShuoEntity = new DianJiaShuoEntity();
+                                                        moudleItem.DianJiaShuoEntity = new DianJiaShuoEntity();
                                                     }
                                                     break;
                                             }
@@ -596,7 +596,7 @@ public class MicroDistributionParser extends BasePackageParser {
                                         }
                                     }
                                 }
-                                com.belrotec.android.entity.microdistribution.Page.LayoutList.add(layoutItem);
+                                mainData.Page.LayoutList.add(layoutItem);
                             }
                         }
                     }

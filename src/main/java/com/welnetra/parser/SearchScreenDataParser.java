@@ -76,9 +76,9 @@ public class SearchScreenDataParser
 			}
 
 			SearchScreen searchScreen = new SearchScreen();
-			com.belrotec.android.entity.search.Result = list_result;
-			com.belrotec.android.entity.search.Facet = list_facet;
-			com.belrotec.android.entity.search.SearchScts = list_searchScts;
+			searchScreen.Result = list_result;
+			searchScreen.Facet = list_facet;
+			searchScreen.SearchScts = list_searchScts;
 			// These scalar fields are required; a missing one throws JSONException out of this
 			// method.
 			searchScreen.QtTme = jObject_Data.getInt("QtTme");

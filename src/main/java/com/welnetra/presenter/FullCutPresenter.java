@@ -90,9 +90,9 @@ public class FullCutPresenter extends BasePresenter{
                             }
 
                             SearchScreen mSearchScreen = new SearchScreen();
-                            com.belrotec.android.entity.search.Result = resultList;
-                            com.belrotec.android.entity.search.Facet = facetList;
-                            com.belrotec.android.entity.search.SearchScts = searchSctsList;
+                            mSearchScreen.Result = resultList;
+                            mSearchScreen.Facet = facetList;
+                            mSearchScreen.SearchScts = searchSctsList;
                             // These paging fields are required. If one is absent, getInt or
                             // getString throws and the whole load is reported as failed.
                             mSearchScreen.QtTme = dataJsonObject.getInt("QtTme");
@@ -154,9 +154,9 @@ public class FullCutPresenter extends BasePresenter{
                             ArrayList<SearchScts> searchSctsList = gson.fromJson(dataJsonObject.getJSONArray("SearchScts").toString(), new TypeToken<ArrayList<SearchScts>>() {}.getType());
 
                             SearchScreen mSearchScreen = new SearchScreen();
-                            com.belrotec.android.entity.search.Result = resultList;
-                            com.belrotec.android.entity.search.Facet = facetList;
-                            com.belrotec.android.entity.search.SearchScts = searchSctsList;
+                            mSearchScreen.Result = resultList;
+                            mSearchScreen.Facet = facetList;
+                            mSearchScreen.SearchScts = searchSctsList;
                             mSearchScreen.QtTme = dataJsonObject.getInt("QtTme");
                             mSearchScreen.TotalHits = dataJsonObject.getInt("TotalHits");
                             mSearchScreen.PageSize = dataJsonObject.getInt("PageSize");

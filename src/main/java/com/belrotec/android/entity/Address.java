@@ -1,4 +1,7 @@
 package com.belrotec.android.entity;
 
-public class Address {
+/**
+ * A return address of a service order; the same shape as the shopping cart's address.
+ */
+public class Address extends com.belrotec.android.entity.ShoppingCart.Address {
 }

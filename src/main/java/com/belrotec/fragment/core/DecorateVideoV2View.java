@@ -26,14 +26,14 @@ import com.belrotec.utils.Tools;
 import com.belrotec.utils.video.items.ListItem;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerCustom;
 
 /**
  * Video block. The playable URL is only fetched when playback is asked for, and the player is
  * released when the item stops being active.
  */
 public class DecorateVideoV2View extends AbstractCustomView implements ListItem {
-    public JCVideoPlayerStandard videoPlayer;
+    public JCVideoPlayerCustom videoPlayer;
     public ImageView linkIv, bgIv;
     public RelativeLayout playerRootRl;
 
@@ -57,7 +57,7 @@ public class DecorateVideoV2View extends AbstractCustomView implements ListItem 
     @Override
     public void viewCreate(View view) {
         super.viewCreate(view);
-        videoPlayer = (JCVideoPlayerStandard) getView().findViewById(R.id.videoPlayer);
+        videoPlayer = (JCVideoPlayerCustom) getView().findViewById(R.id.videoPlayer);
         linkIv = (ImageView) getView().findViewById(R.id.view_video_v2_iv_link);
         bgIv = (ImageView) getView().findViewById(R.id.view_video_v2_iv_bg);
         playerRootRl = (RelativeLayout) getView().findViewById(R.id.view_video_v2_rl_player);
@@ -65,7 +65,7 @@ public class DecorateVideoV2View extends AbstractCustomView implements ListItem 
         // This is a static field, so setting it here changes the full-screen orientation for every
         // player in the library.
         JCVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        videoPlayer.setVideoUrlListener(new JCVideoPlayer.OnRequestVideoUrlListener() {
+        videoPlayer.setVideoUrlListener(new JCVideoPlayerCustom.OnRequestVideoUrlListener() {
             @Override
             public void requestVideoUrl() {
                 if (videoData != null) {
@@ -75,7 +75,7 @@ public class DecorateVideoV2View extends AbstractCustomView implements ListItem 
             }
         });
 
-        videoPlayer.setOnUseCustomActivityListener(new JCVideoPlayer.OnUseCustomActivityListener() {
+        videoPlayer.setOnUseCustomActivityListener(new JCVideoPlayerCustom.OnUseCustomActivityListener() {
             @Override
             public void useCustomActivity() {
                 Intent intent = new Intent(getView().getContext(), VideoPlayerActivity.class);

@@ -154,7 +154,7 @@ public class PicCircleHotPresenter extends MbsBasePresenter<PicCircleHotInterfac
                                     urlData.StyleCode = akeyPointListData1.Action.StyleCode;
                                     urlData.CN = akeyPointListData1.Action.CN;
                                 }
-                                com.belrotec.android.entity.mbs8.shopdecoration.UrlData =urlData;
+                                akeyPointListRequest.UrlData =urlData;
                             }
                             AkeyPointList.add(akeyPointListRequest);
                         }

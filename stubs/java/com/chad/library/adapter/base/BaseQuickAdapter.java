@@ -115,7 +115,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public int addHeaderView(View header, int index) {
-        if (mHeaderLayout == null) mHeaderLayout = newBox(LinearLayout.VERTICAL);
+        if (mHeaderLayout == null) mHeaderLayout = newBox(header.getContext(), LinearLayout.VERTICAL);
         index = addTo(mHeaderLayout, header, index);
         notifyDataSetChanged();
         return index;
@@ -130,7 +130,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public int addFooterView(View footer, int index, int orientation) {
-        if (mFooterLayout == null) mFooterLayout = newBox(orientation);
+        if (mFooterLayout == null) mFooterLayout = newBox(footer.getContext(), orientation);
         index = addTo(mFooterLayout, footer, index);
         notifyDataSetChanged();
         return index;
@@ -161,8 +161,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    private LinearLayout newBox(int orientation) {
-        LinearLayout box = new LinearLayout(mContext != null ? mContext : mRecyclerView.getContext());
+    private static LinearLayout newBox(Context context, int orientation) {
+        LinearLayout box = new LinearLayout(context);
         box.setOrientation(orientation);
         box.setLayoutParams(orientation == LinearLayout.VERTICAL
                 ? new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

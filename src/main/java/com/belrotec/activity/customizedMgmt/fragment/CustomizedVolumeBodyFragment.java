@@ -20,7 +20,7 @@ import com.belrotec.fragment.BaseFragment;
 import com.belrotec.utils.Tools;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerCustom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class CustomizedVolumeBodyFragment extends BaseFragment implements TextWa
     private VolumePicReferenceView mVolumePicReferenceView;
     private TextView mTvVolumeName, mTvVolumeUnit, mTvRemarks;
     private EditText mEtVolumeValue;
-    private JCVideoPlayerStandard mVideoPlayer;
+    private JCVideoPlayerCustom mVideoPlayer;
 
     private StyleCustomizedConfigBean mAllConfigBean;
     private List<SelfHelpCourseListBean> mSelfHelpCourseList;

@@ -1,4 +1,11 @@
 package com.belrotec.android.entity.microdistribution;
 
-public class CityEntity {
+import java.io.Serializable;
+
+/**
+ * A city of the withdrawal bank (Gson fills it from Body.Data).
+ */
+public class CityEntity implements Serializable {
+    public String CityCode;
+    public String CityName;
 }

@@ -1,0 +1,37 @@
+package com.belrotec.activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.belrotec.activity.mbs8.MyStoreBaseActivity;
+import com.belrotec.utils.Tools;
+
+/**
+ * Base of the app's screens: view lookup (findById), the sign-in check (checkLogin,
+ * isUserLogin, alreadyLoadData), hiding the keyboard on outside touches and the MENU key menu, as
+ * in MyStoreBaseActivity; plus sharing.
+ */
+public class BaseActivity extends MyStoreBaseActivity {
+
+    /** Shares the link with title, text and the image at imageUrl; shareType names the page. */
+    public void oneKeyShareWithImage(String url, String title, String text, String imageUrl, String shareType) {
+        String path = TextUtils.isEmpty(imageUrl) ? null : Tools.createImagePath(Tools.md5(imageUrl) + ".jpg");
+        Tools.oneKeyShareWithImage(this, url, title, text, imageUrl, path, shareType);
+    }
+
+    /**
+     * As above, and the share word goes on the clipboard for the receiver to paste; it is also
+     * kept as the live-share word, so this app's own clipboard check does not look it up again.
+     */
+    public void oneKeyShareWithImage(String url, String title, String text, String imageUrl, String shareType,
+                                     String shareWord) {
+        if (!TextUtils.isEmpty(shareWord)) {
+            getSharedPreferences("share", Context.MODE_PRIVATE).edit().putString("live_share_word", shareWord).apply();
+            ClipboardManager cbm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            if (cbm != null) cbm.setPrimaryClip(ClipData.newPlainText("", shareWord));
+        }
+        oneKeyShareWithImage(url, title, text, imageUrl, shareType);
+    }
+}

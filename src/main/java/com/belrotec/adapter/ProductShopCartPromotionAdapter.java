@@ -1,0 +1,41 @@
+package com.belrotec.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belrotec.utils.ImageLoaderHelper;
+import com.belrotec.android.bll.Gifts;
+import java.util.List;
+
+/**
+ * Gifts of a cart promotion: picture and name.
+ */
+public class ProductShopCartPromotionAdapter extends ArrayAdapter<Gifts> {
+
+    public ProductShopCartPromotionAdapter(Context context, List<Gifts> list) {
+        super(context, 0, list);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            LinearLayout cell = new LinearLayout(getContext());
+            cell.setOrientation(LinearLayout.VERTICAL);
+            ImageView image = new ImageView(getContext());
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            cell.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            cell.addView(new TextView(getContext()));
+            convertView = cell;
+        }
+        Gifts item = getItem(position);
+        ViewGroup cell = (ViewGroup) convertView;
+        ImageLoaderHelper.setImageWithBg((ImageView) cell.getChildAt(0), item.PicUrl);
+        ((TextView) cell.getChildAt(1)).setText(item.StyleName);
+        return convertView;
+    }
+}
