@@ -1,10 +1,13 @@
-// Stand-in for the IM service SDK (a service not rebuilt here): the chat UI entry; there is no IM server, so no conversation list opens.
+// Stand-in for the IM service SDK (a service not rebuilt here): the chat UI entry; there is no IM server, so signing in fails and no conversation opens.
 package io.rong.imkit;
 
 import android.content.Context;
 
 import java.util.Map;
 
+import io.rong.imkit.manager.IUnReadMessageObserver;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
 public class RongIM {
@@ -12,6 +15,25 @@ public class RongIM {
 
     public static RongIM getInstance() {
         return INSTANCE;
+    }
+
+    /** No IM server here: the token is never accepted. */
+    public static void connect(String token, RongIMClient.ConnectCallback callback) {
+        if (callback != null)
+            callback.onError(RongIMClient.ErrorCode.RC_NET_UNAVAILABLE);
+    }
+
+    public void logout() {
+    }
+
+    /** No IM server, so no conversations: the count is 0 at once and never changes. */
+    public void addUnReadMessageCountChangedObserver(IUnReadMessageObserver observer, Conversation.ConversationType... types) {
+        if (observer != null)
+            observer.onCountChanged(0);
+    }
+
+    /** No IM service here: nothing opens. */
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
     }
 
     /** No IM service here: nothing opens. */

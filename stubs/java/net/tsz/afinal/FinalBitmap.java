@@ -48,6 +48,10 @@ public class FinalBitmap {
         display(view, uri, 0, 0, loadingBitmap, loadfailBitmap);
     }
 
+    public void display(View view, String uri, int width, int height) {
+        display(view, uri, width, height, null, null);
+    }
+
     public void display(View view, String uri, int width, int height, Bitmap loadingBitmap, Bitmap loadfailBitmap) {
         if (view == null) return;
         BitmapDisplayConfig config = new BitmapDisplayConfig(width, height, loadingBitmap, loadfailBitmap);
@@ -85,5 +89,9 @@ public class FinalBitmap {
     public void clearCache() {
         cache.evictAll();
         Glide.get(context).clearMemory();
+    }
+
+    public void clearCache(String key) {
+        if (key != null) cache.remove(key);
     }
 }

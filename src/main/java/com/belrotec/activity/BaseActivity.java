@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.belrotec.activity.mbs8.MyStoreBaseActivity;
 import com.belrotec.utils.Tools;
@@ -33,5 +34,13 @@ public class BaseActivity extends MyStoreBaseActivity {
             if (cbm != null) cbm.setPrimaryClip(ClipData.newPlainText("", shareWord));
         }
         oneKeyShareWithImage(url, title, text, imageUrl, shareType);
+    }
+
+    protected void setOnClickListener(int id, View.OnClickListener listener) {
+        setOnClickListener(findViewById(id), listener);
+    }
+
+    protected void setOnClickListener(View view, View.OnClickListener listener) {
+        if (view != null) view.setOnClickListener(listener);
     }
 }

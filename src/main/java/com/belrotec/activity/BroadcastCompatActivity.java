@@ -1,7 +1,11 @@
 package com.belrotec.activity;
 
+import android.os.Bundle;
+
 /**
- * Base of screens that register broadcast receivers for their lifetime. Everything comes from BaseActivity.
+ * Base of screens that register broadcast receivers for their lifetime; keeps the extras they read.
  */
 public class BroadcastCompatActivity extends BaseActivity {
+
+	protected Bundle bundle;
 }

@@ -29,7 +29,7 @@ public class TypeSelectAdapter extends ArrayAdapter<MyProductCategory> {
         MyProductCategory item = getItem(position);
         ((TextView) convertView.findViewById(android.R.id.text1)).setText(item.getKey());
         ((TextView) convertView.findViewById(android.R.id.text2)).setText("");
-        convertView.setSelected(selectFlag != null \&\& position < selectFlag.length \&\& selectFlag[position] == 1);
+        convertView.setSelected(selectFlag != null && position < selectFlag.length && selectFlag[position] == 1);
         return convertView;
     }
 }

@@ -9,7 +9,12 @@ import android.widget.CheckBox;
  * Confirmation to delete a cart item, with a check box to also remove the other items of the same
  * style.
  */
-public class CustomDialog {
+public class CustomDialog extends AlertDialog {
+
+	private CustomDialog(Context context) {
+		super(context);
+	}
+
 
 	public static class Builder {
 		private final Context context;
@@ -38,13 +43,13 @@ public class CustomDialog {
 			positiveListener = listener;
 		}
 
-		public AlertDialog create() {
-			return new AlertDialog.Builder(context)
-					.setMessage("确定要删除该商品吗？")
-					.setView(checkBox)
-					.setPositiveButton("确定", positiveListener)
-					.setNegativeButton("取消", null)
-					.create();
+		public CustomDialog create() {
+			CustomDialog dialog = new CustomDialog(context);
+			dialog.setMessage("确定要删除该商品吗？");
+			dialog.setView(checkBox);
+			dialog.setButton(BUTTON_POSITIVE, "确定", positiveListener);
+			dialog.setButton(BUTTON_NEGATIVE, "取消", (DialogInterface.OnClickListener) null);
+			return dialog;
 		}
 	}
 }

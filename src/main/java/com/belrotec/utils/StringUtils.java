@@ -40,6 +40,14 @@ public class StringUtils {
     }
 
     /** An amount with two decimals, e.g. 12.5 gives "12.50". */
+    public static String formatFloat(String value) {
+        try {
+            return formatFloat(Double.parseDouble(value));
+        } catch (RuntimeException e) {
+            return "0.00";
+        }
+    }
+
     public static String formatFloat(double value) {
         return new DecimalFormat("0.00").format(value);
     }

@@ -42,9 +42,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belrotec.android.activity.member.UserLoginActivity;
-import com.belrotec.android.activity.product.MainActivityGroup;
-import com.belrotec.android.activity.product.UILApplication;
+import com.belrotec.android.entity.homepage.Action;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -170,7 +168,7 @@ public class Tools {
                 @Override
                 public void onClick(View v) {
                     pop.dismiss();
-                    Intent intent = new Intent(activity, MainActivityGroup.class);
+                    Intent intent = new Intent().setClassName(activity, "com.belrotec.android.activity.product.MainActivityGroup");
                     intent.setAction(action);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     activity.startActivity(intent);
@@ -229,17 +227,17 @@ public class Tools {
 
     /**
      * Makes the jumpTitle part of "preTitle jumpTitle suffTitle" a link that runs the action
-     * (through GoToActivity) and shows the whole text in the view.
+     * and shows the whole text in the view.
      */
     public static void setSpanLink(final Context context, TextView view, String preTitle, String suffTitle,
-                                   String jumpTitle, final String action) {
+                                   String jumpTitle, final Action action) {
         String pre = preTitle == null ? "" : preTitle;
         String jump = jumpTitle == null ? "" : jumpTitle;
         SpannableStringBuilder sb = new SpannableStringBuilder(pre + jump + (suffTitle == null ? "" : suffTitle));
         sb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                new GoToActivity(context).goTo(action, "", "");
+                HomePageActionUtil.onAtiong(context, action);
             }
         }, pre.length(), pre.length() + jump.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(sb);
@@ -364,7 +362,7 @@ public class Tools {
 
     /** Opens the sign-in screen. */
     public static void goLogin(Context context) {
-        Intent intent = new Intent(context, UserLoginActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.belrotec.android.activity.member.UserLoginActivity");
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -382,10 +380,12 @@ public class Tools {
         return getCuscode(context);
     }
 
-    /** Unread messages of all IM conversations. */
+    /**
+     * Unread messages of all IM conversations. The IM service is not rebuilt here and its
+     * stand-in holds no conversations, so nothing is ever unread.
+     */
     public static int getUnreadMsgCountTotal() {
-        return UILApplication.application == null ? 0
-                : UILApplication.application.getSharedPreferences("user", Context.MODE_PRIVATE).getInt("im_unread_total", 0);
+        return 0;
     }
 
     /** Copies the member's sign-in (MCCID, MCCDES …) into the web views' cookies. */
@@ -535,30 +535,34 @@ public class Tools {
         context.startActivity(intent);
     }
 
-    /* ---------------- location (kept by the location helper as "location" preferences) ---------------- */
-
-    private static SharedPreferences location(Context context) {
-        return context.getSharedPreferences("location", Context.MODE_PRIVATE);
-    }
+    /* ---------------- location (the last fix, kept by BDLocationUtils in the "user" preferences) ---------------- */
 
     public static double getLatitude(Context context) {
-        return Double.longBitsToDouble(location(context).getLong("latitude", Double.doubleToLongBits(0)));
+        return parseDouble(user(context).getString("user_location_latitude", "0"));
     }
 
     public static double getLongitude(Context context) {
-        return Double.longBitsToDouble(location(context).getLong("longitude", Double.doubleToLongBits(0)));
+        return parseDouble(user(context).getString("user_location_longitude", "0"));
+    }
+
+    private static double parseDouble(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     public static String getProvince(Context context) {
-        return location(context).getString("province", "");
+        return user(context).getString("user_location_province", "");
     }
 
     public static String getCity(Context context) {
-        return location(context).getString("city", "");
+        return user(context).getString("user_location_city", "");
     }
 
     public static String getDistrict(Context context) {
-        return location(context).getString("district", "");
+        return user(context).getString("user_location_district", "");
     }
 
     /* ---------------- screen ---------------- */
@@ -583,9 +587,9 @@ public class Tools {
         return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
-    /** The crop ratio width : height as a percentage (width * 100 / height). */
-    public static int imageCuttingRatio(int width, int height) {
-        return height == 0 ? 100 : width * 100 / height;
+    /** How to cut a picture at the ratio width : height. */
+    public static com.belrotec.ui.cropper.CropImageOptions imageCuttingRatio(int width, int height) {
+        return new com.belrotec.ui.cropper.CropImageOptions(height == 0 ? 100 : width * 100 / height);
     }
 
     /* ---------------- checks and text ---------------- */

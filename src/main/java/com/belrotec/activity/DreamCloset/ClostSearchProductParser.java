@@ -27,7 +27,7 @@ public class ClostSearchProductParser {
             fullSearchEntity.setPageno(Integer.parseInt(jsonObject.getString("pageno")));
 
             JSONArray jsonArray = jsonObject.getJSONArray("result");
-            List<SolrStyleEntity> sList = new ArrayList<SolrStyleEntity>();
+            ArrayList<SolrStyleEntity> sList = new ArrayList<SolrStyleEntity>();
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonP = jsonArray.getJSONObject(i);
@@ -61,7 +61,7 @@ public class ClostSearchProductParser {
                             // are kept.
                             json = json.replace("{", "").replace("}", "").replaceAll("\"", "");
                             String[] facet_fields_array = json.split(",");
-                            List<String> facet_fields = new ArrayList<String>();
+                            ArrayList<String> facet_fields = new ArrayList<String>();
                             for (int i2 = 0; i2 < facet_fields_array.length; i2++) {
                                 // Pairs without exactly one colon are dropped, so keys or counts
                                 // that contain a colon are lost.
@@ -79,7 +79,7 @@ public class ClostSearchProductParser {
                             json = facet_fields_jsonArray.getJSONObject(i).getString("facet_result");
                             json = json.replace("{", "").replace("}", "").replaceAll("\"", "");
                             String[] facet_fields_array = json.split(",");
-                            List<String> facet_fields = new ArrayList<String>();
+                            ArrayList<String> facet_fields = new ArrayList<String>();
                             for (int i2 = 0; i2 < facet_fields_array.length; i2++) {
                                 if (facet_fields_array[i2].split(":").length == 2) {
                                     facet_fields.add(facet_fields_array[i2].split(":")[0]);
@@ -94,7 +94,7 @@ public class ClostSearchProductParser {
                             json = facet_fields_jsonArray.getJSONObject(i).getString("facet_result");
                             json = json.replace("{", "").replace("}", "").replaceAll("\"", "");
                             String[] facet_fields_array = json.split(",");
-                            List<String> facet_fields = new ArrayList<String>();
+                            ArrayList<String> facet_fields = new ArrayList<String>();
                             for (int i2 = 0; i2 < facet_fields_array.length; i2++) {
                                 if (facet_fields_array[i2].split(":").length == 2) {
                                     facet_fields.add(facet_fields_array[i2].split(":")[0]);
@@ -109,7 +109,7 @@ public class ClostSearchProductParser {
                             json = facet_fields_jsonArray.getJSONObject(i).getString("facet_result");
                             json = json.replace("{", "").replace("}", "").replaceAll("\"", "");
                             String[] facet_fields_array = json.split(",");
-                            List<Integer> facet_fields = new ArrayList<Integer>();
+                            ArrayList<Integer> facet_fields = new ArrayList<Integer>();
                             for (int i2 = 0; i2 < facet_fields_array.length; i2++) {
                                 if (facet_fields_array[i2].split(":").length == 2) {
                                     // Site and brand keys must be integers. One key that is not a
@@ -126,7 +126,7 @@ public class ClostSearchProductParser {
                             json = facet_fields_jsonArray.getJSONObject(i).getString("facet_result");
                             json = json.replace("{", "").replace("}", "").replaceAll("\"", "");
                             String[] facet_fields_array = json.split(",");
-                            List<Integer> facet_fields = new ArrayList<Integer>();
+                            ArrayList<Integer> facet_fields = new ArrayList<Integer>();
                             for (int i2 = 0; i2 < facet_fields_array.length; i2++) {
                                 if (facet_fields_array[i2].split(":").length == 2) {
                                     facet_fields.add(Integer.parseInt(facet_fields_array[i2].split(":")[0]));

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.welnetra.presenter.mbs8.Mbs8MarketingCenterCreateCouponContract;
 import com.belrotec.R;
 import com.belrotec.activity.BaseFragmentActivity;
-import com.belrotec.activity.mbs8.Fragment.Mbs8DateTimePickerDialogFragment;
+import com.belrotec.activity.mbs8.Fragment.Mbs8DateTimePickerDialogFragment2;
 import com.belrotec.activity.mbs8.tradeMgmt.activity.StoreHomeMainActivity;
 import com.belrotec.ui.MyProgressDialog;
 import com.belrotec.utils.DecimalDigitsInputFilter;
@@ -37,7 +37,7 @@ import java.util.Locale;
  ************  功能: 创建商品优惠劵
  *************************************************************************/
 public class Mba8MarketingCenterCreateCouponActivity extends BaseFragmentActivity implements View.OnClickListener
-        , Mbs8DateTimePickerDialogFragment.OnDateTimeClickListener, Mbs8MarketingCenterCreateCouponContract.Mbs8MarketingCenterCreateCouponView {
+        , Mbs8DateTimePickerDialogFragment2.OnDateTimeClickListener, Mbs8MarketingCenterCreateCouponContract.Mbs8MarketingCenterCreateCouponView {
     public static final int REQUEST_CODE = 291657;
     public static final String TAG = "Mba8MarketingCenterCreateCouponActivity";
     private ImageView mIVBack;
@@ -202,14 +202,14 @@ public class Mba8MarketingCenterCreateCouponActivity extends BaseFragmentActivit
                 break;
             case R.id.id_ll_coupon_start_time:
                 //优惠卷生效时间
-                Mbs8DateTimePickerDialogFragment.launch(Mba8MarketingCenterCreateCouponActivity.this, mTVStartTime.getText().toString());
+                Mbs8DateTimePickerDialogFragment2.launch(Mba8MarketingCenterCreateCouponActivity.this, mTVStartTime.getText().toString());
                 // The date type is recorded right after the picker is launched; the answer arrives
                 // later through onDateTimeClick.
                 mDateType = 0;
                 break;
             case R.id.id_ll_coupon_end_time:
                 //优惠卷失效时间
-                Mbs8DateTimePickerDialogFragment.launch(Mba8MarketingCenterCreateCouponActivity.this, mTVEndTime.getText().toString());
+                Mbs8DateTimePickerDialogFragment2.launch(Mba8MarketingCenterCreateCouponActivity.this, mTVEndTime.getText().toString());
                 mDateType = 1;
                 break;
             case R.id.id_btn_coupon_enter:

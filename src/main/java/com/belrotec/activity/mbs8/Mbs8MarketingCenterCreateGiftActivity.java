@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.welnetra.presenter.mbs8.Mbs8MarketingCenterCreateGiftContract;
 import com.belrotec.R;
 import com.belrotec.activity.BaseActivity;
-import com.belrotec.activity.mbs8.Fragment.Mbs8DateTimePickerDialogFragment;
+import com.belrotec.activity.mbs8.Fragment.Mbs8DateTimePickerDialogFragment2;
 import com.belrotec.activity.mbs8.tradeMgmt.activity.StoreHomeMainActivity;
 import com.belrotec.android.entity.mbs8.CreateFullGift;
 import com.belrotec.ui.MyProgressDialog;
@@ -42,7 +42,7 @@ import java.util.Locale;
  * Screen for creating a "full amount" promotion: a name, a start and end time, and one or more
  * offer rows that are checked and then sent through the presenter.
  */
-public class Mbs8MarketingCenterCreateGiftActivity extends BaseActivity implements View.OnClickListener, Mbs8MarketingCenterCreateGiftContract.Mbs8MarketingCenterCreateGiftView, Mbs8DateTimePickerDialogFragment.OnDateTimeClickListener
+public class Mbs8MarketingCenterCreateGiftActivity extends BaseActivity implements View.OnClickListener, Mbs8MarketingCenterCreateGiftContract.Mbs8MarketingCenterCreateGiftView, Mbs8DateTimePickerDialogFragment2.OnDateTimeClickListener
 {
 
     public static final String TAG = "Mbs8MarketingCenterCreateGiftActivity";
@@ -187,13 +187,13 @@ public class Mbs8MarketingCenterCreateGiftActivity extends BaseActivity implemen
 
                 break;
             case R.id.id_ll_start_date:
-                Mbs8DateTimePickerDialogFragment.launch(this, mStartDate);
+                Mbs8DateTimePickerDialogFragment2.launch(this, mStartDate);
                 // The picked value arrives later through onDateTimeClick, so mDateType tells that
                 // callback which field it belongs to.
                 mDateType = 0;
                 break;
             case R.id.id_ll_end_date:
-                Mbs8DateTimePickerDialogFragment.launch(this, mEndDate);
+                Mbs8DateTimePickerDialogFragment2.launch(this, mEndDate);
                 mDateType = 1;
                 break;
             case R.id.id_ll_add:

@@ -846,7 +846,7 @@ public class Mbs8ProductSpecsActivity_Old extends BaseFragmentActivity implement
                //在选图片之前先从缓存池取数据(防止被回收)
                getTempFromPref();
                 //接收从相册后来的图片
-               List<Mbs8ImageItem> tm = (List<Mbs8ImageItem>) intent.getParcelableArrayListExtra("image_list");
+               List<Mbs8ImageItem> tm = intent.<Mbs8ImageItem>getParcelableArrayListExtra("image_list");
                // A null list leaves the images loaded from preferences in place; a non-null list
                // replaces them.
                if (tm != null) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrotec.R;
-import com.belrotec.activity.bargain.MyListView;
+import com.belrotec.ui.MyListView;
 import com.belrotec.businessadviser.adapter.SearchCodeAdapter;
 import com.belrotec.businessadviser.base.BaseActivity;
 import com.belrotec.businessadviser.dao.DbService;

@@ -232,7 +232,7 @@ public enum DecorateView {
                     new DecorateZhuantiView.OnAreaClickListener() {
                         @Override
                         public void onclick(HotBlockListData hotBlockListData) {
-                            HomePageActionUtil.onAtiong(context, businessCode, item.ContentCode, com.belrotec.android.entity.homepage.Action);
+                            HomePageActionUtil.onAtiong(context, businessCode, item.ContentCode, hotBlockListData.Action);
                         }
                     });
         } catch (Exception e) {
@@ -247,7 +247,7 @@ public enum DecorateView {
                     new DecorateZhuantiView.OnAreaClickListener() {
                         @Override
                         public void onclick(HotBlockListData hotBlockListData) {
-                            HomePageActionUtil.onAtiong(context, com.belrotec.android.entity.homepage.Action);
+                            HomePageActionUtil.onAtiong(context, hotBlockListData.Action);
                         }
                     });
         } catch (Exception e) {
@@ -267,7 +267,7 @@ public enum DecorateView {
                     new DecorateDianzhaoView.OnAreaClickListener() {
                         @Override
                         public void onclick(HotBlockListData hotBlockListData) {
-                            HomePageActionUtil.onAtiong(context, businessCode, item.ContentCode, com.belrotec.android.entity.homepage.Action);
+                            HomePageActionUtil.onAtiong(context, businessCode, item.ContentCode, hotBlockListData.Action);
                         }
                     });
             view.setIsCollect(isCollect);
@@ -290,7 +290,7 @@ public enum DecorateView {
                     new DecorateDianzhaoView.OnAreaClickListener() {
                         @Override
                         public void onclick(HotBlockListData hotBlockListData) {
-                            HomePageActionUtil.onAtiong(context, com.belrotec.android.entity.homepage.Action);
+                            HomePageActionUtil.onAtiong(context, hotBlockListData.Action);
                         }
                     });
             view.setIsCollect(isCollect);
@@ -312,7 +312,7 @@ public enum DecorateView {
         NineBoxView.NineBoxOnAreaClickListener nineBoxOnAreaClickListener = new NineBoxView.NineBoxOnAreaClickListener() {
             @Override
             public void onclick(Context clickContext, NewNineBoxDataDetail nineBoxDataDetail) {
-                HomePageActionUtil.onAtiong(context, com.belrotec.android.entity.homepage.Action);
+                HomePageActionUtil.onAtiong(context, nineBoxDataDetail.Action);
             }
         };
         view.setData(context, module.mNewNineBoxData, nineBoxOnAreaClickListener);

@@ -182,7 +182,7 @@ public class ShopDecorationFragment extends BaseHomePageFragment {
             }
         });
 
-        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        listView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Returning false leaves the long press unconsumed, so the list's normal

@@ -62,7 +62,7 @@ public class CustomizedOrderPayCalculationView extends AbstractCustomView {
             nf.setMinimumFractionDigits(2); // 最小小数的位数
 
             setTextViewText(R.id.layout_item_option_tv_product_num,String.format(getString(R.string.product_count),styleCustomizedConfigBean.CustomizedOthersBean.productQty));
-            productPrice = com.belrotec.android.entity.ProductInfoBean.CustomizedPrice*styleCustomizedConfigBean.CustomizedOthersBean.productQty;
+            productPrice = styleCustomizedConfigBean.ProductInfoBean.CustomizedPrice*styleCustomizedConfigBean.CustomizedOthersBean.productQty;
             setTextViewText(R.id.layout_item_option_tv_product_price,getString(R.string.money_sign)+nf.format(productPrice));
             // Per-item surcharge is the style options total plus the size options total; it is
             // multiplied by quantity below.
@@ -91,9 +91,9 @@ public class CustomizedOrderPayCalculationView extends AbstractCustomView {
             discounts = 0;
             // Each DiscountAmount must be numeric; one bad entry throws, and the outer catch skips
             // the discount and total lines.
-            if (com.belrotec.android.entity.custumized.CustomizedDiscount!=null) {
-                for (int i = 0; i < com.belrotec.android.entity.custumized.CustomizedDiscount.size(); i++) {
-                    discounts +=Double.parseDouble(com.belrotec.android.entity.custumized.CustomizedDiscount.get(i).DiscountAmount);
+            if (customizedOrderPaymentData.CustomizedDiscount!=null) {
+                for (int i = 0; i < customizedOrderPaymentData.CustomizedDiscount.size(); i++) {
+                    discounts +=Double.parseDouble(customizedOrderPaymentData.CustomizedDiscount.get(i).DiscountAmount);
                 }
             }
             discountsIov.setTextValueText(getString(R.string.reduce_money) + nf.format(discounts));

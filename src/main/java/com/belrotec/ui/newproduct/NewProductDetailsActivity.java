@@ -3945,14 +3945,14 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
 
             LinearLayout ll_pic = helper.getView(R.id.ll_pic);
             ll_pic.setVisibility(View.VISIBLE);
-            if (Tools.isNotNull(com.belrotec.android.entity.ProductDetail.CommentImages)) {
+            if (Tools.isNotNull(item.CommentImages)) {
                 ll_pic.removeAllViews();
                 // The list collects the big-picture URLs in the same order as the thumbnails. A
                 // tap opens the viewer at that thumbnail's index.
                 final ArrayList<String> list = new ArrayList<>();
-                for (int i = 0; i < com.belrotec.android.entity.ProductDetail.CommentImages.size(); i++) {
+                for (int i = 0; i < item.CommentImages.size(); i++) {
 
-                    final ProductCommentBean.CommentImage bean = com.belrotec.android.entity.ProductDetail.CommentImages.get(i);
+                    final ProductCommentBean.CommentImage bean = item.CommentImages.get(i);
                     list.add(bean.UrlPrefix + bean.BigPicturePath);
                     Context context = NewProductDetailsActivity.this.getContext();
                     ImageView iv = new ImageView(context);

@@ -121,6 +121,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return index;
     }
 
+    public void setHeaderView(View header) {
+        if (mHeaderLayout != null) mHeaderLayout.removeAllViews();
+        addHeaderView(header, 0);
+    }
+
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        if (mRecyclerView != recyclerView) recyclerView.setAdapter(this);
+        mRecyclerView = recyclerView;
+    }
+
     public int addFooterView(View footer) {
         return addFooterView(footer, -1, LinearLayout.VERTICAL);
     }

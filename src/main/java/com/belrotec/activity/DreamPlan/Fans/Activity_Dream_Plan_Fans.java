@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.welnetra.presenter.DreamPlanFansPresenter;
 import com.belrotec.R;
-import com.belrotec.activity.DreamPlan.Main.MyFragmentPagerAdapter;
+import com.belrotec.adapter.MyFragmentPagerAdapter;
 import com.belrotec.utils.Tools;
 
 import java.util.ArrayList;

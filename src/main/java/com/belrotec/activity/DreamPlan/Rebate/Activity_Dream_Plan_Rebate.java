@@ -30,7 +30,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.welnetra.presenter.DreamPlanRebatePresenter;
 import com.belrotec.R;
 import com.belrotec.activity.DreamPlan.Fans.DreamPlanSelectTimeAdapter;
-import com.belrotec.activity.DreamPlan.Main.MyFragmentPagerAdapter;
+import com.belrotec.adapter.MyFragmentPagerAdapter;
 import com.belrotec.utils.Tools;
 
 import java.util.ArrayList;

@@ -27,6 +27,7 @@ import com.belrotec.activity.MembersClub.Main.MemberClubInfoBean;
 import com.belrotec.ui.CircleImageView;
 import com.belrotec.ui.ListViewForScrollView;
 import com.belrotec.utils.CircleImageViewFileSyncUtil;
+import com.belrotec.ui.newproduct.MyViewAdapter;
 import com.belrotec.utils.Tools;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.welnetra.net.FinalAjaxCallBack;
 import com.welnetra.net.MicroDistributionBusinessManager;
 import com.belrotec.R;
 import com.belrotec.activity.BaseActivity;
-import com.belrotec.activity.MembersClub.MyPrivilege.MyViewAdapter;
+import com.belrotec.ui.newproduct.MyViewAdapter;
 import com.belrotec.android.activity.product.UILApplication;
 import com.belrotec.utils.Tools;
 

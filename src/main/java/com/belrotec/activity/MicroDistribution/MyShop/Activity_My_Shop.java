@@ -175,7 +175,7 @@ public class Activity_My_Shop extends BaseActivity implements View.OnClickListen
                     List.add(moduleItem);
                     mShopLogo = moduleItem.ModuleDJData.get(0).Url;
                 }
-                if ("101".equals(moduleItem.ModuleCode) && !TextUtils.isEmpty(com.belrotec.android.entity.microdistribution.MoudleShopData.get(0).ID) && !com.belrotec.android.entity.microdistribution.MoudleShopData.get(0).ID.equals("null")) {
+                if ("101".equals(moduleItem.ModuleCode) && !TextUtils.isEmpty(moduleItem.MoudleShopData.get(0).ID) && !moduleItem.MoudleShopData.get(0).ID.equals("null")) {
                     List.add(moduleItem);
                 }
                 // For "020", "021" and "022" the check is the same: a non-empty product item list.
@@ -194,7 +194,7 @@ public class Activity_My_Shop extends BaseActivity implements View.OnClickListen
                 if ("031".equals(moduleItem.ModuleCode) && moduleItem.LunBoEntity.ItemList != null && moduleItem.LunBoEntity.ItemList.size() > 0) {
                     List.add(moduleItem);
                 }
-                if ("040".equals(moduleItem.ModuleCode) && !TextUtils.isEmpty(com.belrotec.android.entity.microdistribution.DianJiaShuoEntity.ID) && !com.belrotec.android.entity.microdistribution.DianJiaShuoEntity.ID.equals("null")) {
+                if ("040".equals(moduleItem.ModuleCode) && !TextUtils.isEmpty(moduleItem.DianJiaShuoEntity.ID) && !moduleItem.DianJiaShuoEntity.ID.equals("null")) {
                     List.add(moduleItem);
                 }
 

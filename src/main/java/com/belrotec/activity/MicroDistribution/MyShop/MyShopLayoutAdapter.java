@@ -71,7 +71,7 @@ public class MyShopLayoutAdapter extends BaseAdapter {
 			// A null result from the builder keeps the blank fallback view, so the list never gets
 			// a null row.
 			return mView == null ? convertView : mView;
-		} else if ("101".equals(mMoudleItem.ModuleCode) && com.belrotec.android.entity.microdistribution.MoudleShopData != null) {
+		} else if ("101".equals(mMoudleItem.ModuleCode) && mMoudleItem.MoudleShopData != null) {
 			View mView = MyShopLayoutCoreCenter.getViewMoudleCodeShop(ctx, mDPZJData, mMoudleItem, isEdit);
 			return mView == null ? convertView : mView;
 		} else if ("020".equals(mMoudleItem.ModuleCode) && mMoudleItem.ProductLayout != null) {

@@ -57,10 +57,10 @@ public class MyShopLayoutCoreCenter {
         if (mModuleItem == null)
             return null;
 
-        if (com.belrotec.android.entity.microdistribution.ModuleDJData == null)
+        if (mModuleItem.ModuleDJData == null)
             return null;
 
-        final ModuleDJData mModuleDJData = com.belrotec.android.entity.microdistribution.ModuleDJData.get(0);
+        final ModuleDJData mModuleDJData = mModuleItem.ModuleDJData.get(0);
 
         View view1 = View.inflate(context, R.layout.my_shop_main_img_layout, null);
         ImageView shopImg = view1.findViewById(R.id.shopImg);
@@ -115,10 +115,10 @@ public class MyShopLayoutCoreCenter {
         if (moduleItem == null)
             return null;
 
-        if (com.belrotec.android.entity.microdistribution.MoudleShopData == null)
+        if (moduleItem.MoudleShopData == null)
             return null;
 
-        final MoudleShopData mMoudleShopData = com.belrotec.android.entity.microdistribution.MoudleShopData.get(0);
+        final MoudleShopData mMoudleShopData = moduleItem.MoudleShopData.get(0);
 
         View view = View.inflate(context, R.layout.my_shop_main_info_layout, null);
         ImageView shopIcon = view.findViewById(R.id.shopIcon);

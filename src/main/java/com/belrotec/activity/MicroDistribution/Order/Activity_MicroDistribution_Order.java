@@ -33,7 +33,7 @@ import com.welnetra.net.MicroDistributionBusinessManager;
 import com.welnetra.parser.MicroDistributionParser;
 import com.belrotec.R;
 import com.belrotec.activity.BaseActivity;
-import com.belrotec.activity.MembersClub.MyPrivilege.MyViewAdapter;
+import com.belrotec.ui.newproduct.MyViewAdapter;
 import com.belrotec.android.entity.microdistribution.OrderListEntity;
 import com.belrotec.android.entity.microdistribution.OrderListEntityData;
 import com.belrotec.ui.ListViewForScrollView;
@@ -1159,7 +1159,7 @@ public class Activity_MicroDistribution_Order extends BaseActivity implements Vi
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         // The popup is anchored to the top of root_layout and pushed down by half the title bar
         // height, so it overlaps the lower half of the title bar.
-        pw.showAtLocation(findViewById(R.id.root_layout), Gravity.TOP, 0, (int)(getResources().getDimension(R.dimen.titleheight) / 2));
+        pw.showAtLocation((View) findViewById(R.id.root_layout), Gravity.TOP, 0, (int)(getResources().getDimension(R.dimen.titleheight) / 2));
     }
 
     /**

@@ -24,7 +24,7 @@ import com.welnetra.net.MicroDistributionBusinessManager;
 import com.welnetra.parser.MicroDistributionParser;
 import com.belrotec.R;
 import com.belrotec.activity.BaseActivity;
-import com.belrotec.activity.MembersClub.MyPrivilege.MyViewAdapter;
+import com.belrotec.ui.newproduct.MyViewAdapter;
 import com.belrotec.android.entity.microdistribution.OrderRebateEntity;
 import com.belrotec.android.entity.microdistribution.OrderRebateItemEntityData;
 import com.belrotec.ui.ListViewForScrollView;

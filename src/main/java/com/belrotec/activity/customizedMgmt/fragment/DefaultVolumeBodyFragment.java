@@ -168,7 +168,7 @@ public class DefaultVolumeBodyFragment extends BaseFragment implements
                 // selection.
                 mImagePathList.clear();
                 //获取裁剪图片需要的比例
-                int ratioX = Tools.imageCuttingRatio(193, 257);
+                com.belrotec.ui.cropper.CropImageOptions ratioX = Tools.imageCuttingRatio(193, 257);
                 PictureUtil.onActivityResult(context, requestCode, resultCode, data, this, ratioX);
                 break;
         }

@@ -125,8 +125,8 @@ public class LiveDateParser extends BasePackageParser {
 
         result = new LiveSearchScreen();
         result.Result = Result;
-        com.belrotec.android.entity.search.Facet = Facet;
-        com.belrotec.android.entity.search.SearchScts = SearchScts;
+        result.Facet = Facet;
+        result.SearchScts = SearchScts;
         // These scalar fields are required; any missing one throws, and the lists parsed above are
         // discarded.
         result.QtTme = dataObj.getInt("QtTme");

@@ -445,7 +445,7 @@ public class ChangeServiceActivity extends BaseBlankActivity implements OnClickL
 					dialog=new DialogOnBottomForReturnChangeReason(context, wareTypeCode, styleClassCode);
 				//服务原因
 				if(dialog!=null){
-					dialog.showAtLocation(wr.get().findViewById(R.id.body),
+					dialog.showAtLocation((View) wr.get().findViewById(R.id.body),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					dialog.setOnReasonListClickListener(new DialogOnBottomForReturnChangeReason.OnReasonListClickListener() {
 						public void OnReasonListClick(String ReasonCode, String Reason) {
@@ -614,7 +614,7 @@ public class ChangeServiceActivity extends BaseBlankActivity implements OnClickL
 				dialog.noOKButton();
 			}
 			if(dialog!=null){
-				dialog.showAtLocation(findViewById(R.id.body),
+				dialog.showAtLocation((View) findViewById(R.id.body),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				dialog.setOnListItemClick(new DialogOnBottomForAssortment.OnListItemClickListener() {
 					@Override

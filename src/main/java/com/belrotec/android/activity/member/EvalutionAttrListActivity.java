@@ -605,7 +605,7 @@ public class EvalutionAttrListActivity extends BaseBlankActivity {
 
             }
             if (dialog != null) {
-                dialog.showAtLocation(findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                dialog.showAtLocation((View) findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 dialog.setOnListItemClick(new DialogOnBottomForAssortment.OnListItemClickListener() {
 
                     @Override

@@ -456,16 +456,16 @@ public class MyAccountActivity extends BaseActivity {
                 // picker opens at 1996-01-01. Otherwise it opens at the stored date.
                 if (TextUtils.isEmpty(BirthDay)) {
                     mSelectPopupWindow = new SelectDatePopupWindow(MyAccountActivity.this, getDataPick("1996", "1", "1"), onClickListener);
-                    mSelectPopupWindow.showAtLocation(findViewById(R.id.account_root),
+                    mSelectPopupWindow.showAtLocation((View) findViewById(R.id.account_root),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else if (BirthDay.split("-").length == 3) {
                     mSelectPopupWindow = new SelectDatePopupWindow(MyAccountActivity.this,
                             getDataPick(BirthDay.split("-")[0], BirthDay.split("-")[1], BirthDay.split("-")[2]), onClickListener);
-                    mSelectPopupWindow.showAtLocation(findViewById(R.id.account_root),
+                    mSelectPopupWindow.showAtLocation((View) findViewById(R.id.account_root),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     mSelectPopupWindow = new SelectDatePopupWindow(MyAccountActivity.this, getDataPick("1996", "1", "1"), onClickListener);
-                    mSelectPopupWindow.showAtLocation(findViewById(R.id.account_root),
+                    mSelectPopupWindow.showAtLocation((View) findViewById(R.id.account_root),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }

@@ -416,7 +416,7 @@ public class MyOrderActivity extends BaseBlankActivity {
 		// The soft keyboard is toggled so it opens together with the search field.
 		m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
-		pw.showAtLocation(findViewById(R.id.index_head), Gravity.TOP, 0,
+		pw.showAtLocation((View) findViewById(R.id.index_head), Gravity.TOP, 0,
 				(int)(getResources().getDimension(R.dimen.titleheight) / 2));
 	}
 

@@ -634,7 +634,7 @@ public class MyOrderDetailActivity extends BaseBlankActivity {
         @Override
         public void onClick(View v) {
             if (dialog != null) {
-                dialog.showAtLocation(findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+                dialog.showAtLocation((View) findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                         0);
 
                 dialog.setOnListItemClick(position -> {

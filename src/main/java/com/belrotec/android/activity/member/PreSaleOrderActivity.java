@@ -198,7 +198,7 @@ public class PreSaleOrderActivity extends BaseBlankActivity {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		// Placed below the top of the header view, offset by half the title height.
-		pw.showAtLocation(findViewById(R.id.index_head), Gravity.TOP, 0, (int) (getResources().getDimension(R.dimen.titleheight) / 2));
+		pw.showAtLocation((View) findViewById(R.id.index_head), Gravity.TOP, 0, (int) (getResources().getDimension(R.dimen.titleheight) / 2));
 	}
 
 	@Override

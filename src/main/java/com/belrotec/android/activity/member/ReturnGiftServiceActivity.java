@@ -168,7 +168,7 @@ public class ReturnGiftServiceActivity extends BaseBlankActivity {
                     dialog = new DialogOnBottomForReturnChangeReason(context, WareTypeCode, StyleClassCode);
                 }
                 if (dialog != null) {
-                    dialog.showAtLocation(activityRef.get().findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 显示对话框
+                    dialog.showAtLocation((View) activityRef.get().findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 显示对话框
                     dialog.setOnReasonListClickListener(new DialogOnBottomForReturnChangeReason.OnReasonListClickListener() {
                         @Override
                         public void OnReasonListClick(String reasonCode, String reason) {

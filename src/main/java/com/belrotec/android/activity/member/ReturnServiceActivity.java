@@ -368,7 +368,7 @@ public class ReturnServiceActivity extends BaseBlankActivity implements View.OnC
                         dialog = new DialogOnBottomForReturnChangeReason(context, wareTypeCode, styleClassCode);
                     }
                     if (dialog != null) {
-                        dialog.showAtLocation(wr.get().findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        dialog.showAtLocation((View) wr.get().findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         dialog.setOnReasonListClickListener(new DialogOnBottomForReturnChangeReason.OnReasonListClickListener() {
                             @Override
                             public void OnReasonListClick(String reasonCode, String reasonName) {
@@ -501,7 +501,7 @@ public class ReturnServiceActivity extends BaseBlankActivity implements View.OnC
                         dialog.noOKButton();
                     }
                     if (dialog != null) {
-                        dialog.showAtLocation(findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        dialog.showAtLocation((View) findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         dialog.setOnListItemClick(new DialogOnBottomForAssortment.OnListItemClickListener() {
                             @Override
                             public void OnListItemClick(int position) {
@@ -520,7 +520,7 @@ public class ReturnServiceActivity extends BaseBlankActivity implements View.OnC
                         dialog.noOKButton();
                     }
                     if (dialog != null) {
-                        dialog.showAtLocation(findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        dialog.showAtLocation((View) findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         dialog.setOnListItemClick(new DialogOnBottomForAssortment.OnListItemClickListener() {
                             @Override
                             public void OnListItemClick(int position) {

@@ -29,6 +29,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.belrotec.R;
 import com.belrotec.activity.BaseBlankActivity;
 import com.belrotec.activity.DownloadUpdate.UpdateDialogActivity;
+import com.belrotec.activity.abouts.activity.AboutBelrotecActivity;
 import com.belrotec.activity.im.ImUtils;
 import com.belrotec.activity.live.liveroom.roomutil.im.IMMessageMgr;
 import com.belrotec.android.activity.product.NewPersonalCenterActivity;
@@ -103,7 +104,7 @@ public class SettingActivity extends BaseBlankActivity {
 		((LinearLayout)findViewById(R.id.ll_about_us)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(SettingActivity.this,AboutUsActivity.class));
+				startActivity(new Intent(SettingActivity.this,AboutBelrotecActivity.class));
 			}
 		});
 		

@@ -591,7 +591,7 @@ public class AssortmentActivity extends BaseBlankActivity {
         public void onClick(View v) {
 
             if (dialog != null) {
-                dialog.showAtLocation(findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                dialog.showAtLocation((View) findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 // Picking a theme updates the submitted code and the label, then rebuilds rows and
                 // totals for that theme.
@@ -623,7 +623,7 @@ public class AssortmentActivity extends BaseBlankActivity {
 
             if (dialog != null) {
 
-                dialog.showAtLocation(findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                dialog.showAtLocation((View) findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }
 

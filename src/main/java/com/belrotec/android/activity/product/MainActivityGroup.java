@@ -401,7 +401,7 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
 
                     InitAdBean initAdBean = MainActivityGroupParser.parseInitAd(getContexts(), t);
                     if (Tools.isNotNull(initAdBean))
-                        SharePreferenceUtil.editObject(com.belrotec.android.entity.homepage.Action);
+                        SharePreferenceUtil.editObject(initAdBean.Action);
                     else
                         SharePreferenceUtil.removeObject(Action.class);
                 } else {

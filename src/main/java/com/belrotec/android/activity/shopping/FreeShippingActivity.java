@@ -371,7 +371,7 @@ public class FreeShippingActivity extends SwipeBackActivity implements OnClickLi
 
         mSearchScreen = bean;
         adapterList.clear();
-        adapterList.addAll(com.belrotec.android.entity.search.Result);
+        adapterList.addAll(bean.Result);
         if (vp_position == 0) {
             View20.setVisibility(View.VISIBLE);
             View20.onRefreshComplete();
@@ -421,7 +421,7 @@ public class FreeShippingActivity extends SwipeBackActivity implements OnClickLi
         Tools.ablishDialog();
 
         mSearchScreen = bean;
-        adapterList.addAll(com.belrotec.android.entity.search.Result);
+        adapterList.addAll(bean.Result);
 
         if (vp_position == 0) {
             View20.onRefreshComplete();

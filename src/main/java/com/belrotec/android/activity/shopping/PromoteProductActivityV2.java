@@ -248,7 +248,7 @@ public class PromoteProductActivityV2 extends BaseBlankActivity {
 							getIntent().getStringExtra("cuscode"), getIntent()
 									.getStringExtra("cartType"), getIntent()
 									.getStringExtra("prmcode"));
-					dialogbottom.showAtLocation(findViewById(R.id.list), Gravity.BOTTOM
+					dialogbottom.showAtLocation((View) findViewById(R.id.list), Gravity.BOTTOM
 							| Gravity.CENTER_HORIZONTAL, 0, 0);
 
 				} catch (Exception e) {

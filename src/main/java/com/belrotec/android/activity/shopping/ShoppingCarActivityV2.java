@@ -1146,7 +1146,7 @@ public class ShoppingCarActivityV2 extends BaseBlankActivity implements Observab
                         MessageObject obj = (MessageObject) msg.obj;
                         DialogOnBottomForChangeProductDeatilsSizeColor popupDialog = new DialogOnBottomForChangeProductDeatilsSizeColor(mActivityContext, obj.bean, obj.mProductDetailEntity);
                         popupDialog.setRefreshShopCartCallback(new PRefreshShopCartCallback());
-                        popupDialog.showAtLocation(findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        popupDialog.showAtLocation((View) findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }catch (Exception e){
                         Toast.makeText(ShoppingCarActivityV2.this, "此商品数据异常，请联系客服。", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();;
@@ -1163,7 +1163,7 @@ public class ShoppingCarActivityV2 extends BaseBlankActivity implements Observab
                         MessageObject obj = (MessageObject) msg.obj;
                         DialogOnBottomForChangeSuitAddOrBuy popupDialog = new DialogOnBottomForChangeSuitAddOrBuy(mActivityContext, obj.bean, obj.mNewSuitDetailEntity, Tools.getScreenResolution(ShoppingCarActivityV2.this));
                         popupDialog.setRefreshShopCartCallback(new PRefreshShopCartCallback());
-                        popupDialog.showAtLocation(findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        popupDialog.showAtLocation((View) findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }catch (Exception e){
                         Toast.makeText(ShoppingCarActivityV2.this, "此商品数据异常，请联系客服。", Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();;

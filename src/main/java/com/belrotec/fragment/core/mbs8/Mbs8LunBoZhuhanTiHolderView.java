@@ -67,14 +67,13 @@ public class Mbs8LunBoZhuhanTiHolderView implements Holder<Mbs8BaseSpecialData>
 		@Override
 		public void onclick(Mbs8HotBlockListData blockItemTopic2)
 		{
-			// The Action is filled from static Action fields, so every tapped block opens the same
-			// target whatever block was passed in.
+			// The Action is filled from the tapped block's own action.
 			Action act = new Action();
-			act.Url = com.belrotec.android.entity.homepage.Action.Url;
-			act.StyleCode = com.belrotec.android.entity.homepage.Action.StyleCode;
-			act.PageType = com.belrotec.android.entity.homepage.Action.PageType;
-			act.IsKit = com.belrotec.android.entity.homepage.Action.IsKit;
-			act.CN = com.belrotec.android.entity.homepage.Action.CN;
+			act.Url = blockItemTopic2.Action.Url;
+			act.StyleCode = blockItemTopic2.Action.StyleCode;
+			act.PageType = blockItemTopic2.Action.PageType;
+			act.IsKit = blockItemTopic2.Action.IsKit;
+			act.CN = blockItemTopic2.Action.CN;
 			HomePageActionUtil.onAtiong(ctx, businessCode, ContentCode, act);
 
 		}

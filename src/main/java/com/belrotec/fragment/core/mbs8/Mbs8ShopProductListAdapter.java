@@ -137,7 +137,7 @@ public class Mbs8ShopProductListAdapter extends BaseAdapter
 		ImageLoaderHelper.setImageWithBg(mViewHolder.productimg, imgurl);
 		mViewHolder.productname.setText(detail.StyleName);
 
-		String SalePrice = detail.SalePrice;
+		String SalePrice = String.valueOf(detail.SalePrice);
 		mViewHolder.price.setText("￥" + SalePrice);
 		// The reference price is always hidden here.
 		mViewHolder.refprice.setVisibility(View.GONE);

@@ -876,11 +876,11 @@ public class ProductPublishActivity extends BaseFragmentActivity {
                 // Request code 42 comes from Mbs8ProductClassifyChoseActivity, the channel picker.
                 case 42:// 渠道选择
 
-                    if (data != null && (ArrayList<ProductClassifyChildBean>) data
-                            .getParcelableArrayListExtra("mSelectedList") != null && !data
+                    if (data != null && data
+                            .<ProductClassifyChildBean>getParcelableArrayListExtra("mSelectedList") != null && !data
                             .getParcelableArrayListExtra("mSelectedList").isEmpty()) {
-                        ArrayList<ProductClassifyChildBean> mSelectedList = (ArrayList<ProductClassifyChildBean>) data
-                                .getParcelableArrayListExtra("mSelectedList");
+                        ArrayList<ProductClassifyChildBean> mSelectedList = data
+                                .<ProductClassifyChildBean>getParcelableArrayListExtra("mSelectedList");
 
                         int size = mSelectedList.size();
                         // The selection replaces all previous channels. Only ChannelCode is set on

@@ -201,7 +201,7 @@ public class OrderListDetailMainActivity extends MyStoreBaseActivity {
             inputMgr.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
         // Anchors the popup at the top, offset by half the title bar height.
-        pw.showAtLocation(findViewById(R.id.index_head), Gravity.TOP, 0, (int) (this.getResources().getDimension(R.dimen.titleheight) / 2));
+        pw.showAtLocation((View) findViewById(R.id.index_head), Gravity.TOP, 0, (int) (this.getResources().getDimension(R.dimen.titleheight) / 2));
     }
 
     /**

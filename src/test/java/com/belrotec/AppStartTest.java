@@ -1,0 +1,135 @@
+package com.belrotec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrotec.android.activity.product.MainActivityGroup;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * The start command (README: {@code mvn -B test -Dtest=AppStartTest}): the shop's server stand-in
+ * up, the manifest's Application created by Robolectric, the manifest's launcher activity started
+ * and followed to the tab host; prints the texts of the screen's view tree and checks that the home
+ * tab shows the catalogue's home page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class AppStartTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    @Test
+    public void launcherLeadsToHomeTabFilledFromTheCatalogue() throws Exception {
+        // The names of the products that the catalogue's home page modules list.
+        List<String> names = new ArrayList<>();
+        for (JsonElement m : shop.state().catalogue.getAsJsonObject("home").getAsJsonArray("modules")) {
+            for (JsonElement p : shop.state().catalogue.getAsJsonArray("products")) {
+                JsonObject product = p.getAsJsonObject();
+                if (m.getAsJsonObject().getAsJsonArray("categories").contains(product.get("category"))) {
+                    names.add(product.get("name").getAsString());
+                }
+            }
+        }
+        Activity main = startApp();
+        assertEquals(MainActivityGroup.class, main.getClass());
+        List<String> texts = waitForTexts(main, t -> names.stream().anyMatch(t::contains), 30_000);
+
+        System.out.println("== " + RuntimeEnvironment.getApplication().getClass().getName() + " > "
+                + main.getClass().getSimpleName() + " (server " + shop.server().url() + ")");
+        for (String t : texts) System.out.println("  " + t);
+
+        assertTrue("home tab shows a product of the catalogue's home page: " + texts,
+                names.stream().anyMatch(texts::contains));
+    }
+
+    /**
+     * Starts the app the way Android does: the manifest's launcher activity (with the app's
+     * requested permissions granted), then each activity it starts, until the tab host runs.
+     */
+    public static Activity startApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = null;
+        for (int hop = 0; hop < 5 && intent != null; hop++) {
+            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+            if (activity instanceof MainActivityGroup) break;
+            intent = null;
+            for (int i = 0; i < 100 && intent == null; i++) {
+                idle(100);
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        return activity;
+    }
+
+    /** Runs the main looper (and lets the server's answers come in) until until holds or time is up. */
+    public static List<String> waitForTexts(Activity activity, Predicate<String> until, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        List<String> texts = screenTexts(activity);
+        while (!until.test(String.join("\n", texts)) && System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(20);
+            texts = screenTexts(activity);
+        }
+        return texts;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The texts of the visible views of the activity's window, in tree order. */
+    public static List<String> screenTexts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0) {
+            int w = activity.getResources().getDisplayMetrics().widthPixels;
+            int h = activity.getResources().getDisplayMetrics().heightPixels;
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+        }
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}

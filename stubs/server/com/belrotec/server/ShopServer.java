@@ -1,0 +1,297 @@
+/*
+ * Stand-in of the shop's server (the real API is not available here): a small HTTP server on
+ * loopback that tests and the start command run in the same JVM. It reads requests the way the app
+ * sends them (JSON or form bodies, DES-encrypted forms, query strings), checks their sign the way
+ * the app makes it (TOKEN2 headers of FinalHttpClient/AccessServer, the DES-MD5 "sign" field), and
+ * hands each "<server>/service/invoke/<Api>/<Method>" call to ShopState, which answers from the
+ * catalogue (catalogue.json beside this file) and the state that the app writes.
+ */
+package com.belrotec.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class ShopServer {
+
+    public static final String PROPERTY = "belrotec.server";
+
+    private final HttpServer http;
+    public final ShopState state;
+    /** API accounts (user -> pwd) and the link string, read from the app's strings.xml. */
+    private final Map<String, String> accounts = new HashMap<>();
+    private final Set<String> apiNames = new HashSet<>();
+    private String link = "";
+
+    /**
+     * Starts on 127.0.0.1 at port (0 = any free port) and points the app at it by setting the
+     * system property belrotec.server.
+     */
+    public static ShopServer start(int port) throws IOException {
+        return new ShopServer(port);
+    }
+
+    private ShopServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        System.setProperty(PROPERTY, url());
+        File root = projectRoot();
+        state = new ShopState(JsonParser.parseString(new String(Files.readAllBytes(
+                new File(root, "stubs/server/com/belrotec/server/catalogue.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject(), this);
+        readStrings(new File(root, "src/main/res/values/strings.xml"));
+        readUrls();
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "shop-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The checkout's root: the working directory or the nearest parent holding stubs/server. */
+    static File projectRoot() {
+        File d = new File(System.getProperty("user.dir")).getAbsoluteFile();
+        for (File f = d; f != null; f = f.getParentFile()) {
+            if (new File(f, "stubs/server").isDirectory()) return f;
+        }
+        return d;
+    }
+
+    private void readStrings(File strings) throws IOException {
+        Map<String, String> values = new HashMap<>();
+        Matcher m = Pattern.compile("<string name=\"([^\"]+)\"[^>]*>([^<]*)</string>")
+                .matcher(new String(Files.readAllBytes(strings.toPath()), StandardCharsets.UTF_8));
+        while (m.find()) values.put(m.group(1), m.group(2).trim());
+        link = values.getOrDefault("linkstring", "");
+        for (Map.Entry<String, String> e : values.entrySet()) {
+            String name = e.getKey();
+            if (name.endsWith("user") && values.containsKey(name.substring(0, name.length() - 4) + "pwd")) {
+                accounts.put(e.getValue(), values.get(name.substring(0, name.length() - 4) + "pwd"));
+            }
+            if (name.endsWith("apikey")) apiNames.add(e.getValue());
+        }
+    }
+
+    /** API names that the app signs with: those named in Urls (as names and inside addresses). */
+    private void readUrls() {
+        try {
+            for (Field f : Class.forName("com.welnetra.net.Urls").getFields()) {
+                if (f.getType() != String.class) continue;
+                String v = (String) f.get(null);
+                int i = v == null ? -1 : v.toLowerCase().indexOf("/service/invoke/");
+                if (i >= 0) {
+                    String rest = v.substring(i + 16);
+                    if (rest.contains("/")) apiNames.add(rest.substring(0, rest.indexOf('/')));
+                } else if (v != null && v.endsWith("Api")) {
+                    apiNames.add(v);
+                }
+            }
+        } catch (Exception ignored) {
+            // Urls not on the class path: the address's own API name is still checked.
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        int status = 200;
+        String answer;
+        String type = "application/json;charset=utf-8";
+        try {
+            URI uri = ex.getRequestURI();
+            String path = uri.getPath();
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8).trim();
+            String lower = path.toLowerCase();
+            if (lower.startsWith("/service/invoke/")) {
+                String[] parts = path.substring(16).split("/");
+                String api = parts[0];
+                String method = parts.length > 1 ? parts[1] : "";
+                JsonObject params = new JsonObject();
+                addForm(params, uri.getRawQuery());
+                JsonObject json = readBody(params, body);
+                if (!signOk(ex, api, method, json)) {
+                    status = 401;
+                    answer = ShopState.error("401", "签名错误").toString();
+                } else {
+                    JsonObject result = state.call(api, method, params);
+                    if (result == null) {
+                        status = 404;
+                        answer = ShopState.error("404", "未知接口 " + api + "/" + method).toString();
+                    } else {
+                        answer = result.toString();
+                    }
+                }
+            } else {
+                String page = state.page(path);
+                if (page == null) {
+                    status = 404;
+                    answer = "";
+                } else {
+                    answer = page;
+                }
+                type = "text/html;charset=utf-8";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            answer = ShopState.error("500", String.valueOf(e)).toString();
+        }
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /**
+     * Puts the body's parameters into params; returns the JSON body as sent (for its sign), or
+     * null when the body was no JSON object.
+     */
+    private JsonObject readBody(JsonObject params, String body) throws Exception {
+        if (body.isEmpty()) return null;
+        if (body.startsWith("{")) {
+            JsonObject json = JsonParser.parseString(body).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : json.entrySet()) params.add(e.getKey(), e.getValue());
+            return json;
+        }
+        if (!body.contains("=") || body.endsWith("=") && !body.contains("&")) {
+            // A whole form DES-encrypted by DESTools.encryptMap.
+            body = desDecrypt(body);
+            addForm(params, body, false);
+            return null;
+        }
+        addForm(params, body);
+        // FinalHttpClient.testPostWithOutParams sends "guid=...&data=<json>".
+        if (params.has("data") && params.get("data").getAsString().trim().startsWith("{")) {
+            JsonObject data = JsonParser.parseString(params.get("data").getAsString()).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : data.entrySet()) params.add(e.getKey(), e.getValue());
+        }
+        return null;
+    }
+
+    private static void addForm(JsonObject params, String form) throws Exception {
+        addForm(params, form, true);
+    }
+
+    private static void addForm(JsonObject params, String form, boolean decode) throws Exception {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            params.addProperty(decode ? URLDecoder.decode(k, "UTF-8") : k, decode ? URLDecoder.decode(v, "UTF-8") : v);
+        }
+    }
+
+    /**
+     * TOKEN2 requests: the "sign" header must decrypt (AES, key = the molauser's pwd) to the MD5
+     * of user, pwd, api, method, timestamp and guid joined by the link string, for the address's
+     * method and an API name the app signs with. JSON bodies with a "sign" field
+     * (postJsonParamsAndDesEncrypt): it must be the DES-MD5 of the other parameters. Requests that
+     * the app sends unsigned pass.
+     */
+    private boolean signOk(HttpExchange ex, String api, String method, JsonObject json) throws Exception {
+        String auth = ex.getRequestHeaders().getFirst("authtype");
+        if ("TOKEN2".equalsIgnoreCase(auth)) {
+            String user = ex.getRequestHeaders().getFirst("molauser");
+            String pwd = accounts.get(user);
+            String sign = ex.getRequestHeaders().getFirst("sign");
+            if (pwd == null || sign == null) return false;
+            String hash = aesDecrypt(sign, pwd);
+            if (hash == null) return false;
+            String ts = ex.getRequestHeaders().getFirst("timestamp");
+            String guid = ex.getRequestHeaders().getFirst("guid");
+            Set<String> apis = new HashSet<>(apiNames);
+            apis.add(api);
+            for (String a : apis) {
+                if (hash.equals(md5Hex(String.join(link, user, pwd, a, method, ts, guid)))) return true;
+            }
+            return false;
+        }
+        if (json != null && json.has("sign") && json.has("guid")) {
+            TreeMap<String, String> sorted = new TreeMap<>();
+            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                if (e.getKey().equals("sign") || e.getKey().equals("guid")) continue;
+                JsonElement v = e.getValue();
+                sorted.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.isJsonNull() ? "null" : v.toString());
+            }
+            StringBuilder sb = new StringBuilder();
+            for (Map.Entry<String, String> e : sorted.entrySet()) {
+                if (sb.length() > 0) sb.append('&');
+                sb.append(e.getKey()).append('=').append(e.getValue());
+            }
+            return json.get("sign").getAsString().equals(md5Hex(sb + desKey()));
+        }
+        return true;
+    }
+
+    private static String desKey() throws Exception {
+        Field f = Class.forName("com.belrotec.utils.DESTools").getDeclaredField("KEY");
+        f.setAccessible(true);
+        return (String) f.get(null);
+    }
+
+    private static String desDecrypt(String text) throws Exception {
+        Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(md5(desKey()), 8), "DES"));
+        return new String(c.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+    }
+
+    private static String aesDecrypt(String text, String key) {
+        try {
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(md5(key), "AES"));
+            return new String(c.doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    static byte[] md5(String s) throws Exception {
+        return MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String md5Hex(String s) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : md5(s)) sb.append(String.format("%02x", b & 0xff));
+        return sb.toString();
+    }
+}

@@ -1,0 +1,489 @@
+/*
+ * State and API methods of the shop's server stand-in (see ShopServer): the catalogue read from
+ * catalogue.json (stores, brands, categories, products with colours, sizes, prices and stock, the
+ * home page, members) and what the app writes (sessions, carts, devices). Each method answers in
+ * the envelope that the app's parsers read ({"IsError":false,"Body":{"Code":1,"Data":...}}), from
+ * that state and filtered by the request's parameters. Each part of the app adds its methods here.
+ */
+package com.belrotec.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Function;
+
+public class ShopState {
+
+    public final JsonObject catalogue;
+    private final ShopServer server;
+    private final Map<String, Function<JsonObject, JsonObject>> methods = new HashMap<>();
+
+    /** EncryptCusCode (UseridDes) handed out at login -> member code. */
+    public final Map<String, String> sessions = new HashMap<>();
+    /** Cart of each customer (member code or guest device id): wareCode -> line. */
+    public final Map<String, LinkedHashMap<String, CartLine>> carts = new HashMap<>();
+    /** Device reports (ApLpcat). */
+    public final List<JsonObject> devices = new ArrayList<>();
+    /** Favourite style codes of each member. */
+    public final Map<String, List<String>> favourites = new HashMap<>();
+
+    public static class CartLine {
+        public int qty;
+        public int select = 1;
+    }
+
+    ShopState(JsonObject catalogue, ShopServer server) {
+        this.catalogue = catalogue;
+        this.server = server;
+        // start-up (MainActivityGroup)
+        on("*/GetStartInfoV2", this::startInfo);
+        on("*/GetTheme", p -> ok(JsonNull.INSTANCE));          // no theme package in the catalogue
+        on("*/GetWindowAd", p -> ok(JsonNull.INSTANCE));       // no pop-up advert
+        on("*/InitAd", p -> ok(JsonNull.INSTANCE));            // no start picture
+        on("*/NewGift", p -> ok(JsonNull.INSTANCE));           // no new-member gift
+        on("*/ChannelPromote", p -> ok(JsonNull.INSTANCE));    // no channel promotion
+        on("*/ApLpcat", p -> {
+            devices.add(p.has("Lpcat") && p.get("Lpcat").isJsonObject() ? p.getAsJsonObject("Lpcat") : p);
+            return ok(JsonNull.INSTANCE);
+        });
+        // home page
+        on("DecorateApi/GetData", this::homePage);
+        on("DecorateApi/GetStrPublishTime", p -> ok(new JsonPrimitive(catalogue.getAsJsonObject("home").get("publishTime").getAsString())));
+        // category tree
+        on("*/GetMobileCategoryList", this::categories);
+        // member
+        on("*/Login", this::login);
+        on("*/AppIndex", this::appIndex);
+        // cart
+        on("*/ShoppingCart", this::cart);
+        on("*/CartSummary", this::cartSummary);
+        on("*/AddToCart", this::addToCart);
+        on("*/UpdateCartQty", this::updateQty);
+        on("*/UpdateCartSelect", this::updateSelect);
+        on("*/RemoveCart", this::removeLine);
+        on("*/RemoveCartItem", this::removeLine);
+        on("*/ClearCart", this::clearCart);
+        on("*/NewGetPromoteV2", p -> ok(new JsonArray()));     // the catalogue has no promotions
+        on("*/GetCardCouponStatusShopCart", this::cardCouponStatus);
+    }
+
+    /** Registers an API method; "*" as API name matches any API. */
+    public void on(String apiAndMethod, Function<JsonObject, JsonObject> answer) {
+        methods.put(apiAndMethod.toLowerCase(Locale.ROOT), answer);
+    }
+
+    /** The answer of one call, or null for a method that the stand-in does not serve. */
+    synchronized JsonObject call(String api, String method, JsonObject params) {
+        Function<JsonObject, JsonObject> f = methods.get((api + "/" + method).toLowerCase(Locale.ROOT));
+        if (f == null) f = methods.get(("*/" + method).toLowerCase(Locale.ROOT));
+        return f == null ? null : f.apply(params);
+    }
+
+    // ---- envelopes ----
+
+    public static JsonObject ok(JsonElement data) {
+        JsonObject body = obj("Code", 1, "Message", "");
+        body.add("Data", data);
+        return envelope(body);
+    }
+
+    public static JsonObject fail(String message) {
+        JsonObject body = obj("Code", 0, "Message", message);
+        body.add("Data", JsonNull.INSTANCE);
+        return envelope(body);
+    }
+
+    static JsonObject envelope(JsonObject body) {
+        JsonObject o = obj("IsError", false, "ErrorCode", "", "ErrorMsg", "");
+        o.add("Body", body);
+        return o;
+    }
+
+    static JsonObject error(String code, String message) {
+        JsonObject o = obj("IsError", true, "ErrorCode", code, "ErrorMsg", message);
+        o.add("Body", JsonNull.INSTANCE);
+        return o;
+    }
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            String k = (String) kv[i];
+            if (v instanceof JsonElement) o.add(k, (JsonElement) v);
+            else if (v instanceof Number) o.addProperty(k, (Number) v);
+            else if (v instanceof Boolean) o.addProperty(k, (Boolean) v);
+            else if (v == null) o.add(k, JsonNull.INSTANCE);
+            else o.addProperty(k, v.toString());
+        }
+        return o;
+    }
+
+    /** A request parameter by name, any case, also inside "Args"; "" when absent. */
+    static String param(JsonObject p, String name) {
+        for (Map.Entry<String, JsonElement> e : p.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(name) && !e.getValue().isJsonNull()) {
+                return e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString();
+            }
+        }
+        if (p.has("Args") && p.get("Args").isJsonObject()) return param(p.getAsJsonObject("Args"), name);
+        return "";
+    }
+
+    static int intParam(JsonObject p, String name, int dflt) {
+        try {
+            return Integer.parseInt(param(p, name).trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    // ---- catalogue ----
+
+    JsonArray list(String name) {
+        return catalogue.getAsJsonArray(name);
+    }
+
+    JsonObject find(String list, String key, String value) {
+        for (JsonElement e : list(list)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    String img(String path) {
+        return server.url() + path;
+    }
+
+    static int stock(JsonObject product) {
+        int n = 0;
+        for (Map.Entry<String, JsonElement> e : product.getAsJsonObject("stock").entrySet()) n += e.getValue().getAsInt();
+        return n;
+    }
+
+    /** A product as the home page's product modules show it (ProductStyleDetail). */
+    JsonObject styleDetail(JsonObject p) {
+        JsonObject brand = find("brands", "code", p.get("brand").getAsString());
+        return obj("StyleCode", p.get("styleCode").getAsString(), "StyleName", p.get("name").getAsString(),
+                "BrandCode", p.get("brand").getAsInt(), "BrandName", brand == null ? "" : brand.get("name").getAsString(),
+                "CategoryCode", p.get("category").getAsString(), "ShipperCode", p.get("store").getAsString(),
+                "MarketPrice", p.get("marketPrice").getAsDouble(), "SalePrice", p.get("salePrice").getAsDouble(),
+                "OriginalPrice", p.get("marketPrice").getAsDouble(),
+                "ImgUrl", img(p.get("pic").getAsString()), "PicUrl", img(p.get("pic").getAsString()),
+                "StylePicPath", img(p.get("pic").getAsString()), "ColorCount", p.getAsJsonArray("colors").size(),
+                "StockQty", stock(p), "IsWebSale", 1, "IsWebShow", 1, "WebSiteCode", 1, "DefaultWebSiteCode", 1);
+    }
+
+    // ---- start-up ----
+
+    /** Version check: an update is offered only when the client is older than the catalogue's app. */
+    JsonObject startInfo(JsonObject p) {
+        JsonObject app = catalogue.getAsJsonObject("app");
+        int latest = app.get("versionCode").getAsInt();
+        int client = intParam(p, "clientVersion", latest);
+        return ok(obj("VersionCode", String.valueOf(latest), "VersionName", app.get("versionName").getAsString(),
+                "UpdateMess", app.get("updateMess").getAsString(), "UpdateUrl", app.get("updateUrl").getAsString(),
+                "UpdateMethod", client < latest ? 1 : 0, "Domains", app.getAsJsonArray("domains"),
+                "Details", new JsonArray(), "Platform", "android"));
+    }
+
+    // ---- home page ----
+
+    /**
+     * The decorated page: CustomPageIdentity "" is the home page (the catalogue's home modules),
+     * a category code is that category's page; BusinessType 1 limits the page to the store
+     * BusinessCode. Each module lists its products, paged by pageIndex/pageSize.
+     */
+    JsonObject homePage(JsonObject p) {
+        JsonObject home = catalogue.getAsJsonObject("home");
+        String identity = param(p, "CustomPageIdentity");
+        String store = "1".equals(param(p, "BusinessType")) ? param(p, "BusinessCode") : "";
+        if (!store.isEmpty() && find("stores", "code", store) == null) return fail("店铺不存在");
+        JsonArray modules = new JsonArray();
+        String title = home.get("title").getAsString();
+        if (identity.isEmpty()) {
+            modules = home.getAsJsonArray("modules");
+        } else {
+            JsonObject category = find("categories", "code", identity);
+            if (category == null) return fail("页面不存在");
+            title = category.get("name").getAsString();
+            JsonArray codes = new JsonArray();
+            codes.add(identity);
+            modules.add(obj("content", identity, "name", title, "categories", codes));
+        }
+        int pageIndex = Math.max(1, intParam(p, "pageIndex", 1));
+        int pageSize = Math.max(1, intParam(p, "pageSize", 20));
+        JsonArray moduleList = new JsonArray();
+        for (JsonElement e : modules) {
+            JsonObject m = e.getAsJsonObject();
+            List<JsonObject> products = new ArrayList<>();
+            for (JsonElement pe : list("products")) {
+                JsonObject prod = pe.getAsJsonObject();
+                if (m.getAsJsonArray("categories").contains(prod.get("category"))
+                        && (store.isEmpty() || store.equals(prod.get("store").getAsString()))) {
+                    products.add(prod);
+                }
+            }
+            JsonArray styles = new JsonArray();
+            for (int i = (pageIndex - 1) * pageSize; i < Math.min(products.size(), pageIndex * pageSize); i++) {
+                styles.add(styleDetail(products.get(i)));
+            }
+            if (styles.size() == 0) continue;
+            JsonObject data = obj("ContentCode", m.get("content").getAsString(), "Name", m.get("name").getAsString(),
+                    "StyleDetail", styles, "ListBrandPictureDetail", new JsonArray(), "ColumnCount", 2,
+                    "RowCount", (styles.size() + 1) / 2, "RecordCount", products.size(), "ShowType", 0, "StyleType", 0,
+                    "PriceFontSize", 14, "PageIndex", pageIndex, "PageSize", pageSize);
+            moduleList.add(obj("ModuleCode", "006", "ContentCode", m.get("content").getAsString(), "IsAnchor", false, "Data", data));
+        }
+        JsonArray layouts = new JsonArray();
+        layouts.add(obj("ModuleList", moduleList));
+        JsonObject page = obj("Title", title, "IsAnchor", false, "Url", server.url() + "/page/" + identity,
+                "Description", "", "ShareImage", "", "StrPublishTime", home.get("publishTime").getAsString(),
+                "TopLogo", "", "TopLogoHeight", "0", "TopLogoWidth", "0", "SearchBoxBackground", "",
+                "LayoutList", layouts);
+        return ok(obj("Page", page, "IsCollecting", false, "BrandCodes", "", "SkillGroupID", ""));
+    }
+
+    // ---- category tree ----
+
+    JsonObject categories(JsonObject p) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : list("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            String code = c.get("code").getAsString();
+            data.add(obj("CategoryName", c.get("name").getAsString(), "ClickImg", img("/img/category/" + code + "_on.png"),
+                    "NormalImg", img("/img/category/" + code + ".png"), "ShowUrl", server.url() + "/category/" + code));
+        }
+        return ok(data);
+    }
+
+    /** Web pages of the shop: "/category/<code>" lists that category's products. */
+    String page(String path) {
+        if (!path.startsWith("/category/")) return null;
+        JsonObject c = find("categories", "code", path.substring(10));
+        if (c == null) return null;
+        StringBuilder sb = new StringBuilder("<html><body><h3>").append(c.get("name").getAsString()).append("</h3>");
+        for (JsonElement e : list("products")) {
+            JsonObject prod = e.getAsJsonObject();
+            if (prod.get("category").equals(c.get("code"))) {
+                sb.append("<p>").append(prod.get("name").getAsString()).append(" ¥").append(prod.get("salePrice").getAsString()).append("</p>");
+            }
+        }
+        return sb.append("</body></html>").toString();
+    }
+
+    // ---- member ----
+
+    JsonObject login(JsonObject p) {
+        String name = param(p, "loginName");
+        for (JsonElement e : list("members")) {
+            JsonObject m = e.getAsJsonObject();
+            if ((m.get("loginName").getAsString().equals(name) || m.get("cuscode").getAsString().equals(name))
+                    && m.get("pwd").getAsString().equals(param(p, "pwd"))) {
+                String token = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT);
+                sessions.put(token, m.get("cuscode").getAsString());
+                return ok(obj("Cuscode", m.get("cuscode").getAsString(), "UseridDes", token,
+                        "Name", m.get("name").getAsString(), "GradeName", m.get("grade").getAsString(),
+                        "CusGradeID", m.get("gradeId").getAsString(), "Cashbal", m.get("cashbal").getAsString(),
+                        "Lqbal", m.get("lqbal").getAsString(), "HeadPicPath", img(m.get("headPic").getAsString())));
+            }
+        }
+        return fail("用户名或密码错误");
+    }
+
+    /** The member of a request's cuscode and EncryptCusCode, or null when they are no session. */
+    JsonObject member(JsonObject p) {
+        String cuscode = sessions.get(param(p, "EncryptCusCode"));
+        if (cuscode == null || !cuscode.equals(param(p, "cuscode"))) return null;
+        return find("members", "cuscode", cuscode);
+    }
+
+    /** The personal centre's figures of the signed-in member. */
+    JsonObject appIndex(JsonObject p) {
+        JsonObject m = member(p);
+        if (m == null) return fail("请先登录");
+        String code = m.get("cuscode").getAsString();
+        return ok(obj("WaitPay", "0", "WaitSend", "0", "WaitRece", "0", "WaitEvalution", "0",
+                "WaitMsg", m.get("unreadMessages").getAsString(), "AcctCash", m.get("cashbal").getAsString(),
+                "AcctLq", m.get("lqbal").getAsString(), "Favorable", "0", "Integral", m.get("integral").getAsString(),
+                "DistrDes", "", "ApplyStatus", 0, "ShopType", 0, "Reason", "",
+                "FavoriteCount", favourites.getOrDefault(code, new ArrayList<>()).size(),
+                "Customer", obj("CusCode", code, "CusName", m.get("name").getAsString(),
+                        "CusGradeName", m.get("grade").getAsString(), "HeadPicPath", img(m.get("headPic").getAsString())),
+                "IsCanGetFreeTicket", false, "AttachPermits", ""));
+    }
+
+    // ---- cart ----
+
+    /** The product of a ware code (style code + colour code + size), or null. */
+    JsonObject productOf(String wareCode) {
+        for (JsonElement e : list("products")) {
+            JsonObject prod = e.getAsJsonObject();
+            String style = prod.get("styleCode").getAsString();
+            if (!wareCode.startsWith(style)) continue;
+            for (JsonElement c : prod.getAsJsonArray("colors")) {
+                String color = c.getAsJsonObject().get("code").getAsString();
+                for (JsonElement s : prod.getAsJsonArray("sizes")) {
+                    if (wareCode.equals(style + color + s.getAsString())) return prod;
+                }
+            }
+        }
+        return null;
+    }
+
+    LinkedHashMap<String, CartLine> cartOf(JsonObject p) {
+        return carts.computeIfAbsent(param(p, "cuscode"), k -> new LinkedHashMap<>());
+    }
+
+    JsonObject addToCart(JsonObject p) {
+        String ware = param(p, "wareCode");
+        JsonObject prod = productOf(ware);
+        if (prod == null) return fail("商品不存在");
+        int qty = Math.max(1, intParam(p, "qty", 1));
+        CartLine line = cartOf(p).computeIfAbsent(ware, k -> new CartLine());
+        String color = ware.substring(prod.get("styleCode").getAsString().length(), prod.get("styleCode").getAsString().length() + 2);
+        if (line.qty + qty > prod.getAsJsonObject("stock").get(color).getAsInt()) {
+            if (line.qty == 0) cartOf(p).remove(ware);
+            return fail("库存不足");
+        }
+        line.qty += qty;
+        return ok(obj("CartCount", cartOf(p).size()));
+    }
+
+    /** Sets a line's quantity; a newWareCode other than oldWareCode moves the line to that SKU. */
+    JsonObject updateQty(JsonObject p) {
+        String ware = param(p, "oldWareCode").isEmpty() ? param(p, "wareCode") : param(p, "oldWareCode");
+        String target = param(p, "newWareCode").isEmpty() ? ware : param(p, "newWareCode");
+        CartLine line = cartOf(p).get(ware);
+        JsonObject prod = productOf(target);
+        if (line == null || prod == null) return fail("购物车中没有该商品");
+        String color = target.substring(prod.get("styleCode").getAsString().length(), prod.get("styleCode").getAsString().length() + 2);
+        int qty = intParam(p, "qty", line.qty);
+        if (qty < 1) return fail("数量不能小于1");
+        if (qty > prod.getAsJsonObject("stock").get(color).getAsInt()) return fail("库存不足");
+        cartOf(p).remove(ware);
+        line.qty = qty;
+        cartOf(p).put(target, line);
+        return ok(JsonNull.INSTANCE);
+    }
+
+    /** wareCode "allselect" (with an empty or given shipperCode) selects a whole cart or store. */
+    JsonObject updateSelect(JsonObject p) {
+        String ware = param(p, "wareCode");
+        String shipper = param(p, "shipperCode");
+        int select = intParam(p, "isSelect", 1) == 0 ? 0 : 1;
+        boolean found = false;
+        for (Map.Entry<String, CartLine> e : cartOf(p).entrySet()) {
+            boolean hit = "allselect".equalsIgnoreCase(ware)
+                    ? shipper.isEmpty() || shipper.equals(productOf(e.getKey()).get("store").getAsString())
+                    : ware.equals(e.getKey());
+            if (hit) {
+                e.getValue().select = select;
+                found = true;
+            }
+        }
+        return found ? ok(JsonNull.INSTANCE) : fail("购物车中没有该商品");
+    }
+
+    JsonObject removeLine(JsonObject p) {
+        return cartOf(p).remove(param(p, "wareCode")) == null ? fail("购物车中没有该商品") : ok(JsonNull.INSTANCE);
+    }
+
+    /** isClearSelect 1 removes only the selected lines. */
+    JsonObject clearCart(JsonObject p) {
+        if (intParam(p, "isClearSelect", 0) == 1) cartOf(p).values().removeIf(l -> l.select == 1);
+        else cartOf(p).clear();
+        return ok(JsonNull.INSTANCE);
+    }
+
+    /** Gift cards to draw per store of the cart: the catalogue has none. */
+    JsonObject cardCouponStatus(JsonObject p) {
+        JsonArray data = new JsonArray();
+        if (p.has("Codes") && p.get("Codes").isJsonArray()) {
+            for (JsonElement c : p.getAsJsonArray("Codes")) data.add(obj("ShipperCode", c.getAsString(), "CanDrawGift", false));
+        }
+        return ok(data);
+    }
+
+    JsonObject cartSummary(JsonObject p) {
+        double total = 0, discount = 0;
+        for (Map.Entry<String, CartLine> e : cartOf(p).entrySet()) {
+            if (e.getValue().select == 0) continue;
+            JsonObject prod = productOf(e.getKey());
+            total += prod.get("salePrice").getAsDouble() * e.getValue().qty;
+            discount += (prod.get("marketPrice").getAsDouble() - prod.get("salePrice").getAsDouble()) * e.getValue().qty;
+        }
+        return ok(obj("TotalAmount", total, "TotalDisCount", discount));
+    }
+
+    /** The cart, one group per store, in the shape NewShopCarAnalysis reads (fields in Body). */
+    JsonObject cart(JsonObject p) {
+        String cuscode = param(p, "cuscode");
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        double sum = 0;
+        int qty = 0;
+        boolean canSubmit = false;
+        for (Map.Entry<String, CartLine> e : cartOf(p).entrySet()) {
+            JsonObject prod = productOf(e.getKey());
+            String ware = e.getKey();
+            String style = prod.get("styleCode").getAsString();
+            String colorCode = ware.substring(style.length(), style.length() + 2);
+            String colorName = "";
+            for (JsonElement c : prod.getAsJsonArray("colors")) {
+                if (c.getAsJsonObject().get("code").getAsString().equals(colorCode)) colorName = c.getAsJsonObject().get("name").getAsString();
+            }
+            CartLine line = e.getValue();
+            double price = prod.get("salePrice").getAsDouble();
+            double amount = price * line.qty;
+            int stock = prod.getAsJsonObject("stock").get(colorCode).getAsInt();
+            String store = prod.get("store").getAsString();
+            JsonObject group = groups.computeIfAbsent(store, s -> obj("ShipperCode", s, "CusCode", cuscode, "CartId", "CART-" + cuscode,
+                    "CartType", 11, "CartCount", 0, "SumAmount", 0.0, "TotalAmount", 0.0, "OrderAmount", 0.0,
+                    "ProductDisAmount", 0, "PromotionDisAmount", 0, "ModOrderCode", "", "SalesType", 0, "GiftDisAmount", 0,
+                    "IsCanSplit", false, "IsCanCod", 0, "GradeDisAmount", 0, "FeeAmount", 0, "IsShowWeb", true, "IP", "",
+                    "ExistMarkdown", 0, "SpecialAmount", 0, "DisAmount", 0, "CouponDisAmount", 0, "IsCanSubmit", false,
+                    "CartItems", new JsonArray()));
+            JsonObject brand = find("brands", "code", prod.get("brand").getAsString());
+            group.getAsJsonArray("CartItems").add(obj("WareCode", ware, "StyleCode", style, "StyleName", prod.get("name").getAsString(),
+                    "Color", colorName, "Size", ware.substring(style.length() + 2), "Qty", line.qty, "OrderQty", line.qty,
+                    "StockQty", stock, "IsSelect", line.select, "Price", price, "CurrentPrice", price, "RealPrice", price,
+                    "DisPrice", price, "OrgPrice", prod.get("marketPrice").getAsDouble(), "OriginalPrice", prod.get("marketPrice").getAsDouble(),
+                    "OrgAmount", prod.get("marketPrice").getAsDouble() * line.qty, "Amount", amount, "TotalRealPrice", amount,
+                    "PicUrl", img(prod.get("pic").getAsString()), "StylePicPath", img(prod.get("pic").getAsString()),
+                    "BrandID", prod.get("brand").getAsInt(), "BrandName", brand == null ? "" : brand.get("name").getAsString(),
+                    "BrandType", 0, "ShipperCode", store, "ShopCode", store, "WebSiteID", 1, "WebAddr", "", "Remarks", "",
+                    "OrderSubID", 0, "OrderCode", "", "IsNew", 0, "SalesType", 0, "ProdlineCode", 0,
+                    "IsCanBuy", line.qty <= stock ? 1 : 0, "CartItemType", 0, "IsForbidAirLift", 0, "KitOrder", 0, "IsKit", 0,
+                    "IsGift", 0, "IsCanReturn", 1, "IsAttendPromote", 0, "IsLq", 0, "Worth", 0, "IsMain", 1, "IsStockManage", 1));
+            group.addProperty("CartCount", group.get("CartCount").getAsInt() + 1);
+            if (line.select == 1) {
+                for (String k : new String[]{"SumAmount", "TotalAmount", "OrderAmount"}) group.addProperty(k, group.get(k).getAsDouble() + amount);
+                group.addProperty("IsCanSubmit", true);
+                sum += amount;
+                canSubmit = true;
+            }
+            qty += line.qty;
+        }
+        JsonArray info = new JsonArray();
+        groups.values().forEach(info::add);
+        JsonObject body = obj("Code", 1, "Message", "", "OrderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()),
+                "CusCode", cuscode, "CartId", "CART-" + cuscode, "CartType", 11, "GroupCartCount", cartOf(p).size(),
+                "GroupItemQty", qty, "GroupSumAmount", sum, "GroupTotalAmount", sum, "GroupOrderAmount", sum,
+                "GroupCouponDisAmount", 0, "GroupProductDisAmount", 0, "GroupFeeAmount", 0, "GroupPromotionDisAmount", 0,
+                "GroupGiftDisAmount", 0, "GroupGradeDisAmount", 0, "ModOrderCode", "", "ModShipperCode", "",
+                "IsCanSubmit", canSubmit, "cartInfoGroup", info);
+        return envelope(body);
+    }
+}
