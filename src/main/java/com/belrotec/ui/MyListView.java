@@ -10,6 +10,10 @@ import android.widget.ListView;
  */
 public class MyListView extends ListView {
 
+	/** The size in pixels that the caller gives the list; 0 measures it by its rows. */
+	public int height;
+	public int width;
+
 	public MyListView(Context context) {
 		super(context);
 	}
@@ -20,6 +24,8 @@ public class MyListView extends ListView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
+		super.onMeasure(width > 0 ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY) : widthMeasureSpec,
+				height > 0 ? View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+						: View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
 	}
 }

@@ -2,13 +2,11 @@ package com.belrotec.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.ListView;
 
 /**
  * ListView that shows all its rows (full height), for use inside a ScrollView.
  */
-public class SuitListView extends ListView {
+public class SuitListView extends MyListView {
 
 	public SuitListView(Context context) {
 		super(context);
@@ -16,10 +14,5 @@ public class SuitListView extends ListView {
 
 	public SuitListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
 	}
 }

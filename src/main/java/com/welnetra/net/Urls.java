@@ -228,7 +228,7 @@ public class Urls {
     public static final String GetCardCouponStatus_method = "GetCardCouponStatus";
     public static final String GetCardCouponStatus_url = INVOKE + "APPSPProductApi/GetCmtListV2";
     public static final String GetCardCouponStatusShopCart_method = "GetCardCouponStatusShopCart";
-    public static final String GetCardCouponStatusShopCart_url = INVOKE + "APPSPCartApi/is_empty_cart";
+    public static final String GetCardCouponStatusShopCart_url = INVOKE + "APPSPCartApi/GetCardCouponStatusShopCart";
     public static final String GetCartAmountData = INVOKE + "APPSPCartApi/GetCartAmount";
     public static final String GetCartAmountMethod = "GetCartAmount";
     public static final String GetCityListUrl = INVOKE + "APPMemberApi/GetCityList";

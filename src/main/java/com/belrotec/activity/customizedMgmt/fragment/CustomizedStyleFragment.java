@@ -131,7 +131,7 @@ public class CustomizedStyleFragment extends BaseFragment implements View.OnClic
         mUserDefAttrList = Tools.isNotNull(mAllConfigBean.UserDefAttrList) ? Tools.deepCopy(mAllConfigBean.UserDefAttrList, UserDefAttrListBean.class) : new ArrayList<>();
         if (mIsModifyStyle) {
             StyleCustomizedEntity styleCustomizedEntity = mAllConfigBean.StyleCustomizedEntity;
-            this.mStyleColorListBean = com.belrotec.android.entity.StyleColorListBean;
+            this.mStyleColorListBean = styleCustomizedEntity.StyleColorListBean;
             this.mSelectUserAttrList = styleCustomizedEntity.SelectUserAttrList;
             // An option code of 2 marks the style being modified as an edit.
             if (mAllConfigBean.StyleCustomizedEntity.StyleOptionBean.OptionCode == 2) {
@@ -223,10 +223,10 @@ public class CustomizedStyleFragment extends BaseFragment implements View.OnClic
                 isComplete = false;
                 continue;
             }
-            if (Tools.isNull(com.belrotec.android.entity.UserDefAttrSubListBean)) {
-                totalCost += com.belrotec.android.entity.UserDefAttrListBean.UDACost;
+            if (Tools.isNull(selectUserAttrList.UserDefAttrSubListBean)) {
+                totalCost += selectUserAttrList.UserDefAttrListBean.UDACost;
             } else {
-                totalCost += com.belrotec.android.entity.UserDefAttrSubListBean.UDASubCost;
+                totalCost += selectUserAttrList.UserDefAttrSubListBean.UDASubCost;
             }
         }
         mBtnConfirmStyle.setEnabled(isComplete && this.mStyleColorListBean.IsSelect);

@@ -37,13 +37,13 @@ public class SizeCustomizedUtils {
         VolumePicBean mVolumePicBean = null;
         // All inputs are read from this entity, not from the passed bean. The context parameter is
         // unused; strings come from the application instance.
-        SizeCustomizedEntity sizeCustomizedEntity = com.belrotec.android.entity.SizeCustomizedEntity;
+        SizeCustomizedEntity sizeCustomizedEntity = mStyleCustomizedConfigBean.SizeCustomizedEntity;
         // The option code picks the description. Any code outside 0–4 leaves the name empty, the
         // picture null and the cost 0.
         switch (sizeCustomizedEntity.SizeOptionBean.OptionCode) {
             case 0:
                 // 体量
-                VolumeBodyEntity volumeBodyEntity = com.belrotec.android.entity.VolumeBodyEntity;
+                VolumeBodyEntity volumeBodyEntity = sizeCustomizedEntity.VolumeBodyEntity;
                 // Only the body-volume option carries pictures; every other branch returns a null
                 // VolumePicBean.
                 mVolumePicBean = new VolumePicBean(volumeBodyEntity.PositivePic, volumeBodyEntity.SidePic, volumeBodyEntity.BackPic);
@@ -62,7 +62,7 @@ public class SizeCustomizedUtils {
                 break;
             case 1:
                 // 地址
-                DefaultAddressBean defaultAddressBean = com.belrotec.android.entity.DefaultAddressBean;
+                DefaultAddressBean defaultAddressBean = sizeCustomizedEntity.DefaultAddressBean;
                 // The result has three lines: name, phone, then location joined without separators
                 // from province, city, district and street, followed by the booking time on its
                 // own line.
@@ -74,7 +74,7 @@ public class SizeCustomizedUtils {
                 break;
             case 2:
                 // 门店
-                OffLineStoreBean offLineStoreBean = com.belrotec.android.entity.OffLineStoreBean;
+                OffLineStoreBean offLineStoreBean = sizeCustomizedEntity.OffLineStoreBean;
                 // Telephone2 is shown only when Telephone fails Tools.isNotNull.
                 sizeItemName = String.format(Locale.getDefault(), "%s\n%s%s\n%s%s", offLineStoreBean.ShopName,
                         UILApplication.application.getString(R.string.address_hint), offLineStoreBean.Address,
@@ -87,7 +87,7 @@ public class SizeCustomizedUtils {
             case 3:
             case 4:
                 // 已定好尺码 ||  尺码标准化
-                StyleSpecListBean styleSpecListBean = com.belrotec.android.entity.StyleSpecListBean;
+                StyleSpecListBean styleSpecListBean = sizeCustomizedEntity.StyleSpecListBean;
 
                 List<StyleSpecSubBean> trimList = styleSpecListBean.StyleSpecSub;
 

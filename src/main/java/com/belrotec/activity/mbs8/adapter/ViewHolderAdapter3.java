@@ -5,15 +5,15 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import com.custom.vg.list.CustomAdapter;
 
 import java.util.List;
 
 /**
- * List adapter over mData with one row layout (getLayoutRes()), inflated with the given context;
+ * Adapter of the wrapping CustomListView over mData with one row layout (getLayoutRes()), inflated with the given context;
  * each row keeps a ViewHolder caching the views found in it and is filled by bind().
  */
-public abstract class ViewHolderAdapter3<T> extends BaseAdapter {
+public abstract class ViewHolderAdapter3<T> extends CustomAdapter {
 
     protected Context mContext;
     protected List<T> mData;

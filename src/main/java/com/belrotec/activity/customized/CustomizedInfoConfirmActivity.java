@@ -1,0 +1,95 @@
+package com.belrotec.activity.customized;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.belrotec.R;
+import com.belrotec.activity.BaseFragmentActivity;
+import com.belrotec.activity.customizedMgmt.event.ModifyCustomizedEvent;
+import com.belrotec.android.entity.StyleCustomizedConfigBean;
+import com.belrotec.event.customized.InfoConfirmFinishEvent;
+import com.belrotec.utils.Tools;
+import com.welnetra.presenter.customized.CustomizedInfoConfirmInterface;
+import com.welnetra.presenter.customized.CustomizedInfoConfirmPresenter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Made-to-measure confirmation: the chosen style, size, quantity, remarks and payment, built by
+ * CustomizedInfoConfirmPresenter in a scrolling column above the confirm bar. A style or size
+ * changed from here (ModifyCustomizedEvent) is shown again.
+ */
+public class CustomizedInfoConfirmActivity extends BaseFragmentActivity implements CustomizedInfoConfirmInterface.View {
+
+    private CustomizedInfoConfirmPresenter mPresenter;
+
+    public static void launch(Context context, StyleCustomizedConfigBean bean) {
+        Intent intent = new Intent(context, CustomizedInfoConfirmActivity.class);
+        intent.putExtra("CustomizedStyle_AllConfigBean", bean);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(this);
+        title.setGravity(Gravity.CENTER);
+        title.setTextSize(18);
+        int pad = getResources().getDimensionPixelSize(R.dimen.space_10);
+        title.setPadding(pad, pad, pad, pad);
+        title.setText("定制信息确认");
+        root.addView(title);
+        ScrollView scrollView = new ScrollView(this);
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        scrollView.addView(content);
+        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        LinearLayout bottom = new LinearLayout(this);
+        bottom.setOrientation(LinearLayout.VERTICAL);
+        root.addView(bottom);
+        setContentView(root);
+
+        mPresenter = new CustomizedInfoConfirmPresenter(this);
+        mPresenter.addContentView(content);
+        mPresenter.addBottomView(bottom);
+        StyleCustomizedConfigBean bean = getIntent().getParcelableExtra("CustomizedStyle_AllConfigBean");
+        mPresenter.initData(bean != null ? bean : new StyleCustomizedConfigBean());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void doEventModifyCustomized(ModifyCustomizedEvent event) {
+        mPresenter.initData(event.AllConfigBean);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFinishEvent(InfoConfirmFinishEvent event) {
+        finish();
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void loading(boolean b) {
+        if (b) Tools.dialog(this, true);
+        else Tools.ablishDialog();
+    }
+}
