@@ -31,7 +31,7 @@ import com.welnetra.net.SeckillManager;
 import com.welnetra.presenter.SeckillPresenter;
 import com.belrotec.R;
 import com.belrotec.activity.BaseActivity;
-import com.belrotec.activity.MembersClub.MyPrivilege.MyViewAdapter;
+import com.belrotec.ui.newproduct.MyViewAdapter;
 import com.belrotec.android.activity.product.UILApplication;
 import com.belrotec.ui.ListViewForScrollView;
 import com.belrotec.ui.newproduct.NewProductDetailsActivity;

@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.belrotec.R;
 import com.belrotec.android.activity.product.UILApplication;
 import com.belrotec.skin.SkinUtils;
+import com.belrotec.ui.CircularImage;
 import com.belrotec.utils.CircleImageViewFileSyncUtil;
 import com.belrotec.utils.ImageTools;
 import com.belrotec.utils.LogUtils;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belrotec.R;
 import com.belrotec.android.activity.product.UILApplication;
+import com.belrotec.ui.CircularImage;
 
 import java.util.ArrayList;
 import java.util.List;

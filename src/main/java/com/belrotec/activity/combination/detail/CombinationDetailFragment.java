@@ -538,7 +538,7 @@ public class CombinationDetailFragment extends Fragment implements View.OnClickL
                             DialogOnBottomForProductDeatilsAddOrBuy mDialogBottom = new DialogOnBottomForProductDeatilsAddOrBuy(getActivity(), mProductDetailEntity, false, false);
                             mDialogBottom.setOnChangeSizeAndColorCallback(new PChangeSizeAndColorCallback());
                             mDialogBottom.setOnAddToShopCarCallback(new PAddShopCarCallback());
-                            mDialogBottom.showAtLocation(view.findViewById(R.id.root_layout),
+                            mDialogBottom.showAtLocation((View) view.findViewById(R.id.root_layout),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             isColorSizeDialogShowing = true;
                         } catch (Exception e) {

@@ -134,10 +134,10 @@ public class GPConfirmOrderActivity extends BaseActivity implements View.OnClick
     }
 
     private void initData() {
-        WareCode = getIntentStringData(WARE_CODE_KEY);
-        GBCode = getIntentStringData(GB_CODE_KEY);
-        GbType = getIntentIntData(GB_TYPE_KEY);
-        Qty = getIntentIntData(GB_QTY_KEY);
+        WareCode = getIntent().getStringExtra(WARE_CODE_KEY);
+        GBCode = getIntent().getStringExtra(GB_CODE_KEY);
+        GbType = getIntent().getIntExtra(GB_TYPE_KEY, 0);
+        Qty = getIntent().getIntExtra(GB_QTY_KEY, 0);
 
         gpConfirmOrderPresenter = new GPConfirmOrderPresenter(this);
         gpConfirmOrderPresenter.getGBuyingOrderPayment(WareCode, GBCode, GbType, Qty);

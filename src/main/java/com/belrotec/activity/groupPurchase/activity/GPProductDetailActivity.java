@@ -410,7 +410,7 @@ public class GPProductDetailActivity extends BaseFragmentActivity implements Vie
                     // 创建PopupWindow对象
                     DialogOnBottomForFootPrint dialogOnBottomForFoorPrint = new DialogOnBottomForFootPrint(
                             this, dm);
-                    dialogOnBottomForFoorPrint.showAtLocation(findViewById(R.id.id_ll_body),
+                    dialogOnBottomForFoorPrint.showAtLocation((View) findViewById(R.id.id_ll_body),
                             Gravity.END, 0, 0);
                 } catch (Exception e) {
                     Toast.makeText(GPProductDetailActivity.this,

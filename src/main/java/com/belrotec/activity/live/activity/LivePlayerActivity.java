@@ -633,7 +633,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 				break;
 			case R.id.iv_anchor_info://主播个人页
 				if (null != liveInfo) {
-					AnchorPageActivity.launch(LivePlayerActivity.this, liveInfo.Data.AnchorCusCode, "1");//跳进主播个人页面
+					MyHomePageActivity.launch(LivePlayerActivity.this, liveInfo.Data.AnchorCusCode);//跳进主播个人页面
 				}
 				break;
 			case R.id.iv_play_attention://关注主播

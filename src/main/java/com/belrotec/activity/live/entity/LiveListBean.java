@@ -34,6 +34,8 @@ public class LiveListBean {
 
         @SerializedName("ID")
         public int ID;
+        @SerializedName("RoomID")
+        public int RoomID;
         @SerializedName("BrandCode")
         public String BrandCode;
         @SerializedName("BrandName")

@@ -192,7 +192,6 @@ public class LiveSowingFragment extends BaseFragment  implements View.OnClickLis
         mProgressDialog.show(delay);
     }
 
-    @Override
     public void showProgress() {
 
     }
@@ -204,7 +203,6 @@ public class LiveSowingFragment extends BaseFragment  implements View.OnClickLis
         }
     }
 
-    @Override
     public void hideProgress() {
 
     }

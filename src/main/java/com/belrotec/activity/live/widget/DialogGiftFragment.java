@@ -141,7 +141,7 @@ public class DialogGiftFragment extends DialogFragment implements SendGiftContra
         gift_list.setAdapter(adapter);
         // Single selection: the tapped item gets pbox 1 and every other item gets 0.
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            bean = adapter1.getItem(position);
+            bean = (LiveGiftBean.LiveGift.GiftList) adapter1.getItem(position);
             LogUtils.d("DialogGiftFragment",bean.GiftName);
             for(int i=0;i<adapter1.getData().size(); i++){
                 if(i == position){

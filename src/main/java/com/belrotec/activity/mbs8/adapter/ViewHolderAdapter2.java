@@ -46,7 +46,8 @@ public abstract class ViewHolderAdapter2<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int layout = getLayoutRes(position);
-        ViewHolder holder = convertView == null ? null : (ViewHolder) convertView.getTag();
+        Object tag = convertView == null ? null : convertView.getTag();
+        ViewHolder holder = tag instanceof ViewHolderAdapter2.ViewHolder ? (ViewHolder) tag : null;
         if (holder == null || holder.mLayout != layout) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
             holder = new ViewHolder(convertView, layout);

@@ -1,0 +1,90 @@
+package com.belrotec.activity.customized;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.belrotec.R;
+import com.belrotec.activity.BaseFragmentActivity;
+import com.belrotec.activity.customizedMgmt.event.ModifyCustomizedEvent;
+import com.belrotec.android.entity.StyleCustomizedConfigBean;
+import com.belrotec.utils.Tools;
+import com.welnetra.presenter.customized.CustomizedInfoConfirmInterface;
+import com.welnetra.presenter.customized.CustomizedInfoConfirmPresenter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 定制详情, opened from the order confirmation: the customization shown and edited as on the
+ * confirmation page; its confirm button returns the edited bean ("CUSTOMIZED_BEAN", RESULT_OK).
+ */
+public class CustomizedDetailActivity extends BaseFragmentActivity implements CustomizedInfoConfirmInterface.View {
+
+    private CustomizedInfoConfirmPresenter mPresenter;
+
+    public static void launch(Context context, StyleCustomizedConfigBean bean, int requestCode) {
+        Intent intent = new Intent(context, CustomizedDetailActivity.class);
+        intent.putExtra("CUSTOMIZED_BEAN", bean);
+        ((Activity) context).startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(this);
+        title.setGravity(Gravity.CENTER);
+        title.setTextSize(18);
+        int pad = getResources().getDimensionPixelSize(R.dimen.space_10);
+        title.setPadding(pad, pad, pad, pad);
+        title.setText("定制详情");
+        root.addView(title);
+        ScrollView scrollView = new ScrollView(this);
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        scrollView.addView(content);
+        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        LinearLayout bottom = new LinearLayout(this);
+        bottom.setOrientation(LinearLayout.VERTICAL);
+        root.addView(bottom);
+        setContentView(root);
+
+        mPresenter = new CustomizedInfoConfirmPresenter(this);
+        mPresenter.addContentView(content);
+        mPresenter.addBottomView(bottom);
+        mPresenter.setIsDetailPage(true);
+        StyleCustomizedConfigBean bean = getIntent().getParcelableExtra("CUSTOMIZED_BEAN");
+        mPresenter.initData(bean != null ? bean : new StyleCustomizedConfigBean());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void doEventModifyCustomized(ModifyCustomizedEvent event) {
+        mPresenter.initData(event.AllConfigBean);
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void loading(boolean b) {
+        if (b) Tools.dialog(this, true);
+        else Tools.ablishDialog();
+    }
+}

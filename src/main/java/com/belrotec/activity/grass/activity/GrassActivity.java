@@ -1,0 +1,47 @@
+package com.belrotec.activity.grass.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belrotec.R;
+import com.belrotec.activity.BaseFragmentActivity;
+import com.belrotec.activity.grass.fragment.CollectionAndGrassFragment;
+import com.belrotec.utils.Tools;
+
+/**
+ * The grow-grass list: every user's grass posts, two columns, with refresh and load-more.
+ */
+public class GrassActivity extends BaseFragmentActivity {
+
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, GrassActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView tvTitle = new TextView(this);
+        tvTitle.setText("种草");
+        tvTitle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        root.addView(tvTitle);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.layoutContainer);
+        root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
+        setContentView(root);
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(container.getId(),
+                    CollectionAndGrassFragment.newInstance("0", "0", Tools.getCuscode(this))).commit();
+    }
+}
