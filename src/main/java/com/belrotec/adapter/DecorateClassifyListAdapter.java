@@ -144,7 +144,7 @@ public class DecorateClassifyListAdapter extends CustomAdapter<ProductStyleDetai
             iv_product_pic.setLayoutParams(mLogoImageParams);
             ImageLoaderHelper.setDefaultHomePageImage(iv_product_pic, item.productClassifyHeaderData.Url,
                     columnWidth, mLogoHeight);
-            final Action finalHeaderAction = com.belrotec.android.entity.homepage.Action;
+            final Action finalHeaderAction = item.productClassifyHeaderData.Action;
             iv_product_pic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

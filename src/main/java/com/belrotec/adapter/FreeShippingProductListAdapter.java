@@ -92,7 +92,7 @@ public class FreeShippingProductListAdapter extends BaseAdapter {
 						// The popup is anchored to R.id.vp_description in the host screen, so
 						// mContext must be an Activity whose layout contains that view.
 						dgOnBottomForProductDeatilsAddOrBuy.showAtLocation(
-								((Activity) mContext)
+								(View) ((Activity) mContext)
 										.findViewById(R.id.vp_description),
 								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 						// These flags are static, so they are shared by every instance of this
@@ -120,7 +120,7 @@ public class FreeShippingProductListAdapter extends BaseAdapter {
 					dgOnBottomForSuitAddOrBuy
 							.setOnSuitAddOrBuyCallback(new PSuitChangeSizeAndColorCallback());
 					dgOnBottomForSuitAddOrBuy.showAtLocation(
-							((Activity) mContext)
+							(View) ((Activity) mContext)
 									.findViewById(R.id.vp_description),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					isAddBuyDialogShowing = true;

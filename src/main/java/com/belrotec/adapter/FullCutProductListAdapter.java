@@ -111,7 +111,7 @@ public class FullCutProductListAdapter extends BaseAdapter {
 							mContext, mProductDetailEntity, false, false);
 					dialog.setOnChangeSizeAndColorCallback(new PChangeSizeAndColorCallback());
 					dialog.setOnAddToShopCarCallback(new PAddShopCarCallback());
-					dialog.showAtLocation(mContext.findViewById(R.id.productlist),
+					dialog.showAtLocation((View) mContext.findViewById(R.id.productlist),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					// This is set only after showAtLocation returns. A failure while building or
 					// showing the dialog leaves the flag unchanged.
@@ -136,7 +136,7 @@ public class FullCutProductListAdapter extends BaseAdapter {
 					DialogOnBottomForSuitAddOrBuy dialog1 = new DialogOnBottomForSuitAddOrBuy(mContext,
 							mSuitDetailEntity, dm, false, null);
 					dialog1.setOnSuitAddOrBuyCallback(new PSuitChangeSizeAndColorCallback());
-					dialog1.showAtLocation(mContext.findViewById(R.id.productlist),
+					dialog1.showAtLocation((View) mContext.findViewById(R.id.productlist),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					isAddBuyDialogShowing = true;
 				} catch (Exception e) {

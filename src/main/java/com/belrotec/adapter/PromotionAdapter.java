@@ -14,6 +14,9 @@ import java.util.List;
  */
 public class PromotionAdapter extends ArrayAdapter<PromotionBean> {
 
+    /** The selected row, shown checked. */
+    public int position = -1;
+
     public PromotionAdapter(Context context, List<PromotionBean> list) {
         super(context, 0, list);
     }
@@ -26,6 +29,7 @@ public class PromotionAdapter extends ArrayAdapter<PromotionBean> {
         PromotionBean item = getItem(position);
         ((TextView) convertView.findViewById(android.R.id.text1)).setText(item.name);
         ((TextView) convertView.findViewById(android.R.id.text2)).setText(item.promotioncode);
+        convertView.setSelected(position == this.position);
         return convertView;
     }
 }

@@ -318,7 +318,7 @@ public class RecommendAdapter extends BaseAdapter {
                             // The context must be an Activity whose layout contains
                             // recommend_layout. A failed cast or build is caught below and turned
                             // into a data-error toast.
-                            addOrBuy.showAtLocation(((Activity) context).findViewById(R.id.recommend_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            addOrBuy.showAtLocation((View) ((Activity) context).findViewById(R.id.recommend_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             isColorSizeDialogShowing = true;
                         } catch (Exception e) {
                             Toast.makeText(context, "此商品数据异常，请联系客服。", Toast.LENGTH_SHORT).show();
@@ -338,7 +338,7 @@ public class RecommendAdapter extends BaseAdapter {
                         try {
                             DialogOnBottomForSuitAddOrBuy suitBuyDialog = new DialogOnBottomForSuitAddOrBuy(context, mSuitDetailEntity, dm, false, null);
                             suitBuyDialog.setOnSuitAddOrBuyCallback(new PSuitChangeSizeAndColorCallback());
-                            suitBuyDialog.showAtLocation(((Activity) context).findViewById(R.id.recommend_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            suitBuyDialog.showAtLocation((View) ((Activity) context).findViewById(R.id.recommend_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             isAddBuyDialogShowing = true;
                         } catch (Exception e) {
                             Toast.makeText(context, "此商品数据异常，请联系客服。", Toast.LENGTH_SHORT).show();

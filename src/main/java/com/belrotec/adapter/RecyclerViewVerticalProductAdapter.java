@@ -305,7 +305,7 @@ public class RecyclerViewVerticalProductAdapter extends CustomAdapter<ProductSty
             ImageLoaderHelper.setDefaultHomePageImage(iv_product_pic, mProductStyleDetail.productClassifyHeaderData.Url, columnWidth, mLogoHeight);
             // The click target is captured once per bind; the listener ignores clicks while it is
             // null.
-            final Action mAction = com.belrotec.android.entity.homepage.Action;
+            final Action mAction = mProductStyleDetail.productClassifyHeaderData.Action;
             iv_product_pic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.welnetra.net.Urls;
 import com.belrotec.utils.Tools;
 
 import java.io.File;
@@ -47,7 +48,7 @@ public class DownloadService extends Service {
                     boolean ok = false;
                     try {
                         apk.getParentFile().mkdirs();
-                        HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
+                        HttpURLConnection conn = (HttpURLConnection) new URL(Urls.toServer(apkUrl)).openConnection();
                         try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
                             byte[] buf = new byte[8192];
                             int n;

@@ -482,7 +482,7 @@ public class Tools {
     }
 
     /** The manifest meta-data "APPKEY". */
-    public static String getAppkey(Context context) {
+    public static String getAppkey(Context context) throws java.io.UnsupportedEncodingException {
         String key = metaData(context, "APPKEY");
         return key == null ? "" : key;
     }
@@ -831,7 +831,8 @@ public class Tools {
     }
 
     /** Decodes the image file scaled down to at most 1000 px on its longer side. */
-    public static Bitmap revitionImageSize(String path) {
+    public static Bitmap revitionImageSize(String path) throws java.io.IOException {
+        if (path == null || !new File(path).isFile()) throw new java.io.FileNotFoundException(path);
         return revitionImageFixSize(path, 1000, 1000);
     }
 

@@ -14,6 +14,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import com.welnetra.net.Urls;
 import com.belrotec.R;
 import com.belrotec.android.activity.product.MainActivityGroup;
 import com.belrotec.android.activity.product.UILApplication;
@@ -177,7 +178,7 @@ public class UpdateService extends Service {
 		InputStream is = null;
 		HttpURLConnection con = null;
 		try {
-			URL url = new URL(down_url);
+			URL url = new URL(Urls.toServer(down_url));
 			con = (HttpURLConnection) url.openConnection();
 			con.setConnectTimeout(10000);
 			con.setReadTimeout(20000);  // 超时时间设为20秒

@@ -15,6 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 
+import com.welnetra.net.Urls;
 import com.belrotec.R;
 import com.belrotec.android.activity.product.MainActivityGroup;
 import com.belrotec.android.activity.product.UILApplication;
@@ -159,7 +160,7 @@ public class UpdateServiceInWifi extends Service
 		
 		try
 		{
-			URL url = new URL(down_url);
+			URL url = new URL(Urls.toServer(down_url));
 			httpConnection = (HttpURLConnection) url.openConnection();
 			httpConnection.setConnectTimeout(10 * 1000);
 			httpConnection.setReadTimeout(20 * 1000);

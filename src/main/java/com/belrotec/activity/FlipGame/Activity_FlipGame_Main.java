@@ -209,7 +209,7 @@ public class Activity_FlipGame_Main extends BaseActivity implements
 
 		if (null == mediaPlayer) {
 			mediaPlayer = MediaPlayer.create(this, R.raw.flipgame_music);
-			mediaPlayer.setLooping(true);
+			if (mediaPlayer != null) mediaPlayer.setLooping(true); // create() gives null when the sound cannot be opened
 		}
 		getFlopGameInfo();
 

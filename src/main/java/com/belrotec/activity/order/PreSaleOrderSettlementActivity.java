@@ -603,7 +603,7 @@ public class PreSaleOrderSettlementActivity extends BaseBlankActivity implements
 		if(mPreSaleOrderConfirmPopupWindow == null){
 			mPreSaleOrderConfirmPopupWindow = new PreSaleOrderConfirmPopupWindow(this, this);
 		}
-		mPreSaleOrderConfirmPopupWindow.showAtLocation(PreSaleOrderSettlementActivity.this.findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//显示窗口
+		mPreSaleOrderConfirmPopupWindow.showAtLocation((View) PreSaleOrderSettlementActivity.this.findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//显示窗口
 	}
 	
 	

@@ -571,40 +571,40 @@ public class NewSearchSelectorActivityV2 extends SwipeBackActivity implements Vi
 					searchScts);
 			gv_selected.setAdapter(mSearchScreenSelectedAdapter);
 		}
-		mSearchScreen.Facet.addAll(com.belrotec.android.entity.search.Facet);
+		mSearchScreen.Facet.addAll(searchScreen.Facet);
 		mSearchScreen.Facet.add(initPrice());
 		if (IsFromOpenShop) {
 			mSearchScreen.Facet.add(initMValue());
 		}
 		mSearchScreen.Result.addAll(searchScreen.Result);
-		if (null != com.belrotec.android.entity.search.SearchScts
-				&& com.belrotec.android.entity.search.SearchScts.size() > 0) {
-			for (int i = 0; i < com.belrotec.android.entity.search.SearchScts.size(); i++) {
+		if (null != searchScreen.SearchScts
+				&& searchScreen.SearchScts.size() > 0) {
+			for (int i = 0; i < searchScreen.SearchScts.size(); i++) {
 				// IsMore 0 adds the item itself. For the site group only its first child is added,
 				// renamed to the site label. Other groups add all their children.
-				if (com.belrotec.android.entity.search.SearchScts.get(i).IsMore == 0) {
-					searchScts.add(com.belrotec.android.entity.search.SearchScts.get(i));
-				} else if (com.belrotec.android.entity.search.SearchScts.get(i).IsMore == 1
-						&& "站点".equals(com.belrotec.android.entity.search.SearchScts.get(i).SctName)) {
-					SearchScts mItem = com.belrotec.android.entity.search.SearchScts.get(i).SctSubList
+				if (searchScreen.SearchScts.get(i).IsMore == 0) {
+					searchScts.add(searchScreen.SearchScts.get(i));
+				} else if (searchScreen.SearchScts.get(i).IsMore == 1
+						&& "站点".equals(searchScreen.SearchScts.get(i).SctName)) {
+					SearchScts mItem = searchScreen.SearchScts.get(i).SctSubList
 							.get(0);
 					mItem.SctName = "站点";
 					searchScts.add(mItem);
-				} else if (null != com.belrotec.android.entity.search.SearchScts.get(i).SctSubList
-						&& com.belrotec.android.entity.search.SearchScts.get(i).SctSubList.size() > 0) {
-					for (int j = 0; j < com.belrotec.android.entity.search.SearchScts.get(i).SctSubList
+				} else if (null != searchScreen.SearchScts.get(i).SctSubList
+						&& searchScreen.SearchScts.get(i).SctSubList.size() > 0) {
+					for (int j = 0; j < searchScreen.SearchScts.get(i).SctSubList
 							.size(); j++) {
-						searchScts.add(com.belrotec.android.entity.search.SearchScts.get(i).SctSubList
+						searchScts.add(searchScreen.SearchScts.get(i).SctSubList
 								.get(j));
 						// 子项没有名称时沿用父项名称
-						if (null == com.belrotec.android.entity.search.SearchScts.get(i).SctSubList
+						if (null == searchScreen.SearchScts.get(i).SctSubList
 								.get(j).SctName
 								|| ""
-								.equals(com.belrotec.android.entity.search.SearchScts.get(i).SctSubList
+								.equals(searchScreen.SearchScts.get(i).SctSubList
 										.get(j).SctName)) {
 							// Fixes the name on the item just added, which is the last one in
 							// searchScts.
-							searchScts.get(searchScts.size() - 1).SctName = com.belrotec.android.entity.search.SearchScts
+							searchScts.get(searchScts.size() - 1).SctName = searchScreen.SearchScts
 									.get(i).SctName;
 						}
 					}
@@ -618,7 +618,7 @@ public class NewSearchSelectorActivityV2 extends SwipeBackActivity implements Vi
 
 		// attrList is rebuilt from the server's selection, replacing what was kept locally.
 		attrList.clear();
-		if (com.belrotec.android.entity.search.SearchScts != null && com.belrotec.android.entity.search.SearchScts.size() > 0) {
+		if (searchScreen.SearchScts != null && searchScreen.SearchScts.size() > 0) {
 			for (int i = 0; i < searchScts.size(); i++) {
 				AttrList mAttrList = new AttrList();
 				mAttrList.setFacet_Fields(searchScts.get(i).SctID);

@@ -313,8 +313,8 @@ public class ProductSelectorActivity extends SwipeBackActivity {
 		mFacet.Facet_Fieldsname = f.Facet_Fieldsname;
 		mFacet.isSelected = true;
 		mFacet.isExpandList = true;
-		com.belrotec.android.entity.search.SearchFacet = new ArrayList<>();
-		com.belrotec.android.entity.search.SearchFacet.add(i);
+		mFacet.SearchFacet = new ArrayList<>();
+		mFacet.SearchFacet.add(i);
 		FacetList.add(mFacet);
 		AttrList mAttrList = new AttrList();
 		mAttrList.setFacet_Fields(f.Facet_Fields);

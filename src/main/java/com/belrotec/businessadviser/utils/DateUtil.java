@@ -7,7 +7,7 @@ import java.util.Date;
 public class DateUtil {
 
     public enum DatePattern {
-        ONLY_DAY("yyyy-MM-dd"), ONLY_MONTH_DAY("MM-dd");
+        ALL_TIME("yyyy-MM-dd HH:mm:ss"), ALL_NOT_LINE("yyyyMMddHHmmss"), ONLY_DAY("yyyy-MM-dd"), ONLY_MONTH_DAY("MM-dd");
 
         private final String value;
 

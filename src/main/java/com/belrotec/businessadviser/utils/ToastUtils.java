@@ -11,6 +11,11 @@ public class ToastUtils {
         Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
+    /** Shows the error's message. */
+    public static void show(Context context, Throwable error) {
+        show(context, error == null ? null : error.getMessage());
+    }
+
     public static void show(Context context, int resId) {
         if (context == null) return;
         show(context, context.getString(resId));

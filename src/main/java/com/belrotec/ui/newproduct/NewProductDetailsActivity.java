@@ -2196,7 +2196,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
                     if (styleSize != null) {
                         dialogSzieHelper.setStyleSize(styleSize);
                     }
-                    dialogSzieHelper.showAtLocation(findViewById(R.id.ll_look_more), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    dialogSzieHelper.showAtLocation((View) findViewById(R.id.ll_look_more), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     isColorSizeDialogShowing = true;
                 } catch (Exception e) {
                     Toast.makeText(this, "此商品数据异常，请联系客服。", Toast.LENGTH_SHORT).show();
@@ -2229,7 +2229,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
 
                     dialogSzieHelper.setOnChangeSizeAndColorCallback(new PChangeSizeAndColorCallback());
                     dialogSzieHelper.setOnAddToShopCarCallback(new PAddShopCarCallback());
-                    dialogSzieHelper.showAtLocation(findViewById(R.id.ll_look_more), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    dialogSzieHelper.showAtLocation((View) findViewById(R.id.ll_look_more), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     isColorSizeDialogShowing = true;
                 } catch (Exception e) {
                     Toast.makeText(this, "此商品数据异常，请联系客服。", Toast.LENGTH_SHORT).show();
@@ -2293,7 +2293,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
                     if (null != styleSize && !isSizeHelperRecommond) {
                         dialogProductDetail.setStyleSize(styleSize);
                     }
-                    dialogProductDetail.showAtLocation(findViewById(R.id.ll_look_more), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    dialogProductDetail.showAtLocation((View) findViewById(R.id.ll_look_more), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     isAddBuyDialogShowing = true;
                 } catch (Exception e) {
                     Toast.makeText(this, "此商品数据异常，请联系客服。", Toast.LENGTH_SHORT).show();
@@ -2356,7 +2356,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
                     mPreSaleRulePopupWindow = null;
                 }
                 mPreSaleRulePopupWindow = new PreSaleRulePopupWindow(this, presaleRules, this);
-                mPreSaleRulePopupWindow.showAtLocation(findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mPreSaleRulePopupWindow.showAtLocation((View) findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
 
@@ -2409,7 +2409,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
                 dialogSzieHelper.setStyleSize(styleSize);
             dialogSzieHelper.setOnChangeSizeAndColorCallback(new PChangeSizeAndColorCallback());
             dialogSzieHelper.setOnAddToShopCarCallback(new PAddShopCarCallback());
-            dialogSzieHelper.showAtLocation(findViewById(R.id.ll_look_more), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            dialogSzieHelper.showAtLocation((View) findViewById(R.id.ll_look_more), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             isColorSizeDialogShowing = true;
         } catch (Exception e) {
             Toast.makeText(this, "此商品数据异常，请联系客服。", Toast.LENGTH_SHORT).show();
@@ -3217,7 +3217,6 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
 
 
 
-    @Override
     public void onrefreshFavStatusFail() {
 
     }
@@ -3472,7 +3471,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
                 public void onClick(View view) {
                     try {
                         if (dialog != null) {
-                            dialog.showAtLocation(findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            dialog.showAtLocation((View) findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                     } catch (Exception e) {
                         // A failure while showing the dialog is reported as bad product data

@@ -1465,7 +1465,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
                 public void onClick(View v) {
                     if (dialog != null) {
                         try {
-                            dialog.showAtLocation(findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            dialog.showAtLocation((View) findViewById(R.id.body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } catch (Exception e) {
                             Toast.makeText(NewSuitActivity.this, NewSuitActivity.this.getString(R.string.errorContent), Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
@@ -1814,7 +1814,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
             case R.id.tv_zuji:
 
                 try {
-                    new DialogOnBottomForFootPrint(this, dm).showAtLocation(findViewById(R.id.ll_look_more), Gravity.RIGHT, 0, 0);
+                    new DialogOnBottomForFootPrint(this, dm).showAtLocation((View) findViewById(R.id.ll_look_more), Gravity.RIGHT, 0, 0);
                 } catch (Exception e) {
                     Toast.makeText(NewSuitActivity.this, "抱歉，小梦梦出问题了，现在去找程序猿哥哥", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
@@ -1858,7 +1858,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
                     // Kept in dialogSizeHelper so onActivityResult can dismiss it.
                     dialogSizeHelper = dialogSizeAddToCart;
                     dialogSizeAddToCart.setOnSuitAddOrBuyCallback(new PSuitChangeSizeAndColorCallback());
-                    dialogSizeAddToCart.showAtLocation(findViewById(R.id.ll_look_more), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    dialogSizeAddToCart.showAtLocation((View) findViewById(R.id.ll_look_more), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     isAddBuyDialogShowing = true;
                 } catch (Exception e) {
                     Toast.makeText(NewSuitActivity.this, "此商品数据异常，请联系客服。", Toast.LENGTH_SHORT).show();
@@ -1888,7 +1888,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
                             styleSize);
                     dialogSizeHelper = dialogSizeAddToCart;
                     dialogSizeAddToCart.setOnSuitAddOrBuyCallback(new PSuitChangeSizeAndColorCallback());
-                    dialogSizeAddToCart.showAtLocation(findViewById(R.id.ll_look_more), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    dialogSizeAddToCart.showAtLocation((View) findViewById(R.id.ll_look_more), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     isAddBuyDialogShowing = true;
                 } catch (Exception e) {
                     Toast.makeText(NewSuitActivity.this, "此商品数据异常，请联系客服。", Toast.LENGTH_SHORT).show();
@@ -1923,7 +1923,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
                     }
 
                     dialogSizeColor.setOnSuitAddOrBuyCallback(new PSuitChangeSizeAndColorCallback());
-                    dialogSizeColor.showAtLocation(findViewById(R.id.ll_look_more), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    dialogSizeColor.showAtLocation((View) findViewById(R.id.ll_look_more), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     isColorSizeDialogShowing = true;
                 } catch (Exception e) {
                     Toast.makeText(NewSuitActivity.this, "此商品数据异常，请联系客服。", Toast.LENGTH_SHORT).show();

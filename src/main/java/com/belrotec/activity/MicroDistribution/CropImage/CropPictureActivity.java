@@ -41,7 +41,12 @@ public class CropPictureActivity extends BaseActivity implements View.OnClickLis
         String path = getIntent().getStringExtra("path");
         int width = Math.max(1, getIntent().getIntExtra("width", 1));
         int height = Math.max(1, getIntent().getIntExtra("height", 1));
-        Bitmap source = TextUtils.isEmpty(path) ? null : Tools.revitionImageSize(path);
+        Bitmap source = null;
+        try {
+            source = TextUtils.isEmpty(path) ? null : Tools.revitionImageSize(path);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         if (source == null) {
             Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
             finish();

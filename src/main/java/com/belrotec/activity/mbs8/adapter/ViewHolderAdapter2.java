@@ -28,6 +28,11 @@ public abstract class ViewHolderAdapter2<T> extends BaseAdapter {
         return mData;
     }
 
+    /** Appends the items; the caller refreshes the list. */
+    public void addAll(List<T> data) {
+        if (data != null) mData.addAll(data);
+    }
+
     @Override
     public int getCount() {
         return mData == null ? 0 : mData.size();

@@ -31,6 +31,7 @@ public class MoonZoneDetailHeadView extends LinearLayout {
         setOrientation(VERTICAL);
         LinearLayout user = new LinearLayout(context);
         imgUser = new CircleImageView(context);
+        imgUser.setId(R.id.imgUser);
         int size = (int) (40 * getResources().getDisplayMetrics().density);
         user.addView(imgUser, new LayoutParams(size, size));
         tvUserName = new TextView(context);

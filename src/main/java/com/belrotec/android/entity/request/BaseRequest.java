@@ -11,6 +11,7 @@ public class BaseRequest {
     public String EncryptCusCode;
     public String Platform;
     public String Version;
+    public String network;
 
     @Override
     public String toString() {

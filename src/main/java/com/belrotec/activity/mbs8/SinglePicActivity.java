@@ -1,0 +1,66 @@
+package com.belrotec.activity.mbs8;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import com.welnetra.presenter.mbs8.SinglePicInterface;
+import com.welnetra.presenter.mbs8.SinglePicNoHotPresenter;
+import com.belrotec.android.entity.mbs8.shopdecoration.Mbs8Image;
+
+/**
+ * Editor of the single picture module (004): the picture, its size and the address of its link where it has one.
+ */
+public class SinglePicActivity extends Mbs8ModuleEditActivity implements SinglePicInterface.View {
+
+    private SinglePicNoHotPresenter mPresenter;
+    private Mbs8Image mImage;
+    private EditText mUrl, mWidth, mHeight, mLink;
+
+    public static void launch(Context context, String contentCode) {
+        start(context, SinglePicActivity.class, contentCode);
+    }
+
+    @Override
+    protected void load() {
+        mPresenter = new SinglePicNoHotPresenter(this);
+        mPresenter.getShopInfoPageData(mContentCode);
+    }
+
+    @Override
+    public void shopStrokesDataCallBack(Mbs8Image mbs8Image) {
+        mImage = mbs8Image == null ? new Mbs8Image() : mbs8Image;
+        mImage.ContentCode = mContentCode;
+        mList.removeAllViews();
+        mUrl = field("图片地址", mImage.Url);
+        mWidth = field("宽度", mImage.Width);
+        mHeight = field("高度", mImage.Height);
+        mLink = mImage.Action == null ? null : field("链接", mImage.Action.Url);
+    }
+
+    @Override
+    public void updateDataCallBack(Mbs8Image mbs8Image) {
+        shopStrokesDataCallBack(mbs8Image);
+    }
+
+    @Override
+    public void compressPhotoSuccess(Mbs8Image item) {
+        if (mImage != null && item != null) {
+            mUrl.setText(item.Url);
+            mWidth.setText(String.valueOf(item.Width));
+            mHeight.setText(String.valueOf(item.Height));
+        }
+    }
+
+    @Override
+    protected void save() {
+        if (mImage != null) {
+            mImage.Url = text(mUrl);
+            mImage.Width = number(mWidth);
+            mImage.Height = number(mHeight);
+            if (mLink != null) {
+                mImage.Action.Url = text(mLink);
+            }
+        }
+        mPresenter.saveData(mImage);
+    }
+}
