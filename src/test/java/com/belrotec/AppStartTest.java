@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -74,6 +75,19 @@ public class AppStartTest {
      */
     public static Activity startApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Android's activity thread holds the system context, which an ActivityGroup's
+        // LocalActivityManager reads when it starts a tab; Robolectric leaves it unset.
+        Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "currentActivityThread");
+        if (ReflectionHelpers.getField(thread, "mSystemContext") == null) {
+            ReflectionHelpers.setField(thread, "mSystemContext", app.getBaseContext());
+            // ... and asks the package manager for the SDK sandbox's package, which Robolectric's doesn't answer.
+            PackageManager pm = app.getPackageManager();
+            Object binder = ReflectionHelpers.getField(pm, "mPM");
+            Class<?> ipm = Class.forName("android.content.pm.IPackageManager");
+            ReflectionHelpers.setField(pm, "mPM", java.lang.reflect.Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[]{ipm},
+                    (proxy, method, args) -> "getSdkSandboxPackageName".equals(method.getName()) ? "com.android.sdksandbox"
+                            : method.invoke(binder, args)));
+        }
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

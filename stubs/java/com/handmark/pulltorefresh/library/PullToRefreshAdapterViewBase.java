@@ -11,12 +11,31 @@ import android.widget.ListAdapter;
 
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 
+    /** The app's scroll listener: told of the list's scrolling, not at the moment it is set. */
+    private AbsListView.OnScrollListener mOnScrollListener;
+
     public PullToRefreshAdapterViewBase(Context context) {
         super(context);
+        listenToScrolling();
     }
 
     public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
+        listenToScrolling();
+    }
+
+    private void listenToScrolling() {
+        getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (mOnScrollListener != null) mOnScrollListener.onScrollStateChanged(view, scrollState);
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (mOnScrollListener != null) mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+            }
+        });
     }
 
     public void setAdapter(ListAdapter adapter) {
@@ -28,7 +47,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
-        getRefreshableView().setOnScrollListener(listener);
+        mOnScrollListener = listener;
     }
 
     public final void setEmptyView(View emptyView) {
