@@ -77,6 +77,8 @@ public class ShopState {
         on("*/ClearCart", this::clearCart);
         on("*/NewGetPromoteV2", p -> ok(new JsonArray()));     // the catalogue has no promotions
         on("*/GetCardCouponStatusShopCart", this::cardCouponStatus);
+        // the other parts' methods
+        SellerApi.register(this);
     }
 
     /** Registers an API method; "*" as API name matches any API. */
