@@ -79,6 +79,8 @@ public class ShopState {
         on("*/GetCardCouponStatusShopCart", this::cardCouponStatus);
         // the other parts' methods
         SellerApi.register(this);
+        SaleApi.register(this);
+        ProductApi.register(this);
     }
 
     /** Registers an API method; "*" as API name matches any API. */

@@ -137,7 +137,7 @@ public class SaveAppLog {
 				for (Entry<String, String> entry : paramsMap.entrySet())
 					params.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 				
-				HttpPost request = new HttpPost("http://log.retail.example/appformview.do");
+				HttpPost request = new HttpPost(com.welnetra.net.Urls.toServer("http://log.retail.example/appformview.do"));
 				
 				HttpParams httpParameters = new BasicHttpParams();
 				// Both the connect and read timeouts are 120000 ms, that is two minutes each.
@@ -207,7 +207,7 @@ public class SaveAppLog {
 				for (Entry<String, String> entry : paramsMap.entrySet())
 					params.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 				
-				HttpPost request = new HttpPost("http://log.retail.example/appformview.do");
+				HttpPost request = new HttpPost(com.welnetra.net.Urls.toServer("http://log.retail.example/appformview.do"));
 				
 				HttpParams httpParameters = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParameters, 120000);
@@ -267,7 +267,7 @@ public class SaveAppLog {
 					sb.deleteCharAt(sb.length() - 1);
 				}
 
-				HttpGet request = new HttpGet(sb.toString());
+				HttpGet request = new HttpGet(com.welnetra.net.Urls.toServer(sb.toString()));
 				HttpParams httpParameters = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParameters, 120000);
 				HttpConnectionParams.setSoTimeout(httpParameters, 120000);

@@ -222,9 +222,9 @@ public class Urls {
     public static final String GetCardCoupon_method = "GetCardCoupon";
     public static final String GetCardCoupon_url = INVOKE + "APPMemberApi/GetCardCoupon";
     public static final String GetCardCouponList_method = "GetCardCouponList";
-    public static final String GetCardCouponList_url = INVOKE + "APPSPProductApi/styleCode";
+    public static final String GetCardCouponList_url = INVOKE + "APPSPProductApi/GetCardCouponList";
     public static final String GetCardCouponListShopCart_method = "GetCardCouponListShopCart";
-    public static final String GetCardCouponListShopCart_url = INVOKE + "APPSPCartApi/shipperCode";
+    public static final String GetCardCouponListShopCart_url = INVOKE + "APPSPCartApi/GetCardCouponListShopCart";
     public static final String GetCardCouponStatus_method = "GetCardCouponStatus";
     public static final String GetCardCouponStatus_url = INVOKE + "APPSPProductApi/GetCmtListV2";
     public static final String GetCardCouponStatusShopCart_method = "GetCardCouponStatusShopCart";

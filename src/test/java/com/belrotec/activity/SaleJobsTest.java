@@ -1,0 +1,118 @@
+package com.belrotec.activity;
+
+import static com.belrotec.AppStartTest.screenTexts;
+import static com.belrotec.AppStartTest.waitForTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belrotec.R;
+import com.belrotec.ShopServerRule;
+import com.belrotec.activity.DownloadUpdate.UpdateDialogActivity;
+import com.belrotec.activity.Seckill.Activity_Seckill_Main;
+import com.belrotec.activity.getcardcoupon.GetCardCouponListActivity;
+import com.belrotec.android.activity.member.SettingActivity;
+import com.belrotec.android.bll.VersionJSONSAnalysis;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Flash sale, update check and card coupons, each from its start as the app joins it, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class SaleJobsTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** Signed in as member M0001, stored the way the register/login screens store it. */
+    @Before
+    public void signIn() {
+        shop.state().sessions.put("TOKEN1", "M0001");
+        app.getSharedPreferences("user", 0).edit().putString("u_cuscode", "M0001").putString("u_cusdes", "TOKEN1")
+                .putString("username", "林小雨").commit();
+    }
+
+    @Test
+    public void flashSaleShowsTheServersSessionsAndTheRunningSessionsProducts() throws Exception {
+        Intent intent = new Intent(app, Activity_Seckill_Main.class).putExtra("currIndex", 0);
+        Activity a = Robolectric.buildActivity(Activity_Seckill_Main.class, intent).setup().get();
+        List<String> texts = waitForTexts(a, t -> t.contains("修身休闲西裤") && t.contains("儿童纯棉卫衣"), 20_000);
+        for (String s : new String[]{"今日疯抢", "明日开抢", "抢购中", "即将开始", "亚麻长袖衬衫", "修身休闲西裤", "儿童纯棉卫衣"}) {
+            assertTrue(s + " in " + texts, texts.stream().anyMatch(t -> t.contains(s)));
+        }
+        assertFalse(texts.toString(), texts.contains("羊毛针织开衫"));
+
+        // The next day's session is withdrawn; pulling the first page down reloads the sessions.
+        shop.state().catalogue.getAsJsonArray("seckill").remove(1);
+        View page = ((ViewPager) a.findViewById(R.id.am_vPager)).getChildAt(0).findViewById(R.id.pull_refresh_scrollview);
+        long t0 = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 700; y += 20) page.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 800, MotionEvent.ACTION_UP, 100, 700, 0));
+        texts = waitForTexts(a, t -> !t.contains("明日开抢"), 20_000);
+        assertFalse(texts.toString(), texts.contains("明日开抢"));
+        assertTrue(texts.toString(), texts.contains("今日疯抢"));
+    }
+
+    @Test
+    public void updateCheckOffersAnUpdateOnlyWhenTheServersVersionIsNewer() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_check_update).performClick();
+        waitFor(settings, () -> "当前已经是最新版了哦".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(settings).getNextStartedActivity());
+
+        JsonObject published = shop.state().catalogue.getAsJsonObject("app");
+        published.addProperty("versionCode", "2");
+        published.addProperty("updateMess", "修复若干问题");
+        published.addProperty("updateUrl", shop.server().url() + "/app/shop.apk");
+        settings.findViewById(R.id.ll_check_update).performClick();
+        waitFor(settings, () -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(UpdateDialogActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", ((VersionJSONSAnalysis.VersionMSG) next.getSerializableExtra("versionMSG")).VersionCode);
+        Activity dialog = Robolectric.buildActivity(UpdateDialogActivity.class, next).setup().get();
+        assertTrue(screenTexts(dialog).toString(), screenTexts(dialog).stream().anyMatch(t -> t.contains("修复若干问题")));
+    }
+
+    @Test
+    public void cardCouponListShowsTheCardsOfTheProductsBrandOrTheCartsStore() throws Exception {
+        Intent fromProduct = new Intent(app, GetCardCouponListActivity.class).putExtra("StyleCode", "P1001")
+                .putExtra("BrandCode", 101L).putExtra("flag", 0);
+        Activity a = Robolectric.buildActivity(GetCardCouponListActivity.class, fromProduct).setup().get();
+        List<String> texts = waitForTexts(a, t -> t.contains("北岸满减券"), 20_000);
+        assertTrue(texts.toString(), texts.contains("北岸满减券") && !texts.contains("童装优惠卡"));
+
+        Intent fromCart = new Intent(app, GetCardCouponListActivity.class).putExtra("ShipperCode", "S02").putExtra("flag", 1);
+        Activity b = Robolectric.buildActivity(GetCardCouponListActivity.class, fromCart).setup().get();
+        texts = waitForTexts(b, t -> t.contains("满100元可用"), 20_000);
+        assertTrue(texts.toString(), texts.contains("小树") && !texts.contains("北岸满减券"));
+    }
+
+    static void waitFor(Activity a, java.util.function.BooleanSupplier until) throws InterruptedException {
+        waitForTexts(a, t -> until.getAsBoolean(), 20_000);
+        assertTrue("timed out", until.getAsBoolean());
+    }
+}
