@@ -26,6 +26,8 @@ public class ProductApi {
         ADDRESSES.put(s, addresses);
         s.on("MemberMobileApi/AddCustAddr", p -> saveAddress(s, addresses, p, true));
         s.on("MemberMobileApi/UpdateCustAddr", p -> saveAddress(s, addresses, p, false));
+        s.on("*/GetProvinces", p -> ok(regions(s, null)));
+        s.on("*/GetPostCodeList", p -> ok(regions(s, ShopState.param(p, "areaCode"))));
         // The catalogue has no coupons: every code is refused.
         s.on("OrderDetailApi/UseCouponDisV2", p -> s.member(p) == null ? fail("请先登录") : fail("优惠券 " + ShopState.param(p, "couponCode") + " 不存在"));
     }
@@ -44,6 +46,29 @@ public class ProductApi {
         a.addProperty("ID", id);
         addresses.put(cus + "/" + id, a);
         return ok(new com.google.gson.JsonPrimitive(id));
+    }
+
+    /** The catalogue's provinces with their cities and districts, or (areaCode given) the postcodes of that district. */
+    static JsonArray regions(ShopState s, String areaCode) {
+        JsonArray out = new JsonArray();
+        for (JsonElement pe : s.list("regions")) {
+            JsonObject pr = pe.getAsJsonObject();
+            JsonArray cities = new JsonArray();
+            for (JsonElement ce : pr.getAsJsonArray("cities")) {
+                JsonObject c = ce.getAsJsonObject();
+                JsonArray districts = new JsonArray();
+                for (JsonElement de : c.getAsJsonArray("districts")) {
+                    JsonObject d = de.getAsJsonObject();
+                    String code = d.get("code").getAsString();
+                    if (areaCode != null && code.equals(areaCode))
+                        for (JsonElement pc : d.getAsJsonArray("postCodes")) out.add(obj("PostCode", pc.getAsString()));
+                    districts.add(obj("DistrictCode", code, "DistrictName", d.get("name").getAsString()));
+                }
+                cities.add(obj("CityCode", c.get("code").getAsString(), "CityName", c.get("name").getAsString(), "DistrictList", districts));
+            }
+            if (areaCode == null) out.add(obj("ProvinceCode", pr.get("code").getAsString(), "ProvinceName", pr.get("name").getAsString(), "CityList", cities));
+        }
+        return out;
     }
 
     static JsonArray arr(JsonElement... items) {

@@ -48,6 +48,8 @@ public class ShopServer {
     private final Map<String, String> accounts = new HashMap<>();
     private final Set<String> apiNames = new HashSet<>();
     private String link = "";
+    /** Accounts that join the signed fields with a link of their own. */
+    private final Map<String, String> clientLinks = new HashMap<>();
 
     /**
      * Starts on 127.0.0.1 at port (0 = any free port) and points the app at it by setting the
@@ -108,6 +110,9 @@ public class ShopServer {
             }
             if (name.endsWith("apikey")) apiNames.add(e.getValue());
         }
+        // the account and link that the okhttp client of the API interface signs with (com.belrotec.net.HttpClient)
+        accounts.put("YOUR_APP_USER", "YOUR_APP_SECRET");
+        clientLinks.put("YOUR_APP_USER", "YOUR_SIGN_SALT");
     }
 
     /** API names that the app signs with: those named in Urls (as names and inside addresses). */
@@ -242,7 +247,7 @@ public class ShopServer {
             Set<String> apis = new HashSet<>(apiNames);
             apis.add(api);
             for (String a : apis) {
-                if (hash.equals(md5Hex(String.join(link, user, pwd, a, method, ts, guid)))) return true;
+                if (hash.equals(md5Hex(String.join(clientLinks.getOrDefault(user, link), user, pwd, a, method, ts, guid)))) return true;
             }
             return false;
         }

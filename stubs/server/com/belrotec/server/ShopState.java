@@ -81,6 +81,11 @@ public class ShopState {
         SellerApi.register(this);
         SaleApi.register(this);
         ProductApi.register(this);
+        MemberApi.register(this);
+        LiveApi.register(this);
+        DistributionApi.register(this);
+        CustomApi.register(this);
+        CommunityApi.register(this);
     }
 
     /** Registers an API method; "*" as API name matches any API. */
@@ -426,7 +431,7 @@ public class ShopState {
         for (Map.Entry<String, CartLine> e : cartOf(p).entrySet()) {
             if (e.getValue().select == 0) continue;
             JsonObject prod = productOf(e.getKey());
-            total += prod.get("salePrice").getAsDouble() * e.getValue().qty;
+            total += prod.get("marketPrice").getAsDouble() * e.getValue().qty;
             discount += (prod.get("marketPrice").getAsDouble() - prod.get("salePrice").getAsDouble()) * e.getValue().qty;
         }
         return ok(obj("TotalAmount", total, "TotalDisCount", discount));

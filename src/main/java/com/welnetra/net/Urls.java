@@ -392,7 +392,7 @@ public class Urls {
     public static final String InSaleUrl = INVOKE + "POPProductApi/InSale";
     public static final String IntegralGame_Url = INVOKE + "AppMiscApi/IntegralGame";
     public static final String InviteFan = "InviteFan";
-    public static final String IsDistributionUrl = INVOKE + "DistributionApi/TinyDecorateApi";
+    public static final String IsDistributionUrl = INVOKE + "DistributionApi/IsDistribution";
     public static final String IsExitFavoriteV2Method = "IsExitFavoriteV2";
     public static final String IsExitFavoriteV2Url = INVOKE + "APPSPProductApi/IsExitFavoriteV2";
     public static final String IsPermitCusGrade_method = "IsPermitCusGrade";
@@ -514,7 +514,7 @@ public class Urls {
     public static final String SaveFocusPosUrl = INVOKE + "TinyDecorateApi/SaveFocusPos";
     public static final String SaveFullPromote_URL = INVOKE + "POPMarketingApi/SaveFullPromote";
     public static final String SaveFullPromote_URL_V2 = INVOKE + "POPMarketingApi/GetUseScopeList";
-    public static final String SaveHotelSayUrl = INVOKE + "DistributionApi/TinyDecorateApi";
+    public static final String SaveHotelSayUrl = INVOKE + "TinyDecorateApi/SaveHotelSay";
     public static final String SaveImageMobileUrl = INVOKE + "POPDecorateApi/SaveImageMobile";
     public static final String SaveImageUrl = INVOKE + "TinyDecorateApi/SaveImage";
     public static final String SaveNavigationItemListMobileUrl = INVOKE + "POPDecorateApi/SaveNavigationItemListMobile";
@@ -522,7 +522,7 @@ public class Urls {
     public static final String SavePageTemplate_URL = INVOKE + "POPDecorateApi/SavePageTemplate";
     public static final String SavePictureTemplateMobileUrl = INVOKE + "POPDecorateApi/SavePictureTemplateMobile";
     public static final String SaveRecommendMobileUrl = INVOKE + "POPDecorateApi/SaveRecommendMobile";
-    public static final String SaveRecommendUrl = INVOKE + "DistributionApi/TinyDecorateApi";
+    public static final String SaveRecommendUrl = INVOKE + "TinyDecorateApi/SaveRecommend";
     public static final String SaveShopInfoUrl = INVOKE + "TinyDecorateApi/SaveShopInfo";
     public static final String SaveShopStrokesMobileUrl = INVOKE + "POPDecorateApi/SaveShopStrokesMobile";
     public static final String SaveTabNavigationItemMobileUrl = INVOKE + "POPDecorateApi/SaveTabNavigationItemMobile";

@@ -59,8 +59,8 @@ public class CustomizedDetailActivity extends BaseFragmentActivity implements Cu
         setContentView(root);
 
         mPresenter = new CustomizedInfoConfirmPresenter(this);
-        mPresenter.addContentView(content);
         mPresenter.addBottomView(bottom);
+        mPresenter.addContentView(content);
         mPresenter.setIsDetailPage(true);
         StyleCustomizedConfigBean bean = getIntent().getParcelableExtra("CUSTOMIZED_BEAN");
         mPresenter.initData(bean != null ? bean : new StyleCustomizedConfigBean());

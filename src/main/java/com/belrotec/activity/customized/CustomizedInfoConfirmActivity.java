@@ -60,8 +60,8 @@ public class CustomizedInfoConfirmActivity extends BaseFragmentActivity implemen
         setContentView(root);
 
         mPresenter = new CustomizedInfoConfirmPresenter(this);
-        mPresenter.addContentView(content);
         mPresenter.addBottomView(bottom);
+        mPresenter.addContentView(content);
         StyleCustomizedConfigBean bean = getIntent().getParcelableExtra("CustomizedStyle_AllConfigBean");
         mPresenter.initData(bean != null ? bean : new StyleCustomizedConfigBean());
     }

@@ -498,6 +498,8 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
      * This handler is created on the thread that builds the activity, so toasts and badge updates
      * run there. Codes it does not list are passed to the default handling and have no effect.
      */
+    private final NewProductDetailsHandler detailsHandler = new NewProductDetailsHandler(this);
+
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -542,7 +544,8 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
                     layout_activity_price_tips.setVisibility(View.GONE);
                     break;
                 default:
-                    super.handleMessage(msg);
+                    // the detail data, favourites and cart answers
+                    detailsHandler.handleMessage(msg);
                     break;
             }
         }

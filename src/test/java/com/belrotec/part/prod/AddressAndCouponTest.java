@@ -40,7 +40,6 @@ public class AddressAndCouponTest {
                 .putString("u_cuscode", "M0001").putString("u_cusdes", "TOKEN1").commit();
     }
 
-    @org.junit.Ignore("open: the edit-address save does not reach UpdateCustAddr yet")
     @Test
     public void editedAddressIsSavedOnTheServer() throws Exception {
         JsonObject stored = new JsonObject();
@@ -55,13 +54,24 @@ public class AddressAndCouponTest {
         address.setCity("广州市");
         address.setDistrict("天河区");
         address.setAddress("体育西路1号");
+        address.setProvinceCode("440000");
+        address.setCityCode("440100");
+        address.setDistrictCode("440106");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Add_Or_Update_Address.class)
                 .putExtra("isAdd", false).putExtra("isInland", true).putExtra("address", address);
         Activity a = Robolectric.buildActivity(Activity_Add_Or_Update_Address.class, intent).setup().get();
+        AppStartTest.waitForTexts(a, t -> t.contains("510620"), 15_000);   // regions and postcode loaded, as a person waits
         ((EditText) a.findViewById(com.belrotec.R.id.consignee_edit)).setText("林大雨");
         a.findViewById(com.belrotec.R.id.ok).performClick();
-        AppStartTest.waitForTexts(a, t -> ProductApi.ADDRESSES.get(shop.state()).get("M0001/1").get("AccepterName").getAsString().equals("林大雨"), 15_000);
-        assertEquals("林大雨", ProductApi.ADDRESSES.get(shop.state()).get("M0001/1").get("AccepterName").getAsString());
+        AppStartTest.waitForTexts(a, t -> "林大雨".equals(accepter()), 15_000);
+        assertEquals("林大雨", accepter());
+    }
+
+    /** The stored AccepterName of M0001's address 1 (the app's JSON names fields in camel case). */
+    String accepter() {
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : ProductApi.ADDRESSES.get(shop.state()).get("M0001/1").entrySet())
+            if (e.getKey().equalsIgnoreCase("AccepterName")) return e.getValue().getAsString();
+        return null;
     }
 
     @Test

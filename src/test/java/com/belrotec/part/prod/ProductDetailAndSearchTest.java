@@ -30,7 +30,6 @@ public class ProductDetailAndSearchTest {
     @Rule
     public ShopServerRule shop = new ShopServerRule();
 
-    @org.junit.Ignore("open: product detail layouts still being completed (layout_product_comment RecyclerView just fixed, not re-run)")
     @Test
     public void detailShowsTheCatalogueProductOfItsCode() throws Exception {
         Bundle bundle = new Bundle();   // as NewProductDetailsActivity.launch(context, code) sends it

@@ -108,7 +108,7 @@ public class BalanceGiftActivity extends BaseBlankActivity{
 					builder.setTitle("温馨提示");
 					// The dialog text comes from the gift-list parse result, even when the failure
 					// came from the score or day-count request.
-					builder.setMessage(xmlhandler.getDes());
+					builder.setMessage(xmlhandler == null ? getString(R.string.timeout) : xmlhandler.getDes());
 					builder.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {

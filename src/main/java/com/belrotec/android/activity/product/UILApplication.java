@@ -75,6 +75,7 @@ public class UILApplication extends Application {
         UserDefaultImageBg = solid(0xFFDDDDDD);
         defaulGrayBg = solid(0xFFEEEEEE);
         mFinalBitmap = FinalBitmap.create(this);
+        com.belrotec.net.HttpClient.getInstance().init(this);
         CheckClipboardManager.getInstance().init(this);
         CheckScreenShotManager.getInstance().init(this);
     }

@@ -1,0 +1,48 @@
+package com.belrotec.businessadviser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belrotec.AppStartTest;
+import com.belrotec.R;
+import com.belrotec.businessadviser.ui.CodeSearchActivity;
+import com.belrotec.businessadviser.widget.ClearEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusinessAdviserTest {
+
+    private Activity codeSearch(String type) {
+        return Robolectric.buildActivity(CodeSearchActivity.class,
+                new Intent().putExtra("TYPE", type)).setup().get();
+    }
+
+    /** The main screen opens by the shop centre's Intent; a searched style code is kept in ShopCodeDao per page type. */
+    @Test
+    public void mainOpensAndCodeSearchKeepsHistory() {
+        Activity main = Robolectric.buildActivity(BAVMainActivity.class, new Intent().putExtra("ShopCode", "S01")).setup().get();
+        assertFalse(main.isFinishing());
+        assertTrue(AppStartTest.screenTexts(main).contains("生意参谋"));
+
+        Activity search = codeSearch("10");
+        ((ClearEditText) search.findViewById(R.id.cet_search_code)).setText("P1001");
+        search.findViewById(R.id.tv_search_code).performClick();
+        assertTrue(search.isFinishing());
+        assertEquals("P1001", shadowOf(search).getResultIntent().getStringExtra("STYLE_CODE"));
+
+        List<String> again = AppStartTest.screenTexts(codeSearch("10"));
+        assertTrue(again.toString(), again.contains("P1001"));
+        assertFalse(AppStartTest.screenTexts(codeSearch("12")).contains("P1001"));
+    }
+}

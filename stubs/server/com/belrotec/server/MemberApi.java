@@ -1,0 +1,94 @@
+/*
+ * Member centre methods of the shop's server stand-in: the signed-in member's orders (the
+ * catalogue's "orders") and favourites (ShopState.favourites), filtered and paged by the request.
+ */
+package com.belrotec.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.belrotec.server.ShopState.*;
+
+public class MemberApi {
+
+    public static void register(ShopState s) {
+        s.on("*/OrderList", p -> orderList(s, p));
+        s.on("*/GetFavoriteListV2", p -> favourites(s, p));
+    }
+
+    /** orderType "All" or an order status; keyword matches the order code or a product's name. */
+    static JsonObject orderList(ShopState s, JsonObject p) {
+        JsonObject m = s.member(p);
+        if (m == null) return fail("请先登录");
+        String type = param(p, "orderType");
+        String keyword = param(p, "keyword");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement e : s.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.get("cuscode").equals(m.get("cuscode"))) continue;
+            if (!type.isEmpty() && !"All".equalsIgnoreCase(type) && !type.equals(o.get("status").getAsString())) continue;
+            JsonArray wares = new JsonArray();
+            double sum = o.get("postage").getAsDouble();
+            int qty = 0;
+            boolean hit = keyword.isEmpty() || o.get("code").getAsString().contains(keyword);
+            for (JsonElement l : o.getAsJsonArray("lines")) {
+                String ware = l.getAsJsonObject().get("ware").getAsString();
+                int n = l.getAsJsonObject().get("qty").getAsInt();
+                JsonObject prod = s.productOf(ware);
+                String style = prod.get("styleCode").getAsString();
+                String color = ware.substring(style.length(), style.length() + 2);
+                String colorName = "";
+                for (JsonElement c : prod.getAsJsonArray("colors")) {
+                    if (c.getAsJsonObject().get("code").getAsString().equals(color)) colorName = c.getAsJsonObject().get("name").getAsString();
+                }
+                double amt = prod.get("salePrice").getAsDouble() * n;
+                sum += amt;
+                qty += n;
+                hit |= prod.get("name").getAsString().contains(keyword);
+                wares.add(obj("StyleName", prod.get("name").getAsString(), "ColorName", colorName,
+                        "SpecName", ware.substring(style.length() + 2), "Amt", String.valueOf(amt),
+                        "StylePicPath", s.img(prod.get("pic").getAsString()), "WareUrl", "", "Qty", n,
+                        "NeedEvalution", "WaitEvalution".equals(o.get("status").getAsString()) ? 1 : 0,
+                        "CategoryCode", prod.get("category").getAsString(), "StyleCode", style, "WareCode", ware,
+                        "IsWebSale", 1, "IsGift", 0));
+            }
+            if (!hit) continue;
+            JsonObject store = s.find("stores", "code", o.get("store").getAsString());
+            hits.add(obj("OrderCode", o.get("code").getAsString(), "ShipperName", store.get("name").getAsString(),
+                    "OrderStatus", o.get("statusName").getAsString(), "IsPreSale", "0", "WareQty", qty, "SumAmt", sum,
+                    "UnpaidAmt", "WaitPay".equals(o.get("status").getAsString()) ? String.valueOf(sum) : "0",
+                    "PostageAmt", o.get("postage").getAsDouble(), "PayTypeCode", "", "IsOfflineSend", 0,
+                    "OrderActions", new JsonArray(), "Wares", wares, "IsGBuying", 0));
+        }
+        return page(hits, p);
+    }
+
+    /** The member's favourite styles; StylePicPath + PicUrl is the picture's address. */
+    static JsonObject favourites(ShopState s, JsonObject p) {
+        JsonObject m = s.member(p);
+        if (m == null) return fail("请先登录");
+        List<JsonObject> hits = new ArrayList<>();
+        for (String code : s.favourites.getOrDefault(m.get("cuscode").getAsString(), new ArrayList<>())) {
+            JsonObject prod = s.find("products", "styleCode", code);
+            if (prod == null) continue;
+            hits.add(obj("Id", code, "StyleCode", code, "StyleName", prod.get("name").getAsString(), "IsKit", "0",
+                    "Price", prod.get("salePrice").getAsString(), "StylePicPath", s.img(""),
+                    "PicUrl", prod.get("pic").getAsString(), "CreateTime", ""));
+        }
+        return page(hits, p);
+    }
+
+    static JsonObject page(List<JsonObject> all, JsonObject p) {
+        int index = Math.max(1, intParam(p, "pageIndex", 1));
+        int size = Math.max(1, intParam(p, "pageSize", 10));
+        JsonArray data = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) data.add(all.get(i));
+        JsonObject body = obj("Code", 1, "Message", "", "RecordCount", all.size());
+        body.add("Data", data);
+        return envelope(body);
+    }
+}
