@@ -86,6 +86,7 @@ public class ShopState {
         DistributionApi.register(this);
         CustomApi.register(this);
         CommunityApi.register(this);
+        CheckoutApi.register(this);
     }
 
     /** Registers an API method; "*" as API name matches any API. */
