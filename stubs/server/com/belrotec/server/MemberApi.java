@@ -1,11 +1,13 @@
 /*
  * Member centre methods of the shop's server stand-in: the signed-in member's orders (the
- * catalogue's "orders") and favourites (ShopState.favourites), filtered and paged by the request.
+ * catalogue's "orders") and favourites (ShopState.favourites: listed, grouped by store, added,
+ * removed), filtered and paged by the request.
  */
 package com.belrotec.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -18,6 +20,9 @@ public class MemberApi {
     public static void register(ShopState s) {
         s.on("*/OrderList", p -> orderList(s, p));
         s.on("*/GetFavoriteListV2", p -> favourites(s, p));
+        s.on("*/AddFav", p -> setFavourite(s, p, true));
+        s.on("*/DeleteFavoriteV2", p -> setFavourite(s, p, false));
+        s.on("*/GetFavoriteShopAndStyle", p -> favouritesByShop(s, p));
     }
 
     /** orderType "All" or an order status; keyword matches the order code or a product's name. */
@@ -80,6 +85,43 @@ public class MemberApi {
                     "PicUrl", prod.get("pic").getAsString(), "CreateTime", ""));
         }
         return page(hits, p);
+    }
+
+    /** Adds (or removes) the request's styleCode to the signed-in member's favourites. */
+    static JsonObject setFavourite(ShopState s, JsonObject p, boolean add) {
+        JsonObject m = s.member(p);
+        if (m == null) return fail("请先登录");
+        String code = param(p, "styleCode");
+        if (s.find("products", "styleCode", code) == null) return fail("商品不存在");
+        List<String> favs = s.favourites.computeIfAbsent(m.get("cuscode").getAsString(), k -> new ArrayList<>());
+        favs.remove(code);
+        if (add) favs.add(code);
+        return ok(JsonNull.INSTANCE);
+    }
+
+    /** The favourite styles of the member CollectingCode, grouped by the store that sells them. */
+    static JsonObject favouritesByShop(ShopState s, JsonObject p) {
+        String cuscode = param(p, "CollectingCode");
+        if (s.find("members", "cuscode", cuscode) == null) return fail("请先登录");
+        JsonArray shops = new JsonArray();
+        for (JsonElement st : s.list("stores")) {
+            String store = st.getAsJsonObject().get("code").getAsString();
+            JsonArray styles = new JsonArray();
+            for (String code : s.favourites.getOrDefault(cuscode, new ArrayList<>())) {
+                JsonObject prod = s.find("products", "styleCode", code);
+                if (prod == null || !store.equals(prod.get("store").getAsString())) continue;
+                styles.add(obj("Id", styles.size() + 1, "StyleCode", code, "StyleName", prod.get("name").getAsString(),
+                        "Price", prod.get("salePrice").getAsDouble(), "OriginalPrice", prod.get("marketPrice").getAsDouble(),
+                        "StylePicPath", s.img(""), "PicUrl", prod.get("pic").getAsString(), "CusCode", cuscode,
+                        "CreateTime", "", "CutPriceTip", "", "Promotes", "", "PrmTabs", new JsonArray()));
+            }
+            if (styles.size() == 0) continue;
+            JsonObject styleList = obj("Code", "1", "PageIndex", 1, "PageSize", styles.size(), "RecordCount", styles.size(), "PageCount", 1);
+            styleList.add("Data", styles);
+            shops.add(obj("Shop", obj("ShopCode", store, "ShopName", st.getAsJsonObject().get("name").getAsString(),
+                    "ShopLogo", "", "Collecting", cuscode, "CollectingCode", cuscode, "Url", ""), "Styles", styleList));
+        }
+        return ok(shops);
     }
 
     static JsonObject page(List<JsonObject> all, JsonObject p) {

@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -112,7 +113,8 @@ public class ProductApi {
                     "FullPath", pic, "Description", "", "WareCode", "", "Title", "", "ColorCode", cc, "Version", 1));
         }
         JsonObject store = s.find("stores", "code", prod.get("store").getAsString());
-        return ok(obj("Countstar", 0, "IsFavorite", false, "RemainSeconds", 0, "CartItemCount", "0", "CommentPoint", 5,
+        boolean favourite = s.favourites.getOrDefault(q(p, "cuscode"), new ArrayList<>()).contains(code);
+        return ok(obj("Countstar", 0, "IsFavorite", favourite, "RemainSeconds", 0, "CartItemCount", "0", "CommentPoint", 5,
                 "ReturnMessage", "", "CanSubscribe", false, "CanCod", "0", "StyleEntity", d,
                 "ListColorSize", arr(obj("ColorArr", colors)), "Shipper", obj("ShipperName", store.get("name").getAsString(), "FullAmt", 0),
                 "TopComment", new JsonArray(), "Promotes", new JsonArray(), "MatchStyles", new JsonArray(),
