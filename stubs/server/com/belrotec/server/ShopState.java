@@ -332,7 +332,7 @@ public class ShopState {
                 "FavoriteCount", favourites.getOrDefault(code, new ArrayList<>()).size(),
                 "Customer", obj("CusCode", code, "CusName", m.get("name").getAsString(),
                         "CusGradeName", m.get("grade").getAsString(), "HeadPicPath", img(m.get("headPic").getAsString())),
-                "IsCanGetFreeTicket", false, "AttachPermits", ""));
+                "IsCanGetFreeTicket", false, "AttachPermits", "[]"));
     }
 
     // ---- cart ----
