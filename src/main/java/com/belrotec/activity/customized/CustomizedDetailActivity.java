@@ -4,12 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
-import com.belrotec.R;
 import com.belrotec.activity.BaseFragmentActivity;
 import com.belrotec.activity.customizedMgmt.event.ModifyCustomizedEvent;
 import com.belrotec.android.entity.StyleCustomizedConfigBean;
@@ -39,28 +35,11 @@ public class CustomizedDetailActivity extends BaseFragmentActivity implements Cu
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(this);
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(18);
-        int pad = getResources().getDimensionPixelSize(R.dimen.space_10);
-        title.setPadding(pad, pad, pad, pad);
-        title.setText("定制详情");
-        root.addView(title);
-        ScrollView scrollView = new ScrollView(this);
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(content);
-        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        LinearLayout bottom = new LinearLayout(this);
-        bottom.setOrientation(LinearLayout.VERTICAL);
-        root.addView(bottom);
-        setContentView(root);
+        CustomizedPage page = new CustomizedPage(this, "定制详情", new ScrollView(this));
 
         mPresenter = new CustomizedInfoConfirmPresenter(this);
-        mPresenter.addBottomView(bottom);
-        mPresenter.addContentView(content);
+        mPresenter.addBottomView(page.bottom);
+        mPresenter.addContentView(page.content);
         mPresenter.setIsDetailPage(true);
         StyleCustomizedConfigBean bean = getIntent().getParcelableExtra("CUSTOMIZED_BEAN");
         mPresenter.initData(bean != null ? bean : new StyleCustomizedConfigBean());

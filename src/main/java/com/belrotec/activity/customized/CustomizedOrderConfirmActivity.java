@@ -3,11 +3,7 @@ package com.belrotec.activity.customized;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.belrotec.R;
 import com.belrotec.activity.BaseFragmentActivity;
 import com.belrotec.android.entity.StyleCustomizedConfigBean;
 import com.belrotec.ui.ObservableScrollView;
@@ -37,28 +33,12 @@ public class CustomizedOrderConfirmActivity extends BaseFragmentActivity impleme
         super.onCreate(savedInstanceState);
         mBean = getIntent().getParcelableExtra("CUSTOMIZED_BEAN_KEY");
         if (mBean == null) mBean = new StyleCustomizedConfigBean();
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(this);
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(18);
-        int pad = getResources().getDimensionPixelSize(R.dimen.space_10);
-        title.setPadding(pad, pad, pad, pad);
-        title.setText("订单确认");
-        root.addView(title);
         ObservableScrollView scrollView = new ObservableScrollView(this);
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(content);
-        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        LinearLayout bottom = new LinearLayout(this);
-        bottom.setOrientation(LinearLayout.VERTICAL);
-        root.addView(bottom);
-        setContentView(root);
+        CustomizedPage page = new CustomizedPage(this, "订单确认", scrollView);
 
         mPresenter = new CustomizedOrderConfirmPresenter(this);
-        mPresenter.addContentView(content);
-        mPresenter.addBottomView(bottom);
+        mPresenter.addContentView(page.content);
+        mPresenter.addBottomView(page.bottom);
         mPresenter.initData();
         scrollView.setObservableScrollViewListener(new ObservableScrollViewListener() {
             @Override
