@@ -123,16 +123,29 @@ public class AppStartTest {
 
     /** The texts of the visible views of the activity's window, in tree order. */
     public static List<String> screenTexts(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        if (root.getWidth() == 0) {
-            int w = activity.getResources().getDisplayMetrics().widthPixels;
-            int h = activity.getResources().getDisplayMetrics().heightPixels;
-            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, w, h);
-        }
+        View root = laidOut(activity.getWindow().getDecorView());
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
+    }
+
+    /** A user's tap: the view shows (it and its parents visible, with a size) and is clicked. */
+    public static boolean tap(View v) {
+        assertTrue("no such view", v != null);
+        laidOut(v.getRootView());
+        assertTrue("a tap on a view that doesn't show: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        return v.performClick();
+    }
+
+    /** The window's root, measured and laid out at the screen's size where the window has not been yet. */
+    private static View laidOut(View root) {
+        if (root.getWidth() == 0) {
+            int w = root.getResources().getDisplayMetrics().widthPixels;
+            int h = root.getResources().getDisplayMetrics().heightPixels;
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+        }
+        return root;
     }
 
     private static void collect(View v, List<String> out) {

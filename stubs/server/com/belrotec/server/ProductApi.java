@@ -90,7 +90,7 @@ public class ProductApi {
         JsonObject prod = s.find("products", "styleCode", q(p, "stylecode"));
         if (prod == null) return fail("商品不存在");
         JsonObject d = s.styleDetail(prod);
-        String code = prod.get("styleCode").getAsString(), pic = s.img(prod.get("pic").getAsString());
+        String code = prod.get("styleCode").getAsString(), pic = s.img(prod.get("pic").getAsString()), name = ShopState.picName(prod);
         for (Object[] kv : new Object[][]{{"ProdLineCode", "1"}, {"StyleInnerCode", 1}, {"StyleClassCode", prod.get("category").getAsString()},
                 {"Year", "2024"}, {"Season", 1}, {"MarketStrategy", 0}, {"InPrice", 0}, {"HangCardPrice", prod.get("marketPrice").getAsDouble()},
                 {"UnitCode", "件"}, {"GrossWeight", 0}, {"IsDelete", 0}, {"QualityPeriod", 0}, {"WarningPeriod", 0}, {"IsCheck", 1},
@@ -110,7 +110,7 @@ public class ProductApi {
             }
             colors.add(obj("ColorCode", cc, "ColorName", c.getAsJsonObject().get("name").getAsString(), "ColorPic", pic, "SpecArr", specs));
             pics.add(obj("ID", pics.size() + 1, "PicType", "1", "SeqId", pics.size() + 1, "StyleCode", code, "FileName", code + cc,
-                    "FullPath", pic, "Description", "", "WareCode", "", "Title", "", "ColorCode", cc, "Version", 1));
+                    "FullPath", name, "Description", "", "WareCode", "", "Title", "", "ColorCode", cc, "Version", 1));
         }
         JsonObject store = s.find("stores", "code", prod.get("store").getAsString());
         boolean favourite = s.favourites.getOrDefault(q(p, "cuscode"), new ArrayList<>()).contains(code);

@@ -3,17 +3,23 @@
  * loopback that tests and the start command run in the same JVM. It reads requests the way the app
  * sends them (JSON or form bodies, DES-encrypted forms, query strings), checks their sign the way
  * the app makes it (TOKEN2 headers of FinalHttpClient/AccessServer, the DES-MD5 "sign" field), and
- * hands each "<server>/service/invoke/<Api>/<Method>" call to ShopState, which answers from the
- * catalogue (catalogue.json beside this file) and the state that the app writes.
+ * hands each "<server>/service/invoke/<Api>/<Method>" call, and each old-style address, to ShopState,
+ * which answers from the catalogue (catalogue.json beside this file) and the state that the app
+ * writes. It also serves the files that the app uploads, the app file and placeholder pictures.
  */
 package com.belrotec.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -36,6 +42,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
 
 public class ShopServer {
@@ -150,7 +157,7 @@ public class ShopServer {
                 String method = parts.length > 1 ? parts[1] : "";
                 JsonObject params = new JsonObject();
                 addForm(params, uri.getRawQuery());
-                JsonObject json = readBody(params, body);
+                JsonObject json = readBody(params, body, raw, ex.getRequestHeaders().getFirst("Content-Type"));
                 if (!signOk(ex, api, method, json)) {
                     status = 401;
                     answer = ShopState.error("401", "签名错误").toString();
@@ -163,15 +170,41 @@ public class ShopServer {
                         answer = result.toString();
                     }
                 }
-            } else {
-                String page = state.page(path);
-                if (page == null) {
-                    status = 404;
-                    answer = "";
-                } else {
-                    answer = page;
+            } else if (state.files.containsKey(path) || lower.startsWith("/img/")) {
+                byte[] file = state.files.containsKey(path) ? state.files.get(path) : placeholder(path);
+                ex.getResponseHeaders().set("Content-Type", lower.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png");
+                ex.sendResponseHeaders(200, file.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(file);
                 }
+                return;
+            } else if (state.page(path) != null) {
+                answer = state.page(path);
                 type = "text/html;charset=utf-8";
+            } else {
+                // Old-style and other addresses: "/<Name>.json/<method>", "/v2/v2/POPBAApi.<Method>",
+                // else the last two parts of the path as API and method ("/Request/OrderWebPay2.aspx").
+                String[] parts = path.replaceAll("^/+|/+$", "").split("/");
+                String last = parts[parts.length - 1];
+                String api = parts.length > 1 ? parts[parts.length - 2] : "";
+                String method = last;
+                if (last.matches("\\w+Api\\.\\w+")) {
+                    api = last.substring(0, last.indexOf('.'));
+                    method = last.substring(last.indexOf('.') + 1);
+                }
+                JsonObject params = new JsonObject();
+                addForm(params, uri.getRawQuery());
+                readBody(params, body, raw, ex.getRequestHeaders().getFirst("Content-Type"));
+                JsonObject result = state.call(api, method, params);
+                if (result == null) {
+                    status = 404;
+                    answer = ShopState.error("404", "未知接口 " + api + "/" + method).toString();
+                } else if (result.has("__html")) {
+                    answer = result.get("__html").getAsString();
+                    type = "text/html;charset=utf-8";
+                } else {
+                    answer = result.toString();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -190,8 +223,12 @@ public class ShopServer {
      * Puts the body's parameters into params; returns the JSON body as sent (for its sign), or
      * null when the body was no JSON object.
      */
-    private JsonObject readBody(JsonObject params, String body) throws Exception {
+    private JsonObject readBody(JsonObject params, String body, byte[] raw, String contentType) throws Exception {
         if (body.isEmpty()) return null;
+        if (contentType != null && contentType.toLowerCase().startsWith("multipart/form-data")) {
+            readMultipart(params, raw, contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""));
+            return null;
+        }
         if (body.startsWith("{")) {
             JsonObject json = JsonParser.parseString(body).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : json.entrySet()) params.add(e.getKey(), e.getValue());
@@ -210,6 +247,43 @@ public class ShopServer {
             for (Map.Entry<String, JsonElement> e : data.entrySet()) params.add(e.getKey(), e.getValue());
         }
         return null;
+    }
+
+    /**
+     * A multipart/form-data body: its fields go into params; each file is kept in the state's
+     * files under /upload/ and its address added to the array params["__files"].
+     */
+    private void readMultipart(JsonObject params, byte[] raw, String boundary) {
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        JsonArray files = new JsonArray();
+        for (String part : all.split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) continue;
+            String content = part.substring(head + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            if (file.find()) {
+                String path = "/upload/" + (state.files.size() + 1) + "-" + file.group(1).replaceAll("[^\\w.-]", "_");
+                state.files.put(path, bytes);
+                files.add(url() + path);
+            } else {
+                params.addProperty(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+        params.add("__files", files);
+    }
+
+    /** A plain placeholder picture for a catalogue picture's address: one solid colour from its name. */
+    private static byte[] placeholder(String path) throws IOException {
+        BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.35f, 0.85f));
+        g.fillRect(0, 0, 8, 8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private static void addForm(JsonObject params, String form) throws Exception {

@@ -13,6 +13,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,6 +39,8 @@ public class ShopState {
     public final List<JsonObject> devices = new ArrayList<>();
     /** Favourite style codes of each member. */
     public final Map<String, List<String>> favourites = new HashMap<>();
+    /** Files served by address path: the app file and what the app uploads. */
+    public final Map<String, byte[]> files = new HashMap<>();
 
     public static class CartLine {
         public int qty;
@@ -47,6 +50,8 @@ public class ShopState {
     ShopState(JsonObject catalogue, ShopServer server) {
         this.catalogue = catalogue;
         this.server = server;
+        JsonObject app = catalogue.getAsJsonObject("app");
+        files.put(app.get("updateUrl").getAsString(), ("stand-in app file " + app.get("versionName").getAsString()).getBytes(StandardCharsets.UTF_8));
         // start-up (MainActivityGroup)
         on("*/GetStartInfoV2", this::startInfo);
         on("*/GetTheme", p -> ok(JsonNull.INSTANCE));          // no theme package in the catalogue
@@ -66,6 +71,8 @@ public class ShopState {
         // member
         on("*/Login", this::login);
         on("*/AppIndex", this::appIndex);
+        // the discovery tab: the request names no member, so the app's setting answers
+        on("APPMemberApi/MoonDuPermit", p -> ok(new JsonPrimitive(catalogue.getAsJsonObject("app").get("moonZone").getAsBoolean())));
         // cart
         on("*/ShoppingCart", this::cart);
         on("*/CartSummary", this::cartSummary);
@@ -77,6 +84,8 @@ public class ShopState {
         on("*/ClearCart", this::clearCart);
         on("*/NewGetPromoteV2", p -> ok(new JsonArray()));     // the catalogue has no promotions
         on("*/GetCardCouponStatusShopCart", this::cardCouponStatus);
+        // uploads: the addresses of the files of a multipart request
+        on("*/UploadEvalutionImage", p -> ok(uploads(p)));
         // the other parts' methods
         SellerApi.register(this);
         SaleApi.register(this);
@@ -102,6 +111,16 @@ public class ShopState {
     }
 
     // ---- envelopes ----
+
+    /** A web page as a method's answer. */
+    public static JsonObject html(String page) {
+        return obj("__html", page);
+    }
+
+    /** The addresses of the files that a multipart request uploaded (kept in files). */
+    static JsonArray uploads(JsonObject p) {
+        return p.has("__files") ? p.getAsJsonArray("__files") : new JsonArray();
+    }
 
     public static JsonObject ok(JsonElement data) {
         JsonObject body = obj("Code", 1, "Message", "");
@@ -177,6 +196,17 @@ public class ShopState {
         return server.url() + path;
     }
 
+    /** The folder of a product's picture (the app joins it with the name: StylePicPath + PicUrl/FullPath). */
+    String picFolder(JsonObject product) {
+        String pic = product.get("pic").getAsString();
+        return img(pic.substring(0, pic.lastIndexOf('/') + 1));
+    }
+
+    static String picName(JsonObject product) {
+        String pic = product.get("pic").getAsString();
+        return pic.substring(pic.lastIndexOf('/') + 1);
+    }
+
     static int stock(JsonObject product) {
         int n = 0;
         for (Map.Entry<String, JsonElement> e : product.getAsJsonObject("stock").entrySet()) n += e.getValue().getAsInt();
@@ -191,8 +221,8 @@ public class ShopState {
                 "CategoryCode", p.get("category").getAsString(), "ShipperCode", p.get("store").getAsString(),
                 "MarketPrice", p.get("marketPrice").getAsDouble(), "SalePrice", p.get("salePrice").getAsDouble(),
                 "OriginalPrice", p.get("marketPrice").getAsDouble(),
-                "ImgUrl", img(p.get("pic").getAsString()), "PicUrl", img(p.get("pic").getAsString()),
-                "StylePicPath", img(p.get("pic").getAsString()), "ColorCount", p.getAsJsonArray("colors").size(),
+                "ImgUrl", img(p.get("pic").getAsString()), "PicUrl", picName(p),
+                "StylePicPath", picFolder(p), "ColorCount", p.getAsJsonArray("colors").size(),
                 "StockQty", stock(p), "IsWebSale", 1, "IsWebShow", 1, "WebSiteCode", 1, "DefaultWebSiteCode", 1);
     }
 
@@ -204,7 +234,7 @@ public class ShopState {
         int latest = app.get("versionCode").getAsInt();
         int client = intParam(p, "clientVersion", latest);
         return ok(obj("VersionCode", String.valueOf(latest), "VersionName", app.get("versionName").getAsString(),
-                "UpdateMess", app.get("updateMess").getAsString(), "UpdateUrl", app.get("updateUrl").getAsString(),
+                "UpdateMess", app.get("updateMess").getAsString(), "UpdateUrl", img(app.get("updateUrl").getAsString()),
                 "UpdateMethod", client < latest ? 1 : 0, "Domains", app.getAsJsonArray("domains"),
                 "Details", new JsonArray(), "Platform", "android"));
     }
@@ -320,19 +350,33 @@ public class ShopState {
         return find("members", "cuscode", cuscode);
     }
 
-    /** The personal centre's figures of the signed-in member. */
+    /**
+     * The personal centre's figures of the signed-in member: its orders counted by status, its
+     * cards, and its permits (the grid items of tab 4), seller apply status and shop type.
+     */
     JsonObject appIndex(JsonObject p) {
         JsonObject m = member(p);
         if (m == null) return fail("请先登录");
         String code = m.get("cuscode").getAsString();
-        return ok(obj("WaitPay", "0", "WaitSend", "0", "WaitRece", "0", "WaitEvalution", "0",
+        Map<String, Integer> counts = new HashMap<>();
+        for (JsonElement e : list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("cuscode").getAsString().equals(code)) counts.merge(o.get("status").getAsString(), 1, Integer::sum);
+        }
+        JsonArray permits = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : m.getAsJsonObject("permits").entrySet()) {
+            permits.add(obj("PermitKey", e.getKey(), "PermitValue", e.getValue().getAsString()));
+        }
+        return ok(obj("WaitPay", String.valueOf(counts.getOrDefault("WaitPay", 0)), "WaitSend", String.valueOf(counts.getOrDefault("WaitSend", 0)),
+                "WaitRece", String.valueOf(counts.getOrDefault("WaitRece", 0)), "WaitEvalution", String.valueOf(counts.getOrDefault("WaitEvalution", 0)),
                 "WaitMsg", m.get("unreadMessages").getAsString(), "AcctCash", m.get("cashbal").getAsString(),
-                "AcctLq", m.get("lqbal").getAsString(), "Favorable", "0", "Integral", m.get("integral").getAsString(),
-                "DistrDes", "", "ApplyStatus", 0, "ShopType", 0, "Reason", "",
+                "AcctLq", m.get("lqbal").getAsString(), "Favorable", String.valueOf(m.getAsJsonArray("cards").size()),
+                "Integral", m.get("integral").getAsString(), "DistrDes", "", "ApplyStatus", m.get("applyStatus").getAsInt(),
+                "ShopType", m.get("shopType").getAsInt(), "Reason", "",
                 "FavoriteCount", favourites.getOrDefault(code, new ArrayList<>()).size(),
                 "Customer", obj("CusCode", code, "CusName", m.get("name").getAsString(),
                         "CusGradeName", m.get("grade").getAsString(), "HeadPicPath", img(m.get("headPic").getAsString())),
-                "IsCanGetFreeTicket", false, "AttachPermits", "[]"));
+                "IsCanGetFreeTicket", false, "AttachPermits", permits));
     }
 
     // ---- cart ----
@@ -471,7 +515,7 @@ public class ShopState {
                     "StockQty", stock, "IsSelect", line.select, "Price", price, "CurrentPrice", price, "RealPrice", price,
                     "DisPrice", price, "OrgPrice", prod.get("marketPrice").getAsDouble(), "OriginalPrice", prod.get("marketPrice").getAsDouble(),
                     "OrgAmount", prod.get("marketPrice").getAsDouble() * line.qty, "Amount", amount, "TotalRealPrice", amount,
-                    "PicUrl", img(prod.get("pic").getAsString()), "StylePicPath", img(prod.get("pic").getAsString()),
+                    "PicUrl", picName(prod), "StylePicPath", picFolder(prod),
                     "BrandID", prod.get("brand").getAsInt(), "BrandName", brand == null ? "" : brand.get("name").getAsString(),
                     "BrandType", 0, "ShipperCode", store, "ShopCode", store, "WebSiteID", 1, "WebAddr", "", "Remarks", "",
                     "OrderSubID", 0, "OrderCode", "", "IsNew", 0, "SalesType", 0, "ProdlineCode", 0,
