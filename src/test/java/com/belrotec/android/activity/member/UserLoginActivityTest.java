@@ -48,10 +48,15 @@ public class UserLoginActivityTest {
         return a;
     }
 
-    /** Signs the catalogue's member in as the login screen does (server session + its preferences). */
-    static void signIn(ShopState state) {
-        state.sessions.put("TESTSESSION", "M0001");
-        user().edit().putString("u_cuscode", "M0001").putString("u_cusdes", "TESTSESSION").commit();
+    /** Signs the catalogue's member M0001 in as the login screen does (server session + its preferences). */
+    public static void signIn(ShopState state) {
+        signIn(state, "M0001");
+    }
+
+    /** Signs the catalogue's member cuscode in as the login screen does. */
+    public static void signIn(ShopState state, String cuscode) {
+        state.sessions.put("TESTSESSION" + cuscode, cuscode);
+        user().edit().putString("u_cuscode", cuscode).putString("u_cusdes", "TESTSESSION" + cuscode).commit();
     }
 
     @Test
