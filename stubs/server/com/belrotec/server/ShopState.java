@@ -95,6 +95,7 @@ public class ShopState {
         DistributionApi.register(this);
         CustomApi.register(this);
         CommunityApi.register(this);
+        MoonZoneApi.register(this);
         CheckoutApi.register(this);
     }
 
