@@ -1,5 +1,6 @@
 // Stand-in for afinal's FinalHttp (not served by any registry): real HTTP over HttpURLConnection
-// on background threads, with the AjaxCallBack methods called on the main thread. Every request
+// on background threads, with the AjaxCallBack methods called on the main thread (the app's
+// BaseAjaxCallBack.onFinish after onSuccess/onFailure, as its own task does). Every request
 // goes to the shop's server that com.welnetra.net.Urls names (Urls.toServer), whatever host the
 // address holds.
 package net.tsz.afinal;
@@ -7,6 +8,7 @@ package net.tsz.afinal;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.welnetra.net.BaseAjaxCallBack;
 import com.welnetra.net.Urls;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -119,10 +121,13 @@ public class FinalHttp {
                 int code = conn.getResponseCode();
                 String body = readBody(conn, handler, callBack);
                 if (code >= 300) {
-                    fail(handler, callBack, new IOException("HTTP " + code), code, body);
+                    fail(handler, callBack, new IOException("HTTP " + code), code, conn.getResponseMessage());
                 } else if (!handler.isStop() && callBack != null) {
                     @SuppressWarnings("unchecked") T result = (T) body;
-                    MAIN.post(() -> callBack.onSuccess(result));
+                    MAIN.post(() -> {
+                        callBack.onSuccess(result);
+                        finish(callBack);
+                    });
                 }
             } catch (IOException e) {
                 fail(handler, callBack, e, 0, e.getMessage());
@@ -182,6 +187,14 @@ public class FinalHttp {
     }
 
     private static void fail(HttpHandler<?> handler, AjaxCallBack<?> callBack, Throwable t, int code, String msg) {
-        if (callBack != null && !handler.isStop()) MAIN.post(() -> callBack.onFailure(t, code, msg));
+        if (callBack != null && !handler.isStop()) MAIN.post(() -> {
+            callBack.onFailure(t, code, msg);
+            finish(callBack);
+        });
+    }
+
+    /** The app's callbacks close their loading views in onFinish, after the answer is handled. */
+    private static void finish(AjaxCallBack<?> callBack) {
+        if (callBack instanceof BaseAjaxCallBack) ((BaseAjaxCallBack<?>) callBack).onFinish();
     }
 }

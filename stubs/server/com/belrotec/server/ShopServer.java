@@ -183,8 +183,9 @@ public class ShopServer {
                 type = "text/html;charset=utf-8";
             } else {
                 // Old-style and other addresses: "/<Name>.json/<method>", "/v2/v2/POPBAApi.<Method>",
-                // else the last two parts of the path as API and method ("/Request/OrderWebPay2.aspx").
-                String[] parts = path.replaceAll("^/+|/+$", "").split("/");
+                // "/searchapi?method=<method>", else the last two parts of the path as API and method
+                // ("/Request/OrderWebPay2.aspx").
+                String[] parts = path.replaceAll("^/+|/+$", "").split("/+");
                 String last = parts[parts.length - 1];
                 String api = parts.length > 1 ? parts[parts.length - 2] : "";
                 String method = last;
@@ -195,6 +196,11 @@ public class ShopServer {
                 JsonObject params = new JsonObject();
                 addForm(params, uri.getRawQuery());
                 readBody(params, body, raw, ex.getRequestHeaders().getFirst("Content-Type"));
+                if (parts.length == 1 && params.has("method")) {
+                    // the search engine: "/searchapi?...&method=<method>"
+                    api = last;
+                    method = params.get("method").getAsString();
+                }
                 JsonObject result = state.call(api, method, params);
                 if (result == null) {
                     status = 404;

@@ -3,6 +3,8 @@ package com.belrotec.activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -15,6 +17,25 @@ import com.belrotec.utils.Tools;
  * in MyStoreBaseActivity; plus sharing.
  */
 public class BaseActivity extends MyStoreBaseActivity {
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode, null);
+    }
+
+    /**
+     * A support FragmentActivity keeps the upper 16 bits of a request code for its fragments and
+     * refuses wider codes; the screens' own wider codes (1463943557 …) go out as a plain Activity
+     * sends them, and come back to onActivityResult.
+     */
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+        if (requestCode > 0xffff && getParent() == null) {
+            startActivityFromChild(this, intent, requestCode, options);
+        } else {
+            super.startActivityForResult(intent, requestCode, options);
+        }
+    }
 
     /** Shares the link with title, text and the image at imageUrl; shareType names the page. */
     public void oneKeyShareWithImage(String url, String title, String text, String imageUrl, String shareType) {

@@ -4,12 +4,10 @@ import android.content.Context;
 
 /**
  * Sharing helpers of the shop pages, and the live-share word that the app itself put on the
- * clipboard (so the clipboard check does not look it up again).
+ * clipboard (so the clipboard check does not look it up again). Its miniProgramSharePath is
+ * Tools' one field, which Tools' shares read.
  */
-public class ShareUtils {
-
-    /** Path of the mini-program page that the next WeChat share opens. */
-    public static String miniProgramSharePath = "";
+public class ShareUtils extends Tools {
 
     private static final String PREFS = "share";
     private static final String KEY_LIVE_SHARE_WORD = "live_share_word";
@@ -25,7 +23,6 @@ public class ShareUtils {
     /** Shares title, text and link; imagePath (may be null) is a local image to add. */
     public static void oneKeyShare(String url, String text, String title, String imagePath, Context context,
                                    String shareType) {
-        Tools.miniProgramSharePath = miniProgramSharePath;
         Tools.oneKeyShareWithLocalImage(context, url, title, text, imagePath, shareType);
     }
 

@@ -265,12 +265,12 @@ public class Tools {
         return isAccessNetwork(context);
     }
 
-    /** "wifi", "2g", "3g", "4g", or "" with no connection. */
+    /** "WiFi", "2g", "3g", "4g", or "" with no connection. */
     public static String getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) return "";
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) return "wifi";
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) return "WiFi";
         switch (info.getSubtype()) {
             case TelephonyManager.NETWORK_TYPE_GPRS:
             case TelephonyManager.NETWORK_TYPE_EDGE:
@@ -287,7 +287,7 @@ public class Tools {
     /** The connection as a number for the server: 1 wifi, 2 2G, 3 3G, 4 4G, 0 none. */
     public static int getAccessNetworkType(Context context) {
         String type = getNetworkType(context);
-        if ("wifi".equals(type)) return 1;
+        if ("WiFi".equals(type)) return 1;
         if (type.length() == 2) return type.charAt(0) - '0';
         return 0;
     }

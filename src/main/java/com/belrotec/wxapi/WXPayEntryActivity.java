@@ -33,6 +33,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.welnetra.net.Urls;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -251,7 +252,7 @@ public class WXPayEntryActivity extends BaseBlankActivity implements IWXAPIEvent
             while (i < 3) {
                 try {
                     Thread.sleep(1000L);
-                    URL requester = new URL(url);
+                    URL requester = new URL(Urls.toServer(url));
                     URLConnection conn = requester.openConnection();
                     // Only the connect timeout is set, so reads are limited by the default read
                     // timeout.

@@ -108,12 +108,12 @@ public class Urls {
     public static final String BargainAddress = INVOKE + "AppSPPromoteApi/GetCutOrderResult";
     public static final String BrowseHistoryListV2_Method = "BrowseHistoryListV2";
     public static final String BrowseHistoryListV2_Url = INVOKE + "APPMemberApi/BrowseHistoryListV2";
-    public static final String BusiApplyBankUrl = INVOKE + "APPBusiApplyApi/BusiApplyGetType";
-    public static final String BusiApplyCategoryUrl = INVOKE + "APPBusiApplyApi/BusiApplyDetail";
-    public static final String BusiApplyDetailUrl = INVOKE + "APPBusiApplyApi/BusiApplyProceduceLine";
-    public static final String BusiApplyGetTypeUrl = INVOKE + "APPBusiApplyApi/BusiApplyCategory";
-    public static final String BusiApplyProceduceLineUrl = INVOKE + "APPBusiApplyApi/BusiApplyStatus";
-    public static final String BusiApplyStatusUrl = INVOKE + "APPBusiApplyApi/GetProvinces";
+    public static final String BusiApplyBankUrl = INVOKE + "APPBusiApplyApi/BusiApplyBank";
+    public static final String BusiApplyCategoryUrl = INVOKE + "APPBusiApplyApi/BusiApplyCategory";
+    public static final String BusiApplyDetailUrl = INVOKE + "APPBusiApplyApi/BusiApplyDetail";
+    public static final String BusiApplyGetTypeUrl = INVOKE + "APPBusiApplyApi/BusiApplyGetType";
+    public static final String BusiApplyProceduceLineUrl = INVOKE + "APPBusiApplyApi/BusiApplyProceduceLine";
+    public static final String BusiApplyStatusUrl = INVOKE + "APPBusiApplyApi/BusiApplyStatus";
     public static final String BusiApplySubmitUrl = INVOKE + "APPBusiApplyApi/BusiApplySubmit";
     public static final String CancelCustomizedOrder_Url = INVOKE + "APPSPOrderApi/CancelCustomizedOrder";
     public static final String CancelDeliveryUrl = INVOKE + "POPTradeApi/CancelDelivery";
@@ -124,8 +124,8 @@ public class Urls {
     public static final String CanCelPromoteRemind_url = INVOKE + "AppSPPromoteApi/CanCelPromoteRemind";
     public static final String CartSummary = "CartSummary";
     public static final String CartSummaryUrl = INVOKE + "APPSPCartApi/CartSummary";
-    public static final String CategoryAttrsUrl = INVOKE + "POPProductApi/ProductDetail";
-    public static final String CategorySaleAttrsUrl = INVOKE + "POPProductApi/AddProduct";
+    public static final String CategoryAttrsUrl = INVOKE + "POPProductApi/CategoryAttrs";
+    public static final String CategorySaleAttrsUrl = INVOKE + "POPProductApi/CategorySaleAttrs";
     public static final String ChannelPromoteUrl = INVOKE + "AppMiscApi/ChannelPromote";
     public static final String CheckLoginAppAffirmUrl = INVOKE + "APPMemberApi/CheckLoginAppAffirm";
     public static final String CheckLoginAppScanCodeUrl = INVOKE + "APPMemberApi/CheckLoginAppScanCode";
@@ -151,14 +151,14 @@ public class Urls {
     public static final String DeleteChannel_Method = "DeleteChannel";
     public static final String DeleteChannelUrl = INVOKE + "POPProductApi/DeleteChannel";
     public static final String DeleteCouponPromote_URL = INVOKE + "POPMarketingApi/DeleteCouponPromote";
-    public static final String DeleteCouponPromote_URL_V2 = INVOKE + "POPMarketingApi/SaveCouponPromote";
+    public static final String DeleteCouponPromote_URL_V2 = INVOKE + "POPMarketingApi/DeleteCouponPromote";
     public static final String DeleteCustAddrUrl = INVOKE + "APPMemberApi/DeleteCustAddr";
     public static final String DeleteDrawCashUrl = INVOKE + "APPMemberApi/DeleteDrawCash";
     public static final String DeleteFavoriteV2_Method = "DeleteFavoriteV2";
     public static final String DeleteFavoriteV2URL = INVOKE + "APPSPProductApi/DeleteFavoriteV2";
     public static final String DeleteFavoriteV2Url = INVOKE + "APPSPProductApi/DeleteFavoriteV2";
     public static final String DeleteFullPromote_URL = INVOKE + "POPMarketingApi/DeleteFullPromote";
-    public static final String DeleteFullPromote_URL_V2 = INVOKE + "POPMarketingApi/GetShareDefineInfo";
+    public static final String DeleteFullPromote_URL_V2 = INVOKE + "POPMarketingApi/DeleteFullPromote";
     public static final String DeleteImageUrl = INVOKE + "POPProductApi/DeleteImage";
     public static final String deleteMessageItem = INVOKE + "APPMemberApi/MessageDelete";
     public static final String DeletetCustomerBodyData_Url = INVOKE + "APPMemberApi/DeletetCustomerBodyData";
@@ -226,7 +226,7 @@ public class Urls {
     public static final String GetCardCouponListShopCart_method = "GetCardCouponListShopCart";
     public static final String GetCardCouponListShopCart_url = INVOKE + "APPSPCartApi/GetCardCouponListShopCart";
     public static final String GetCardCouponStatus_method = "GetCardCouponStatus";
-    public static final String GetCardCouponStatus_url = INVOKE + "APPSPProductApi/GetCmtListV2";
+    public static final String GetCardCouponStatus_url = INVOKE + "APPSPProductApi/GetCardCouponStatus";
     public static final String GetCardCouponStatusShopCart_method = "GetCardCouponStatusShopCart";
     public static final String GetCardCouponStatusShopCart_url = INVOKE + "APPSPCartApi/GetCardCouponStatusShopCart";
     public static final String GetCartAmountData = INVOKE + "APPSPCartApi/GetCartAmount";
@@ -266,7 +266,7 @@ public class Urls {
     public static final String GetFreeTicket_method = "GetFreeTicket";
     public static final String GetFreeTicket_url = INVOKE + "APPMemberApi/GetFreeTicket";
     public static final String GetFullPromoteList_URL = INVOKE + "POPMarketingApi/GetFullPromoteList";
-    public static final String GetFullPromoteList_URL_V2 = INVOKE + "POPMarketingApi/SaveFullPromote";
+    public static final String GetFullPromoteList_URL_V2 = INVOKE + "POPMarketingApi/GetFullPromoteList";
     public static final String GetGBuyingOrderPayment_Url = INVOKE + "APPSPOrderApi/GetGBuyingOrderPayment";
     public static final String GetGetNewsList_Url = INVOKE + "GrassApi/GetNewsList";
     public static final String GetGrassType_Url = INVOKE + "GrassApi/ArtTypeList";
@@ -295,7 +295,7 @@ public class Urls {
     public static final String GetNewsLikeCountsListUrl = INVOKE + "AppNewMoonDuApi/GetNewsLikeCountsList";
     public static final String GetNewsListUrl = INVOKE + "AppNewMoonDuApi/GetNewsList";
     public static final String GetO2OShopByStyle_Url = INVOKE + "APPSPProductApi/GetO2OShopByStyle";
-    public static final String GetO2OShopList_Url = INVOKE + "APPMemberApi/GetCardCoupon";
+    public static final String GetO2OShopList_Url = INVOKE + "APPSPProductApi/GetO2OShopList";
     public static final String GetOffLineShopByOnlineShopCode_Url = INVOKE + "APPSPProductApi/GetOffLineShopByOnlineShopCode";
     public static final String GetPhoneGuid_Url = INVOKE + "APPLiveBroadcastApi/GetPhoneGuid";
     public static final String GetPhotoCommentListUrl = INVOKE + "AppNewMoonDuApi/GetPhotoCommentList";
@@ -327,7 +327,7 @@ public class Urls {
     public static final String GetRecommendV3 = INVOKE + "APPSPProductApi/GetRecommendV3";
     public static final String GetRecommendV3Method = "GetRecommendV3";
     public static final String GetRelationStyleInfoList_URL = INVOKE + "POPMarketingApi/GetRelationStyleInfoList";
-    public static final String GetRelationStyleInfoList_URL_V2 = INVOKE + "POPMarketingApi/GetShopCategoryList";
+    public static final String GetRelationStyleInfoList_URL_V2 = INVOKE + "POPMarketingApi/GetRelationStyleInfoList";
     public static final String GetRemovceCarData = INVOKE + "APPSPCartApi/RemoveCart";
     public static final String GetReturnDetailUrl = INVOKE + "POPTradeApi/GetReturnDetail";
     public static final String GetRongCloudToken_Url = INVOKE + "APPMemberApi/GetRongCloudToken";
@@ -340,14 +340,14 @@ public class Urls {
     public static final String GetShopByBrand_Url = INVOKE + "APPSPProductApi/GetShopByBrand";
     public static final String GetShopByStyleCodeUrl = INVOKE + "APPSPProductApi/GetShopByStyleCode";
     public static final String GetShopCategoryList_URL = INVOKE + "POPMarketingApi/GetShopCategoryList";
-    public static final String GetShopCategoryList_URL_V2 = INVOKE + "POPMarketingApi/GetFullPromoteList";
+    public static final String GetShopCategoryList_URL_V2 = INVOKE + "POPMarketingApi/GetShopCategoryList";
     public static final String GetShopChannelUrl = INVOKE + "POPProductApi/GetShopChannel";
-    public static final String GetShopCusHistory_Url = INVOKE + "APPMemberApi/GetCardCoupon";
+    public static final String GetShopCusHistory_Url = INVOKE + "APPSPProductApi/GetShopCusHistory";
     public static final String GetShopCusListUrl = INVOKE + "APPSPProductApi/GetShopCusList";
     public static final String GetShopInfoUrl = INVOKE + "TinyDecorateApi/GetShopInfo";
     public static final String GetShoppingCarData = INVOKE + "APPSPCartApi/ShoppingCart";
-    public static final String GetShopPromoto_Url = INVOKE + "APPMemberApi/GetCardCoupon";
-    public static final String GetShopStocedStyle_Url = INVOKE + "APPMemberApi/GetCardCoupon";
+    public static final String GetShopPromoto_Url = INVOKE + "APPSPProductApi/GetShopPromoto";
+    public static final String GetShopStocedStyle_Url = INVOKE + "APPSPProductApi/GetShopStocedStyle";
     public static final String GetShopStrokesInfoMobileUrl = INVOKE + "POPDecorateApi/GetShopStrokesInfoMobile";
     public static final String GetShopStyleClassUrl = INVOKE + "POPDecorateApi/GetShopStyleClass";
     public static final String GetShopUrl = INVOKE + "APPMemberApi/GetShop";
@@ -357,7 +357,7 @@ public class Urls {
     public static final String GetSigninInfo_Url = INVOKE + "APPMemberApi/GetSigninInfo";
     public static final String GetStrPublishTimeUrl = INVOKE + "DecorateApi/GetStrPublishTime";
     public static final String GetStyleClassByShopCodeURL = INVOKE + "APPSPProductApi/GetWareTypeCodeByShopCode";
-    public static final String GetStyleColorSize_Url = INVOKE + "APPSPProductApi/RecordUserSubscribe";
+    public static final String GetStyleColorSize_Url = INVOKE + "APPSPProductApi/GetStyleColorSize";
     public static final String GetStyleCustomizedConfig_Url = INVOKE + "APPSPProductApi/GetStyleCustomizedConfig";
     public static final String GetStyleCustomizedInfo_Url = INVOKE + "APPSPProductApi/GetStyleCustomizedInfo";
     public static final String GetStyleGroupInfo_Url = INVOKE + "APPSPProductApi/GetStyleGroupInfo";
@@ -371,7 +371,7 @@ public class Urls {
     public static final String GetUserInfo = INVOKE + "APPMemberApi/AppIndex";
     public static final String GetUserPictureTemplateMobileUrl = INVOKE + "POPDecorateApi/GetUserPictureTemplateMobile";
     public static final String GetUseScopeList_URL = INVOKE + "POPMarketingApi/GetUseScopeList";
-    public static final String GetUseScopeList_URL_V2 = INVOKE + "POPMarketingApi/StopFullPromote";
+    public static final String GetUseScopeList_URL_V2 = INVOKE + "POPMarketingApi/GetUseScopeList";
     public static final String GetVideoUrlUrls = INVOKE + "DecorateApi/GetVideoUrl";
     public static final String GetVipListByNidUrl = INVOKE + "AppNewMoonDuApi/GetVipListByNid";
     public static final String GetWareBrandList = INVOKE + "SiteListApi/SiteList";
@@ -455,7 +455,7 @@ public class Urls {
     public static final String OrderDetailUrl = INVOKE + "POPTradeApi/OrderDetail";
     public static final String OrderList_Url = INVOKE + "APPSPOrderApi/OrderList";
     public static final String OrderListUrl = INVOKE + "DistributionApi/OrderList";
-    public static final String OrderMsg = "OrderMsg";
+    public static final String OrderMsg = INVOKE + "OrderDetailApi/GetMoblieOrderStockMessage";
     public static final String OrderRebateUrl = INVOKE + "DistributionApi/OrderRebate";
     public static final String OrderRemindUrl = INVOKE + "POPTradeApi/OrderRemind";
     public static final String OrderRouteUrl = INVOKE + "POPTradeApi/OrderRoute";
@@ -473,7 +473,7 @@ public class Urls {
     public static final String PreSaleOrderSubmitUrl = INVOKE + "APPSPOrderApi/PreSaleOrderSubmit";
     public static final String ProductDelete_Method = "ProductDelete";
     public static final String ProductDeleteUrl = INVOKE + "POPProductApi/ProductDelete";
-    public static final String ProductDetailUrl = INVOKE + "POPProductApi/StyleCategory";
+    public static final String ProductDetailUrl = INVOKE + "POPProductApi/ProductDetail";
     public static final String ProductList_method = "ProductList";
     public static final String ProductListMethod = "ProductList";
     public static final String ProductListUrl = INVOKE + "APPSPProductApi/ProductList";
@@ -491,7 +491,7 @@ public class Urls {
     public static final String RebateSummaryUrl = INVOKE + "DistributionApi/RebateSummary";
     public static final String RecommendArticle_Url = INVOKE + "GrassApi/RecommendArticle";
     public static final String RecordUserSubscribe_Url = INVOKE + "APPSPProductApi/RecordUserSubscribe";
-    public static final String Recovery_MethodUrl = INVOKE + "RtnServiceApi/GetTransferCompanyList";
+    public static final String Recovery_MethodUrl = INVOKE + "POPProductApi/Recovery";
     public static final String RemovceCartMethod = "RemoveCart";
     public static final String RemoveCartItem_Method = "RemoveCartItem";
     public static final String RemoveCartItemUrl = INVOKE + "APPSPCartApi/RemoveCartItem";
@@ -505,7 +505,7 @@ public class Urls {
     public static final String SaleProductUrl = INVOKE + "POPProductApi/Search";
     public static final String SaveAutoRecommendUrl = INVOKE + "POPDecorateApi/SaveAutoRecommend";
     public static final String SaveCouponPromote_URL = INVOKE + "POPMarketingApi/SaveCouponPromote";
-    public static final String SaveCouponPromote_URL_V2 = INVOKE + "POPMarketingApi/GetRelationStyleInfoList";
+    public static final String SaveCouponPromote_URL_V2 = INVOKE + "POPMarketingApi/SaveCouponPromote";
     public static final String SaveCusaddress = INVOKE + "APPSPOrderApi/SaveCusaddress";
     public static final String SaveCusaddressMethod = "SaveCusaddress";
     public static final String SaveFocusPosHotSetSubItemListMobileUrl = INVOKE + "POPDecorateApi/SaveFocusPosHotSetSubItemListMobile";
@@ -513,7 +513,7 @@ public class Urls {
     public static final String SaveFocusPosItemMobileUrl = INVOKE + "POPDecorateApi/SaveFocusPosItemMobile";
     public static final String SaveFocusPosUrl = INVOKE + "TinyDecorateApi/SaveFocusPos";
     public static final String SaveFullPromote_URL = INVOKE + "POPMarketingApi/SaveFullPromote";
-    public static final String SaveFullPromote_URL_V2 = INVOKE + "POPMarketingApi/GetUseScopeList";
+    public static final String SaveFullPromote_URL_V2 = INVOKE + "POPMarketingApi/SaveFullPromote";
     public static final String SaveHotelSayUrl = INVOKE + "TinyDecorateApi/SaveHotelSay";
     public static final String SaveImageMobileUrl = INVOKE + "POPDecorateApi/SaveImageMobile";
     public static final String SaveImageUrl = INVOKE + "TinyDecorateApi/SaveImage";
@@ -527,7 +527,8 @@ public class Urls {
     public static final String SaveShopStrokesMobileUrl = INVOKE + "POPDecorateApi/SaveShopStrokesMobile";
     public static final String SaveTabNavigationItemMobileUrl = INVOKE + "POPDecorateApi/SaveTabNavigationItemMobile";
     public static final String SaveTopicSetMobileUrl = INVOKE + "POPDecorateApi/SaveTopicSetMobile";
-    public static final String SEARCHAPI = "SEARCHAPI";
+    /** The search engine (GET, parameters after its query; "method" names the query). */
+    public static final String SEARCHAPI = WEB + "/searchapi?format=json";
     public static final String SearchMedthod = "Search";
     public static final String SearchTransferUrl = INVOKE + "POPTradeApi/SearchTransfer";
     public static final String SendVerify_method = "SendVerify";
@@ -559,9 +560,9 @@ public class Urls {
     public static final String SpCartApiKey = "APPSPCartApi";
     public static final String StartLive_Url = INVOKE + "APPLiveBroadcastApi/StartLive";
     public static final String StopCouponPromote_URL = INVOKE + "POPMarketingApi/StopCouponPromote";
-    public static final String StopCouponPromote_URL_V2 = INVOKE + "POPMarketingApi/DeleteCouponPromote";
+    public static final String StopCouponPromote_URL_V2 = INVOKE + "POPMarketingApi/StopCouponPromote";
     public static final String StopFullPromote_URL = INVOKE + "POPMarketingApi/StopFullPromote";
-    public static final String StopFullPromote_URL_V2 = INVOKE + "POPMarketingApi/DeleteFullPromote";
+    public static final String StopFullPromote_URL_V2 = INVOKE + "POPMarketingApi/StopFullPromote";
     public static final String StyleCategoryUrl = INVOKE + "POPProductApi/StyleCategory";
     public static final String StyleSeasonUrl = INVOKE + "POPProductApi/StyleSeason";
     public static final String StyleSize = "StyleSize";

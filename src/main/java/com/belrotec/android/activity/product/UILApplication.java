@@ -3,12 +3,15 @@ package com.belrotec.android.activity.product;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 
 import com.belrotec.businessadviser.dao.DaoSession;
 import com.belrotec.businessadviser.dao.ShopCodeDao;
+import com.belrotec.service.NetWorkStatusChangedReceiver;
 import com.belrotec.utils.CheckClipboardManager;
 import com.belrotec.utils.CheckScreenShotManager;
 import com.belrotec.utils.SharePreferenceBaseUtil;
@@ -78,6 +81,8 @@ public class UILApplication extends Application {
         com.belrotec.net.HttpClient.getInstance().init(this);
         CheckClipboardManager.getInstance().init(this);
         CheckScreenShotManager.getInstance().init(this);
+        // Android delivers CONNECTIVITY_ACTION only to receivers registered at run time.
+        registerReceiver(new NetWorkStatusChangedReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public void setRemindUpdate(boolean remindUpdate) {

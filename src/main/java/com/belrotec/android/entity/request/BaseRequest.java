@@ -9,8 +9,6 @@ public class BaseRequest {
 
     public String CusCode;
     public String EncryptCusCode;
-    public String Platform;
-    public String Version;
     public String network;
 
     @Override
