@@ -54,11 +54,11 @@ public class ShopState {
         files.put(app.get("updateUrl").getAsString(), ("stand-in app file " + app.get("versionName").getAsString()).getBytes(StandardCharsets.UTF_8));
         // start-up (MainActivityGroup)
         on("*/GetStartInfoV2", this::startInfo);
-        on("*/GetTheme", p -> ok(JsonNull.INSTANCE));          // no theme package in the catalogue
-        on("*/GetWindowAd", p -> ok(JsonNull.INSTANCE));       // no pop-up advert
-        on("*/InitAd", p -> ok(JsonNull.INSTANCE));            // no start picture
-        on("*/NewGift", p -> ok(JsonNull.INSTANCE));           // no new-member gift
-        on("*/ChannelPromote", p -> ok(JsonNull.INSTANCE));    // no channel promotion
+        on("*/GetTheme", p -> ok(startUp("theme")));
+        on("*/GetWindowAd", this::windowAd);
+        on("*/InitAd", this::initAd);
+        on("*/NewGift", this::newGift);
+        on("*/ChannelPromote", this::channelPromote);
         on("*/ApLpcat", p -> {
             devices.add(p.has("Lpcat") && p.get("Lpcat").isJsonObject() ? p.getAsJsonObject("Lpcat") : p);
             return ok(JsonNull.INSTANCE);
@@ -237,6 +237,52 @@ public class ShopState {
                 "UpdateMess", app.get("updateMess").getAsString(), "UpdateUrl", img(app.get("updateUrl").getAsString()),
                 "UpdateMethod", client < latest ? 1 : 0, "Domains", app.getAsJsonArray("domains"),
                 "Details", new JsonArray(), "Platform", "android"));
+    }
+
+    /** An entry of the catalogue's "startUp" (JSON null where it has none). */
+    JsonElement startUp(String name) {
+        JsonElement e = catalogue.getAsJsonObject("startUp").get(name);
+        return e == null ? JsonNull.INSTANCE : e;
+    }
+
+    /** The pop-up advert of the app's start: ShowType 1 once a day, 2 at every start. */
+    JsonObject windowAd(JsonObject p) {
+        JsonObject ad = startUp("popupAd").getAsJsonObject();
+        return ok(obj("ShowType", ad.get("showType").getAsString(), "IsShow", "1",
+                "AdEntity", obj("PicPath", img(ad.get("pic").getAsString()), "PicAction", ad.get("action").getAsString(),
+                        "StartTime", ad.get("start").getAsString(), "EndTime", ad.get("end").getAsString())));
+    }
+
+    /** The start picture (InitType 1) or video (2), with the page its tap opens. */
+    JsonObject initAd(JsonObject p) {
+        JsonObject ad = startUp("initAd").getAsJsonObject();
+        return ok(obj("Id", ad.get("id").getAsString(), "Url", img(ad.get("pic").getAsString()),
+                "InitType", ad.get("initType").getAsInt(), "StartTime", ad.get("start").getAsString(),
+                "EndTime", ad.get("end").getAsString(), "RelatedCode", ad.get("page").getAsString(),
+                "Action", obj("PageType", 1, "Url", ad.get("page").getAsString())));
+    }
+
+    /** The new-member gift: for a device or member that has placed no order yet. */
+    JsonObject newGift(JsonObject p) {
+        String cuscode = param(p, "cuscode");
+        for (JsonElement e : list("orders")) {
+            if (e.getAsJsonObject().get("cuscode").getAsString().equals(cuscode)) return ok(JsonNull.INSTANCE);
+        }
+        JsonObject gift = startUp("newGift").getAsJsonObject();
+        return ok(obj("Url", img(gift.get("pic").getAsString()), "RelatedCode", gift.get("page").getAsString()));
+    }
+
+    /** The promotion of the channel that the app was built for ("" for a build with none). */
+    JsonObject channelPromote(JsonObject p) {
+        for (JsonElement e : list("channelPromotes")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.getAsJsonArray("channels").contains(new JsonPrimitive(param(p, "channel")))) {
+                return ok(obj("PackageCode", c.get("code").getAsString(), "PrmAmt", c.get("amt").getAsInt(),
+                        "PrmDesUrl", c.get("desUrl").getAsString(), "PrmDesAdId", c.get("desAdId").getAsString(),
+                        "PrmUrl", img(c.get("pic").getAsString())));
+            }
+        }
+        return ok(JsonNull.INSTANCE);
     }
 
     // ---- home page ----
