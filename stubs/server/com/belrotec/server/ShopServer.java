@@ -55,6 +55,8 @@ public class ShopServer {
     private final Map<String, String> accounts = new HashMap<>();
     private final Set<String> apiNames = new HashSet<>();
     private String link = "";
+    /** The app key of old-style signs: the manifest's APPKEY meta-data. */
+    private String appKey = "";
     /** Accounts that join the signed fields with a link of their own. */
     private final Map<String, String> clientLinks = new HashMap<>();
 
@@ -73,6 +75,9 @@ public class ShopServer {
         state = new ShopState(JsonParser.parseString(new String(Files.readAllBytes(
                 new File(root, "stubs/server/com/belrotec/server/catalogue.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject(), this);
         readStrings(new File(root, "src/main/res/values/strings.xml"));
+        Matcher key = Pattern.compile("android:name=\"APPKEY\"\\s+android:value=\"([^\"]*)\"")
+                .matcher(new String(Files.readAllBytes(new File(root, "src/main/AndroidManifest.xml").toPath()), StandardCharsets.UTF_8));
+        if (key.find()) appKey = key.group(1);
         readUrls();
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -201,8 +206,12 @@ public class ShopServer {
                     api = last;
                     method = params.get("method").getAsString();
                 }
-                JsonObject result = state.call(api, method, params);
-                if (result == null) {
+                boolean signed = legacySignOk(ex);
+                JsonObject result = signed ? state.call(api, method, params) : null;
+                if (!signed) {
+                    status = 401;
+                    answer = ShopState.error("401", "签名错误").toString();
+                } else if (result == null) {
                     status = 404;
                     answer = ShopState.error("404", "未知接口 " + api + "/" + method).toString();
                 } else if (result.has("__html")) {
@@ -346,6 +355,17 @@ public class ShopServer {
             return json.get("sign").getAsString().equals(md5Hex(sb + desKey()));
         }
         return true;
+    }
+
+    /**
+     * Old-style requests (AccessServer.get) carry a "sign" header: the MD5 of the app key (the
+     * manifest's APPKEY meta-data, none here), the device id, the method and the time.
+     */
+    private boolean legacySignOk(HttpExchange ex) throws Exception {
+        String sign = ex.getRequestHeaders().getFirst("sign");
+        String method = ex.getRequestHeaders().getFirst("method");
+        if (sign == null || method == null) return true;
+        return sign.equals(md5Hex(appKey + ex.getRequestHeaders().getFirst("udid") + method + ex.getRequestHeaders().getFirst("t")));
     }
 
     private static String desKey() throws Exception {

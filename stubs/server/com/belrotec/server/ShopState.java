@@ -355,19 +355,29 @@ public class ShopState {
         return ok(data);
     }
 
-    /** Web pages of the shop: "/category/<code>" lists that category's products. */
+    /**
+     * Web pages of the shop: "/category/<code>" lists that category's products; each leads on
+     * through the app's page interface (window.phone.startWebActivity) to the product, and the
+     * title to a search of the category.
+     */
     String page(String path) {
         if (!path.startsWith("/category/")) return null;
         JsonObject c = find("categories", "code", path.substring(10));
         if (c == null) return null;
-        StringBuilder sb = new StringBuilder("<html><body><h3>").append(c.get("name").getAsString()).append("</h3>");
+        String name = c.get("name").getAsString();
+        StringBuilder sb = new StringBuilder("<html><body><h3>").append(link("action=search||key=" + name, name)).append("</h3>");
         for (JsonElement e : list("products")) {
             JsonObject prod = e.getAsJsonObject();
             if (prod.get("category").equals(c.get("code"))) {
-                sb.append("<p>").append(prod.get("name").getAsString()).append(" ¥").append(prod.get("salePrice").getAsString()).append("</p>");
+                sb.append("<p>").append(link("action=product||" + prod.get("styleCode").getAsString(),
+                        prod.get("name").getAsString() + " ¥" + prod.get("salePrice").getAsString())).append("</p>");
             }
         }
         return sb.append("</body></html>").toString();
+    }
+
+    private static String link(String action, String text) {
+        return "<a href=\"javascript:window.phone.startWebActivity(0,'" + action + "')\">" + text + "</a>";
     }
 
     // ---- member ----
