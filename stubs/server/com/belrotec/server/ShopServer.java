@@ -206,7 +206,7 @@ public class ShopServer {
                     api = last;
                     method = params.get("method").getAsString();
                 }
-                boolean signed = legacySignOk(ex);
+                boolean signed = legacySignOk(ex, params);
                 JsonObject result = signed ? state.call(api, method, params) : null;
                 if (!signed) {
                     status = 401;
@@ -358,14 +358,22 @@ public class ShopServer {
     }
 
     /**
-     * Old-style requests (AccessServer.get) carry a "sign" header: the MD5 of the app key (the
-     * manifest's APPKEY meta-data, none here), the device id, the method and the time.
+     * Old-style requests (AccessServer's get and post forms) carry a "sign" header: the MD5 of a
+     * key (the manifest's APPKEY meta-data, none here; one form a fixed key), the device id, the
+     * method, what the form adds (the member's session, or the mobile asked about) and the time.
      */
-    private boolean legacySignOk(HttpExchange ex) throws Exception {
+    private boolean legacySignOk(HttpExchange ex, JsonObject params) throws Exception {
         String sign = ex.getRequestHeaders().getFirst("sign");
         String method = ex.getRequestHeaders().getFirst("method");
         if (sign == null || method == null) return true;
-        return sign.equals(md5Hex(appKey + ex.getRequestHeaders().getFirst("udid") + method + ex.getRequestHeaders().getFirst("t")));
+        String udid = ex.getRequestHeaders().getFirst("udid"), t = ex.getRequestHeaders().getFirst("t");
+        String session = ex.getRequestHeaders().getFirst("useriddes");
+        for (String key : new String[]{appKey, "123456789"}) {
+            for (String extra : new String[]{"", session == null ? "" : session, ShopState.param(params, "mobile")}) {
+                if (sign.equals(md5Hex(key + udid + method + extra + t))) return true;
+            }
+        }
+        return false;
     }
 
     private static String desKey() throws Exception {
