@@ -130,12 +130,12 @@ public class MoonZoneApi {
             for (JsonElement u : ph.getAsJsonArray("likedBy")) rows.add(user(s, u.getAsString(), param(p, "uId")));
             return LiveApi.paged(rows, p);
         });
-        // type 0 likes (follows), 1 takes it back; Data tells whether it changed
+        // type 1 likes (follows), 0 takes it back; Data tells whether it changed
         s.on("AppNewMoonDuApi/HandlePhotoLike", p -> {
             JsonObject ph = byId(zone, "photos", param(p, "pId"));
             if (ph == null || s.member(p) == null) return fail(ph == null ? "照片不存在" : "请先登录");
             JsonPrimitive who = new JsonPrimitive(param(p, "CusCode"));
-            boolean like = intParam(p, "type", 0) == 0, was = ph.getAsJsonArray("likedBy").contains(who);
+            boolean like = intParam(p, "type", 1) == 1, was = ph.getAsJsonArray("likedBy").contains(who);
             if (like && !was) ph.getAsJsonArray("likedBy").add(who);
             if (!like) ph.getAsJsonArray("likedBy").remove(who);
             return ok(new JsonPrimitive(like != was));
@@ -145,7 +145,7 @@ public class MoonZoneApi {
             if (s.member(p) == null || !from.equals(param(p, "CusCode"))) return fail("请先登录");
             if (s.find("members", "cuscode", to) == null || from.equals(to)) return fail(from.equals(to) ? "不能关注自己" : "用户不存在");
             JsonObject f = obj("from", from, "to", to);
-            boolean follow = "0".equals(param(p, "type")), was = zone.getAsJsonArray("follows").contains(f);
+            boolean follow = "1".equals(param(p, "type")), was = zone.getAsJsonArray("follows").contains(f);
             if (follow && !was) zone.getAsJsonArray("follows").add(f);
             if (!follow) zone.getAsJsonArray("follows").remove(f);
             return ok(new JsonPrimitive(follow != was));

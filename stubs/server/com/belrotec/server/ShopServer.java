@@ -241,7 +241,7 @@ public class ShopServer {
     private JsonObject readBody(JsonObject params, String body, byte[] raw, String contentType) throws Exception {
         if (body.isEmpty()) return null;
         if (contentType != null && contentType.toLowerCase().startsWith("multipart/form-data")) {
-            readMultipart(params, raw, contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""));
+            readMultipart(params, raw, contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim());
             return null;
         }
         if (body.startsWith("{")) {

@@ -540,7 +540,7 @@ public class HomePageActionUtil
 
             case ACTION_GROW_GRASS_TAG:
                 if(!TextUtils.isEmpty(Tools.getCuscode(context))){
-                    GrassActivity.launch(context);
+                    GrassActivity.launch(context, action.Url);
                 }else{
                     UserLoginActivity.launche(context);
                 }

@@ -3,6 +3,7 @@ package com.belrotec.activity.grass.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -14,12 +15,17 @@ import com.belrotec.activity.grass.fragment.CollectionAndGrassFragment;
 import com.belrotec.utils.Tools;
 
 /**
- * The grow-grass list: every user's grass posts, two columns, with refresh and load-more.
+ * The grow-grass list: every user's grass posts of one grass type ("0" all), two columns, with refresh and load-more.
  */
 public class GrassActivity extends BaseFragmentActivity {
 
     public static void launch(Context context) {
-        context.startActivity(new Intent(context, GrassActivity.class));
+        launch(context, "0");
+    }
+
+    /** type: the grass type that the list shows, "0" all. */
+    public static void launch(Context context, String type) {
+        context.startActivity(new Intent(context, GrassActivity.class).putExtra("grass_type", TextUtils.isEmpty(type) ? "0" : type));
     }
 
     @Override
@@ -42,6 +48,6 @@ public class GrassActivity extends BaseFragmentActivity {
         setContentView(root);
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction().add(container.getId(),
-                    CollectionAndGrassFragment.newInstance("0", "0", Tools.getCuscode(this))).commit();
+                    CollectionAndGrassFragment.newInstance("0", getIntent().getStringExtra("grass_type"), Tools.getCuscode(this))).commit();
     }
 }

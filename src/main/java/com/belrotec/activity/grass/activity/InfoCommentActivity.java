@@ -18,6 +18,7 @@ import com.belrotec.activity.grass.contract.CommentListContract;
 import com.belrotec.activity.grass.entity.CommentReplyBean;
 import com.belrotec.activity.grass.entity.GrassCommentListBean;
 import com.belrotec.activity.moonzone.view.EmojiCodeUtil;
+import com.belrotec.utils.ToastUtil;
 import com.belrotec.utils.Tools;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -119,6 +120,7 @@ public class InfoCommentActivity extends BaseFragmentActivity implements Comment
 
     @Override
     public void getJsonFailure() {
+        ToastUtil.shortAlert(this, getString(R.string.mbs8_check_network_retry_hint));
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.belrotec.activity.grass.entity.GrassPersonInfoBean;
 import com.belrotec.activity.grass.fragment.CollectionAndGrassFragment;
 import com.belrotec.ui.CircleImageView;
 import com.belrotec.utils.ImageLoaderHelper;
+import com.belrotec.utils.ToastUtil;
 import com.belrotec.utils.Tools;
 
 /**
@@ -144,5 +145,6 @@ public class PersonPageActivity extends BaseFragmentActivity implements PersonPa
 
     @Override
     public void getJsonFailure() {
+        ToastUtil.shortAlert(this, getString(R.string.mbs8_check_network_retry_hint));
     }
 }

@@ -3,12 +3,15 @@ package com.belrotec.activity.live.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.belrotec.R;
 import com.belrotec.activity.BaseFragmentActivity;
@@ -22,7 +25,7 @@ import com.bumptech.glide.Glide;
 
 /**
  * The notice of a live that has not started: cover, title, anchor, start time, introduction and
- * how many goods it will show. Opened with the room's details (live_room_info) or its id
+ * how many goods it will show, and its trailer (PreVideo) playing. Opened with the room's details (live_room_info) or its id
  * (room_id), which are then loaded.
  */
 public class LivePreviewDetailsActivity extends BaseFragmentActivity implements LivePreviewDetailsContract.View {
@@ -31,6 +34,8 @@ public class LivePreviewDetailsActivity extends BaseFragmentActivity implements 
     private TextView mTitle;
     private TextView mInfo;
     private TextView mGoods;
+    private VideoView mTrailer;
+    private LivePreviewDetailsContract.PresenterImpl mPresenter;
 
     public static void launch(Context context, String roomId) {
         start(context, new Intent(context, LivePreviewDetailsActivity.class).putExtra("room_id", roomId));
@@ -65,16 +70,20 @@ public class LivePreviewDetailsActivity extends BaseFragmentActivity implements 
         root.addView(mTitle);
         root.addView(mInfo);
         root.addView(mGoods);
+        mTrailer = new VideoView(this);
+        mTrailer.setVisibility(View.GONE);
+        root.addView(mTrailer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                (int) (200 * getResources().getDisplayMetrics().density)));
         ScrollView scroll = new ScrollView(this);
         scroll.addView(root);
         setContentView(scroll);
-        LivePreviewDetailsContract.PresenterImpl presenter = new LivePreviewDetailsContract.PresenterImpl(this);
+        mPresenter = new LivePreviewDetailsContract.PresenterImpl(this);
         LiveRoomInfoBean bean = (LiveRoomInfoBean) getIntent().getSerializableExtra("live_room_info");
         if (bean != null && bean.Data != null)
             onReturnLiveRoomInfo(bean);
         else
-            presenter.getLiveRoomInfo();
-        presenter.getSelectedProductList();
+            mPresenter.getLiveRoomInfo();
+        mPresenter.getSelectedProductList();
     }
 
     @Override
@@ -109,6 +118,8 @@ public class LivePreviewDetailsActivity extends BaseFragmentActivity implements 
                 + "\n" + (data.Synopsis == null ? "" : data.Synopsis));
         if (!TextUtils.isEmpty(data.PrePic))
             Glide.with(this).load(data.PrePic).into(mCover);
+        if (!TextUtils.isEmpty(data.PreVideo))
+            mPresenter.getPreViewVideoUrl(data.PreVideo);
     }
 
     @Override
@@ -119,5 +130,10 @@ public class LivePreviewDetailsActivity extends BaseFragmentActivity implements 
 
     @Override
     public void onReturnPreViewVideoUrl(LiveReturnBean bean) {
+        if (bean == null || TextUtils.isEmpty(bean.Data))
+            return;
+        mTrailer.setVisibility(View.VISIBLE);
+        mTrailer.setVideoURI(Uri.parse(bean.Data));
+        mTrailer.start();
     }
 }

@@ -451,7 +451,7 @@ public class MoonZoneCommentActivity extends FragmentActivity {
 			try {
 				JSONObject descJson = new JSONObject(strMsg);
 				if (descJson.getJSONObject("Body").getString("Code")
-						.equals(0)) {
+						.equals("0")) {
 					if (descJson.getJSONObject("Body").getString("Message") != null
 							&& !descJson.getJSONObject("Body")
 									.getString("Message").equals("")) {
