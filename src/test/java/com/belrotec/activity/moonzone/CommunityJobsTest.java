@@ -1,0 +1,275 @@
+package com.belrotec.activity.moonzone;
+
+import static com.belrotec.AppStartTest.tap;
+import static com.belrotec.AppStartTest.waitForTexts;
+import static com.belrotec.activity.live.LiveJobsTest.entry;
+import static com.belrotec.activity.live.LiveJobsTest.link;
+import static com.belrotec.activity.live.LiveJobsTest.next;
+import static com.belrotec.activity.live.LiveJobsTest.shown;
+import static com.belrotec.activity.live.LiveJobsTest.tapRow;
+import static com.belrotec.activity.live.LiveJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belrotec.AppStartTest;
+import com.belrotec.R;
+import com.belrotec.ShopServerRule;
+import com.belrotec.activity.DownloadUpdate.UpdateService;
+import com.belrotec.android.activity.member.UserLoginActivityTest;
+import com.belrotec.android.activity.product.MainActivityGroup;
+import com.belrotec.utils.HomePageActionUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Jobs 125-134: grass notes (list, note, person, messages, comments) and the MoonZone community. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class CommunityJobsTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    /** The app started with member M0001 signed in, on the tab of the given button. */
+    private Activity tab(int button) throws Exception {
+        UserLoginActivityTest.signIn(shop.state(), "M0001");
+        Activity main = AppStartTest.startApp();
+        waitForTexts(main, t -> false, 6000);
+        tap(main.findViewById(button));
+        return ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** The screen of the personal centre's grid item. */
+    private Activity gridItem(String name) throws Exception {
+        Activity centre = tab(R.id.bottom_nav_usercenter);
+        waitForTexts(centre, t -> t.contains(name), 20_000);
+        tapRow(centre, name);
+        return next(centre);
+    }
+
+    private JsonObject note(String gaid) {
+        return entry(shop, "grassPosts", "gaid", gaid);
+    }
+
+    private JsonObject zone() {
+        return shop.state().catalogue.getAsJsonObject("moonZone");
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Tab 2, the grass notes of every type, scrolled on to the third. */
+    private Activity discovery() throws Exception {
+        Activity discovery = tab(R.id.bottom_nav_mzone);
+        List<String> texts = waitForTexts(discovery, t -> t.contains("开衫配长裙的搭配"), 15_000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("发现", "亚麻衬衫夏天穿很清爽", "开衫配长裙的搭配")));
+        ((RecyclerView) discovery.findViewById(R.id.id_stickynavlayout_innerscrollview)).scrollToPosition(2);
+        assertTrue(waitForTexts(discovery, t -> t.contains("牛仔外套怎么搭都好看"), 2000).contains("陈晓"));
+        return discovery;
+    }
+
+    @Test
+    public void grassNotesListedByTypeAndLiked() throws Exception {
+        discovery();
+        List<String> texts;
+        Activity tag = link(HomePageActionUtil.ACTION_GROW_GRASS_TAG, "1");
+        texts = waitForTexts(tag, t -> t.contains("牛仔外套怎么搭都好看"), 15_000);
+        assertTrue(texts.toString(), texts.contains("亚麻衬衫夏天穿很清爽") && !texts.contains("开衫配长裙的搭配"));
+        tap(tag.findViewById(R.id.iv_grass_home_item_heart));
+        waitFor(tag, () -> "点赞成功".equals(toast()));
+        assertTrue(waitForTexts(tag, t -> false, 0).contains("4"));
+        assertEquals("4 [\"M0001\"]", note("G01").get("likes") + " " + note("G01").get("likedBy"));
+    }
+
+    @Test
+    public void noteIsFollowedLikedAndCollected() throws Exception {
+        Activity discovery = discovery();
+        tapRow(discovery, "牛仔外套怎么搭都好看");
+        Activity article = next(discovery);
+        List<String> texts = waitForTexts(article, t -> t.contains("搭白T也不错"), 10_000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("陈晓", "关注", "牛仔外套怎么搭都好看", "1次点赞", "共1条")));
+        tap(article.findViewById(R.id.tv_article_one_attention));
+        waitFor(article, () -> "关注成功".equals(toast()));
+        assertTrue(waitForTexts(article, t -> false, 0).contains("已关注"));
+        tap(article.findViewById(R.id.ll_article_one_praise));
+        waitFor(article, () -> "点赞成功".equals(toast()));
+        tap(article.findViewById(R.id.ll_article_one_collect));
+        waitFor(article, () -> "收藏成功".equals(toast()));
+        assertTrue(shop.state().catalogue.getAsJsonArray("grassFans").toString().contains("{\"from\":\"M0001\",\"to\":\"M0002\"}"));
+        assertEquals("2 [\"M0001\"]", note("G03").get("likes") + " " + note("G03").get("collectedBy"));
+    }
+
+    @Test
+    public void personPageShowsNotesFansAndFollows() throws Exception {
+        Activity own = gridItem("种草中心");
+        List<String> texts = waitForTexts(own, t -> t.contains("开衫配长裙的搭配"), 15_000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("林小雨", "关注 0   粉丝 1   获赞 3", "亚麻衬衫夏天穿很清爽")));
+        assertFalse(texts.toString(), texts.contains("+关注"));
+        Activity other = link(HomePageActionUtil.ACTION_GROW_GRASS_CENTER, "M0002");
+        waitForTexts(other, t -> t.contains("牛仔外套怎么搭都好看"), 15_000);
+        tap(shown(other.getWindow().getDecorView(), "+关注"));
+        assertTrue(waitForTexts(other, t -> t.contains("已关注"), 5000).contains("已关注"));
+        tap(shown(other.getWindow().getDecorView(), "收藏"));
+        texts = waitForTexts(other, t -> t.contains("亚麻衬衫夏天穿很清爽"), 10_000);
+        assertTrue(texts.toString(), texts.contains("亚麻衬衫夏天穿很清爽") && !texts.contains("牛仔外套怎么搭都好看"));
+        assertTrue(shop.state().catalogue.getAsJsonArray("grassFans").toString().contains("{\"from\":\"M0001\",\"to\":\"M0002\"}"));
+    }
+
+    @Test
+    public void messagesListAndNoteCommentsTakeANewComment() throws Exception {
+        UserLoginActivityTest.signIn(shop.state(), "M0001");
+        Activity messages = link(HomePageActionUtil.ACTION_GROW_GRASS_INFO_MESSAGE_LIST, "1");
+        List<String> texts = waitForTexts(messages, t -> t.contains("夏日种草大赛"), 15_000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("五月穿搭周报", "2024-05-06 10:00:00", "夏日种草大赛", "8")));
+        assertFalse(texts.toString(), texts.contains("童装选购指南"));
+        Activity article = link(HomePageActionUtil.ACTION_GROW_GRASS_ARTICLE, "G03");
+        waitForTexts(article, t -> t.contains("搭白T也不错"), 10_000);
+        tap(article.findViewById(R.id.ll_article_one_comment));
+        Activity comments = next(article);
+        waitForTexts(comments, t -> t.contains("搭白T也不错"), 10_000);
+        tap(shown(comments.getWindow().getDecorView(), "发送")); // an empty box sends nothing
+        waitForTexts(comments, t -> false, 500);
+        assertEquals(1, shop.state().catalogue.getAsJsonArray("grassComments").size());
+        findEdit(comments.getWindow().getDecorView()).setText("这件外套好看");
+        tap(shown(comments.getWindow().getDecorView(), "发送"));
+        assertTrue(waitForTexts(comments, t -> t.contains("林小雨"), 10_000).contains("这件外套好看"));
+        assertEquals("这件外套好看", shop.state().catalogue.getAsJsonArray("grassComments").get(1).getAsJsonObject().get("content").getAsString());
+    }
+
+    private static EditText findEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            EditText e = findEdit(((android.view.ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
+    @Test
+    public void moonZoneListsPhotosEventsAndNewsAndFollowsAPlayer() throws Exception {
+        Activity zone = gridItem("梦族社区");
+        List<String> texts = waitForTexts(zone, t -> t.contains("开衫也很暖"), 15_000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("晒图", "陈晓", "开衫也很暖", "林小雨", "今天穿亚麻衬衫")));
+        View ownRow = shown(zone.getWindow().getDecorView(), "今天穿亚麻衬衫");
+        tap(((View) ownRow.getParent()).findViewById(R.id.tv_follow)); // following oneself is refused
+        waitFor(zone, () -> "不能关注自己".equals(toast()));
+        tap(shown(zone.getWindow().getDecorView(), "关注"));
+        assertTrue(waitForTexts(zone, t -> t.contains("已关注"), 5000).contains("已关注"));
+        assertTrue(zone().get("follows").toString().contains("{\"from\":\"M0001\",\"to\":\"M0002\"}"));
+        tap(zone.findViewById(R.id.tv_activity));
+        texts = waitForTexts(zone, t -> t.contains("亲子装晒图"), 10_000);
+        assertTrue(texts.toString(), texts.contains("春日穿搭大赛"));
+        tap(zone.findViewById(R.id.tv_news));
+        texts = waitForTexts(zone, t -> t.contains("梦族社区上线"), 10_000);
+        assertTrue(texts.toString(), texts.contains("夏季流行色"));
+    }
+
+    /** MoonZone from the personal centre's grid, on the tab of the given title. */
+    private Activity zoneTab(int tab, String shows) throws Exception {
+        Activity zone = gridItem("梦族社区");
+        waitForTexts(zone, t -> t.contains("开衫也很暖"), 15_000);
+        tap(zone.findViewById(tab));
+        waitForTexts(zone, t -> t.contains(shows), 10_000);
+        return zone;
+    }
+
+    @Test
+    public void eventShowsPlayersAndTakesAVote() throws Exception {
+        Activity zone = zoneTab(R.id.tv_activity, "春日穿搭大赛");
+        tapRow(zone, "春日穿搭大赛");
+        Activity event = next(zone);
+        List<String> texts = waitForTexts(event, t -> t.contains("开衫也很暖"), 10_000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("春日穿搭大赛", "晒出你的春装", "2人已参加", "发图2", "今天穿亚麻衬衫")));
+        tap(event.findViewById(R.id.iv_dian_zan));
+        waitFor(event, () -> zone().getAsJsonArray("photos").get(0).getAsJsonObject().getAsJsonArray("likedBy").size() == 2);
+        assertEquals("[\"M0002\",\"M0001\"]", zone().getAsJsonArray("photos").get(0).getAsJsonObject().get("likedBy").toString());
+        assertTrue(waitForTexts(event, t -> false, 500).contains("2"));
+    }
+
+    @Test
+    public void newsAndPhotoShowAreLiked() throws Exception {
+        Activity zone = zoneTab(R.id.tv_news, "夏季流行色");
+        tapRow(zone, "夏季流行色");
+        Activity news = next(zone);
+        waitForTexts(news, t -> t.contains("2024-05-10 09:00:00"), 10_000);
+        tap(news.findViewById(R.id.imgLike));
+        waitFor(news, () -> "点赞成功".equals(toast()));
+        tap(news.findViewById(R.id.imgLike));
+        assertEquals("亲，你已经赞过了哦。", toast());
+        assertEquals("[\"M0001\"]", zone().getAsJsonArray("news").get(1).getAsJsonObject().get("likedBy").toString());
+        tap(zone.findViewById(R.id.tv_picture_show));
+        waitForTexts(zone, t -> false, 500);
+        tapRow(zone, "开衫也很暖");
+        Activity photo = next(zone);
+        waitForTexts(photo, t -> t.contains("0人赞过"), 10_000);
+        tap(photo.findViewById(R.id.imgLike));
+        assertTrue(waitForTexts(photo, t -> t.contains("1人赞过"), 5000).contains("1人赞过"));
+        assertEquals("[\"M0001\"]", zone().getAsJsonArray("photos").get(1).getAsJsonObject().get("likedBy").toString());
+    }
+
+    @Test
+    public void newsTakesAComment() throws Exception {
+        Activity zone = zoneTab(R.id.tv_news, "梦族社区上线");
+        tapRow(zone, "梦族社区上线");
+        Activity news = next(zone);
+        waitForTexts(news, t -> t.contains("期待更多活动"), 10_000);
+        tap(news.findViewById(R.id.imgComment));
+        Activity comment = next(news);
+        waitForTexts(comment, t -> t.contains("期待更多活动"), 10_000);
+        tap(comment.findViewById(R.id.tv_comment_confirm));
+        assertEquals("亲，评论内容不能为空哦", toast());
+        ((EditText) comment.findViewById(R.id.et_comment_content)).setText("活动照片很好看");
+        tap(comment.findViewById(R.id.tv_comment_confirm));
+        waitFor(comment, () -> "评论成功".equals(toast()));
+        List<String> texts = waitForTexts(comment, t -> t.contains("林小雨"), 10_000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("林小雨", "活动照片很好看", "期待更多活动")));
+        assertEquals("活动照片很好看", zone().getAsJsonArray("newsComments").get(1).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void zonesAreShownFollowedAndTheAppDownloaded() throws Exception {
+        Activity zone = zoneTab(R.id.tv_picture_show, "开衫也很暖");
+        tap(zone.findViewById(R.id.iv_user_head));
+        Activity mine = next(zone);
+        assertTrue(waitForTexts(mine, t -> t.contains("粉丝 1"), 10_000).containsAll(List.of("林小雨", "关注 0", "粉丝 1")));
+        tapRow(zone, "开衫也很暖");
+        Activity photo = next(zone);
+        waitForTexts(photo, t -> t.contains("0人赞过"), 10_000);
+        tap(photo.findViewById(R.id.imgUser));
+        Activity other = next(photo);
+        waitForTexts(other, t -> t.contains("陈晓") && t.contains("关注"), 10_000);
+        tap(other.findViewById(R.id.btn_follow));
+        assertTrue(waitForTexts(other, t -> t.contains("已关注"), 5000).contains("已关注"));
+        assertTrue(zone().get("follows").toString().contains("{\"from\":\"M0001\",\"to\":\"M0002\"}"));
+        tap(mine.findViewById(R.id.tvFans));
+        Activity download = next(mine);
+        tap(download.findViewById(R.id.bt_download));
+        Intent service = shadowOf(download).getNextStartedService();
+        Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+        NotificationManager notes = (NotificationManager) download.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(download, () -> shadowOf(notes).getAllNotifications().stream()
+                .anyMatch(n -> "下载完成，点击安装。".equals(String.valueOf(n.extras.get(Notification.EXTRA_TEXT)))));
+        assertTrue(shadowOf(notes).getAllNotifications().stream()
+                .anyMatch(n -> "下载完成，点击安装。".equals(String.valueOf(n.extras.get(Notification.EXTRA_TEXT)))));
+    }
+}
