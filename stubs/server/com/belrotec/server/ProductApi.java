@@ -13,7 +13,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -23,6 +26,8 @@ public class ProductApi {
     public static void register(ShopState s) {
         s.on("*/AppStyleDetails", p -> details(s, p));
         s.on("APPSPProductApi/Search", p -> search(s, p));
+        s.on("APPSPProductApi/AppSearchKeyV2", p -> hotKeys(s));
+        s.on("*/searchapi", p -> searchEngine(s, p));
         Map<String, JsonObject> addresses = new LinkedHashMap<>();
         ADDRESSES.put(s, addresses);
         s.on("MemberMobileApi/AddCustAddr", p -> saveAddress(s, addresses, p, true));
@@ -122,30 +127,105 @@ public class ProductApi {
                 "KitCode", "", "MatchKitPrmCode", "", "StyleVideo", ""));
     }
 
-    /** Products whose name or style code holds the keyword (and of the brand/category/store given), paged. */
-    static JsonObject search(ShopState s, JsonObject p) {
+    /** Whether a product is one that a search's parameters ask for (keyword, brand, category, store, price range). */
+    static boolean matches(JsonObject prod, JsonObject p) {
         String kw = q(p, "keyword").toLowerCase(Locale.ROOT);
         String brand = q(p, "brand"), category = q(p, "category"), store = q(p, "shippercode");
-        int size = Math.max(1, ShopState.intParam(p.has("query") ? p.getAsJsonObject("query") : p, "pagesize", 20));
-        int page = Math.max(1, ShopState.intParam(p.has("query") ? p.getAsJsonObject("query") : p, "pageno", 1));
-        JsonArray hits = new JsonArray();
+        double price = prod.get("salePrice").getAsDouble(), low = number(q(p, "lprice")), high = number(q(p, "hprice"));
+        return (prod.get("name").getAsString().toLowerCase(Locale.ROOT).contains(kw) || prod.get("styleCode").getAsString().equalsIgnoreCase(kw))
+                && (brand.isEmpty() || brand.equals(prod.get("brand").getAsString()))
+                && (category.isEmpty() || category.equals(prod.get("category").getAsString()))
+                && (store.isEmpty() || store.equals(prod.get("store").getAsString()))
+                && (low <= 0 || price >= low) && (high <= 0 || price <= high);
+    }
+
+    /** A price bound of the request; 0 (no bound) when empty or no number. */
+    static double number(String v) {
+        try {
+            return Double.parseDouble(v.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Products that the search asks for, paged, sorted by price when orderby is "price" (order asc
+     * or desc), with the facets (brand, category) of all its hits and their counts.
+     */
+    static JsonObject search(ShopState s, JsonObject p) {
+        JsonObject query = p.has("query") ? p.getAsJsonObject("query") : p;
+        int size = Math.max(1, ShopState.intParam(query, "pagesize", 20));
+        int page = Math.max(1, ShopState.intParam(query, "pageno", 1));
+        List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : s.list("products")) {
-            JsonObject prod = e.getAsJsonObject();
-            if ((prod.get("name").getAsString().toLowerCase(Locale.ROOT).contains(kw) || prod.get("styleCode").getAsString().equalsIgnoreCase(kw))
-                    && (brand.isEmpty() || brand.equals(prod.get("brand").getAsString()))
-                    && (category.isEmpty() || category.equals(prod.get("category").getAsString()))
-                    && (store.isEmpty() || store.equals(prod.get("store").getAsString()))) {
-                JsonObject d = s.styleDetail(prod);
-                d.addProperty("SalePrice", prod.get("salePrice").getAsString());
-                d.addProperty("MarketPrice", prod.get("marketPrice").getAsString());
-                d.addProperty("BrandId", prod.get("brand").getAsInt());
-                d.addProperty("SaleColor", "");
-                hits.add(d);
-            }
+            if (matches(e.getAsJsonObject(), p)) found.add(e.getAsJsonObject());
+        }
+        if ("price".equals(q(p, "orderby"))) {
+            found.sort(Comparator.comparingDouble(prod -> prod.get("salePrice").getAsDouble()));
+            if ("desc".equals(q(p, "order"))) Collections.reverse(found);
         }
         JsonArray result = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) result.add(hits.get(i));
-        return ok(obj("Result", result, "Facet", new JsonArray(), "SearchScts", new JsonArray(), "QtTme", 0,
-                "TotalHits", hits.size(), "PageSize", size, "PageNo", page, "SearchWord", q(p, "keyword"), "Collation", ""));
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JsonObject prod = found.get(i);
+            JsonObject d = s.styleDetail(prod);
+            d.addProperty("SalePrice", prod.get("salePrice").getAsString());
+            d.addProperty("MarketPrice", prod.get("marketPrice").getAsString());
+            d.addProperty("BrandId", prod.get("brand").getAsInt());
+            d.addProperty("SaleColor", "");
+            d.addProperty("IsKit", prod.has("kit"));
+            result.add(d);
+        }
+        JsonArray facets = arr(facet(s, found, "brand", "品牌", "brands", 1), facet(s, found, "category", "分类", "categories", 2));
+        return ok(obj("Result", result, "Facet", facets, "SearchScts", new JsonArray(), "QtTme", 0,
+                "TotalHits", found.size(), "PageSize", size, "PageNo", page, "SearchWord", q(p, "keyword"), "Collation", ""));
+    }
+
+    /** A facet of the hits: the values of the product field, named from the catalogue list, with how many hits have each. */
+    static JsonObject facet(ShopState s, List<JsonObject> hits, String field, String title, String names, int sort) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject prod : hits) counts.merge(prod.get(field).getAsString(), 1, Integer::sum);
+        JsonArray values = new JsonArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            String name = "";
+            for (JsonElement n : s.list(names)) {
+                if (n.getAsJsonObject().get("code").getAsString().equals(e.getKey())) name = n.getAsJsonObject().get("name").getAsString();
+            }
+            values.add(obj("Key", e.getKey(), "Name", name, "Count", e.getValue(), "Query", field + "=" + e.getKey(), "IsImg", 0));
+        }
+        return obj("Facet_Fields", field, "Facet_Fieldsname", title, "Sort", sort, "IsShow", 1, "SearchFacet", values);
+    }
+
+    /** The search screen's hot words (catalogue "hotKeys"), each with the query that its tap runs. */
+    static JsonObject hotKeys(ShopState s) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : s.list("hotKeys")) {
+            data.add(obj("Name", e.getAsJsonObject().get("name").getAsString(), "Query", e.getAsJsonObject().get("query")));
+        }
+        return ok(data);
+    }
+
+    /**
+     * The search engine's GET address (Urls.SEARCHAPI); method "suggestkeyword": the product names
+     * and hot words that hold the keyword, each with the number of products that a search for it finds.
+     */
+    static JsonObject searchEngine(ShopState s, JsonObject p) {
+        if (!"suggestkeyword".equals(ShopState.param(p, "method"))) return fail("未知的查询 " + ShopState.param(p, "method"));
+        String key = ShopState.param(p, "keyword").trim();
+        Map<String, Integer> words = new LinkedHashMap<>();
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : s.list("products")) names.add(e.getAsJsonObject().get("name").getAsString());
+        for (JsonElement e : s.list("hotKeys")) names.add(e.getAsJsonObject().get("name").getAsString());
+        for (String name : names) {
+            if (key.isEmpty() || !name.contains(key) || words.containsKey(name)) continue;
+            int n = 0;
+            for (JsonElement e : s.list("products")) if (matches(e.getAsJsonObject(), obj("keyword", name))) n++;
+            if (n > 0) words.put(name, n);
+        }
+        int count = Math.max(1, ShopState.intParam(p, "count", 10));
+        JsonArray suggestion = new JsonArray();
+        for (Map.Entry<String, Integer> e : words.entrySet()) {
+            if (suggestion.size() < count) suggestion.add(obj("keyword", e.getKey(), "frequency", e.getValue()));
+        }
+        return obj("suggestion", suggestion);
     }
 }

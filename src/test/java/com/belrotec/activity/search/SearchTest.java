@@ -1,0 +1,150 @@
+package com.belrotec.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.belrotec.AppStartTest;
+import com.belrotec.R;
+import com.belrotec.ShopServerRule;
+import com.belrotec.android.activity.product.MainActivityGroup;
+import com.belrotec.ui.newproduct.NewProductDetailsActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Search (part 24): the home tab's search bar, hot words, suggestions, history, results, their filter and voice. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class SearchTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    /** The app started, back on the home tab after its start-up, and its search bar tapped: the search screen. */
+    static Activity searchScreen() throws Exception {
+        Activity main = AppStartTest.startApp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Activity home = ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+        AppStartTest.tap(home.findViewById(R.id.home_top_search));
+        return next(main, SearchEntranceActivity.class);
+    }
+
+    /** The activity that from started last, of the class expected, built by its Intent. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The results of a word typed into the search screen and searched. */
+    static SearchProductActivityV3 results(String word) throws Exception {
+        Activity entrance = searchScreen();
+        ((EditText) entrance.findViewById(R.id.edit_content)).setText(word);
+        AppStartTest.tap(entrance.findViewById(R.id.txt_search));
+        return next(entrance, SearchProductActivityV3.class);
+    }
+
+    static String texts(Activity a, String until) throws InterruptedException {
+        return String.join("\n", AppStartTest.waitForTexts(a, t -> t.contains(until), 20_000));
+    }
+
+    @Test
+    public void hotWordsSuggestionsAndHistory() throws Exception {
+        Activity entrance = searchScreen();
+        String texts = texts(entrance, "针织开衫");
+        assertTrue(texts, texts.contains("衬衫") && texts.contains("童装"));
+        ((EditText) entrance.findViewById(R.id.edit_content)).setText("衫");
+        texts = texts(entrance, "羊毛针织开衫");
+        assertTrue(texts, texts.contains("亚麻长袖衬衫") && texts.contains("约1条"));
+        View row = entrance.findViewById(R.id.item_associate);
+        AppStartTest.tap(row);
+        SearchProductActivityV3 results = next(entrance, SearchProductActivityV3.class);
+        assertEquals(row.getTag(), results.getIntent().getStringExtra("keyword"));
+
+        // the word is in the history when the search screen opens again; its cross removes it
+        entrance = searchScreen();
+        texts = texts(entrance, (String) row.getTag());
+        assertTrue(texts, texts.contains((String) row.getTag()));
+        AppStartTest.tap(entrance.findViewById(R.id.delete));
+        assertFalse(String.join("\n", AppStartTest.screenTexts(entrance)).contains((String) row.getTag()));
+    }
+
+    @Test
+    public void resultsListSortAndOpenTheProduct() throws Exception {
+        SearchProductActivityV3 results = results("衫");
+        String texts = texts(results, "羊毛针织开衫");
+        assertTrue(texts, texts.contains("亚麻长袖衬衫") && !texts.contains("修身休闲西裤"));
+        AppStartTest.tap(results.findViewById(R.id.layout_tap_jiage));   // price, highest first
+        List<String> sorted = AppStartTest.waitForTexts(results, t -> t.indexOf("羊毛针织开衫") < t.indexOf("亚麻长袖衬衫"), 20_000);
+        assertTrue(sorted.toString(), sorted.indexOf("羊毛针织开衫") < sorted.indexOf("亚麻长袖衬衫"));
+
+        GridView grid = results.findViewById(R.id.list);
+        View card = grid.getChildAt(0);
+        assertTrue(card.isShown() && card.getHeight() > 0);
+        grid.performItemClick(card, 0, grid.getItemIdAtPosition(0));
+        Intent detail = shadowOf(results).getNextStartedActivity();
+        assertEquals(NewProductDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("P1002", detail.getStringExtra("productcode"));
+
+        texts = texts(results("羽绒服"), "空空");
+        assertTrue(texts, texts.contains("咦，这里空空的耶~~"));
+    }
+
+    /** The filter screen's price range, sent back to the results. */
+    private String filtered(SearchProductActivityV3 results, String low, String high) throws Exception {
+        AppStartTest.tap(results.findViewById(R.id.layout_tap_shaixuan));
+        Intent open = shadowOf(results).peekNextStartedActivityForResult().intent;
+        ProductSelectorActivity selector = next(results, ProductSelectorActivity.class);
+        String facets = texts(selector, "女装");
+        assertTrue(facets, facets.contains("北岸") && facets.contains("女装"));
+        ((EditText) selector.findViewById(R.id.et_low_price)).setText(low);
+        ((EditText) selector.findViewById(R.id.et_high_price)).setText(high);
+        AppStartTest.tap(selector.findViewById(R.id.tv_confirm));
+        shadowOf(results).receiveResult(open, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        AppStartTest.waitForTexts(results, t -> false, 1_500);
+        return String.join("\n", AppStartTest.screenTexts(results));
+    }
+
+    @Test
+    public void filterByPriceRange() throws Exception {
+        SearchProductActivityV3 results = results("衫");
+        texts(results, "羊毛针织开衫");
+        String texts = filtered(results, "150", "260");
+        assertTrue(texts, texts.contains("亚麻长袖衬衫") && !texts.contains("羊毛针织开衫"));
+        texts = filtered(results, "300", "100");   // lowest above highest: nothing
+        assertTrue(texts, texts.contains("咦，这里空空的耶~~"));
+    }
+
+    @Test
+    public void voiceSearchThatRecognisesNothingOffersToTryAgain() throws Exception {
+        SearchProductActivityV3 results = results("衫");
+        AppStartTest.tap(results.findViewById(R.id.img_sound));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        View recall = dialog.findViewById(R.id.iv_recall);
+        assertTrue(recall.isShown());
+        assertEquals("未能识别您的话语", ((android.widget.TextView) dialog.findViewById(R.id.tv_search_tips)).getText().toString());
+        AppStartTest.tap(recall);
+        assertTrue(dialog.findViewById(R.id.ll_before).isShown() || dialog.findViewById(R.id.ll_after).isShown());
+    }
+}
