@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -28,6 +29,9 @@ public class ProductApi {
         s.on("APPSPProductApi/Search", p -> search(s, p));
         s.on("APPSPProductApi/AppSearchKeyV2", p -> hotKeys(s));
         s.on("*/searchapi", p -> searchEngine(s, p));
+        Map<String, List<String>> gains = new HashMap<>();
+        s.on("APPSPProductApi/GetBarcode", p -> ShopState.param(p, "gaincode").isEmpty() ? barcode(s, p) : gainGift(s, gains, p));
+        s.on("APPSPCartApi/CopyCartGroup", p -> copyCartGroup(s, p));
         Map<String, JsonObject> addresses = new LinkedHashMap<>();
         ADDRESSES.put(s, addresses);
         s.on("MemberMobileApi/AddCustAddr", p -> saveAddress(s, addresses, p, true));
@@ -227,5 +231,37 @@ public class ProductApi {
             if (suggestion.size() < count) suggestion.add(obj("keyword", e.getKey(), "frequency", e.getValue()));
         }
         return obj("suggestion", suggestion);
+    }
+
+    /** A scanned barcode (catalogue "barcodes"): Data is its ware as "<style>-<colour>-<size>", Code 0 for an unknown code. */
+    static JsonObject barcode(ShopState s, JsonObject p) {
+        for (JsonElement e : s.list("barcodes")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("barcode").getAsString().equals(ShopState.param(p, "barcode"))) return ok(b.get("ware"));
+        }
+        return ShopState.envelope(obj("Code", 0, "Message", "未能识别商品编号", "Data", ""));
+    }
+
+    /** A scanned gift code (catalogue "scanGifts") drawn by the member cuscode, once each. */
+    static JsonObject gainGift(ShopState s, Map<String, List<String>> gains, JsonObject p) {
+        String code = ShopState.param(p, "gaincode"), cus = ShopState.param(p, "cuscode");
+        JsonObject gift = s.find("scanGifts", "gaincode", code);
+        if (gift == null) return fail("礼品码 " + code + " 无效");
+        List<String> drawn = gains.computeIfAbsent(cus, k -> new ArrayList<>());
+        if (drawn.contains(code)) return fail("您已领取过该礼品");
+        drawn.add(code);
+        return ShopState.envelope(obj("Code", 1, "Message", "恭喜您获得" + gift.get("name").getAsString()));
+    }
+
+    /** The lines of a shared cart (catalogue "sharedCarts", by its guid sourceId) added to the cart of userId. */
+    static JsonObject copyCartGroup(ShopState s, JsonObject p) {
+        JsonObject shared = s.find("sharedCarts", "guid", ShopState.param(p, "sourceId"));
+        if (shared == null) return fail("该购物车已失效");
+        for (JsonElement e : shared.getAsJsonArray("lines")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject answer = s.addToCart(obj("cuscode", ShopState.param(p, "userId"), "wareCode", line.get("ware").getAsString(), "qty", line.get("qty").getAsInt()));
+            if (answer.getAsJsonObject("Body").get("Code").getAsInt() != 1) return answer;
+        }
+        return ShopState.envelope(obj("Code", 1, "Message", ""));
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,7 +19,11 @@ import android.widget.GridView;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
+import com.belrotec.android.activity.member.UserLoginActivityTest;
+import com.belrotec.android.activity.other.MipcaActivityCapture;
 import com.belrotec.android.activity.product.MainActivityGroup;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.belrotec.ui.newproduct.NewProductDetailsActivity;
 
 import org.junit.Rule;
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -146,5 +153,40 @@ public class SearchTest {
         assertEquals("未能识别您的话语", ((android.widget.TextView) dialog.findViewById(R.id.tv_search_tips)).getText().toString());
         AppStartTest.tap(recall);
         assertTrue(dialog.findViewById(R.id.ll_before).isShown() || dialog.findViewById(R.id.ll_after).isShown());
+    }
+
+    /** The scanner opened from the home tab's scan button, handed a code as its decoder hands it over. */
+    private static MipcaActivityCapture scan(String text, BarcodeFormat format) throws Exception {
+        Activity main = AppStartTest.startApp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Activity home = ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+        ((AudioManager) home.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);   // no beep
+        AppStartTest.tap(home.findViewById(R.id.home_top_erweima));
+        MipcaActivityCapture capture = next(main, MipcaActivityCapture.class);
+        capture.handleDecode(new Result(text, null, null, format), null);
+        return capture;
+    }
+
+    private static Intent started(Activity a) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        AppStartTest.waitForTexts(a, t -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, 20_000);
+        return next[0];
+    }
+
+    @Test
+    public void scannedCodesOpenTheirProductOrCopyTheSharedCart() throws Exception {
+        Intent detail = started(scan("6901234567890", BarcodeFormat.CODE_128));
+        assertEquals(NewProductDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("P2001", detail.getStringExtra("productcode"));
+
+        MipcaActivityCapture capture = scan("6900000000000", BarcodeFormat.CODE_128);   // a code the shop doesn't know
+        AppStartTest.waitForTexts(capture, t -> "未能成功识别商品编号".equals(ShadowToast.getTextOfLatestToast()), 20_000);
+        assertEquals("未能成功识别商品编号", ShadowToast.getTextOfLatestToast());
+
+        UserLoginActivityTest.signIn(shop.state(), "M0002");
+        Intent cart = started(scan("http://qr.shop.example/settlement?guid=CART-GUID-1", BarcodeFormat.QR_CODE));
+        assertEquals("NAVIGATOR_SHOPCART", cart.getAction());
+        assertEquals("成功加入购物车", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, shop.state().carts.get("M0002").get("P300106120").qty);
     }
 }
