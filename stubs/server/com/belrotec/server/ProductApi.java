@@ -26,12 +26,21 @@ public class ProductApi {
 
     public static void register(ShopState s) {
         s.on("*/AppStyleDetails", p -> details(s, p));
+        s.on("APPSPProductApi/AppMatchKit", p -> matchKit(s, p));
+        s.on("APPSPProductApi/GetCmtListV2", p -> commentList(s, p));
         s.on("APPSPProductApi/Search", p -> search(s, p));
         s.on("APPSPProductApi/AppSearchKeyV2", p -> hotKeys(s));
         s.on("*/searchapi", p -> searchEngine(s, p));
         Map<String, List<String>> gains = new HashMap<>();
         s.on("APPSPProductApi/GetBarcode", p -> ShopState.param(p, "gaincode").isEmpty() ? barcode(s, p) : gainGift(s, gains, p));
         s.on("APPSPCartApi/CopyCartGroup", p -> copyCartGroup(s, p));
+        s.on("APPSPProductApi/StyleSize", p -> styleSize(s, p));
+        s.on("APPSPProductApi/GetLinkImgList", p -> linkImages(s, p));
+        s.on("APPSPCartApi/AddToKitCart", p -> addToKitCart(s, p));
+        List<JsonObject> reminds = new ArrayList<>();
+        PRICE_REMINDS.put(s, reminds);
+        s.on("APPMemberApi/GetPriceAndPhone", p -> priceAndPhone(s, p));
+        s.on("APPMemberApi/SetPriceRemind", p -> setPriceRemind(s, reminds, p));
         Map<String, JsonObject> addresses = new LinkedHashMap<>();
         ADDRESSES.put(s, addresses);
         s.on("MemberMobileApi/AddCustAddr", p -> saveAddress(s, addresses, p, true));
@@ -41,6 +50,9 @@ public class ProductApi {
         // The catalogue has no coupons: every code is refused.
         s.on("OrderDetailApi/UseCouponDisV2", p -> s.member(p) == null ? fail("请先登录") : fail("优惠券 " + ShopState.param(p, "couponCode") + " 不存在"));
     }
+
+    /** Price-drop reminders of each server: cusCode, styleCode, price when set, remindSource. */
+    public static final Map<ShopState, List<JsonObject>> PRICE_REMINDS = new WeakHashMap<>();
 
     /** Addresses of each server, by "member/ID". */
     public static final Map<ShopState, Map<String, JsonObject>> ADDRESSES = new WeakHashMap<>();
@@ -94,22 +106,10 @@ public class ProductApi {
         return v;
     }
 
-    /** The product page of style code stylecode: style, colours with their sizes and stock, pictures. */
-    static JsonObject details(ShopState s, JsonObject p) {
-        JsonObject prod = s.find("products", "styleCode", q(p, "stylecode"));
-        if (prod == null) return fail("商品不存在");
-        JsonObject d = s.styleDetail(prod);
-        String code = prod.get("styleCode").getAsString(), pic = s.img(prod.get("pic").getAsString()), name = ShopState.picName(prod);
-        for (Object[] kv : new Object[][]{{"ProdLineCode", "1"}, {"StyleInnerCode", 1}, {"StyleClassCode", prod.get("category").getAsString()},
-                {"Year", "2024"}, {"Season", 1}, {"MarketStrategy", 0}, {"InPrice", 0}, {"HangCardPrice", prod.get("marketPrice").getAsDouble()},
-                {"UnitCode", "件"}, {"GrossWeight", 0}, {"IsDelete", 0}, {"QualityPeriod", 0}, {"WarningPeriod", 0}, {"IsCheck", 1},
-                {"RegisterDate", ""}, {"IsKit", 0}, {"IsGift", 0}, {"CanReturn", 1}, {"WebSiteAddr", ""}, {"AttrSaleSize", "尺码"},
-                {"CreateTime", ""}, {"AttrSaleColor", "颜色"}, {"KitType", 0}, {"KitPrice", 0}, {"PromoPrice", 0}, {"PromoTypes", ""},
-                {"IsPromo", 0}, {"PromoBeginTime", ""}, {"FirstOnlineTime", ""}, {"SuffTitle", ""}, {"PreTitle", ""}, {"JumpTitle", ""},
-                {"ActPrice", 0}, {"Version", 1}, {"SalesType", "0"}, {"ExpenseValue", 0}, {"IsPreSale", 0}}) {
-            d.add((String) kv[0], obj("v", kv[1]).get("v"));
-        }
-        JsonArray colors = new JsonArray(), pics = new JsonArray();
+    /** A product's colours, each with its sizes (ware codes) and stock, as ListColorSize's ColorArr. */
+    static JsonArray colorArr(ShopState s, JsonObject prod) {
+        String code = prod.get("styleCode").getAsString(), pic = s.img(prod.get("pic").getAsString());
+        JsonArray colors = new JsonArray();
         for (JsonElement c : prod.getAsJsonArray("colors")) {
             String cc = c.getAsJsonObject().get("code").getAsString();
             JsonArray specs = new JsonArray();
@@ -118,17 +118,175 @@ public class ProductApi {
                         "ActiveQty", prod.getAsJsonObject("stock").get(cc).getAsInt(), "DiffInDays", 0, "WareDes", ""));
             }
             colors.add(obj("ColorCode", cc, "ColorName", c.getAsJsonObject().get("name").getAsString(), "ColorPic", pic, "SpecArr", specs));
+        }
+        return colors;
+    }
+
+    /** The whole style entity of a product or kit (a kit has no colours of its own). */
+    static JsonObject styleEntity(ShopState s, JsonObject prod) {
+        JsonObject style = prod;
+        if (!prod.has("colors")) {
+            style = prod.deepCopy();
+            style.add("colors", new JsonArray());
+            style.add("stock", new JsonObject());
+        }
+        JsonObject d = s.styleDetail(style);
+        for (Object[] kv : new Object[][]{{"ProdLineCode", "1"}, {"StyleInnerCode", 1}, {"StyleClassCode", prod.get("category").getAsString()},
+                {"Year", "2024"}, {"Season", 1}, {"MarketStrategy", 0}, {"InPrice", 0}, {"HangCardPrice", prod.get("marketPrice").getAsDouble()},
+                {"UnitCode", "件"}, {"GrossWeight", 0}, {"IsDelete", 0}, {"QualityPeriod", 0}, {"WarningPeriod", 0}, {"IsCheck", 1},
+                {"RegisterDate", ""}, {"IsKit", prod.has("styles") ? 1 : 0}, {"IsGift", 0}, {"CanReturn", 1}, {"WebSiteAddr", ""}, {"AttrSaleSize", "尺码"},
+                {"CreateTime", ""}, {"AttrSaleColor", "颜色"}, {"KitType", prod.has("styles") ? 1 : 0},
+                {"KitPrice", prod.has("styles") ? prod.get("salePrice").getAsDouble() : 0}, {"PromoPrice", 0}, {"PromoTypes", ""},
+                {"IsPromo", 0}, {"PromoBeginTime", ""}, {"FirstOnlineTime", ""}, {"SuffTitle", ""}, {"PreTitle", ""}, {"JumpTitle", ""},
+                {"ActPrice", 0}, {"Version", 1}, {"SalesType", "0"}, {"ExpenseValue", 0}, {"IsPreSale", 0}, {"CountryCode", ""}}) {
+            d.add((String) kv[0], obj("v", kv[1]).get("v"));
+        }
+        return d;
+    }
+
+    /**
+     * The product page of style code stylecode: style, colours with their sizes and stock, pictures,
+     * its reviews' count, score and newest two, the kit it belongs to and its matching outfits. A kit
+     * (catalogue "kits") answers its styles as KitDetails, with the colours of each.
+     */
+    static JsonObject details(ShopState s, JsonObject p) {
+        String code = q(p, "stylecode");
+        JsonObject kit = s.find("kits", "styleCode", code), prod = kit != null ? kit : s.find("products", "styleCode", code);
+        if (prod == null) return fail("商品不存在");
+        JsonArray colors = new JsonArray(), pics = new JsonArray(), kitDetails = new JsonArray();
+        for (JsonElement e : kit != null ? kit.getAsJsonArray("styles") : arr(prod.get("styleCode"))) {
+            JsonObject style = s.find("products", "styleCode", e.getAsString());
+            if (kit != null) kitDetails.add(styleEntity(s, style));
+            colors.add(obj("StyleCode", e.getAsString(), "ColorArr", colorArr(s, style)));
+        }
+        for (JsonElement c : kit != null ? arr(obj("code", "")) : prod.getAsJsonArray("colors")) {
+            String cc = c.getAsJsonObject().get("code").getAsString();
             pics.add(obj("ID", pics.size() + 1, "PicType", "1", "SeqId", pics.size() + 1, "StyleCode", code, "FileName", code + cc,
-                    "FullPath", name, "Description", "", "WareCode", "", "Title", "", "ColorCode", cc, "Version", 1));
+                    "FullPath", ShopState.picName(prod), "Description", "", "WareCode", "", "Title", "", "ColorCode", cc, "Version", 1));
         }
         JsonObject store = s.find("stores", "code", prod.get("store").getAsString());
         boolean favourite = s.favourites.getOrDefault(q(p, "cuscode"), new ArrayList<>()).contains(code);
-        return ok(obj("Countstar", 0, "IsFavorite", favourite, "RemainSeconds", 0, "CartItemCount", "0", "CommentPoint", 5,
-                "ReturnMessage", "", "CanSubscribe", false, "CanCod", "0", "StyleEntity", d,
-                "ListColorSize", arr(obj("ColorArr", colors)), "Shipper", obj("ShipperName", store.get("name").getAsString(), "FullAmt", 0),
-                "TopComment", new JsonArray(), "Promotes", new JsonArray(), "MatchStyles", new JsonArray(),
-                "AttrValueStores", new JsonArray(), "BrandStyleCount", "0", "PicList", pics, "HighPiclist", pics,
-                "KitCode", "", "MatchKitPrmCode", "", "StyleVideo", ""));
+        List<JsonObject> comments = comments(s, code);
+        JsonArray top = new JsonArray();
+        double stars = 0;
+        for (JsonObject c : comments) {
+            stars += c.get("Star").getAsInt();
+            if (top.size() < 2) top.add(topComment(c));
+        }
+        JsonObject d = ok(obj("Countstar", comments.size(), "IsFavorite", favourite, "RemainSeconds", 0, "CartItemCount", "0",
+                "CommentPoint", comments.isEmpty() ? 0 : stars / comments.size(),
+                "ReturnMessage", "", "CanSubscribe", false, "CanCod", "0", "StyleEntity", styleEntity(s, prod),
+                "ListColorSize", colors, "Shipper", obj("ShipperName", store.get("name").getAsString(), "FullAmt", 0),
+                "TopComment", top, "Promotes", new JsonArray(), "AttrValueStores", new JsonArray(), "BrandStyleCount", "0",
+                "PicList", pics, "HighPiclist", pics, "KitCode", "", "MatchKitPrmCode", "", "StyleVideo", ""));
+        JsonObject data = d.getAsJsonObject("Body").getAsJsonObject("Data");
+        if (kit != null) data.add("KitDetails", kitDetails);
+        for (JsonElement e : s.list("kits")) {
+            JsonObject k = e.getAsJsonObject();
+            if (kit == null && k.getAsJsonArray("styles").contains(prod.get("styleCode"))) {
+                double each = 0;
+                JsonArray details = new JsonArray();
+                for (JsonElement st : k.getAsJsonArray("styles")) {
+                    each += s.find("products", "styleCode", st.getAsString()).get("salePrice").getAsDouble();
+                    details.add(styleEntity(s, s.find("products", "styleCode", st.getAsString())));
+                }
+                data.add("KitMain", obj("StyleCode", k.get("styleCode").getAsString(), "StyleName", k.get("name").getAsString(),
+                        "SalePrice", k.get("salePrice").getAsString(), "StylePicPath", s.picFolder(k), "PicUrl", ShopState.picName(k),
+                        "SparePrice", String.valueOf(each - k.get("salePrice").getAsDouble()), "KitDetails", details));
+                data.addProperty("KitCode", k.get("styleCode").getAsString());
+            }
+        }
+        JsonArray match = new JsonArray();
+        for (JsonObject m : matchKits(s, code)) {
+            if (match.size() == 0) data.addProperty("MatchKitPrmCode", m.get("prmCode").getAsString());
+            for (JsonElement a : m.getAsJsonArray("styles")) {
+                JsonObject at = a.getAsJsonObject(), st = s.find("products", "styleCode", at.get("styleCode").getAsString());
+                match.add(obj("PrmCode", m.get("prmCode").getAsString(), "StyleCode", at.get("styleCode").getAsString(),
+                        "Price", st.get("salePrice").getAsString(), "DisPrice", at.get("price").getAsString(), "StyleName", st.get("name").getAsString(),
+                        "StylePicUrl", s.img(st.get("pic").getAsString()), "IsMain", at.get("main").getAsBoolean() ? "1" : "0", "ExpenseValue", 0));
+            }
+        }
+        data.add("MatchStyles", match);
+        return d;
+    }
+
+    /** The matching outfits (catalogue "matchKits") that hold the style. */
+    static List<JsonObject> matchKits(ShopState s, String style) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("matchKits")) {
+            for (JsonElement a : e.getAsJsonObject().getAsJsonArray("styles")) {
+                if (a.getAsJsonObject().get("styleCode").getAsString().equals(style)) out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /**
+     * AppMatchKit: the matching outfits of stylecode, each with its main styles and the others, at
+     * the outfit's price, with their colours and sizes.
+     */
+    static JsonObject matchKit(ShopState s, JsonObject p) {
+        JsonArray data = new JsonArray();
+        for (JsonObject m : matchKits(s, ShopState.param(p, "stylecode"))) {
+            JsonArray main = new JsonArray(), items = new JsonArray();
+            for (JsonElement a : m.getAsJsonArray("styles")) {
+                JsonObject at = a.getAsJsonObject(), st = s.find("products", "styleCode", at.get("styleCode").getAsString());
+                JsonObject d = styleEntity(s, st);
+                for (Object[] kv : new Object[][]{{"PrmCode", m.get("prmCode").getAsString()}, {"Price", st.get("salePrice").getAsString()},
+                        {"DisPrice", at.get("price").getAsString()}, {"ActionPicURL", ""}, {"WareCode", ""}, {"IsKit", "0"},
+                        {"ColorSize", obj("StyleCode", at.get("styleCode").getAsString(), "ColorArr", colorArr(s, st))}}) {
+                    d.add((String) kv[0], obj("v", kv[1]).get("v"));
+                }
+                (at.get("main").getAsBoolean() ? main : items).add(d);
+            }
+            data.add(obj("PrmCode", m.get("prmCode").getAsString(), "PrmTheme", m.get("theme").getAsString(),
+                    "MainAttendeeList", main, "ItemAttendeeList", items));
+        }
+        return ok(data);
+    }
+
+    /** The reviews (catalogue "comments") of a style, newest first, as GetCmtListV2 lists them. */
+    static List<JsonObject> comments(ShopState s, String style) {
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = 0; i < s.list("comments").size(); i++) {
+            JsonObject c = s.list("comments").get(i).getAsJsonObject();
+            if (!c.get("styleCode").getAsString().equals(style)) continue;
+            JsonObject prod = s.productOf(c.get("ware").getAsString()), member = s.find("members", "cuscode", c.get("cuscode").getAsString());
+            String ware = c.get("ware").getAsString(), color = ware.substring(style.length(), style.length() + 2), colorName = "";
+            for (JsonElement cc : prod.getAsJsonArray("colors")) {
+                if (cc.getAsJsonObject().get("code").getAsString().equals(color)) colorName = cc.getAsJsonObject().get("name").getAsString();
+            }
+            out.add(obj("CommentID", i + 1, "StyleCode", style, "WareCode", ware,
+                    "ColorName", colorName, "SpecName", ware.substring(style.length() + 2), "Content", c.get("content").getAsString(),
+                    "Title", "", "CusCode", c.get("cuscode").getAsString(), "CusName", member.get("name").getAsString(),
+                    "HeadPicPath", s.img(member.get("headPic").getAsString()), "Star", c.get("star").getAsInt(),
+                    "CreateTime", c.get("time").getAsString(), "High", c.get("height").getAsString(), "Weight", c.get("weight").getAsString(),
+                    "Size", ware.substring(style.length() + 2), "CmtDtlList", arr(obj("AttrName", "身高", "AttrValue", c.get("height").getAsString(), "AttrValueName", c.get("height").getAsString()),
+                            obj("AttrName", "体重", "AttrValue", c.get("weight").getAsString(), "AttrValueName", c.get("weight").getAsString())),
+                    "CommentImages", new JsonArray(), "Replys", new JsonArray()));
+        }
+        out.sort(Comparator.comparing((JsonObject c) -> c.get("CreateTime").getAsString()).reversed());
+        return out;
+    }
+
+    static JsonObject topComment(JsonObject c) {
+        JsonObject t = c.deepCopy();
+        t.addProperty("CommentID", c.get("CommentID").getAsString());
+        return t;
+    }
+
+    /** GetCmtListV2: the reviews of the styles pids (comma-separated), a page of them, with their count and average score. */
+    static JsonObject commentList(ShopState s, JsonObject p) {
+        List<JsonObject> all = new ArrayList<>();
+        for (String style : ShopState.param(p, "pids").split(",")) all.addAll(comments(s, style.trim()));
+        int size = Math.max(1, ShopState.intParam(p, "pageSize", 10)), page = Math.max(1, ShopState.intParam(p, "pageIndex", 1));
+        JsonArray data = new JsonArray();
+        double stars = 0;
+        for (int i = 0; i < all.size(); i++) {
+            stars += all.get(i).get("Star").getAsInt();
+            if (i >= (page - 1) * size && i < page * size) data.add(all.get(i));
+        }
+        return ok(obj("PageSize", size, "PageIndex", page, "RecordCount", all.size(), "CommentPoint", all.isEmpty() ? 0 : stars / all.size(), "Data", data));
     }
 
     /** Whether a product is one that a search's parameters ask for (keyword, brand, category, store, price range). */
@@ -161,8 +319,10 @@ public class ProductApi {
         int size = Math.max(1, ShopState.intParam(query, "pagesize", 20));
         int page = Math.max(1, ShopState.intParam(query, "pageno", 1));
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : s.list("products")) {
-            if (matches(e.getAsJsonObject(), p)) found.add(e.getAsJsonObject());
+        for (String list : new String[]{"products", "kits"}) {
+            for (JsonElement e : s.list(list)) {
+                if (matches(e.getAsJsonObject(), p)) found.add(e.getAsJsonObject());
+            }
         }
         if ("price".equals(q(p, "orderby"))) {
             found.sort(Comparator.comparingDouble(prod -> prod.get("salePrice").getAsDouble()));
@@ -171,12 +331,12 @@ public class ProductApi {
         JsonArray result = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
             JsonObject prod = found.get(i);
-            JsonObject d = s.styleDetail(prod);
+            JsonObject d = styleEntity(s, prod);
             d.addProperty("SalePrice", prod.get("salePrice").getAsString());
             d.addProperty("MarketPrice", prod.get("marketPrice").getAsString());
             d.addProperty("BrandId", prod.get("brand").getAsInt());
             d.addProperty("SaleColor", "");
-            d.addProperty("IsKit", prod.has("kit"));
+            d.addProperty("IsKit", prod.has("styles"));
             result.add(d);
         }
         JsonArray facets = arr(facet(s, found, "brand", "品牌", "brands", 1), facet(s, found, "category", "分类", "categories", 2));
@@ -263,5 +423,76 @@ public class ProductApi {
             if (answer.getAsJsonObject("Body").get("Code").getAsInt() != 1) return answer;
         }
         return ShopState.envelope(obj("Code", 1, "Message", ""));
+    }
+
+    /**
+     * The size helper of stylecode: it has one when the style has sizes; the member cusCode has a
+     * personal size when catalogue "memberSizes" holds one, recommended when the style has that size.
+     */
+    static JsonObject styleSize(ShopState s, JsonObject p) {
+        JsonObject prod = s.find("products", "styleCode", ShopState.param(p, "stylecode"));
+        if (prod == null) return fail("商品不存在");
+        JsonObject size = s.find("memberSizes", "cuscode", ShopState.param(p, "cusCode"));
+        JsonArray recommend = new JsonArray();
+        if (size != null && prod.getAsJsonArray("sizes").contains(size.get("size"))) {
+            recommend.add(obj("Size", size.get("size").getAsString(), "StyleCode", prod.get("styleCode").getAsString()));
+        }
+        return ok(obj("IsHaveSizeHelper", prod.getAsJsonArray("sizes").size() > 0, "IsHavePerSize", size != null, "RecommendSizeList", recommend));
+    }
+
+    /** The detail pictures of the style that the link "<site>/<style>-detail?..." names: one for each of its colours. */
+    static JsonObject linkImages(ShopState s, JsonObject p) {
+        String link = ShopState.param(p, "link");
+        String style = link.substring(link.lastIndexOf('/') + 1).replaceAll("-detail.*$", "");
+        JsonObject prod = s.find("products", "styleCode", style);
+        JsonArray pics = new JsonArray();
+        if (prod != null) {
+            for (JsonElement c : prod.getAsJsonArray("colors")) pics.add(s.img("/img/detail/" + style + c.getAsJsonObject().get("code").getAsString() + ".jpg"));
+        }
+        return ok(pics);
+    }
+
+    /** A kit's chosen wares (subKitWareCodes "a|b", subKitWareCount "1|1") added to the cart of cuscode, all or none. */
+    static JsonObject addToKitCart(ShopState s, JsonObject p) {
+        JsonObject kit = s.find("kits", "styleCode", ShopState.param(p, "kitStyleCode"));
+        if (kit == null) return fail("套装不存在");
+        String[] wares = ShopState.param(p, "subKitWareCodes").split("\\|"), counts = ShopState.param(p, "subKitWareCount").split("\\|");
+        if (wares.length != kit.getAsJsonArray("styles").size()) return fail("请选择套装中每件商品的颜色尺码");
+        Map<String, ShopState.CartLine> before = new LinkedHashMap<>(s.cartOf(p));
+        for (int i = 0; i < wares.length; i++) {
+            JsonObject prod = s.productOf(wares[i]);
+            if (prod == null || !kit.getAsJsonArray("styles").contains(prod.get("styleCode"))) return fail("商品不属于该套装");
+            JsonObject answer = s.addToCart(obj("cuscode", ShopState.param(p, "cuscode"), "wareCode", wares[i], "qty", i < counts.length ? counts[i] : "1"));
+            if (answer.getAsJsonObject("Body").get("Code").getAsInt() != 1) {
+                s.cartOf(p).clear();
+                s.cartOf(p).putAll(before);
+                return answer;
+            }
+        }
+        return ok(obj("CartCount", s.cartOf(p).size()));
+    }
+
+    /** The style's price and the signed-in member's phone, for a price-drop reminder. */
+    static JsonObject priceAndPhone(ShopState s, JsonObject p) {
+        JsonObject m = s.member(obj("cuscode", ShopState.param(p, "cusCode"), "EncryptCusCode", ShopState.param(p, "EncryptCusCode")));
+        if (m == null) return ShopState.error("401", "请先登录");
+        JsonObject prod = s.find("products", "styleCode", ShopState.param(p, "styleCode"));
+        if (prod == null) return ShopState.error("404", "商品不存在");
+        String phone = m.get("loginName").getAsString();
+        return ok(obj("Price", prod.get("salePrice").getAsString(), "MobilePhone", phone.substring(0, 3) + "****" + phone.substring(7),
+                "Prompt", "当" + prod.get("name").getAsString() + "降价时，我们会短信通知您"));
+    }
+
+    /** Keeps a price-drop reminder of the signed-in member for the style at its current price; once each. */
+    static JsonObject setPriceRemind(ShopState s, List<JsonObject> reminds, JsonObject p) {
+        String cus = ShopState.param(p, "cusCode"), style = ShopState.param(p, "styleCode");
+        if (s.member(obj("cuscode", cus, "EncryptCusCode", ShopState.param(p, "EncryptCusCode"))) == null) return ShopState.error("401", "请先登录");
+        JsonObject prod = s.find("products", "styleCode", style);
+        if (prod == null) return ShopState.error("404", "商品不存在");
+        for (JsonObject r : reminds) {
+            if (r.get("cusCode").getAsString().equals(cus) && r.get("styleCode").getAsString().equals(style)) return ShopState.error("1", "您已设置过该商品的降价提醒");
+        }
+        reminds.add(obj("cusCode", cus, "styleCode", style, "price", prod.get("salePrice").getAsDouble(), "remindSource", ShopState.param(p, "remindSource")));
+        return ok(new com.google.gson.JsonPrimitive(reminds.size()));
     }
 }

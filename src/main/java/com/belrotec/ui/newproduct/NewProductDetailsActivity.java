@@ -504,9 +504,6 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case ADDCARTSUCCESS:
-                    updateShopCarNum();
-                    break;
                 case ADDCARTERROR:
                     // If the server gave no message, the generic error text is shown instead.
                     if (!TextUtils.isEmpty(showErrorMsg)) {

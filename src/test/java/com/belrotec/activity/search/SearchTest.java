@@ -63,14 +63,14 @@ public class SearchTest {
     }
 
     /** The results of a word typed into the search screen and searched. */
-    static SearchProductActivityV3 results(String word) throws Exception {
+    public static SearchProductActivityV3 results(String word) throws Exception {
         Activity entrance = searchScreen();
         ((EditText) entrance.findViewById(R.id.edit_content)).setText(word);
         AppStartTest.tap(entrance.findViewById(R.id.txt_search));
         return next(entrance, SearchProductActivityV3.class);
     }
 
-    static String texts(Activity a, String until) throws InterruptedException {
+    public static String texts(Activity a, String until) throws InterruptedException {
         return String.join("\n", AppStartTest.waitForTexts(a, t -> t.contains(until), 20_000));
     }
 
@@ -156,7 +156,7 @@ public class SearchTest {
     }
 
     /** The scanner opened from the home tab's scan button, handed a code as its decoder hands it over. */
-    private static MipcaActivityCapture scan(String text, BarcodeFormat format) throws Exception {
+    public static MipcaActivityCapture scan(String text, BarcodeFormat format) throws Exception {
         Activity main = AppStartTest.startApp();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Activity home = ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
@@ -167,7 +167,7 @@ public class SearchTest {
         return capture;
     }
 
-    private static Intent started(Activity a) throws InterruptedException {
+    public static Intent started(Activity a) throws InterruptedException {
         Intent[] next = new Intent[1];
         AppStartTest.waitForTexts(a, t -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, 20_000);
         return next[0];
