@@ -195,6 +195,14 @@ public class ShopServer {
                 JsonObject params = new JsonObject();
                 addForm(params, uri.getRawQuery());
                 readBody(params, body, raw, ex.getRequestHeaders().getFirst("Content-Type"));
+                // the member: AccessServer's userid and useriddes headers, a web page's cookies
+                for (String h : new String[]{"userid", "useriddes"}) {
+                    if (ex.getRequestHeaders().getFirst(h) != null) params.addProperty(h, ex.getRequestHeaders().getFirst(h));
+                }
+                String cookies = ex.getRequestHeaders().getFirst("Cookie");
+                for (String c : cookies == null ? new String[0] : cookies.split(";\\s*")) {
+                    if (c.indexOf('=') > 0) params.addProperty(c.substring(0, c.indexOf('=')), c.substring(c.indexOf('=') + 1));
+                }
                 JsonObject result = state.call(api, method, params);
                 if (result == null) {
                     status = 404;

@@ -393,7 +393,7 @@ public class Tools {
         CookieManager cm = CookieManager.getInstance();
         cm.setAcceptCookie(true);
         for (Map.Entry<String, String> e : params.entrySet()) {
-            cm.setCookie(COOKIE_SITE, e.getKey() + "=" + e.getValue() + COOKIE_SCOPE);
+            cm.setCookie(com.welnetra.net.Urls.server(), e.getKey() + "=" + e.getValue() + COOKIE_SCOPE);
         }
         cm.flush();
     }
@@ -402,9 +402,9 @@ public class Tools {
     public static void writeAppCookie(Context context) {
         CookieManager cm = CookieManager.getInstance();
         cm.setAcceptCookie(true);
-        cm.setCookie(COOKIE_SITE, "MCCID=" + getCuscode(context) + COOKIE_SCOPE);
-        cm.setCookie(COOKIE_SITE, "MCCDES=" + getEnCuscode(context) + COOKIE_SCOPE);
-        cm.setCookie(COOKIE_SITE, "udid=" + getDeviceId(context) + COOKIE_SCOPE);
+        cm.setCookie(com.welnetra.net.Urls.server(), "MCCID=" + getCuscode(context) + COOKIE_SCOPE);
+        cm.setCookie(com.welnetra.net.Urls.server(), "MCCDES=" + getEnCuscode(context) + COOKIE_SCOPE);
+        cm.setCookie(com.welnetra.net.Urls.server(), "udid=" + getDeviceId(context) + COOKIE_SCOPE);
         cm.flush();
     }
 
@@ -413,9 +413,8 @@ public class Tools {
         CookieManager.getInstance().flush();
     }
 
-    /** The shop's web pages, whose cookies carry the sign-in. */
-    private static final String COOKIE_SITE = "http://shop.example";
-    private static final String COOKIE_SCOPE = "; domain=.shop.example; path=/";
+    /** The cookies of the shop's web pages (served by Urls.server()), which carry the sign-in. */
+    private static final String COOKIE_SCOPE = "; path=/";
 
     /* ---------------- device and app ---------------- */
 

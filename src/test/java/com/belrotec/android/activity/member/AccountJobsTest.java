@@ -1,0 +1,281 @@
+package com.belrotec.android.activity.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belrotec.AppStartTest;
+import com.belrotec.R;
+import com.belrotec.ShopServerRule;
+import com.belrotec.activity.MembersClub.MyPrivilege.Activity_Modify_CusSize;
+import com.belrotec.activity.MembersClub.MyPrivilege.Activity_Modify_CusSize_Detail;
+import com.belrotec.android.activity.product.NewPersonalCenterActivity;
+import com.belrotec.server.ShopState;
+import com.belrotec.utils.Tools;
+import com.belrotec.utils.VerificationCode;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformDb;
+
+/** The account's jobs (login, social login, registration, password, security, PC login, profile, sizes) from tab 4. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class AccountJobsTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    @Before
+    public void permissionsGranted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    @After
+    public void noSignInStandIn() {
+        Platform.testUser = null;
+    }
+
+    /** Tab 4 as the tab host shows it, its member's figures loaded. */
+    static Activity centre() throws Exception {
+        Activity c = Robolectric.buildActivity(NewPersonalCenterActivity.class).setup().get();
+        AppStartTest.waitForTexts(c, t -> t.contains("(M0") || !t.contains("我的资产") || UserLoginActivityTest.user().getString("u_cuscode", "").isEmpty(), 20_000);
+        return c;
+    }
+
+    /** The screen that the tap on view id of from starts, as its Intent asks. */
+    static Activity open(Activity from, int id) throws Exception {
+        AppStartTest.tap(from.findViewById(id));
+        return next(from);
+    }
+
+    /** The next screen that from starts (waiting for the server's answer that starts it). */
+    static Activity next(Activity from) throws Exception {
+        waitUntil(from, () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing opened", intent != null);
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void waitUntil(Activity a, BooleanSupplier until) throws Exception {
+        AppStartTest.waitForTexts(a, t -> until.getAsBoolean(), 20_000);
+    }
+
+    /** Waits for a toast containing text and returns the latest toast. */
+    static String toast(Activity a, String text) throws Exception {
+        waitUntil(a, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
+        assertTrue(ShadowToast.getTextOfLatestToast() + "", String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    String code(String mobile) {
+        JsonObject codes = shop.state().catalogue.getAsJsonObject("verifyCodes");
+        return codes.has(mobile) ? codes.get(mobile).getAsString() : "";
+    }
+
+    JsonObject find(String list, String cuscode) {
+        for (com.google.gson.JsonElement e : shop.state().catalogue.getAsJsonArray(list))
+            if (e.getAsJsonObject().get("cuscode").getAsString().equals(cuscode)) return e.getAsJsonObject();
+        return null;
+    }
+
+    JsonObject member(String cuscode) {
+        return find("members", cuscode);
+    }
+
+    @Test
+    public void guestCartBecomesTheMembersCartAtLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String udid = app.getSharedPreferences("system", 0).getString("udid", Tools.getDeviceId(app));
+        // two wares the guest put in the cart, as the product page leaves them
+        for (String ware : new String[]{"P100101M", "P300106120"}) {
+            ShopState.CartLine line = new ShopState.CartLine();
+            line.qty = 1;
+            shop.state().carts.computeIfAbsent(udid, k -> new java.util.LinkedHashMap<>()).put(ware, line);
+        }
+        app.getSharedPreferences("is_empty_cart", 0).edit().putBoolean("is_empty_cart", false).commit();
+        Activity login = open(centre(), R.id.rl_tologin);
+        type(login, R.id.userNameValue, "13800000001");
+        type(login, R.id.passwordValue, "wrong9");
+        AppStartTest.tap(login.findViewById(R.id.button_login));
+        assertEquals("用户名或密码错误", toast(login, "错误"));
+        type(login, R.id.passwordValue, "abc123");
+        AppStartTest.tap(login.findViewById(R.id.button_login));
+        waitUntil(login, () -> shop.state().carts.containsKey("M0001"));
+        assertEquals(java.util.Set.of("P100101M", "P300106120"), shop.state().carts.get("M0001").keySet());
+        assertTrue(!shop.state().carts.containsKey(udid));
+    }
+
+    @Test
+    public void socialAccountsSignInTheirMemberOrANewOne() throws Exception {
+        Activity login = open(centre(), R.id.rl_tologin);
+        AppStartTest.tap(login.findViewById(R.id.qq_login));   // the user cancels on the platform's sheet
+        waitUntil(login, () -> false);
+        assertEquals("", UserLoginActivityTest.user().getString("u_cuscode", ""));
+        Platform.testUser = new PlatformDb("qq-openid-1", "qq-token");   // bound to M0001
+        AppStartTest.tap(login.findViewById(R.id.qq_login));
+        waitUntil(login, () -> !UserLoginActivityTest.user().getString("u_cuscode", "").isEmpty());
+        assertEquals("M0001", UserLoginActivityTest.user().getString("u_cuscode", ""));
+
+        UserLoginActivityTest.user().edit().clear().commit();
+        Platform.testUser = new PlatformDb("weibo-openid-9", "wb-token");   // no member yet
+        Activity again = open(centre(), R.id.rl_tologin);
+        AppStartTest.tap(again.findViewById(R.id.weibo_login));
+        waitUntil(again, () -> !UserLoginActivityTest.user().getString("u_cuscode", "").isEmpty());
+        String cuscode = UserLoginActivityTest.user().getString("u_cuscode", "");
+        assertNotEquals("M0001", cuscode);
+        assertEquals("微博用户", member(cuscode).get("name").getAsString());
+    }
+
+    @Test
+    public void registeredMemberLogsIn() throws Exception {
+        Activity one = open(open(centre(), R.id.rl_tologin), R.id.register);
+        type(one, R.id.reg_phone, "13912345678");
+        AppStartTest.tap(one.findViewById(R.id.checkbox));
+        Activity two = open(one, R.id.register_button_confirm);
+        waitUntil(two, () -> !code("13912345678").isEmpty());
+        type(two, R.id.verification_code, code("13912345678").equals("000000") ? "111111" : "000000");
+        AppStartTest.tap(two.findViewById(R.id.register_button_confirm));
+        assertEquals("验证码错误", toast(two, "验证码错误"));
+        type(two, R.id.verification_code, code("13912345678"));
+        AppStartTest.tap(two.findViewById(R.id.register_button_confirm));
+        Activity three = next(two);
+        type(three, R.id.et_pwd, "pass123");
+        AppStartTest.tap(three.findViewById(R.id.register_button_confirm));
+        toast(three, "注册成功");
+
+        UserLoginActivityTest.user().edit().clear().commit();
+        UserLoginActivityTest.login("13912345678", "pass123", () -> !UserLoginActivityTest.user().getString("u_cuscode", "").isEmpty());
+        assertEquals("13912345678", member(UserLoginActivityTest.user().getString("u_cuscode", "")).get("loginName").getAsString());
+    }
+
+    @Test
+    public void resetPasswordIsTheOneThatLogsIn() throws Exception {
+        Activity forget = open(open(centre(), R.id.rl_tologin), R.id.forgetPas);
+        AppStartTest.tap(forget.findViewById(R.id.register_button_confirm));
+        assertEquals("请输入您的用户名.", ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.et_phoneOrEmail, "13800000001");
+        Activity verify = open(forget, R.id.register_button_confirm);
+        waitUntil(verify, () -> !code("13800000001").isEmpty());
+        type(verify, R.id.verification_code, code("13800000001"));
+        AppStartTest.tap(verify.findViewById(R.id.register_button_confirm));
+        Activity change = next(verify);
+        type(change, R.id.et_pwd1, "newpw1");
+        type(change, R.id.et_pwd2, "newpw2");
+        AppStartTest.tap(change.findViewById(R.id.register_button_confirm));
+        assertEquals("两次输入的密码有误！", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.et_pwd2, "newpw1");
+        AppStartTest.tap(change.findViewById(R.id.register_button_confirm));
+        toast(change, "密码已经修改成功");
+        UserLoginActivityTest.login("13800000001", "newpw1", () -> !UserLoginActivityTest.user().getString("u_cuscode", "").isEmpty());
+        assertEquals("M0001", UserLoginActivityTest.user().getString("u_cuscode", ""));
+    }
+
+    @Test
+    public void changedPasswordIsTheOneThatWorks() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity account = open(centre(), R.id.rl_user_info);
+        Activity security = open(account, R.id.ll_account_security);
+        assertTrue(AppStartTest.waitForTexts(security, t -> t.contains("138****0001"), 20_000).contains("138****0001"));
+        Activity step1 = open(security, R.id.ll_password);
+        AppStartTest.tap(step1.findViewById(R.id.tv_send_code));
+        waitUntil(step1, () -> !code("13800000001").isEmpty());
+        type(step1, R.id.et_verification_code, code("13800000001"));
+        AppStartTest.tap(step1.findViewById(R.id.tv_next));
+        Activity step2 = next(step1);
+        type(step2, R.id.et_current_pwd, "wrong1");
+        type(step2, R.id.et_new_pwd, "newpw2");
+        type(step2, R.id.et_again_pwd, "newpw2");
+        type(step2, R.id.et_code, VerificationCode.getInstance().getCode());
+        AppStartTest.tap(step2.findViewById(R.id.tv_commit));
+        toast(step2, "当前密码不正确");
+        type(step2, R.id.et_current_pwd, "abc123");
+        AppStartTest.tap(step2.findViewById(R.id.tv_commit));
+        toast(step2, "修改密码成功");
+        assertEquals("newpw2", member("M0001").get("pwd").getAsString());
+    }
+
+    @Test
+    public void scannedPcLoginIsConfirmed() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        // as MipcaActivityCapture.qrAnalysis opens it with the decrypted scan
+        Activity pc = Robolectric.buildActivity(PCLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), PCLoginActivity.class)
+                .putExtra("token", "{\"Encryptapp\":\"A1B2\"}")).setup().get();
+        waitUntil(pc, () -> false);
+        AppStartTest.tap(pc.findViewById(R.id.tv_confirm));
+        waitUntil(pc, pc::isFinishing);
+        assertTrue(pc.isFinishing());
+        JsonObject scan = shop.state().catalogue.getAsJsonArray("pcLogins").get(0).getAsJsonObject();
+        assertEquals("signedIn", scan.get("status").getAsString());
+        assertEquals("M0001", scan.get("cuscode").getAsString());
+
+        Activity expired = Robolectric.buildActivity(PCLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), PCLoginActivity.class)
+                .putExtra("token", "{\"Encryptapp\":\"C3D4\"}")).setup().get();
+        assertTrue(AppStartTest.waitForTexts(expired, t -> t.contains("重新扫描"), 20_000).contains("二维码已失效，请重新扫描"));
+    }
+
+    @Test
+    public void nicknameIsChangedOnTheServer() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity account = open(centre(), R.id.rl_user_info);
+        AppStartTest.waitForTexts(account, t -> t.contains("林小雨"), 20_000);
+        Activity edit = open(account, R.id.user_name_layout);
+        type(edit, R.id.user_name, " ");
+        AppStartTest.tap(edit.findViewById(R.id.sumbit));
+        waitUntil(edit, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("林小雨", member("M0001").get("name").getAsString());
+        type(edit, R.id.user_name, "林小雨二号");
+        AppStartTest.tap(edit.findViewById(R.id.sumbit));
+        toast(edit, "修改成功");
+        assertEquals("林小雨二号", member("M0001").get("name").getAsString());
+    }
+
+    @Test
+    public void bodySizeIsSaved() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity account = open(centre(), R.id.rl_user_info);
+        AppStartTest.waitForTexts(account, t -> t.contains("160  50"), 20_000);
+        Activity sizes = open(account, R.id.ll_size);
+        assertTrue(AppStartTest.screenTexts(sizes).contains("160"));
+        Activity height = open(sizes, R.id.ll_height);
+        assertEquals(Activity_Modify_CusSize_Detail.class, height.getClass());
+        type(height, R.id.et_content, "30");
+        AppStartTest.tap(height.findViewById(R.id.sumbit));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("请填写正确的数值"));
+        type(height, R.id.et_content, "168");
+        AppStartTest.tap(height.findViewById(R.id.sumbit));
+        waitUntil(height, () -> "168".equals(find("cusSizes", "M0001").get("Height").getAsString()));
+        assertEquals("168", find("cusSizes", "M0001").get("Height").getAsString());
+        assertEquals(Activity_Modify_CusSize.class, sizes.getClass());
+    }
+}
