@@ -91,6 +91,11 @@ public class AccountJobsTest {
         AppStartTest.waitForTexts(a, t -> until.getAsBoolean(), 20_000);
     }
 
+    /** Lets the screen take the server's answer when nothing on it tells that it came. */
+    static void settle(Activity a) throws Exception {
+        AppStartTest.waitForTexts(a, t -> false, 3_000);
+    }
+
     /** Waits for a toast containing text and returns the latest toast. */
     static String toast(Activity a, String text) throws Exception {
         waitUntil(a, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
@@ -140,7 +145,8 @@ public class AccountJobsTest {
     public void socialAccountsSignInTheirMemberOrANewOne() throws Exception {
         Activity login = open(centre(), R.id.rl_tologin);
         AppStartTest.tap(login.findViewById(R.id.qq_login));   // the user cancels on the platform's sheet
-        waitUntil(login, () -> false);
+        AppStartTest.tap(login.findViewById(R.id.alipay));     // the payment app's sign-in, cancelled too
+        settle(login);
         assertEquals("", UserLoginActivityTest.user().getString("u_cuscode", ""));
         Platform.testUser = new PlatformDb("qq-openid-1", "qq-token");   // bound to M0001
         AppStartTest.tap(login.findViewById(R.id.qq_login));
@@ -231,7 +237,7 @@ public class AccountJobsTest {
         // as MipcaActivityCapture.qrAnalysis opens it with the decrypted scan
         Activity pc = Robolectric.buildActivity(PCLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), PCLoginActivity.class)
                 .putExtra("token", "{\"Encryptapp\":\"A1B2\"}")).setup().get();
-        waitUntil(pc, () -> false);
+        settle(pc);
         AppStartTest.tap(pc.findViewById(R.id.tv_confirm));
         waitUntil(pc, pc::isFinishing);
         assertTrue(pc.isFinishing());
@@ -245,7 +251,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void nicknameIsChangedOnTheServer() throws Exception {
+    public void nicknameAndHeadPictureAreChangedOnTheServer() throws Exception {
         UserLoginActivityTest.signIn(shop.state());
         Activity account = open(centre(), R.id.rl_user_info);
         AppStartTest.waitForTexts(account, t -> t.contains("林小雨"), 20_000);
@@ -258,6 +264,23 @@ public class AccountJobsTest {
         AppStartTest.tap(edit.findViewById(R.id.sumbit));
         toast(edit, "修改成功");
         assertEquals("林小雨二号", member("M0001").get("name").getAsString());
+
+        // the head picture: picked from the gallery, cut, uploaded
+        AppStartTest.tap(account.findViewById(R.id.ll_header));
+        AppStartTest.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(200, 160, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture)));
+        Intent cut = shadowOf(account).peekNextStartedActivityForResult().intent;
+        Activity clip = next(account);
+        AppStartTest.tap(clip.findViewById(R.id.tv_ok));
+        shadowOf(account).receiveResult(cut, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
+        toast(account, "修改头像成功");
+        assertTrue(member("M0001").get("headPic").getAsString().startsWith("/upload/"));
     }
 
     @Test
