@@ -55,6 +55,8 @@ public class ShopServer {
     private final Map<String, String> accounts = new HashMap<>();
     private final Set<String> apiNames = new HashSet<>();
     private String link = "";
+    /** The app key of old-style signs: the manifest's APPKEY meta-data. */
+    private String appKey = "";
     /** Accounts that join the signed fields with a link of their own. */
     private final Map<String, String> clientLinks = new HashMap<>();
 
@@ -73,6 +75,9 @@ public class ShopServer {
         state = new ShopState(JsonParser.parseString(new String(Files.readAllBytes(
                 new File(root, "stubs/server/com/belrotec/server/catalogue.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject(), this);
         readStrings(new File(root, "src/main/res/values/strings.xml"));
+        Matcher key = Pattern.compile("android:name=\"APPKEY\"\\s+android:value=\"([^\"]*)\"")
+                .matcher(new String(Files.readAllBytes(new File(root, "src/main/AndroidManifest.xml").toPath()), StandardCharsets.UTF_8));
+        if (key.find()) appKey = key.group(1);
         readUrls();
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -183,8 +188,9 @@ public class ShopServer {
                 type = "text/html;charset=utf-8";
             } else {
                 // Old-style and other addresses: "/<Name>.json/<method>", "/v2/v2/POPBAApi.<Method>",
-                // else the last two parts of the path as API and method ("/Request/OrderWebPay2.aspx").
-                String[] parts = path.replaceAll("^/+|/+$", "").split("/");
+                // "/searchapi?method=<method>", else the last two parts of the path as API and method
+                // ("/Request/OrderWebPay2.aspx").
+                String[] parts = path.replaceAll("^/+|/+$", "").split("/+");
                 String last = parts[parts.length - 1];
                 String api = parts.length > 1 ? parts[parts.length - 2] : "";
                 String method = last;
@@ -203,8 +209,17 @@ public class ShopServer {
                 for (String c : cookies == null ? new String[0] : cookies.split(";\\s*")) {
                     if (c.indexOf('=') > 0) params.addProperty(c.substring(0, c.indexOf('=')), c.substring(c.indexOf('=') + 1));
                 }
-                JsonObject result = state.call(api, method, params);
-                if (result == null) {
+                if (parts.length == 1 && params.has("method")) {
+                    // the search engine: "/searchapi?...&method=<method>"
+                    api = last;
+                    method = params.get("method").getAsString();
+                }
+                boolean signed = legacySignOk(ex, params);
+                JsonObject result = signed ? state.call(api, method, params) : null;
+                if (!signed) {
+                    status = 401;
+                    answer = ShopState.error("401", "签名错误").toString();
+                } else if (result == null) {
                     status = 404;
                     answer = ShopState.error("404", "未知接口 " + api + "/" + method).toString();
                 } else if (result.has("__html")) {
@@ -348,6 +363,25 @@ public class ShopServer {
             return json.get("sign").getAsString().equals(md5Hex(sb + desKey()));
         }
         return true;
+    }
+
+    /**
+     * Old-style requests (AccessServer's get and post forms) carry a "sign" header: the MD5 of a
+     * key (the manifest's APPKEY meta-data, none here; one form a fixed key), the device id, the
+     * method, what the form adds (the member's session, or the mobile asked about) and the time.
+     */
+    private boolean legacySignOk(HttpExchange ex, JsonObject params) throws Exception {
+        String sign = ex.getRequestHeaders().getFirst("sign");
+        String method = ex.getRequestHeaders().getFirst("method");
+        if (sign == null || method == null) return true;
+        String udid = ex.getRequestHeaders().getFirst("udid"), t = ex.getRequestHeaders().getFirst("t");
+        String session = ex.getRequestHeaders().getFirst("useriddes");
+        for (String key : new String[]{appKey, "123456789"}) {
+            for (String extra : new String[]{"", session == null ? "" : session, ShopState.param(params, "mobile")}) {
+                if (sign.equals(md5Hex(key + udid + method + extra + t))) return true;
+            }
+        }
+        return false;
     }
 
     private static String desKey() throws Exception {
