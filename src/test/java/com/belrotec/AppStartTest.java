@@ -69,6 +69,9 @@ public class AppStartTest {
                 names.stream().anyMatch(texts::contains));
     }
 
+    /** The tab host's controller, once startApp has run on to it. */
+    public static org.robolectric.android.controller.ActivityController<? extends Activity> main;
+
     /**
      * Starts the app the way Android does: the manifest's launcher activity (with the app's
      * requested permissions granted), then each activity it starts, until the tab host runs.
@@ -93,8 +96,8 @@ public class AppStartTest {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         for (int hop = 0; hop < 5 && intent != null; hop++) {
-            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+            main = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            activity = main.get();
             if (activity instanceof MainActivityGroup) break;
             intent = null;
             for (int i = 0; i < 100 && intent == null; i++) {
@@ -132,6 +135,7 @@ public class AppStartTest {
     /** A user's tap: the view shows (it and its parents visible, with a size) and is clicked. */
     public static boolean tap(View v) {
         assertTrue("no such view", v != null);
+        if (v.getWidth() == 0) idle(100);
         laidOut(v.getRootView());
         assertTrue("a tap on a view that doesn't show: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
         return v.performClick();

@@ -1,17 +1,22 @@
 package com.belrotec.android.activity.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
+import com.belrotec.android.activity.member.UserLoginActivity;
 import com.welnetra.net.FinalAjaxCallBack;
 import com.welnetra.net.RiSenBusinessManager;
 
@@ -96,10 +101,27 @@ public class MainTabsTest {
         assertTrue(texts.toString(), texts.contains("儿童纯棉卫衣") && !texts.contains("亚麻长袖衬衫"));
     }
 
+    /** Signed in through the login screen that tab 4 opens: the member's permits and order counters show. */
     @Test
-    public void personalCentreShowsTheSignedInMember() throws Exception {
-        signIn();
-        List<String> texts = AppStartTest.waitForTexts(openTab(R.id.bottom_nav_usercenter), t -> t.contains("林小雨(M0001)"), 20_000);
-        assertTrue(texts.toString(), texts.contains("林小雨(M0001)"));
+    public void memberSignedInFromTab4SeesItsPermittedItemsAndOrderCounters() throws Exception {
+        Activity main = openTab(R.id.bottom_nav_usercenter);
+        Activity centre = ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+        AppStartTest.tap(centre.findViewById(R.id.rl_tologin));
+        Intent toLogin = shadowOf(centre).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(UserLoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.userNameValue)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.passwordValue)).setText("abc123");
+        AppStartTest.tap(login.findViewById(R.id.button_login));
+        AppStartTest.waitForTexts(login, t -> login.isFinishing(), 20_000);
+        AppStartTest.main.pause().resume();
+
+        List<String> texts = AppStartTest.waitForTexts(main, t -> t.contains("卖家中心"), 20_000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("林小雨(M0001)", "卖家中心", "我的店铺", "会员俱乐部", "直播中心")));
+        assertFalse(texts.toString(), texts.contains("店铺申请"));
+        // its orders: one waiting to be sent, one to be reviewed, none to pay
+        assertEquals("1", ((TextView) centre.findViewById(R.id.badge_waitsend)).getText().toString());
+        assertEquals("1", ((TextView) centre.findViewById(R.id.badge_waitevalution)).getText().toString());
+        assertFalse(centre.findViewById(R.id.badge_waitpay).isShown());
     }
 }
