@@ -427,17 +427,20 @@ public class ProductApi {
 
     /**
      * The size helper of stylecode: it has one when the style has sizes; the member cusCode has a
-     * personal size when catalogue "memberSizes" holds one, recommended when the style has that size.
+     * personal size when it has measurements (catalogue "cusSizes"), and a recommended size when
+     * catalogue "memberSizes" holds one that the style has.
      */
     static JsonObject styleSize(ShopState s, JsonObject p) {
         JsonObject prod = s.find("products", "styleCode", ShopState.param(p, "stylecode"));
         if (prod == null) return fail("商品不存在");
-        JsonObject size = s.find("memberSizes", "cuscode", ShopState.param(p, "cusCode"));
+        String cus = ShopState.param(p, "cusCode");
+        JsonObject size = s.find("memberSizes", "cuscode", cus);
         JsonArray recommend = new JsonArray();
         if (size != null && prod.getAsJsonArray("sizes").contains(size.get("size"))) {
             recommend.add(obj("Size", size.get("size").getAsString(), "StyleCode", prod.get("styleCode").getAsString()));
         }
-        return ok(obj("IsHaveSizeHelper", prod.getAsJsonArray("sizes").size() > 0, "IsHavePerSize", size != null, "RecommendSizeList", recommend));
+        return ok(obj("IsHaveSizeHelper", prod.getAsJsonArray("sizes").size() > 0, "IsHavePerSize", s.find("cusSizes", "cuscode", cus) != null,
+                "RecommendSizeList", recommend));
     }
 
     /** The detail pictures of the style that the link "<site>/<style>-detail?..." names: one for each of its colours. */

@@ -265,12 +265,12 @@ public class Tools {
         return isAccessNetwork(context);
     }
 
-    /** "wifi", "2g", "3g", "4g", or "" with no connection. */
+    /** "WiFi", "2g", "3g", "4g", or "" with no connection. */
     public static String getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) return "";
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) return "wifi";
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) return "WiFi";
         switch (info.getSubtype()) {
             case TelephonyManager.NETWORK_TYPE_GPRS:
             case TelephonyManager.NETWORK_TYPE_EDGE:
@@ -287,7 +287,7 @@ public class Tools {
     /** The connection as a number for the server: 1 wifi, 2 2G, 3 3G, 4 4G, 0 none. */
     public static int getAccessNetworkType(Context context) {
         String type = getNetworkType(context);
-        if ("wifi".equals(type)) return 1;
+        if ("WiFi".equals(type)) return 1;
         if (type.length() == 2) return type.charAt(0) - '0';
         return 0;
     }
@@ -393,7 +393,7 @@ public class Tools {
         CookieManager cm = CookieManager.getInstance();
         cm.setAcceptCookie(true);
         for (Map.Entry<String, String> e : params.entrySet()) {
-            cm.setCookie(COOKIE_SITE, e.getKey() + "=" + e.getValue() + COOKIE_SCOPE);
+            cm.setCookie(com.welnetra.net.Urls.server(), e.getKey() + "=" + e.getValue() + COOKIE_SCOPE);
         }
         cm.flush();
     }
@@ -402,9 +402,9 @@ public class Tools {
     public static void writeAppCookie(Context context) {
         CookieManager cm = CookieManager.getInstance();
         cm.setAcceptCookie(true);
-        cm.setCookie(COOKIE_SITE, "MCCID=" + getCuscode(context) + COOKIE_SCOPE);
-        cm.setCookie(COOKIE_SITE, "MCCDES=" + getEnCuscode(context) + COOKIE_SCOPE);
-        cm.setCookie(COOKIE_SITE, "udid=" + getDeviceId(context) + COOKIE_SCOPE);
+        cm.setCookie(com.welnetra.net.Urls.server(), "MCCID=" + getCuscode(context) + COOKIE_SCOPE);
+        cm.setCookie(com.welnetra.net.Urls.server(), "MCCDES=" + getEnCuscode(context) + COOKIE_SCOPE);
+        cm.setCookie(com.welnetra.net.Urls.server(), "udid=" + getDeviceId(context) + COOKIE_SCOPE);
         cm.flush();
     }
 
@@ -413,9 +413,8 @@ public class Tools {
         CookieManager.getInstance().flush();
     }
 
-    /** The shop's web pages, whose cookies carry the sign-in. */
-    private static final String COOKIE_SITE = "http://shop.example";
-    private static final String COOKIE_SCOPE = "; domain=.shop.example; path=/";
+    /** The cookies of the shop's web pages (served by Urls.server()), which carry the sign-in. */
+    private static final String COOKIE_SCOPE = "; path=/";
 
     /* ---------------- device and app ---------------- */
 
