@@ -30,7 +30,7 @@ public class ProductApi {
         s.on("APPSPProductApi/GetCmtListV2", p -> commentList(s, p));
         s.on("APPSPProductApi/Search", p -> search(s, p));
         s.on("APPSPProductApi/AppSearchKeyV2", p -> hotKeys(s));
-        s.on("*/searchapi", p -> searchEngine(s, p));
+        s.on("searchapi/suggestkeyword", p -> suggestions(s, p));
         Map<String, List<String>> gains = new HashMap<>();
         s.on("APPSPProductApi/GetBarcode", p -> ShopState.param(p, "gaincode").isEmpty() ? barcode(s, p) : gainGift(s, gains, p));
         s.on("APPSPCartApi/CopyCartGroup", p -> copyCartGroup(s, p));
@@ -369,11 +369,10 @@ public class ProductApi {
     }
 
     /**
-     * The search engine's GET address (Urls.SEARCHAPI); method "suggestkeyword": the product names
+     * The search engine's suggestions (Urls.SEARCHAPI, method "suggestkeyword"): the product names
      * and hot words that hold the keyword, each with the number of products that a search for it finds.
      */
-    static JsonObject searchEngine(ShopState s, JsonObject p) {
-        if (!"suggestkeyword".equals(ShopState.param(p, "method"))) return fail("未知的查询 " + ShopState.param(p, "method"));
+    static JsonObject suggestions(ShopState s, JsonObject p) {
         String key = ShopState.param(p, "keyword").trim();
         Map<String, Integer> words = new LinkedHashMap<>();
         List<String> names = new ArrayList<>();
