@@ -166,7 +166,9 @@ public class ProductApi {
         }
         JsonObject store = s.find("stores", "code", prod.get("store").getAsString());
         boolean favourite = s.favourites.getOrDefault(q(p, "cuscode"), new ArrayList<>()).contains(code);
-        List<JsonObject> comments = comments(s, code);
+        List<JsonObject> comments = new ArrayList<>();
+        for (JsonElement e : kit != null ? kit.getAsJsonArray("styles") : arr(prod.get("styleCode"))) comments.addAll(comments(s, e.getAsString()));
+        comments.sort(Comparator.comparing((JsonObject c) -> c.get("CreateTime").getAsString()).reversed());
         JsonArray top = new JsonArray();
         double stars = 0;
         for (JsonObject c : comments) {
@@ -425,20 +427,28 @@ public class ProductApi {
     }
 
     /**
-     * The size helper of stylecode: it has one when the style has sizes; the member cusCode has a
-     * personal size when it has measurements (catalogue "cusSizes"), and a recommended size when
-     * catalogue "memberSizes" holds one that the style has.
+     * The size helper of stylecode (of each style of a kit): it has one when the styles have sizes;
+     * the member cusCode has a personal size when it has measurements (catalogue "cusSizes"), and a
+     * recommended size for each style when catalogue "memberSizes" holds one that they all have.
      */
     static JsonObject styleSize(ShopState s, JsonObject p) {
-        JsonObject prod = s.find("products", "styleCode", ShopState.param(p, "stylecode"));
-        if (prod == null) return fail("商品不存在");
-        String cus = ShopState.param(p, "cusCode");
+        String code = ShopState.param(p, "stylecode"), cus = ShopState.param(p, "cusCode");
+        JsonObject kit = s.find("kits", "styleCode", code);
+        List<JsonObject> styles = new ArrayList<>();
+        for (JsonElement e : kit != null ? kit.getAsJsonArray("styles") : arr(new com.google.gson.JsonPrimitive(code))) {
+            JsonObject prod = s.find("products", "styleCode", e.getAsString());
+            if (prod == null) return fail("商品不存在");
+            styles.add(prod);
+        }
         JsonObject size = s.find("memberSizes", "cuscode", cus);
         JsonArray recommend = new JsonArray();
-        if (size != null && prod.getAsJsonArray("sizes").contains(size.get("size"))) {
-            recommend.add(obj("Size", size.get("size").getAsString(), "StyleCode", prod.get("styleCode").getAsString()));
+        for (JsonObject prod : styles) {
+            if (size != null && prod.getAsJsonArray("sizes").contains(size.get("size"))) {
+                recommend.add(obj("Size", size.get("size").getAsString(), "StyleCode", prod.get("styleCode").getAsString()));
+            }
         }
-        return ok(obj("IsHaveSizeHelper", prod.getAsJsonArray("sizes").size() > 0, "IsHavePerSize", s.find("cusSizes", "cuscode", cus) != null,
+        if (recommend.size() < styles.size()) recommend = new JsonArray();
+        return ok(obj("IsHaveSizeHelper", styles.get(0).getAsJsonArray("sizes").size() > 0, "IsHavePerSize", s.find("cusSizes", "cuscode", cus) != null,
                 "RecommendSizeList", recommend));
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -16,7 +17,13 @@ import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.search.SearchProductActivityV3;
+import com.belrotec.activity.mbs8.Mbs8PriceReminderActivity;
 import com.belrotec.activity.search.SearchTest;
+import com.belrotec.android.activity.member.UserLoginActivityTest;
+import com.belrotec.android.activity.product.AssortmentActivity;
+import com.belrotec.android.activity.product.ProductBigimgDisplayActivity;
+import com.belrotec.android.activity.product.ProductEvaluateListActivity;
+import com.belrotec.server.ProductApi;
 import com.belrotec.android.activity.shopping.ModifyOrderActivity;
 import com.google.zxing.BarcodeFormat;
 
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Product detail (part 24): the page, adding to the cart and buying now, kits, reviews, pictures, matching outfits, price reminder, share. */
@@ -121,5 +129,114 @@ public class ProductTest {
         assertEquals(1, shop.state().carts.get(device).get("P100101L").qty);
         AppStartTest.tap(page.findViewById(R.id.rl_shopbag));
         assertEquals(ModifyOrderActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The kit page that the kit block of a style's page opens. */
+    static Activity kit() throws Exception {
+        Activity page = detail("衬衫");
+        SearchTest.texts(page, "通勤两件套");
+        AppStartTest.tap(page.findViewById(R.id.ll_suit_all));
+        return Robolectric.buildActivity(NewSuitActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void kitOfAStyleIsAddedWithEachOfItsStylesColourAndSize() throws Exception {
+        Activity kit = kit();
+        String texts = SearchTest.texts(kit, "修身休闲西裤");
+        assertTrue(texts, texts.contains("通勤两件套(K1001)") && texts.contains("亚麻长袖衬衫") && texts.contains("￥399"));
+
+        AppStartTest.tap(kit.findViewById(R.id.addShopCarLayout));
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppStartTest.tap(sheet.findViewById(R.id.tv_sure));
+        assertEquals("请选择第1件商品的颜色尺码", ShadowToast.getTextOfLatestToast());
+        ViewGroup rows = sheet.findViewById(R.id.ll_add_layout);
+        String[][] picks = {{"蓝色", "M"}, {"黑色", "32"}};
+        for (int i = 0; i < 2; i++) {
+            AppStartTest.tap(item(rows.getChildAt(i), R.id.color_layout, picks[i][0]));
+            AppStartTest.tap(item(rows.getChildAt(i), R.id.size_layout, picks[i][1]));
+        }
+        AppStartTest.tap(sheet.findViewById(R.id.tv_sure));
+        AppStartTest.waitForTexts(kit, t -> !shop.state().carts.isEmpty() && shop.state().carts.values().iterator().next().size() == 2, 20_000);
+        assertEquals("[P100102M, P20010432]", shop.state().carts.values().iterator().next().keySet().toString());
+    }
+
+    @Test
+    public void reviewsOfAKitAreThoseOfItsStyles() throws Exception {
+        Activity kit = kit();
+        SearchTest.texts(kit, "3人评价");
+        AppStartTest.tap(kit.findViewById(R.id.new_ll_comment));
+        Intent intent = shadowOf(kit).getNextStartedActivity();
+        assertEquals("P1001,P2001", intent.getStringExtra("styleid"));
+        Activity reviews = Robolectric.buildActivity(ProductEvaluateListActivity.class, intent).setup().get();
+        String texts = SearchTest.texts(reviews, "裤型好看");
+        assertTrue(texts, texts.contains("3人评论") && texts.contains("面料透气，夏天穿很舒服") && texts.contains("颜色和图片一样，就是有点大"));
+    }
+
+    @Test
+    public void bannerPictureOpensFullScreen() throws Exception {
+        Activity page = detail("衬衫");
+        SearchTest.texts(page, "2人评价");
+        ViewPager banner = find(page.findViewById(R.id.id_cb_top_gallery), ViewPager.class);
+        AppStartTest.tap(banner.getChildAt(0));
+        Activity full = Robolectric.buildActivity(ProductBigimgDisplayActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ViewPager pager = full.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());   // the pictures of its two colours
+        assertTrue(full.findViewById(R.id.activity_selector_imageview).isShown());
+    }
+
+    /** The first view of the type in a view tree. */
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void matchingOutfitTotalsTheCheckedStyles() throws Exception {
+        Activity page = detail("衬衫");
+        SearchTest.texts(page, "搭配购买");
+        AppStartTest.tap(page.findViewById(R.id.ll_free_collocation));
+        Activity outfit = Robolectric.buildActivity(AssortmentActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        String texts = SearchTest.texts(outfit, "开衫配衬衫");
+        assertTrue(texts, texts.contains("羊毛针织开衫") && texts.contains("亚麻长袖衬衫") && texts.contains("￥359.00"));
+        ViewGroup items = outfit.findViewById(R.id.item_list);
+        AppStartTest.tap(items.getChildAt(1).findViewById(R.id.assortment_item_checkbox));
+        assertEquals("￥528.00", ((TextView) outfit.findViewById(R.id.assortment_price)).getText().toString());
+        AppStartTest.tap(outfit.findViewById(R.id.submit));   // no colour and size picked
+        assertEquals("对于已经勾选的商品，请选择颜色尺码！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void priceDropReminderIsKeptOnceForTheMember() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity page = detail("衬衫");
+        SearchTest.texts(page, "2人评价");
+        for (int i = 0; i < 2; i++) {
+            AppStartTest.tap(page.findViewById(R.id.id_tv_price_remind));
+            Activity remind = Robolectric.buildActivity(Mbs8PriceReminderActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+            String texts = SearchTest.texts(remind, "138****0001");
+            assertTrue(texts, texts.contains("199.00"));
+            AppStartTest.tap(remind.findViewById(R.id.id_btn_enter));
+            AppStartTest.waitForTexts(remind, t -> remind.isFinishing() || ShadowToast.getTextOfLatestToast() != null, 20_000);
+            if (i == 0) assertTrue(remind.isFinishing());
+        }
+        assertEquals("您已设置过该商品的降价提醒", ShadowToast.getTextOfLatestToast());   // the second time
+        assertEquals(1, ProductApi.PRICE_REMINDS.get(shop.state()).size());
+        assertEquals("P1001", ProductApi.PRICE_REMINDS.get(shop.state()).get(0).get("styleCode").getAsString());
+    }
+
+    @Test
+    public void shareCarriesTheMiniProgramPageOfTheStyle() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity page = detail("衬衫");
+        SearchTest.texts(page, "2人评价");
+        AppStartTest.tap(page.findViewById(R.id.ll_share));
+        Intent chooser = SearchTest.started(page);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("pages/details/details?sharefrom=shareurl&stylecode=P1001&recommendcode=M0001", share.getStringExtra("miniProgramPath"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("亚麻长袖衬衫"));
     }
 }
