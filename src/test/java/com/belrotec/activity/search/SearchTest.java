@@ -93,6 +93,11 @@ public class SearchTest {
         assertTrue(texts, texts.contains((String) row.getTag()));
         AppStartTest.tap(entrance.findViewById(R.id.delete));
         assertFalse(String.join("\n", AppStartTest.screenTexts(entrance)).contains((String) row.getTag()));
+
+        // a hot word runs its own query: 童装 is a category
+        AppStartTest.tap(entrance.findViewById(R.id.row_1));
+        texts = texts(next(entrance, SearchProductActivityV3.class), "儿童纯棉卫衣");
+        assertTrue(texts, texts.contains("儿童纯棉卫衣") && !texts.contains("亚麻长袖衬衫"));
     }
 
     @Test
@@ -151,8 +156,8 @@ public class SearchTest {
         View recall = dialog.findViewById(R.id.iv_recall);
         assertTrue(recall.isShown());
         assertEquals("未能识别您的话语", ((android.widget.TextView) dialog.findViewById(R.id.tv_search_tips)).getText().toString());
-        AppStartTest.tap(recall);
-        assertTrue(dialog.findViewById(R.id.ll_before).isShown() || dialog.findViewById(R.id.ll_after).isShown());
+        AppStartTest.tap(recall);   // listens again
+        assertTrue(dialog.findViewById(R.id.ll_before).isShown());
     }
 
     /** The scanner opened from the home tab's scan button, handed a code as its decoder hands it over. */
@@ -174,7 +179,7 @@ public class SearchTest {
     }
 
     @Test
-    public void scannedCodesOpenTheirProductOrCopyTheSharedCart() throws Exception {
+    public void scannedCodesOpenTheirProductCopyTheSharedCartOrDrawTheGift() throws Exception {
         Intent detail = started(scan("6901234567890", BarcodeFormat.CODE_128));
         assertEquals(NewProductDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("P2001", detail.getStringExtra("productcode"));
@@ -188,5 +193,11 @@ public class SearchTest {
         assertEquals("NAVIGATOR_SHOPCART", cart.getAction());
         assertEquals("成功加入购物车", ShadowToast.getTextOfLatestToast());
         assertEquals(2, shop.state().carts.get("M0002").get("P300106120").qty);
+
+        Intent gift = started(scan("http://qr.shop.example/receive?gaincode=GC01", BarcodeFormat.QR_CODE));
+        assertEquals("恭喜您获得亚麻手帕一条", gift.getStringExtra("message"));
+        capture = scan("http://qr.shop.example/receive?gaincode=GC01", BarcodeFormat.QR_CODE);   // drawn already
+        AppStartTest.waitForTexts(capture, t -> "您已领取过该礼品".equals(ShadowToast.getTextOfLatestToast()), 20_000);
+        assertEquals("您已领取过该礼品", ShadowToast.getTextOfLatestToast());
     }
 }
