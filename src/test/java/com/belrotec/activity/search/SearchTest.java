@@ -12,9 +12,9 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
@@ -22,9 +22,9 @@ import com.belrotec.ShopServerRule;
 import com.belrotec.android.activity.member.UserLoginActivityTest;
 import com.belrotec.android.activity.other.MipcaActivityCapture;
 import com.belrotec.android.activity.product.MainActivityGroup;
+import com.belrotec.ui.newproduct.NewProductDetailsActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.belrotec.ui.newproduct.NewProductDetailsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,8 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
-/** Search (part 24): the home tab's search bar, hot words, suggestions, history, results, their filter and voice. */
+/** Search (part 24): the home tab's search bar, hot words, suggestions, history, results, their filter, voice and the scanner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class SearchTest {
@@ -121,8 +122,8 @@ public class SearchTest {
         assertTrue(texts, texts.contains("咦，这里空空的耶~~"));
     }
 
-    /** The filter screen's price range, sent back to the results. */
-    private String filtered(SearchProductActivityV3 results, String low, String high) throws Exception {
+    /** The results after the filter screen's price range is sent back to them, once they show what until expects. */
+    private String filtered(SearchProductActivityV3 results, String low, String high, Predicate<String> until) throws Exception {
         AppStartTest.tap(results.findViewById(R.id.layout_tap_shaixuan));
         Intent open = shadowOf(results).peekNextStartedActivityForResult().intent;
         ProductSelectorActivity selector = next(results, ProductSelectorActivity.class);
@@ -132,17 +133,16 @@ public class SearchTest {
         ((EditText) selector.findViewById(R.id.et_high_price)).setText(high);
         AppStartTest.tap(selector.findViewById(R.id.tv_confirm));
         shadowOf(results).receiveResult(open, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        AppStartTest.waitForTexts(results, t -> false, 1_500);
-        return String.join("\n", AppStartTest.screenTexts(results));
+        return String.join("\n", AppStartTest.waitForTexts(results, until, 20_000));
     }
 
     @Test
     public void filterByPriceRange() throws Exception {
         SearchProductActivityV3 results = results("衫");
         texts(results, "羊毛针织开衫");
-        String texts = filtered(results, "150", "260");
+        String texts = filtered(results, "150", "260", t -> !t.contains("羊毛针织开衫"));
         assertTrue(texts, texts.contains("亚麻长袖衬衫") && !texts.contains("羊毛针织开衫"));
-        texts = filtered(results, "300", "100");   // lowest above highest: nothing
+        texts = filtered(results, "300", "100", t -> t.contains("空空"));   // lowest above highest: nothing
         assertTrue(texts, texts.contains("咦，这里空空的耶~~"));
     }
 
@@ -155,7 +155,7 @@ public class SearchTest {
         assertTrue(dialog.isShowing());
         View recall = dialog.findViewById(R.id.iv_recall);
         assertTrue(recall.isShown());
-        assertEquals("未能识别您的话语", ((android.widget.TextView) dialog.findViewById(R.id.tv_search_tips)).getText().toString());
+        assertEquals("未能识别您的话语", ((TextView) dialog.findViewById(R.id.tv_search_tips)).getText().toString());
         AppStartTest.tap(recall);   // listens again
         assertTrue(dialog.findViewById(R.id.ll_before).isShown());
     }
