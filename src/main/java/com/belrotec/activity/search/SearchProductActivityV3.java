@@ -1112,12 +1112,12 @@ public class SearchProductActivityV3 extends BaseActivity {
 
         String lprice = bundle.getString("lprice");
         if (lprice != null) {
-            this.lprice = lprice;
+            this.minprice = lprice;
         }
 
         String hprice = bundle.getString("hprice");
         if (hprice != null) {
-            this.hprice = hprice;
+            this.maxprice = hprice;
         }
 
         String productinfo = bundle.getString("productinfo");

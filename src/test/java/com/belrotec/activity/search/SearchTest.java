@@ -78,8 +78,8 @@ public class SearchTest {
     @Test
     public void hotWordsSuggestionsAndHistory() throws Exception {
         Activity entrance = searchScreen();
-        String texts = texts(entrance, "针织开衫");
-        assertTrue(texts, texts.contains("衬衫") && texts.contains("童装"));
+        String texts = texts(entrance, "童装");
+        assertTrue(texts, texts.contains("衬衫") && texts.contains("两百元内"));
         ((EditText) entrance.findViewById(R.id.edit_content)).setText("衫");
         texts = texts(entrance, "羊毛针织开衫");
         assertTrue(texts, texts.contains("亚麻长袖衬衫") && texts.contains("约1条"));
@@ -95,10 +95,10 @@ public class SearchTest {
         AppStartTest.tap(entrance.findViewById(R.id.delete));
         assertFalse(String.join("\n", AppStartTest.screenTexts(entrance)).contains((String) row.getTag()));
 
-        // a hot word runs its own query: 童装 is a category
+        // a hot word runs its own query: 两百元内 is a price range
         AppStartTest.tap(entrance.findViewById(R.id.row_1));
         texts = texts(next(entrance, SearchProductActivityV3.class), "儿童纯棉卫衣");
-        assertTrue(texts, texts.contains("儿童纯棉卫衣") && !texts.contains("亚麻长袖衬衫"));
+        assertTrue(texts, texts.contains("亚麻长袖衬衫") && !texts.contains("修身休闲西裤") && !texts.contains("羊毛针织开衫"));
     }
 
     @Test
