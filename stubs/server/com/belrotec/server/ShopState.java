@@ -96,6 +96,7 @@ public class ShopState {
         CustomApi.register(this);
         CommunityApi.register(this);
         CheckoutApi.register(this);
+        ClubApi.register(this);
     }
 
     /** Registers an API method; "*" as API name matches any API. */

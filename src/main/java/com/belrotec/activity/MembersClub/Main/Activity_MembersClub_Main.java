@@ -341,13 +341,14 @@ public class Activity_MembersClub_Main extends BaseActivity implements View.OnCl
                 }
             }
         }, 1000);
-        // Info loaded successfully, so the privilege list and the ads for this grade are requested
-        // next. The pull-to-refresh header is already closed before they return.
+        // Info loaded successfully, so the privilege list, the ads for this grade and the popular
+        // products are requested next. The pull-to-refresh header is already closed before they return.
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("gradeid", mMemberClubInfoBean.CusGradeId);
         jsonObject.put("cusCode", user_id);
         mMembersClubPresenter.getPrivilegeIntroduce(this, jsonObject.toJSONString());
         toRequestAdvertisement(mMemberClubInfoBean.AppAdId);
+        toRequestAward();
     }
 
     //---------------------------------------获取广告配置--------------------------------------------

@@ -1,0 +1,208 @@
+package com.belrotec.activity.MembersClub;
+
+import static com.belrotec.AppStartTest.tap;
+import static com.belrotec.AppStartTest.waitForTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.belrotec.AppStartTest;
+import com.belrotec.R;
+import com.belrotec.ShopServerRule;
+import com.belrotec.android.activity.product.MainActivityGroup;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Jobs of the members club, dream plan, dream closet and games, from tab 4 of a signed-in member. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class ClubJobsTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    // ---- how a user gets there (also used by the micro-distribution jobs) ----
+
+    /** Signs cuscode in as the login screen stores it, starts the app and opens tab 4. */
+    public static Activity tab4(ShopServerRule shop, String cuscode) throws Exception {
+        shop.state().sessions.put("TESTSESSION" + cuscode, cuscode);
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putString("u_cuscode", cuscode).putString("u_cusdes", "TESTSESSION" + cuscode).commit();
+        Activity main = AppStartTest.startApp();
+        idle(6000);
+        tap(main.findViewById(R.id.bottom_nav_usercenter));
+        Activity tab = ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+        waitForTexts(tab, t -> t.contains("(" + cuscode + ")"), 20_000);
+        return tab;
+    }
+
+    /** Taps the item of tab 4's grid that reads label and returns the screen it opens. */
+    public static Activity openItem(Activity tab, String label) throws Exception {
+        AdapterView<?> grid = tab.findViewById(R.id.user_item_gridview);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (label.equals(((TextView) item.findViewById(android.R.id.text1)).getText().toString())) {
+                assertTrue(label + " shows", item.isShown() && item.getWidth() > 0);
+                grid.performItemClick(item, i, i);
+                return next(tab);
+            }
+        }
+        throw new AssertionError("no grid item " + label + " in " + AppStartTest.screenTexts(tab));
+    }
+
+    /** Taps the view and returns the screen that it opens. */
+    public static Activity open(Activity from, View v) throws Exception {
+        tap(v);
+        return next(from);
+    }
+
+    /** The activity that from started last, created as Android would. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = null;
+        for (int i = 0; i < 200 && intent == null; i++) {
+            idle(50);
+            intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null && from.getParent() != null) intent = shadowOf(from.getParent()).getNextStartedActivity();
+            if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue("a screen opens from " + from.getClass().getSimpleName(), intent != null);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Waits until the screen shows every text, and returns what it shows. */
+    public static List<String> await(Activity a, String... texts) throws InterruptedException {
+        List<String> shown = waitForTexts(a, t -> List.of(t.split("\n")).containsAll(List.of(texts)), 15_000);
+        assertTrue(shown.toString(), shown.containsAll(List.of(texts)));
+        return shown;
+    }
+
+    /** The shown view of a's window whose text is text. */
+    public static View byText(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertTrue("no view " + text + " in " + AppStartTest.screenTexts(a), v != null);
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a toast that reads text. */
+    public static void toast(String text) throws InterruptedException {
+        for (int i = 0; i < 300 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle(50);
+            Thread.sleep(10);
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private JsonObject entry(String list, String key, String value) {
+        for (JsonElement e : shop.state().catalogue.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    // ---- members club ----
+
+    /** 91: the club shows the grade, growth and privileges the member's records give, and its popular products. */
+    @Test
+    public void clubHomeShowsGradeGrowthAndPrivileges() throws Exception {
+        Activity club = openItem(tab4(shop, "M0001"), "会员俱乐部");
+        await(club, "林小雨", "银卡会员", "成长值：120", "120/500", "还差380M值升级为金卡会员", "生日礼包", "免邮券",
+                "羊毛针织开衫", "3990积分", "儿童纯棉卫衣");
+        Activity privileges = open(club, club.findViewById(R.id.myprivilege_layout));
+        await(privileges, "我的特权", "银卡会员", "成长值：120");
+    }
+
+    /** 92, 93: the privilege tabs list each grade's privileges, the growth tasks and the growth records. */
+    @Test
+    public void privilegeTabsAndGrowthRecords() throws Exception {
+        Activity club = openItem(tab4(shop, "M0001"), "会员俱乐部");
+        await(club, "成长值：120");
+        Activity privileges = open(club, club.findViewById(R.id.myprivilege_layout));
+        tap(privileges.findViewById(R.id.privilege_introduce));
+        await(privileges, "生日礼包", "免邮券", "专属客服");
+        tap(privileges.findViewById(R.id.growth_value));
+        await(privileges, "购物", "评价", "签到", "每日签到得2成长值");
+        Activity records = open(privileges, byText(privileges, "我的成长值记录"));
+        List<String> shown = await(records, "我的成长值：120", "评价  +20", "购物  +100");
+        assertTrue(shown.indexOf("评价  +20") < shown.indexOf("购物  +100"));
+    }
+
+    /** 94: the free-postage privilege leads to the tickets to claim; a claimed one leaves the list. */
+    @Test
+    public void claimFreeTickets() throws Exception {
+        Activity club = openItem(tab4(shop, "M0001"), "会员俱乐部");
+        await(club, "免邮券", "可领取");
+        Activity detail = open(club, (View) byText(club, "免邮券").getParent());
+        Activity tickets = open(detail, byText(detail, "去领取免邮券"));
+        await(tickets, "满99元可用", "满199元可用");
+        ViewGroup list = tickets.findViewById(R.id.listView);
+        tap(list.getChildAt(0).findViewById(R.id.get));
+        toast("成功领取一张免邮券");
+        assertTrue(entry("freeTickets", "code", "FT01").get("claimed").getAsBoolean());
+        assertEquals("已领取", ((TextView) list.getChildAt(0).findViewById(R.id.get)).getText().toString());
+        assertTrue(!entry("freeTickets", "code", "FT02").get("claimed").getAsBoolean());
+        tap(list.getChildAt(1).findViewById(R.id.get));
+        toast("成功领取一张免邮券");
+        Activity again = open(detail, byText(detail, "去领取免邮券"));
+        await(again, "暂无可领取的免邮券");
+    }
+
+    /** 95: the member's info surveys: an empty answer is refused, a chosen one is kept and the survey shows done. */
+    @Test
+    public void answerMemberInfoSurvey() throws Exception {
+        Activity tab = tab4(shop, "M0001");
+        Activity account = open(tab, tab.findViewById(R.id.iv_head));
+        Activity info = open(account, account.findViewById(R.id.ll_myinfo));
+        await(info, "完善个人资料，了解您的喜好", "您喜欢哪种穿衣风格？", "您常买哪些品类？", "未完善");
+        Activity question = open(info, (View) byText(info, "您常买哪些品类？").getParent());
+        await(question, "常买品类(多选)", "衬衫", "卫衣", "西裤");
+        tap(question.findViewById(R.id.tv_right));
+        toast("请选择或输入内容后再提交");
+        ViewGroup choices = question.findViewById(R.id.info_data_layout);
+        tap(choices.getChildAt(0).findViewById(R.id.cb_button));
+        tap(choices.getChildAt(4).findViewById(R.id.cb_button));
+        tap(question.findViewById(R.id.tv_right));
+        waitForTexts(question, t -> question.isFinishing(), 10_000);
+        assertTrue(question.isFinishing());
+        JsonObject answer = entry("surveyAnswers", "survey", "SV2");
+        assertEquals("[21,23]", answer.get("subjects").toString());
+        Activity reopened = open(account, account.findViewById(R.id.ll_myinfo));
+        await(reopened, "已完善", "未完善");
+    }
+}
