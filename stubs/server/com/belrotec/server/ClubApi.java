@@ -55,6 +55,7 @@ public class ClubApi {
         s.on("MemberMobileApi/DreamPlan_RebateSummary", p -> rebateSummary(s, p));
         s.on("MemberMobileApi/DreamPlan_RebateList", p -> rebates(s, p));
         s.on("APPMemberApi/Share", p -> share(s, p));
+        s.on("MemberMobileApi/Share", p -> share(s, p));      // the same link, for tab 4's QR code
         s.on("APPMemberApi/InviteFan", p -> inviteFan(s, p));
         // dream closet
         s.on("MemberMobileApi/GetCusTag", p -> closetTags(s, p));
@@ -467,10 +468,17 @@ public class ClubApi {
         int months = intParam(p, "month", 6);
         for (JsonObject r : rebatesOf(s, code(m))) {
             if ((status < 0 || r.get("status").getAsInt() == status) && inMonths(r, months)
-                    && matches(r, param(p, "keyWord"), "order", "fanName")) out.add(r);
+                    && (matches(r, param(p, "keyWord"), "order", "fan") || matches(fan(s, r.get("fan").getAsString()), param(p, "keyWord"), "name"))) out.add(r);
         }
         out.sort((a, b) -> Long.compare(a.get("daysAgo").getAsLong(), b.get("daysAgo").getAsLong()));
         return out;
+    }
+
+    static JsonObject fan(ShopState s, String cuscode) {
+        for (JsonElement e : plan(s).getAsJsonArray("fans")) {
+            if (e.getAsJsonObject().get("cuscode").getAsString().equals(cuscode)) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     /** The member's rebates of status (1 paid, 0 owed, 2 cancelled) in the month filter, matching keyWord. */
@@ -479,11 +487,15 @@ public class ClubApi {
         if (m == null) return fail("请先登录");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : rebatesFiltered(s, m, intParam(p, "status", 1), p)) {
+            JsonObject fan = fan(s, r.get("fan").getAsString());
+            boolean direct = fan.get("referrer").getAsString().equals(code(m));
+            JsonObject first = direct ? fan : fan(s, fan.get("referrer").getAsString());
             String t = time(r);
             rows.add(obj("RebateID", r.get("id").getAsString(), "RecommendCusCode", code(m), "RecommendCusName", m.get("name").getAsString(),
-                    "FirstLevelCusName", r.get("fanName").getAsString(), "ChildRecommendCusCode", "", "SecondLevelCusName", "",
-                    "RebateType", 0, "RebateTime", t, "RebateTimeString", t.substring(0, 10),
-                    "RebateAmt", r.get("amt").getAsString(), "OrderCode", r.get("order").getAsString(), "CusCode", code(m)));
+                    "FirstLevelCusName", first.get("name").getAsString(), "ChildRecommendCusCode", direct ? "" : fan.get("cuscode").getAsString(),
+                    "SecondLevelCusName", direct ? "" : fan.get("name").getAsString(), "RebateType", 0, "RebateTime", t,
+                    "RebateTimeString", t.substring(0, 10), "RebateAmt", r.get("amt").getAsString(), "OrderCode", r.get("order").getAsString(),
+                    "CusCode", fan.get("cuscode").getAsString()));
         }
         return MemberApi.page(rows, p);
     }

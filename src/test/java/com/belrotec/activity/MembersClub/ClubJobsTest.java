@@ -73,8 +73,17 @@ public class ClubJobsTest {
 
     /** Taps the view and returns the screen that it opens. */
     public static Activity open(Activity from, View v) throws Exception {
-        tap(v);
+        press(v);
         return next(from);
+    }
+
+    /** A user's tap on v, once the screen has been laid out again. */
+    public static void press(View v) {
+        idle(100);
+        v.getRootView().measure(View.MeasureSpec.makeMeasureSpec(v.getRootView().getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(v.getRootView().getHeight(), View.MeasureSpec.EXACTLY));
+        v.getRootView().layout(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight());
+        tap(v);
     }
 
     /** The activity that from started last, created as Android would. */
@@ -154,9 +163,9 @@ public class ClubJobsTest {
         Activity club = openItem(tab4(shop, "M0001"), "会员俱乐部");
         await(club, "成长值：120");
         Activity privileges = open(club, club.findViewById(R.id.myprivilege_layout));
-        tap(privileges.findViewById(R.id.privilege_introduce));
+        press(privileges.findViewById(R.id.privilege_introduce));
         await(privileges, "生日礼包", "免邮券", "专属客服");
-        tap(privileges.findViewById(R.id.growth_value));
+        press(privileges.findViewById(R.id.growth_value));
         await(privileges, "购物", "评价", "签到", "每日签到得2成长值");
         Activity records = open(privileges, byText(privileges, "我的成长值记录"));
         List<String> shown = await(records, "我的成长值：120", "评价  +20", "购物  +100");
@@ -172,12 +181,12 @@ public class ClubJobsTest {
         Activity tickets = open(detail, byText(detail, "去领取免邮券"));
         await(tickets, "满99元可用", "满199元可用");
         ViewGroup list = tickets.findViewById(R.id.listView);
-        tap(list.getChildAt(0).findViewById(R.id.get));
+        press(list.getChildAt(0).findViewById(R.id.get));
         toast("成功领取一张免邮券");
         assertTrue(entry("freeTickets", "code", "FT01").get("claimed").getAsBoolean());
         assertEquals("已领取", ((TextView) list.getChildAt(0).findViewById(R.id.get)).getText().toString());
         assertTrue(!entry("freeTickets", "code", "FT02").get("claimed").getAsBoolean());
-        tap(list.getChildAt(1).findViewById(R.id.get));
+        press(list.getChildAt(1).findViewById(R.id.get));
         toast("成功领取一张免邮券");
         Activity again = open(detail, byText(detail, "去领取免邮券"));
         await(again, "暂无可领取的免邮券");
@@ -192,17 +201,72 @@ public class ClubJobsTest {
         await(info, "完善个人资料，了解您的喜好", "您喜欢哪种穿衣风格？", "您常买哪些品类？", "未完善");
         Activity question = open(info, (View) byText(info, "您常买哪些品类？").getParent());
         await(question, "常买品类(多选)", "衬衫", "卫衣", "西裤");
-        tap(question.findViewById(R.id.tv_right));
+        press(question.findViewById(R.id.tv_right));
         toast("请选择或输入内容后再提交");
         ViewGroup choices = question.findViewById(R.id.info_data_layout);
-        tap(choices.getChildAt(0).findViewById(R.id.cb_button));
-        tap(choices.getChildAt(4).findViewById(R.id.cb_button));
-        tap(question.findViewById(R.id.tv_right));
+        press(choices.getChildAt(0).findViewById(R.id.cb_button));
+        press(choices.getChildAt(4).findViewById(R.id.cb_button));
+        press(question.findViewById(R.id.tv_right));
         waitForTexts(question, t -> question.isFinishing(), 10_000);
         assertTrue(question.isFinishing());
         JsonObject answer = entry("surveyAnswers", "survey", "SV2");
         assertEquals("[21,23]", answer.get("subjects").toString());
         Activity reopened = open(account, account.findViewById(R.id.ll_myinfo));
         await(reopened, "已完善", "未完善");
+    }
+
+    // ---- dream plan ----
+
+    /** 96: the plan's home counts the member's fans and rebates and lists the products to share. */
+    @Test
+    public void dreamPlanHomeCountsFansAndRebates() throws Exception {
+        Activity plan = openItem(tab4(shop, "M0001"), "梦享计划");
+        List<String> shown = await(plan, "HI   林小雨", "¥ 19.90", "39.90", "亚麻长袖衬衫", "儿童纯棉卫衣");
+        assertEquals("2", shown.get(shown.indexOf("直接粉丝") - 1));
+        assertEquals("1", shown.get(shown.indexOf("间接粉丝") - 1));
+        assertEquals("1", shown.get(shown.indexOf("推荐排名") - 1));
+    }
+
+    /** 97: a member who hasn't agreed signs the agreement with a name, then gets an invite link to share. */
+    @Test
+    public void agreeToThePlanAndShareTheInvite() throws Exception {
+        shop.state().catalogue.getAsJsonObject("dreamPlan").getAsJsonArray("agreed").remove(0);
+        Activity agree = openItem(tab4(shop, "M0001"), "梦享计划");
+        await(agree, "梦享协议", "确定");
+        press(agree.findViewById(R.id.cb_button));
+        press(agree.findViewById(R.id.ok));
+        toast("亲，请先输入你的姓名喔");
+        ((TextView) agree.findViewById(R.id.et_name)).setText("林小雨");
+        Activity plan = open(agree, agree.findViewById(R.id.ok));
+        JsonObject agreed = shop.state().catalogue.getAsJsonObject("dreamPlan").getAsJsonArray("agreed").get(0).getAsJsonObject();
+        assertEquals("M0001 林小雨", agreed.get("cuscode").getAsString() + " " + agreed.get("shareName").getAsString());
+        await(plan, "HI   林小雨");
+        Activity share = open(plan, plan.findViewById(R.id.login_btn));
+        await(share, "注册分享", "立即分享");
+    }
+
+    /** 98: the fans screen lists direct and indirect fans by registration day, and finds one by name. */
+    @Test
+    public void fansListedAndSearched() throws Exception {
+        Activity plan = openItem(tab4(shop, "M0001"), "梦享计划");
+        await(plan, "HI   林小雨");
+        Activity fans = open(plan, plan.findViewById(R.id.funs_btn));
+        await(fans, "王小明", "李小红", "赵小刚", "直接粉丝(2)", "间接粉丝(1)");
+        press(fans.findViewById(R.id.iv_search));
+        ((TextView) fans.findViewById(R.id.et_search_text)).setText("小红");
+        press(fans.findViewById(R.id.tv_search_text));
+        List<String> found = await(fans, "李小红", "直接粉丝(1)", "间接粉丝(0)");
+        assertTrue(found.toString(), !found.contains("王小明"));
+    }
+
+    /** 99: the rebates are listed as paid and owed with their sums; a row opens its detail. */
+    @Test
+    public void rebatesListedWithTheirSums() throws Exception {
+        Activity plan = openItem(tab4(shop, "M0001"), "梦享计划");
+        await(plan, "HI   林小雨");
+        Activity rebates = open(plan, plan.findViewById(R.id.rebate_btn));
+        await(rebates, "返利明细", "C101", "￥19.9", "C102", "￥39.9", "已返利(19.90)", "未返利(39.90)");
+        Activity detail = open(rebates, (View) byText(rebates, "￥19.9").getParent());
+        await(detail, "￥19.9", "王小明，直接粉丝", "C101", "订单返利");
     }
 }
