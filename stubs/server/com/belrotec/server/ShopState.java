@@ -54,11 +54,11 @@ public class ShopState {
         files.put(app.get("updateUrl").getAsString(), ("stand-in app file " + app.get("versionName").getAsString()).getBytes(StandardCharsets.UTF_8));
         // start-up (MainActivityGroup)
         on("*/GetStartInfoV2", this::startInfo);
-        on("*/GetTheme", p -> ok(JsonNull.INSTANCE));          // no theme package in the catalogue
-        on("*/GetWindowAd", p -> ok(JsonNull.INSTANCE));       // no pop-up advert
-        on("*/InitAd", p -> ok(JsonNull.INSTANCE));            // no start picture
-        on("*/NewGift", p -> ok(JsonNull.INSTANCE));           // no new-member gift
-        on("*/ChannelPromote", p -> ok(JsonNull.INSTANCE));    // no channel promotion
+        on("*/GetTheme", p -> ok(startUp("theme")));
+        on("*/GetWindowAd", this::windowAd);
+        on("*/InitAd", this::initAd);
+        on("*/NewGift", this::newGift);
+        on("*/ChannelPromote", this::channelPromote);
         on("*/ApLpcat", p -> {
             devices.add(p.has("Lpcat") && p.get("Lpcat").isJsonObject() ? p.getAsJsonObject("Lpcat") : p);
             return ok(JsonNull.INSTANCE);
@@ -240,6 +240,52 @@ public class ShopState {
                 "Details", new JsonArray(), "Platform", "android"));
     }
 
+    /** An entry of the catalogue's "startUp" (JSON null where it has none). */
+    JsonElement startUp(String name) {
+        JsonElement e = catalogue.getAsJsonObject("startUp").get(name);
+        return e == null ? JsonNull.INSTANCE : e;
+    }
+
+    /** The pop-up advert of the app's start: ShowType 1 once a day, 2 at every start. */
+    JsonObject windowAd(JsonObject p) {
+        JsonObject ad = startUp("popupAd").getAsJsonObject();
+        return ok(obj("ShowType", ad.get("showType").getAsString(), "IsShow", "1",
+                "AdEntity", obj("PicPath", img(ad.get("pic").getAsString()), "PicAction", ad.get("action").getAsString(),
+                        "StartTime", ad.get("start").getAsString(), "EndTime", ad.get("end").getAsString())));
+    }
+
+    /** The start picture (InitType 1) or video (2), with the page its tap opens. */
+    JsonObject initAd(JsonObject p) {
+        JsonObject ad = startUp("initAd").getAsJsonObject();
+        return ok(obj("Id", ad.get("id").getAsString(), "Url", img(ad.get("pic").getAsString()),
+                "InitType", ad.get("initType").getAsInt(), "StartTime", ad.get("start").getAsString(),
+                "EndTime", ad.get("end").getAsString(), "RelatedCode", ad.get("page").getAsString(),
+                "Action", obj("PageType", 1, "Url", ad.get("page").getAsString())));
+    }
+
+    /** The new-member gift: for a device or member that has placed no order yet. */
+    JsonObject newGift(JsonObject p) {
+        String cuscode = param(p, "cuscode");
+        for (JsonElement e : list("orders")) {
+            if (e.getAsJsonObject().get("cuscode").getAsString().equals(cuscode)) return ok(JsonNull.INSTANCE);
+        }
+        JsonObject gift = startUp("newGift").getAsJsonObject();
+        return ok(obj("Url", img(gift.get("pic").getAsString()), "RelatedCode", gift.get("page").getAsString()));
+    }
+
+    /** The promotion of the channel that the app was built for ("" for a build with none). */
+    JsonObject channelPromote(JsonObject p) {
+        for (JsonElement e : list("channelPromotes")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.getAsJsonArray("channels").contains(new JsonPrimitive(param(p, "channel")))) {
+                return ok(obj("PackageCode", c.get("code").getAsString(), "PrmAmt", c.get("amt").getAsInt(),
+                        "PrmDesUrl", c.get("desUrl").getAsString(), "PrmDesAdId", c.get("desAdId").getAsString(),
+                        "PrmUrl", img(c.get("pic").getAsString())));
+            }
+        }
+        return ok(JsonNull.INSTANCE);
+    }
+
     // ---- home page ----
 
     /**
@@ -310,19 +356,29 @@ public class ShopState {
         return ok(data);
     }
 
-    /** Web pages of the shop: "/category/<code>" lists that category's products. */
+    /**
+     * Web pages of the shop: "/category/<code>" lists that category's products; each leads on
+     * through the app's page interface (window.phone.startWebActivity) to the product, and the
+     * title to a search of the category.
+     */
     String page(String path) {
         if (!path.startsWith("/category/")) return null;
         JsonObject c = find("categories", "code", path.substring(10));
         if (c == null) return null;
-        StringBuilder sb = new StringBuilder("<html><body><h3>").append(c.get("name").getAsString()).append("</h3>");
+        String name = c.get("name").getAsString();
+        StringBuilder sb = new StringBuilder("<html><body><h3>").append(link("action=search||key=" + name, name)).append("</h3>");
         for (JsonElement e : list("products")) {
             JsonObject prod = e.getAsJsonObject();
             if (prod.get("category").equals(c.get("code"))) {
-                sb.append("<p>").append(prod.get("name").getAsString()).append(" ¥").append(prod.get("salePrice").getAsString()).append("</p>");
+                sb.append("<p>").append(link("action=product||" + prod.get("styleCode").getAsString(),
+                        prod.get("name").getAsString() + " ¥" + prod.get("salePrice").getAsString())).append("</p>");
             }
         }
         return sb.append("</body></html>").toString();
+    }
+
+    private static String link(String action, String text) {
+        return "<a href=\"javascript:window.phone.startWebActivity(0,'" + action + "')\">" + text + "</a>";
     }
 
     // ---- member ----
