@@ -60,6 +60,7 @@ public class ClubApi {
         // dream closet
         s.on("MemberMobileApi/GetCusTag", p -> closetTags(s, p));
         s.on("MemberMobileApi/AddTagAction", p -> tagAction(s, p));
+        s.on("searchapi/search", p -> search(s, p));          // the search engine's product search (Urls.SEARCHAPI), as a tag's filter asks it
         // games
         s.on("AppMiscApi/IntegralGame", p -> eggGame(s, p));
         s.on("AppMiscApi/FlopGameBetting", p -> flopBet(s, p));
@@ -545,6 +546,38 @@ public class ClubApi {
         list(s, "tagActions").add(obj("cuscode", code(m), "tagId", param(p, "tagId"), "tagValueId", param(p, "tagValueId"),
                 "actionType", param(p, "actionType"), "time", now()));
         return ok(new JsonPrimitive(true));
+    }
+
+    /**
+     * The search engine's products for a tag's filter: keyword in the name, brand, category at any
+     * level, sale price from lprice to hprice and colour, paged by pageno and pagesize.
+     */
+    static JsonObject search(ShopState s, JsonObject p) {
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement e : s.list("products")) {
+            JsonObject prod = e.getAsJsonObject();
+            double price = prod.get("salePrice").getAsDouble();
+            String category = prod.get("category").getAsString();
+            boolean ok = prod.get("name").getAsString().contains(param(p, "keyword"))
+                    && (param(p, "brand").isEmpty() || param(p, "brand").equals(prod.get("brand").getAsString()))
+                    && (param(p, "lprice").isEmpty() || price >= Double.parseDouble(param(p, "lprice")))
+                    && (param(p, "hprice").isEmpty() || price <= Double.parseDouble(param(p, "hprice")))
+                    && (param(p, "color").isEmpty() || prod.getAsJsonArray("colors").toString().contains(param(p, "color")));
+            for (String level : new String[]{"supercategory", "category", "smallcategory"}) {
+                ok &= param(p, level).isEmpty() || param(p, level).equals(category);
+            }
+            if (ok) hits.add(prod);
+        }
+        int page = Math.max(1, intParam(p, "pageno", 1));
+        int size = Math.max(1, intParam(p, "pagesize", 20));
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) {
+            JsonObject prod = hits.get(i);
+            result.add(obj("styleCode", prod.get("styleCode").getAsString(), "styleName", prod.get("name").getAsString(),
+                    "salePrice", prod.get("salePrice").getAsString(), "marketPrice", prod.get("marketPrice").getAsString(),
+                    "picUrl", s.img(prod.get("pic").getAsString()), "isKit", "0"));
+        }
+        return obj("totalhits", String.valueOf(hits.size()), "pagesize", String.valueOf(size), "pageno", String.valueOf(page), "result", result);
     }
 
     // ---- games ----

@@ -269,4 +269,26 @@ public class ClubJobsTest {
         Activity detail = open(rebates, (View) byText(rebates, "￥19.9").getParent());
         await(detail, "￥19.9", "王小明，直接粉丝", "C101", "订单返利");
     }
+
+    // ---- dream closet ----
+
+    /** 100, 101: the closet shows style tags in batches; a tag tapped is kept and lists the products it stands for. */
+    @Test
+    public void closetTagsLeadToTheirProducts() throws Exception {
+        Activity tab = tab4(shop, "M0001");
+        Activity closet = open(tab, tab.findViewById(R.id.dream_clost_enter));
+        await(closet, "衬衫控", "卫衣党", "开衫范", "通勤风", "女装控", "亲子装");
+        Activity shirts = open(closet, closet.findViewById(R.id.image_1));
+        List<String> shown = await(shirts, "衬衫控", "亚麻长袖衬衫", "￥199");
+        assertTrue(shown.toString(), !shown.contains("儿童纯棉卫衣"));
+        JsonObject action = shop.state().catalogue.getAsJsonArray("tagActions").get(1).getAsJsonObject();
+        assertEquals("M0001 T1 V1", action.get("cuscode").getAsString() + " " + action.get("tagId").getAsString() + " " + action.get("tagValueId").getAsString());
+        Activity kids = open(closet, closet.findViewById(R.id.image_6));
+        shown = await(kids, "亲子装", "儿童纯棉卫衣");
+        assertTrue(shown.toString(), !shown.contains("亚麻长袖衬衫"));
+        press(closet.findViewById(R.id.change_data));
+        await(closet, "平价党", "品质控", "开衫范");
+        press(closet.findViewById(R.id.change_data));
+        toast("没有更多数据了");
+    }
 }
