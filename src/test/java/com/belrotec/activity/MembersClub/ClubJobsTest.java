@@ -18,7 +18,10 @@ import android.widget.TextView;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
+import com.belrotec.activity.EggGame.Activity_EggGame_Main;
 import com.belrotec.android.activity.product.MainActivityGroup;
+import com.belrotec.android.entity.homepage.Action;
+import com.belrotec.utils.HomePageActionUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -132,6 +136,14 @@ public class ClubJobsTest {
             Thread.sleep(10);
         }
         assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Lets the screens and the server's answers run until done holds (at most 20 s). */
+    public static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            idle(100);
+            Thread.sleep(20);
+        }
     }
 
     public static void idle(long millis) {
@@ -290,5 +302,80 @@ public class ClubJobsTest {
         await(closet, "平价党", "品质控", "开衫范");
         press(closet.findViewById(R.id.change_data));
         toast("没有更多数据了");
+    }
+
+    // ---- games ----
+
+    private String points() {
+        return entry("members", "cuscode", "M0001").get("integral").getAsString();
+    }
+
+    private static View inDialog(int id) {
+        idle(200);
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    private static String dialogText(int id) {
+        View v = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    /** 112: a bet takes the stake from the member's points, a pair found wins the prize; without the stake no round starts. */
+    @Test
+    public void flipGameBetsAndWinsPoints() throws Exception {
+        Activity game = openItem(tab4(shop, "M0001"), "翻牌游戏");
+        await(game, "翻牌赢积分", "总积分：320");
+        press(inDialog(R.id.iv_start));
+        await(game, "已投积分：10");
+        assertEquals("310", points());
+        int[] boards = {R.id.iv_board_01, R.id.iv_board_02, R.id.iv_board_03, R.id.iv_board_04, R.id.iv_board_05, R.id.iv_board_06};
+        // the two cards of a pair and one more, as a player who remembers them flips them
+        int first = -1, second = -1, other = -1;
+        for (int i = 0; i < 6 && second < 0; i++) {
+            for (int j = i + 1; j < 6; j++) {
+                if (game.findViewById(boards[i]).getTag().equals(game.findViewById(boards[j]).getTag())) {
+                    first = i;
+                    second = j;
+                    break;
+                }
+            }
+        }
+        for (int k = 0; k < 6 && other < 0; k++) if (k != first && k != second) other = k;
+        press(game.findViewById(boards[first]));
+        idle(1000);
+        press(game.findViewById(boards[first]));   // an open card takes no second flip
+        press(game.findViewById(boards[second]));
+        idle(1000);
+        press(game.findViewById(boards[other]));
+        until(() -> "30".equals(dialogText(R.id.tv_once_win_integral)));
+        assertEquals("340", points());
+        await(game, "总赢积分：30");
+        entry("members", "cuscode", "M0001").addProperty("integral", "5");
+        press(inDialog(R.id.tv_again));
+        press(inDialog(R.id.iv_start));
+        idle(500);
+        until(() -> "积分不足10，无法参与翻牌游戏".equals(dialogText(R.id.tv_tips)));
+        assertEquals("积分不足10，无法参与翻牌游戏", dialogText(R.id.tv_tips));
+        assertEquals("5", points());
+    }
+
+    /** 111: an egg-game round credits its score as points, up to the day's cap, with the share of rounds it beat. */
+    @Test
+    public void eggGameCreditsItsScore() throws Exception {
+        Activity home = tab4(shop, "M0001");
+        Action link = new Action();   // the home page's link to the game
+        link.PageType = HomePageActionUtil.ACTION_JJDYX;
+        HomePageActionUtil.onAtiong(home, link);
+        Activity_EggGame_Main game = (Activity_EggGame_Main) next(home);
+        press(inDialog(R.id.iv_go));
+        press(inDialog(R.id.ll_root));
+        game.GameOverCallback(60);   // the round ends as the game view reports it
+        until(() -> "60".equals(dialogText(R.id.tv_grade)));
+        assertEquals("380", points());
+        press(inDialog(R.id.tv_go));   // 再玩一次
+        game.GameOverCallback(70);
+        until(() -> "击败100.0%".equals(dialogText(R.id.tv_beat_rate_1)));
+        assertEquals("击败100.0%", dialogText(R.id.tv_beat_rate_1));
+        assertEquals("420", points());   // 100 a day: 40 of the 70
     }
 }
