@@ -75,6 +75,20 @@ public class ClubJobsTest {
         throw new AssertionError("no grid item " + label + " in " + AppStartTest.screenTexts(tab));
     }
 
+    /** Taps the row of list that shows text, as a user picks it. */
+    public static void pick(AdapterView<?> list, String text) {
+        relayout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (find(row, text) != null) {
+                assertTrue(text + " shows", row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+                list.performItemClick(row, list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(list.getFirstVisiblePosition() + i));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     /** Taps the view and returns the screen that it opens. */
     public static Activity open(Activity from, View v) throws Exception {
         press(v);
@@ -83,18 +97,25 @@ public class ClubJobsTest {
 
     /** A user's tap on v, once the screen has been laid out again. */
     public static void press(View v) {
-        idle(100);
-        v.getRootView().measure(View.MeasureSpec.makeMeasureSpec(v.getRootView().getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(v.getRootView().getHeight(), View.MeasureSpec.EXACTLY));
-        v.getRootView().layout(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight());
+        relayout(v);
         tap(v);
+    }
+
+    private static void relayout(View v) {
+        idle(100);
+        View root = v.getRootView();
+        if (root.getWidth() == 0) return;   // tap lays a new window out itself
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
     }
 
     /** The activity that from started last, created as Android would. */
     public static Activity next(Activity from) throws Exception {
         Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; intent == null && System.currentTimeMillis() < end; ) {
             idle(50);
+            Thread.sleep(10);
             intent = shadowOf(from).getNextStartedActivity();
             if (intent == null && from.getParent() != null) intent = shadowOf(from.getParent()).getNextStartedActivity();
             if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,9 +1,11 @@
 package com.belrotec.activity.MicroDistribution.Main;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -62,6 +64,14 @@ public class Activity_Earnings_History extends BaseActivity implements View.OnCl
 		tv_title.setText(R.string.earnings_history_detail);
 		iv_more.setVisibility(View.GONE);
 		listView = (ListViewForScrollView) findViewById(R.id.listView);
+		// a day's row opens that day's orders
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				startActivity(new Intent(Activity_Earnings_History.this, Activity_Earnings_Detail.class)
+						.putExtra("mEarningsHistoryEntityData", (EarningsHistoryEntityData) parent.getItemAtPosition(position)));
+			}
+		});
 		null_data_layout = (LinearLayout) findViewById(R.id.null_data_layout);
 		mEarningsHistoryEntityList = new ArrayList<EarningsHistoryEntityData>();
 		
