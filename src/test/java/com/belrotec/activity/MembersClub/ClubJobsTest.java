@@ -75,6 +75,14 @@ public class ClubJobsTest {
         throw new AssertionError("no grid item " + label + " in " + AppStartTest.screenTexts(tab));
     }
 
+    /** The row of list that shows text. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     /** Taps the row of list that shows text, as a user picks it. */
     public static void pick(AdapterView<?> list, String text) {
         relayout(list);

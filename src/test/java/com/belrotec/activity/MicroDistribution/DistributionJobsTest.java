@@ -3,6 +3,9 @@ package com.belrotec.activity.MicroDistribution;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.await;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.next;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.pick;
+import static com.belrotec.activity.MembersClub.ClubJobsTest.row;
+import static com.belrotec.activity.MembersClub.ClubJobsTest.until;
+import static org.robolectric.Shadows.shadowOf;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.byText;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.open;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.openItem;
@@ -13,6 +16,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -87,5 +95,55 @@ public class DistributionJobsTest {
         Activity main = dashboard();
         Activity team = open(main, main.findViewById(R.id.all_friend_layout));
         await(team, "王小明", "李小红", "赵小刚", "一级会员", "二级会员");
+    }
+
+    private boolean inShop(String style) {
+        for (com.google.gson.JsonElement e : dist().getAsJsonArray("shopWares")) {
+            JsonObject w = e.getAsJsonObject();
+            if (w.get("shop").getAsString().equals("M0001") && w.get("styleCode").getAsString().equals(style)) return true;
+        }
+        return false;
+    }
+
+    /** 109: products picked for the shop show in my products, one already there is refused, one taken off leaves. */
+    @Test
+    public void pickProductsForMyShop() throws Exception {
+        Activity main = dashboard();
+        Activity mine = open(main, main.findViewById(R.id.my_product_layout));
+        List<String> shown = await(mine, "亚麻长袖衬衫", "佣金");
+        assertTrue(shown.toString(), !shown.contains("羊毛针织开衫"));
+        Activity choose = open(mine, mine.findViewById(R.id.choose_product));
+        await(choose, "选择商品", "羊毛针织开衫", "儿童纯棉卫衣");
+        ViewGroup list = choose.findViewById(R.id.listView);
+        press(row(list, "羊毛针织开衫").findViewById(R.id.cb_select_product));
+        toast("已添加到店铺");
+        press(row(list, "儿童纯棉卫衣").findViewById(R.id.cb_select_product));
+        until(() -> inShop("P3001"));
+        press(row(list, "亚麻长袖衬衫").findViewById(R.id.cb_select_product));
+        toast("该商品已在您的店铺中");
+        assertTrue(inShop("P1002") && inShop("P3001") && inShop("P1001"));
+        shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        await(mine, "亚麻长袖衬衫", "羊毛针织开衫", "儿童纯棉卫衣");
+        press(row(mine.findViewById(R.id.listView), "亚麻长袖衬衫").findViewById(R.id.ll_sold_out));
+        toast("已下架");
+        assertTrue(!inShop("P1001"));
+    }
+
+    /** 110: the shop's orders by status, and found by a word of their product. */
+    @Test
+    public void shopOrdersByStatusAndSearch() throws Exception {
+        Activity main = dashboard();
+        Activity orders = open(main, main.findViewById(R.id.my_order_layout));
+        await(orders, "订单编号：DO2405060001", "订单编号：DO2405080002", "订单编号：DO2405090003", "王小明", "李小红");
+        press(orders.findViewById(R.id.waitPay));
+        Activity pay = open(main, main.findViewById(R.id.waitPay));
+        List<String> shown = await(pay, "订单编号：DO2405090003", "待支付");
+        press(orders.findViewById(R.id.iv_more));
+        EditText word = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_edittext);
+        word.setText("开衫");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity found = next(orders);
+        shown = await(found, "订单编号：DO2405080002", "羊毛针织开衫");
+        assertTrue(shown.toString(), !shown.contains("订单编号：DO2405060001"));
     }
 }
