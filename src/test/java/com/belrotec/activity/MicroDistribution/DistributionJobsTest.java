@@ -146,4 +146,59 @@ public class DistributionJobsTest {
         shown = await(found, "订单编号：DO2405080002", "羊毛针织开衫");
         assertTrue(shown.toString(), !shown.contains("订单编号：DO2405060001"));
     }
+
+    /** Hands the result that child finished with back to parent, as Android does. */
+    private static void back(Activity child, Activity parent) throws Exception {
+        until(child::isFinishing);
+        assertTrue(child.getClass().getSimpleName() + " finishes", child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** 104, 105: a withdrawal, after the SMS check, to a bank card picked bank, city and branch; it shows in the history. */
+    @Test
+    public void withdrawCashAndSeeItInTheHistory() throws Exception {
+        Activity main = dashboard();
+        Activity earnings = open(main, main.findViewById(R.id.my_earnings_layout));
+        Activity check = open(earnings, earnings.findViewById(R.id.tv_withdraw));
+        await(check, "138****0001");
+        press(check.findViewById(R.id.tv_ok));
+        toast("请输入验证码");
+        press(check.findViewById(R.id.tv_get_phone_code));
+        until(() -> shop.state().catalogue.getAsJsonObject("verifyCodes").has("13800000001"));
+        ((EditText) check.findViewById(R.id.phone_code_edit)).setText(shop.state().catalogue.getAsJsonObject("verifyCodes").get("13800000001").getAsString());
+        Activity form = open(check, check.findViewById(R.id.tv_ok));
+        await(form, "提现");
+        press(form.findViewById(R.id.tv_withdraw));
+        toast("请输入持卡人姓名");
+        ((EditText) form.findViewById(R.id.name_edit)).setText("林小雨");
+        ((EditText) form.findViewById(R.id.card_edit)).setText("6225880012345678");
+        ((EditText) form.findViewById(R.id.cash_edit)).setText("60");
+        press(form.findViewById(R.id.tv_withdraw));
+        toast("提现金额不能超过可提现余额");
+        Activity banks = open(form, form.findViewById(R.id.rl_bank));
+        pick(banks.findViewById(R.id.listView), "招商银行");
+        back(banks, form);
+        Activity provinces = open(form, form.findViewById(R.id.rl_province_city));
+        pick(provinces.findViewById(R.id.listView), "广东省");
+        Activity cities = next(provinces);
+        await(cities, "广州市");
+        pick(cities.findViewById(R.id.listView), "广州市");
+        back(cities, provinces);
+        back(provinces, form);
+        Activity branches = open(form, form.findViewById(R.id.rl_branch));
+        await(branches, "招商银行广州天河支行");
+        pick(branches.findViewById(R.id.listView), "招商银行广州天河支行");
+        back(branches, form);
+        await(form, "招商银行", "广东省；广州市", "招商银行广州天河支行");
+        ((EditText) form.findViewById(R.id.cash_edit)).setText("20");
+        press(form.findViewById(R.id.tv_withdraw));
+        toast("提现申请已提交");
+        JsonArray all = dist().getAsJsonArray("withdrawals");
+        JsonObject sent = all.get(all.size() - 1).getAsJsonObject();
+        assertEquals("20.0 6225880012345678 CMB440106", sent.get("amt").getAsString() + " " + sent.get("CartNum").getAsString() + " " + sent.get("AreaBankCode").getAsString());
+        assertEquals("30.00", shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().get("cashbal").getAsString());
+        Activity history = open(earnings, earnings.findViewById(R.id.withdraw_history));
+        List<String> shown = await(history, "¥20.00  处理中", "¥30.00  已到账");
+        assertTrue(shown.indexOf("¥20.00  处理中") < shown.indexOf("¥30.00  已到账"));
+    }
 }
