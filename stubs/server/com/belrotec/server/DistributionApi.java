@@ -58,6 +58,19 @@ public class DistributionApi {
         s.on("APPMemberApi/DrawCashHis", p -> withMember(s, p, m -> withdrawals(s, m, p)));
         s.on("APPMemberApi/DrawCashRecord", p -> withMember(s, p, m -> cards(s, m, p)));
         s.on("APPMemberApi/DeleteDrawCash", p -> withMember(s, p, m -> deleteCard(s, m, p)));
+        // the shop's page and its decoration
+        s.on("TinyDecorateApi/GetData", p -> withShop(s, p, m -> ok(page(s, m))));
+        s.on("TinyDecorateApi/GetShopInfo", p -> shopInfo(s, p));
+        s.on("TinyDecorateApi/SaveShopInfo", p -> withShop(s, p, m -> saveShopInfo(s, m, p)));
+        s.on("TinyDecorateApi/GetHotelSay", p -> article(s, p));
+        s.on("TinyDecorateApi/SaveHotelSay", p -> withShop(s, p, m -> saveArticle(s, m, p)));
+        s.on("TinyDecorateApi/GetModuleList", p -> moduleList(s, p));
+        s.on("TinyDecorateApi/PageContentsOpt", p -> withShop(s, p, m -> pageContents(s, m, p)));
+        s.on("TinyDecorateApi/ShowPageContents", p -> withShop(s, p, m -> showContents(s, m, p)));
+        s.on("TinyDecorateApi/PagePublish", p -> withShop(s, p, m -> {
+            pageOf(s, m).addProperty("published", now());
+            return envelope(obj("Code", 1, "Message", "发布成功", "Data", true));
+        }));
     }
 
     static JsonObject shopOf(ShopState s, JsonObject member) {
@@ -581,5 +594,171 @@ public class DistributionApi {
             return envelope(obj("Code", 1, "Message", "删除成功", "Data", true));
         }
         return fail("银行卡记录不存在");
+    }
+
+    // ---- the shop's page ----
+
+    static String now() {
+        return ClubApi.now();
+    }
+
+    /** The distributor's page (catalogue distribution.pages): its modules in order. */
+    static JsonObject pageOf(ShopState s, JsonObject m) {
+        for (JsonElement e : dist(s, "pages")) if (e.getAsJsonObject().get("shop").getAsString().equals(code(m))) return e.getAsJsonObject();
+        JsonObject page = obj("shop", code(m), "modules", new JsonArray());
+        dist(s, "pages").add(page);
+        return page;
+    }
+
+    /** The module of any shop's page whose content code is content, with its page. */
+    static JsonObject[] module(ShopState s, String content) {
+        for (JsonElement e : dist(s, "pages")) {
+            for (JsonElement mod : e.getAsJsonObject().getAsJsonArray("modules")) {
+                if (mod.getAsJsonObject().get("content").getAsString().equals(content)) return new JsonObject[]{e.getAsJsonObject(), mod.getAsJsonObject()};
+            }
+        }
+        return null;
+    }
+
+    static JsonObject shopData(ShopState s, JsonObject shop, String content) {
+        return obj("ID", content, "ContentCode", content, "ShopName", shop.get("name").getAsString(), "ShopIntro", shop.get("des").getAsString(),
+                "ShopLogo", s.img(shop.get("logo").getAsString()), "Creator", "", "CreatorCode", shop.get("cuscode").getAsString(), "CreateTime", "");
+    }
+
+    static JsonObject articleData(ShopState s, JsonObject m, JsonObject mod) {
+        String content = mod.get("content").getAsString();
+        return obj("ID", content, "ContentCode", content, "HotelSayName", mod.get("title").getAsString(),
+                "HotelSayContent", mod.get("text").getAsString(), "HotelSayUrl", s.img(mod.get("pic").getAsString()),
+                "Img", s.img(mod.get("pic").getAsString()), "Width", 750, "Height", 400, "HotelSayType", 1, "Type", "0",
+                "CusCode", code(m), "CusName", m.get("name").getAsString(), "HeadPicPath", s.img(m.get("headPic").getAsString()),
+                "HotelSayShareUrl", s.img("/shop/" + code(m) + "/article/" + content), "BusinessCode", code(m), "BusinessType", "3",
+                "Platform", "11", "PlatformCategory", "", "Creator", m.get("name").getAsString(), "CreatorCode", code(m), "CreatorTime", "",
+                "EncryptCusCode", "");
+    }
+
+    /** The shop's page as the decorated-page parser reads it: one layout of its modules, the product module listing the shop's products. */
+    static JsonObject page(ShopState s, JsonObject m) {
+        JsonObject shop = shopOf(s, m);
+        JsonObject page = pageOf(s, m);
+        JsonArray modules = new JsonArray();
+        for (JsonElement e : page.getAsJsonArray("modules")) {
+            JsonObject mod = e.getAsJsonObject();
+            String content = mod.get("content").getAsString();
+            String code = mod.get("code").getAsString();
+            JsonElement data;
+            if ("101".equals(code)) {
+                JsonArray list = new JsonArray();
+                list.add(shopData(s, shop, content));
+                data = list;
+            } else if ("020".equals(code) || "021".equals(code) || "022".equals(code)) {
+                JsonArray items = new JsonArray();
+                for (JsonElement w : dist(s, "shopWares")) {
+                    if (!w.getAsJsonObject().get("shop").getAsString().equals(code(m))) continue;
+                    JsonObject prod = s.find("products", "styleCode", w.getAsJsonObject().get("styleCode").getAsString());
+                    items.add(obj("ID", content + "-" + items.size(), "ContentCode", content, "StyleCode", prod.get("styleCode").getAsString(),
+                            "StyleName", prod.get("name").getAsString(), "PicPath", s.img(prod.get("pic").getAsString()),
+                            "SalePrice", prod.get("salePrice").getAsDouble(), "OriginalPrice", prod.get("marketPrice").getAsDouble(),
+                            "ExpenseValue", expense(s, prod), "SortNo", items.size() + 1, "IsTempData", false));
+                }
+                data = obj("ID", content, "ContentCode", content, "RecommendType", "1", "RecommendName", mod.get("recommendName").getAsString(), "ItemList", items);
+            } else if ("040".equals(code)) {
+                data = articleData(s, m, mod);
+            } else {
+                data = mod.has("data") ? mod.get("data") : null;
+            }
+            modules.add(obj("ContentCode", content, "IsShow", mod.get("show").getAsInt(), "IsAnchor", false, "AnchorName", "",
+                    "ContentName", mod.get("name").getAsString(), "ModuleCode", code, "ModuleName", mod.get("name").getAsString(), "Data", data));
+        }
+        JsonArray layouts = new JsonArray();
+        layouts.add(obj("ContentCode", "L-" + code(m), "IsAnchor", false, "ContentName", "", "ModuleCode", "001", "ModuleName", "", "IsShow", 1,
+                "ModuleList", modules));
+        return obj("ManageCell", obj("ID", code(m), "MCCode", code(m), "Name", shop.get("name").getAsString(), "BusinessCode", code(m),
+                        "BusinessType", 3, "IsSelf", 1, "SiteCode", "1", "ParentCode", "", "IconUrl", s.img(shop.get("logo").getAsString()),
+                        "Remark", "", "ThemeCode", "", "ThemeName", "", "ThemeContent", "", "ThemeRemark", ""),
+                "Site", obj("SiteCode", "1", "SiteName", "微店", "Domain", s.img(""), "Remark", ""),
+                "Page", obj("PageCode", "PG-" + code(m), "PageName", shop.get("name").getAsString(), "Title", shop.get("name").getAsString(),
+                        "Description", shop.get("des").getAsString(), "KeyWords", "", "Url", s.img("/shop/" + code(m)), "IsAnchor", false,
+                        "TemplateContent", "", "LayoutList", layouts));
+    }
+
+    /** The shop information of a shop's info module (contentCode). */
+    static JsonObject shopInfo(ShopState s, JsonObject p) {
+        JsonObject[] at = module(s, param(p, "contentCode"));
+        if (at == null) return fail("店铺信息不存在");
+        JsonObject shop = s.find("shops", "cuscode", at[0].get("shop").getAsString());
+        return ok(shopData(s, shop, at[1].get("content").getAsString()));
+    }
+
+    /** Saves the shop's name, introduction and logo (Args). */
+    static JsonObject saveShopInfo(ShopState s, JsonObject m, JsonObject p) {
+        JsonObject a = p.has("Args") && p.get("Args").isJsonObject() ? p.getAsJsonObject("Args") : p;
+        if (param(a, "ShopName").trim().isEmpty()) return fail("请输入店铺名称");
+        JsonObject shop = shopOf(s, m);
+        shop.addProperty("name", param(a, "ShopName").trim());
+        shop.addProperty("des", param(a, "ShopIntro").trim());
+        if (!param(a, "ShopLogo").isEmpty()) shop.addProperty("logo", param(a, "ShopLogo").replace(s.img(""), ""));
+        return envelope(obj("Code", 1, "Message", "", "Data", true));
+    }
+
+    /** An article module of a shop's page (contentCode). */
+    static JsonObject article(ShopState s, JsonObject p) {
+        JsonObject[] at = module(s, param(p, "contentCode"));
+        if (at == null) return fail("文章不存在");
+        return ok(articleData(s, s.find("members", "cuscode", at[0].get("shop").getAsString()), at[1]));
+    }
+
+    /** Saves an article module (Entity: its title, text and picture). */
+    static JsonObject saveArticle(ShopState s, JsonObject m, JsonObject p) {
+        JsonObject e = p.has("Entity") && p.get("Entity").isJsonObject() ? p.getAsJsonObject("Entity") : p;
+        JsonObject[] at = module(s, param(e, "ContentCode"));
+        if (at == null || !at[0].get("shop").getAsString().equals(code(m))) return fail("模块不存在");
+        at[1].addProperty("title", param(e, "HotelSayName"));
+        at[1].addProperty("text", param(e, "HotelSayContent"));
+        at[1].addProperty("pic", param(e, "HotelSayUrl").replace(s.img(""), ""));
+        return envelope(obj("Code", 1, "Message", "保存成功", "Data", true));
+    }
+
+    /** The modules of a type (ModuleType 20 products, 30 adverts, 40 articles) that a page can take. */
+    static JsonObject moduleList(ShopState s, JsonObject p) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : dist(s, "moduleKinds")) {
+            if (e.getAsJsonObject().get("type").getAsString().equals(param(p, "ModuleType"))) {
+                data.add(obj("ModuleCode", e.getAsJsonObject().get("code").getAsString(), "ModuleName", e.getAsJsonObject().get("name").getAsString()));
+            }
+        }
+        return ok(data);
+    }
+
+    /**
+     * A page's contents: Args with a ModuleCode and an empty ContentCode adds a module of that
+     * code to the page and answers its new content code; Args naming a ContentCode alone takes
+     * that module off the page.
+     */
+    static JsonObject pageContents(ShopState s, JsonObject m, JsonObject p) {
+        JsonObject a = p.has("Args") && p.get("Args").isJsonObject() ? p.getAsJsonObject("Args") : p;
+        JsonArray modules = pageOf(s, m).getAsJsonArray("modules");
+        String content = param(a, "ContentCode");
+        if (!param(a, "ModuleCode").isEmpty() && (content.isEmpty() || content.equals(param(a, "ParentContentCode")))) {
+            String added = "C" + param(a, "ModuleCode") + "-" + code(m) + "-" + (modules.size() + 1);
+            modules.add(obj("content", added, "code", param(a, "ModuleCode"), "name", param(a, "ModuleName"), "show", 1,
+                    "recommendName", param(a, "ModuleName"), "title", "", "text", "", "pic", ""));
+            return ok(obj("Result", true, "ContentCode", added));
+        }
+        for (int i = 0; i < modules.size(); i++) {
+            if (modules.get(i).getAsJsonObject().get("content").getAsString().equals(content)) {
+                if (!param(a, "ModuleCode").isEmpty()) return ok(obj("Result", true, "ContentCode", content));
+                modules.remove(i);
+                return envelope(obj("Code", 1, "Message", "", "Data", obj("Result", true, "ContentCode", content)));
+            }
+        }
+        return fail("模块不存在");
+    }
+
+    /** Shows (IsShow 1) or hides a module of the shop's page. */
+    static JsonObject showContents(ShopState s, JsonObject m, JsonObject p) {
+        JsonObject[] at = module(s, param(p, "ContentCode"));
+        if (at == null || !at[0].get("shop").getAsString().equals(code(m))) return fail("模块不存在");
+        at[1].addProperty("show", intParam(p, "IsShow", 1));
+        return ok(new JsonPrimitive(true));
     }
 }

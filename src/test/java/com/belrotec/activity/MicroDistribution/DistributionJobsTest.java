@@ -201,4 +201,38 @@ public class DistributionJobsTest {
         List<String> shown = await(history, "¥20.00  处理中", "¥30.00  已到账");
         assertTrue(shown.indexOf("¥20.00  处理中") < shown.indexOf("¥30.00  已到账"));
     }
+
+    /** 107: my shop's page shows the shop, its products and its article; its QR code leads to it. */
+    @Test
+    public void myShopPageAndQrCode() throws Exception {
+        Activity main = dashboard();
+        Activity page = open(main, main.findViewById(R.id.my_shop_layout));
+        await(page, "小雨的衣橱", "分享好穿的衣服", "店长推荐", "亚麻长袖衬衫", "店家说", "夏日穿搭");
+        Activity qr = open(main, main.findViewById(R.id.my_qrcode_layout));
+        await(qr, "推广二维码", "林小雨");
+    }
+
+    /** 108: decorating the shop: its name edited (an empty one refused) is saved and shows on its page. */
+    @Test
+    public void decorateShopInfo() throws Exception {
+        Activity main = dashboard();
+        Activity decorate = open(main, main.findViewById(R.id.shop_decorate_layout));
+        await(decorate, "小雨的衣橱", "添加模块");
+        Activity info = open(decorate, row(decorate.findViewById(R.id.listView), "小雨的衣橱").findViewById(R.id.edit_option));
+        await(info, "小雨的衣橱", "分享好穿的衣服");
+        Activity name = open(info, info.findViewById(R.id.shop_name_layout));
+        EditText field = name.findViewById(R.id.et_single_content);
+        field.setText("");
+        press(name.findViewById(R.id.iv_more));
+        assertTrue(!name.isFinishing());
+        field.setText("小雨的好衣橱");
+        press(name.findViewById(R.id.iv_more));
+        back(name, info);
+        await(info, "小雨的好衣橱");
+        press(info.findViewById(R.id.iv_more));
+        until(info::isFinishing);
+        assertEquals("小雨的好衣橱", shop.state().catalogue.getAsJsonArray("shops").get(0).getAsJsonObject().get("name").getAsString());
+        Activity page = open(main, main.findViewById(R.id.my_shop_layout));
+        await(page, "小雨的好衣橱");
+    }
 }
