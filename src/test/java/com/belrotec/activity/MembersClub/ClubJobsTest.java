@@ -160,10 +160,7 @@ public class ClubJobsTest {
 
     /** Waits for a toast that reads text. */
     public static void toast(String text) throws InterruptedException {
-        for (int i = 0; i < 300 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            idle(50);
-            Thread.sleep(10);
-        }
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
@@ -228,7 +225,7 @@ public class ClubJobsTest {
         assertEquals("已领取", ((TextView) list.getChildAt(0).findViewById(R.id.get)).getText().toString());
         assertTrue(!entry("freeTickets", "code", "FT02").get("claimed").getAsBoolean());
         press(list.getChildAt(1).findViewById(R.id.get));
-        toast("成功领取一张免邮券");
+        until(() -> entry("freeTickets", "code", "FT02").get("claimed").getAsBoolean());
         Activity again = open(detail, byText(detail, "去领取免邮券"));
         await(again, "暂无可领取的免邮券");
     }

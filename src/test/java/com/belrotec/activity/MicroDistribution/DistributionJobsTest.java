@@ -2,26 +2,22 @@ package com.belrotec.activity.MicroDistribution;
 
 import static com.belrotec.activity.MembersClub.ClubJobsTest.await;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.next;
-import static com.belrotec.activity.MembersClub.ClubJobsTest.pick;
-import static com.belrotec.activity.MembersClub.ClubJobsTest.row;
-import static com.belrotec.activity.MembersClub.ClubJobsTest.until;
-import static org.robolectric.Shadows.shadowOf;
-import static com.belrotec.activity.MembersClub.ClubJobsTest.byText;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.open;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.openItem;
+import static com.belrotec.activity.MembersClub.ClubJobsTest.pick;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.press;
+import static com.belrotec.activity.MembersClub.ClubJobsTest.row;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.tab4;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.toast;
+import static com.belrotec.activity.MembersClub.ClubJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.view.View;
-import android.widget.TextView;
 
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
@@ -33,8 +29,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
