@@ -3,9 +3,10 @@
  * a distributor when the catalogue's "shops" holds a shop of theirs (cuscode, name, des, logo).
  * The catalogue's "distribution" holds the rebate rates, each distributor's team (members who
  * joined under a referrer), the orders placed in the shops (shop, buyer, status, lines), the
- * products each shop sells ("shopWares"), and the banks, branches and withdrawals of the cash
- * withdrawal; the figures, rebates and lists are worked out from them, and what the app writes
- * (products picked or taken off, withdrawals, bank cards deleted) changes them.
+ * products each shop sells ("shopWares"), each shop's page and its modules ("pages"), and the
+ * banks, branches and withdrawals of the cash withdrawal; the figures, rebates and lists are
+ * worked out from them, and what the app writes (products picked or taken off, the shop's
+ * information, articles and modules, withdrawals, bank cards deleted) changes them.
  */
 package com.belrotec.server;
 
