@@ -293,8 +293,8 @@ public class ClubJobsTest {
         press(fans.findViewById(R.id.iv_search));
         ((TextView) fans.findViewById(R.id.et_search_text)).setText("小红");
         press(fans.findViewById(R.id.tv_search_text));
-        List<String> found = await(fans, "李小红", "直接粉丝(1)", "间接粉丝(0)");
-        assertTrue(found.toString(), !found.contains("王小明"));
+        List<String> found = waitForTexts(fans, t -> !t.contains("王小明") && t.contains("直接粉丝(1)"), 15_000);
+        assertTrue(found.toString(), !found.contains("王小明") && found.containsAll(List.of("李小红", "直接粉丝(1)", "间接粉丝(0)")));
     }
 
     /** 99: the rebates are listed as paid and owed with their sums; a row opens its detail. */
