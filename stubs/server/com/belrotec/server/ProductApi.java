@@ -1,6 +1,9 @@
 /*
- * API methods of the shop's server stand-in for product detail, search, addresses and orders,
- * answered from the catalogue and the state that the app writes (ShopState).
+ * API methods of the shop's server stand-in for search (hot words, suggestions, results with their
+ * price range, price order and facets), scanned codes (barcodes, gift codes, shared carts), product
+ * detail (style, kits, reviews, detail pictures, size helper, matching outfits, price-drop
+ * reminders), addresses and orders, answered from the catalogue and the state that the app writes
+ * (ShopState).
  */
 package com.belrotec.server;
 
