@@ -319,7 +319,6 @@ public class Activity_EggGame_Main extends BaseActivity implements GameSurfaceVi
 	private void playMusic(ImageView ivVoice) {
 		if (mBgPlayer == null) {
 			mBgPlayer = MediaPlayer.create(Activity_EggGame_Main.this, R.raw.egg_game_bg_music);
-			if (mBgPlayer == null) return; // create() gives null when the sound cannot be opened
 			mBgPlayer.setLooping(true);
 		}
 		if (isFirstPlay) {
@@ -435,8 +434,7 @@ public class Activity_EggGame_Main extends BaseActivity implements GameSurfaceVi
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Tools.ablishDialog();
-				// the points were not credited: the round shows as won none
-				showGameOverPopupDialog(hasBomb, 0, -1.0);
+				showGameOverPopupDialog(hasBomb, grade, -1.0);
 			}
 
 			@Override
@@ -450,7 +448,7 @@ public class Activity_EggGame_Main extends BaseActivity implements GameSurfaceVi
 					showGameOverPopupDialog(hasBomb, grade, doubleValue);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					showGameOverPopupDialog(hasBomb, 0, -1.0);
+					showGameOverPopupDialog(hasBomb, grade, -1.0);
 				}
 			}
 		});

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -388,6 +389,8 @@ public class ClubJobsTest {
     /** 111: an egg-game round credits its score as points, up to the day's cap, with the share of rounds it beat. */
     @Test
     public void eggGameCreditsItsScore() throws Exception {
+        // the game's sounds play (Robolectric's player needs to know what each sound is)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity home = tab4(shop, "M0001");
         Action link = new Action();   // the home page's link to the game
         link.PageType = HomePageActionUtil.ACTION_JJDYX;
