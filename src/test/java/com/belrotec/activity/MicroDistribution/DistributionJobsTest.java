@@ -164,6 +164,8 @@ public class DistributionJobsTest {
         ((EditText) check.findViewById(R.id.phone_code_edit)).setText(shop.state().catalogue.getAsJsonObject("verifyCodes").get("13800000001").getAsString());
         Activity form = open(check, check.findViewById(R.id.tv_ok));
         await(form, "提现");
+        EditText cash = form.findViewById(R.id.cash_edit);
+        until(() -> String.valueOf(cash.getHint()).contains("50"));   // the balance has loaded
         press(form.findViewById(R.id.tv_withdraw));
         toast("请输入持卡人姓名");
         ((EditText) form.findViewById(R.id.name_edit)).setText("林小雨");
