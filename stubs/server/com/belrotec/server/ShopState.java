@@ -97,6 +97,7 @@ public class ShopState {
         CommunityApi.register(this);
         MoonZoneApi.register(this);
         CheckoutApi.register(this);
+        ClubApi.register(this);
     }
 
     /** Registers an API method; "*" as API name matches any API. */
