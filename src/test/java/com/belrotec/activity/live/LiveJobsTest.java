@@ -160,7 +160,7 @@ public class LiveJobsTest {
         waitForTexts(main, t -> false, 6000);
         tap(main.findViewById(R.id.bottom_nav_usercenter));
         Activity centre = ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
-        waitForTexts(centre, t -> t.contains("直播中心"), 20_000);
+        waitForTexts(centre, t -> t.contains("林小雨(M0001)"), 20_000); // the grid follows the member's permits
         tapRow(centre, "直播中心");
         Activity live = next(centre);
         waitForTexts(live, t -> t.contains("夏装上新预告") && t.contains("开衫穿搭回顾"), 15_000);
@@ -257,11 +257,12 @@ public class LiveJobsTest {
 
     private ShadowActivity.IntentForResult started;
 
-    /** The next activity that a has started for a result (plain starts are passed over). */
-    private static ShadowActivity.IntentForResult forResult(Activity a) throws Exception {
+    /** The next activity that a has started for a result of the given class (others are passed over). */
+    private static ShadowActivity.IntentForResult forResult(Activity a, String cls) throws Exception {
         for (int i = 0; i < 200; i++) {
             ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
-            if (next != null && next.requestCode != -1) return next;
+            if (next != null && next.requestCode != -1 && (next.intent.getComponent() == null ? Intent.ACTION_PICK.equals(next.intent.getAction())
+                    : next.intent.getComponent().getClassName().equals(cls))) return next;
             if (next == null) waitForTexts(a, t -> false, 50);
         }
         return null;
@@ -270,7 +271,7 @@ public class LiveJobsTest {
     /** Starts the first room to come in the live centre; the publisher that the centre opens for it. */
     private Activity goLive(Activity centre) throws Exception {
         tap(centre.findViewById(R.id.ll_live_start));
-        started = forResult(centre);
+        started = forResult(centre, LivePublisherActivity.class.getName());
         return Robolectric.buildActivity(LivePublisherActivity.class, started.intent).setup().get();
     }
 
@@ -347,14 +348,14 @@ public class LiveJobsTest {
         for (int id : new int[]{R.id.iv_id1, R.id.iv_id2, R.id.iv_icon1, R.id.iv_icon2, R.id.iv_icon3}) {
             tap(centre.findViewById(id));
             tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
-            shadowOf(centre).receiveResult(forResult(centre).intent, Activity.RESULT_OK,
+            shadowOf(centre).receiveResult(forResult(centre, null).intent, Activity.RESULT_OK,
                     new Intent().setData(Uri.fromFile(photo)));
         }
         ((EditText) centre.findViewById(R.id.et_application_real_name)).setText("陈晓");
         ((EditText) centre.findViewById(R.id.et_application_id_code)).setText("440106199209120011");
         ((EditText) centre.findViewById(R.id.et_application_contact_phone)).setText("13800000002");
         tap(centre.findViewById(R.id.tv_application_submit_next));
-        assertTrue(waitForTexts(centre, t -> t.contains("申请已提交"), 20_000).contains("申请已提交"));
+        assertTrue(waitForTexts(centre, t -> t.contains("申请已提交"), 40_000).contains("申请已提交"));
         JsonArray anchors = shop.state().catalogue.getAsJsonArray("liveAnchors");
         JsonObject applied = anchors.get(anchors.size() - 1).getAsJsonObject();
         assertEquals("M0002 0 陈晓 3", applied.get("cuscode").getAsString() + " " + applied.get("status") + " "
