@@ -96,6 +96,9 @@ public class ShopState {
         CustomApi.register(this);
         CommunityApi.register(this);
         CheckoutApi.register(this);
+        StartApi.register(this);
+        CmsApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Registers an API method; "*" as API name matches any API. */

@@ -92,6 +92,7 @@ public class MiPushMessageReceiverV2 extends PushMessageReceiver {
         {
             Intent intent1 = new Intent();
             intent1.setClass(context, MessageCenterActivityV2.class);//这里是个通知中心分类页
+            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent1);
         }
         else

@@ -1,34 +1,20 @@
 package com.belrotec.activity.preference;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+
+import com.belrotec.android.activity.product.DecorationPageActivity;
 
 /**
- * A shop's sub home page, shown from its address; businessCode names the shop.
+ * A sub home page, the platform's or a shop's (businessCode): the decorated page whose identity
+ * the action's Url names, shown as DecorationPageActivity shows it.
  */
-public class MbsSubHomePageActivity extends Activity {
+public class MbsSubHomePageActivity extends DecorationPageActivity {
 
     public static void launch(Context context, String businessCode, String url) {
         Intent intent = new Intent(context, MbsSubHomePageActivity.class);
-        intent.putExtra("businessCode", businessCode);
-        intent.putExtra("url", url);
+        intent.putExtra(BUSINESS_CODE, businessCode);
+        intent.putExtra(PAGE, url);
         context.startActivity(intent);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        WebView web = new WebView(this);
-        web.setWebViewClient(new WebViewClient());
-        setContentView(web);
-        String url = getIntent().getStringExtra("url");
-        if (!TextUtils.isEmpty(url)) {
-            web.loadUrl(url);
-        }
     }
 }

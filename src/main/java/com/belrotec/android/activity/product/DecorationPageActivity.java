@@ -23,8 +23,8 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class DecorationPageActivity extends BaseFragmentActivity {
 
-    private static final String PAGE = "page_identity";
-    private static final String BUSINESS_CODE = "business_code";
+    protected static final String PAGE = "page_identity";
+    protected static final String BUSINESS_CODE = "business_code";
     private static final String COLLECTING_CODE = "collecting_code";
     private static final String PREVIEW = "preview";
 

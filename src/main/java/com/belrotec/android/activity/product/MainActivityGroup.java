@@ -812,6 +812,7 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
             ImUtils.getInstance().loginCustomerService(this);
             ImUtils.getInstance().addUnReadMessageCountChangedObserver();
         }
+        startGuideActivity();
     }
 
     @Override

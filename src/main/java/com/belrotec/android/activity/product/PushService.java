@@ -56,7 +56,7 @@ public class PushService extends BroadcastReceiver{
 		mIntent.putExtra("promoteValue", title);
 		mIntent.putExtra("isPushInfo", "1");
 		
-		PendingIntent.getActivity(this.context, 2, mIntent, 2);
+		PendingIntent contentIntent = PendingIntent.getActivity(this.context, 2, mIntent, 2);
 
 		 // 把Notification传递给NotificationManager  
         NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(this.context.NOTIFICATION_SERVICE);  
@@ -68,6 +68,7 @@ public class PushService extends BroadcastReceiver{
         notification.sound = Uri.withAppendedPath(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "3");
         notification.flags |= Notification.FLAG_AUTO_CANCEL; //点击通知后自动清除
         notification.iconLevel = 3;
+        notification.contentIntent = contentIntent;
         notificationManager.notify(2, notification);//显示通知 
 	}
 	
