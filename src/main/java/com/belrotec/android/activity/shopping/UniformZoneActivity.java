@@ -125,8 +125,7 @@ public class UniformZoneActivity extends BaseActivity implements View.OnClickLis
         back.setOnClickListener(this);
         gridView = (CusGridView) findViewById(R.id.gridView);
         switcher = (ViewSwitcher) findViewById(R.id.viewSwitcher);
-        // Child 0 of the switcher holds tv_add; setTips switches to child 1 once a full kit is
-        // selected.
+        // Child 1 of the switcher holds tv_add; setTips shows it once a full kit is selected.
         add = (TextView) switcher.findViewById(R.id.tv_add);//默认tv_add显示
         add.setOnClickListener(this);
         adapter = new MatchKitAdapter();

@@ -1,0 +1,203 @@
+package com.belrotec.android.activity.product;
+
+import static com.belrotec.android.activity.product.StartServicesTest.await;
+import static com.belrotec.android.activity.product.StartServicesTest.openLink;
+import static com.belrotec.android.activity.product.StartServicesTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.belrotec.AppStartTest;
+import com.belrotec.R;
+import com.belrotec.ShopServerRule;
+import com.belrotec.android.activity.shopping.ShopV2Activity;
+import com.google.gson.JsonArray;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+/** The pages that the home page's modules and links open: decorated and CMS pages, kits, lists, red packets. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class HomePagesTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    @Before
+    public void start() throws Exception {
+        StartServicesTest.STARTED.clear();
+        AppStartTest.startApp();
+    }
+
+    private void signIn(String cuscode) {
+        shop.state().sessions.put("TESTSESSION" + cuscode, cuscode);
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putString("u_cuscode", cuscode).putString("u_cusdes", "TESTSESSION" + cuscode).commit();
+    }
+
+    /** The page a link opens, built from the Intent the app started for it. */
+    private Activity page(String link) throws Exception {
+        Intent intent = openLink(link);
+        assertNotNull(link, intent);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static List<String> texts(Activity a, Predicate<String> until) throws InterruptedException {
+        return AppStartTest.waitForTexts(a, until, 20_000);
+    }
+
+    @Test
+    public void subHomePageShowsTheDecoratedPageItNames() throws Exception {
+        Activity sub = page("openmbsmobile://action=12||C30");
+        List<String> texts = texts(sub, t -> t.contains("儿童纯棉卫衣"));
+        assertTrue(texts.toString(), texts.contains("童装") && texts.contains("儿童纯棉卫衣") && !texts.contains("亚麻长袖衬衫"));
+
+        page("openmbsmobile://action=12||NOPE");
+        assertEquals("页面不存在", await(ShadowToast::getTextOfLatestToast));
+    }
+
+    @Test
+    public void cmsPagesShowTheirAdvertsAndProducts() throws Exception {
+        Activity daily = page("openmbsmobile://action=newweek");
+        assertTrue(texts(daily, t -> t.contains("修身休闲西裤")).containsAll(List.of("羊毛针织开衫", "修身休闲西裤")));
+        AppStartTest.tap(daily.findViewById(R.id.secondday));   // yesterday's new products
+        List<String> texts = texts(daily, t -> t.contains("儿童纯棉卫衣"));
+        assertTrue(texts.toString(), texts.contains("儿童纯棉卫衣") && !texts.contains("羊毛针织开衫"));
+
+        Activity promotion = page("openmbsmobile://action=promotion1||cmsid=11");
+        assertTrue(texts(promotion, t -> t.contains("夏日女装节")).containsAll(List.of("夏日女装节", "全场满200减20")));
+
+        Activity topic = page("openmbsmobile://action=topic||T01");
+        texts = texts(topic, t -> t.contains("专题公告"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("亚麻长袖衬衫", "羊毛针织开衫", "修身休闲西裤", "专题公告：满200减20")));
+        AppStartTest.tap(topic.findViewById(R.id.notice_content));   // the notice in full
+        assertNotNull(await(() -> ShadowAlertDialog.getLatestAlertDialog()));
+    }
+
+    @Test
+    public void dailySeckillListsTodaysSession() throws Exception {
+        Activity spike = page("openmbsmobile://action=spike");
+        List<String> texts = texts(spike, t -> t.contains("修身休闲西裤"));
+        String all = String.join("|", texts);
+        assertTrue(all, all.contains("亚麻长袖衬衫|￥99|￥199|立即抢购") && all.contains("修身休闲西裤|￥159|￥259|秒杀结束"));
+        assertFalse(all, all.contains("儿童纯棉卫衣"));   // tomorrow's session
+    }
+
+    @Test
+    public void pickTwoKitGoesIntoTheCart() throws Exception {
+        Activity kit = page("openmbsmobile://action=matchkit||prmcode=301");
+        texts(kit, t -> t.contains("修身休闲西裤"));
+        AppStartTest.tap(kit.findViewById(R.id.addCart));
+        assertEquals("请选择2件商品", await(ShadowToast::getTextOfLatestToast));
+
+        ListView rows = kit.findViewById(R.id.suitProduct);
+        AppStartTest.tap(rows.getChildAt(0).findViewById(R.id.selectimg));
+        AppStartTest.tap(rows.getChildAt(1).findViewById(R.id.selectimg));
+        AppStartTest.tap(kit.findViewById(R.id.addCart));
+        assertNotNull(await(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.AlertDialog
+                && "商品已加入购物车".equals(String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()))).findFirst().orElse(null)));
+        assertEquals(List.of("P100101S", "P100203M"), List.copyOf(shop.state().carts.get("").keySet()));
+    }
+
+    @Test
+    public void uniformKitGoesIntoTheMembersCart() throws Exception {
+        signIn("M0001");
+        Activity zone = page("openmbsmobile://action=106||K01");
+        assertTrue(texts(zone, t -> t.contains("修身休闲西裤")).containsAll(List.of("校服专区", "儿童纯棉卫衣", "修身休闲西裤")));
+        AdapterView<?> grid = zone.findViewById(R.id.gridView);
+        int first = grid.getChildCount() - 2;   // after the header row
+        for (int i = 0; i < 2; i++) {
+            AppStartTest.tap(grid.getChildAt(first + i).findViewById(R.id.cb_matchkit));
+            Dialog sizes = ShadowDialog.getLatestDialog();
+            StartServicesTest.idle(200);
+            if (i == 0) {
+                AppStartTest.tap(sizes.findViewById(R.id.tv_confirm));   // no size picked yet
+                assertEquals("请选择尺码", ShadowToast.getTextOfLatestToast());
+            }
+            AppStartTest.tap(((ViewGroup) sizes.findViewById(R.id.flowlayout_size)).getChildAt(0));
+            AppStartTest.tap(sizes.findViewById(R.id.tv_confirm));
+        }
+        AppStartTest.tap(zone.findViewById(R.id.tv_add));
+        await(() -> shop.state().carts.containsKey("M0001") && shop.state().carts.get("M0001").size() == 2);
+        assertEquals(List.of("P300106110", "P20010430"), List.copyOf(shop.state().carts.get("M0001").keySet()));
+    }
+
+    @Test
+    public void weeklyNewListsTheChosenBrandsProducts() throws Exception {
+        Activity weekly = page("openmbsmobile://action=231");
+        List<String> texts = texts(weekly, t -> t.contains("亚麻长袖衬衫"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("北岸", "小树", "羊毛针织开衫", "亚麻长袖衬衫")) && !texts.contains("儿童纯棉卫衣"));
+        AppStartTest.tap(weekly.findViewById(R.id.ll_first_tab).findViewWithTag("小树"));
+        texts = texts(weekly, t -> t.contains("儿童纯棉卫衣"));
+        assertTrue(texts.toString(), texts.contains("儿童纯棉卫衣") && !texts.contains("亚麻长袖衬衫"));
+    }
+
+    @Test
+    public void featuredShopOpensItsShop() throws Exception {
+        Activity shops = page("openmbsmobile://action=230");
+        ListView list = await(() -> {
+            ListView l = findList(shops.getWindow().getDecorView());
+            return l != null && l.getChildCount() >= 2 ? l : null;
+        });
+        AppStartTest.tap(list.getChildAt(1).findViewById(R.id.iv_img));
+        assertEquals("S02", started(ShopV2Activity.class).getStringExtra(ShopV2Activity.SHOP_CODE));
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void keywordRedPacketFromTheClipboardIsClaimedOnce() throws Exception {
+        signIn("M0001");
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        for (int time = 0; time < 2; time++) {
+            clip.setPrimaryClip(ClipData.newPlainText("", "复制这段话打开示例商城 梦口令：HB2024 春季红包"));
+            Activity any = Robolectric.buildActivity(MainActivityGroup.class).setup().get();
+            Dialog packet = await(() -> ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> d.isShowing() && d.findViewById(R.id.id_tv_get_red_packet) != null).findFirst().orElse(null));
+            assertTrue(any != null);
+            AppStartTest.tap(packet.findViewById(R.id.id_tv_get_red_packet));
+            if (time == 0) {
+                Intent detail = started(BoutiqueActivity.class);
+                assertTrue(detail.getStringExtra("url"), detail.getStringExtra("url").contains("redpacketcode=HB2024"));
+            }
+        }
+        assertEquals("您已领取过该红包", await(ShadowToast::getTextOfLatestToast));
+        JsonArray claimed = shop.state().catalogue.getAsJsonArray("redBags").get(0).getAsJsonObject().getAsJsonArray("claimedBy");
+        assertEquals("[\"M0001\"]", claimed.toString());
+    }
+}
