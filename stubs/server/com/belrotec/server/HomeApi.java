@@ -262,10 +262,11 @@ public class HomeApi {
         int sold = sales(s).getOrDefault(prod.get("styleCode").getAsString(), 0);
         JsonObject brand = s.find("brands", "code", prod.get("brand").getAsString());
         return obj("StyleCode", prod.get("styleCode").getAsString(), "StyleName", prod.get("name").getAsString(),
-                "PicUrl", s.img(prod.get("pic").getAsString()), "StylePicPath", s.picFolder(prod), "FullPath", ShopState.picName(prod),
+                "PicUrl", s.img(prod.get("pic").getAsString()), "SmallPicUrl", s.img(prod.get("pic").getAsString()),
+                "StylePicPath", s.picFolder(prod), "FullPath", ShopState.picName(prod),
                 "SalePrice", prod.get("salePrice").getAsDouble(), "MarketPrice", prod.get("marketPrice").getAsDouble(),
                 "OriginalPrice", prod.get("marketPrice").getAsDouble(), "BrandCode", prod.get("brand").getAsInt(),
-                "BrandName", brand == null ? "" : brand.get("name").getAsString(), "IsKit", "0", "ExpenseValue", 0, "Integral", 0,
+                "BrandName", brand == null ? "" : brand.get("name").getAsString(), "IsKit", false, "ExpenseValue", 0, "Integral", 0,
                 "MonthSellQty", sold, "SaleTotalQty", sold, "WeekTotalQty", sold, "IsShowMSales", 1, "Sort", 0);
     }
 
@@ -328,10 +329,17 @@ public class HomeApi {
         return ok(data);
     }
 
-    /** For each style of pids ("A|B"): what was bought in the same orders, then the rest of its category. */
+    /**
+     * For each style of pids ("A|B"; none given: the styles in the cart of cid): what was bought in
+     * the same orders, then the rest of its category.
+     */
     static JsonObject boughtTogether(ShopState s, JsonObject p) {
         JsonArray data = new JsonArray();
-        for (String pid : param(query(p), "pids").split("\\|")) {
+        Set<String> pids = new LinkedHashSet<>(List.of(param(query(p), "pids").split("\\|")));
+        for (String ware : s.carts.getOrDefault(param(query(p), "cid"), new LinkedHashMap<>()).keySet()) {
+            if (param(query(p), "pids").isEmpty()) pids.add(s.productOf(ware).get("styleCode").getAsString());
+        }
+        for (String pid : pids) {
             JsonObject main = s.find("products", "styleCode", pid);
             if (main == null) continue;
             List<JsonObject> hits = new ArrayList<>();

@@ -49,10 +49,12 @@ public class HomePagesTest {
     @Rule
     public ShopServerRule shop = new ShopServerRule();
 
+    private Activity main;
+
     @Before
     public void start() throws Exception {
         StartServicesTest.STARTED.clear();
-        AppStartTest.startApp();
+        main = AppStartTest.startApp();
     }
 
     private void signIn(String cuscode) {
@@ -199,5 +201,73 @@ public class HomePagesTest {
         assertEquals("您已领取过该红包", await(ShadowToast::getTextOfLatestToast));
         JsonArray claimed = shop.state().catalogue.getAsJsonArray("redBags").get(0).getAsJsonObject().getAsJsonArray("claimedBy");
         assertEquals("[\"M0001\"]", claimed.toString());
+    }
+
+    /** The first view showing text, and from it up the first that takes clicks. */
+    private static View clickable(View root, String text) {
+        View v = withText(root, text);
+        while (v != null && !v.isClickable()) v = (View) v.getParent();
+        return v;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void productPageRecommendsAndRanksByWhatSold() throws Exception {
+        AppStartTest.waitForTexts(main, t -> t.contains("羊毛针织开衫"), 20_000);
+        AppStartTest.tap(clickable(main.getWindow().getDecorView(), "羊毛针织开衫"));
+        Intent intent = started(com.belrotec.ui.newproduct.NewProductDetailsActivity.class);
+        Activity detail = Robolectric.buildActivity(com.belrotec.ui.newproduct.NewProductDetailsActivity.class, intent).setup().get();
+        String texts = String.join("|", texts(detail, t -> t.contains("修身休闲西裤")));
+        // the others, the best sold first (the catalogue's orders: 儿童纯棉卫衣 2, 亚麻长袖衬衫 1)
+        assertTrue(texts, texts.contains("为你推荐|热销排行|儿童纯棉卫衣|￥129.00|亚麻长袖衬衫|￥199.00|修身休闲西裤|￥259.00"));
+        AppStartTest.tap(detail.findViewById(R.id.rl_sorted_product));
+        texts = String.join("|", texts(detail, t -> t.contains("1\n亚麻长袖衬衫")));
+        // the category's (女装) hot sales, numbered
+        assertTrue(texts, texts.contains("热销排行|1|亚麻长袖衬衫|￥199.00|2|羊毛针织开衫|￥399.00|") && !texts.contains("儿童纯棉卫衣"));
+    }
+
+    @Test
+    public void cartAndMemberCentreGuessFromTheMembersOrdersAndCart() throws Exception {
+        signIn("M0001");
+        shop.state().carts.computeIfAbsent("M0001", k -> new java.util.LinkedHashMap<>()).put("P100101M", new com.belrotec.server.ShopState.CartLine());
+        shop.state().carts.get("M0001").get("P100101M").qty = 1;
+        StartServicesTest.idle(6000);   // the tab host's start-up switch back to the home tab
+        AppStartTest.tap(main.findViewById(R.id.bottom_nav_shopcart));
+        String texts = String.join("|", texts(main, t -> t.indexOf("羊毛针织开衫") != t.lastIndexOf("羊毛针织开衫")));
+        // bought with what is in the cart (亚麻长袖衬衫), then what the member may like, best sold first, none in the cart
+        assertTrue(texts, texts.contains("编辑|羊毛针织开衫|￥399.0|￥459.0|儿童纯棉卫衣|￥129.0|￥169.0|羊毛针织开衫|￥399.0|￥459.0|修身休闲西裤|"));
+        AppStartTest.tap(main.findViewById(R.id.bottom_nav_usercenter));
+        texts = String.join("|", texts(main, t -> t.contains("猜你喜欢")));
+        String liked = texts.substring(texts.indexOf("猜你喜欢"));
+        assertTrue(liked, liked.startsWith("猜你喜欢|￥129.0|儿童纯棉卫衣|￥169.0|￥399.0|羊毛针织开衫|￥459.0|￥259.0|修身休闲西裤|") && !liked.contains("亚麻长袖衬衫"));
+    }
+
+    @Test
+    public void similarItemsAndCategoryRanking() throws Exception {
+        // 找相似 of a browsed product, as the browse history's list opens it
+        com.belrotec.android.bll.BrowseHistoryAnalysis.BrowseHistoryEntity browsed = new com.belrotec.android.bll.BrowseHistoryAnalysis.BrowseHistoryEntity();
+        browsed.StyleCode = "P1001";
+        browsed.StyleName = "亚麻长袖衬衫";
+        MoreRecommendProductActivity.launch(RuntimeEnvironment.getApplication(), browsed);
+        Activity similar = Robolectric.buildActivity(MoreRecommendProductActivity.class, started(MoreRecommendProductActivity.class)).setup().get();
+        String texts = String.join("|", texts(similar, t -> t.contains("修身休闲西裤")));
+        // the same category first, then the same brand; not the other brand's
+        assertTrue(texts, texts.contains("找相似") && texts.indexOf("羊毛针织开衫") < texts.indexOf("修身休闲西裤") && !texts.contains("儿童纯棉卫衣"));
+
+        // a category's hot-sale list, as the hot-sale module's rank button opens it
+        Intent rank = new Intent(RuntimeEnvironment.getApplication(), MoreTopProductActivity.class).putExtra("CategoryCode", "C10");
+        Activity top = Robolectric.buildActivity(MoreTopProductActivity.class, rank).setup().get();
+        texts = String.join("|", texts(top, t -> t.contains("羊毛针织开衫")));
+        assertTrue(texts, texts.contains("女装热销榜") && texts.contains("亚麻长袖衬衫") && !texts.contains("修身休闲西裤"));
     }
 }

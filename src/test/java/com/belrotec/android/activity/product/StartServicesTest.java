@@ -78,7 +78,7 @@ public class StartServicesTest {
     /** Runs the looper until get answers something (or 20 s pass). */
     static <T> T await(Supplier<T> get) throws InterruptedException {
         T t = get.get();
-        for (int i = 0; i < 200 && (t == null || Boolean.FALSE.equals(t)); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (t == null || Boolean.FALSE.equals(t)) && System.currentTimeMillis() < end; ) {
             idle(100);
             t = get.get();
         }
@@ -227,7 +227,7 @@ public class StartServicesTest {
         // the same notice again is not shown again
         nm.cancelAll();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        idle(3000);
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) idle(100);
         assertEquals(0, shadowOf(nm).size());
     }
 
