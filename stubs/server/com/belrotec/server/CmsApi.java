@@ -1,5 +1,6 @@
 /*
- * CMS methods of the shop's server stand-in: adverts (catalogue "cmsAds": by CMS id or by id), the
+ * CMS methods of the shop's server stand-in: adverts (by CMS id or by id, from every catalogue list
+ * named "...Ads": "cmsAds" here, a part's own adverts in its own list such as "clubAds"), the
  * template pages built of adverts and products (catalogue "cmsPages": a template node lists its
  * adverts "ads", its products "styles" and its sub-templates "sub"), the old-style topic streets
  * (catalogue "topics", paged) and notices (catalogue "news"). The old-style CMS answers carry their
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class CmsApi {
 
@@ -46,11 +48,25 @@ public class CmsApi {
                 "Title", a.has("title") ? a.get("title").getAsString() : text);
     }
 
+    /** Every advert of the catalogue's "...Ads" lists. */
+    static List<JsonObject> adverts(ShopState s) {
+        List<JsonObject> all = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : s.catalogue.entrySet()) {
+            if (e.getKey().endsWith("Ads") && e.getValue().isJsonArray()) e.getValue().getAsJsonArray().forEach(a -> all.add(a.getAsJsonObject()));
+        }
+        return all;
+    }
+
+    static JsonObject advert(ShopState s, String id) {
+        for (JsonObject a : adverts(s)) if (a.get("id").getAsString().equals(id)) return a;
+        return null;
+    }
+
     /** The adverts of a CMS id, by their sort. */
     static JsonArray ads(ShopState s, String cmsid) {
         List<JsonObject> hits = new ArrayList<>();
-        for (JsonElement e : s.list("cmsAds")) {
-            if (e.getAsJsonObject().get("cmsid").getAsString().equals(cmsid)) hits.add(e.getAsJsonObject());
+        for (JsonObject a : adverts(s)) {
+            if (a.get("cmsid").getAsString().equals(cmsid)) hits.add(a);
         }
         hits.sort((a, b) -> a.get("sort").getAsInt() - b.get("sort").getAsInt());
         JsonArray out = new JsonArray();
@@ -59,9 +75,8 @@ public class CmsApi {
     }
 
     static JsonObject adById(ShopState s, String id) {
-        for (JsonElement e : s.list("cmsAds")) {
-            JsonObject a = e.getAsJsonObject();
-            if (!a.get("id").getAsString().equals(id)) continue;
+        JsonObject a = advert(s, id);
+        if (a != null) {
             return body(obj("Id", id, "AdClassId", 0, "Title", a.has("title") ? a.get("title").getAsString() : a.get("text").getAsString(),
                     "AdTestType", 0, "AdTestTypeValue", 0, "SiteId", 1, "Status", 1,
                     "AdContent", a.has("content") ? a.get("content").getAsString() : a.get("text").getAsString()));
@@ -80,7 +95,7 @@ public class CmsApi {
         JsonObject t = obj("TemType", node.has("TemType") ? node.get("TemType").getAsInt() : 0);
         if (node.has("ads")) {
             JsonArray ads = new JsonArray();
-            for (JsonElement id : node.getAsJsonArray("ads")) ads.add(ad(s, s.find("cmsAds", "id", id.getAsString())));
+            for (JsonElement id : node.getAsJsonArray("ads")) ads.add(ad(s, advert(s, id.getAsString())));
             t.add("ShortAdData", ads);
         }
         if (node.has("styles")) {

@@ -96,6 +96,7 @@ public class ShopState {
         CustomApi.register(this);
         CommunityApi.register(this);
         CheckoutApi.register(this);
+        ClubApi.register(this);
         StartApi.register(this);
         CmsApi.register(this);
         HomeApi.register(this);
