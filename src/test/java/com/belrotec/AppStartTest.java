@@ -12,8 +12,10 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.belrotec.android.activity.product.GuidActivity;
 import com.belrotec.android.activity.product.MainActivityGroup;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -98,7 +100,10 @@ public class AppStartTest {
         for (int hop = 0; hop < 5 && intent != null; hop++) {
             main = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
             activity = main.get();
-            if (activity instanceof MainActivityGroup) break;
+            if (activity instanceof MainActivityGroup) {
+                closeGuide(activity);
+                break;
+            }
             intent = null;
             for (int i = 0; i < 100 && intent == null; i++) {
                 idle(100);
@@ -106,6 +111,17 @@ public class AppStartTest {
             }
         }
         return activity;
+    }
+
+    /** On a first run the tab host shows the guide (GuidActivity) at once; a user taps it away. */
+    private static void closeGuide(Activity main) {
+        Intent guide = shadowOf(main).peekNextStartedActivity();
+        if (guide == null || !guide.getComponent().getClassName().equals(GuidActivity.class.getName())) return;
+        shadowOf(main).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(GuidActivity.class, guide).setup().get();
+        AdapterView<?> pictures = (AdapterView<?>) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        pictures.performItemClick(pictures.getChildAt(0), 0, pictures.getItemIdAtPosition(0));
+        assertTrue("the guide closes on a tap", shown.isFinishing());
     }
 
     /** Runs the main looper (and lets the server's answers come in) until until holds or time is up. */

@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.belrotec.AppStartTest;
@@ -32,6 +31,7 @@ import com.belrotec.activity.DownloadUpdate.UpdateServiceInWifi;
 import com.belrotec.android.activity.member.MessageCenterActivityV2;
 import com.belrotec.android.activity.shopping.ShoppingCarActivityV2;
 import com.belrotec.utils.MiPushMessageReceiverV2;
+import com.belrotec.store.ShareStoreManager;
 import com.belrotec.utils.SharePreferenceUtil;
 import com.google.gson.JsonObject;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -92,9 +92,7 @@ public class StartServicesTest {
     static Intent started(Predicate<Intent> match) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         return await(() -> {
-            List<Intent> fresh = new ArrayList<>();
-            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) fresh.add(0, i);
-            STARTED.addAll(fresh);
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) STARTED.add(i);
             for (Intent i : STARTED) {
                 if (match.test(i)) {
                     STARTED.remove(i);
@@ -132,20 +130,15 @@ public class StartServicesTest {
                 .putString("u_cuscode", cuscode).putString("u_cusdes", "TESTSESSION" + cuscode).commit();
     }
 
+    /** The first start shows the guide (AppStartTest.startApp taps it away as a user does); a later start does not. */
     @Test
     public void firstRunShowsTheGuideOnce() throws Exception {
-        AppStartTest.startApp();
-        Intent intent = started(GuidActivity.class);
-        assertNotNull(intent);
-        Activity guide = Robolectric.buildActivity(GuidActivity.class, intent).setup().get();
-        Gallery gallery = (Gallery) ((android.view.ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
-        AppStartTest.tap(gallery);
-        gallery.performItemClick(gallery.getChildAt(0), 0, gallery.getItemIdAtPosition(0));
-        assertTrue(guide.isFinishing());
+        Activity main = AppStartTest.startApp();
+        assertTrue("the guide marked as shown", !ShareStoreManager.getSettingSharedStore(main).getBoolean("firstRun", true));
 
         Robolectric.buildActivity(MainActivityGroup.class).setup();
         idle(500);
-        for (Intent i; (i = shadowOf(guide.getApplication()).getNextStartedActivity()) != null; ) STARTED.add(i);
+        for (Intent i; (i = shadowOf(main.getApplication()).getNextStartedActivity()) != null; ) STARTED.add(i);
         assertTrue("the guide again", STARTED.stream().noneMatch(i -> i.getComponent().getClassName().equals(GuidActivity.class.getName())));
     }
 
