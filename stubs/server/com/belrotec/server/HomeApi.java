@@ -1,6 +1,6 @@
 /*
  * Methods of the shop's server stand-in behind the home page's modules: the daily seckill list
- * (the catalogue's "seckill" sessions by day), promotion kits (catalogue "kits": pick-N kits and
+ * (the catalogue's "seckill" sessions by day), promotion kits (catalogue "promoteKits": pick-N kits and
  * kit zones; a kit bought goes into the cart), the week's new products (catalogue "weeklyNew"), the
  * featured shops (catalogue "handpickShops") and the recommendation lists that the product page,
  * the cart and the member centre show, ranked by what the catalogue's orders sold.
@@ -103,7 +103,7 @@ public class HomeApi {
     // ---- kits ----
 
     static JsonObject kitOf(ShopState s, JsonObject p) {
-        return s.find("kits", "prmCode", param(p, "prmCode"));
+        return s.find("promoteKits", "prmCode", param(p, "prmCode"));
     }
 
     /** One row per style of the kit: its first colour and size in stock, at the kit's price. */
