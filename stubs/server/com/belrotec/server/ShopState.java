@@ -97,6 +97,9 @@ public class ShopState {
         CommunityApi.register(this);
         CheckoutApi.register(this);
         ClubApi.register(this);
+        StartApi.register(this);
+        CmsApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Registers an API method; "*" as API name matches any API. */
