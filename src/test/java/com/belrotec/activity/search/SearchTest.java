@@ -96,6 +96,7 @@ public class SearchTest {
         assertFalse(String.join("\n", AppStartTest.screenTexts(entrance)).contains((String) row.getTag()));
 
         // a hot word runs its own query: 两百元内 is a price range
+        texts(entrance, "两百元内");
         AppStartTest.tap(entrance.findViewById(R.id.row_1));
         texts = texts(next(entrance, SearchProductActivityV3.class), "儿童纯棉卫衣");
         assertTrue(texts, texts.contains("亚麻长袖衬衫") && !texts.contains("修身休闲西裤") && !texts.contains("羊毛针织开衫"));
