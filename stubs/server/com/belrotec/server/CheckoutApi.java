@@ -2,7 +2,8 @@
  * Checkout methods of the shop's server stand-in: the settlement of the signed-in member's
  * selected cart lines (ShopState.carts) with the member's chosen or default address (the
  * addresses of ProductApi.ADDRESSES), and the order submit, which writes one unpaid order per
- * store into the catalogue's "orders" (read by MemberApi's order list) and removes those lines.
+ * store into the catalogue's "orders" (read by MemberApi's order list and OrderApi) with its
+ * address, time and invoice, removes those lines, and closes the order that the cart modified.
  */
 package com.belrotec.server;
 
@@ -108,11 +109,21 @@ public class CheckoutApi {
                 lines.add(obj("ware", i.getAsJsonObject().get("WareCode").getAsString(), "qty", i.getAsJsonObject().get("Qty").getAsInt()));
             }
             String code = String.format(Locale.ROOT, "SO%s%04d", new SimpleDateFormat("yyMMdd", Locale.ROOT).format(new Date()), orders.size() + 1);
-            orders.add(obj("code", code, "cuscode", m.get("cuscode").getAsString(), "store", g.getAsJsonObject().get("ShipperCode").getAsString(),
-                    "status", "WaitPay", "statusName", "待付款", "postage", 0, "lines", lines));
+            JsonObject order = obj("code", code, "cuscode", m.get("cuscode").getAsString(), "store", g.getAsJsonObject().get("ShipperCode").getAsString(),
+                    "status", "WaitPay", "statusName", "待付款", "postage", 0, "lines", lines, "created", OrderApi.now(),
+                    "address", full(address(s, p)), "payType", "", "trades", new JsonArray());
+            JsonObject form = p.has("orderform") && p.get("orderform").isJsonObject() ? p.getAsJsonObject("orderform") : new JsonObject();
+            if (form.has("payTypes")) for (JsonElement t : form.getAsJsonArray("payTypes")) {
+                if (param(t.getAsJsonObject(), "shipperCode").equals(order.get("store").getAsString())) order.addProperty("payType", param(t.getAsJsonObject(), "payType"));
+            }
+            if ("2".equals(param(form, "invoice_k"))) order.add("invoice", obj("title", param(form, "title"), "content", param(form, "sectinvoicecontent")));
+            order.getAsJsonArray("trades").add(obj("time", OrderApi.now(), "desc", "您提交了订单，请等待系统确认"));
+            orders.add(order);
             codes.add(code);
         }
         s.cartOf(p).values().removeIf(l -> l.select == 1);
+        String modified = s.modOrders.remove(m.get("cuscode").getAsString());
+        if (modified != null) OrderApi.setStatus(s, s.find("orders", "code", modified), "Closed", "您修改了订单，新订单 " + codes.get(0).getAsString());
         return ok(codes);
     }
 }

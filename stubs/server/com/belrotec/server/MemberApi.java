@@ -1,6 +1,6 @@
 /*
  * Member centre methods of the shop's server stand-in: the signed-in member's orders (the
- * catalogue's "orders") and favourites (ShopState.favourites: listed, grouped by store, added,
+ * catalogue's "orders", with the actions of their status) and favourites (ShopState.favourites: listed, grouped by store, added,
  * removed), filtered and paged by the request.
  */
 package com.belrotec.server;
@@ -36,38 +36,21 @@ public class MemberApi {
             JsonObject o = e.getAsJsonObject();
             if (!o.get("cuscode").equals(m.get("cuscode"))) continue;
             if (!type.isEmpty() && !"All".equalsIgnoreCase(type) && !type.equals(o.get("status").getAsString())) continue;
-            JsonArray wares = new JsonArray();
-            double sum = o.get("postage").getAsDouble();
+            JsonArray wares = OrderApi.wares(s, o);
+            double sum = OrderApi.total(s, o);
             int qty = 0;
             boolean hit = keyword.isEmpty() || o.get("code").getAsString().contains(keyword);
-            for (JsonElement l : o.getAsJsonArray("lines")) {
-                String ware = l.getAsJsonObject().get("ware").getAsString();
-                int n = l.getAsJsonObject().get("qty").getAsInt();
-                JsonObject prod = s.productOf(ware);
-                String style = prod.get("styleCode").getAsString();
-                String color = ware.substring(style.length(), style.length() + 2);
-                String colorName = "";
-                for (JsonElement c : prod.getAsJsonArray("colors")) {
-                    if (c.getAsJsonObject().get("code").getAsString().equals(color)) colorName = c.getAsJsonObject().get("name").getAsString();
-                }
-                double amt = prod.get("salePrice").getAsDouble() * n;
-                sum += amt;
-                qty += n;
-                hit |= prod.get("name").getAsString().contains(keyword);
-                wares.add(obj("StyleName", prod.get("name").getAsString(), "ColorName", colorName,
-                        "SpecName", ware.substring(style.length() + 2), "Amt", String.valueOf(amt),
-                        "StylePicPath", s.img(prod.get("pic").getAsString()), "WareUrl", "", "Qty", n,
-                        "NeedEvalution", "WaitEvalution".equals(o.get("status").getAsString()) ? 1 : 0,
-                        "CategoryCode", prod.get("category").getAsString(), "StyleCode", style, "WareCode", ware,
-                        "IsWebSale", 1, "IsGift", 0));
+            for (JsonElement w : wares) {
+                qty += w.getAsJsonObject().get("Qty").getAsInt();
+                hit |= w.getAsJsonObject().get("StyleName").getAsString().contains(keyword);
             }
             if (!hit) continue;
             JsonObject store = s.find("stores", "code", o.get("store").getAsString());
             hits.add(obj("OrderCode", o.get("code").getAsString(), "ShipperName", store.get("name").getAsString(),
-                    "OrderStatus", o.get("statusName").getAsString(), "IsPreSale", "0", "WareQty", qty, "SumAmt", sum,
+                    "OrderStatus", OrderApi.status(s, o.get("status").getAsString()).get("name").getAsString(), "IsPreSale", "0", "WareQty", qty, "SumAmt", sum,
                     "UnpaidAmt", "WaitPay".equals(o.get("status").getAsString()) ? String.valueOf(sum) : "0",
-                    "PostageAmt", o.get("postage").getAsDouble(), "PayTypeCode", "", "IsOfflineSend", 0,
-                    "OrderActions", new JsonArray(), "Wares", wares, "IsGBuying", 0));
+                    "PostageAmt", o.get("postage").getAsDouble(), "PayTypeCode", OrderApi.str(o, "payType", ""), "IsOfflineSend", 0,
+                    "OrderActions", OrderApi.actions(s, o), "Wares", wares, "IsGBuying", 0));
         }
         return page(hits, p);
     }

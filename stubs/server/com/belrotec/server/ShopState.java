@@ -41,6 +41,8 @@ public class ShopState {
     public final Map<String, List<String>> favourites = new HashMap<>();
     /** Files served by address path: the app file and what the app uploads. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The order whose lines a member's cart holds to modify it (ModOrderInit), by member code. */
+    public final Map<String, String> modOrders = new HashMap<>();
 
     public static class CartLine {
         public int qty;
@@ -96,6 +98,7 @@ public class ShopState {
         CustomApi.register(this);
         CommunityApi.register(this);
         CheckoutApi.register(this);
+        OrderApi.register(this);
     }
 
     /** Registers an API method; "*" as API name matches any API. */
@@ -459,6 +462,7 @@ public class ShopState {
     JsonObject clearCart(JsonObject p) {
         if (intParam(p, "isClearSelect", 0) == 1) cartOf(p).values().removeIf(l -> l.select == 1);
         else cartOf(p).clear();
+        if (cartOf(p).isEmpty()) modOrders.remove(param(p, "cuscode"));
         return ok(JsonNull.INSTANCE);
     }
 
@@ -536,7 +540,7 @@ public class ShopState {
                 "CusCode", cuscode, "CartId", "CART-" + cuscode, "CartType", 11, "GroupCartCount", cartOf(p).size(),
                 "GroupItemQty", qty, "GroupSumAmount", sum, "GroupTotalAmount", sum, "GroupOrderAmount", sum,
                 "GroupCouponDisAmount", 0, "GroupProductDisAmount", 0, "GroupFeeAmount", 0, "GroupPromotionDisAmount", 0,
-                "GroupGiftDisAmount", 0, "GroupGradeDisAmount", 0, "ModOrderCode", "", "ModShipperCode", "",
+                "GroupGiftDisAmount", 0, "GroupGradeDisAmount", 0, "ModOrderCode", modOrders.getOrDefault(cuscode, ""), "ModShipperCode", "",
                 "IsCanSubmit", canSubmit, "cartInfoGroup", info);
         return envelope(body);
     }
