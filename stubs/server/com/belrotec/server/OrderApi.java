@@ -37,8 +37,8 @@ public class OrderApi {
         s.on("*/AddOrderToCart", p -> act(s, p, "BuyAgain"));
         s.on("*/AppPayType", p -> ok(s.list("payTypes")));
         s.on("*/GetMoblieOrderStockMessage", p -> payTip(s, p));
-        s.on("*/OrderWebPay2.aspx", p -> payData(s, p));
-        s.on("*/appGetOrderPayStatus.aspx", p -> {
+        s.on("Request/OrderWebPay2.aspx", p -> payData(s, p));
+        s.on("Request/appGetOrderPayStatus.aspx", p -> {
             JsonObject o = s.find("orders", "code", param(p, "ordercode"));
             return html(o != null && paid(o) ? "success" : "unpaid");
         });

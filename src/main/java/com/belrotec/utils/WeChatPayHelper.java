@@ -1,15 +1,17 @@
 package com.belrotec.utils;
 
 import android.content.Context;
-import android.widget.Toast;
+
+import com.belrotec.R;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 
 /**
  * Starts a WeChat payment from the server's pay order (errcode "0"): keeps its transaction code,
  * order code and request id, which the payment result screen uses to ask the server for the
- * status. No messenger app is present in this build, so the payment is not handed on and stays
- * unpaid.
+ * status, and hands the pay request to WeChat, which answers the app's WXPayEntryActivity.
  */
 public class WeChatPayHelper {
 
@@ -23,7 +25,15 @@ public class WeChatPayHelper {
         transcode = o.optString("transcode", payOrder.optString("transcode"));
         ordercode = o.optString("ordercode", payOrder.optString("ordercode"));
         requestid = o.optString("requestid", payOrder.optString("requestid"));
+        PayReq req = new PayReq();
+        req.appId = o.optString("appid", context.getString(R.string.APP_ID));
+        req.partnerId = o.optString("partnerid");
+        req.prepayId = o.optString("prepayid");
+        req.packageValue = o.optString("package");
+        req.nonceStr = o.optString("noncestr");
+        req.timeStamp = o.optString("timestamp");
+        req.sign = o.optString("sign");
         Tools.ablishDialog();
-        Toast.makeText(context, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
+        WXAPIFactory.createWXAPI(context, req.appId).sendReq(req);
     }
 }

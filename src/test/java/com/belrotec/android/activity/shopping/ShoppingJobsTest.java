@@ -1,5 +1,8 @@
 package com.belrotec.android.activity.shopping;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +22,13 @@ import com.belrotec.ShopServerRule;
 import com.belrotec.android.activity.member.UserLoginActivityTest;
 import com.belrotec.android.activity.product.MainActivityGroup;
 import com.belrotec.server.ShopState;
+import com.belrotec.R;
+import com.belrotec.wxapi.WXPayEntryActivity;
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Rule;
 import org.junit.runner.RunWith;
@@ -37,6 +47,85 @@ public class ShoppingJobsTest {
 
     @Rule
     public ShopServerRule shop = new ShopServerRule();
+
+    /** An unpaid order of M0001 as the checkout writes it: SO2405010001's lines, address and time under a new code. */
+    public static JsonObject placeUnpaid(ShopState state, String code) {
+        for (JsonElement e : state.catalogue.getAsJsonArray("orders")) {
+            if (!e.getAsJsonObject().get("code").getAsString().equals("SO2405010001")) continue;
+            JsonObject placed = e.getAsJsonObject().deepCopy();
+            placed.addProperty("code", code);
+            placed.addProperty("status", "WaitPay");
+            placed.addProperty("statusName", "待付款");
+            state.catalogue.getAsJsonArray("orders").add(placed);
+            return placed;
+        }
+        return null;
+    }
+
+    /** Tab 4's unpaid orders, then the 去支付 of the only one: the cashier. */
+    Activity cashierOf(String code) throws Exception {
+        placeUnpaid(shop.state(), code);
+        Activity centre = startSignedIn(shop.state(), R.id.bottom_nav_usercenter, "林小雨(M0001)");
+        AppStartTest.tap(centre.findViewById(R.id.waitPay));
+        Activity list = next();
+        waitShown(list, "去支付");
+        tapText(list, "去支付");
+        return next();
+    }
+
+    @Test
+    public void cashierHandsTheOrderToAlipayAndWeChatWhoseCancelKeepsItUnpaid() throws Exception {
+        Activity cashier = cashierOf("SO2405090009");
+        String texts = waitShown(cashier, "收银台", "网银支付");   // the pay types that the server lists
+        assertTrue(texts, texts.contains("￥598.0") && texts.contains("支付宝支付") && texts.contains("微信支付"));
+        PayTask.lastOrderInfo = null;
+        tapText(cashier, "支付宝支付");
+        until(() -> PayTask.lastOrderInfo != null);
+        assertTrue(PayTask.lastOrderInfo, PayTask.lastOrderInfo.contains("\"out_trade_no\":\"SO2405090009\"") && PayTask.lastOrderInfo.contains("598.00"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull("a cancelled payment opens no result", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        tapText(cashier, "微信支付");
+        Activity answer = next();   // WeChat answers the app's entry activity: cancelled
+        assertEquals(WXPayEntryActivity.class, answer.getClass());
+        assertTrue(answer.isFinishing());
+        assertFalse(cashier.isFinishing());
+
+        AppStartTest.tap(cashier.findViewById(R.id.iv_goback));
+        texts = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(texts, texts.contains("请于2024-05-02 10:20前支付") && texts.contains("确定离开"));
+        assertEquals("WaitPay", placeUnpaidStatus("SO2405090009"));
+    }
+
+    String placeUnpaidStatus(String code) {
+        for (JsonElement e : shop.state().catalogue.getAsJsonArray("orders"))
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) return e.getAsJsonObject().get("status").getAsString();
+        return null;
+    }
+
+    @Test
+    public void paidOrderShowsItsResultItsBargainAndItsDetail() throws Exception {
+        Activity cashier = cashierOf("SO2405090009");
+        waitShown(cashier, "支付宝支付");
+        PayTask.testResult = "resultStatus={9000};memo={};result={}";   // Alipay pays ...
+        try {
+            PayTask.lastOrderInfo = null;
+            tapText(cashier, "支付宝支付");
+            until(() -> PayTask.lastOrderInfo != null);
+            for (JsonElement e : shop.state().catalogue.getAsJsonArray("orders"))   // ... and tells the shop
+                if (e.getAsJsonObject().get("code").getAsString().equals("SO2405090009")) e.getAsJsonObject().addProperty("status", "WaitSend");
+            Activity result = next();
+            String texts = waitShown(result, "支付成功，请注意查收您的快件", "查看订单");
+            until(() -> result.findViewById(R.id.pay_result_gifview).isShown());   // the order holds a bargain style
+            assertTrue(texts, result.findViewById(R.id.pay_result_gifview).isShown());
+            assertTrue(cashier.isFinishing());
+            tapText(result, "查看订单");
+            Intent detail = nextIntent();
+            assertEquals("SO2405090009", detail.getStringExtra("orderCode"));
+        } finally {
+            PayTask.testResult = PayTask.CANCELLED;
+        }
+    }
 
     /** Signs M0001 in, starts the app and opens the tab of the given button; the tab's screen once it shows text. */
     public static Activity startSignedIn(ShopState state, int tab, String text) throws Exception {
@@ -80,14 +169,18 @@ public class ShoppingJobsTest {
         tapText(a.getWindow().getDecorView(), text);
     }
 
+    /** Lays a window out at the screen's size where the window has not been yet. */
+    static void layout(View root) {
+        View top = root.getRootView();
+        if (top.getWidth() > 0) return;
+        int w = top.getResources().getDisplayMetrics().widthPixels, h = top.getResources().getDisplayMetrics().heightPixels;
+        top.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+        top.layout(0, 0, top.getMeasuredWidth(), top.getMeasuredHeight());
+    }
+
     /** A user's tap on the shown text: its list row, or the nearest clickable view holding it. */
     public static void tapText(View root, String text) {
-        View top = root.getRootView();
-        if (top.getWidth() == 0) {
-            int w = top.getResources().getDisplayMetrics().widthPixels, h = top.getResources().getDisplayMetrics().heightPixels;
-            top.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
-            top.layout(0, 0, top.getMeasuredWidth(), top.getMeasuredHeight());
-        }
+        layout(root);
         View v = find(root, text);
         assertTrue("no text shows: " + text, v != null);
         for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -116,15 +209,18 @@ public class ShoppingJobsTest {
 
     /** The texts that show on the screen (not those of pages beside it), in tree order. */
     public static String shown(Activity a) {
-        View root = a.getWindow().getDecorView();
+        return shown(a.getWindow().getDecorView());
+    }
+
+    public static String shown(View root) {
+        layout(root);
         if (root.getWidth() > 0) root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));   // a frame: scrolls go on
         StringBuilder out = new StringBuilder();
-        collect(a.getWindow().getDecorView(), out);
+        collect(root, out);
         return out.toString();
     }
 
     private static void collect(View v, StringBuilder out) {
-        if (v.getRootView().getWidth() == 0) AppStartTest.screenTexts((Activity) v.getContext());
         if (!inView(v)) return;
         if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) out.append(((TextView) v).getText().toString().trim()).append('\n');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
