@@ -10,6 +10,7 @@ package com.belrotec.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,6 +24,10 @@ public class CheckoutApi {
     public static void register(ShopState s) {
         s.on("OrderDetailApi/OrderDetail", p -> settlement(s, p));
         s.on("APPSPOrderApi/OrderSubmit", p -> submit(s, p));
+        s.on("OrderDetailApi/UseCouponDisV2", p -> activate(s, p));
+        s.on("*/UnavailLqList", p -> ok(coupons(s, s.find("members", "cuscode", param(p, "CusCode")), cartGroup(s, obj("cuscode", param(p, "CusCode"))), false)));
+        s.on("*/GetCardCouponStatus", p -> ok(drawable(s, p)));
+        s.on("*/GetCardCoupon", p -> draw(s, p));
         s.on("APPSPOrderApi/SaveCusaddress", p -> s.member(p) == null ? fail("请先登录")
                 : address(s, p) == null ? fail("地址不存在") : ok(new JsonObject()));
     }
@@ -80,7 +85,84 @@ public class CheckoutApi {
         group.add("action", obj("ActionId", "", "CusCode", m.get("cuscode").getAsString(), "CusGradeId", m.get("gradeId").getAsInt(),
                 "AddressID", a == null ? 0 : a.get("ID").getAsLong(), "OperateObject", "", "Address", a == null ? null : full(a),
                 "CartType", 11, "ModType", 0));
-        return envelope(obj("Code", 1, "Message", "", "CartGroup", group, "CanCod", obj("CanCod", 0, "CanUsePos", 0)));
+        JsonArray cash = new JsonArray();
+        cash.add(obj("CusCode", m.get("cuscode").getAsString(), "AcctCashCode", "CASH" + m.get("cuscode").getAsString(), "PayTypeCode", "CASH",
+                "ID", 1, "JsonStartTime", "", "JsonEndTime", "", "BrandCode", "", "PayTypeName", "账户余额",
+                "AcctCashBal", m.get("cashbal").getAsDouble(), "MinOrderAmt", 0, "IsCoexist", 0, "UseAccount", 0));
+        return envelope(obj("Code", 1, "Message", "", "CartGroup", group, "CanCod", obj("CanCod", 0, "CanUsePos", 0),
+                "CashLqModel", obj("AcctCashList", cash, "AcctLqList", coupons(s, m, group, true))));
+    }
+
+    /** A store's selected amount in the settlement's groups. */
+    static double amountOf(JsonObject group, String store) {
+        for (JsonElement g : group.getAsJsonArray("cartInfoGroup")) {
+            if (g.getAsJsonObject().get("ShipperCode").getAsString().equals(store)) return g.getAsJsonObject().get("TotalAmount").getAsDouble();
+        }
+        return 0;
+    }
+
+    /** The member's coupon of the catalogue's giftCards for this settlement: of one of its stores, reaching the coupon's full amount. */
+    static String storeFor(JsonObject card, JsonObject group) {
+        for (JsonElement st : card.getAsJsonArray("stores")) {
+            if (amountOf(group, st.getAsString()) >= card.get("fullAmt").getAsDouble()) return st.getAsString();
+        }
+        return null;
+    }
+
+    /** The member's drawn coupons (its "cards") that the settlement's groups can use (usable) or cannot, as AcctLqList lists them. */
+    static JsonArray coupons(ShopState s, JsonObject m, JsonObject group, boolean usable) {
+        JsonArray out = new JsonArray();
+        if (m == null) return out;
+        for (JsonElement c : m.getAsJsonArray("cards")) {
+            JsonObject card = s.find("giftCards", "code", c.getAsString());
+            if (card == null || (storeFor(card, group) != null) != usable) continue;
+            String store = storeFor(card, group) != null ? storeFor(card, group) : card.getAsJsonArray("stores").get(0).getAsString();
+            JsonObject brand = s.find("brands", "code", card.getAsJsonArray("brands").get(0).getAsString());
+            out.add(obj("CUSCODE", m.get("cuscode").getAsString(), "AcctLqCode", card.get("code").getAsString(), "ShipperCode", store,
+                    "ShipperName", s.find("stores", "code", store).get("name").getAsString(), "BrandCode", card.getAsJsonArray("brands").get(0).getAsString(),
+                    "BrandName", brand == null ? "" : brand.get("name").getAsString(), "RangeType", 1, "IsCoexist", 0, "ShowType", 0,
+                    "RangeInfo", "限" + (brand == null ? "" : brand.get("name").getAsString()) + "商品使用", "UseAccount", 0, "SalesType", 0,
+                    "MinOrderAmt", card.get("fullAmt").getAsDouble(), "PayTypeCode", "LQ", "IsStop", 0, "ID", out.size() + 1,
+                    "PayTypeName", card.get("name").getAsString(), "PayPurposeType", 0, "AcctLqBal", card.get("amt").getAsDouble(), "SalesModel", 0,
+                    "STARTTIME", card.get("start").getAsString(), "ENDTIME", card.get("end").getAsString(),
+                    "JsonStartTime", card.get("start").getAsString() + " 00;00;00", "JsonEndTime", card.get("end").getAsString() + " 23;59;59"));
+        }
+        return out;
+    }
+
+    /** A coupon's code typed in: a catalogue coupon that the member has not got yet becomes one of its cards. */
+    static JsonObject activate(ShopState s, JsonObject p) {
+        JsonObject m = s.member(p);
+        if (m == null) return fail("请先登录");
+        String code = param(p, "couponCode").trim();
+        if (s.find("giftCards", "code", code) == null) return fail("优惠券 " + code + " 不存在");
+        if (m.getAsJsonArray("cards").contains(new JsonPrimitive(code))) return fail("您已拥有优惠券 " + code);
+        m.getAsJsonArray("cards").add(code);
+        return envelope(obj("Code", 1, "Message", "优惠券 " + code + " 激活成功", "Data", null));
+    }
+
+    /** The catalogue's gift cards and coupons of a style's brand that the member has not drawn yet. */
+    static JsonArray drawable(ShopState s, JsonObject p) {
+        JsonObject m = s.find("members", "cuscode", param(p, "CusCode"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list("giftCards")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!g.getAsJsonArray("brands").contains(new JsonPrimitive(intParam(p, "BrandCode", -1)))) continue;
+            if (m != null && m.getAsJsonArray("cards").contains(g.get("code"))) continue;
+            out.add(obj("GiftCode", g.get("code").getAsString(), "GiftType", "card".equals(g.get("kind").getAsString()) ? "2" : "1", "GiftName", g.get("name").getAsString()));
+        }
+        return out;
+    }
+
+    /** Drawing a gift card or coupon: its code is added to the signed-in member's cards, once. */
+    static JsonObject draw(ShopState s, JsonObject p) {
+        JsonObject m = s.member(p);
+        if (m == null) return fail("请先登录");
+        JsonObject g = s.find("giftCards", "code", param(p, "giftCode"));
+        if (g == null) return fail("该券不存在");
+        if (m.getAsJsonArray("cards").contains(g.get("code"))) return fail("您已经领取过了");
+        m.getAsJsonArray("cards").add(g.get("code").getAsString());
+        return envelope(obj("Code", 1, "Message", "领取成功", "Data", null));
     }
 
     /** An address with every field the app's parser reads. */
@@ -102,6 +184,17 @@ public class CheckoutApi {
         if (address(s, p) == null) return fail("收货地址不能为空");
         JsonObject group = cartGroup(s, p);
         if (group.getAsJsonArray("cartInfoGroup").size() == 0) return fail("请选择要结算的商品");
+        JsonObject form = p.has("orderform") && p.get("orderform").isJsonObject() ? p.getAsJsonObject("orderform") : new JsonObject();
+        // the balance and coupons used: Cash from the member's balance, Lq one of the usable coupons by its ID
+        JsonArray accounts = form.has("accounts") ? form.getAsJsonArray("accounts") : new JsonArray(), usable = coupons(s, m, group, true);
+        double cash = 0;
+        for (JsonElement a : accounts) {
+            double use = Double.parseDouble(param(a.getAsJsonObject(), "useAmount"));
+            if ("Cash".equals(param(a.getAsJsonObject(), "acctType"))) cash += use;
+            else if (intParam(a.getAsJsonObject(), "acctID", 0) < 1 || intParam(a.getAsJsonObject(), "acctID", 0) > usable.size()
+                    || use > usable.get(intParam(a.getAsJsonObject(), "acctID", 0) - 1).getAsJsonObject().get("AcctLqBal").getAsDouble()) return fail("礼券不可用");
+        }
+        if (cash > m.get("cashbal").getAsDouble()) return fail("账户余额不足");
         JsonArray orders = s.list("orders"), codes = new JsonArray();
         for (JsonElement g : group.getAsJsonArray("cartInfoGroup")) {
             JsonArray lines = new JsonArray();
@@ -109,18 +202,27 @@ public class CheckoutApi {
                 lines.add(obj("ware", i.getAsJsonObject().get("WareCode").getAsString(), "qty", i.getAsJsonObject().get("Qty").getAsInt()));
             }
             String code = String.format(Locale.ROOT, "SO%s%04d", new SimpleDateFormat("yyMMdd", Locale.ROOT).format(new Date()), orders.size() + 1);
-            JsonObject order = obj("code", code, "cuscode", m.get("cuscode").getAsString(), "store", g.getAsJsonObject().get("ShipperCode").getAsString(),
+            String store = g.getAsJsonObject().get("ShipperCode").getAsString();
+            JsonObject order = obj("code", code, "cuscode", m.get("cuscode").getAsString(), "store", store,
                     "status", "WaitPay", "statusName", "待付款", "postage", 0, "lines", lines, "created", OrderApi.now(),
-                    "address", full(address(s, p)), "payType", "", "trades", new JsonArray());
-            JsonObject form = p.has("orderform") && p.get("orderform").isJsonObject() ? p.getAsJsonObject("orderform") : new JsonObject();
+                    "address", full(address(s, p)), "payType", "", "trades", new JsonArray(), "disAmt", codes.size() == 0 ? cash : 0);
             if (form.has("payTypes")) for (JsonElement t : form.getAsJsonArray("payTypes")) {
-                if (param(t.getAsJsonObject(), "shipperCode").equals(order.get("store").getAsString())) order.addProperty("payType", param(t.getAsJsonObject(), "payType"));
+                if (param(t.getAsJsonObject(), "shipperCode").equals(store)) order.addProperty("payType", param(t.getAsJsonObject(), "payType"));
+            }
+            for (JsonElement a : accounts) {
+                if ("Cash".equals(param(a.getAsJsonObject(), "acctType"))) continue;
+                JsonObject lq = usable.get(intParam(a.getAsJsonObject(), "acctID", 0) - 1).getAsJsonObject();
+                if (!lq.get("ShipperCode").getAsString().equals(store)) continue;
+                order.addProperty("disAmt", order.get("disAmt").getAsDouble() + Double.parseDouble(param(a.getAsJsonObject(), "useAmount")));
+                m.getAsJsonArray("cards").remove(lq.get("AcctLqCode"));
             }
             if ("2".equals(param(form, "invoice_k"))) order.add("invoice", obj("title", param(form, "title"), "content", param(form, "sectinvoicecontent")));
             order.getAsJsonArray("trades").add(obj("time", OrderApi.now(), "desc", "您提交了订单，请等待系统确认"));
             orders.add(order);
             codes.add(code);
+            if (OrderApi.total(s, order) <= 0) OrderApi.setStatus(s, order, "WaitSend", "您的订单已用余额和礼券付清");
         }
+        m.addProperty("cashbal", String.format(Locale.ROOT, "%.2f", m.get("cashbal").getAsDouble() - cash));
         s.cartOf(p).values().removeIf(l -> l.select == 1);
         String modified = s.modOrders.remove(m.get("cuscode").getAsString());
         if (modified != null) OrderApi.setStatus(s, s.find("orders", "code", modified), "Closed", "您修改了订单，新订单 " + codes.get(0).getAsString());

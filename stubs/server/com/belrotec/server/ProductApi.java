@@ -29,8 +29,6 @@ public class ProductApi {
         s.on("MemberMobileApi/UpdateCustAddr", p -> saveAddress(s, addresses, p, false));
         s.on("*/GetProvinces", p -> ok(regions(s, null)));
         s.on("*/GetPostCodeList", p -> ok(regions(s, ShopState.param(p, "areaCode"))));
-        // The catalogue has no coupons: every code is refused.
-        s.on("OrderDetailApi/UseCouponDisV2", p -> s.member(p) == null ? fail("请先登录") : fail("优惠券 " + ShopState.param(p, "couponCode") + " 不存在"));
     }
 
     /** Addresses of each server, by "member/ID". */

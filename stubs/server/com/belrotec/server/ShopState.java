@@ -522,11 +522,18 @@ public class ShopState {
         return ok(JsonNull.INSTANCE);
     }
 
-    /** Gift cards to draw per store of the cart: the catalogue has none. */
+    /** Per store of the cart (Codes): whether the catalogue has a gift card or coupon of that store that the member has not drawn. */
     JsonObject cardCouponStatus(JsonObject p) {
+        JsonObject m = find("members", "cuscode", param(p, "cusCode"));
         JsonArray data = new JsonArray();
         if (p.has("Codes") && p.get("Codes").isJsonArray()) {
-            for (JsonElement c : p.getAsJsonArray("Codes")) data.add(obj("ShipperCode", c.getAsString(), "CanDrawGift", false));
+            for (JsonElement c : p.getAsJsonArray("Codes")) {
+                boolean can = false;
+                for (JsonElement g : list("giftCards")) {
+                    can |= g.getAsJsonObject().getAsJsonArray("stores").contains(c) && (m == null || !m.getAsJsonArray("cards").contains(g.getAsJsonObject().get("code")));
+                }
+                data.add(obj("ShipperCode", c.getAsString(), "CanDrawGift", can));
+            }
         }
         return ok(data);
     }

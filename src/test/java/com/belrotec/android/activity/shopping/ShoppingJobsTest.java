@@ -22,6 +22,9 @@ import com.belrotec.ShopServerRule;
 import com.belrotec.android.activity.member.UserLoginActivityTest;
 import com.belrotec.android.activity.product.MainActivityGroup;
 import com.belrotec.server.ShopState;
+import com.belrotec.server.ProductApi;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowToast;
 import com.belrotec.R;
 import com.belrotec.wxapi.WXPayEntryActivity;
 import com.alipay.sdk.app.PayTask;
@@ -125,6 +128,115 @@ public class ShoppingJobsTest {
         } finally {
             PayTask.testResult = PayTask.CANCELLED;
         }
+    }
+
+    /** Two lines in M0001's cart, as the product pages put them: P1001 蓝色 L x2 (旗舰店) and P3001 黄色 120 x1 (童装店). */
+    public static void twoInCart(ShopState state) {
+        java.util.LinkedHashMap<String, ShopState.CartLine> cart = state.carts.computeIfAbsent("M0001", k -> new java.util.LinkedHashMap<>());
+        ShopState.CartLine blue = new ShopState.CartLine(), yellow = new ShopState.CartLine();
+        blue.qty = 2;
+        yellow.qty = 1;
+        cart.put("P100102L", blue);
+        cart.put("P300106120", yellow);
+    }
+
+    /** The settlement that the cart's 去结算 opens for the two lines, M0001 holding its default address. */
+    Activity settlement() throws Exception {
+        JsonObject address = new JsonObject();
+        for (String[] kv : new String[][]{{"AccepterName", "林小雨"}, {"Mobile", "13800000001"}, {"Province", "广东省"}, {"City", "广州市"},
+                {"District", "天河区"}, {"Address", "天河路100号"}, {"CountryCode", "099"}, {"IsDefault", "1"}, {"CusCode", "M0001"}}) {
+            address.addProperty(kv[0], kv[1]);
+        }
+        address.addProperty("ID", 1);
+        ProductApi.ADDRESSES.get(shop.state()).put("M0001/1", address);
+        twoInCart(shop.state());
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
+        tapText(cart, "去结算(2)");
+        Activity settle = next();
+        waitShown(settle, "需要支付金额：￥527.0");
+        return settle;
+    }
+
+    /** The screen's result handed back to the screen that started it for a result. */
+    static void returnResult(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    @Test
+    public void settlementTakesACompanyInvoiceAndPartOfTheBalance() throws Exception {
+        Activity settle = settlement();
+        waitShown(settle, "您的账户余额：50.00", "广东省广州市天河区天河路100号");
+        AppStartTest.tap(settle.findViewById(R.id.layout_invoice));
+        Activity bill = next();
+        tapText(bill, "公司");
+        ((EditText) bill.findViewById(R.id.name)).setText("北岸服饰有限公司");
+        ((EditText) bill.findViewById(R.id.mbs8_company_pay_duty_code_et)).setText("91440101MA5CXXXX1X");
+        ((EditText) bill.findViewById(R.id.bill_email)).setText("lin@example.com");
+        tapText(bill, "确定");
+        returnResult(settle, bill);
+        String texts = waitShown(settle, "发票抬头-公司  北岸服饰有限公司");
+        assertTrue(texts, texts.contains("纳税人识别号-91440101MA5CXXXX1X"));
+
+        AppStartTest.tap(settle.findViewById(R.id.layout_payvalue));
+        Activity money = next();
+        ((EditText) money.findViewById(R.id.edit_input)).setText("60");
+        tapText(money, "确定");
+        assertEquals("输入金额大于账户余额，请重新输入再提交", ShadowToast.getTextOfLatestToast());
+        ((EditText) money.findViewById(R.id.edit_input)).setText("10");
+        tapText(money, "确定");
+        returnResult(settle, money);
+        waitShown(settle, "使用10.0元", "需要支付金额：￥517.0");
+
+        tapText(settle, "提交订单");
+        Intent cashier = nextIntent();
+        assertEquals("517.0", cashier.getStringExtra("price"));
+        JsonObject placed = order(cashier.getStringExtra("orderCode").split(",")[0]);
+        assertEquals("{\"title\":\"北岸服饰有限公司\",\"content\":\"服装\"}", placed.get("invoice").toString());
+        assertEquals(10, placed.get("disAmt").getAsDouble(), 0.001);
+        assertEquals("40.00", member().get("cashbal").getAsString());
+    }
+
+    JsonObject member() {
+        return shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject();
+    }
+
+    JsonObject order(String code) {
+        for (JsonElement e : shop.state().catalogue.getAsJsonArray("orders"))
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) return e.getAsJsonObject();
+        return null;
+    }
+
+    @Test
+    public void couponIsActivatedAndUsedAtCheckout() throws Exception {
+        Activity settle = settlement();
+        waitShown(settle, "您当前有1张礼券可使用");   // G01 of 旗舰店, 满200减20
+        tapText(settle, "激活优惠券");
+        Activity input = next();
+        EditText code = (EditText) ((ViewGroup) ((ViewGroup) input.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        code.setText("BEIAN20");
+        tapText(input, "激活");
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("BEIAN20"));
+        assertEquals("优惠券 BEIAN20 不存在", ShadowToast.getTextOfLatestToast());
+        code.setText("G02");
+        tapText(input, "激活");
+        until(input::isFinishing);
+        assertEquals("优惠券 G02 激活成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("[\"G01\",\"G02\"]", member().get("cards").toString());
+
+        AppStartTest.tap(settle.findViewById(R.id.layout_ticket));
+        Activity coupons = next();
+        waitShown(coupons, "北岸满减券");
+        tapText(coupons, "北岸满减券");
+        tapText(coupons, "确定");
+        returnResult(settle, coupons);
+        waitShown(settle, "您已使用20.0元礼券", "需要支付金额：￥507.0");
+        tapText(settle, "提交订单");
+        Intent cashier = nextIntent();
+        assertEquals("507.0", cashier.getStringExtra("price"));
+        JsonObject first = order(cashier.getStringExtra("orderCode").split(",")[0]);
+        assertEquals("S01", first.get("store").getAsString());
+        assertEquals(20, first.get("disAmt").getAsDouble(), 0.001);
+        assertEquals("[\"G02\"]", member().get("cards").toString());
     }
 
     /** Signs M0001 in, starts the app and opens the tab of the given button; the tab's screen once it shows text. */
