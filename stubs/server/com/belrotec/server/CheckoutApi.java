@@ -50,6 +50,7 @@ public class CheckoutApi {
         JsonObject group = s.cart(p).getAsJsonObject("Body");
         JsonArray groups = new JsonArray();
         int count = 0;
+        double fees = 0, cuts = 0;
         for (JsonElement g : group.getAsJsonArray("cartInfoGroup")) {
             JsonObject info = g.getAsJsonObject();
             JsonArray items = new JsonArray();
@@ -66,13 +67,18 @@ public class CheckoutApi {
             String store = info.get("ShipperCode").getAsString();
             info.add("ProductCartItems", items);
             info.add("CartItems", items);
-            info.add("FreePromtoe", obj("LinkPhone", "", "IsAbroad", 0, "Carriage", 0, "ShipperName", s.find("stores", "code", store).get("name").getAsString(),
-                    "IsMLUser", 0, "ShipperCode", store, "IsUsePromote", 0, "FullAmt", 0, "CanCod", 0, "FeeAmount", 0));
+            double fee = info.getAsJsonObject("FreePromtoe").get("FeeAmount").getAsDouble(), cut = PromoteApi.cut(s, param(p, "cuscode"), store);
+            info.addProperty("FeeAmount", fee);
+            info.addProperty("PromotionDisAmount", cut);
+            fees += fee;
+            cuts += cut;
             groups.add(info);
         }
         group.add("cartInfoGroup", groups);
         group.addProperty("GroupCartCount", count);
         group.addProperty("GroupDisAmount", 0);
+        group.addProperty("GroupFeeAmount", fees);
+        group.addProperty("GroupPromotionDisAmount", cuts);
         return group;
     }
 
@@ -204,8 +210,9 @@ public class CheckoutApi {
             String code = String.format(Locale.ROOT, "SO%s%04d", new SimpleDateFormat("yyMMdd", Locale.ROOT).format(new Date()), orders.size() + 1);
             String store = g.getAsJsonObject().get("ShipperCode").getAsString();
             JsonObject order = obj("code", code, "cuscode", m.get("cuscode").getAsString(), "store", store,
-                    "status", "WaitPay", "statusName", "待付款", "postage", 0, "lines", lines, "created", OrderApi.now(),
-                    "address", full(address(s, p)), "payType", "", "trades", new JsonArray(), "disAmt", codes.size() == 0 ? cash : 0);
+                    "status", "WaitPay", "statusName", "待付款", "postage", g.getAsJsonObject().get("FeeAmount").getAsDouble(), "lines", lines, "created", OrderApi.now(),
+                    "address", full(address(s, p)), "payType", "", "trades", new JsonArray(),
+                    "disAmt", g.getAsJsonObject().get("PromotionDisAmount").getAsDouble() + (codes.size() == 0 ? cash : 0));
             if (form.has("payTypes")) for (JsonElement t : form.getAsJsonArray("payTypes")) {
                 if (param(t.getAsJsonObject(), "shipperCode").equals(store)) order.addProperty("payType", param(t.getAsJsonObject(), "payType"));
             }
@@ -224,6 +231,7 @@ public class CheckoutApi {
         }
         m.addProperty("cashbal", String.format(Locale.ROOT, "%.2f", m.get("cashbal").getAsDouble() - cash));
         s.cartOf(p).values().removeIf(l -> l.select == 1);
+        PromoteApi.chosen(s, m.get("cuscode").getAsString()).clear();
         String modified = s.modOrders.remove(m.get("cuscode").getAsString());
         if (modified != null) OrderApi.setStatus(s, s.find("orders", "code", modified), "Closed", "您修改了订单，新订单 " + codes.get(0).getAsString());
         return ok(codes);

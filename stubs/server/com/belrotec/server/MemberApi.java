@@ -70,9 +70,12 @@ public class MemberApi {
         return page(hits, p);
     }
 
-    /** Adds (or removes) the request's styleCode to the signed-in member's favourites. */
+    /**
+     * Adds (or removes) the request's styleCode to the signed-in member's favourites; the cart's
+     * AddFav names the member by its code alone.
+     */
     static JsonObject setFavourite(ShopState s, JsonObject p, boolean add) {
-        JsonObject m = s.member(p);
+        JsonObject m = add && param(p, "EncryptCusCode").isEmpty() ? s.find("members", "cuscode", param(p, "cuscode")) : s.member(p);
         if (m == null) return fail("请先登录");
         String code = param(p, "styleCode");
         if (s.find("products", "styleCode", code) == null) return fail("商品不存在");

@@ -84,7 +84,6 @@ public class ShopState {
         on("*/RemoveCart", this::removeLine);
         on("*/RemoveCartItem", this::removeLine);
         on("*/ClearCart", this::clearCart);
-        on("*/NewGetPromoteV2", p -> ok(new JsonArray()));     // the catalogue has no promotions
         on("*/GetCardCouponStatusShopCart", this::cardCouponStatus);
         // uploads: the addresses of the files of a multipart request
         on("*/UploadEvalutionImage", p -> ok(uploads(p)));
@@ -99,6 +98,7 @@ public class ShopState {
         CommunityApi.register(this);
         CheckoutApi.register(this);
         OrderApi.register(this);
+        PromoteApi.register(this);
     }
 
     /** Registers an API method; "*" as API name matches any API. */
@@ -486,20 +486,24 @@ public class ShopState {
         int qty = intParam(p, "qty", line.qty);
         if (qty < 1) return fail("数量不能小于1");
         if (qty > prod.getAsJsonObject("stock").get(color).getAsInt()) return fail("库存不足");
-        cartOf(p).remove(ware);
         line.qty = qty;
-        cartOf(p).put(target, line);
+        if (!target.equals(ware)) {   // the line keeps its place under its new SKU
+            LinkedHashMap<String, CartLine> lines = new LinkedHashMap<>();
+            cartOf(p).forEach((k, v) -> lines.put(k.equals(ware) ? target : k, v));
+            cartOf(p).clear();
+            cartOf(p).putAll(lines);
+        }
         return ok(JsonNull.INSTANCE);
     }
 
-    /** wareCode "allselect" (with an empty or given shipperCode) selects a whole cart or store. */
+    /** wareCode "allselect" (with an empty or given shipperCode) selects a whole cart or store; an empty wareCode with a shipperCode, that store. */
     JsonObject updateSelect(JsonObject p) {
         String ware = param(p, "wareCode");
         String shipper = param(p, "shipperCode");
         int select = intParam(p, "isSelect", 1) == 0 ? 0 : 1;
         boolean found = false;
         for (Map.Entry<String, CartLine> e : cartOf(p).entrySet()) {
-            boolean hit = "allselect".equalsIgnoreCase(ware)
+            boolean hit = "allselect".equalsIgnoreCase(ware) || ware.isEmpty() && !shipper.isEmpty()
                     ? shipper.isEmpty() || shipper.equals(productOf(e.getKey()).get("store").getAsString())
                     : ware.equals(e.getKey());
             if (hit) {
@@ -598,6 +602,7 @@ public class ShopState {
             qty += line.qty;
         }
         JsonArray info = new JsonArray();
+        groups.forEach((store, g) -> g.add("FreePromtoe", PromoteApi.freePromote(this, store, g.get("TotalAmount").getAsDouble())));
         groups.values().forEach(info::add);
         JsonObject body = obj("Code", 1, "Message", "", "OrderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()),
                 "CusCode", cuscode, "CartId", "CART-" + cuscode, "CartType", 11, "GroupCartCount", cartOf(p).size(),

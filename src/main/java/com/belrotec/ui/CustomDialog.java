@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 
 /**
- * Confirmation to delete a cart item, with a check box to also remove the other items of the same
- * style.
+ * Confirmation to delete a cart item, with a check box to also move the item's style into the
+ * favourites.
  */
 public class CustomDialog extends AlertDialog {
 
@@ -24,7 +24,7 @@ public class CustomDialog extends AlertDialog {
 		public Builder(Context context) {
 			this.context = context;
 			checkBox = new CheckBox(context);
-			checkBox.setText("同时删除该款式的其他商品");
+			checkBox.setText("同时将该款式移入收藏夹");
 		}
 
 		public void setCheckBoxVisibility(int visibility) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -153,7 +154,7 @@ public class ShoppingJobsTest {
         Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
         tapText(cart, "去结算(2)");
         Activity settle = next();
-        waitShown(settle, "需要支付金额：￥527.0");
+        waitShown(settle, "需要支付金额：￥537.0");
         return settle;
     }
 
@@ -185,11 +186,11 @@ public class ShoppingJobsTest {
         ((EditText) money.findViewById(R.id.edit_input)).setText("10");
         tapText(money, "确定");
         returnResult(settle, money);
-        waitShown(settle, "使用10.0元", "需要支付金额：￥517.0");
+        waitShown(settle, "使用10.0元", "需要支付金额：￥527.0");
 
         tapText(settle, "提交订单");
         Intent cashier = nextIntent();
-        assertEquals("517.0", cashier.getStringExtra("price"));
+        assertEquals("527.0", cashier.getStringExtra("price"));
         JsonObject placed = order(cashier.getStringExtra("orderCode").split(",")[0]);
         assertEquals("{\"title\":\"北岸服饰有限公司\",\"content\":\"服装\"}", placed.get("invoice").toString());
         assertEquals(10, placed.get("disAmt").getAsDouble(), 0.001);
@@ -229,14 +230,134 @@ public class ShoppingJobsTest {
         tapText(coupons, "北岸满减券");
         tapText(coupons, "确定");
         returnResult(settle, coupons);
-        waitShown(settle, "您已使用20.0元礼券", "需要支付金额：￥507.0");
+        waitShown(settle, "您已使用20.0元礼券", "需要支付金额：￥517.0");
         tapText(settle, "提交订单");
         Intent cashier = nextIntent();
-        assertEquals("507.0", cashier.getStringExtra("price"));
+        assertEquals("517.0", cashier.getStringExtra("price"));
         JsonObject first = order(cashier.getStringExtra("orderCode").split(",")[0]);
         assertEquals("S01", first.get("store").getAsString());
         assertEquals(20, first.get("disAmt").getAsDouble(), 0.001);
         assertEquals("[\"G02\"]", member().get("cards").toString());
+    }
+
+    /** The view that holds the shown text, levels up from it. */
+    static View around(Activity a, String text, int levels) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertTrue("no text shows: " + text, v != null);
+        for (int i = 0; i < levels; i++) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void cartListsBothStoresAndTakesEdits() throws Exception {
+        twoInCart(shop.state());
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
+        String texts = waitShown(cart, "旗舰店", "童装店");
+        assertTrue(texts, texts.contains("亚麻长袖衬衫") && texts.contains("蓝色\tL\t*2") && texts.contains("儿童纯棉卫衣") && texts.contains("合计：￥527.00"));
+
+        tapText(cart, "编辑");
+        waitShown(cart, "+");
+        tapText(around(cart, "亚麻长袖衬衫", 2), "+");   // 2 -> 3, the line keeps its place
+        until(() -> shop.state().carts.get("M0001").get("P100102L").qty == 3);
+        assertEquals("[P100102L, P300106120]", shop.state().carts.get("M0001").keySet().toString());
+        tapText(around(cart, "儿童纯棉卫衣", 2), "-");   // at 1: nothing is sent
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, shop.state().carts.get("M0001").get("P300106120").qty);
+
+        AppStartTest.tap(around(cart, "童装店", 1).findViewById(R.id.title_select));   // the store's box
+        until(() -> shop.state().carts.get("M0001").get("P300106120").select == 0);
+        waitShown(cart, "合计：￥597.00", "去结算(1)");
+
+        tapText(around(cart, "儿童纯棉卫衣", 2), "删除");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapText(dialog, "同时将该款式移入收藏夹");
+        tapText(dialog, "确定");
+        until(() -> !shop.state().carts.get("M0001").containsKey("P300106120"));
+        until(() -> shop.state().favourites.containsKey("M0001"));
+        assertEquals("[P3001]", shop.state().favourites.get("M0001").toString());
+        assertEquals("删除成功~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void storePromotionIsChosenInTheCart() throws Exception {
+        twoInCart(shop.state());
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
+        waitShown(cart, "可参加：满300减30");
+        tapText(cart, "可参加：满300减30");
+        Activity choice = next();
+        waitShown(choice, "满300减30");
+        tapText(choice, "满300减30");
+        String texts = waitShown(choice, "满减：满300减30");
+        assertEquals("添加活动成功", ShadowToast.getTextOfLatestToast());
+        new Instrumentation().callActivityOnPause(cart);   // the choice closes: the cart shows again and reloads
+        new Instrumentation().callActivityOnResume(cart);
+        waitShown(cart, "已参加：满300减30");
+    }
+
+    @Test
+    public void freeShippingRowTellsWhatIsMissing() throws Exception {
+        twoInCart(shop.state());
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
+        String texts = waitShown(cart, "配送费10.0元，凑单免运费（还差70.00元）");
+        assertTrue(texts, !texts.contains("旗舰店为您免费配送") || texts.contains("该商品由旗舰店为您免费配送"));
+        tapText(cart, "配送费10.0元，凑单免运费（还差70.00元）");
+        Activity free = next();
+        texts = waitShown(free, "小计：￥129.00", "再买70.00元即可免运费");
+        assertTrue(texts, texts.contains("再买70.00元即可免运费"));
+    }
+
+    @Test
+    public void fullCutPromotionShowsWhatIsMissing() throws Exception {
+        twoInCart(shop.state());
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
+        waitShown(cart, "再买71.00元可参加满200减20");
+        tapText(cart, "再买71.00元可参加满200减20");
+        tapText(popup(), "满200减20");
+        Activity cut = next();
+        String texts = waitShown(cut, "小计：￥129.00");
+        assertTrue(texts, texts.contains("再买71.00元可参加满200减20"));
+    }
+
+    @Test
+    public void couponOfACartStoreIsDrawnOnce() throws Exception {
+        twoInCart(shop.state());
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
+        waitShown(cart, "领券");   // only 童装店 has one that M0001 has not drawn
+        assertEquals(R.id.ll_get_card_coupon, ((View) around(cart, "领券", 1)).getId());
+        assertTrue(around(cart, "童装店", 1).findViewById(R.id.ll_get_card_coupon).isShown());
+        assertFalse(around(cart, "旗舰店", 1).findViewById(R.id.ll_get_card_coupon).isShown());
+        tapText(cart, "领券");
+        Activity list = next();
+        waitShown(list, "小树", "满100元可用");
+        tapText(list, "满100元可用");   // 童装优惠卡 of 小树
+        until(() -> member().get("cards").toString().contains("G02"));
+        assertEquals("[\"G01\",\"G02\"]", member().get("cards").toString());
+        tapText(list, "满100元可用");   // a second time
+        until(() -> "您已经领取过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("您已经领取过了", ShadowToast.getTextOfLatestToast());
+        assertEquals("[\"G01\",\"G02\"]", member().get("cards").toString());
+    }
+
+    @Test
+    public void bundleIsOpenedFromItsListAndLiked() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity home = AppStartTest.startApp();
+        com.belrotec.android.entity.homepage.Action action = new com.belrotec.android.entity.homepage.Action();
+        action.PageType = com.belrotec.utils.HomePageActionUtil.ACTION_ZHLB;   // a home module's bundle link
+        com.belrotec.utils.HomePageActionUtil.onAtiong(home, action);
+        Activity list = next();
+        waitShown(list, "组合列表", "0");
+        View first = around(list, "0", 2);   // the first bundle's row, a tap on its picture
+        AppStartTest.tap(first.findViewById(R.id.popular_item_image));
+        ((AdapterView<?>) first.getParent()).performItemClick(first, 0, 0);
+        Activity detail = next();
+        String texts = waitShown(detail, "亚麻长袖衬衫", "修身休闲西裤");
+        assertTrue(texts, texts.contains("￥199.00") && texts.contains("￥259.00"));
+        tapText(detail, "0");   // its like
+        until(() -> shown(detail).contains("\n1\n"));
+        assertTrue(shown(detail), shown(detail).contains("\n1\n"));
+        until(() -> shown(list).contains("\n1\n"));   // the list hears of it
+        assertTrue(shown(list), shown(list).startsWith("组合列表\n1\n0"));
     }
 
     /** Signs M0001 in, starts the app and opens the tab of the given button; the tab's screen once it shows text. */
