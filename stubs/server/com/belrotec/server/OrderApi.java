@@ -2,7 +2,8 @@
  * Order methods of the shop's server stand-in: a member's order detail with its trace and parcels,
  * the order actions that its status allows (catalogue "orderStatuses": cancel, delete, modify,
  * buy again), the cashier (pay types, the pay deadline, the pay data of the payment page for
- * Alipay and WeChat and the pay status) and the bargain of a paid order (catalogue "bargain").
+ * Alipay and WeChat and the pay status), the bargain of a paid order (catalogue "bargain") and
+ * the review of a ware of a finished order (catalogue "commentAttrs"; reviews kept in "comments").
  * Orders are the catalogue's "orders"; the fields of "orderInfo" (address, times, trace, parcels)
  * are joined to the orders of the same code at start.
  */
@@ -42,6 +43,8 @@ public class OrderApi {
             JsonObject o = s.find("orders", "code", param(p, "ordercode"));
             return html(o != null && paid(o) ? "success" : "unpaid");
         });
+        s.on("*/GetCmtAttrList2", p -> commentAttrs(s, p));
+        s.on("*/AddComment", p -> comment(s, p));
         s.on("*/CutOrder", p -> cutOrder(s, p));
         s.on("*/GetCutOrderResult", p -> cutResult(s, p));
     }
@@ -286,5 +289,47 @@ public class OrderApi {
         return ok(obj("NetAmt", String.valueOf(total(s, o)), "CreateTime", str(o, "created", ""), "OrderRemainTime", "",
                 "CutedAmt", String.valueOf(cut), "CutedTimes", String.valueOf(cuts.size()), "CutOrderResults", cuts,
                 "RemainTimeSeconds", left, "HeadPicPath", s.img(m.get("headPic").getAsString())));
+    }
+
+    /** The attributes that a review rates (catalogue "commentAttrs") and the store of the style. */
+    static JsonObject commentAttrs(ShopState s, JsonObject p) {
+        JsonObject prod = s.find("products", "styleCode", param(p, "styleCode"));
+        if (prod == null) return fail("商品不存在");
+        JsonObject ca = s.catalogue.getAsJsonObject("commentAttrs");
+        JsonArray attrs = new JsonArray();
+        for (JsonElement e : ca.getAsJsonArray("attrs")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonArray values = new JsonArray();
+            for (JsonElement v : a.getAsJsonArray("values")) {
+                values.add(obj("AttrValueID", v.getAsJsonObject().get("id").getAsInt(), "AttrValueName", str(v.getAsJsonObject(), "name", ""),
+                        "AttrValue", str(v.getAsJsonObject(), "value", ""), "Remark", str(v.getAsJsonObject(), "remark", "")));
+            }
+            attrs.add(obj("AttrID", a.get("id").getAsInt(), "AttrName", a.get("name").getAsString(), "ShowType", a.get("showType").getAsInt(), "CmtAttrValueList", values));
+        }
+        return ok(obj("CommentDesc", ca.get("desc").getAsString(), "ShopName", s.find("stores", "code", prod.get("store").getAsString()).get("name").getAsString(), "CmtAttrList", attrs));
+    }
+
+    /** A review of a ware of the member's finished order, once; the order is completed when all its wares are reviewed. */
+    static JsonObject comment(ShopState s, JsonObject p) {
+        JsonObject c = p.has("cmtEntity") && p.get("cmtEntity").isJsonObject() ? p.getAsJsonObject("cmtEntity") : new JsonObject();
+        JsonObject o = orderOf(s, obj("cuscode", param(p, "CusCode"), "EncryptCusCode", param(p, "EncryptCusCode"), "orderCode", param(c, "OrderCode")));
+        if (o == null) return fail("订单不存在");
+        if (!"WaitEvalution".equals(o.get("status").getAsString())) return fail("该订单不能评价");
+        if (param(c, "Content").trim().isEmpty()) return fail("请填写评价内容");
+        if (!s.catalogue.has("comments")) s.catalogue.add("comments", new JsonArray());
+        boolean open = false, all = true;
+        for (JsonElement w : wares(s, o)) {
+            boolean it = w.getAsJsonObject().get("WareCode").getAsString().equals(param(c, "WareCode"));
+            open |= it && w.getAsJsonObject().get("NeedEvalution").getAsInt() == 1;
+            all &= it || w.getAsJsonObject().get("NeedEvalution").getAsInt() == 0;
+        }
+        if (!open) return fail("该商品已评价");
+        JsonArray pics = new JsonArray();
+        if (c.has("CommentImages")) for (JsonElement i : c.getAsJsonArray("CommentImages")) pics.add(param(i.getAsJsonObject(), "Remark"));
+        s.list("comments").add(obj("order", o.get("code").getAsString(), "ware", param(c, "WareCode"), "style", param(c, "StyleCode"),
+                "cuscode", o.get("cuscode").getAsString(), "content", param(c, "Content"), "star", intParam(c, "Star", 5), "pics", pics,
+                "attrs", p.has("cmtRstList") ? p.get("cmtRstList") : new JsonArray(), "time", now()));
+        if (all) setStatus(s, o, "Completed", "您评价了订单中的商品");
+        return ok(JsonNull.INSTANCE);
     }
 }

@@ -99,6 +99,7 @@ public class ShopState {
         CheckoutApi.register(this);
         OrderApi.register(this);
         PromoteApi.register(this);
+        AfterSaleApi.register(this);
     }
 
     /** Registers an API method; "*" as API name matches any API. */

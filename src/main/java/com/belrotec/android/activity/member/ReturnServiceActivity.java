@@ -848,8 +848,6 @@ public class ReturnServiceActivity extends BaseBlankActivity implements View.OnC
     private void sureBtnToNewPage() {
         // Opens the return detail for this order and service code.
         ReturnOrChangeDetailActivity.launch(this, 1, orderCode, serviceCode);
-        Intent intent = new Intent(this, ReturnOrChangeDetailActivity.class);
-        startActivity(intent);
         this.finish();
         dialog.dismiss();
         showBright();

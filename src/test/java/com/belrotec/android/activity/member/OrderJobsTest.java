@@ -1,5 +1,6 @@
 package com.belrotec.android.activity.member;
 
+import static com.belrotec.android.activity.shopping.ShoppingJobsTest.dialogShown;
 import static com.belrotec.android.activity.shopping.ShoppingJobsTest.next;
 import static com.belrotec.android.activity.shopping.ShoppingJobsTest.nextIntent;
 import static com.belrotec.android.activity.shopping.ShoppingJobsTest.popup;
@@ -12,6 +13,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
 
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -114,5 +118,118 @@ public class OrderJobsTest {
         Activity trace = next();
         String texts = String.join("\n", AppStartTest.waitForTexts(trace, t -> t.contains("正在派送"), 20_000));
         assertTrue(texts, texts.contains("快件已到达广州越秀营业点，正在派送") && texts.contains("SF1002003004"));
+    }
+
+    @Test
+    public void finishedOrderWareIsReviewedOnce() throws Exception {
+        Activity list = fromCentre(R.id.waitEvalute);
+        waitShown(list, "去评价");
+        tapText(list, "去评价");
+        Activity review = next();
+        String texts = waitShown(review, "儿童纯棉卫衣", "尺码感受", "卖家服务");
+        assertTrue(texts, texts.contains("童装店") && texts.contains("提交评价"));
+        EditText height = (EditText) review.findViewById(R.id.editText);
+        height.setText("一米二");   // 身高 takes digits only
+        ((EditText) review.findViewById(R.id.comment_content)).setText("卫衣很柔软，孩子喜欢");
+        tapText(review, "提交评价");
+        until(() -> dialogShown().contains("身高"));
+        assertTrue(dialogShown(), dialogShown().contains("身高\t填写有误,请检查后重新提交"));
+        ShadowDialog.getLatestDialog().dismiss();
+        height.setText("120");
+        tapText(review, "提交评价");
+        until(review::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject comment = shop.state().catalogue.getAsJsonArray("comments").get(0).getAsJsonObject();
+        assertEquals("卫衣很柔软，孩子喜欢", comment.get("content").getAsString());
+        assertEquals("P300106120", comment.get("ware").getAsString());
+        assertEquals("Completed", order("SO2404200002").get("status").getAsString());   // its only ware is reviewed
+    }
+
+    @Test
+    public void paidOrderOffersItsBargain() throws Exception {
+        Activity list = fromCentre(R.id.allOrder);
+        waitShown(list, "订单号 SO2405010001");
+        tapText(list, "订单号 SO2405010001");
+        Activity detail = next();
+        until(() -> detail.findViewById(R.id.order_detail_gifview) != null && detail.findViewById(R.id.order_detail_gifview).isShown());
+        AppStartTest.tap(detail.findViewById(R.id.order_detail_gifview));   // holds P1001, a bargain style
+        Activity bargain = next();
+        String texts = waitShown(bargain, "8.7元", "小北");
+        assertTrue(texts, texts.contains("阿树") && texts.contains("帮你砍一刀"));
+    }
+
+    /** An open return of SO2404200002's 儿童纯棉卫衣, as RtnWare writes it. */
+    void returnApplied() {
+        JsonObject line = new JsonObject();
+        line.addProperty("ware", "P300106120");
+        line.addProperty("qty", 1);
+        line.addProperty("reason", "尺码偏小");
+        line.addProperty("reasonCode", "R22");
+        JsonObject service = new JsonObject();
+        for (String[] kv : new String[][]{{"code", "SV0001"}, {"order", "SO2404200002"}, {"cuscode", "M0001"}, {"status", "待审核"},
+                {"refundCon", "ORIGINAL"}, {"created", "2024-04-25 10:00:00"}, {"transferName", ""}, {"transferNum", ""}}) service.addProperty(kv[0], kv[1]);
+        service.addProperty("billType", 1);
+        service.addProperty("isDoor", 0);
+        service.add("lines", new com.google.gson.JsonArray());
+        service.getAsJsonArray("lines").add(line);
+        shop.state().catalogue.getAsJsonArray("services").add(service);
+    }
+
+    @Test
+    public void returnIsAppliedFromTheOrderList() throws Exception {
+        Activity list = fromCentre(R.id.allOrder);
+        waitShown(list, "退换货");
+        tapText(list, "退换货");
+        Activity choice = next();
+        assertEquals("SO2404200002", choice.getIntent().getStringExtra("orderCode"));
+        tapText(choice, "退货申请");
+        Activity apply = next();
+        waitShown(apply, "儿童纯棉卫衣", "原路退回");
+        tapText(apply, "提交申请");   // no quantity chosen
+        until(() -> dialogShown().contains("请选择退货商品"));
+        assertTrue(dialogShown(), dialogShown().contains("请选择退货商品"));
+        ShadowDialog.getLatestDialog().dismiss();
+        tapText(apply, "+");
+        tapText(apply, "退换原因");
+        until(() -> shown(popup()).contains("尺码偏小"));
+        tapText(popup(), "尺码偏小");
+        Thread.sleep(2100);   // the screen takes a second tap after 2 s
+        tapText(apply, "提交申请");
+        until(() -> shop.state().catalogue.getAsJsonArray("services").size() == 1);
+        assertEquals(dialogShown() + shown(apply), 1, shop.state().catalogue.getAsJsonArray("services").size());
+        JsonObject service = shop.state().catalogue.getAsJsonArray("services").get(0).getAsJsonObject();
+        assertEquals("SO2404200002", service.get("order").getAsString());
+        assertEquals("[{\"ware\":\"P300106120\",\"qty\":1,\"reason\":\"尺码偏小\",\"reasonCode\":\"R22\"}]", service.get("lines").toString());
+        until(() -> dialogShown().contains("提交成功！"));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "填写快递单号");
+        assertEquals(service.get("code").getAsString(), nextIntent().getStringExtra("SvcCode"));
+    }
+
+    @Test
+    public void returnRecordsListWhatMayBeReturnedAndWhatWas() throws Exception {
+        returnApplied();
+        Activity records = fromCentre(R.id.returnchange);
+        String texts = waitShown(records, "订单号 SO2405060003");
+        assertTrue(texts, !texts.contains("SO2404200002"));   // its one 卫衣 is being returned
+        tapText(records, "退换货记录");
+        until(() -> shown(records).contains("服务单号：SV0001"));
+        texts = shown(records);
+        assertTrue(texts, texts.contains("待审核") && texts.contains("儿童纯棉卫衣") && !texts.contains("SO2405060003"));
+    }
+
+    @Test
+    public void returnIsFollowedAndCancelled() throws Exception {
+        returnApplied();
+        Activity records = fromCentre(R.id.returnchange);
+        tapText(records, "退换货记录");
+        until(() -> shown(records).contains("服务单号：SV0001"));
+        tapText(records, "待审核");
+        Activity detail = next();
+        String texts = waitShown(detail, "SV0001", "儿童纯棉卫衣");
+        assertTrue(texts, texts.contains("待审核") && texts.contains("地址：广东省广州市天河区售后路1号"));
+        tapText(detail, "取消服务单");
+        until(() -> "已取消".equals(shop.state().catalogue.getAsJsonArray("services").get(0).getAsJsonObject().get("status").getAsString()));
+        until(detail::isFinishing);   // its only parcel is cancelled
+        assertTrue(detail.isFinishing());
     }
 }

@@ -393,6 +393,12 @@ public class ShoppingJobsTest {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
+    /** The texts of the dialog shown last, "" while none shows. */
+    public static String dialogShown() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : shown(d.getWindow().getDecorView());
+    }
+
     /** The content of the pop-up window shown last. */
     public static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -418,15 +424,15 @@ public class ShoppingJobsTest {
         assertTrue("no text shows: " + text, v != null);
         for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             ViewParent parent = v.getParent();
+            if (v.isClickable()) {
+                AppStartTest.tap(v);
+                return;
+            }
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(v);
-                assertTrue(v.isShown() && v.getHeight() > 0);
+                assertTrue("a tap on a row that doesn't show: " + text, v.isShown() && v.getHeight() > 0);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.isClickable()) {
-                AppStartTest.tap(v);
                 return;
             }
         }
