@@ -100,6 +100,7 @@ public class ShopState {
         OrderApi.register(this);
         PromoteApi.register(this);
         AfterSaleApi.register(this);
+        ClubApi.register(this);
     }
 
     /** Registers an API method; "*" as API name matches any API. */

@@ -1,0 +1,407 @@
+package com.belrotec.activity.MembersClub;
+
+import static com.belrotec.AppStartTest.tap;
+import static com.belrotec.AppStartTest.waitForTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.belrotec.AppStartTest;
+import com.belrotec.R;
+import com.belrotec.ShopServerRule;
+import com.belrotec.activity.EggGame.Activity_EggGame_Main;
+import com.belrotec.android.activity.product.MainActivityGroup;
+import com.belrotec.android.entity.homepage.Action;
+import com.belrotec.utils.HomePageActionUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Jobs of the members club, dream plan, dream closet and games, from tab 4 of a signed-in member. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class ClubJobsTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    // ---- how a user gets there (also used by the micro-distribution jobs) ----
+
+    /** Signs cuscode in as the login screen stores it, starts the app and opens tab 4. */
+    public static Activity tab4(ShopServerRule shop, String cuscode) throws Exception {
+        shop.state().sessions.put("TESTSESSION" + cuscode, cuscode);
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putString("u_cuscode", cuscode).putString("u_cusdes", "TESTSESSION" + cuscode).commit();
+        Activity main = AppStartTest.startApp();
+        idle(6000);
+        tap(main.findViewById(R.id.bottom_nav_usercenter));
+        Activity tab = ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+        waitForTexts(tab, t -> t.contains("(" + cuscode + ")"), 20_000);
+        return tab;
+    }
+
+    /** Taps the item of tab 4's grid that reads label and returns the screen it opens. */
+    public static Activity openItem(Activity tab, String label) throws Exception {
+        AdapterView<?> grid = tab.findViewById(R.id.user_item_gridview);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (label.equals(((TextView) item.findViewById(android.R.id.text1)).getText().toString())) {
+                assertTrue(label + " shows", item.isShown() && item.getWidth() > 0);
+                grid.performItemClick(item, i, i);
+                return next(tab);
+            }
+        }
+        throw new AssertionError("no grid item " + label + " in " + AppStartTest.screenTexts(tab));
+    }
+
+    /** The row of list that shows text. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Taps the row of list that shows text, as a user picks it. */
+    public static void pick(AdapterView<?> list, String text) {
+        relayout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (find(row, text) != null) {
+                assertTrue(text + " shows", row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+                list.performItemClick(row, list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(list.getFirstVisiblePosition() + i));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Taps the view and returns the screen that it opens. */
+    public static Activity open(Activity from, View v) throws Exception {
+        press(v);
+        return next(from);
+    }
+
+    /** A user's tap on v, once the screen has been laid out again. */
+    public static void press(View v) {
+        relayout(v);
+        tap(v);
+    }
+
+    private static void relayout(View v) {
+        idle(100);
+        View root = v.getRootView();
+        if (root.getWidth() == 0) return;   // tap lays a new window out itself
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+    }
+
+    /** The activity that from started last, created as Android would. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = null;
+        for (long end = System.currentTimeMillis() + 20_000; intent == null && System.currentTimeMillis() < end; ) {
+            idle(50);
+            Thread.sleep(10);
+            intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null && from.getParent() != null) intent = shadowOf(from.getParent()).getNextStartedActivity();
+            if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue("a screen opens from " + from.getClass().getSimpleName(), intent != null);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Waits until the screen shows every text, and returns what it shows. */
+    public static List<String> await(Activity a, String... texts) throws InterruptedException {
+        List<String> shown = waitForTexts(a, t -> List.of(t.split("\n")).containsAll(List.of(texts)), 15_000);
+        assertTrue(shown.toString(), shown.containsAll(List.of(texts)));
+        return shown;
+    }
+
+    /** The shown view of a's window whose text is text. */
+    public static View byText(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertTrue("no view " + text + " in " + AppStartTest.screenTexts(a), v != null);
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a toast that reads text. */
+    public static void toast(String text) throws InterruptedException {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Lets the screens and the server's answers run until done holds (at most 20 s). */
+    public static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            idle(100);
+            Thread.sleep(20);
+        }
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private JsonObject entry(String list, String key, String value) {
+        for (JsonElement e : shop.state().catalogue.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    // ---- members club ----
+
+    /** 91: the club shows the grade, growth and privileges the member's records give, and its popular products. */
+    @Test
+    public void clubHomeShowsGradeGrowthAndPrivileges() throws Exception {
+        Activity club = openItem(tab4(shop, "M0001"), "会员俱乐部");
+        await(club, "林小雨", "银卡会员", "成长值：120", "120/500", "还差380M值升级为金卡会员", "生日礼包", "免邮券",
+                "羊毛针织开衫", "3990积分", "儿童纯棉卫衣");
+        Activity privileges = open(club, club.findViewById(R.id.myprivilege_layout));
+        await(privileges, "我的特权", "银卡会员", "成长值：120");
+    }
+
+    /** 92, 93: the privilege tabs list each grade's privileges, the growth tasks and the growth records. */
+    @Test
+    public void privilegeTabsAndGrowthRecords() throws Exception {
+        Activity club = openItem(tab4(shop, "M0001"), "会员俱乐部");
+        await(club, "成长值：120");
+        Activity privileges = open(club, club.findViewById(R.id.myprivilege_layout));
+        press(privileges.findViewById(R.id.privilege_introduce));
+        await(privileges, "生日礼包", "免邮券", "专属客服");
+        press(privileges.findViewById(R.id.growth_value));
+        await(privileges, "购物", "评价", "签到", "每日签到得2成长值");
+        Activity records = open(privileges, byText(privileges, "我的成长值记录"));
+        List<String> shown = await(records, "我的成长值：120", "评价  +20", "购物  +100");
+        assertTrue(shown.indexOf("评价  +20") < shown.indexOf("购物  +100"));
+    }
+
+    /** 94: the free-postage privilege leads to the tickets to claim; a claimed one leaves the list. */
+    @Test
+    public void claimFreeTickets() throws Exception {
+        Activity club = openItem(tab4(shop, "M0001"), "会员俱乐部");
+        await(club, "免邮券", "可领取");
+        Activity detail = open(club, (View) byText(club, "免邮券").getParent());
+        Activity tickets = open(detail, byText(detail, "去领取免邮券"));
+        await(tickets, "满99元可用", "满199元可用");
+        ViewGroup list = tickets.findViewById(R.id.listView);
+        press(list.getChildAt(0).findViewById(R.id.get));
+        toast("成功领取一张免邮券");
+        assertTrue(entry("freeTickets", "code", "FT01").get("claimed").getAsBoolean());
+        assertEquals("已领取", ((TextView) list.getChildAt(0).findViewById(R.id.get)).getText().toString());
+        assertTrue(!entry("freeTickets", "code", "FT02").get("claimed").getAsBoolean());
+        press(list.getChildAt(1).findViewById(R.id.get));
+        until(() -> entry("freeTickets", "code", "FT02").get("claimed").getAsBoolean());
+        Activity again = open(detail, byText(detail, "去领取免邮券"));
+        await(again, "暂无可领取的免邮券");
+    }
+
+    /** 95: the member's info surveys: an empty answer is refused, a chosen one is kept and the survey shows done. */
+    @Test
+    public void answerMemberInfoSurvey() throws Exception {
+        Activity tab = tab4(shop, "M0001");
+        Activity account = open(tab, tab.findViewById(R.id.iv_head));
+        Activity info = open(account, account.findViewById(R.id.ll_myinfo));
+        await(info, "完善个人资料，了解您的喜好", "您喜欢哪种穿衣风格？", "您常买哪些品类？", "未完善");
+        Activity question = open(info, (View) byText(info, "您常买哪些品类？").getParent());
+        await(question, "常买品类(多选)", "衬衫", "卫衣", "西裤");
+        press(question.findViewById(R.id.tv_right));
+        toast("请选择或输入内容后再提交");
+        ViewGroup choices = question.findViewById(R.id.info_data_layout);
+        press(choices.getChildAt(0).findViewById(R.id.cb_button));
+        press(choices.getChildAt(4).findViewById(R.id.cb_button));
+        press(question.findViewById(R.id.tv_right));
+        waitForTexts(question, t -> question.isFinishing(), 10_000);
+        assertTrue(question.isFinishing());
+        JsonObject answer = entry("surveyAnswers", "survey", "SV2");
+        assertEquals("[21,23]", answer.get("subjects").toString());
+        Activity reopened = open(account, account.findViewById(R.id.ll_myinfo));
+        await(reopened, "已完善", "未完善");
+    }
+
+    // ---- dream plan ----
+
+    /** 96: the plan's home counts the member's fans and rebates and lists the products to share. */
+    @Test
+    public void dreamPlanHomeCountsFansAndRebates() throws Exception {
+        Activity plan = openItem(tab4(shop, "M0001"), "梦享计划");
+        List<String> shown = await(plan, "HI   林小雨", "¥ 19.90", "39.90", "亚麻长袖衬衫", "儿童纯棉卫衣");
+        assertEquals("2", shown.get(shown.indexOf("直接粉丝") - 1));
+        assertEquals("1", shown.get(shown.indexOf("间接粉丝") - 1));
+        assertEquals("1", shown.get(shown.indexOf("推荐排名") - 1));
+    }
+
+    /** 97: a member who hasn't agreed signs the agreement with a name, then gets an invite link to share. */
+    @Test
+    public void agreeToThePlanAndShareTheInvite() throws Exception {
+        shop.state().catalogue.getAsJsonObject("dreamPlan").getAsJsonArray("agreed").remove(0);
+        Activity agree = openItem(tab4(shop, "M0001"), "梦享计划");
+        await(agree, "梦享协议", "确定");
+        press(agree.findViewById(R.id.cb_button));
+        press(agree.findViewById(R.id.ok));
+        toast("亲，请先输入你的姓名喔");
+        ((TextView) agree.findViewById(R.id.et_name)).setText("林小雨");
+        Activity plan = open(agree, agree.findViewById(R.id.ok));
+        JsonObject agreed = shop.state().catalogue.getAsJsonObject("dreamPlan").getAsJsonArray("agreed").get(0).getAsJsonObject();
+        assertEquals("M0001 林小雨", agreed.get("cuscode").getAsString() + " " + agreed.get("shareName").getAsString());
+        await(plan, "HI   林小雨");
+        Activity share = open(plan, plan.findViewById(R.id.login_btn));
+        await(share, "注册分享", "立即分享");
+    }
+
+    /** 98: the fans screen lists direct and indirect fans by registration day, and finds one by name. */
+    @Test
+    public void fansListedAndSearched() throws Exception {
+        Activity plan = openItem(tab4(shop, "M0001"), "梦享计划");
+        await(plan, "HI   林小雨");
+        Activity fans = open(plan, plan.findViewById(R.id.funs_btn));
+        await(fans, "王小明", "李小红", "赵小刚", "直接粉丝(2)", "间接粉丝(1)");
+        press(fans.findViewById(R.id.iv_search));
+        ((TextView) fans.findViewById(R.id.et_search_text)).setText("小红");
+        press(fans.findViewById(R.id.tv_search_text));
+        List<String> found = waitForTexts(fans, t -> !t.contains("王小明") && t.contains("直接粉丝(1)"), 15_000);
+        assertTrue(found.toString(), !found.contains("王小明") && found.containsAll(List.of("李小红", "直接粉丝(1)", "间接粉丝(0)")));
+    }
+
+    /** 99: the rebates are listed as paid and owed with their sums; a row opens its detail. */
+    @Test
+    public void rebatesListedWithTheirSums() throws Exception {
+        Activity plan = openItem(tab4(shop, "M0001"), "梦享计划");
+        await(plan, "HI   林小雨");
+        Activity rebates = open(plan, plan.findViewById(R.id.rebate_btn));
+        await(rebates, "返利明细", "C101", "￥19.9", "C102", "￥39.9", "已返利(19.90)", "未返利(39.90)");
+        Activity detail = open(rebates, (View) byText(rebates, "￥19.9").getParent());
+        await(detail, "￥19.9", "王小明，直接粉丝", "C101", "订单返利");
+    }
+
+    // ---- dream closet ----
+
+    /** 100, 101: the closet shows style tags in batches; a tag tapped is kept and lists the products it stands for. */
+    @Test
+    public void closetTagsLeadToTheirProducts() throws Exception {
+        Activity tab = tab4(shop, "M0001");
+        Activity closet = open(tab, tab.findViewById(R.id.dream_clost_enter));
+        await(closet, "衬衫控", "卫衣党", "开衫范", "通勤风", "女装控", "亲子装");
+        Activity shirts = open(closet, closet.findViewById(R.id.image_1));
+        List<String> shown = await(shirts, "衬衫控", "亚麻长袖衬衫", "￥199");
+        assertTrue(shown.toString(), !shown.contains("儿童纯棉卫衣"));
+        JsonObject action = shop.state().catalogue.getAsJsonArray("tagActions").get(1).getAsJsonObject();
+        assertEquals("M0001 T1 V1", action.get("cuscode").getAsString() + " " + action.get("tagId").getAsString() + " " + action.get("tagValueId").getAsString());
+        Activity kids = open(closet, closet.findViewById(R.id.image_6));
+        shown = await(kids, "亲子装", "儿童纯棉卫衣");
+        assertTrue(shown.toString(), !shown.contains("亚麻长袖衬衫"));
+        press(closet.findViewById(R.id.change_data));
+        await(closet, "平价党", "品质控", "开衫范");
+        press(closet.findViewById(R.id.change_data));
+        toast("没有更多数据了");
+    }
+
+    // ---- games ----
+
+    private String points() {
+        return entry("members", "cuscode", "M0001").get("integral").getAsString();
+    }
+
+    private static View inDialog(int id) {
+        idle(200);
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    private static String dialogText(int id) {
+        View v = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    /** 112: a bet takes the stake from the member's points, a pair found wins the prize; without the stake no round starts. */
+    @Test
+    public void flipGameBetsAndWinsPoints() throws Exception {
+        Activity game = openItem(tab4(shop, "M0001"), "翻牌游戏");
+        await(game, "翻牌赢积分", "总积分：320");
+        press(inDialog(R.id.iv_start));
+        await(game, "已投积分：10");
+        assertEquals("310", points());
+        int[] boards = {R.id.iv_board_01, R.id.iv_board_02, R.id.iv_board_03, R.id.iv_board_04, R.id.iv_board_05, R.id.iv_board_06};
+        // the two cards of a pair and one more, as a player who remembers them flips them
+        int first = -1, second = -1, other = -1;
+        for (int i = 0; i < 6 && second < 0; i++) {
+            for (int j = i + 1; j < 6; j++) {
+                if (game.findViewById(boards[i]).getTag().equals(game.findViewById(boards[j]).getTag())) {
+                    first = i;
+                    second = j;
+                    break;
+                }
+            }
+        }
+        for (int k = 0; k < 6 && other < 0; k++) if (k != first && k != second) other = k;
+        press(game.findViewById(boards[first]));
+        idle(1000);
+        press(game.findViewById(boards[first]));   // an open card takes no second flip
+        press(game.findViewById(boards[second]));
+        idle(1000);
+        press(game.findViewById(boards[other]));
+        until(() -> "30".equals(dialogText(R.id.tv_once_win_integral)));
+        assertEquals("340", points());
+        await(game, "总赢积分：30");
+        entry("members", "cuscode", "M0001").addProperty("integral", "5");
+        press(inDialog(R.id.tv_again));
+        press(inDialog(R.id.iv_start));
+        idle(500);
+        until(() -> "积分不足10，无法参与翻牌游戏".equals(dialogText(R.id.tv_tips)));
+        assertEquals("积分不足10，无法参与翻牌游戏", dialogText(R.id.tv_tips));
+        assertEquals("5", points());
+    }
+
+    /** 111: an egg-game round credits its score as points, up to the day's cap, with the share of rounds it beat. */
+    @Test
+    public void eggGameCreditsItsScore() throws Exception {
+        Activity home = tab4(shop, "M0001");
+        Action link = new Action();   // the home page's link to the game
+        link.PageType = HomePageActionUtil.ACTION_JJDYX;
+        HomePageActionUtil.onAtiong(home, link);
+        Activity_EggGame_Main game = (Activity_EggGame_Main) next(home);
+        press(inDialog(R.id.iv_go));
+        press(inDialog(R.id.ll_root));
+        game.GameOverCallback(60);   // the round ends as the game view reports it
+        until(() -> "60".equals(dialogText(R.id.tv_grade)));
+        assertEquals("380", points());
+        press(inDialog(R.id.tv_go));   // 再玩一次
+        game.GameOverCallback(70);
+        until(() -> "击败100.0%".equals(dialogText(R.id.tv_beat_rate_1)));
+        assertEquals("击败100.0%", dialogText(R.id.tv_beat_rate_1));
+        assertEquals("420", points());   // 100 a day: 40 of the 70
+    }
+}
