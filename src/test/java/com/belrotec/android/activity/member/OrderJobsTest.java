@@ -151,7 +151,7 @@ public class OrderJobsTest {
         waitShown(list, "订单号 SO2405010001");
         tapText(list, "订单号 SO2405010001");
         Activity detail = next();
-        until(() -> detail.findViewById(R.id.order_detail_gifview) != null && detail.findViewById(R.id.order_detail_gifview).isShown());
+        until(() -> detail.findViewById(R.id.order_detail_gifview) != null && detail.findViewById(R.id.order_detail_gifview).getHeight() > 0);
         AppStartTest.tap(detail.findViewById(R.id.order_detail_gifview));   // holds P1001, a bargain style
         Activity bargain = next();
         String texts = waitShown(bargain, "8.7元", "小北");

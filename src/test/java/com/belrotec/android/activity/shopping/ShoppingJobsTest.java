@@ -16,30 +16,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.belrotec.AppStartTest;
+import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.android.activity.member.UserLoginActivityTest;
 import com.belrotec.android.activity.product.MainActivityGroup;
-import com.belrotec.server.ShopState;
 import com.belrotec.server.ProductApi;
-import android.widget.EditText;
-import org.robolectric.shadows.ShadowToast;
-import com.belrotec.R;
+import com.belrotec.server.ShopState;
 import com.belrotec.wxapi.WXPayEntryActivity;
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Rule;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -299,7 +299,7 @@ public class ShoppingJobsTest {
         twoInCart(shop.state());
         Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
         String texts = waitShown(cart, "配送费10.0元，凑单免运费（还差70.00元）");
-        assertTrue(texts, !texts.contains("旗舰店为您免费配送") || texts.contains("该商品由旗舰店为您免费配送"));
+        assertTrue(texts, texts.contains("该商品由旗舰店为您免费配送"));   // 398 reaches its 299
         tapText(cart, "配送费10.0元，凑单免运费（还差70.00元）");
         Activity free = next();
         texts = waitShown(free, "小计：￥129.00", "再买70.00元即可免运费");
@@ -330,7 +330,7 @@ public class ShoppingJobsTest {
         Activity list = next();
         waitShown(list, "小树", "满100元可用");
         tapText(list, "满100元可用");   // 童装优惠卡 of 小树
-        until(() -> member().get("cards").toString().contains("G02"));
+        until(() -> ShadowToast.shownToastCount() == 1);   // 领取成功
         assertEquals("[\"G01\",\"G02\"]", member().get("cards").toString());
         tapText(list, "满100元可用");   // a second time
         until(() -> "您已经领取过了".equals(ShadowToast.getTextOfLatestToast()));
