@@ -224,8 +224,8 @@ public class OrderApi {
     /**
      * The payment page (Request/OrderWebPay2.aspx): for the unpaid orders of lstOrderCode (or
      * orderCode) of cusCode, the pay data of payTypeCode: Alipay's order string, WeChat's pay order
-     * (errcode "0"), a bank's pay page. With nothing left to pay, the page of the order list
-     * ("order/default").
+     * (errcode "0"), the bank plug-in's trade number, a bank's pay page. With nothing left to pay,
+     * the page of the order list ("order/default").
      */
     static JsonObject payData(ShopState s, JsonObject p) {
         String codes = param(p, "lstOrderCode").isEmpty() ? param(p, "orderCode") : param(p, "lstOrderCode");
@@ -249,6 +249,7 @@ public class OrderApi {
             return html("app_id=stand-in&biz_content={\"out_trade_no\":\"" + unpaid + "\",\"total_amount\":\"" + total + "\",\"subject\":\"订单" + unpaid
                     + "\"}&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&sign=");
         }
+        if ("JDPAYWAP".equals(type)) return html("TN" + unpaid.toString().replace(",", "") + total.replace(".", ""));   // the bank plug-in's trade number
         return html("<html><body><h3>订单 " + unpaid + "</h3><p>应付金额：￥" + total + "</p></body></html>");
     }
 

@@ -95,6 +95,11 @@ public class ShoppingJobsTest {
         assertTrue(answer.isFinishing());
         assertFalse(cashier.isFinishing());
 
+        tapText(cashier, "网银支付");
+        Activity bank = next();   // the bank-card plug-in is not installed
+        assertEquals("未安装银行卡支付控件，无法支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(bank.isFinishing());
+
         AppStartTest.tap(cashier.findViewById(R.id.iv_goback));
         texts = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(texts, texts.contains("请于2024-05-02 10:20前支付") && texts.contains("确定离开"));
