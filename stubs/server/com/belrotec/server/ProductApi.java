@@ -1,6 +1,9 @@
 /*
- * API methods of the shop's server stand-in for product detail, search, addresses and orders,
- * answered from the catalogue and the state that the app writes (ShopState).
+ * API methods of the shop's server stand-in for search (hot words, suggestions, results with their
+ * price range, price order and facets), scanned codes (barcodes, gift codes, shared carts), product
+ * detail (style, kits, reviews, detail pictures, size helper, matching outfits, price-drop
+ * reminders), addresses and orders, answered from the catalogue and the state that the app writes
+ * (ShopState).
  */
 package com.belrotec.server;
 
@@ -13,7 +16,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -22,7 +29,21 @@ public class ProductApi {
 
     public static void register(ShopState s) {
         s.on("*/AppStyleDetails", p -> details(s, p));
+        s.on("APPSPProductApi/AppMatchKit", p -> matchKit(s, p));
+        s.on("APPSPProductApi/GetCmtListV2", p -> commentList(s, p));
         s.on("APPSPProductApi/Search", p -> search(s, p));
+        s.on("APPSPProductApi/AppSearchKeyV2", p -> hotKeys(s));
+        s.on("searchapi/suggestkeyword", p -> suggestions(s, p));
+        Map<String, List<String>> gains = new HashMap<>();
+        s.on("APPSPProductApi/GetBarcode", p -> ShopState.param(p, "gaincode").isEmpty() ? barcode(s, p) : gainGift(s, gains, p));
+        s.on("APPSPCartApi/CopyCartGroup", p -> copyCartGroup(s, p));
+        s.on("APPSPProductApi/StyleSize", p -> styleSize(s, p));
+        s.on("APPSPProductApi/GetLinkImgList", p -> linkImages(s, p));
+        s.on("APPSPCartApi/AddToKitCart", p -> addToKitCart(s, p));
+        List<JsonObject> reminds = new ArrayList<>();
+        PRICE_REMINDS.put(s, reminds);
+        s.on("APPMemberApi/GetPriceAndPhone", p -> priceAndPhone(s, p));
+        s.on("APPMemberApi/SetPriceRemind", p -> setPriceRemind(s, reminds, p));
         Map<String, JsonObject> addresses = new LinkedHashMap<>();
         ADDRESSES.put(s, addresses);
         s.on("MemberMobileApi/AddCustAddr", p -> saveAddress(s, addresses, p, true));
@@ -30,6 +51,9 @@ public class ProductApi {
         s.on("*/GetProvinces", p -> ok(regions(s, null)));
         s.on("*/GetPostCodeList", p -> ok(regions(s, ShopState.param(p, "areaCode"))));
     }
+
+    /** Price-drop reminders of each server: cusCode, styleCode, price when set, remindSource. */
+    public static final Map<ShopState, List<JsonObject>> PRICE_REMINDS = new WeakHashMap<>();
 
     /** Addresses of each server, by "member/ID". */
     public static final Map<ShopState, Map<String, JsonObject>> ADDRESSES = new WeakHashMap<>();
@@ -83,22 +107,10 @@ public class ProductApi {
         return v;
     }
 
-    /** The product page of style code stylecode: style, colours with their sizes and stock, pictures. */
-    static JsonObject details(ShopState s, JsonObject p) {
-        JsonObject prod = s.find("products", "styleCode", q(p, "stylecode"));
-        if (prod == null) return fail("商品不存在");
-        JsonObject d = s.styleDetail(prod);
-        String code = prod.get("styleCode").getAsString(), pic = s.img(prod.get("pic").getAsString()), name = ShopState.picName(prod);
-        for (Object[] kv : new Object[][]{{"ProdLineCode", "1"}, {"StyleInnerCode", 1}, {"StyleClassCode", prod.get("category").getAsString()},
-                {"Year", "2024"}, {"Season", 1}, {"MarketStrategy", 0}, {"InPrice", 0}, {"HangCardPrice", prod.get("marketPrice").getAsDouble()},
-                {"UnitCode", "件"}, {"GrossWeight", 0}, {"IsDelete", 0}, {"QualityPeriod", 0}, {"WarningPeriod", 0}, {"IsCheck", 1},
-                {"RegisterDate", ""}, {"IsKit", 0}, {"IsGift", 0}, {"CanReturn", 1}, {"WebSiteAddr", ""}, {"AttrSaleSize", "尺码"},
-                {"CreateTime", ""}, {"AttrSaleColor", "颜色"}, {"KitType", 0}, {"KitPrice", 0}, {"PromoPrice", 0}, {"PromoTypes", ""},
-                {"IsPromo", 0}, {"PromoBeginTime", ""}, {"FirstOnlineTime", ""}, {"SuffTitle", ""}, {"PreTitle", ""}, {"JumpTitle", ""},
-                {"ActPrice", 0}, {"Version", 1}, {"SalesType", "0"}, {"ExpenseValue", 0}, {"IsPreSale", 0}}) {
-            d.add((String) kv[0], obj("v", kv[1]).get("v"));
-        }
-        JsonArray colors = new JsonArray(), pics = new JsonArray();
+    /** A product's colours, each with its sizes (ware codes) and stock, as ListColorSize's ColorArr. */
+    static JsonArray colorArr(ShopState s, JsonObject prod) {
+        String code = prod.get("styleCode").getAsString(), pic = s.img(prod.get("pic").getAsString());
+        JsonArray colors = new JsonArray();
         for (JsonElement c : prod.getAsJsonArray("colors")) {
             String cc = c.getAsJsonObject().get("code").getAsString();
             JsonArray specs = new JsonArray();
@@ -107,43 +119,393 @@ public class ProductApi {
                         "ActiveQty", prod.getAsJsonObject("stock").get(cc).getAsInt(), "DiffInDays", 0, "WareDes", ""));
             }
             colors.add(obj("ColorCode", cc, "ColorName", c.getAsJsonObject().get("name").getAsString(), "ColorPic", pic, "SpecArr", specs));
+        }
+        return colors;
+    }
+
+    /** The whole style entity of a product or kit (a kit has no colours of its own). */
+    static JsonObject styleEntity(ShopState s, JsonObject prod) {
+        JsonObject style = prod;
+        if (!prod.has("colors")) {
+            style = prod.deepCopy();
+            style.add("colors", new JsonArray());
+            style.add("stock", new JsonObject());
+        }
+        JsonObject d = s.styleDetail(style);
+        for (Object[] kv : new Object[][]{{"ProdLineCode", "1"}, {"StyleInnerCode", 1}, {"StyleClassCode", prod.get("category").getAsString()},
+                {"Year", "2024"}, {"Season", 1}, {"MarketStrategy", 0}, {"InPrice", 0}, {"HangCardPrice", prod.get("marketPrice").getAsDouble()},
+                {"UnitCode", "件"}, {"GrossWeight", 0}, {"IsDelete", 0}, {"QualityPeriod", 0}, {"WarningPeriod", 0}, {"IsCheck", 1},
+                {"RegisterDate", ""}, {"IsKit", prod.has("styles") ? 1 : 0}, {"IsGift", 0}, {"CanReturn", 1}, {"WebSiteAddr", ""}, {"AttrSaleSize", "尺码"},
+                {"CreateTime", ""}, {"AttrSaleColor", "颜色"}, {"KitType", prod.has("styles") ? 1 : 0},
+                {"KitPrice", prod.has("styles") ? prod.get("salePrice").getAsDouble() : 0}, {"PromoPrice", 0}, {"PromoTypes", ""},
+                {"IsPromo", 0}, {"PromoBeginTime", ""}, {"FirstOnlineTime", ""}, {"SuffTitle", ""}, {"PreTitle", ""}, {"JumpTitle", ""},
+                {"ActPrice", 0}, {"Version", 1}, {"SalesType", "0"}, {"ExpenseValue", 0}, {"IsPreSale", 0}, {"CountryCode", ""}}) {
+            d.add((String) kv[0], obj("v", kv[1]).get("v"));
+        }
+        return d;
+    }
+
+    /**
+     * The product page of style code stylecode: style, colours with their sizes and stock, pictures,
+     * its reviews' count, score and newest two, the kit it belongs to and its matching outfits. A kit
+     * (catalogue "kits") answers its styles as KitDetails, with the colours of each.
+     */
+    static JsonObject details(ShopState s, JsonObject p) {
+        String code = q(p, "stylecode");
+        JsonObject kit = s.find("kits", "styleCode", code), prod = kit != null ? kit : s.find("products", "styleCode", code);
+        if (prod == null) return fail("商品不存在");
+        JsonArray colors = new JsonArray(), pics = new JsonArray(), kitDetails = new JsonArray();
+        for (JsonElement e : kit != null ? kit.getAsJsonArray("styles") : arr(prod.get("styleCode"))) {
+            JsonObject style = s.find("products", "styleCode", e.getAsString());
+            if (kit != null) kitDetails.add(styleEntity(s, style));
+            colors.add(obj("StyleCode", e.getAsString(), "ColorArr", colorArr(s, style)));
+        }
+        for (JsonElement c : kit != null ? arr(obj("code", "")) : prod.getAsJsonArray("colors")) {
+            String cc = c.getAsJsonObject().get("code").getAsString();
             pics.add(obj("ID", pics.size() + 1, "PicType", "1", "SeqId", pics.size() + 1, "StyleCode", code, "FileName", code + cc,
-                    "FullPath", name, "Description", "", "WareCode", "", "Title", "", "ColorCode", cc, "Version", 1));
+                    "FullPath", ShopState.picName(prod), "Description", "", "WareCode", "", "Title", "", "ColorCode", cc, "Version", 1));
         }
         JsonObject store = s.find("stores", "code", prod.get("store").getAsString());
         boolean favourite = s.favourites.getOrDefault(q(p, "cuscode"), new ArrayList<>()).contains(code);
-        return ok(obj("Countstar", 0, "IsFavorite", favourite, "RemainSeconds", 0, "CartItemCount", "0", "CommentPoint", 5,
-                "ReturnMessage", "", "CanSubscribe", false, "CanCod", "0", "StyleEntity", d,
-                "ListColorSize", arr(obj("ColorArr", colors)), "Shipper", obj("ShipperName", store.get("name").getAsString(), "FullAmt", 0),
-                "TopComment", new JsonArray(), "Promotes", new JsonArray(), "MatchStyles", new JsonArray(),
-                "AttrValueStores", new JsonArray(), "BrandStyleCount", "0", "PicList", pics, "HighPiclist", pics,
-                "KitCode", "", "MatchKitPrmCode", "", "StyleVideo", ""));
-    }
-
-    /** Products whose name or style code holds the keyword (and of the brand/category/store given), paged. */
-    static JsonObject search(ShopState s, JsonObject p) {
-        String kw = q(p, "keyword").toLowerCase(Locale.ROOT);
-        String brand = q(p, "brand"), category = q(p, "category"), store = q(p, "shippercode");
-        int size = Math.max(1, ShopState.intParam(p.has("query") ? p.getAsJsonObject("query") : p, "pagesize", 20));
-        int page = Math.max(1, ShopState.intParam(p.has("query") ? p.getAsJsonObject("query") : p, "pageno", 1));
-        JsonArray hits = new JsonArray();
-        for (JsonElement e : s.list("products")) {
-            JsonObject prod = e.getAsJsonObject();
-            if ((prod.get("name").getAsString().toLowerCase(Locale.ROOT).contains(kw) || prod.get("styleCode").getAsString().equalsIgnoreCase(kw))
-                    && (brand.isEmpty() || brand.equals(prod.get("brand").getAsString()))
-                    && (category.isEmpty() || category.equals(prod.get("category").getAsString()))
-                    && (store.isEmpty() || store.equals(prod.get("store").getAsString()))) {
-                JsonObject d = s.styleDetail(prod);
-                d.addProperty("SalePrice", prod.get("salePrice").getAsString());
-                d.addProperty("MarketPrice", prod.get("marketPrice").getAsString());
-                d.addProperty("BrandId", prod.get("brand").getAsInt());
-                d.addProperty("SaleColor", "");
-                hits.add(d);
+        List<JsonObject> comments = new ArrayList<>();
+        for (JsonElement e : kit != null ? kit.getAsJsonArray("styles") : arr(prod.get("styleCode"))) comments.addAll(comments(s, e.getAsString()));
+        comments.sort(Comparator.comparing((JsonObject c) -> c.get("CreateTime").getAsString()).reversed());
+        JsonArray top = new JsonArray();
+        double stars = 0;
+        for (JsonObject c : comments) {
+            stars += c.get("Star").getAsInt();
+            if (top.size() < 2) top.add(topComment(c));
+        }
+        JsonObject d = ok(obj("Countstar", comments.size(), "IsFavorite", favourite, "RemainSeconds", 0, "CartItemCount", "0",
+                "CommentPoint", comments.isEmpty() ? 0 : stars / comments.size(),
+                "ReturnMessage", "", "CanSubscribe", false, "CanCod", "0", "StyleEntity", styleEntity(s, prod),
+                "ListColorSize", colors, "Shipper", obj("ShipperName", store.get("name").getAsString(), "FullAmt", 0),
+                "TopComment", top, "Promotes", new JsonArray(), "AttrValueStores", new JsonArray(), "BrandStyleCount", "0",
+                "PicList", pics, "HighPiclist", pics, "KitCode", "", "MatchKitPrmCode", "", "StyleVideo", ""));
+        JsonObject data = d.getAsJsonObject("Body").getAsJsonObject("Data");
+        if (kit != null) data.add("KitDetails", kitDetails);
+        for (JsonElement e : s.list("kits")) {
+            JsonObject k = e.getAsJsonObject();
+            if (kit == null && k.getAsJsonArray("styles").contains(prod.get("styleCode"))) {
+                double each = 0;
+                JsonArray details = new JsonArray();
+                for (JsonElement st : k.getAsJsonArray("styles")) {
+                    each += s.find("products", "styleCode", st.getAsString()).get("salePrice").getAsDouble();
+                    details.add(styleEntity(s, s.find("products", "styleCode", st.getAsString())));
+                }
+                data.add("KitMain", obj("StyleCode", k.get("styleCode").getAsString(), "StyleName", k.get("name").getAsString(),
+                        "SalePrice", k.get("salePrice").getAsString(), "StylePicPath", s.picFolder(k), "PicUrl", ShopState.picName(k),
+                        "SparePrice", String.valueOf(each - k.get("salePrice").getAsDouble()), "KitDetails", details));
+                data.addProperty("KitCode", k.get("styleCode").getAsString());
             }
         }
+        JsonArray match = new JsonArray();
+        for (JsonObject m : matchKits(s, code)) {
+            if (match.size() == 0) data.addProperty("MatchKitPrmCode", m.get("prmCode").getAsString());
+            for (JsonElement a : m.getAsJsonArray("styles")) {
+                JsonObject at = a.getAsJsonObject(), st = s.find("products", "styleCode", at.get("styleCode").getAsString());
+                match.add(obj("PrmCode", m.get("prmCode").getAsString(), "StyleCode", at.get("styleCode").getAsString(),
+                        "Price", st.get("salePrice").getAsString(), "DisPrice", at.get("price").getAsString(), "StyleName", st.get("name").getAsString(),
+                        "StylePicUrl", s.img(st.get("pic").getAsString()), "IsMain", at.get("main").getAsBoolean() ? "1" : "0", "ExpenseValue", 0));
+            }
+        }
+        data.add("MatchStyles", match);
+        return d;
+    }
+
+    /** The matching outfits (catalogue "matchKits") that hold the style. */
+    static List<JsonObject> matchKits(ShopState s, String style) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("matchKits")) {
+            for (JsonElement a : e.getAsJsonObject().getAsJsonArray("styles")) {
+                if (a.getAsJsonObject().get("styleCode").getAsString().equals(style)) out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /**
+     * AppMatchKit: the matching outfits of stylecode, each with its main styles and the others, at
+     * the outfit's price, with their colours and sizes.
+     */
+    static JsonObject matchKit(ShopState s, JsonObject p) {
+        JsonArray data = new JsonArray();
+        for (JsonObject m : matchKits(s, ShopState.param(p, "stylecode"))) {
+            JsonArray main = new JsonArray(), items = new JsonArray();
+            for (JsonElement a : m.getAsJsonArray("styles")) {
+                JsonObject at = a.getAsJsonObject(), st = s.find("products", "styleCode", at.get("styleCode").getAsString());
+                JsonObject d = styleEntity(s, st);
+                for (Object[] kv : new Object[][]{{"PrmCode", m.get("prmCode").getAsString()}, {"Price", st.get("salePrice").getAsString()},
+                        {"DisPrice", at.get("price").getAsString()}, {"ActionPicURL", ""}, {"WareCode", ""}, {"IsKit", "0"},
+                        {"ColorSize", obj("StyleCode", at.get("styleCode").getAsString(), "ColorArr", colorArr(s, st))}}) {
+                    d.add((String) kv[0], obj("v", kv[1]).get("v"));
+                }
+                (at.get("main").getAsBoolean() ? main : items).add(d);
+            }
+            data.add(obj("PrmCode", m.get("prmCode").getAsString(), "PrmTheme", m.get("theme").getAsString(),
+                    "MainAttendeeList", main, "ItemAttendeeList", items));
+        }
+        return ok(data);
+    }
+
+    /** The reviews (catalogue "comments") of a style, newest first, as GetCmtListV2 lists them. */
+    static List<JsonObject> comments(ShopState s, String style) {
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = 0; i < s.list("comments").size(); i++) {
+            JsonObject c = s.list("comments").get(i).getAsJsonObject();
+            if (!c.get("styleCode").getAsString().equals(style)) continue;
+            JsonObject prod = s.productOf(c.get("ware").getAsString()), member = s.find("members", "cuscode", c.get("cuscode").getAsString());
+            String ware = c.get("ware").getAsString(), color = ware.substring(style.length(), style.length() + 2), colorName = "";
+            for (JsonElement cc : prod.getAsJsonArray("colors")) {
+                if (cc.getAsJsonObject().get("code").getAsString().equals(color)) colorName = cc.getAsJsonObject().get("name").getAsString();
+            }
+            out.add(obj("CommentID", i + 1, "StyleCode", style, "WareCode", ware,
+                    "ColorName", colorName, "SpecName", ware.substring(style.length() + 2), "Content", c.get("content").getAsString(),
+                    "Title", "", "CusCode", c.get("cuscode").getAsString(), "CusName", member.get("name").getAsString(),
+                    "HeadPicPath", s.img(member.get("headPic").getAsString()), "Star", c.get("star").getAsInt(),
+                    "CreateTime", c.get("time").getAsString(), "High", c.get("height").getAsString(), "Weight", c.get("weight").getAsString(),
+                    "Size", ware.substring(style.length() + 2), "CmtDtlList", arr(obj("AttrName", "身高", "AttrValue", c.get("height").getAsString(), "AttrValueName", c.get("height").getAsString()),
+                            obj("AttrName", "体重", "AttrValue", c.get("weight").getAsString(), "AttrValueName", c.get("weight").getAsString())),
+                    "CommentImages", new JsonArray(), "Replys", new JsonArray()));
+        }
+        out.sort(Comparator.comparing((JsonObject c) -> c.get("CreateTime").getAsString()).reversed());
+        return out;
+    }
+
+    static JsonObject topComment(JsonObject c) {
+        JsonObject t = c.deepCopy();
+        t.addProperty("CommentID", c.get("CommentID").getAsString());
+        return t;
+    }
+
+    /** GetCmtListV2: the reviews of the styles pids (comma-separated), a page of them, with their count and average score. */
+    static JsonObject commentList(ShopState s, JsonObject p) {
+        List<JsonObject> all = new ArrayList<>();
+        for (String style : ShopState.param(p, "pids").split(",")) all.addAll(comments(s, style.trim()));
+        int size = Math.max(1, ShopState.intParam(p, "pageSize", 10)), page = Math.max(1, ShopState.intParam(p, "pageIndex", 1));
+        JsonArray data = new JsonArray();
+        double stars = 0;
+        for (int i = 0; i < all.size(); i++) {
+            stars += all.get(i).get("Star").getAsInt();
+            if (i >= (page - 1) * size && i < page * size) data.add(all.get(i));
+        }
+        return ok(obj("PageSize", size, "PageIndex", page, "RecordCount", all.size(), "CommentPoint", all.isEmpty() ? 0 : stars / all.size(), "Data", data));
+    }
+
+    /** Whether a product is one that a search's parameters ask for (keyword, brand, category, store, price range). */
+    static boolean matches(JsonObject prod, JsonObject p) {
+        String kw = q(p, "keyword").toLowerCase(Locale.ROOT);
+        String brand = q(p, "brand"), category = q(p, "category"), store = q(p, "shippercode");
+        double price = prod.get("salePrice").getAsDouble(), low = number(q(p, "lprice")), high = number(q(p, "hprice"));
+        return (prod.get("name").getAsString().toLowerCase(Locale.ROOT).contains(kw) || prod.get("styleCode").getAsString().equalsIgnoreCase(kw))
+                && (brand.isEmpty() || brand.equals(prod.get("brand").getAsString()))
+                && (category.isEmpty() || category.equals(prod.get("category").getAsString()))
+                && (store.isEmpty() || store.equals(prod.get("store").getAsString()))
+                && (low <= 0 || price >= low) && (high <= 0 || price <= high);
+    }
+
+    /** A price bound of the request; 0 (no bound) when empty or no number. */
+    static double number(String v) {
+        try {
+            return Double.parseDouble(v.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Products that the search asks for, paged, sorted by price when orderby is "price" (order asc
+     * or desc), with the facets (brand, category) of all its hits and their counts.
+     */
+    static JsonObject search(ShopState s, JsonObject p) {
+        JsonObject query = p.has("query") ? p.getAsJsonObject("query") : p;
+        int size = Math.max(1, ShopState.intParam(query, "pagesize", 20));
+        int page = Math.max(1, ShopState.intParam(query, "pageno", 1));
+        List<JsonObject> found = new ArrayList<>();
+        for (String list : new String[]{"products", "kits"}) {
+            for (JsonElement e : s.list(list)) {
+                if (matches(e.getAsJsonObject(), p)) found.add(e.getAsJsonObject());
+            }
+        }
+        if ("price".equals(q(p, "orderby"))) {
+            found.sort(Comparator.comparingDouble(prod -> prod.get("salePrice").getAsDouble()));
+            if ("desc".equals(q(p, "order"))) Collections.reverse(found);
+        }
         JsonArray result = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) result.add(hits.get(i));
-        return ok(obj("Result", result, "Facet", new JsonArray(), "SearchScts", new JsonArray(), "QtTme", 0,
-                "TotalHits", hits.size(), "PageSize", size, "PageNo", page, "SearchWord", q(p, "keyword"), "Collation", ""));
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JsonObject prod = found.get(i);
+            JsonObject d = styleEntity(s, prod);
+            d.addProperty("SalePrice", prod.get("salePrice").getAsString());
+            d.addProperty("MarketPrice", prod.get("marketPrice").getAsString());
+            d.addProperty("BrandId", prod.get("brand").getAsInt());
+            d.addProperty("SaleColor", "");
+            d.addProperty("IsKit", prod.has("styles"));
+            result.add(d);
+        }
+        JsonArray facets = arr(facet(s, found, "brand", "品牌", "brands", 1), facet(s, found, "category", "分类", "categories", 2));
+        return ok(obj("Result", result, "Facet", facets, "SearchScts", new JsonArray(), "QtTme", 0,
+                "TotalHits", found.size(), "PageSize", size, "PageNo", page, "SearchWord", q(p, "keyword"), "Collation", ""));
+    }
+
+    /** A facet of the hits: the values of the product field, named from the catalogue list, with how many hits have each. */
+    static JsonObject facet(ShopState s, List<JsonObject> hits, String field, String title, String names, int sort) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject prod : hits) counts.merge(prod.get(field).getAsString(), 1, Integer::sum);
+        JsonArray values = new JsonArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            String name = "";
+            for (JsonElement n : s.list(names)) {
+                if (n.getAsJsonObject().get("code").getAsString().equals(e.getKey())) name = n.getAsJsonObject().get("name").getAsString();
+            }
+            values.add(obj("Key", e.getKey(), "Name", name, "Count", e.getValue(), "Query", field + "=" + e.getKey(), "IsImg", 0));
+        }
+        return obj("Facet_Fields", field, "Facet_Fieldsname", title, "Sort", sort, "IsShow", 1, "SearchFacet", values);
+    }
+
+    /** The search screen's hot words (catalogue "hotKeys"), each with the query that its tap runs. */
+    static JsonObject hotKeys(ShopState s) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : s.list("hotKeys")) {
+            data.add(obj("Name", e.getAsJsonObject().get("name").getAsString(), "Query", e.getAsJsonObject().get("query")));
+        }
+        return ok(data);
+    }
+
+    /**
+     * The search engine's suggestions (Urls.SEARCHAPI, method "suggestkeyword"): the product names
+     * and hot words that hold the keyword, each with the number of products that a search for it finds.
+     */
+    static JsonObject suggestions(ShopState s, JsonObject p) {
+        String key = ShopState.param(p, "keyword").trim();
+        Map<String, Integer> words = new LinkedHashMap<>();
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : s.list("products")) names.add(e.getAsJsonObject().get("name").getAsString());
+        for (JsonElement e : s.list("hotKeys")) names.add(e.getAsJsonObject().get("name").getAsString());
+        for (String name : names) {
+            if (key.isEmpty() || !name.contains(key) || words.containsKey(name)) continue;
+            int n = 0;
+            for (JsonElement e : s.list("products")) if (matches(e.getAsJsonObject(), obj("keyword", name))) n++;
+            if (n > 0) words.put(name, n);
+        }
+        int count = Math.max(1, ShopState.intParam(p, "count", 10));
+        JsonArray suggestion = new JsonArray();
+        for (Map.Entry<String, Integer> e : words.entrySet()) {
+            if (suggestion.size() < count) suggestion.add(obj("keyword", e.getKey(), "frequency", e.getValue()));
+        }
+        return obj("suggestion", suggestion);
+    }
+
+    /** A scanned barcode (catalogue "barcodes"): Data is its ware as "<style>-<colour>-<size>", Code 0 for an unknown code. */
+    static JsonObject barcode(ShopState s, JsonObject p) {
+        for (JsonElement e : s.list("barcodes")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("barcode").getAsString().equals(ShopState.param(p, "barcode"))) return ok(b.get("ware"));
+        }
+        return ShopState.envelope(obj("Code", 0, "Message", "未能识别商品编号", "Data", ""));
+    }
+
+    /** A scanned gift code (catalogue "scanGifts") drawn by the member cuscode, once each. */
+    static JsonObject gainGift(ShopState s, Map<String, List<String>> gains, JsonObject p) {
+        String code = ShopState.param(p, "gaincode"), cus = ShopState.param(p, "cuscode");
+        JsonObject gift = s.find("scanGifts", "gaincode", code);
+        if (gift == null) return fail("礼品码 " + code + " 无效");
+        List<String> drawn = gains.computeIfAbsent(cus, k -> new ArrayList<>());
+        if (drawn.contains(code)) return fail("您已领取过该礼品");
+        drawn.add(code);
+        return ShopState.envelope(obj("Code", 1, "Message", "恭喜您获得" + gift.get("name").getAsString()));
+    }
+
+    /** The lines of a shared cart (catalogue "sharedCarts", by its guid sourceId) added to the cart of userId. */
+    static JsonObject copyCartGroup(ShopState s, JsonObject p) {
+        JsonObject shared = s.find("sharedCarts", "guid", ShopState.param(p, "sourceId"));
+        if (shared == null) return fail("该购物车已失效");
+        for (JsonElement e : shared.getAsJsonArray("lines")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject answer = s.addToCart(obj("cuscode", ShopState.param(p, "userId"), "wareCode", line.get("ware").getAsString(), "qty", line.get("qty").getAsInt()));
+            if (answer.getAsJsonObject("Body").get("Code").getAsInt() != 1) return answer;
+        }
+        return ShopState.envelope(obj("Code", 1, "Message", ""));
+    }
+
+    /**
+     * The size helper of stylecode (of each style of a kit): it has one when the styles have sizes;
+     * the member cusCode has a personal size when it has measurements (catalogue "cusSizes"), and a
+     * recommended size for each style when catalogue "memberSizes" holds one that they all have.
+     */
+    static JsonObject styleSize(ShopState s, JsonObject p) {
+        String code = ShopState.param(p, "stylecode"), cus = ShopState.param(p, "cusCode");
+        JsonObject kit = s.find("kits", "styleCode", code);
+        List<JsonObject> styles = new ArrayList<>();
+        for (JsonElement e : kit != null ? kit.getAsJsonArray("styles") : arr(new com.google.gson.JsonPrimitive(code))) {
+            JsonObject prod = s.find("products", "styleCode", e.getAsString());
+            if (prod == null) return fail("商品不存在");
+            styles.add(prod);
+        }
+        JsonObject size = s.find("memberSizes", "cuscode", cus);
+        JsonArray recommend = new JsonArray();
+        for (JsonObject prod : styles) {
+            if (size != null && prod.getAsJsonArray("sizes").contains(size.get("size"))) {
+                recommend.add(obj("Size", size.get("size").getAsString(), "StyleCode", prod.get("styleCode").getAsString()));
+            }
+        }
+        if (recommend.size() < styles.size()) recommend = new JsonArray();
+        return ok(obj("IsHaveSizeHelper", styles.get(0).getAsJsonArray("sizes").size() > 0, "IsHavePerSize", s.find("cusSizes", "cuscode", cus) != null,
+                "RecommendSizeList", recommend));
+    }
+
+    /** The detail pictures of the style that the link "<site>/<style>-detail?..." names: one for each of its colours. */
+    static JsonObject linkImages(ShopState s, JsonObject p) {
+        String link = ShopState.param(p, "link");
+        String style = link.substring(link.lastIndexOf('/') + 1).replaceAll("-detail.*$", "");
+        JsonObject prod = s.find("products", "styleCode", style);
+        JsonArray pics = new JsonArray();
+        if (prod != null) {
+            for (JsonElement c : prod.getAsJsonArray("colors")) pics.add(s.img("/img/detail/" + style + c.getAsJsonObject().get("code").getAsString() + ".jpg"));
+        }
+        return ok(pics);
+    }
+
+    /** A kit's chosen wares (subKitWareCodes "a|b", subKitWareCount "1|1") added to the cart of cuscode, all or none. */
+    static JsonObject addToKitCart(ShopState s, JsonObject p) {
+        JsonObject kit = s.find("kits", "styleCode", ShopState.param(p, "kitStyleCode"));
+        if (kit == null) return fail("套装不存在");
+        String[] wares = ShopState.param(p, "subKitWareCodes").split("\\|"), counts = ShopState.param(p, "subKitWareCount").split("\\|");
+        if (wares.length != kit.getAsJsonArray("styles").size()) return fail("请选择套装中每件商品的颜色尺码");
+        Map<String, ShopState.CartLine> before = new LinkedHashMap<>(s.cartOf(p));
+        for (int i = 0; i < wares.length; i++) {
+            JsonObject prod = s.productOf(wares[i]);
+            if (prod == null || !kit.getAsJsonArray("styles").contains(prod.get("styleCode"))) return fail("商品不属于该套装");
+            JsonObject answer = s.addToCart(obj("cuscode", ShopState.param(p, "cuscode"), "wareCode", wares[i], "qty", i < counts.length ? counts[i] : "1"));
+            if (answer.getAsJsonObject("Body").get("Code").getAsInt() != 1) {
+                s.cartOf(p).clear();
+                s.cartOf(p).putAll(before);
+                return answer;
+            }
+        }
+        return ok(obj("CartCount", s.cartOf(p).size()));
+    }
+
+    /** The style's price and the signed-in member's phone, for a price-drop reminder. */
+    static JsonObject priceAndPhone(ShopState s, JsonObject p) {
+        JsonObject m = s.member(obj("cuscode", ShopState.param(p, "cusCode"), "EncryptCusCode", ShopState.param(p, "EncryptCusCode")));
+        if (m == null) return ShopState.error("401", "请先登录");
+        JsonObject prod = s.find("products", "styleCode", ShopState.param(p, "styleCode"));
+        if (prod == null) return ShopState.error("404", "商品不存在");
+        String phone = m.get("loginName").getAsString();
+        return ok(obj("Price", prod.get("salePrice").getAsString(), "MobilePhone", phone.substring(0, 3) + "****" + phone.substring(7),
+                "Prompt", "当" + prod.get("name").getAsString() + "降价时，我们会短信通知您"));
+    }
+
+    /** Keeps a price-drop reminder of the signed-in member for the style at its current price; once each. */
+    static JsonObject setPriceRemind(ShopState s, List<JsonObject> reminds, JsonObject p) {
+        String cus = ShopState.param(p, "cusCode"), style = ShopState.param(p, "styleCode");
+        if (s.member(obj("cuscode", cus, "EncryptCusCode", ShopState.param(p, "EncryptCusCode"))) == null) return ShopState.error("401", "请先登录");
+        JsonObject prod = s.find("products", "styleCode", style);
+        if (prod == null) return ShopState.error("404", "商品不存在");
+        for (JsonObject r : reminds) {
+            if (r.get("cusCode").getAsString().equals(cus) && r.get("styleCode").getAsString().equals(style)) return ShopState.error("1", "您已设置过该商品的降价提醒");
+        }
+        reminds.add(obj("cusCode", cus, "styleCode", style, "price", prod.get("salePrice").getAsDouble(), "remindSource", ShopState.param(p, "remindSource")));
+        return ok(new com.google.gson.JsonPrimitive(reminds.size()));
     }
 }
