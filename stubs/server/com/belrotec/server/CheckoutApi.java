@@ -1,9 +1,13 @@
 /*
  * Checkout methods of the shop's server stand-in: the settlement of the signed-in member's
  * selected cart lines (ShopState.carts) with the member's chosen or default address (the
- * addresses of ProductApi.ADDRESSES), and the order submit, which writes one unpaid order per
- * store into the catalogue's "orders" (read by MemberApi's order list and OrderApi) with its
- * address, time and invoice, removes those lines, and closes the order that the cart modified.
+ * addresses of ProductApi.ADDRESSES), each store's delivery fee and chosen promotions
+ * (PromoteApi), the member's balance and the drawn coupons ("cards" of the catalogue's
+ * "giftCards") that the order can or cannot use; a coupon code typed in, a gift card or coupon
+ * drawn from a product's brand; and the order submit, which writes one unpaid order per store into
+ * the catalogue's "orders" (read by MemberApi's order list and OrderApi) with its address, time,
+ * invoice and the balance and coupons used, removes those lines, and closes the order that the
+ * cart modified.
  */
 package com.belrotec.server;
 

@@ -102,7 +102,7 @@ public class OrderApi {
             }
             boolean reviewed = false;
             if (s.catalogue.has("comments")) for (JsonElement c : s.list("comments")) {
-                reviewed |= c.getAsJsonObject().get("order").equals(o.get("code")) && c.getAsJsonObject().get("ware").getAsString().equals(ware);
+                reviewed |= o.get("code").equals(c.getAsJsonObject().get("order")) && c.getAsJsonObject().get("ware").getAsString().equals(ware);
             }
             wares.add(obj("StyleName", prod.get("name").getAsString(), "ColorName", colorName,
                     "SpecName", ware.substring(style.length() + 2), "Amt", String.valueOf(prod.get("salePrice").getAsDouble() * n),
@@ -327,9 +327,17 @@ public class OrderApi {
         if (!open) return fail("该商品已评价");
         JsonArray pics = new JsonArray();
         if (c.has("CommentImages")) for (JsonElement i : c.getAsJsonArray("CommentImages")) pics.add(param(i.getAsJsonObject(), "Remark"));
-        s.list("comments").add(obj("order", o.get("code").getAsString(), "ware", param(c, "WareCode"), "style", param(c, "StyleCode"),
+        JsonObject review = obj("order", o.get("code").getAsString(), "ware", param(c, "WareCode"), "styleCode", param(c, "StyleCode"),
                 "cuscode", o.get("cuscode").getAsString(), "content", param(c, "Content"), "star", intParam(c, "Star", 5), "pics", pics,
-                "attrs", p.has("cmtRstList") ? p.get("cmtRstList") : new JsonArray(), "time", now()));
+                "height", "", "weight", "", "time", now());
+        // the typed attributes: 身高 and 体重 as the product's reviews show them
+        if (p.has("cmtRstList")) for (JsonElement r : p.getAsJsonArray("cmtRstList")) {
+            for (JsonElement a : s.catalogue.getAsJsonObject("commentAttrs").getAsJsonArray("attrs")) {
+                if (a.getAsJsonObject().get("id").getAsInt() != intParam(r.getAsJsonObject(), "AttrID", -1) || !a.getAsJsonObject().has("field")) continue;
+                review.addProperty(a.getAsJsonObject().get("field").getAsString(), param(r.getAsJsonObject(), "AttrText"));
+            }
+        }
+        s.list("comments").add(review);
         if (all) setStatus(s, o, "Completed", "您评价了订单中的商品");
         return ok(JsonNull.INSTANCE);
     }

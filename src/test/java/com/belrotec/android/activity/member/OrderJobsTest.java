@@ -139,7 +139,9 @@ public class OrderJobsTest {
         tapText(review, "提交评价");
         until(review::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        JsonObject comment = shop.state().catalogue.getAsJsonArray("comments").get(0).getAsJsonObject();
+        com.google.gson.JsonArray comments = shop.state().catalogue.getAsJsonArray("comments");
+        JsonObject comment = comments.get(comments.size() - 1).getAsJsonObject();
+        assertEquals("120", comment.get("height").getAsString());
         assertEquals("卫衣很柔软，孩子喜欢", comment.get("content").getAsString());
         assertEquals("P300106120", comment.get("ware").getAsString());
         assertEquals("Completed", order("SO2404200002").get("status").getAsString());   // its only ware is reviewed
