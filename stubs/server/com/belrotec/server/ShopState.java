@@ -101,6 +101,9 @@ public class ShopState {
         PromoteApi.register(this);
         AfterSaleApi.register(this);
         ClubApi.register(this);
+        StartApi.register(this);
+        CmsApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Registers an API method; "*" as API name matches any API. */
