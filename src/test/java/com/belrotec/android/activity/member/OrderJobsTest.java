@@ -1,0 +1,237 @@
+package com.belrotec.android.activity.member;
+
+import static com.belrotec.android.activity.shopping.ShoppingJobsTest.dialogShown;
+import static com.belrotec.android.activity.shopping.ShoppingJobsTest.next;
+import static com.belrotec.android.activity.shopping.ShoppingJobsTest.nextIntent;
+import static com.belrotec.android.activity.shopping.ShoppingJobsTest.popup;
+import static com.belrotec.android.activity.shopping.ShoppingJobsTest.startSignedIn;
+import static com.belrotec.android.activity.shopping.ShoppingJobsTest.tapText;
+import static com.belrotec.android.activity.shopping.ShoppingJobsTest.until;
+import static com.belrotec.android.activity.shopping.ShoppingJobsTest.shown;
+import static com.belrotec.android.activity.shopping.ShoppingJobsTest.waitShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belrotec.AppStartTest;
+import com.belrotec.R;
+import com.belrotec.ShopServerRule;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Jobs 41-49 from the personal centre (tab 4) of the signed-in member M0001: orders and after-sales. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class OrderJobsTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    JsonObject order(String code) {
+        for (JsonElement e : shop.state().catalogue.getAsJsonArray("orders"))
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** Tab 4 of the started app, then its entry of the given id; the screen it opens. */
+    Activity fromCentre(int entry) throws Exception {
+        Activity centre = startSignedIn(shop.state(), R.id.bottom_nav_usercenter, "林小雨(M0001)");
+        AppStartTest.tap(centre.findViewById(entry));
+        return next();
+    }
+
+    @Test
+    public void myOrdersListEachStatusWithItsActions() throws Exception {
+        Activity list = fromCentre(R.id.allOrder);
+        String texts = waitShown(list, "SO2405060003");
+        assertTrue(texts, texts.contains("订单号 SO2405010001") && texts.contains("待发货") && texts.contains("订单跟踪"));
+        assertTrue(texts, texts.contains("订单号 SO2404200002") && texts.contains("再次购买") && texts.contains("退换货"));
+        AppStartTest.tap(list.findViewById(R.id.waitRece));
+        until(() -> !shown(list).contains("SO2405010001"));
+        texts = waitShown(list, "物流查询");
+        assertTrue(texts, texts.contains("订单号 SO2405060003") && !texts.contains("SO2404200002"));
+    }
+
+    @Test
+    public void orderDetailShowsAddressWaresAmountsAndTrace() throws Exception {
+        Activity list = fromCentre(R.id.allOrder);
+        AppStartTest.waitForTexts(list, t -> t.contains("SO2405010001"), 20_000);
+        tapText(list, "订单号 SO2405010001");
+        Activity detail = next();
+        List<String> texts = AppStartTest.waitForTexts(detail, t -> t.contains("订单编号"), 20_000);
+        String all = String.join("\n", texts);
+        assertTrue(all, all.contains("订单编号：SO2405010001") && all.contains("您的订单已付款，仓库正在备货"));
+        assertTrue(all, all.contains("林小雨\t13800000001\n广东省广州市天河区天河路100号\t510620") && all.contains("由 旗舰店 发货的商品"));
+        assertTrue(all, all.contains("亚麻长袖衬衫") && all.contains("羊毛针织开衫") && all.contains("共2件商品\t￥598.00") && all.contains("订单跟踪"));
+    }
+
+    @Test
+    public void unpaidOrderIsCancelledThenBoughtAgain() throws Exception {
+        JsonObject placed = order("SO2405010001").deepCopy();
+        placed.addProperty("code", "SO2405090009");
+        placed.addProperty("status", "WaitPay");
+        placed.addProperty("statusName", "待付款");
+        shop.state().catalogue.getAsJsonArray("orders").add(placed);
+        Activity list = fromCentre(R.id.allOrder);
+        AppStartTest.waitForTexts(list, t -> t.contains("SO2405090009"), 20_000);
+        tapText(list, "订单号 SO2405090009");
+        Activity detail = next();
+        AppStartTest.waitForTexts(detail, t -> t.contains("取消订单"), 20_000);
+        tapText(detail, "取消订单");
+        tapText(popup(), "重复订购");
+        tapText(popup(), "确定");
+        until(() -> "Closed".equals(order("SO2405090009").get("status").getAsString()));
+        until(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+        assertTrue(order("SO2405090009").toString(), order("SO2405090009").toString().contains("您取消了订单：重复订购"));
+
+        // the closed order offers 再次购买: its lines go into the cart
+        AppStartTest.waitForTexts(list, t -> t.contains("已关闭"), 20_000);
+        tapText(list, "订单号 SO2405090009");
+        detail = next();
+        AppStartTest.waitForTexts(detail, t -> t.contains("再次购买"), 20_000);
+        tapText(detail, "再次购买");
+        until(() -> shop.state().carts.containsKey("M0001") && shop.state().carts.get("M0001").size() == 2);
+        assertEquals(1, shop.state().carts.get("M0001").get("P100101M").qty);
+        assertEquals("com.belrotec.android.activity.product.MainActivityGroup", nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void shipmentIsTrackedFromTheList() throws Exception {
+        Activity list = fromCentre(R.id.waitRece);
+        AppStartTest.waitForTexts(list, t -> t.contains("物流查询"), 20_000);
+        tapText(list, "物流查询");
+        Activity trace = next();
+        String texts = String.join("\n", AppStartTest.waitForTexts(trace, t -> t.contains("正在派送"), 20_000));
+        assertTrue(texts, texts.contains("快件已到达广州越秀营业点，正在派送") && texts.contains("SF1002003004"));
+    }
+
+    @Test
+    public void finishedOrderWareIsReviewedOnce() throws Exception {
+        Activity list = fromCentre(R.id.waitEvalute);
+        waitShown(list, "去评价");
+        tapText(list, "去评价");
+        Activity review = next();
+        String texts = waitShown(review, "儿童纯棉卫衣", "尺码感受", "卖家服务");
+        assertTrue(texts, texts.contains("童装店") && texts.contains("提交评价"));
+        EditText height = (EditText) review.findViewById(R.id.editText);
+        height.setText("一米二");   // 身高 takes digits only
+        ((EditText) review.findViewById(R.id.comment_content)).setText("卫衣很柔软，孩子喜欢");
+        tapText(review, "提交评价");
+        until(() -> dialogShown().contains("身高"));
+        assertTrue(dialogShown(), dialogShown().contains("身高\t填写有误,请检查后重新提交"));
+        ShadowDialog.getLatestDialog().dismiss();
+        height.setText("120");
+        tapText(review, "提交评价");
+        until(review::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonArray comments = shop.state().catalogue.getAsJsonArray("comments");
+        JsonObject comment = comments.get(comments.size() - 1).getAsJsonObject();
+        assertEquals("120", comment.get("height").getAsString());
+        assertEquals("卫衣很柔软，孩子喜欢", comment.get("content").getAsString());
+        assertEquals("P300106120", comment.get("ware").getAsString());
+        assertEquals("Completed", order("SO2404200002").get("status").getAsString());   // its only ware is reviewed
+    }
+
+    @Test
+    public void paidOrderOffersItsBargain() throws Exception {
+        Activity list = fromCentre(R.id.allOrder);
+        waitShown(list, "订单号 SO2405010001");
+        tapText(list, "订单号 SO2405010001");
+        Activity detail = next();
+        until(() -> detail.findViewById(R.id.order_detail_gifview) != null && detail.findViewById(R.id.order_detail_gifview).getHeight() > 0);
+        AppStartTest.tap(detail.findViewById(R.id.order_detail_gifview));   // holds P1001, a bargain style
+        Activity bargain = next();
+        String texts = waitShown(bargain, "8.7元", "小北");
+        assertTrue(texts, texts.contains("阿树") && texts.contains("帮你砍一刀"));
+    }
+
+    /** An open return of SO2404200002's 儿童纯棉卫衣, as RtnWare writes it. */
+    void returnApplied() {
+        JsonObject line = new JsonObject();
+        line.addProperty("ware", "P300106120");
+        line.addProperty("qty", 1);
+        line.addProperty("reason", "尺码偏小");
+        line.addProperty("reasonCode", "R22");
+        JsonObject service = new JsonObject();
+        for (String[] kv : new String[][]{{"code", "SV0001"}, {"order", "SO2404200002"}, {"cuscode", "M0001"}, {"status", "待审核"},
+                {"refundCon", "ORIGINAL"}, {"created", "2024-04-25 10:00:00"}, {"transferName", ""}, {"transferNum", ""}}) service.addProperty(kv[0], kv[1]);
+        service.addProperty("billType", 1);
+        service.addProperty("isDoor", 0);
+        service.add("lines", new com.google.gson.JsonArray());
+        service.getAsJsonArray("lines").add(line);
+        shop.state().catalogue.getAsJsonArray("services").add(service);
+    }
+
+    @Test
+    public void returnIsAppliedFromTheOrderList() throws Exception {
+        Activity list = fromCentre(R.id.allOrder);
+        waitShown(list, "退换货");
+        tapText(list, "退换货");
+        Activity choice = next();
+        assertEquals("SO2404200002", choice.getIntent().getStringExtra("orderCode"));
+        tapText(choice, "退货申请");
+        Activity apply = next();
+        waitShown(apply, "儿童纯棉卫衣", "原路退回");
+        tapText(apply, "提交申请");   // no quantity chosen
+        until(() -> dialogShown().contains("请选择退货商品"));
+        assertTrue(dialogShown(), dialogShown().contains("请选择退货商品"));
+        ShadowDialog.getLatestDialog().dismiss();
+        tapText(apply, "+");
+        tapText(apply, "退换原因");
+        until(() -> shown(popup()).contains("尺码偏小"));
+        tapText(popup(), "尺码偏小");
+        Thread.sleep(2100);   // the screen takes a second tap after 2 s
+        tapText(apply, "提交申请");
+        until(() -> shop.state().catalogue.getAsJsonArray("services").size() == 1);
+        assertEquals(dialogShown() + shown(apply), 1, shop.state().catalogue.getAsJsonArray("services").size());
+        JsonObject service = shop.state().catalogue.getAsJsonArray("services").get(0).getAsJsonObject();
+        assertEquals("SO2404200002", service.get("order").getAsString());
+        assertEquals("[{\"ware\":\"P300106120\",\"qty\":1,\"reason\":\"尺码偏小\",\"reasonCode\":\"R22\"}]", service.get("lines").toString());
+        until(() -> dialogShown().contains("提交成功！"));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "填写快递单号");
+        assertEquals(service.get("code").getAsString(), nextIntent().getStringExtra("SvcCode"));
+    }
+
+    @Test
+    public void returnRecordsListWhatMayBeReturnedAndWhatWas() throws Exception {
+        returnApplied();
+        Activity records = fromCentre(R.id.returnchange);
+        String texts = waitShown(records, "订单号 SO2405060003");
+        assertTrue(texts, !texts.contains("SO2404200002"));   // its one 卫衣 is being returned
+        tapText(records, "退换货记录");
+        until(() -> shown(records).contains("服务单号：SV0001"));
+        texts = shown(records);
+        assertTrue(texts, texts.contains("待审核") && texts.contains("儿童纯棉卫衣") && !texts.contains("SO2405060003"));
+    }
+
+    @Test
+    public void returnIsFollowedAndCancelled() throws Exception {
+        returnApplied();
+        Activity records = fromCentre(R.id.returnchange);
+        tapText(records, "退换货记录");
+        until(() -> shown(records).contains("服务单号：SV0001"));
+        tapText(records, "待审核");
+        Activity detail = next();
+        String texts = waitShown(detail, "SV0001", "儿童纯棉卫衣");
+        assertTrue(texts, texts.contains("待审核") && texts.contains("地址：广东省广州市天河区售后路1号"));
+        tapText(detail, "取消服务单");
+        until(() -> "已取消".equals(shop.state().catalogue.getAsJsonArray("services").get(0).getAsJsonObject().get("status").getAsString()));
+        until(detail::isFinishing);   // its only parcel is cancelled
+        assertTrue(detail.isFinishing());
+    }
+}

@@ -1,0 +1,490 @@
+package com.belrotec.android.activity.shopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.belrotec.AppStartTest;
+import com.belrotec.R;
+import com.belrotec.ShopServerRule;
+import com.belrotec.android.activity.member.UserLoginActivityTest;
+import com.belrotec.android.activity.product.MainActivityGroup;
+import com.belrotec.server.ProductApi;
+import com.belrotec.server.ShopState;
+import com.belrotec.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Jobs 29-40 of the signed-in member M0001: cart, promotions, coupons, checkout and payment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class ShoppingJobsTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    /** An unpaid order of M0001 as the checkout writes it: SO2405010001's lines, address and time under a new code. */
+    public static JsonObject placeUnpaid(ShopState state, String code) {
+        for (JsonElement e : state.catalogue.getAsJsonArray("orders")) {
+            if (!e.getAsJsonObject().get("code").getAsString().equals("SO2405010001")) continue;
+            JsonObject placed = e.getAsJsonObject().deepCopy();
+            placed.addProperty("code", code);
+            placed.addProperty("status", "WaitPay");
+            placed.addProperty("statusName", "待付款");
+            state.catalogue.getAsJsonArray("orders").add(placed);
+            return placed;
+        }
+        return null;
+    }
+
+    /** Tab 4's unpaid orders, then the 去支付 of the only one: the cashier. */
+    Activity cashierOf(String code) throws Exception {
+        placeUnpaid(shop.state(), code);
+        Activity centre = startSignedIn(shop.state(), R.id.bottom_nav_usercenter, "林小雨(M0001)");
+        AppStartTest.tap(centre.findViewById(R.id.waitPay));
+        Activity list = next();
+        waitShown(list, "去支付");
+        tapText(list, "去支付");
+        return next();
+    }
+
+    @Test
+    public void cashierHandsTheOrderToAlipayAndWeChatWhoseCancelKeepsItUnpaid() throws Exception {
+        Activity cashier = cashierOf("SO2405090009");
+        String texts = waitShown(cashier, "收银台", "网银支付");   // the pay types that the server lists
+        assertTrue(texts, texts.contains("￥598.0") && texts.contains("支付宝支付") && texts.contains("微信支付"));
+        PayTask.lastOrderInfo = null;
+        tapText(cashier, "支付宝支付");
+        until(() -> PayTask.lastOrderInfo != null);
+        assertTrue(PayTask.lastOrderInfo, PayTask.lastOrderInfo.contains("\"out_trade_no\":\"SO2405090009\"") && PayTask.lastOrderInfo.contains("598.00"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull("a cancelled payment opens no result", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        tapText(cashier, "微信支付");
+        Activity answer = next();   // WeChat answers the app's entry activity: cancelled
+        assertEquals(WXPayEntryActivity.class, answer.getClass());
+        assertTrue(answer.isFinishing());
+        assertFalse(cashier.isFinishing());
+
+        tapText(cashier, "网银支付");
+        Activity bank = next();   // the bank-card plug-in is not installed
+        assertEquals("未安装银行卡支付控件，无法支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(bank.isFinishing());
+
+        AppStartTest.tap(cashier.findViewById(R.id.iv_goback));
+        texts = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(texts, texts.contains("请于2024-05-02 10:20前支付") && texts.contains("确定离开"));
+        assertEquals("WaitPay", placeUnpaidStatus("SO2405090009"));
+    }
+
+    String placeUnpaidStatus(String code) {
+        for (JsonElement e : shop.state().catalogue.getAsJsonArray("orders"))
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) return e.getAsJsonObject().get("status").getAsString();
+        return null;
+    }
+
+    @Test
+    public void paidOrderShowsItsResultItsBargainAndItsDetail() throws Exception {
+        Activity cashier = cashierOf("SO2405090009");
+        waitShown(cashier, "支付宝支付");
+        PayTask.testResult = "resultStatus={9000};memo={};result={}";   // Alipay pays ...
+        try {
+            PayTask.lastOrderInfo = null;
+            tapText(cashier, "支付宝支付");
+            until(() -> PayTask.lastOrderInfo != null);
+            for (JsonElement e : shop.state().catalogue.getAsJsonArray("orders"))   // ... and tells the shop
+                if (e.getAsJsonObject().get("code").getAsString().equals("SO2405090009")) e.getAsJsonObject().addProperty("status", "WaitSend");
+            Activity result = next();
+            String texts = waitShown(result, "支付成功，请注意查收您的快件", "查看订单");
+            until(() -> result.findViewById(R.id.pay_result_gifview).isShown());   // the order holds a bargain style
+            assertTrue(texts, result.findViewById(R.id.pay_result_gifview).isShown());
+            assertTrue(cashier.isFinishing());
+            tapText(result, "查看订单");
+            Intent detail = nextIntent();
+            assertEquals("SO2405090009", detail.getStringExtra("orderCode"));
+        } finally {
+            PayTask.testResult = PayTask.CANCELLED;
+        }
+    }
+
+    /** Two lines in M0001's cart, as the product pages put them: P1001 蓝色 L x2 (旗舰店) and P3001 黄色 120 x1 (童装店). */
+    public static void twoInCart(ShopState state) {
+        java.util.LinkedHashMap<String, ShopState.CartLine> cart = state.carts.computeIfAbsent("M0001", k -> new java.util.LinkedHashMap<>());
+        ShopState.CartLine blue = new ShopState.CartLine(), yellow = new ShopState.CartLine();
+        blue.qty = 2;
+        yellow.qty = 1;
+        cart.put("P100102L", blue);
+        cart.put("P300106120", yellow);
+    }
+
+    /** The settlement that the cart's 去结算 opens for the two lines, M0001 holding its default address. */
+    Activity settlement() throws Exception {
+        JsonObject address = new JsonObject();
+        for (String[] kv : new String[][]{{"AccepterName", "林小雨"}, {"Mobile", "13800000001"}, {"Province", "广东省"}, {"City", "广州市"},
+                {"District", "天河区"}, {"Address", "天河路100号"}, {"CountryCode", "099"}, {"IsDefault", "1"}, {"CusCode", "M0001"}}) {
+            address.addProperty(kv[0], kv[1]);
+        }
+        address.addProperty("ID", 1);
+        ProductApi.ADDRESSES.get(shop.state()).put("M0001/1", address);
+        twoInCart(shop.state());
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
+        tapText(cart, "去结算(2)");
+        Activity settle = next();
+        waitShown(settle, "需要支付金额：￥537.0");
+        return settle;
+    }
+
+    /** The screen's result handed back to the screen that started it for a result. */
+    static void returnResult(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    @Test
+    public void settlementTakesACompanyInvoiceAndPartOfTheBalance() throws Exception {
+        Activity settle = settlement();
+        waitShown(settle, "您的账户余额：50.00", "广东省广州市天河区天河路100号");
+        AppStartTest.tap(settle.findViewById(R.id.layout_invoice));
+        Activity bill = next();
+        tapText(bill, "公司");
+        ((EditText) bill.findViewById(R.id.name)).setText("北岸服饰有限公司");
+        ((EditText) bill.findViewById(R.id.mbs8_company_pay_duty_code_et)).setText("91440101MA5CXXXX1X");
+        ((EditText) bill.findViewById(R.id.bill_email)).setText("lin@example.com");
+        tapText(bill, "确定");
+        returnResult(settle, bill);
+        String texts = waitShown(settle, "发票抬头-公司  北岸服饰有限公司");
+        assertTrue(texts, texts.contains("纳税人识别号-91440101MA5CXXXX1X"));
+
+        AppStartTest.tap(settle.findViewById(R.id.layout_payvalue));
+        Activity money = next();
+        ((EditText) money.findViewById(R.id.edit_input)).setText("60");
+        tapText(money, "确定");
+        assertEquals("输入金额大于账户余额，请重新输入再提交", ShadowToast.getTextOfLatestToast());
+        ((EditText) money.findViewById(R.id.edit_input)).setText("10");
+        tapText(money, "确定");
+        returnResult(settle, money);
+        waitShown(settle, "使用10.0元", "需要支付金额：￥527.0");
+
+        tapText(settle, "提交订单");
+        Intent cashier = nextIntent();
+        assertEquals("527.0", cashier.getStringExtra("price"));
+        JsonObject placed = order(cashier.getStringExtra("orderCode").split(",")[0]);
+        assertEquals("{\"title\":\"北岸服饰有限公司\",\"content\":\"服装\"}", placed.get("invoice").toString());
+        assertEquals(10, placed.get("disAmt").getAsDouble(), 0.001);
+        assertEquals("40.00", member().get("cashbal").getAsString());
+    }
+
+    JsonObject member() {
+        return shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject();
+    }
+
+    JsonObject order(String code) {
+        for (JsonElement e : shop.state().catalogue.getAsJsonArray("orders"))
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) return e.getAsJsonObject();
+        return null;
+    }
+
+    @Test
+    public void couponIsActivatedAndUsedAtCheckout() throws Exception {
+        Activity settle = settlement();
+        waitShown(settle, "您当前有1张礼券可使用");   // G01 of 旗舰店, 满200减20
+        tapText(settle, "激活优惠券");
+        Activity input = next();
+        EditText code = (EditText) ((ViewGroup) ((ViewGroup) input.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        code.setText("BEIAN20");
+        tapText(input, "激活");
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("BEIAN20"));
+        assertEquals("优惠券 BEIAN20 不存在", ShadowToast.getTextOfLatestToast());
+        code.setText("G02");
+        tapText(input, "激活");
+        until(input::isFinishing);
+        assertEquals("优惠券 G02 激活成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("[\"G01\",\"G02\"]", member().get("cards").toString());
+
+        AppStartTest.tap(settle.findViewById(R.id.layout_ticket));
+        Activity coupons = next();
+        waitShown(coupons, "北岸满减券");
+        tapText(coupons, "北岸满减券");
+        tapText(coupons, "确定");
+        returnResult(settle, coupons);
+        waitShown(settle, "您已使用20.0元礼券", "需要支付金额：￥517.0");
+        tapText(settle, "提交订单");
+        Intent cashier = nextIntent();
+        assertEquals("517.0", cashier.getStringExtra("price"));
+        JsonObject first = order(cashier.getStringExtra("orderCode").split(",")[0]);
+        assertEquals("S01", first.get("store").getAsString());
+        assertEquals(20, first.get("disAmt").getAsDouble(), 0.001);
+        assertEquals("[\"G02\"]", member().get("cards").toString());
+    }
+
+    /** The view that holds the shown text, levels up from it. */
+    static View around(Activity a, String text, int levels) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertTrue("no text shows: " + text, v != null);
+        for (int i = 0; i < levels; i++) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void cartListsBothStoresAndTakesEdits() throws Exception {
+        twoInCart(shop.state());
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
+        String texts = waitShown(cart, "旗舰店", "童装店");
+        assertTrue(texts, texts.contains("亚麻长袖衬衫") && texts.contains("蓝色\tL\t*2") && texts.contains("儿童纯棉卫衣") && texts.contains("合计：￥527.00"));
+
+        tapText(cart, "编辑");
+        waitShown(cart, "+");
+        tapText(around(cart, "亚麻长袖衬衫", 2), "+");   // 2 -> 3, the line keeps its place
+        until(() -> shop.state().carts.get("M0001").get("P100102L").qty == 3);
+        assertEquals("[P100102L, P300106120]", shop.state().carts.get("M0001").keySet().toString());
+        tapText(around(cart, "儿童纯棉卫衣", 2), "-");   // at 1: nothing is sent
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, shop.state().carts.get("M0001").get("P300106120").qty);
+
+        AppStartTest.tap(around(cart, "童装店", 1).findViewById(R.id.title_select));   // the store's box
+        until(() -> shop.state().carts.get("M0001").get("P300106120").select == 0);
+        waitShown(cart, "合计：￥597.00", "去结算(1)");
+
+        tapText(around(cart, "儿童纯棉卫衣", 2), "删除");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapText(dialog, "同时将该款式移入收藏夹");
+        tapText(dialog, "确定");
+        until(() -> !shop.state().carts.get("M0001").containsKey("P300106120"));
+        until(() -> shop.state().favourites.containsKey("M0001"));
+        assertEquals("[P3001]", shop.state().favourites.get("M0001").toString());
+        assertEquals("删除成功~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void storePromotionIsChosenInTheCart() throws Exception {
+        twoInCart(shop.state());
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
+        waitShown(cart, "可参加：满300减30");
+        tapText(cart, "可参加：满300减30");
+        Activity choice = next();
+        waitShown(choice, "满300减30");
+        tapText(choice, "满300减30");
+        String texts = waitShown(choice, "满减：满300减30");
+        assertEquals("添加活动成功", ShadowToast.getTextOfLatestToast());
+        new Instrumentation().callActivityOnPause(cart);   // the choice closes: the cart shows again and reloads
+        new Instrumentation().callActivityOnResume(cart);
+        waitShown(cart, "已参加：满300减30");
+    }
+
+    @Test
+    public void freeShippingRowTellsWhatIsMissing() throws Exception {
+        twoInCart(shop.state());
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
+        String texts = waitShown(cart, "配送费10.0元，凑单免运费（还差70.00元）");
+        assertTrue(texts, texts.contains("该商品由旗舰店为您免费配送"));   // 398 reaches its 299
+        tapText(cart, "配送费10.0元，凑单免运费（还差70.00元）");
+        Activity free = next();
+        texts = waitShown(free, "小计：￥129.00", "再买70.00元即可免运费");
+        assertTrue(texts, texts.contains("再买70.00元即可免运费"));
+    }
+
+    @Test
+    public void fullCutPromotionShowsWhatIsMissing() throws Exception {
+        twoInCart(shop.state());
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
+        waitShown(cart, "再买71.00元可参加满200减20");
+        tapText(cart, "再买71.00元可参加满200减20");
+        tapText(popup(), "满200减20");
+        Activity cut = next();
+        String texts = waitShown(cut, "小计：￥129.00");
+        assertTrue(texts, texts.contains("再买71.00元可参加满200减20"));
+    }
+
+    @Test
+    public void couponOfACartStoreIsDrawnOnce() throws Exception {
+        twoInCart(shop.state());
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
+        waitShown(cart, "领券");   // only 童装店 has one that M0001 has not drawn
+        assertEquals(R.id.ll_get_card_coupon, ((View) around(cart, "领券", 1)).getId());
+        assertTrue(around(cart, "童装店", 1).findViewById(R.id.ll_get_card_coupon).isShown());
+        assertFalse(around(cart, "旗舰店", 1).findViewById(R.id.ll_get_card_coupon).isShown());
+        tapText(cart, "领券");
+        Activity list = next();
+        waitShown(list, "小树", "满100元可用");
+        tapText(list, "满100元可用");   // 童装优惠卡 of 小树
+        until(() -> ShadowToast.shownToastCount() == 1);   // 领取成功
+        assertEquals("[\"G01\",\"G02\"]", member().get("cards").toString());
+        tapText(list, "满100元可用");   // a second time
+        until(() -> "您已经领取过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("您已经领取过了", ShadowToast.getTextOfLatestToast());
+        assertEquals("[\"G01\",\"G02\"]", member().get("cards").toString());
+    }
+
+    @Test
+    public void bundleIsOpenedFromItsListAndLiked() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity home = AppStartTest.startApp();
+        com.belrotec.android.entity.homepage.Action action = new com.belrotec.android.entity.homepage.Action();
+        action.PageType = com.belrotec.utils.HomePageActionUtil.ACTION_ZHLB;   // a home module's bundle link
+        com.belrotec.utils.HomePageActionUtil.onAtiong(home, action);
+        Activity list = next();
+        waitShown(list, "组合列表", "0");
+        View first = around(list, "0", 2);   // the first bundle's row, a tap on its picture
+        AppStartTest.tap(first.findViewById(R.id.popular_item_image));
+        ((AdapterView<?>) first.getParent()).performItemClick(first, 0, 0);
+        Activity detail = next();
+        String texts = waitShown(detail, "亚麻长袖衬衫", "修身休闲西裤");
+        assertTrue(texts, texts.contains("￥199.00") && texts.contains("￥259.00"));
+        tapText(detail, "0");   // its like
+        until(() -> shown(detail).contains("\n1\n"));
+        assertTrue(shown(detail), shown(detail).contains("\n1\n"));
+        until(() -> shown(list).contains("\n1\n"));   // the list hears of it
+        assertTrue(shown(list), shown(list).startsWith("组合列表\n1\n0"));
+    }
+
+    /** Signs M0001 in, starts the app and opens the tab of the given button; the tab's screen once it shows text. */
+    public static Activity startSignedIn(ShopState state, int tab, String text) throws Exception {
+        UserLoginActivityTest.signIn(state);
+        Activity main = AppStartTest.startApp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        AppStartTest.tap(main.findViewById(tab));
+        Activity screen = ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+        AppStartTest.waitForTexts(screen, t -> t.contains(text), 20_000);
+        return screen;
+    }
+
+    /** Runs the main looper until the condition holds (at most 20 s). */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The intent of the next activity that the app started (waiting up to 20 s for it). */
+    public static Intent nextIntent() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertTrue("no screen was started", next[0] != null);
+        return next[0];
+    }
+
+    /** The next activity that the app started, created from its intent. */
+    public static Activity next() throws Exception {
+        Intent intent = nextIntent();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The texts of the dialog shown last, "" while none shows. */
+    public static String dialogShown() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : shown(d.getWindow().getDecorView());
+    }
+
+    /** The content of the pop-up window shown last. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    public static void tapText(Activity a, String text) {
+        tapText(a.getWindow().getDecorView(), text);
+    }
+
+    /** Lays a window out at the screen's size where the window has not been yet. */
+    static void layout(View root) {
+        View top = root.getRootView();
+        if (top.getWidth() > 0) return;
+        int w = top.getResources().getDisplayMetrics().widthPixels, h = top.getResources().getDisplayMetrics().heightPixels;
+        top.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+        top.layout(0, 0, top.getMeasuredWidth(), top.getMeasuredHeight());
+    }
+
+    /** A user's tap on the shown text: its list row, or the nearest clickable view holding it. */
+    public static void tapText(View root, String text) {
+        layout(root);
+        View v = find(root, text);
+        assertTrue("no text shows: " + text, v != null);
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            ViewParent parent = v.getParent();
+            if (v.isClickable()) {
+                AppStartTest.tap(v);
+                return;
+            }
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                assertTrue("a tap on a row that doesn't show: " + text, v.isShown() && v.getHeight() > 0);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap at " + text);
+    }
+
+    /** Whether the view shows within the screen's width (a page beside the screen's does not; one below it is scrolled to). */
+    static boolean inView(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return v.isShown() && at[0] + v.getWidth() > 0 && at[0] < v.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The texts that show on the screen (not those of pages beside it), in tree order. */
+    public static String shown(Activity a) {
+        return shown(a.getWindow().getDecorView());
+    }
+
+    public static String shown(View root) {
+        layout(root);
+        if (root.getWidth() > 0) root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));   // a frame: scrolls go on
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (!inView(v)) return;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) out.append(((TextView) v).getText().toString().trim()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Waits (at most 20 s) until the texts on the screen hold all of the given texts; those texts. */
+    public static String waitShown(Activity a, String... texts) throws InterruptedException {
+        until(() -> java.util.Arrays.stream(texts).allMatch(shown(a)::contains));
+        return shown(a);
+    }
+
+    private static View find(View v, String text) {
+        if (!inView(v)) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+}
