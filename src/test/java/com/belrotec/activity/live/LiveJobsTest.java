@@ -114,6 +114,15 @@ public class LiveJobsTest {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
+    public static EditText edit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = edit(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (v.getVisibility() != View.VISIBLE) return out;
@@ -222,6 +231,24 @@ public class LiveJobsTest {
         tap(gifts.findViewById(R.id.tv_live_play_ds));
         assertTrue(waitForTexts(player, t -> t.contains("送出一个跑车"), 5000).contains("我  送出一个跑车"));
         assertEquals("220", shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().get("integral").getAsString());
+    }
+
+    @Test
+    public void roomKeywordOpensARedPacketClaimedOnce() throws Exception {
+        Activity player = openRoom("春季新品直播");
+        waitForTexts(player, t -> t.contains("人观看"), 10_000);
+        for (String claimed : new String[]{"领取5.0元红包", "您已领取过该红包"}) {
+            tap(player.findViewById(R.id.iv_live_publisher_send));
+            View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            edit(input).setText("抢红包");
+            tap(shown(input, "发送"));
+            waitFor(player, () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_red_packet_confirm) != null);
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_red_packet_confirm));
+            waitFor(player, () -> claimed.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(claimed, ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(waitForTexts(player, t -> false, 0).contains("我  抢红包"));
+        assertEquals("[\"M0001\"]", entry(shop, "redBags", "keyword", "春季红包").get("claimedBy").toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belrotec.activity.moonzone;
 
 import static com.belrotec.AppStartTest.tap;
 import static com.belrotec.AppStartTest.waitForTexts;
+import static com.belrotec.activity.live.LiveJobsTest.edit;
 import static com.belrotec.activity.live.LiveJobsTest.entry;
 import static com.belrotec.activity.live.LiveJobsTest.link;
 import static com.belrotec.activity.live.LiveJobsTest.next;
@@ -150,19 +151,10 @@ public class CommunityJobsTest {
         tap(shown(comments.getWindow().getDecorView(), "发送")); // an empty box sends nothing
         waitForTexts(comments, t -> false, 500);
         assertEquals(1, shop.state().catalogue.getAsJsonArray("grassComments").size());
-        findEdit(comments.getWindow().getDecorView()).setText("这件外套好看");
+        edit(comments.getWindow().getDecorView()).setText("这件外套好看");
         tap(shown(comments.getWindow().getDecorView(), "发送"));
         assertTrue(waitForTexts(comments, t -> t.contains("林小雨"), 10_000).contains("这件外套好看"));
         assertEquals("这件外套好看", shop.state().catalogue.getAsJsonArray("grassComments").get(1).getAsJsonObject().get("content").getAsString());
-    }
-
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            EditText e = findEdit(((android.view.ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
-        }
-        return null;
     }
 
     @Test
