@@ -382,7 +382,8 @@ public class LiveJobsTest {
         ((EditText) centre.findViewById(R.id.et_application_id_code)).setText("440106199209120011");
         ((EditText) centre.findViewById(R.id.et_application_contact_phone)).setText("13800000002");
         tap(centre.findViewById(R.id.tv_application_submit_next));
-        assertTrue(waitForTexts(centre, t -> t.contains("申请已提交"), 40_000).contains("申请已提交"));
+        waitFor(centre, () -> "提交申请成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("提交申请成功，等待审核", ShadowToast.getTextOfLatestToast());
         JsonArray anchors = shop.state().catalogue.getAsJsonArray("liveAnchors");
         JsonObject applied = anchors.get(anchors.size() - 1).getAsJsonObject();
         assertEquals("M0002 0 陈晓 3", applied.get("cuscode").getAsString() + " " + applied.get("status") + " "
