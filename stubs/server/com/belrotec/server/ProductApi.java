@@ -115,7 +115,7 @@ public class ProductApi {
         JsonObject store = s.find("stores", "code", prod.get("store").getAsString());
         boolean favourite = s.favourites.getOrDefault(q(p, "cuscode"), new ArrayList<>()).contains(code);
         return ok(obj("Countstar", 0, "IsFavorite", favourite, "RemainSeconds", 0, "CartItemCount", "0", "CommentPoint", 5,
-                "ReturnMessage", "", "CanSubscribe", false, "CanCod", "0", "StyleEntity", d,
+                "ReturnMessage", "", "CanSubscribe", StoreApi.canSubscribe(s, code), "CanCod", "0", "StyleEntity", d,
                 "ListColorSize", arr(obj("ColorArr", colors)), "Shipper", obj("ShipperName", store.get("name").getAsString(), "FullAmt", 0),
                 "TopComment", new JsonArray(), "Promotes", new JsonArray(), "MatchStyles", new JsonArray(),
                 "AttrValueStores", new JsonArray(), "BrandStyleCount", "0", "PicList", pics, "HighPiclist", pics,

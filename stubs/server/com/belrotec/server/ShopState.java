@@ -89,6 +89,7 @@ public class ShopState {
         // the other parts' methods
         SellerApi.register(this);
         SaleApi.register(this);
+        StoreApi.register(this);
         ProductApi.register(this);
         MemberApi.register(this);
         LiveApi.register(this);
@@ -293,7 +294,10 @@ public class ShopState {
                 "Description", "", "ShareImage", "", "StrPublishTime", home.get("publishTime").getAsString(),
                 "TopLogo", "", "TopLogoHeight", "0", "TopLogoWidth", "0", "SearchBoxBackground", "",
                 "LayoutList", layouts);
-        return ok(obj("Page", page, "IsCollecting", false, "BrandCodes", "", "SkillGroupID", ""));
+        JsonObject data = obj("Page", page, "IsCollecting", !store.isEmpty() && StoreApi.follows(this, param(p, "cuscode"), store),
+                "BrandCodes", "", "SkillGroupID", "");
+        if (!store.isEmpty()) data.add("Shop", StoreApi.shop(this, store));
+        return ok(data);
     }
 
     // ---- category tree ----

@@ -295,7 +295,7 @@ public class Urls {
     public static final String GetNewsLikeCountsListUrl = INVOKE + "AppNewMoonDuApi/GetNewsLikeCountsList";
     public static final String GetNewsListUrl = INVOKE + "AppNewMoonDuApi/GetNewsList";
     public static final String GetO2OShopByStyle_Url = INVOKE + "APPSPProductApi/GetO2OShopByStyle";
-    public static final String GetO2OShopList_Url = INVOKE + "APPMemberApi/GetCardCoupon";
+    public static final String GetO2OShopList_Url = INVOKE + "APPSPProductApi/GetO2OShopList";
     public static final String GetOffLineShopByOnlineShopCode_Url = INVOKE + "APPSPProductApi/GetOffLineShopByOnlineShopCode";
     public static final String GetPhoneGuid_Url = INVOKE + "APPLiveBroadcastApi/GetPhoneGuid";
     public static final String GetPhotoCommentListUrl = INVOKE + "AppNewMoonDuApi/GetPhotoCommentList";
@@ -342,12 +342,12 @@ public class Urls {
     public static final String GetShopCategoryList_URL = INVOKE + "POPMarketingApi/GetShopCategoryList";
     public static final String GetShopCategoryList_URL_V2 = INVOKE + "POPMarketingApi/GetFullPromoteList";
     public static final String GetShopChannelUrl = INVOKE + "POPProductApi/GetShopChannel";
-    public static final String GetShopCusHistory_Url = INVOKE + "APPMemberApi/GetCardCoupon";
+    public static final String GetShopCusHistory_Url = INVOKE + "APPSPProductApi/GetShopCusHistory";
     public static final String GetShopCusListUrl = INVOKE + "APPSPProductApi/GetShopCusList";
     public static final String GetShopInfoUrl = INVOKE + "TinyDecorateApi/GetShopInfo";
     public static final String GetShoppingCarData = INVOKE + "APPSPCartApi/ShoppingCart";
-    public static final String GetShopPromoto_Url = INVOKE + "APPMemberApi/GetCardCoupon";
-    public static final String GetShopStocedStyle_Url = INVOKE + "APPMemberApi/GetCardCoupon";
+    public static final String GetShopPromoto_Url = INVOKE + "APPSPProductApi/GetShopPromoto";
+    public static final String GetShopStocedStyle_Url = INVOKE + "APPSPProductApi/GetShopStocedStyle";
     public static final String GetShopStrokesInfoMobileUrl = INVOKE + "POPDecorateApi/GetShopStrokesInfoMobile";
     public static final String GetShopStyleClassUrl = INVOKE + "POPDecorateApi/GetShopStyleClass";
     public static final String GetShopUrl = INVOKE + "APPMemberApi/GetShop";
@@ -357,7 +357,7 @@ public class Urls {
     public static final String GetSigninInfo_Url = INVOKE + "APPMemberApi/GetSigninInfo";
     public static final String GetStrPublishTimeUrl = INVOKE + "DecorateApi/GetStrPublishTime";
     public static final String GetStyleClassByShopCodeURL = INVOKE + "APPSPProductApi/GetWareTypeCodeByShopCode";
-    public static final String GetStyleColorSize_Url = INVOKE + "APPSPProductApi/RecordUserSubscribe";
+    public static final String GetStyleColorSize_Url = INVOKE + "APPSPProductApi/GetStyleColorSize";
     public static final String GetStyleCustomizedConfig_Url = INVOKE + "APPSPProductApi/GetStyleCustomizedConfig";
     public static final String GetStyleCustomizedInfo_Url = INVOKE + "APPSPProductApi/GetStyleCustomizedInfo";
     public static final String GetStyleGroupInfo_Url = INVOKE + "APPSPProductApi/GetStyleGroupInfo";

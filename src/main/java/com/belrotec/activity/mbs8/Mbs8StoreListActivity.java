@@ -197,8 +197,8 @@ public class Mbs8StoreListActivity extends BaseActivity implements View.OnClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (mType) {
             case 0:
-
-                // In store mode, tapping a row does nothing.
+                setResult(RESULT_OK, new Intent().putExtra(STORE, mData.get(position - 1)));
+                finish();
                 break;
             case 1:
                 // Subtracts 1 because the pull-to-refresh list counts its header as position 0.

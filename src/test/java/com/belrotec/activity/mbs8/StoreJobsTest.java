@@ -1,0 +1,179 @@
+package com.belrotec.activity.mbs8;
+
+import static com.belrotec.AppStartTest.tap;
+import static com.belrotec.AppStartTest.waitForTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrotec.AppStartTest;
+import com.belrotec.R;
+import com.belrotec.ShopServerRule;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Offline stores: from a product of the home tab to the store that stocks it, a try-on booked there, my bookings, the store's coupons. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class StoreJobsTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    /** Signed in as the login screen leaves it. */
+    public static void signIn(ShopServerRule shop, String cuscode) {
+        shop.state().sessions.put("S-" + cuscode, cuscode);
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("u_cuscode", cuscode)
+                .putString("u_cusdes", "S-" + cuscode).commit();
+    }
+
+    /** The activity that the last tap started, built as Android builds it. */
+    public static Activity next(Class<? extends Activity> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The shown view whose text is text. */
+    public static View text(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = text(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The home tab's product, tapped, opens its page. */
+    public static Activity product(String name) throws Exception {
+        Activity main = AppStartTest.startApp();
+        waitForTexts(main, t -> t.contains(name), 30_000);
+        View item = text(main.getWindow().getDecorView(), name);
+        while (!item.hasOnClickListeners() && item.getParent() instanceof View) item = (View) item.getParent();
+        tap(item);
+        return next(com.belrotec.ui.newproduct.NewProductDetailsActivity.class);
+    }
+
+    /** A user's tap on a row of a list or grid: the row shows, and its list hears the click. */
+    public static void tapItem(View row) {
+        assertTrue("a tap on a row that doesn't show: " + row, row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The store page of the first store that stocks P1001, from its product page. */
+    private Activity store() throws Exception {
+        Activity page = product("亚麻长袖衬衫");
+        waitForTexts(page, t -> t.contains("线下门店：北岸天河店"), 20_000);
+        tap(page.findViewById(R.id.id_ll_offline_shop));
+        Activity store = next(Mbs8StoreMainActivity.class);
+        waitForTexts(store, t -> t.contains("修身休闲西裤") && t.contains("北岸满减券"), 20_000);
+        return store;
+    }
+
+    @Test
+    public void productPageLeadsToTheStoreThatStocksItAndToItsOtherStores() throws Exception {
+        signIn(shop, "M0001");
+        Activity store = store();
+        List<String> texts = AppStartTest.screenTexts(store);
+        for (String s : new String[]{"北岸天河店", "广州市天河区天河路208号", "亚麻长袖衬衫", "羊毛针织开衫", "¥259", "其他门店", "1个", "已预约0件"}) {
+            assertTrue(s + " in " + texts, texts.contains(s));
+        }
+        assertFalse(texts.toString(), texts.contains("儿童纯棉卫衣"));
+
+        tap(store.findViewById(R.id.id_ll_other_store));
+        Intent pick = shadowOf(store).getNextStartedActivityForResult().intent;
+        Activity list = Robolectric.buildActivity(Mbs8StoreListActivity.class, pick).setup().get();
+        waitForTexts(list, t -> t.contains("北岸越秀店"), 20_000);
+        tapItem(text(list.getWindow().getDecorView(), "北岸越秀店"));
+        shadowOf(store).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        texts = waitForTexts(store, t -> t.contains("广州市越秀区北京路88号") && !t.contains("修身休闲西裤"), 20_000);
+        assertTrue(texts.toString(), texts.contains("北岸越秀店") && texts.contains("亚麻长袖衬衫") && !texts.contains("修身休闲西裤"));
+        assertFalse("a store without coupons offers none: " + texts, texts.contains("门店优惠"));
+    }
+
+    @Test
+    public void tryOnIsBookedFromTheProductPageAndShowsInMyBookings() throws Exception {
+        signIn(shop, "M0001");
+        Activity page = product("亚麻长袖衬衫");
+        waitForTexts(page, t -> t.contains("预约到店试穿") && t.contains("线下门店"), 20_000);
+        tap(page.findViewById(R.id.ll_record_tryon_layout));
+        Activity stores = next(Mbs8StoreListActivity.class);
+        tapItem(text(stores.getWindow().getDecorView(), "北岸天河店"));
+        Activity booking = next(com.belrotec.activity.mbs8.reserveMgmt.activity.BookingFittingActivity.class);
+        waitForTexts(booking, t -> t.contains("蓝色") && t.contains("L"), 20_000);
+        ((EditText) booking.findViewById(R.id.et_phone_num)).setText("13912345678");
+        tap(booking.findViewById(R.id.btn_booking_confirm));
+        assertEquals("请选择尺码", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shop.state().catalogue.getAsJsonArray("bookings").size());
+
+        tapItem(text(booking.getWindow().getDecorView(), "蓝色"));
+        tapItem(text(booking.getWindow().getDecorView(), "M"));
+        tap(booking.findViewById(R.id.btn_booking_confirm));
+        waitForTexts(booking, t -> booking.isFinishing(), 20_000);
+        JsonObject booked = shop.state().catalogue.getAsJsonArray("bookings").get(0).getAsJsonObject();
+        assertEquals("P100102M", booked.get("ware").getAsString());
+        assertEquals("O2O01", booked.get("store").getAsString());
+        assertEquals("13912345678", booked.get("mobile").getAsString());
+        Activity mine = next(com.belrotec.android.activity.member.MyRecordFittingListActivity.class);
+        List<String> texts = waitForTexts(mine, t -> t.contains("北岸天河店"), 20_000);
+        assertTrue(texts.toString(), texts.contains("亚麻长袖衬衫") && texts.contains("13912345678") && texts.contains("蓝色\tM"));
+    }
+
+    @Test
+    public void myBookingsFromTheMemberCentreAreListedAndOneIsCancelled() throws Exception {
+        signIn(shop, "M0001");
+        JsonArray bookings = shop.state().catalogue.getAsJsonArray("bookings");
+        for (String[] b : new String[][]{{"1", "M0001", "O2O01", "P1002", "P100203L"}, {"2", "M0001", "O2O02", "P1001", "P100101S"}, {"3", "M0002", "O2O01", "P2001", "P200104"}}) {
+            JsonObject o = new JsonObject();
+            for (String[] kv : new String[][]{{"id", b[0]}, {"cuscode", b[1]}, {"store", b[2]}, {"style", b[3]}, {"ware", b[4]}, {"mobile", "13800000001"},
+                    {"begin", "2024-05-01 10:00:00"}, {"end", "2024-05-03 10:00:00"}}) o.addProperty(kv[0], kv[1]);
+            bookings.add(o);
+        }
+        Activity main = AppStartTest.startApp();
+        tap(main.findViewById(R.id.bottom_nav_usercenter));
+        waitForTexts(main, t -> t.contains("我的预约"), 20_000);
+        tapItem(text(main.getWindow().getDecorView(), "我的预约"));
+        Activity mine = next(com.belrotec.android.activity.member.MyRecordFittingListActivity.class);
+        List<String> texts = waitForTexts(mine, t -> t.contains("北岸越秀店") && t.contains("北岸天河店"), 20_000);
+        assertTrue(texts.toString(), texts.contains("羊毛针织开衫") && texts.contains("亚麻长袖衬衫") && !texts.contains("修身休闲西裤"));
+
+        tap(mine.findViewById(R.id.cancel));
+        texts = waitForTexts(mine, t -> !t.contains("北岸越秀店"), 20_000);
+        assertTrue(texts.toString(), texts.contains("羊毛针织开衫") && !texts.contains("亚麻长袖衬衫"));
+        assertEquals(2, bookings.size());
+    }
+
+    @Test
+    public void storeCouponsListTheStoresCoupons() throws Exception {
+        Activity store = store();
+        tap(store.findViewById(R.id.id_ll_coupon));
+        Activity coupons = next(com.belrotec.activity.mbs8.reserveMgmt.activity.StoreCouponActivity.class);
+        List<String> texts = waitForTexts(coupons, t -> t.contains("满200元可用"), 20_000);
+        assertTrue(texts.toString(), texts.contains("门店优惠劵") && texts.contains("20.0") && texts.contains("北岸") && texts.contains("备注：北岸天河店到店可用"));
+    }
+}
