@@ -18,6 +18,14 @@ import android.widget.TextView;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
+import com.belrotec.android.activity.member.UserLoginActivity;
+import com.belrotec.android.activity.product.MainActivityGroup;
+import com.belrotec.android.activity.shopping.ShopSearchResultActivity;
+import com.belrotec.android.activity.shopping.ShopTypeActivity;
+import com.belrotec.android.activity.shopping.ShopV2Activity;
+import com.belrotec.android.entity.homepage.Action;
+import com.belrotec.utils.HomePageActionUtil;
+import android.widget.CheckBox;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -74,6 +82,16 @@ public class StoreJobsTest {
         while (!item.hasOnClickListeners() && item.getParent() instanceof View) item = (View) item.getParent();
         tap(item);
         return next(com.belrotec.ui.newproduct.NewProductDetailsActivity.class);
+    }
+
+    /** A home-page link (a decorated module's action) followed from the home tab. */
+    public static Activity link(int pageType, String url, Class<? extends Activity> type) throws Exception {
+        Activity main = AppStartTest.startApp();
+        Action action = new Action();
+        action.PageType = pageType;
+        action.Url = url;
+        HomePageActionUtil.onAtiong(((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity(), action);
+        return next(type);
     }
 
     /** A user's tap on a row of a list or grid: the row shows, and its list hears the click. */
@@ -175,5 +193,50 @@ public class StoreJobsTest {
         Activity coupons = next(com.belrotec.activity.mbs8.reserveMgmt.activity.StoreCouponActivity.class);
         List<String> texts = waitForTexts(coupons, t -> t.contains("满200元可用"), 20_000);
         assertTrue(texts.toString(), texts.contains("门店优惠劵") && texts.contains("20.0") && texts.contains("北岸") && texts.contains("备注：北岸天河店到店可用"));
+    }
+
+    @Test
+    public void shopIsVisitedFromItsProductAndFollowed() throws Exception {
+        Activity page = product("亚麻长袖衬衫");
+        waitForTexts(page, t -> t.contains("进店逛逛"), 20_000);
+        tap((View) text(page.getWindow().getDecorView(), "进店逛逛").getParent().getParent());
+        Intent visit = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity shopPage = next(ShopV2Activity.class);
+        List<String> texts = waitForTexts(shopPage, t -> t.contains("修身休闲西裤"), 20_000);
+        assertTrue(texts.toString(), texts.contains("亚麻长袖衬衫") && !texts.contains("儿童纯棉卫衣"));
+        tap(shopPage.findViewById(R.id.cbCollect));
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, shop.state().catalogue.getAsJsonArray("followedShops").size());
+
+        signIn(shop, "M0001");
+        tap(shopPage.findViewById(R.id.cbCollect));
+        waitForTexts(shopPage, t -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20_000);
+        assertEquals("S01", shop.state().catalogue.getAsJsonArray("followedShops").get(0).getAsJsonObject().get("shop").getAsString());
+        Activity again = Robolectric.buildActivity(ShopV2Activity.class, visit).setup().get();
+        waitForTexts(again, t -> t.contains("修身休闲西裤"), 20_000);
+        assertTrue(((CheckBox) again.findViewById(R.id.cbCollect)).isChecked());
+        tap(again.findViewById(R.id.cbCollect));
+        waitForTexts(again, t -> "已取消收藏".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20_000);
+        assertEquals(0, shop.state().catalogue.getAsJsonArray("followedShops").size());
+    }
+
+    @Test
+    public void shopSearchKeepsToTheShopAndListsItsCategories() throws Exception {
+        for (String code : new String[]{"S01", "S02"}) {
+            boolean s01 = "S01".equals(code);
+            Activity shopPage = link(HomePageActionUtil.ACTION_Shop, code, ShopV2Activity.class);
+            tap(shopPage.findViewById(R.id.home_top_search));
+            Activity types = next(ShopTypeActivity.class);
+            List<String> texts = waitForTexts(types, t -> t.contains("装"), 20_000);
+            assertEquals(texts.toString(), s01, texts.contains("女装") && texts.contains("男装") && !texts.contains("童装"));
+            assertEquals(texts.toString(), !s01, texts.contains("童装") && !texts.contains("女装"));
+            ((EditText) types.findViewById(R.id.edit_content)).setText("衫");
+            tap(types.findViewById(R.id.txt_search));
+            Activity result = next(ShopSearchResultActivity.class);
+            View none = result.findViewById(R.id.view_noData);
+            texts = waitForTexts(result, t -> t.contains("羊毛针织开衫") || none.isShown(), 20_000);
+            assertEquals(texts.toString(), s01, texts.contains("亚麻长袖衬衫") && texts.contains("羊毛针织开衫"));
+            assertEquals(texts.toString(), !s01, none.isShown());
+        }
     }
 }

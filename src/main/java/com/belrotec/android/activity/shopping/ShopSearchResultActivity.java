@@ -153,6 +153,7 @@ public class ShopSearchResultActivity extends BaseActivity {
             siteid = getIntent().getStringExtra("siteid");
             order = getIntent().getStringExtra("order");
             shippercode = getIntent().getStringExtra("shippercode");
+            if (TextUtils.isEmpty(shippercode)) shippercode = getIntent().getStringExtra("shopCode");
             isFuzzySearched = getIntent().getBooleanExtra("isFuzzySearched", false);
         }
         activity = this;
