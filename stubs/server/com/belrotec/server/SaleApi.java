@@ -11,6 +11,7 @@ import static com.belrotec.server.ShopState.param;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -22,8 +23,11 @@ public class SaleApi {
     public static void register(ShopState s) {
         long base = System.currentTimeMillis();
         s.on("*/FashionSeckillPromote", p -> sessions(s, base));
-        s.on("*/FashionSeckillStyle", p -> styles(s, base, param(p, "prmCode")));
-        s.on("*/UnStartSeckillStyle", p -> styles(s, base, param(p, "prmCode")));
+        s.on("*/FashionSeckillStyle", p -> styles(s, base, param(p, "prmCode"), param(p, "cusCode")));
+        s.on("*/UnStartSeckillStyle", p -> styles(s, base, param(p, "prmCode"), param(p, "cusCode")));
+        s.on("*/SetPromoteRemind", p -> remind(s, base, p, true));
+        s.on("*/CanCelPromoteRemind", p -> remind(s, base, p, false));
+        s.on("*/CusPrmRemindList", p -> reminders(s, base, param(p, "cusCode")));
         s.on("*/GetCardCouponList", p -> cards(s, "brands", brandOf(s, p)));
         s.on("*/GetCardCouponListShopCart", p -> cards(s, "stores", param(p, "shipperCode")));
     }
@@ -58,8 +62,8 @@ public class SaleApi {
         return ok(data);
     }
 
-    /** The products of one session at their sale price. */
-    static JsonObject styles(ShopState s, long base, String prmCode) {
+    /** The products of one session at their sale price; IsRemind "1" for those the customer cusCode asked to be reminded of. */
+    static JsonObject styles(ShopState s, long base, String prmCode, String cusCode) {
         JsonObject session = s.find("seckill", "code", prmCode);
         if (session == null) return ShopState.fail("活动不存在");
         JsonArray data = new JsonArray();
@@ -71,8 +75,54 @@ public class SaleApi {
                     "PrmPrice", item.get("price").getAsString(), "Price", prod.get("salePrice").getAsString(),
                     "SaleRate", String.valueOf(rate), "MainPicUrl", s.img(prod.get("pic").getAsString()),
                     "IsSoldOut", rate >= 100 || ShopState.stock(prod) == 0 ? "1" : "0",
-                    "StartTime", time(start(session, base), "yyyy-MM-dd HH:mm:ss"), "IsRemind", "0"));
+                    "StartTime", time(start(session, base), "yyyy-MM-dd HH:mm:ss"),
+                    "IsRemind", reminded(s, cusCode, prmCode, prod.get("styleCode").getAsString()) ? "1" : "0"));
         }
+        return ok(data);
+    }
+
+    static boolean reminded(ShopState s, String cusCode, String prmCode, String styleCode) {
+        for (JsonElement e : s.list("remindList")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("cuscode").getAsString().equals(cusCode) && r.get("prm").getAsString().equals(prmCode) && r.get("style").getAsString().equals(styleCode)) return true;
+        }
+        return false;
+    }
+
+    /** Sets (or cancels) the customer's reminder of a product of a session that has not started. */
+    static JsonObject remind(ShopState s, long base, JsonObject p, boolean set) {
+        String cus = param(p, "cusCode"), prm = param(p, "prmCode"), style = param(p, "styleCode");
+        if (s.find("members", "cuscode", cus) == null) return ShopState.fail("请先登录");
+        JsonObject session = s.find("seckill", "code", prm);
+        boolean listed = false;
+        for (JsonElement e : session == null ? new JsonArray() : session.getAsJsonArray("products")) {
+            listed |= e.getAsJsonObject().get("styleCode").getAsString().equals(style);
+        }
+        if (!listed) return ShopState.fail("活动不存在");
+        if (set && start(session, base) <= System.currentTimeMillis()) return ShopState.fail("活动已开始，无需提醒");
+        JsonArray list = s.list("remindList");
+        for (int i = list.size() - 1; i >= 0; i--) {
+            JsonObject r = list.get(i).getAsJsonObject();
+            if (r.get("cuscode").getAsString().equals(cus) && r.get("prm").getAsString().equals(prm) && r.get("style").getAsString().equals(style)) list.remove(i);
+        }
+        if (set) list.add(obj("cuscode", cus, "prm", prm, "style", style));
+        return ok(JsonNull.INSTANCE);
+    }
+
+    /** The customer's reminders of sessions not yet over, grouped by the day their session starts. */
+    static JsonObject reminders(ShopState s, long base, String cusCode) {
+        java.util.Map<String, JsonArray> days = new java.util.TreeMap<>();
+        for (JsonElement e : s.list("seckill")) {
+            JsonObject session = e.getAsJsonObject();
+            if (end(session, base) <= System.currentTimeMillis()) continue;
+            for (JsonElement style : styles(s, base, session.get("code").getAsString(), cusCode).getAsJsonObject("Body").getAsJsonArray("Data")) {
+                if ("1".equals(style.getAsJsonObject().get("IsRemind").getAsString())) {
+                    days.computeIfAbsent(time(start(session, base), "yyyy-MM-dd"), k -> new JsonArray()).add(style);
+                }
+            }
+        }
+        JsonArray data = new JsonArray();
+        days.forEach((day, list) -> data.add(obj("StartDate", day, "RemindList", list)));
         return ok(data);
     }
 

@@ -1,6 +1,7 @@
 package com.belrotec.activity;
 
 import static com.belrotec.AppStartTest.screenTexts;
+import static com.belrotec.AppStartTest.tap;
 import static com.belrotec.AppStartTest.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +21,10 @@ import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.DownloadUpdate.UpdateDialogActivity;
 import com.belrotec.activity.Seckill.Activity_Seckill_Main;
+import com.belrotec.activity.Seckill.Activity_Seckill_Remind;
+import com.belrotec.activity.mbs8.StoreJobsTest;
+import com.belrotec.android.activity.member.UserLoginActivity;
+import com.belrotec.utils.HomePageActionUtil;
 import com.belrotec.activity.getcardcoupon.GetCardCouponListActivity;
 import com.belrotec.android.activity.member.SettingActivity;
 import com.belrotec.android.bll.VersionJSONSAnalysis;
@@ -47,12 +52,10 @@ public class SaleJobsTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Signed in as member M0001, stored the way the register/login screens store it. */
+    /** Signed in as member M0001, stored the way the login screen stores it. */
     @Before
     public void signIn() {
-        shop.state().sessions.put("TOKEN1", "M0001");
-        app.getSharedPreferences("user", 0).edit().putString("u_cuscode", "M0001").putString("u_cusdes", "TOKEN1")
-                .putString("username", "林小雨").commit();
+        StoreJobsTest.signIn(shop, "M0001");
     }
 
     @Test
@@ -60,10 +63,9 @@ public class SaleJobsTest {
         Intent intent = new Intent(app, Activity_Seckill_Main.class).putExtra("currIndex", 0);
         Activity a = Robolectric.buildActivity(Activity_Seckill_Main.class, intent).setup().get();
         List<String> texts = waitForTexts(a, t -> t.contains("修身休闲西裤") && t.contains("儿童纯棉卫衣"), 20_000);
-        for (String s : new String[]{"今日疯抢", "明日开抢", "抢购中", "即将开始", "亚麻长袖衬衫", "修身休闲西裤", "儿童纯棉卫衣"}) {
+        for (String s : new String[]{"今日疯抢", "明日开抢", "抢购中", "即将开始", "亚麻长袖衬衫", "修身休闲西裤", "儿童纯棉卫衣", "羊毛针织开衫"}) {
             assertTrue(s + " in " + texts, texts.stream().anyMatch(t -> t.contains(s)));
         }
-        assertFalse(texts.toString(), texts.contains("羊毛针织开衫"));
 
         // The next day's session is withdrawn; pulling the first page down reloads the sessions.
         shop.state().catalogue.getAsJsonArray("seckill").remove(1);
@@ -73,7 +75,7 @@ public class SaleJobsTest {
         for (int y = 120; y <= 700; y += 20) page.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 800, MotionEvent.ACTION_UP, 100, 700, 0));
         texts = waitForTexts(a, t -> !t.contains("明日开抢"), 20_000);
-        assertFalse(texts.toString(), texts.contains("明日开抢"));
+        assertFalse(texts.toString(), texts.contains("明日开抢") || texts.contains("羊毛针织开衫"));
         assertTrue(texts.toString(), texts.contains("今日疯抢"));
     }
 
@@ -109,6 +111,36 @@ public class SaleJobsTest {
         Activity b = Robolectric.buildActivity(GetCardCouponListActivity.class, fromCart).setup().get();
         texts = waitForTexts(b, t -> t.contains("满100元可用"), 20_000);
         assertTrue(texts.toString(), texts.contains("小树") && !texts.contains("北岸满减券"));
+    }
+
+    @Test
+    public void flashSaleRemindersAreSetListedAndCancelled() throws Exception {
+        app.getSharedPreferences("user", 0).edit().clear().commit();
+        Activity sale = StoreJobsTest.link(HomePageActionUtil.ACTION_MS, "", Activity_Seckill_Main.class);
+        waitForTexts(sale, t -> t.contains("羊毛针织开衫"), 20_000);
+        tap(StoreJobsTest.text(sale.getWindow().getDecorView(), "提醒我"));
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, shop.state().catalogue.getAsJsonArray("remindList").size());
+
+        signIn();
+        List<String> texts = null;
+        for (int i = 1; i <= 2; i++) {
+            tap(StoreJobsTest.text(sale.getWindow().getDecorView(), "提醒我"));
+            int n = i;
+            texts = waitForTexts(sale, t -> t.split("取消提醒", -1).length - 1 == n, 20_000);
+            assertEquals(n, shop.state().catalogue.getAsJsonArray("remindList").size());
+        }
+        assertFalse(texts.toString(), texts.contains("提醒我"));
+
+        tap(sale.findViewById(R.id.remind));
+        Activity mine = StoreJobsTest.next(Activity_Seckill_Remind.class);
+        texts = waitForTexts(mine, t -> t.contains("羊毛针织开衫") && t.contains("儿童纯棉卫衣"), 20_000);
+        assertTrue(texts.toString(), texts.contains("￥259") && texts.contains("￥69") && !texts.contains("亚麻长袖衬衫"));
+        tap(StoreJobsTest.text(mine.getWindow().getDecorView(), "取消提醒"));
+        waitFor(mine, () -> shop.state().catalogue.getAsJsonArray("remindList").size() == 1);
+        Activity again = StoreJobsTest.link(HomePageActionUtil.ACTION_MS, "", Activity_Seckill_Main.class);
+        texts = waitForTexts(again, t -> t.contains("提醒我") && t.contains("取消提醒"), 20_000);
+        assertTrue(texts.toString(), texts.contains("提醒我") && texts.contains("取消提醒"));
     }
 
     static void waitFor(Activity a, java.util.function.BooleanSupplier until) throws InterruptedException {
