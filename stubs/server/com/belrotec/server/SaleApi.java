@@ -28,6 +28,7 @@ public class SaleApi {
         s.on("*/SetPromoteRemind", p -> remind(s, base, p, true));
         s.on("*/CanCelPromoteRemind", p -> remind(s, base, p, false));
         s.on("*/CusPrmRemindList", p -> reminders(s, base, param(p, "cusCode")));
+        s.on("*/GainGift", p -> gain(s, p));
         s.on("*/GetCardCouponList", p -> cards(s, "brands", brandOf(s, p)));
         s.on("*/GetCardCouponListShopCart", p -> cards(s, "stores", param(p, "shipperCode")));
     }
@@ -124,6 +125,18 @@ public class SaleApi {
         JsonArray data = new JsonArray();
         days.forEach((day, list) -> data.add(obj("StartDate", day, "RemindList", list)));
         return ok(data);
+    }
+
+    /** Draws the gift card or coupon packageCode into the signed-in member's cards, once. */
+    static JsonObject gain(ShopState s, JsonObject p) {
+        JsonObject m = s.member(p);
+        if (m == null) return ShopState.fail("请先登录");
+        JsonObject card = s.find("giftCards", "code", param(p, "packageCode"));
+        if (card == null) return ShopState.fail("优惠券不存在");
+        JsonArray cards = m.getAsJsonArray("cards");
+        if (cards.contains(card.get("code"))) return ShopState.fail("您已领取过该优惠券");
+        cards.add(card.get("code"));
+        return StoreApi.saying(JsonNull.INSTANCE, "领取成功，" + card.get("name").getAsString() + "已放入您的账户");
     }
 
     /** The brand of the request's brandCode, or of its styleCode's product. */

@@ -23,6 +23,9 @@ import com.belrotec.activity.DownloadUpdate.UpdateDialogActivity;
 import com.belrotec.activity.Seckill.Activity_Seckill_Main;
 import com.belrotec.activity.Seckill.Activity_Seckill_Remind;
 import com.belrotec.activity.mbs8.StoreJobsTest;
+import com.belrotec.AppStartTest;
+import com.belrotec.activity.coupon.ActivityChannelPromote;
+import com.belrotec.android.entity.ChannelPromoteData;
 import com.belrotec.android.activity.member.UserLoginActivity;
 import com.belrotec.utils.HomePageActionUtil;
 import com.belrotec.activity.getcardcoupon.GetCardCouponListActivity;
@@ -141,6 +144,38 @@ public class SaleJobsTest {
         Activity again = StoreJobsTest.link(HomePageActionUtil.ACTION_MS, "", Activity_Seckill_Main.class);
         texts = waitForTexts(again, t -> t.contains("提醒我") && t.contains("取消提醒"), 20_000);
         assertTrue(texts.toString(), texts.contains("提醒我") && texts.contains("取消提醒"));
+    }
+
+    @Test
+    public void couponsAreDrawnFromAHomePageLinkAndFromTheChannelPromotion() throws Exception {
+        Activity main = AppStartTest.startApp();
+        StoreJobsTest.follow(main, HomePageActionUtil.ACTION_Coupon, "G02");
+        waitFor(main, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("领取成功"));
+        JsonObject member = member("M0001");
+        assertEquals("[\"G01\",\"G02\"]", member.getAsJsonArray("cards").toString());
+        StoreJobsTest.follow(main, HomePageActionUtil.ACTION_Coupon, "G01");
+        waitFor(main, () -> "您已领取过该优惠券".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, member.getAsJsonArray("cards").size());
+
+        StoreJobsTest.signIn(shop, "M0002");
+        JsonObject promotion = shop.state().catalogue.getAsJsonArray("channelPromotes").get(0).getAsJsonObject();
+        ChannelPromoteData data = new ChannelPromoteData();   // as the channel pop-up hands it on
+        data.PackageCode = promotion.get("packageCode").getAsString();
+        data.PrmAmt = promotion.get("prmAmt").getAsInt();
+        data.PrmDesAdId = promotion.get("prmDesAdId").getAsString();
+        ActivityChannelPromote.launche(main, data);
+        Activity channel = StoreJobsTest.next(ActivityChannelPromote.class);
+        assertTrue(screenTexts(channel).contains("10"));
+        tap(channel.findViewById(R.id.img));
+        waitFor(channel, () -> "优惠券领取成功..".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("[\"G02\"]", member("M0002").getAsJsonArray("cards").toString());
+    }
+
+    private JsonObject member(String cuscode) {
+        for (com.google.gson.JsonElement m : shop.state().catalogue.getAsJsonArray("members")) {
+            if (cuscode.equals(m.getAsJsonObject().get("cuscode").getAsString())) return m.getAsJsonObject();
+        }
+        return null;
     }
 
     static void waitFor(Activity a, java.util.function.BooleanSupplier until) throws InterruptedException {

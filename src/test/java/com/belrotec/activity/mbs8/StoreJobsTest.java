@@ -86,12 +86,16 @@ public class StoreJobsTest {
 
     /** A home-page link (a decorated module's action) followed from the home tab. */
     public static Activity link(int pageType, String url, Class<? extends Activity> type) throws Exception {
-        Activity main = AppStartTest.startApp();
+        follow(AppStartTest.startApp(), pageType, url);
+        return next(type);
+    }
+
+    /** Follows a home-page link on the app's home tab. */
+    public static void follow(Activity main, int pageType, String url) {
         Action action = new Action();
         action.PageType = pageType;
         action.Url = url;
         HomePageActionUtil.onAtiong(((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity(), action);
-        return next(type);
     }
 
     /** A user's tap on a row of a list or grid: the row shows, and its list hears the click. */
