@@ -97,7 +97,8 @@ public class ProductApi {
                 {"RegisterDate", ""}, {"IsKit", 0}, {"IsGift", 0}, {"CanReturn", 1}, {"WebSiteAddr", ""}, {"AttrSaleSize", "尺码"},
                 {"CreateTime", ""}, {"AttrSaleColor", "颜色"}, {"KitType", 0}, {"KitPrice", 0}, {"PromoPrice", 0}, {"PromoTypes", ""},
                 {"IsPromo", 0}, {"PromoBeginTime", ""}, {"FirstOnlineTime", ""}, {"SuffTitle", ""}, {"PreTitle", ""}, {"JumpTitle", ""},
-                {"ActPrice", 0}, {"Version", 1}, {"SalesType", "0"}, {"ExpenseValue", 0}, {"IsPreSale", 0}}) {
+                {"ActPrice", 0}, {"Version", 1}, {"SalesType", "0"}, {"ExpenseValue", 0},
+                {"IsPreSale", PreSaleApi.preSale(s, prod.get("styleCode").getAsString()) == null ? 0 : 1}}) {
             d.add((String) kv[0], obj("v", kv[1]).get("v"));
         }
         JsonArray colors = new JsonArray(), pics = new JsonArray();
@@ -119,7 +120,7 @@ public class ProductApi {
                 "ListColorSize", arr(obj("ColorArr", colors)), "Shipper", obj("ShipperName", store.get("name").getAsString(), "FullAmt", 0),
                 "TopComment", new JsonArray(), "Promotes", new JsonArray(), "MatchStyles", new JsonArray(),
                 "AttrValueStores", new JsonArray(), "BrandStyleCount", "0", "PicList", pics, "HighPiclist", pics,
-                "KitCode", "", "MatchKitPrmCode", "", "StyleVideo", ""));
+                "KitCode", "", "MatchKitPrmCode", "", "StyleVideo", "", "PreSale", PreSaleApi.preSale(s, code)));
     }
 
     /** Products whose name or style code holds the keyword (and of the brand/category/store given), paged. */

@@ -90,6 +90,7 @@ public class ShopState {
         SellerApi.register(this);
         SaleApi.register(this);
         StoreApi.register(this);
+        PreSaleApi.register(this);
         ProductApi.register(this);
         MemberApi.register(this);
         LiveApi.register(this);

@@ -23,6 +23,9 @@ import com.belrotec.activity.DownloadUpdate.UpdateDialogActivity;
 import com.belrotec.activity.Seckill.Activity_Seckill_Main;
 import com.belrotec.activity.Seckill.Activity_Seckill_Remind;
 import com.belrotec.activity.mbs8.StoreJobsTest;
+import com.belrotec.activity.order.CashierActivity;
+import com.belrotec.activity.order.PreSaleOrderSettlementActivity;
+import com.belrotec.server.ProductApi;
 import com.belrotec.AppStartTest;
 import com.belrotec.activity.coupon.ActivityChannelPromote;
 import com.belrotec.android.entity.ChannelPromoteData;
@@ -176,6 +179,39 @@ public class SaleJobsTest {
             if (cuscode.equals(m.getAsJsonObject().get("cuscode").getAsString())) return m.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The member's delivery address, as the address screen saves it. */
+    private void address(String cuscode) {
+        JsonObject a = new JsonObject();
+        for (String[] kv : new String[][]{{"ID", "1"}, {"AccepterName", "林小雨"}, {"Mobile", "13800000001"}, {"Province", "广东省"},
+                {"City", "广州市"}, {"District", "天河区"}, {"Address", "体育西路1号"}, {"PostCode", "510620"}}) a.addProperty(kv[0], kv[1]);
+        ProductApi.ADDRESSES.get(shop.state()).put(cuscode + "/1", a);
+    }
+
+    @Test
+    public void preSaleDepositIsOrderedFromTheProductPage() throws Exception {
+        address("M0001");
+        Activity page = StoreJobsTest.product("修身休闲西裤");
+        waitForTexts(page, t -> t.contains("支付定金"), 20_000);
+        tap(page.findViewById(R.id.zhifuDinjinLayout));
+        View sizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(sizes.findViewById(R.id.tv_sure));
+        assertEquals("请选择颜色尺码！", ShadowToast.getTextOfLatestToast());
+        View size = StoreJobsTest.text(sizes, "32");
+        while (size.getParent() != sizes.findViewById(R.id.size_layout)) size = (View) size.getParent();
+        tap(size);
+        tap(sizes.findViewById(R.id.tv_sure));
+        Activity settle = StoreJobsTest.next(PreSaleOrderSettlementActivity.class);
+        List<String> texts = waitForTexts(settle, t -> t.contains("体育西路1号"), 20_000);
+        assertTrue(texts.toString(), texts.contains("修身休闲西裤") && texts.contains("￥50.0") && texts.contains("￥179.0"));
+        tap(settle.findViewById(R.id.btn_submit));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm_pay));
+        waitFor(settle, () -> shop.state().catalogue.getAsJsonArray("preSaleOrders").size() == 1);
+        JsonObject order = shop.state().catalogue.getAsJsonArray("preSaleOrders").get(0).getAsJsonObject();
+        assertEquals("P200104", order.get("ware").getAsString().substring(0, 7));
+        assertEquals(0, order.get("status").getAsInt());
+        assertEquals(CashierActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
     }
 
     static void waitFor(Activity a, java.util.function.BooleanSupplier until) throws InterruptedException {

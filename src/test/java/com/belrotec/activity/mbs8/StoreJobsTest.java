@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Offline stores: from a product of the home tab to the store that stocks it, a try-on booked there, my bookings, the store's coupons. */
@@ -55,9 +57,21 @@ public class StoreJobsTest {
                 .putString("u_cusdes", "S-" + cuscode).commit();
     }
 
-    /** The activity that the last tap started, built as Android builds it. */
-    public static Activity next(Class<? extends Activity> type) {
+    /** The Intent of the activity that the last tap started (once the server has answered). */
+    public static Intent nextIntent() throws InterruptedException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (int i = 0; i < 200 && intent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue("no activity started", intent != null);
+        return intent;
+    }
+
+    /** The activity that the last tap started, built as Android builds it. */
+    public static Activity next(Class<? extends Activity> type) throws InterruptedException {
+        Intent intent = nextIntent();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -1,0 +1,214 @@
+/*
+ * API methods of the shop's server stand-in for pre-sale: the pre-sale styles of catalogue
+ * "preSales" (deposit, pre-sale price, when the balance is paid), the deposit step (payment page,
+ * submit) and the pre-sale orders that it writes (catalogue "preSaleOrders": listed, searched,
+ * shown and cancelled). An order's status: 0 deposit unpaid, 1 deposit paid and balance due,
+ * 2 paid in full, -1 cancelled.
+ */
+package com.belrotec.server;
+
+import static com.belrotec.server.ShopState.fail;
+import static com.belrotec.server.ShopState.obj;
+import static com.belrotec.server.ShopState.ok;
+import static com.belrotec.server.ShopState.param;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class PreSaleApi {
+
+    public static void register(ShopState s) {
+        s.on("*/AddPreSaleToCart", p -> addToCart(s, p));
+        s.on("*/GetPreSaleOrderPayment", p -> payment(s, p));
+        s.on("*/PreSaleOrderSubmit", p -> submit(s, p));
+        s.on("*/PreSaleOrderList", p -> orders(s, p));
+        s.on("*/PreSaleOrderDetail", p -> detail(s, p));
+        s.on("*/CancelPreSaleOrder", p -> cancel(s, p));
+    }
+
+    /** The style's pre-sale as the product page reads it (PreSale), or null when it has none. */
+    static JsonObject preSale(ShopState s, String styleCode) {
+        JsonObject ps = s.find("preSales", "styleCode", styleCode);
+        if (ps == null) return null;
+        double deposit = ps.get("deposit").getAsDouble(), price = ps.get("preSaleAmt").getAsDouble();
+        return obj("StyleCode", styleCode, "SaleCode", ps.get("saleCode").getAsString(), "PreSaleMode", ps.get("mode").getAsInt(),
+                "PreSaleAmt", price, "DepositAmt", deposit, "RetainageAmt", price - deposit, "DeductAmt", ps.get("deduct").getAsDouble(),
+                "TotalDepositAmt", deposit, "TotalRetainageAmt", price - deposit,
+                "RetainagePayStart", ps.get("retainageStart").getAsString(), "RetainagePayEnd", ps.get("retainageEnd").getAsString(),
+                "StartTime", "", "EndTime", ps.get("endTime").getAsString(), "PredictSendTime", "", "SendTimeDes", ps.get("sendTimeDes").getAsString(),
+                "ReserveDes", "", "SaleModeDes", "", "SaleModeDetail", new JsonArray(), "PredictType", 0, "PredictDays", 7,
+                "LimitSaleCount", 0, "PerLimitSaleCount", ps.get("perLimit").getAsInt());
+    }
+
+    /** The pre-sale of a ware's style and its checks (pre-sale style, quantity within the per-member limit and the stock); null when they pass. */
+    static String refused(ShopState s, String ware, int qty) {
+        JsonObject prod = s.productOf(ware);
+        if (prod == null) return "商品不存在";
+        JsonObject ps = s.find("preSales", "styleCode", prod.get("styleCode").getAsString());
+        if (ps == null) return "该商品不是预售商品";
+        if (qty < 1 || qty > ps.get("perLimit").getAsInt()) return "每人限购" + ps.get("perLimit").getAsInt() + "件";
+        String color = ware.substring(prod.get("styleCode").getAsString().length(), prod.get("styleCode").getAsString().length() + 2);
+        if (qty > prod.getAsJsonObject("stock").get(color).getAsInt()) return "库存不足";
+        return null;
+    }
+
+    static JsonObject addToCart(ShopState s, JsonObject p) {
+        if (s.find("members", "cuscode", param(p, "cuscode")) == null) return fail("请先登录");
+        String refused = refused(s, param(p, "warecode"), ShopState.intParam(p, "qty", 1));
+        return refused == null ? ok(new JsonPrimitive(true)) : fail(refused);
+    }
+
+    /** A ware as the pre-sale screens list it (PreSaleCartItem and the detail's ItemsBean). */
+    static JsonObject item(ShopState s, String ware, int qty) {
+        JsonObject prod = s.productOf(ware);
+        String style = prod.get("styleCode").getAsString(), color = ware.substring(style.length(), style.length() + 2), colorName = "";
+        for (JsonElement c : prod.getAsJsonArray("colors")) {
+            if (c.getAsJsonObject().get("code").getAsString().equals(color)) colorName = c.getAsJsonObject().get("name").getAsString();
+        }
+        return obj("StyleCode", style, "WareCode", ware, "StyleName", prod.get("name").getAsString(), "Color", colorName, "ColorName", colorName,
+                "Size", ware.substring(style.length() + 2), "SpecName", ware.substring(style.length() + 2), "Qty", qty,
+                "Price", s.find("preSales", "styleCode", style).get("preSaleAmt").getAsDouble(),
+                "StylePicPath", s.picFolder(prod), "PicUrl", ShopState.picName(prod), "FullPicUrl", s.img(prod.get("pic").getAsString()));
+    }
+
+    /** The member's first address (the checkout's default), as the app's Address reads it, or null. */
+    static JsonObject address(ShopState s, String cuscode) {
+        for (Map.Entry<String, JsonObject> e : ProductApi.ADDRESSES.getOrDefault(s, Map.of()).entrySet()) {
+            if (e.getKey().startsWith(cuscode + "/")) {
+                JsonObject a = e.getValue().deepCopy();
+                a.addProperty("CusCode", cuscode);
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The deposit's payment page: the ware, the deposit and balance due, the member's balance and address. */
+    static JsonObject payment(ShopState s, JsonObject p) {
+        JsonObject m = s.member(p);
+        if (m == null) return fail("请先登录");
+        JsonObject q = p.has("queryArgs") ? p.getAsJsonObject("queryArgs") : p;
+        String ware = param(q, "Warecode");
+        int qty = ShopState.intParam(q, "Qty", 1);
+        String refused = refused(s, ware, qty);
+        if (refused != null) return fail(refused);
+        JsonObject prod = s.productOf(ware);
+        JsonObject ps = preSale(s, prod.get("styleCode").getAsString());
+        ps.addProperty("TotalDepositAmt", ps.get("DepositAmt").getAsDouble() * qty);
+        ps.addProperty("TotalRetainageAmt", ps.get("RetainageAmt").getAsDouble() * qty);
+        JsonArray items = new JsonArray();
+        items.add(item(s, ware, qty));
+        JsonObject store = s.find("stores", "code", prod.get("store").getAsString());
+        return ok(obj("CusCode", m.get("cuscode").getAsString(), "PreSale", ps, "TotalQty", qty, "TotalAmount", ps.get("TotalDepositAmt").getAsDouble(),
+                "AcctCash", obj("CusCode", m.get("cuscode").getAsString(), "PayTypeCode", "ACC", "PayTypeName", "账户余额", "AcctCashBal", m.get("cashbal").getAsDouble()),
+                "Cart", obj("Items", items, "FeeAmount", 0, "ShipperCode", store.get("code").getAsString(), "ShipperName", store.get("name").getAsString()),
+                "Address", address(s, m.get("cuscode").getAsString()), "CartType", 11));
+    }
+
+    /** Writes a pre-sale order of the form's ware to the signed-in member, its deposit unpaid; answers its code. */
+    static JsonObject submit(ShopState s, JsonObject p) {
+        JsonObject m = s.member(p);
+        if (m == null) return fail("请先登录");
+        JsonObject form = p.has("orderForm") ? p.getAsJsonObject("orderForm") : new JsonObject();
+        if (!form.has("Address") || !form.get("Address").isJsonObject()) return fail("收货地址不能为空哦");
+        if (!param(form, "RetainageMobile").matches("1\\d{10}")) return fail("请输入正确的尾款通知手机");
+        JsonObject line = form.getAsJsonArray("Items").get(0).getAsJsonObject();
+        String ware = param(line, "WareCode");
+        int qty = ShopState.intParam(line, "Qty", 1);
+        String refused = refused(s, ware, qty);
+        if (refused != null) return fail(refused);
+        JsonArray orders = s.list("preSaleOrders");
+        String code = String.format("PS%04d", orders.size() + 1);
+        orders.add(obj("code", code, "cuscode", m.get("cuscode").getAsString(), "ware", ware, "qty", qty, "status", 0,
+                "mobile", param(form, "RetainageMobile"), "address", form.getAsJsonObject("Address"),
+                "time", SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
+        return ok(new JsonPrimitive(code));
+    }
+
+    static final String[] STATUS = {"已取消", "待付定金", "待付尾款", "待发货"};
+
+    /** An order as the list (PreSaleOrderListItem, address as Address) or the detail (PreSaleOrderDetailItem, address as Adress) reads it. */
+    static JsonObject order(ShopState s, JsonObject o, boolean detail) {
+        JsonObject prod = s.productOf(o.get("ware").getAsString());
+        int qty = o.get("qty").getAsInt(), status = o.get("status").getAsInt();
+        JsonObject ps = preSale(s, prod.get("styleCode").getAsString());
+        double deposit = ps.get("DepositAmt").getAsDouble() * qty, balance = ps.get("RetainageAmt").getAsDouble() * qty;
+        JsonArray items = new JsonArray(), actions = new JsonArray(), process = new JsonArray();
+        items.add(item(s, o.get("ware").getAsString(), qty));
+        if (status == 0) {
+            actions.add("PayDeposit");
+            actions.add("Cancel");
+        } else if (status == 1) {
+            actions.add("PayRetainage");
+        }
+        process.add(obj("Process", "定金", "Num", 1, "StatauDes", status == 0 ? "待付款" : status > 0 ? "已付款" : "已取消", "IsCurrent", status == 0));
+        process.add(obj("Process", "尾款", "Num", 2, "StatauDes", status == 1 ? "待付款" : status == 2 ? "已付款" : "未开始", "IsCurrent", status == 1));
+        JsonObject a = o.getAsJsonObject("address");
+        JsonObject store = s.find("stores", "code", prod.get("store").getAsString());
+        return obj("OrderCode", o.get("code").getAsString(), "ShopCode", store.get("code").getAsString(), "ShipperCode", store.get("code").getAsString(),
+                "ShipperName", store.get("name").getAsString(), "PayType", "在线支付", "TotalQty", qty, "TotalAmt", deposit + balance, "FeeAmount", 0,
+                "UpPaidAmt", status == 0 ? deposit : status == 1 ? balance : 0, "TotalDepositAmt", deposit, "TotalRetainageAmt", balance,
+                "CreateTime", o.get("time").getAsString(), "Status", status, "StatusDes", STATUS[status + 1], "ProcessStatus", Math.max(0, status),
+                "PreSale", ps, "Items", items, "OrderActions", actions, "ListProcess", process, "RemainPaySecond", status == 0 ? 1800 : 0,
+                "SkillGroupID", "",
+                detail ? "Adress" : "Address", detail ? obj("Accepter", param(a, "AccepterName"), "Mobile", param(a, "Mobile"), "Phone", param(a, "Phone"),
+                        "Province", param(a, "Province"), "City", param(a, "City"), "District", param(a, "District"), "Address", param(a, "Address"),
+                        "PostCode", param(a, "PostCode")) : a);
+    }
+
+    /** The member of a request that names it CusCode and EncryptCusCode. */
+    static JsonObject member(ShopState s, JsonObject p) {
+        String cus = param(p, "CusCode");
+        return cus.equals(s.sessions.get(param(p, "EncryptCusCode"))) ? s.find("members", "cuscode", cus) : null;
+    }
+
+    /** The signed-in member's pre-sale orders, newest first, those whose code or product name holds Keyword, paged. */
+    static JsonObject orders(ShopState s, JsonObject p) {
+        JsonObject m = member(s, p);
+        if (m == null) return fail("请先登录");
+        String kw = param(p, "Keyword");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement e : s.list("preSaleOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.get("cuscode").equals(m.get("cuscode"))) continue;
+            if (!o.get("code").getAsString().contains(kw) && !s.productOf(o.get("ware").getAsString()).get("name").getAsString().contains(kw)) continue;
+            hits.add(0, order(s, o, false));
+        }
+        JsonObject answer = MemberApi.page(hits, p);
+        int size = Math.max(1, ShopState.intParam(p, "PageSize", 10));
+        JsonObject body = answer.getAsJsonObject("Body");
+        body.addProperty("PageIndex", Math.max(1, ShopState.intParam(p, "PageIndex", 1)));
+        body.addProperty("PageSize", size);
+        body.addProperty("PageCount", (hits.size() + size - 1) / size);
+        return answer;
+    }
+
+    static JsonObject find(ShopState s, JsonObject p) {
+        JsonObject m = member(s, p);
+        for (JsonElement e : s.list("preSaleOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (m != null && o.get("code").getAsString().equals(param(p, "OrderCode")) && o.get("cuscode").equals(m.get("cuscode"))) return o;
+        }
+        return null;
+    }
+
+    static JsonObject detail(ShopState s, JsonObject p) {
+        JsonObject o = find(s, p);
+        return o == null ? fail("亲，订单不存在哦") : ok(order(s, o, true));
+    }
+
+    /** Cancels an order whose deposit is unpaid. */
+    static JsonObject cancel(ShopState s, JsonObject p) {
+        JsonObject o = find(s, p);
+        if (o == null) return fail("亲，订单不存在哦");
+        if (o.get("status").getAsInt() != 0) return StoreApi.saying(new JsonPrimitive(false), "亲，定金已支付的订单不能取消哦");
+        o.addProperty("status", -1);
+        return ok(new JsonPrimitive(true));
+    }
+}
