@@ -23,6 +23,14 @@ import com.belrotec.activity.DownloadUpdate.UpdateDialogActivity;
 import com.belrotec.activity.Seckill.Activity_Seckill_Main;
 import com.belrotec.activity.Seckill.Activity_Seckill_Remind;
 import com.belrotec.activity.mbs8.StoreJobsTest;
+import com.belrotec.android.activity.member.PreSaleOrderActivity;
+import com.belrotec.android.activity.member.PreSaleOrderDetailActivity;
+import com.belrotec.android.activity.member.PreSaleOrderSearchActivity;
+import com.google.gson.JsonArray;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import org.robolectric.shadows.ShadowDialog;
 import com.belrotec.activity.order.CashierActivity;
 import com.belrotec.activity.order.PreSaleOrderSettlementActivity;
 import com.belrotec.server.ProductApi;
@@ -212,6 +220,48 @@ public class SaleJobsTest {
         assertEquals("P200104", order.get("ware").getAsString().substring(0, 7));
         assertEquals(0, order.get("status").getAsInt());
         assertEquals(CashierActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void preSaleOrdersAreListedSearchedAndOneIsCancelled() throws Exception {
+        address("M0001");
+        JsonArray orders = shop.state().catalogue.getAsJsonArray("preSaleOrders");
+        for (String[] o : new String[][]{{"PS0001", "M0001", "P200104L", "0"}, {"PS0002", "M0001", "P20010432", "1"}, {"PS0003", "M0002", "P20010430", "0"}}) {
+            JsonObject order = new JsonObject();
+            for (String[] kv : new String[][]{{"code", o[0]}, {"cuscode", o[1]}, {"ware", o[2]}, {"mobile", "13800000001"}, {"time", "2024-05-01 10:00:00"}}) {
+                order.addProperty(kv[0], kv[1]);
+            }
+            order.addProperty("qty", 1);
+            order.addProperty("status", Integer.parseInt(o[3]));
+            order.add("address", ProductApi.ADDRESSES.get(shop.state()).get("M0001/1"));
+            orders.add(order);
+        }
+        orders.get(0).getAsJsonObject().addProperty("ware", "P20010430");
+        Activity list = StoreJobsTest.link(HomePageActionUtil.ACTION_PRESALE_ORDERLIST, "", PreSaleOrderActivity.class);
+        List<String> texts = waitForTexts(list, t -> t.contains("PS0001") && t.contains("PS0002"), 20_000);
+        assertTrue(texts.toString(), texts.contains("待付定金") && texts.contains("待付尾款") && !texts.contains("订单号 PS0003"));
+
+        tap(list.findViewById(R.id.searchorder));
+        EditText search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_edittext);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请先输入搜索关键词哦", ShadowToast.getTextOfLatestToast());
+        search.setText("PS0002");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity found = StoreJobsTest.next(PreSaleOrderSearchActivity.class);
+        texts = waitForTexts(found, t -> t.contains("订单号 PS0002"), 20_000);
+        assertTrue(texts.toString(), !texts.contains("订单号 PS0001"));
+
+        View row = StoreJobsTest.text(list.getWindow().getDecorView(), "订单号 PS0001");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        tap(row);
+        Activity detail = StoreJobsTest.next(PreSaleOrderDetailActivity.class);
+        texts = waitForTexts(detail, t -> t.contains("订单编号：PS0001"), 20_000);
+        assertTrue(texts.toString(), texts.contains("修身休闲西裤") && texts.contains("定金：¥50.0") && texts.contains("尾款：¥179.0"));
+        tap(detail.findViewById(R.id.tv_order_cancel));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor(detail, () -> "亲，订单取消成功~".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(-1, orders.get(0).getAsJsonObject().get("status").getAsInt());
+        assertEquals(1, orders.get(1).getAsJsonObject().get("status").getAsInt());
     }
 
     static void waitFor(Activity a, java.util.function.BooleanSupplier until) throws InterruptedException {
