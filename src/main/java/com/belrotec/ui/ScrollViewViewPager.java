@@ -25,6 +25,8 @@ public class ScrollViewViewPager extends ViewPager {
 
 	public void setObjectForPosition(View view, int position) {
 		pages.put(position, view);
+		// pages are created while the pager measures: size it to the page once that is done
+		if (position == current) post(this::requestLayout);
 	}
 
 	public void resetHeight(int position) {

@@ -109,6 +109,7 @@ public class StoreJobsTest {
         Action action = new Action();
         action.PageType = pageType;
         action.Url = url;
+        action.StyleCode = url;
         HomePageActionUtil.onAtiong(((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity(), action);
     }
 

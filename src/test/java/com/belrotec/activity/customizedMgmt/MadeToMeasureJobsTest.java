@@ -1,0 +1,83 @@
+package com.belrotec.activity.customizedMgmt;
+
+import static com.belrotec.AppStartTest.tap;
+import static com.belrotec.AppStartTest.waitForTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.belrotec.R;
+import com.belrotec.ShopServerRule;
+import com.belrotec.activity.customizedMgmt.activity.CustomizedSizeActivity;
+import com.belrotec.activity.customizedMgmt.activity.CustomizedStyleActivity;
+import com.belrotec.activity.customized.CustomizedInfoConfirmActivity;
+import com.belrotec.activity.customized.CustomizedOrderConfirmActivity;
+import com.belrotec.activity.mbs8.StoreJobsTest;
+import com.belrotec.activity.order.CashierActivity;
+import com.belrotec.server.ProductApi;
+import com.google.gson.JsonObject;
+import com.belrotec.ui.newproduct.NewProductDetailsActivity;
+import com.belrotec.utils.HomePageActionUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Made to measure: a style customized from its product page, its size, the order submitted, my customized orders. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class MadeToMeasureJobsTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    /** The member's delivery address, as the address screen saves it. */
+    private void address() {
+        JsonObject a = new JsonObject();
+        for (String[] kv : new String[][]{{"ID", "1"}, {"AccepterName", "林小雨"}, {"Mobile", "13800000001"}, {"Province", "广东省"},
+                {"City", "广州市"}, {"District", "天河区"}, {"Address", "体育西路1号"}}) a.addProperty(kv[0], kv[1]);
+        ProductApi.ADDRESSES.get(shop.state()).put("M0001/1", a);
+    }
+
+    @Test
+    public void styleAndSizeAreChosenOnTheProductPageAndTheOrderIsSubmitted() throws Exception {
+        StoreJobsTest.signIn(shop, "M0001");
+        address();
+        Activity page = StoreJobsTest.link(HomePageActionUtil.ACTION_PRODUCT, "P4001", NewProductDetailsActivity.class);
+        waitForTexts(page, t -> t.contains("立即定制"), 20_000);
+        tap(page.findViewById(R.id.ll_style_customized));
+        Activity style = StoreJobsTest.next(CustomizedStyleActivity.class);
+        List<String> texts = waitForTexts(style, t -> t.contains("颜色：藏青"), 20_000);
+        assertTrue(texts.toString(), texts.contains("¥1299.00") && texts.contains("定制流程：选款式-选尺码-确认下单-制作发货"));
+        tap(style.findViewById(R.id.btn_confirm_style));
+
+        Activity size = StoreJobsTest.next(CustomizedSizeActivity.class);
+        waitForTexts(size, t -> t.contains("50(175/92A)") && t.contains("52(180/96A)"), 20_000);
+        assertFalse("no size chosen yet", size.findViewById(R.id.btn_confirm_style).isEnabled());
+        tap(StoreJobsTest.text(size.getWindow().getDecorView(), "50(175/92A)"));
+        waitForTexts(size, t -> size.findViewById(R.id.btn_confirm_style).isEnabled(), 5_000);
+        tap(size.findViewById(R.id.btn_confirm_style));
+
+        Activity info = StoreJobsTest.next(CustomizedInfoConfirmActivity.class);
+        texts = waitForTexts(info, t -> t.contains("50(175/92A)"), 20_000);
+        assertTrue(texts.toString(), texts.contains("尺码定制：标准码") && texts.contains("合计：¥1,299"));
+        tap(info.findViewById(R.id.layout_customized_confirm_tv_confirm));
+        Activity order = StoreJobsTest.next(CustomizedOrderConfirmActivity.class);
+        waitForTexts(order, t -> t.contains("体育西路1号"), 20_000);
+        tap(order.findViewById(R.id.layout_customized_order_bottom_tv_submit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_customized_order_tv_agree));
+        assertEquals(CashierActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
+        JsonObject placed = shop.state().catalogue.getAsJsonArray("customOrders").get(0).getAsJsonObject();
+        assertEquals("P4001", placed.get("style").getAsString());
+        assertEquals("50(175/92A)", placed.get("spec").getAsString());
+        assertEquals("藏青", placed.get("color").getAsString());
+        assertEquals(1299, placed.get("amount").getAsInt());
+    }
+}
