@@ -5,10 +5,18 @@ import static com.belrotec.AppStartTest.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
+import com.belrotec.AppStartTest;
 import com.belrotec.R;
+import com.belrotec.android.activity.member.CustomOrderDetailActivity;
+import com.belrotec.android.activity.member.CustomOrderListActivity;
+import com.belrotec.android.activity.member.CustomOrderSearchActivity;
+import com.google.gson.JsonArray;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.customizedMgmt.activity.CustomizedSizeActivity;
 import com.belrotec.activity.customizedMgmt.activity.CustomizedStyleActivity;
@@ -25,6 +33,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,5 +89,49 @@ public class MadeToMeasureJobsTest {
         assertEquals("50(175/92A)", placed.get("spec").getAsString());
         assertEquals("藏青", placed.get("color").getAsString());
         assertEquals(1299, placed.get("amount").getAsInt());
+    }
+
+    @Test
+    public void myCustomizedOrdersAreListedSearchedShownAndCancelled() throws Exception {
+        StoreJobsTest.signIn(shop, "M0001");
+        address();
+        JsonArray orders = shop.state().catalogue.getAsJsonArray("customOrders");
+        for (String[] o : new String[][]{{"CO0001", "M0001", "0", "48(170/88A)"}, {"CO0002", "M0001", "3", "52(180/96A)"}, {"CO0003", "M0002", "0", "50(175/92A)"}}) {
+            JsonObject order = new JsonObject();
+            for (String[] kv : new String[][]{{"code", o[0]}, {"cuscode", o[1]}, {"style", "P4001"}, {"color", "藏青"}, {"spec", o[3]},
+                    {"remark", ""}, {"time", "2024-05-01 10:00:00"}}) order.addProperty(kv[0], kv[1]);
+            order.addProperty("qty", 1);
+            order.addProperty("amount", 1299);
+            order.addProperty("status", Integer.parseInt(o[2]));
+            order.add("address", ProductApi.ADDRESSES.get(shop.state()).get("M0001/1"));
+            orders.add(order);
+        }
+        Activity main = AppStartTest.startApp();
+        tap(main.findViewById(R.id.bottom_nav_usercenter));
+        waitForTexts(main, t -> t.contains("定制订单"), 20_000);
+        StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "定制订单"));
+        Activity list = StoreJobsTest.next(CustomOrderListActivity.class);
+        List<String> texts = waitForTexts(list, t -> t.contains("订单号 CO0001") && t.contains("订单号 CO0002"), 20_000);
+        assertTrue(texts.toString(), texts.contains("待付款") && texts.contains("制作中") && !texts.contains("订单号 CO0003"));
+
+        tap(list.findViewById(R.id.top_bar_iv_rl_right));
+        EditText search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_edittext);
+        search.setText("  ");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        search.setText("CO0002");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity found = StoreJobsTest.next(CustomOrderSearchActivity.class);
+        texts = waitForTexts(found, t -> t.contains("订单号 CO0002"), 20_000);
+        assertFalse(texts.toString(), texts.contains("订单号 CO0001"));
+
+        StoreJobsTest.tapItem(StoreJobsTest.text(list.getWindow().getDecorView(), "订单号 CO0001"));
+        Activity detail = StoreJobsTest.next(CustomOrderDetailActivity.class);
+        texts = waitForTexts(detail, t -> t.contains("取消订单"), 20_000);
+        assertTrue(texts.toString(), texts.contains("羊毛定制西服") && texts.contains("待付款"));
+        tap(StoreJobsTest.text(detail.getWindow().getDecorView(), "取消订单"));
+        waitForTexts(detail, t -> t.contains("已取消"), 20_000);
+        assertEquals(-1, orders.get(0).getAsJsonObject().get("status").getAsInt());
+        assertEquals(3, orders.get(1).getAsJsonObject().get("status").getAsInt());
     }
 }
