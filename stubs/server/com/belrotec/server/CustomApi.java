@@ -4,7 +4,10 @@
  * and group size), paged by pageIndex/pageSize; the made-to-measure styles of catalogue
  * "customizations" (price, colours, sizes, steps) and the customized orders that the app submits
  * (catalogue "customOrders": status 0 unpaid, 3 paid and being made, -1 cancelled), listed, shown
- * and cancelled.
+ * and cancelled; the groups that group-buy orders start and join (catalogue "groupOrders": an order
+ * names its group, the first order of a group is its head; a group is formed once it has as many
+ * live orders as the group buy's size, and open until the group buy's hours from its start are up;
+ * status 0 unpaid, 1 paid, -1 cancelled).
  */
 package com.belrotec.server;
 
@@ -33,6 +36,16 @@ public class CustomApi {
         s.on("*/CustomizedOrderDetail", p -> customizedDetail(s, p));
         s.on("*/CancelCustomizedOrder", p -> customizedCancel(s, p));
         s.on("*/GetRealOrderDetail", p -> fail("订单尚未发货，暂无物流信息"));
+        long base = System.currentTimeMillis();
+        s.on("*/AppGroupBuyingStyleDetails", p -> groupStyle(s, base, param(p, "stylecode")));
+        s.on("*/GetStyleGroupInfo", p -> groupBanner(s, base, param(p, "StyleCode")));
+        s.on("*/AppGroupBuyingView", p -> groupView(s, base, p));
+        s.on("*/GetGBuyingOrderPayment", p -> groupPayment(s, base, p));
+        s.on("*/GBuyingOrderSubmit", p -> groupSubmit(s, base, p));
+        s.on("*/GBuyingOrderList", p -> groupOrders(s, base, p));
+        s.on("*/GBuyingOrderDetail", p -> groupOrderDetail(s, base, p));
+        s.on("*/CancelGBuyingOrder", p -> groupCancel(s, p));
+        s.on("*/IsValidGBuying", p -> groupValid(s, base, p));
     }
 
     /** One page of group-buy products in the Body (PageIndex, PageCount, RecordCount, Data). */
@@ -50,7 +63,7 @@ public class CustomApi {
                     "StylePicPath", s.img(""), "FullPath", prod.get("pic").getAsString());
             data.add(ShopState.obj("StyleCode", prod.get("styleCode").getAsString(), "GbsCode", g.get("code").getAsString(),
                     "Price", prod.get("salePrice").getAsDouble(), "GroupPrice", g.get("groupPrice").getAsDouble(),
-                    "GroupSize", g.get("groupSize").getAsInt(), "GroupSuccessCount", 0, "GroupCusCount", 0, "StyleInfo", info));
+                    "GroupSize", g.get("groupSize").getAsInt(), "GroupSuccessCount", formed(s, g), "GroupCusCount", joined(s, g), "StyleInfo", info));
         }
         JsonObject body = ShopState.obj("Code", 1, "Message", "", "PageIndex", pageIndex, "PageSize", pageSize,
                 "PageCount", (all.size() + pageSize - 1) / pageSize, "RecordCount", all.size(), "Data", data);
@@ -198,5 +211,267 @@ public class CustomApi {
         if (o.get("status").getAsInt() != 0) return StoreApi.saying(new JsonPrimitive(false), "已付款的定制订单不能取消");
         o.addProperty("status", -1);
         return StoreApi.saying(new JsonPrimitive(true), "订单已取消");
+    }
+
+    /** How many live orders a group buy has. */
+    static int joined(ShopState s, JsonObject g) {
+        int n = 0;
+        for (JsonElement e : s.list("groupOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            n += o.get("gb").equals(g.get("code")) && o.get("status").getAsInt() >= 0 ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** How many of a group buy's groups are formed. */
+    static int formed(ShopState s, JsonObject g) {
+        java.util.Set<String> groups = new java.util.HashSet<>();
+        for (JsonElement e : s.list("groupOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("gb").equals(g.get("code")) && members(s, o.get("group").getAsString()).size() >= g.get("groupSize").getAsInt()) groups.add(o.get("group").getAsString());
+        }
+        return groups.size();
+    }
+
+    /** Seconds left of a group buy that runs its hours from the server's start. */
+    static int remain(JsonObject g, long base) {
+        return (int) Math.max(0, (base + g.get("hours").getAsLong() * 3600_000L - System.currentTimeMillis()) / 1000);
+    }
+
+    static String end(JsonObject g, long base) {
+        return SaleApi.time(base + g.get("hours").getAsLong() * 3600_000L, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** The live (not cancelled) orders of a group, first (its head) first. */
+    static List<JsonObject> members(ShopState s, String group) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("groupOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("group").getAsString().equals(group) && o.get("status").getAsInt() >= 0) out.add(o);
+        }
+        return out;
+    }
+
+    static JsonObject rule(JsonObject g) {
+        JsonArray rules = new JsonArray();
+        rules.add("开团或参团并支付后，邀请好友参团");
+        rules.add(g.get("groupSize").getAsInt() + "人成团，到期未成团自动取消并退款");
+        return obj("Title", "拼团规则", "Summary", g.get("groupSize").getAsInt() + "人成团", "DetailRuleList", rules);
+    }
+
+    /** The colours of a product with their sizes, ware codes and stock, as the group-buy screens read them. */
+    static JsonArray colorSizes(ShopState s, JsonObject prod) {
+        return StoreApi.colorSize(s, prod.get("styleCode").getAsString()).getAsJsonObject("Body").getAsJsonArray("Data")
+                .get(0).getAsJsonObject().getAsJsonArray("ColorArr");
+    }
+
+    /** The group-buy product page: the product, its group price and size, its open groups. */
+    static JsonObject groupStyle(ShopState s, long base, String styleCode) {
+        JsonObject g = s.find("groupBuys", "styleCode", styleCode);
+        JsonObject prod = s.find("products", "styleCode", styleCode);
+        if (g == null || prod == null) return fail("该商品没有拼团活动");
+        JsonObject entity = s.styleDetail(prod);
+        entity.addProperty("PicUrl", ShopState.picName(prod));
+        JsonArray groups = new JsonArray(), pics = new JsonArray();
+        java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+        for (JsonElement e : s.list("groupOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("gb").getAsString().equals(g.get("code").getAsString())) seen.add(o.get("group").getAsString());
+        }
+        int joined = 0;
+        for (String group : seen) {
+            List<JsonObject> members = members(s, group);
+            joined += members.size();
+            int last = g.get("groupSize").getAsInt() - members.size();
+            if (members.isEmpty() || last <= 0 || remain(g, base) == 0) continue;
+            JsonObject head = s.find("members", "cuscode", members.get(0).get("cuscode").getAsString());
+            groups.add(obj("GBCode", group, "CusCode", head.get("cuscode").getAsString(), "CusName", head.get("name").getAsString(),
+                    "CusHeadPicPath", s.img(head.get("headPic").getAsString()), "EndTime", end(g, base), "RemainSecond", remain(g, base), "LastCount", last));
+        }
+        pics.add(obj("ID", 1, "PicType", "1", "SeqId", 1, "StyleCode", styleCode, "FileName", styleCode, "FullPath", s.img(prod.get("pic").getAsString())));
+        String store = prod.get("store").getAsString();
+        return ok(obj("PriceType", "0", "ReturnDay", 7, "ReturnMessage", "", "CanCod", 0, "Countstar", 0, "CommentPoint", 5, "StyleEntity", entity,
+                "Shipper", obj("ShipperCode", store, "ShipperName", s.find("stores", "code", store).get("name").getAsString(), "SalesType", 0, "FullAmt", 0),
+                "BrandStyleCount", 0, "IsGroupBuying", 1, "GroupCusCount", joined,
+                "GBuyingInfo", obj("GBTitle1", g.get("groupSize").getAsInt() + "人团", "GBTitle2", "拼团价¥" + g.get("groupPrice").getAsString(),
+                        "GroupPrice", g.get("groupPrice").getAsDouble(), "GBEndTime", end(g, base), "RemainSecond", remain(g, base)),
+                "GroupRule", rule(g), "StyleVideo", "", "HighPiclist", pics, "PicList", pics,
+                "ListColorSize", ProductApi.arr(obj("StyleCode", styleCode, "ColorArr", colorSizes(s, prod))),
+                "TopComment", new JsonArray(), "AttrValueStores", new JsonArray(), "StyleGroup", groups));
+    }
+
+    /** The group-buy banner of a product page, or no data for a product without a group buy. */
+    static JsonObject groupBanner(ShopState s, long base, String styleCode) {
+        JsonObject g = s.find("groupBuys", "styleCode", styleCode);
+        if (g == null) return fail("该商品没有拼团活动");
+        return ok(obj("GBTitle1", g.get("groupSize").getAsInt() + "人团", "GBTitle2", "拼团价¥" + g.get("groupPrice").getAsString(),
+                "GroupPrice", g.get("groupPrice").getAsDouble(), "GBEndTime", end(g, base), "RemainSecond", remain(g, base)));
+    }
+
+    static JsonObject groupOf(ShopState s, String group) {
+        for (JsonElement e : s.list("groupOrders")) {
+            if (e.getAsJsonObject().get("group").getAsString().equals(group)) return s.find("groupBuys", "code", e.getAsJsonObject().get("gb").getAsString());
+        }
+        return null;
+    }
+
+    /** One group: its product, members, how many are still missing and its time left (GBCode, or the group of GbOrderCode). */
+    static JsonObject groupView(ShopState s, long base, JsonObject p) {
+        String group = param(p, "GBCode");
+        if (group.isEmpty()) {
+            JsonObject order = s.find("groupOrders", "code", param(p, "GbOrderCode"));
+            group = order == null ? "" : order.get("group").getAsString();
+        }
+        JsonObject g = groupOf(s, group);
+        if (g == null) return fail("拼团不存在");
+        JsonObject prod = s.find("products", "styleCode", g.get("styleCode").getAsString());
+        List<JsonObject> members = members(s, group);
+        int last = Math.max(0, g.get("groupSize").getAsInt() - members.size());
+        JsonArray users = new JsonArray();
+        for (JsonObject o : members) {
+            JsonObject m = s.find("members", "cuscode", o.get("cuscode").getAsString());
+            users.add(obj("GbcCode", o.get("code").getAsString(), "CusCode", m.get("cuscode").getAsString(), "IsHeader", users.size() == 0 ? 1 : 0,
+                    "CusName", m.get("name").getAsString(), "CusHeadPic", s.img(m.get("headPic").getAsString()), "JoinTime", o.get("time").getAsString(),
+                    "EndTime", end(g, base), "Status", o.get("status").getAsInt()));
+        }
+        int status = last == 0 ? 1 : remain(g, base) == 0 ? 2 : 0;
+        return ok(obj("GBCode", group, "GroupStatus", status, "StatusDes", status == 1 ? "拼团成功" : status == 2 ? "拼团失败" : "拼团中",
+                "StyleCode", prod.get("styleCode").getAsString(), "StyleName", prod.get("name").getAsString(), "StylePicPath", s.img(prod.get("pic").getAsString()),
+                "Price", prod.get("salePrice").getAsDouble(), "GroupPrice", g.get("groupPrice").getAsDouble(), "GroupSuccessCount", status == 1 ? 1 : 0,
+                "Remark", "", "GroupSize", g.get("groupSize").getAsInt(), "LastCount", last, "EndTime", end(g, base), "RemainSecond", remain(g, base),
+                "GroupBuyingCus", users, "GroupRule", rule(g), "ListColorSize", ProductApi.arr(obj("StyleCode", prod.get("styleCode").getAsString(), "ColorArr", colorSizes(s, prod))),
+                "ShareUrl", ""));
+    }
+
+    /** Why a member cannot start (group empty) or join this group with this ware, or null. */
+    static String groupRefused(ShopState s, long base, String cus, String group, String ware) {
+        JsonObject prod = s.productOf(ware);
+        JsonObject g = prod == null ? null : s.find("groupBuys", "styleCode", prod.get("styleCode").getAsString());
+        if (g == null) return "该商品没有拼团活动";
+        if (remain(g, base) == 0) return "此拼团已结束";
+        if (group.isEmpty()) return null;
+        if (!g.equals(groupOf(s, group))) return "拼团不存在";
+        List<JsonObject> members = members(s, group);
+        if (members.size() >= g.get("groupSize").getAsInt()) return "该团已满员，请开新团";
+        for (JsonObject o : members) if (o.get("cuscode").getAsString().equals(cus)) return "您已参加过该团";
+        return null;
+    }
+
+    /** The group-buy order's payment page: the ware at the group price, the member's balance and address. */
+    static JsonObject groupPayment(ShopState s, long base, JsonObject p) {
+        JsonObject m = s.member(p);
+        if (m == null) return fail("请先登录");
+        JsonObject q = p.has("queryArgs") ? p.getAsJsonObject("queryArgs") : p;
+        String ware = param(q, "WareCode");
+        String refused = groupRefused(s, base, m.get("cuscode").getAsString(), param(q, "GbCode"), ware);
+        if (refused != null) return fail(refused);
+        JsonObject prod = s.productOf(ware);
+        JsonObject g = s.find("groupBuys", "styleCode", prod.get("styleCode").getAsString());
+        int qty = Math.max(1, ShopState.intParam(q, "Qty", 1));
+        JsonObject item = PreSaleApi.item(s, ware, qty, g.get("groupPrice").getAsDouble());
+        String store = prod.get("store").getAsString();
+        return ok(obj("CusCode", m.get("cuscode").getAsString(), "CartType", 11, "TotalAmount", g.get("groupPrice").getAsDouble() * qty, "TotalQty", qty,
+                "GroupPrice", g.get("groupPrice").getAsDouble(), "Address", PreSaleApi.address(s, m.get("cuscode").getAsString()),
+                "AcctCash", obj("CusCode", m.get("cuscode").getAsString(), "PayTypeCode", "ACC", "PayTypeName", "账户余额", "AcctCashBal", m.get("cashbal").getAsDouble()),
+                "Cart", obj("ShipperName", s.find("stores", "code", store).get("name").getAsString(), "ShipperCode", store, "FeeAmount", 0, "Items", ProductApi.arr(item))));
+    }
+
+    /** Writes a group-buy order that starts a new group (no GbCode) or joins the group GbCode; answers its code. */
+    static JsonObject groupSubmit(ShopState s, long base, JsonObject p) {
+        JsonObject m = PreSaleApi.member(s, p);
+        if (m == null) return fail("请先登录");
+        JsonObject form = p.has("orderForm") ? p.getAsJsonObject("orderForm") : new JsonObject();
+        if (!form.has("Address") || !form.get("Address").isJsonObject()) return fail("请填写收货地址");
+        JsonObject line = form.getAsJsonArray("Items").get(0).getAsJsonObject();
+        String cus = m.get("cuscode").getAsString(), group = param(form, "GbCode");
+        String refused = groupRefused(s, base, cus, group, param(line, "WareCode"));
+        if (refused != null) return fail(refused);
+        JsonArray orders = s.list("groupOrders");
+        String gb = s.find("groupBuys", "styleCode", s.productOf(param(line, "WareCode")).get("styleCode").getAsString()).get("code").getAsString();
+        if (group.isEmpty()) {
+            java.util.Set<String> groups = new java.util.HashSet<>();
+            for (JsonElement e : orders) groups.add(e.getAsJsonObject().get("group").getAsString());
+            group = String.format("GRP%04d", groups.size() + 1);
+        }
+        String code = String.format("GBO%04d", orders.size() + 1);
+        orders.add(obj("code", code, "cuscode", cus, "gb", gb, "group", group, "ware", param(line, "WareCode"),
+                "qty", Math.max(1, ShopState.intParam(line, "Qty", 1)), "status", 0, "address", form.getAsJsonObject("Address"),
+                "time", SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
+        return ok(new JsonPrimitive(code));
+    }
+
+    /** A group-buy order as the list (GBuyingOrderBean) and the detail's OrderInfo read it. */
+    static JsonObject groupOrder(ShopState s, long base, JsonObject o) {
+        JsonObject g = s.find("groupBuys", "code", o.get("gb").getAsString());
+        JsonObject item = PreSaleApi.item(s, o.get("ware").getAsString(), o.get("qty").getAsInt(), g.get("groupPrice").getAsDouble());
+        int status = o.get("status").getAsInt(), size = g.get("groupSize").getAsInt(), joined = members(s, o.get("group").getAsString()).size();
+        int gbStatus = joined >= size ? 1 : remain(g, base) == 0 ? 2 : 0;
+        double total = g.get("groupPrice").getAsDouble() * o.get("qty").getAsInt();
+        // as the order lists show it: 0 unpaid, 1 paid and waiting for the group, 2 group formed, 3 group failed, 4 closed
+        int shown = status < 0 ? 4 : gbStatus == 1 ? 2 : gbStatus == 2 ? 3 : status == 0 ? 0 : 1;
+        JsonArray actions = new JsonArray();
+        for (String action : new String[][]{{"Pay", "Cancel"}, {"Invite"}, {"GroupDetail"}, {"GroupAgain"}, {}}[shown]) actions.add(action);
+        JsonObject prod = s.productOf(o.get("ware").getAsString());
+        String store = prod.get("store").getAsString();
+        return obj("OrderCode", o.get("code").getAsString(), "ShipperCode", store, "ShipperName", s.find("stores", "code", store).get("name").getAsString(),
+                "CusCode", o.get("cuscode").getAsString(), "GbCode", o.get("group").getAsString(), "GbcCode", o.get("code").getAsString(),
+                "GbStatus", gbStatus, "GbCusStatus", status, "Price", g.get("groupPrice").getAsDouble(), "Qty", o.get("qty").getAsInt(), "Status", shown,
+                "TotalAmt", total, "UnPaidAmt", status == 0 ? total : 0, "AccAmt", 0, "CreateTime", o.get("time").getAsString(),
+                "StyleCode", item.get("StyleCode").getAsString(), "StyleName", item.get("StyleName").getAsString(), "ColorName", item.get("ColorName").getAsString(),
+                "SpecName", item.get("SpecName").getAsString(), "WareCode", o.get("ware").getAsString(), "FullPicUrl", item.get("FullPicUrl").getAsString(),
+                "OrderActions", actions, "GroupSize", size, "JoinCount", joined, "EndTime", end(g, base), "RemainGroupSecond", remain(g, base),
+                "GroupDes", gbStatus == 1 ? "拼团成功" : gbStatus == 2 ? "拼团失败" : "还差" + (size - joined) + "人成团",
+                "StatusDes", new String[]{"待付款", "待成团", "拼团成功", "拼团失败", "交易关闭"}[shown]);
+    }
+
+    /** The signed-in member's group-buy orders, newest first, paged. */
+    static JsonObject groupOrders(ShopState s, long base, JsonObject p) {
+        JsonObject m = PreSaleApi.member(s, p);
+        if (m == null) return fail("请先登录");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement e : s.list("groupOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("cuscode").equals(m.get("cuscode"))) hits.add(0, groupOrder(s, base, o));
+        }
+        JsonObject answer = MemberApi.page(hits, p);
+        int size = Math.max(1, ShopState.intParam(p, "PageSize", 10));
+        JsonObject body = answer.getAsJsonObject("Body");
+        body.addProperty("PageIndex", Math.max(1, ShopState.intParam(p, "PageIndex", 1)));
+        body.addProperty("PageSize", size);
+        body.addProperty("PageCount", (hits.size() + size - 1) / size);
+        return answer;
+    }
+
+    static JsonObject groupFind(ShopState s, JsonObject p) {
+        JsonObject m = PreSaleApi.member(s, p);
+        JsonObject o = s.find("groupOrders", "code", param(p, "OrderCode"));
+        return m != null && o != null && o.get("cuscode").equals(m.get("cuscode")) ? o : null;
+    }
+
+    static JsonObject groupOrderDetail(ShopState s, long base, JsonObject p) {
+        JsonObject o = groupFind(s, p);
+        if (o == null) return fail("订单不存在");
+        JsonObject a = o.getAsJsonObject("address");
+        return ok(obj("OrderInfo", groupOrder(s, base, o), "FeeAmount", 0, "PayType", o.get("status").getAsInt() == 0 ? "0" : "2",
+                "RemainPaySecond", o.get("status").getAsInt() == 0 ? 1800 : 0, "ShopCode", "", "SkillGroupID", "",
+                "Adress", obj("Accepter", param(a, "AccepterName"), "Mobile", param(a, "Mobile"), "Province", param(a, "Province"), "City", param(a, "City"),
+                        "District", param(a, "District"), "Address", param(a, "Address"), "PostCode", param(a, "PostCode"), "Country", "中国")));
+    }
+
+    /** Cancels an unpaid group-buy order; its place in the group is freed. */
+    static JsonObject groupCancel(ShopState s, JsonObject p) {
+        JsonObject o = groupFind(s, p);
+        if (o == null) return fail("订单不存在");
+        if (o.get("status").getAsInt() != 0) return fail("该订单不能取消");
+        o.addProperty("status", -1);
+        return StoreApi.saying(new JsonPrimitive(true), "订单已取消");
+    }
+
+    /** Whether the group gbCode is still open (to pay into it, or to start a new one after it). */
+    static JsonObject groupValid(ShopState s, long base, JsonObject p) {
+        JsonObject g = groupOf(s, param(p, "gbCode"));
+        if (g == null) return fail("拼团不存在");
+        if (remain(g, base) == 0) return fail("此拼团已结束");
+        return ok(new JsonPrimitive(true));
     }
 }

@@ -64,8 +64,8 @@ public class PreSaleApi {
         return refused == null ? ok(new JsonPrimitive(true)) : fail(refused);
     }
 
-    /** A ware as the pre-sale screens list it (PreSaleCartItem and the detail's ItemsBean). */
-    static JsonObject item(ShopState s, String ware, int qty) {
+    /** A ware at a price as the order screens list it (PreSaleCartItem, the detail's ItemsBean, GPItemBean). */
+    static JsonObject item(ShopState s, String ware, int qty, double price) {
         JsonObject prod = s.productOf(ware);
         String style = prod.get("styleCode").getAsString(), color = ware.substring(style.length(), style.length() + 2), colorName = "";
         for (JsonElement c : prod.getAsJsonArray("colors")) {
@@ -73,7 +73,7 @@ public class PreSaleApi {
         }
         return obj("StyleCode", style, "WareCode", ware, "StyleName", prod.get("name").getAsString(), "Color", colorName, "ColorName", colorName,
                 "Size", ware.substring(style.length() + 2), "SpecName", ware.substring(style.length() + 2), "Qty", qty,
-                "Price", s.find("preSales", "styleCode", style).get("preSaleAmt").getAsDouble(),
+                "Price", price,
                 "StylePicPath", s.picFolder(prod), "PicUrl", ShopState.picName(prod), "FullPicUrl", s.img(prod.get("pic").getAsString()));
     }
 
@@ -103,7 +103,7 @@ public class PreSaleApi {
         ps.addProperty("TotalDepositAmt", ps.get("DepositAmt").getAsDouble() * qty);
         ps.addProperty("TotalRetainageAmt", ps.get("RetainageAmt").getAsDouble() * qty);
         JsonArray items = new JsonArray();
-        items.add(item(s, ware, qty));
+        items.add(item(s, ware, qty, ps.get("PreSaleAmt").getAsDouble()));
         JsonObject store = s.find("stores", "code", prod.get("store").getAsString());
         return ok(obj("CusCode", m.get("cuscode").getAsString(), "PreSale", ps, "TotalQty", qty, "TotalAmount", ps.get("TotalDepositAmt").getAsDouble(),
                 "AcctCash", obj("CusCode", m.get("cuscode").getAsString(), "PayTypeCode", "ACC", "PayTypeName", "账户余额", "AcctCashBal", m.get("cashbal").getAsDouble()),
@@ -140,7 +140,7 @@ public class PreSaleApi {
         JsonObject ps = preSale(s, prod.get("styleCode").getAsString());
         double deposit = ps.get("DepositAmt").getAsDouble() * qty, balance = ps.get("RetainageAmt").getAsDouble() * qty;
         JsonArray items = new JsonArray(), actions = new JsonArray(), process = new JsonArray();
-        items.add(item(s, o.get("ware").getAsString(), qty));
+        items.add(item(s, o.get("ware").getAsString(), qty, ps.get("PreSaleAmt").getAsDouble()));
         if (status == 0) {
             actions.add("PayDeposit");
             actions.add("Cancel");

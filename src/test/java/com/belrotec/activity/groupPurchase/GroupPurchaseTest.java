@@ -1,72 +1,129 @@
 package com.belrotec.activity.groupPurchase;
 
+import static com.belrotec.AppStartTest.tap;
+import static com.belrotec.AppStartTest.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.ListView;
+import android.view.View;
 
 import com.belrotec.AppStartTest;
+import com.belrotec.R;
+import com.belrotec.activity.groupPurchase.activity.GPJoinGroupActivity;
+import com.belrotec.activity.groupPurchase.activity.GPOrderDetailActivity;
+import com.belrotec.activity.groupPurchase.activity.GPOrderMainActivity;
+import com.belrotec.activity.order.CashierActivity;
+import com.belrotec.server.ProductApi;
+import com.google.gson.JsonObject;
 import com.belrotec.ShopServerRule;
+import com.belrotec.activity.groupPurchase.activity.GPConfirmOrderActivity;
 import com.belrotec.activity.groupPurchase.activity.GPProductDetailActivity;
 import com.belrotec.activity.groupPurchase.activity.GPProductListActivity;
+import com.belrotec.activity.mbs8.StoreJobsTest;
+import com.belrotec.utils.HomePageActionUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+/** Group purchase: the group-buy list, a group started from a product's group page, the group, my group-buy orders. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class GroupPurchaseTest {
 
     @Rule
     public ShopServerRule shop = new ShopServerRule();
 
-    private Activity openList() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GPProductListActivity.launch(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        Activity list = Robolectric.buildActivity(GPProductListActivity.class, intent).setup().get();
-        AppStartTest.waitForTexts(list, t -> t.contains("儿童纯棉卫衣"), 20_000);
-        return list;
+    /** The item of a colour or size list whose text is text. */
+    static View item(View root, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        View v = StoreJobsTest.text(root, text);
+        while (!(v.getParent() instanceof com.custom.vg.list.CustomListView)) v = (View) v.getParent();
+        return v;
     }
 
-    /** The list shows the server's group-buy products (catalogue "groupBuys") with their group prices. */
-    @Test
-    public void productListShowsServersGroupBuys() throws Exception {
-        List<String> texts = AppStartTest.screenTexts(openList());
-        assertTrue(texts.toString(), texts.contains("羊毛针织开衫") && texts.contains("儿童纯棉卫衣"));
-        assertFalse(texts.toString(), texts.contains("亚麻长袖衬衫"));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("299")));
+    /** The member's delivery address, as the address screen saves it. */
+    private void address() {
+        JsonObject a = new JsonObject();
+        for (String[] kv : new String[][]{{"ID", "1"}, {"AccepterName", "林小雨"}, {"Mobile", "13800000001"}, {"Province", "广东省"},
+                {"City", "广州市"}, {"District", "天河区"}, {"Address", "体育西路1号"}}) a.addProperty(kv[0], kv[1]);
+        ProductApi.ADDRESSES.get(shop.state()).put("M0001/1", a);
     }
 
-    /** A click on a product opens its detail by the Intent the list sends (its style code). */
-    @Test
-    public void productClickOpensDetail() throws Exception {
-        Activity list = openList();
-        ListView lv = findList(list.getWindow().getDecorView());
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(GPProductDetailActivity.class.getName(), intent.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(GPProductDetailActivity.class, intent).setup().get();
-        assertEquals("P1002", ((GPProductDetailActivity) detail).getStyleCode());
-        assertFalse(detail.isFinishing());
-    }
-
-    private static ListView findList(android.view.View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
+    /** A group-buy order already written to the server. */
+    private void order(String code, String cuscode, String gb, String group, String ware, int status) {
+        JsonObject o = new JsonObject();
+        for (String[] kv : new String[][]{{"code", code}, {"cuscode", cuscode}, {"gb", gb}, {"group", group}, {"ware", ware}, {"time", "2024-05-01 10:00:00"}}) {
+            o.addProperty(kv[0], kv[1]);
         }
-        return null;
+        o.addProperty("qty", 1);
+        o.addProperty("status", status);
+        o.add("address", ProductApi.ADDRESSES.get(shop.state()).get("M0001/1"));
+        shop.state().catalogue.getAsJsonArray("groupOrders").add(o);
+    }
+
+    @Test
+    public void aGroupIsStartedFromTheGroupBuyListAndThenShows() throws Exception {
+        StoreJobsTest.signIn(shop, "M0001");
+        address();
+        order("GBO0001", "M0002", "GB01", "GRP0001", "P100203M", 0);
+        Activity list = StoreJobsTest.link(HomePageActionUtil.ACTION_GroupBuyList, "", GPProductListActivity.class);
+        List<String> texts = waitForTexts(list, t -> t.contains("儿童纯棉卫衣"), 20_000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("3人团", "羊毛针织开衫", "￥299.0", "2人团", "￥99.0")) && !texts.contains("亚麻长袖衬衫"));
+        StoreJobsTest.tapItem(StoreJobsTest.text(list.getWindow().getDecorView(), "儿童纯棉卫衣"));
+        Activity detail = StoreJobsTest.next(GPProductDetailActivity.class);
+        texts = waitForTexts(detail, t -> t.contains("2人成团"), 20_000);
+        assertTrue(texts.toString(), texts.contains("儿童纯棉卫衣(P3001)") && texts.contains("拼团价¥99"));
+        tap(detail.findViewById(R.id.id_ll_group_buy));
+        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(item(dialog, "黄色"));
+        tap(item(dialog, "120"));
+        tap(dialog.findViewById(R.id.id_tv_group_buy));
+
+        Activity confirm = StoreJobsTest.next(GPConfirmOrderActivity.class);
+        texts = waitForTexts(confirm, t -> t.contains("体育西路1号"), 20_000);
+        assertTrue(texts.toString(), texts.contains("儿童纯棉卫衣") && texts.contains("黄色  120 *1"));
+        tap(confirm.findViewById(R.id.act_gp_confirm_order_tv_bottom_submit));
+        assertEquals(CashierActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
+        JsonObject placed = shop.state().catalogue.getAsJsonArray("groupOrders").get(1).getAsJsonObject();
+        assertEquals("P300106120", placed.get("ware").getAsString());
+        assertEquals("GRP0002", placed.get("group").getAsString());
+
+        Activity group = StoreJobsTest.link(HomePageActionUtil.ACTION_GroupBuyMbsPage, placed.get("group").getAsString(), GPJoinGroupActivity.class);
+        texts = waitForTexts(group, t -> t.contains("还差1人成团") && t.contains("羊毛针织开衫"), 20_000);
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("林小雨")) && texts.stream().noneMatch(t -> t.contains("陈晓")));
+    }
+
+    @Test
+    public void myGroupBuyOrdersAreListedAndOneIsCancelled() throws Exception {
+        StoreJobsTest.signIn(shop, "M0001");
+        address();
+        order("GBO0001", "M0001", "GB01", "GRP0001", "P100203M", 0);
+        order("GBO0002", "M0001", "GB02", "GRP0002", "P300106110", 1);
+        order("GBO0003", "M0002", "GB02", "GRP0002", "P300106130", 1);
+        Activity main = AppStartTest.startApp();
+        tap(main.findViewById(R.id.bottom_nav_usercenter));
+        waitForTexts(main, t -> t.contains("拼团订单"), 20_000);
+        StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "拼团订单"));
+        Activity mine = StoreJobsTest.next(GPOrderMainActivity.class);
+        List<String> texts = waitForTexts(mine, t -> t.contains("羊毛针织开衫") && t.contains("儿童纯棉卫衣"), 20_000);
+        assertTrue(texts.toString(), texts.contains("待付款") && texts.contains("拼团成功") && !texts.contains("订单号GBO0003"));
+
+        StoreJobsTest.tapItem(StoreJobsTest.text(mine.getWindow().getDecorView(), "羊毛针织开衫"));
+        Activity detail = StoreJobsTest.next(GPOrderDetailActivity.class);
+        waitForTexts(detail, t -> t.contains("取消订单"), 20_000);
+        tap(StoreJobsTest.text(detail.getWindow().getDecorView(), "取消订单"));
+        waitForTexts(detail, t -> "操作成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20_000);
+        assertEquals(-1, shop.state().catalogue.getAsJsonArray("groupOrders").get(0).getAsJsonObject().get("status").getAsInt());
+        assertEquals(1, shop.state().catalogue.getAsJsonArray("groupOrders").get(1).getAsJsonObject().get("status").getAsInt());
     }
 }
