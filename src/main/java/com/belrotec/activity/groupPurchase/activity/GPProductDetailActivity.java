@@ -831,7 +831,7 @@ public class GPProductDetailActivity extends BaseFragmentActivity implements Vie
 
     private void updateGroupBuyInfo(GPProductDetailBean.BodyBean.DataBean data) {
         mGroupRuleBean = data.GroupRule;
-        LinearLayout linearLayout = (LinearLayout) findById(R.id.id_ll_group_count);
+        LinearLayout linearLayout = (LinearLayout) mTopContainer.findViewById(R.id.id_ll_group_count);
         linearLayout.setVisibility(View.VISIBLE);
         // The group-count bar is made visible first and hidden again when nobody is grouping.
         if (data.GroupCusCount > 0) {
