@@ -12,8 +12,10 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.belrotec.android.activity.product.GuidActivity;
 import com.belrotec.android.activity.product.MainActivityGroup;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -69,6 +71,9 @@ public class AppStartTest {
                 names.stream().anyMatch(texts::contains));
     }
 
+    /** The tab host's controller, once startApp has run on to it. */
+    public static org.robolectric.android.controller.ActivityController<? extends Activity> main;
+
     /**
      * Starts the app the way Android does: the manifest's launcher activity (with the app's
      * requested permissions granted), then each activity it starts, until the tab host runs.
@@ -93,9 +98,12 @@ public class AppStartTest {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         for (int hop = 0; hop < 5 && intent != null; hop++) {
-            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
-            if (activity instanceof MainActivityGroup) break;
+            main = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            activity = main.get();
+            if (activity instanceof MainActivityGroup) {
+                closeGuide(activity);
+                break;
+            }
             intent = null;
             for (int i = 0; i < 100 && intent == null; i++) {
                 idle(100);
@@ -103,6 +111,17 @@ public class AppStartTest {
             }
         }
         return activity;
+    }
+
+    /** On a first run the tab host shows the guide (GuidActivity) at once; a user taps it away. */
+    private static void closeGuide(Activity main) {
+        Intent guide = shadowOf(main).peekNextStartedActivity();
+        if (guide == null || !guide.getComponent().getClassName().equals(GuidActivity.class.getName())) return;
+        shadowOf(main).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(GuidActivity.class, guide).setup().get();
+        AdapterView<?> pictures = (AdapterView<?>) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        pictures.performItemClick(pictures.getChildAt(0), 0, pictures.getItemIdAtPosition(0));
+        assertTrue("the guide closes on a tap", shown.isFinishing());
     }
 
     /** Runs the main looper (and lets the server's answers come in) until until holds or time is up. */
@@ -132,6 +151,7 @@ public class AppStartTest {
     /** A user's tap: the view shows (it and its parents visible, with a size) and is clicked. */
     public static boolean tap(View v) {
         assertTrue("no such view", v != null);
+        if (v.getWidth() == 0) idle(100);
         laidOut(v.getRootView());
         assertTrue("a tap on a view that doesn't show: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
         return v.performClick();

@@ -127,16 +127,23 @@ public class SaleApi {
         return ok(data);
     }
 
-    /** Draws the gift card or coupon packageCode into the signed-in member's cards, once. */
+    /** Draws the gift card or coupon packageCode (or the cards of the gift package packageCode) into the signed-in member's cards, once. */
     static JsonObject gain(ShopState s, JsonObject p) {
         JsonObject m = s.member(p);
         if (m == null) return ShopState.fail("请先登录");
-        JsonObject card = s.find("giftCards", "code", param(p, "packageCode"));
-        if (card == null) return ShopState.fail("优惠券不存在");
+        JsonObject pack = s.find("giftPackages", "code", param(p, "packageCode"));
+        JsonArray codes = pack != null ? pack.getAsJsonArray("cards") : new JsonArray();
+        if (pack == null) codes.add(param(p, "packageCode"));
         JsonArray cards = m.getAsJsonArray("cards");
-        if (cards.contains(card.get("code"))) return ShopState.fail("您已领取过该优惠券");
-        cards.add(card.get("code"));
-        return StoreApi.saying(JsonNull.INSTANCE, "领取成功，" + card.get("name").getAsString() + "已放入您的账户");
+        StringBuilder names = new StringBuilder();
+        for (JsonElement code : codes) {
+            JsonObject card = s.find("giftCards", "code", code.getAsString());
+            if (card == null) return ShopState.fail("优惠券不存在");
+            if (cards.contains(card.get("code"))) return ShopState.fail("您已领取过该优惠券");
+            names.append(names.length() > 0 ? "、" : "").append(card.get("name").getAsString());
+        }
+        cards.addAll(codes);
+        return StoreApi.saying(JsonNull.INSTANCE, "领取成功，" + names + "已放入您的账户");
     }
 
     /** The brand of the request's brandCode, or of its styleCode's product. */

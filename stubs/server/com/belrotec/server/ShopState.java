@@ -41,6 +41,8 @@ public class ShopState {
     public final Map<String, List<String>> favourites = new HashMap<>();
     /** Files served by address path: the app file and what the app uploads. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The order whose lines a member's cart holds to modify it (ModOrderInit), by member code. */
+    public final Map<String, String> modOrders = new HashMap<>();
 
     public static class CartLine {
         public int qty;
@@ -54,11 +56,11 @@ public class ShopState {
         files.put(app.get("updateUrl").getAsString(), ("stand-in app file " + app.get("versionName").getAsString()).getBytes(StandardCharsets.UTF_8));
         // start-up (MainActivityGroup)
         on("*/GetStartInfoV2", this::startInfo);
-        on("*/GetTheme", p -> ok(JsonNull.INSTANCE));          // no theme package in the catalogue
-        on("*/GetWindowAd", p -> ok(JsonNull.INSTANCE));       // no pop-up advert
-        on("*/InitAd", p -> ok(JsonNull.INSTANCE));            // no start picture
-        on("*/NewGift", p -> ok(JsonNull.INSTANCE));           // no new-member gift
-        on("*/ChannelPromote", p -> ok(JsonNull.INSTANCE));    // no channel promotion
+        on("*/GetTheme", p -> ok(startUp("theme")));
+        on("*/GetWindowAd", this::windowAd);
+        on("*/InitAd", this::initAd);
+        on("*/NewGift", this::newGift);
+        on("*/ChannelPromote", this::channelPromote);
         on("*/ApLpcat", p -> {
             devices.add(p.has("Lpcat") && p.get("Lpcat").isJsonObject() ? p.getAsJsonObject("Lpcat") : p);
             return ok(JsonNull.INSTANCE);
@@ -82,7 +84,6 @@ public class ShopState {
         on("*/RemoveCart", this::removeLine);
         on("*/RemoveCartItem", this::removeLine);
         on("*/ClearCart", this::clearCart);
-        on("*/NewGetPromoteV2", p -> ok(new JsonArray()));     // the catalogue has no promotions
         on("*/GetCardCouponStatusShopCart", this::cardCouponStatus);
         // uploads: the addresses of the files of a multipart request
         on("*/UploadEvalutionImage", p -> ok(uploads(p)));
@@ -98,6 +99,13 @@ public class ShopState {
         CustomApi.register(this);
         CommunityApi.register(this);
         CheckoutApi.register(this);
+        OrderApi.register(this);
+        PromoteApi.register(this);
+        AfterSaleApi.register(this);
+        ClubApi.register(this);
+        StartApi.register(this);
+        CmsApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Registers an API method; "*" as API name matches any API. */
@@ -241,6 +249,52 @@ public class ShopState {
                 "Details", new JsonArray(), "Platform", "android"));
     }
 
+    /** An entry of the catalogue's "startUp" (JSON null where it has none). */
+    JsonElement startUp(String name) {
+        JsonElement e = catalogue.getAsJsonObject("startUp").get(name);
+        return e == null ? JsonNull.INSTANCE : e;
+    }
+
+    /** The pop-up advert of the app's start: ShowType 1 once a day, 2 at every start. */
+    JsonObject windowAd(JsonObject p) {
+        JsonObject ad = startUp("popupAd").getAsJsonObject();
+        return ok(obj("ShowType", ad.get("showType").getAsString(), "IsShow", "1",
+                "AdEntity", obj("PicPath", img(ad.get("pic").getAsString()), "PicAction", ad.get("action").getAsString(),
+                        "StartTime", ad.get("start").getAsString(), "EndTime", ad.get("end").getAsString())));
+    }
+
+    /** The start picture (InitType 1) or video (2), with the page its tap opens. */
+    JsonObject initAd(JsonObject p) {
+        JsonObject ad = startUp("initAd").getAsJsonObject();
+        return ok(obj("Id", ad.get("id").getAsString(), "Url", img(ad.get("pic").getAsString()),
+                "InitType", ad.get("initType").getAsInt(), "StartTime", ad.get("start").getAsString(),
+                "EndTime", ad.get("end").getAsString(), "RelatedCode", ad.get("page").getAsString(),
+                "Action", obj("PageType", 1, "Url", ad.get("page").getAsString())));
+    }
+
+    /** The new-member gift: for a device or member that has placed no order yet. */
+    JsonObject newGift(JsonObject p) {
+        String cuscode = param(p, "cuscode");
+        for (JsonElement e : list("orders")) {
+            if (e.getAsJsonObject().get("cuscode").getAsString().equals(cuscode)) return ok(JsonNull.INSTANCE);
+        }
+        JsonObject gift = startUp("newGift").getAsJsonObject();
+        return ok(obj("Url", img(gift.get("pic").getAsString()), "RelatedCode", gift.get("page").getAsString()));
+    }
+
+    /** The promotion of the channel that the app was built for ("" for a build with none). */
+    JsonObject channelPromote(JsonObject p) {
+        for (JsonElement e : list("channelPromotes")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.getAsJsonArray("channels").contains(new JsonPrimitive(param(p, "channel")))) {
+                return ok(obj("PackageCode", c.get("code").getAsString(), "PrmAmt", c.get("amt").getAsInt(),
+                        "PrmDesUrl", c.get("desUrl").getAsString(), "PrmDesAdId", c.get("desAdId").getAsString(),
+                        "PrmUrl", img(c.get("pic").getAsString())));
+            }
+        }
+        return ok(JsonNull.INSTANCE);
+    }
+
     // ---- home page ----
 
     /**
@@ -314,19 +368,29 @@ public class ShopState {
         return ok(data);
     }
 
-    /** Web pages of the shop: "/category/<code>" lists that category's products. */
+    /**
+     * Web pages of the shop: "/category/<code>" lists that category's products; each leads on
+     * through the app's page interface (window.phone.startWebActivity) to the product, and the
+     * title to a search of the category.
+     */
     String page(String path) {
         if (!path.startsWith("/category/")) return null;
         JsonObject c = find("categories", "code", path.substring(10));
         if (c == null) return null;
-        StringBuilder sb = new StringBuilder("<html><body><h3>").append(c.get("name").getAsString()).append("</h3>");
+        String name = c.get("name").getAsString();
+        StringBuilder sb = new StringBuilder("<html><body><h3>").append(link("action=search||key=" + name, name)).append("</h3>");
         for (JsonElement e : list("products")) {
             JsonObject prod = e.getAsJsonObject();
             if (prod.get("category").equals(c.get("code"))) {
-                sb.append("<p>").append(prod.get("name").getAsString()).append(" ¥").append(prod.get("salePrice").getAsString()).append("</p>");
+                sb.append("<p>").append(link("action=product||" + prod.get("styleCode").getAsString(),
+                        prod.get("name").getAsString() + " ¥" + prod.get("salePrice").getAsString())).append("</p>");
             }
         }
         return sb.append("</body></html>").toString();
+    }
+
+    private static String link(String action, String text) {
+        return "<a href=\"javascript:window.phone.startWebActivity(0,'" + action + "')\">" + text + "</a>";
     }
 
     // ---- member ----
@@ -432,20 +496,24 @@ public class ShopState {
         int qty = intParam(p, "qty", line.qty);
         if (qty < 1) return fail("数量不能小于1");
         if (qty > prod.getAsJsonObject("stock").get(color).getAsInt()) return fail("库存不足");
-        cartOf(p).remove(ware);
         line.qty = qty;
-        cartOf(p).put(target, line);
+        if (!target.equals(ware)) {   // the line keeps its place under its new SKU
+            LinkedHashMap<String, CartLine> lines = new LinkedHashMap<>();
+            cartOf(p).forEach((k, v) -> lines.put(k.equals(ware) ? target : k, v));
+            cartOf(p).clear();
+            cartOf(p).putAll(lines);
+        }
         return ok(JsonNull.INSTANCE);
     }
 
-    /** wareCode "allselect" (with an empty or given shipperCode) selects a whole cart or store. */
+    /** wareCode "allselect" (with an empty or given shipperCode) selects a whole cart or store; an empty wareCode with a shipperCode, that store. */
     JsonObject updateSelect(JsonObject p) {
         String ware = param(p, "wareCode");
         String shipper = param(p, "shipperCode");
         int select = intParam(p, "isSelect", 1) == 0 ? 0 : 1;
         boolean found = false;
         for (Map.Entry<String, CartLine> e : cartOf(p).entrySet()) {
-            boolean hit = "allselect".equalsIgnoreCase(ware)
+            boolean hit = "allselect".equalsIgnoreCase(ware) || ware.isEmpty() && !shipper.isEmpty()
                     ? shipper.isEmpty() || shipper.equals(productOf(e.getKey()).get("store").getAsString())
                     : ware.equals(e.getKey());
             if (hit) {
@@ -464,14 +532,22 @@ public class ShopState {
     JsonObject clearCart(JsonObject p) {
         if (intParam(p, "isClearSelect", 0) == 1) cartOf(p).values().removeIf(l -> l.select == 1);
         else cartOf(p).clear();
+        if (cartOf(p).isEmpty()) modOrders.remove(param(p, "cuscode"));
         return ok(JsonNull.INSTANCE);
     }
 
-    /** Gift cards to draw per store of the cart: the catalogue has none. */
+    /** Per store of the cart (Codes): whether the catalogue has a gift card or coupon of that store that the member has not drawn. */
     JsonObject cardCouponStatus(JsonObject p) {
+        JsonObject m = find("members", "cuscode", param(p, "cusCode"));
         JsonArray data = new JsonArray();
         if (p.has("Codes") && p.get("Codes").isJsonArray()) {
-            for (JsonElement c : p.getAsJsonArray("Codes")) data.add(obj("ShipperCode", c.getAsString(), "CanDrawGift", false));
+            for (JsonElement c : p.getAsJsonArray("Codes")) {
+                boolean can = false;
+                for (JsonElement g : list("giftCards")) {
+                    can |= g.getAsJsonObject().getAsJsonArray("stores").contains(c) && (m == null || !m.getAsJsonArray("cards").contains(g.getAsJsonObject().get("code")));
+                }
+                data.add(obj("ShipperCode", c.getAsString(), "CanDrawGift", can));
+            }
         }
         return ok(data);
     }
@@ -536,12 +612,13 @@ public class ShopState {
             qty += line.qty;
         }
         JsonArray info = new JsonArray();
+        groups.forEach((store, g) -> g.add("FreePromtoe", PromoteApi.freePromote(this, store, g.get("TotalAmount").getAsDouble())));
         groups.values().forEach(info::add);
         JsonObject body = obj("Code", 1, "Message", "", "OrderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()),
                 "CusCode", cuscode, "CartId", "CART-" + cuscode, "CartType", 11, "GroupCartCount", cartOf(p).size(),
                 "GroupItemQty", qty, "GroupSumAmount", sum, "GroupTotalAmount", sum, "GroupOrderAmount", sum,
                 "GroupCouponDisAmount", 0, "GroupProductDisAmount", 0, "GroupFeeAmount", 0, "GroupPromotionDisAmount", 0,
-                "GroupGiftDisAmount", 0, "GroupGradeDisAmount", 0, "ModOrderCode", "", "ModShipperCode", "",
+                "GroupGiftDisAmount", 0, "GroupGradeDisAmount", 0, "ModOrderCode", modOrders.getOrDefault(cuscode, ""), "ModShipperCode", "",
                 "IsCanSubmit", canSubmit, "cartInfoGroup", info);
         return envelope(body);
     }

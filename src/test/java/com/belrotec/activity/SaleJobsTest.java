@@ -36,7 +36,6 @@ import com.belrotec.activity.order.PreSaleOrderSettlementActivity;
 import com.belrotec.server.ProductApi;
 import com.belrotec.AppStartTest;
 import com.belrotec.activity.coupon.ActivityChannelPromote;
-import com.belrotec.android.entity.ChannelPromoteData;
 import com.belrotec.android.activity.member.UserLoginActivity;
 import com.belrotec.utils.HomePageActionUtil;
 import com.belrotec.activity.getcardcoupon.GetCardCouponListActivity;
@@ -158,28 +157,24 @@ public class SaleJobsTest {
     }
 
     @Test
-    public void couponsAreDrawnFromAHomePageLinkAndFromTheChannelPromotion() throws Exception {
+    public void couponsAreDrawnFromTheChannelPromotionAndFromHomePageLinks() throws Exception {
+        StoreJobsTest.signIn(shop, "M0002");
         Activity main = AppStartTest.startApp();
+        waitFor(main, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.img));
+        Activity channel = StoreJobsTest.next(ActivityChannelPromote.class);
+        assertTrue(screenTexts(channel).contains("20"));
+        tap(channel.findViewById(R.id.img));
+        waitFor(channel, () -> "优惠券领取成功..".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        JsonObject member = member("M0002");
+        assertEquals("[\"G01\"]", member.getAsJsonArray("cards").toString());
+
         StoreJobsTest.follow(main, HomePageActionUtil.ACTION_Coupon, "G02");
         waitFor(main, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("领取成功"));
-        JsonObject member = member("M0001");
         assertEquals("[\"G01\",\"G02\"]", member.getAsJsonArray("cards").toString());
         StoreJobsTest.follow(main, HomePageActionUtil.ACTION_Coupon, "G01");
         waitFor(main, () -> "您已领取过该优惠券".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(2, member.getAsJsonArray("cards").size());
-
-        StoreJobsTest.signIn(shop, "M0002");
-        JsonObject promotion = shop.state().catalogue.getAsJsonArray("channelPromotes").get(0).getAsJsonObject();
-        ChannelPromoteData data = new ChannelPromoteData();   // as the channel pop-up hands it on
-        data.PackageCode = promotion.get("packageCode").getAsString();
-        data.PrmAmt = promotion.get("prmAmt").getAsInt();
-        data.PrmDesAdId = promotion.get("prmDesAdId").getAsString();
-        ActivityChannelPromote.launche(main, data);
-        Activity channel = StoreJobsTest.next(ActivityChannelPromote.class);
-        assertTrue(screenTexts(channel).contains("10"));
-        tap(channel.findViewById(R.id.img));
-        waitFor(channel, () -> "优惠券领取成功..".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals("[\"G02\"]", member("M0002").getAsJsonArray("cards").toString());
     }
 
     private JsonObject member(String cuscode) {

@@ -1,0 +1,236 @@
+package com.belrotec.activity.MicroDistribution;
+
+import static com.belrotec.activity.MembersClub.ClubJobsTest.await;
+import static com.belrotec.activity.MembersClub.ClubJobsTest.next;
+import static com.belrotec.activity.MembersClub.ClubJobsTest.open;
+import static com.belrotec.activity.MembersClub.ClubJobsTest.openItem;
+import static com.belrotec.activity.MembersClub.ClubJobsTest.pick;
+import static com.belrotec.activity.MembersClub.ClubJobsTest.press;
+import static com.belrotec.activity.MembersClub.ClubJobsTest.row;
+import static com.belrotec.activity.MembersClub.ClubJobsTest.tab4;
+import static com.belrotec.activity.MembersClub.ClubJobsTest.toast;
+import static com.belrotec.activity.MembersClub.ClubJobsTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.belrotec.R;
+import com.belrotec.ShopServerRule;
+import com.belrotec.activity.MicroDistribution.Main.Activity_Open_Shop_Rules;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Jobs of the micro-distribution shop, from tab 4's 我的店铺 of a signed-in distributor. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class DistributionJobsTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    private JsonObject dist() {
+        return shop.state().catalogue.getAsJsonObject("distribution");
+    }
+
+    private Activity dashboard() throws Exception {
+        Activity main = openItem(tab4(shop, "M0001"), "我的店铺");
+        await(main, "小雨的衣橱", "66.00M", "32.95元");
+        return main;
+    }
+
+    /** 102: the dashboard's figures come from the shop's orders and team; a member without a shop is shown the rules. */
+    @Test
+    public void dashboardFiguresAndJoinRules() throws Exception {
+        Activity main = dashboard();
+        List<String> shown = await(main, "分享好穿的衣服", "3人", "2人", "1人");
+        assertEquals("1", shown.get(shown.indexOf("待支付") + 1));
+        assertEquals("1", shown.get(shown.indexOf("待发货") + 1));
+        assertEquals("1", shown.get(shown.indexOf("已完成") + 1));
+        shop.state().catalogue.getAsJsonArray("shops").remove(0);
+        Activity rules = openItem(tab4(shop, "M0001"), "我的店铺");
+        assertEquals(Activity_Open_Shop_Rules.class, rules.getClass());
+    }
+
+    /** 103: my earnings split into the shop's and the team's, owed and settled, down to the orders and days. */
+    @Test
+    public void earningsByShopTeamAndDay() throws Exception {
+        Activity main = dashboard();
+        Activity earnings = open(main, main.findViewById(R.id.my_earnings_layout));
+        List<String> shown = await(earnings, "66.00M", "32.95M", "20.00M", "12.95M", "32.95元");
+        assertEquals("0.00M", shown.get(shown.indexOf("进行中的团队收益") - 1));
+        Activity shopEarnings = open(earnings, earnings.findViewById(R.id.history_buy_earnings_layout));
+        await(shopEarnings, "86.00M", "王小明", "订单编号：DO2405060001", "20.0M");
+        press(shopEarnings.findViewById(R.id.wait_earnings));
+        await(shopEarnings, "李小红", "订单编号：DO2405080002", "订单编号：DO2405090003");
+        Activity team = open(earnings, earnings.findViewById(R.id.history_team_earnings_layout));
+        await(team, "王小明", "12.95M");
+        Activity days = open(earnings, earnings.findViewById(R.id.today_earnings_layout));
+        await(days, "¥12.95", "¥20.00");
+        pick(days.findViewById(R.id.listView), "¥12.95");
+        Activity day = next(days);
+        await(day, "赵小刚", "订单编号：DO2405100004");
+    }
+
+    /** 106: the team by level. */
+    @Test
+    public void teamByLevel() throws Exception {
+        Activity main = dashboard();
+        Activity team = open(main, main.findViewById(R.id.all_friend_layout));
+        await(team, "王小明", "李小红", "赵小刚", "一级会员", "二级会员");
+    }
+
+    private boolean inShop(String style) {
+        for (com.google.gson.JsonElement e : dist().getAsJsonArray("shopWares")) {
+            JsonObject w = e.getAsJsonObject();
+            if (w.get("shop").getAsString().equals("M0001") && w.get("styleCode").getAsString().equals(style)) return true;
+        }
+        return false;
+    }
+
+    /** 109: products picked for the shop show in my products, one already there is refused, one taken off leaves. */
+    @Test
+    public void pickProductsForMyShop() throws Exception {
+        Activity main = dashboard();
+        Activity mine = open(main, main.findViewById(R.id.my_product_layout));
+        List<String> shown = await(mine, "亚麻长袖衬衫", "佣金");
+        assertTrue(shown.toString(), !shown.contains("羊毛针织开衫"));
+        Activity choose = open(mine, mine.findViewById(R.id.choose_product));
+        await(choose, "选择商品", "羊毛针织开衫", "儿童纯棉卫衣");
+        ViewGroup list = choose.findViewById(R.id.listView);
+        press(row(list, "羊毛针织开衫").findViewById(R.id.cb_select_product));
+        toast("已添加到店铺");
+        press(row(list, "儿童纯棉卫衣").findViewById(R.id.cb_select_product));
+        until(() -> inShop("P3001"));
+        press(row(list, "亚麻长袖衬衫").findViewById(R.id.cb_select_product));
+        toast("该商品已在您的店铺中");
+        assertTrue(inShop("P1002") && inShop("P3001") && inShop("P1001"));
+        shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        await(mine, "亚麻长袖衬衫", "羊毛针织开衫", "儿童纯棉卫衣");
+        press(row(mine.findViewById(R.id.listView), "亚麻长袖衬衫").findViewById(R.id.ll_sold_out));
+        toast("已下架");
+        assertTrue(!inShop("P1001"));
+    }
+
+    /** 110: the shop's orders by status, and found by a word of their product. */
+    @Test
+    public void shopOrdersByStatusAndSearch() throws Exception {
+        Activity main = dashboard();
+        Activity orders = open(main, main.findViewById(R.id.my_order_layout));
+        await(orders, "订单编号：DO2405060001", "订单编号：DO2405080002", "订单编号：DO2405090003", "王小明", "李小红");
+        press(orders.findViewById(R.id.waitPay));
+        Activity pay = open(main, main.findViewById(R.id.waitPay));
+        List<String> shown = await(pay, "订单编号：DO2405090003", "待支付");
+        press(orders.findViewById(R.id.iv_more));
+        EditText word = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_edittext);
+        word.setText("开衫");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity found = next(orders);
+        shown = await(found, "订单编号：DO2405080002", "羊毛针织开衫");
+        assertTrue(shown.toString(), !shown.contains("订单编号：DO2405060001"));
+    }
+
+    /** Hands the result that child finished with back to parent, as Android does. */
+    private static void back(Activity child, Activity parent) throws Exception {
+        until(child::isFinishing);
+        assertTrue(child.getClass().getSimpleName() + " finishes", child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** 104, 105: a withdrawal, after the SMS check, to a bank card picked bank, city and branch; it shows in the history. */
+    @Test
+    public void withdrawCashAndSeeItInTheHistory() throws Exception {
+        Activity main = dashboard();
+        Activity earnings = open(main, main.findViewById(R.id.my_earnings_layout));
+        Activity check = open(earnings, earnings.findViewById(R.id.tv_withdraw));
+        await(check, "138****0001");
+        press(check.findViewById(R.id.tv_ok));
+        toast("请输入验证码");
+        press(check.findViewById(R.id.tv_get_phone_code));
+        until(() -> shop.state().catalogue.getAsJsonObject("verifyCodes").has("13800000001"));
+        ((EditText) check.findViewById(R.id.phone_code_edit)).setText(shop.state().catalogue.getAsJsonObject("verifyCodes").get("13800000001").getAsString());
+        Activity form = open(check, check.findViewById(R.id.tv_ok));
+        await(form, "提现");
+        EditText cash = form.findViewById(R.id.cash_edit);
+        until(() -> String.valueOf(cash.getHint()).contains("50"));   // the balance has loaded
+        press(form.findViewById(R.id.tv_withdraw));
+        toast("请输入持卡人姓名");
+        ((EditText) form.findViewById(R.id.name_edit)).setText("林小雨");
+        ((EditText) form.findViewById(R.id.card_edit)).setText("6225880012345678");
+        ((EditText) form.findViewById(R.id.cash_edit)).setText("60");
+        press(form.findViewById(R.id.tv_withdraw));
+        toast("提现金额不能超过可提现余额");
+        Activity banks = open(form, form.findViewById(R.id.rl_bank));
+        pick(banks.findViewById(R.id.listView), "招商银行");
+        back(banks, form);
+        Activity provinces = open(form, form.findViewById(R.id.rl_province_city));
+        pick(provinces.findViewById(R.id.listView), "广东省");
+        Activity cities = next(provinces);
+        await(cities, "广州市");
+        pick(cities.findViewById(R.id.listView), "广州市");
+        back(cities, provinces);
+        back(provinces, form);
+        Activity branches = open(form, form.findViewById(R.id.rl_branch));
+        await(branches, "招商银行广州天河支行");
+        pick(branches.findViewById(R.id.listView), "招商银行广州天河支行");
+        back(branches, form);
+        await(form, "招商银行", "广东省；广州市", "招商银行广州天河支行");
+        ((EditText) form.findViewById(R.id.cash_edit)).setText("20");
+        press(form.findViewById(R.id.tv_withdraw));
+        toast("提现申请已提交");
+        JsonArray all = dist().getAsJsonArray("withdrawals");
+        JsonObject sent = all.get(all.size() - 1).getAsJsonObject();
+        assertEquals("20.0 6225880012345678 CMB440106", sent.get("amt").getAsString() + " " + sent.get("CartNum").getAsString() + " " + sent.get("AreaBankCode").getAsString());
+        assertEquals("30.00", shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().get("cashbal").getAsString());
+        Activity history = open(earnings, earnings.findViewById(R.id.withdraw_history));
+        List<String> shown = await(history, "¥20.00  处理中", "¥30.00  已到账");
+        assertTrue(shown.indexOf("¥20.00  处理中") < shown.indexOf("¥30.00  已到账"));
+    }
+
+    /** 107: my shop's page shows the shop, its products and its article; its QR code leads to it. */
+    @Test
+    public void myShopPageAndQrCode() throws Exception {
+        Activity main = dashboard();
+        Activity page = open(main, main.findViewById(R.id.my_shop_layout));
+        await(page, "小雨的衣橱", "分享好穿的衣服", "店长推荐", "亚麻长袖衬衫", "店家说", "夏日穿搭");
+        Activity qr = open(main, main.findViewById(R.id.my_qrcode_layout));
+        await(qr, "推广二维码", "林小雨");
+    }
+
+    /** 108: decorating the shop: its name edited (an empty one refused) is saved and shows on its page. */
+    @Test
+    public void decorateShopInfo() throws Exception {
+        Activity main = dashboard();
+        Activity decorate = open(main, main.findViewById(R.id.shop_decorate_layout));
+        await(decorate, "小雨的衣橱", "添加模块");
+        Activity info = open(decorate, row(decorate.findViewById(R.id.listView), "小雨的衣橱").findViewById(R.id.edit_option));
+        await(info, "小雨的衣橱", "分享好穿的衣服");
+        Activity name = open(info, info.findViewById(R.id.shop_name_layout));
+        EditText field = name.findViewById(R.id.et_single_content);
+        field.setText("");
+        press(name.findViewById(R.id.iv_more));
+        assertTrue(!name.isFinishing());
+        field.setText("小雨的好衣橱");
+        press(name.findViewById(R.id.iv_more));
+        back(name, info);
+        await(info, "小雨的好衣橱");
+        press(info.findViewById(R.id.iv_more));
+        until(info::isFinishing);
+        assertEquals("小雨的好衣橱", shop.state().catalogue.getAsJsonArray("shops").get(0).getAsJsonObject().get("name").getAsString());
+        Activity page = open(main, main.findViewById(R.id.my_shop_layout));
+        await(page, "小雨的好衣橱");
+    }
+}

@@ -1,0 +1,242 @@
+package com.belrotec.ui.newproduct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.belrotec.AppStartTest;
+import com.belrotec.R;
+import com.belrotec.ShopServerRule;
+import com.belrotec.activity.search.SearchProductActivityV3;
+import com.belrotec.activity.mbs8.Mbs8PriceReminderActivity;
+import com.belrotec.activity.search.SearchTest;
+import com.belrotec.android.activity.member.UserLoginActivityTest;
+import com.belrotec.android.activity.product.AssortmentActivity;
+import com.belrotec.android.activity.product.ProductBigimgDisplayActivity;
+import com.belrotec.android.activity.product.ProductEvaluateListActivity;
+import com.belrotec.server.ProductApi;
+import com.belrotec.android.activity.shopping.ModifyOrderActivity;
+import com.google.zxing.BarcodeFormat;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Product detail (part 24): the page, adding to the cart and buying now, kits, reviews, pictures, matching outfits, price reminder, share. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class ProductTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    /** The page that the first card of a search's results opens. */
+    static Activity detail(String word) throws Exception {
+        SearchProductActivityV3 results = SearchTest.results(word);
+        GridView grid = results.findViewById(R.id.list);
+        AppStartTest.waitForTexts(results, t -> grid.getChildCount() > 0, 20_000);
+        View card = grid.getChildAt(0);
+        assertTrue(card.isShown() && card.getHeight() > 0);
+        grid.performItemClick(card, 0, grid.getItemIdAtPosition(0));
+        Intent intent = shadowOf(results).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** How many views of the id show in the activity's window. */
+    static int shown(Activity a, int id) {
+        int[] n = {0};
+        AppStartTest.screenTexts(a);   // lays the window out
+        count(a.getWindow().getDecorView(), id, n);
+        return n[0];
+    }
+
+    private static void count(View v, int id, int[] n) {
+        if (v.getId() == id && v.isShown()) n[0]++;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) count(((ViewGroup) v).getChildAt(i), id, n);
+    }
+
+    @Test
+    public void productPageShowsTheStyleItsReviewsAndDetailPictures() throws Exception {
+        Activity page = detail("衬衫");
+        String texts = SearchTest.texts(page, "2人评价");
+        assertTrue(texts, texts.contains("亚麻长袖衬衫(P1001)") && texts.contains("￥199") && texts.contains("面料透气，夏天穿很舒服"));
+        AppStartTest.tap(page.findViewById(R.id.id_tv_tab_detail));
+        AppStartTest.waitForTexts(page, t -> shown(page, R.id.mbs8_product_details_pic) == 2, 20_000);
+        assertEquals(2, shown(page, R.id.mbs8_product_details_pic));   // one for each of its two colours
+
+        // a code of a style that the shop doesn't sell
+        Intent intent = SearchTest.started(SearchTest.scan("http://m.shop.example/product.html?stylecode=P9999", BarcodeFormat.QR_CODE));
+        Activity missing = Robolectric.buildActivity(NewProductDetailsActivity.class, intent).setup().get();
+        AppStartTest.waitForTexts(missing, t -> ShadowToast.getTextOfLatestToast() != null, 20_000);
+        assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The colour/size sheet that a bottom-bar button opens, with a colour and a size picked (none when null). */
+    static View sheet(Activity page, int button, String color, String size) throws Exception {
+        AppStartTest.tap(page.findViewById(button));
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        if (color != null) AppStartTest.tap(item(sheet, R.id.color_layout, color));
+        if (size != null) AppStartTest.tap(item(sheet, R.id.size_layout, size));
+        AppStartTest.tap(sheet.findViewById(R.id.tv_sure));
+        return sheet;
+    }
+
+    static View item(View sheet, int list, String name) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the sheet lays out its lists
+        ViewGroup g = sheet.findViewById(list);
+        for (int i = 0; i < g.getChildCount(); i++) {
+            if (name.equals(((TextView) g.getChildAt(i).findViewById(R.id.name)).getText().toString())) return g.getChildAt(i);
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    @Test
+    public void addToCartCountsOnTheBagAndBuyNowOpensCheckout() throws Exception {
+        Activity page = detail("衬衫");
+        SearchTest.texts(page, "2人评价");
+        sheet(page, R.id.addShopCarLayout, null, null);   // no size picked
+        assertEquals("请选择颜色尺码！", ShadowToast.getTextOfLatestToast());
+        AppStartTest.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_close));
+        sheet(page, R.id.addShopCarLayout, "蓝色", "M");
+        TextView badge = page.findViewById(R.id.shopcar_num);
+        AppStartTest.waitForTexts(page, t -> badge.isShown(), 20_000);
+        assertEquals("1", badge.getText().toString());
+        String device = shop.state().carts.keySet().iterator().next();
+        assertEquals(1, shop.state().carts.get(device).get("P100102M").qty);
+
+        sheet(page, R.id.nowbuyLayout, "白色", "L");
+        Intent checkout = SearchTest.started(page);
+        assertEquals(ModifyOrderActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("SINGlEPAGE", checkout.getAction());
+        assertEquals(1, shop.state().carts.get(device).get("P100101L").qty);
+        AppStartTest.tap(page.findViewById(R.id.rl_shopbag));
+        assertEquals(ModifyOrderActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The kit page that the kit block of a style's page opens. */
+    static Activity kit() throws Exception {
+        Activity page = detail("衬衫");
+        SearchTest.texts(page, "通勤两件套");
+        AppStartTest.tap(page.findViewById(R.id.ll_suit_all));
+        return Robolectric.buildActivity(NewSuitActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void kitOfAStyleIsAddedWithEachOfItsStylesColourAndSize() throws Exception {
+        Activity kit = kit();
+        String texts = SearchTest.texts(kit, "修身休闲西裤");
+        assertTrue(texts, texts.contains("通勤两件套(K1001)") && texts.contains("亚麻长袖衬衫") && texts.contains("￥399"));
+
+        AppStartTest.tap(kit.findViewById(R.id.addShopCarLayout));
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppStartTest.tap(sheet.findViewById(R.id.tv_sure));
+        assertEquals("请选择第1件商品的颜色尺码", ShadowToast.getTextOfLatestToast());
+        ViewGroup rows = sheet.findViewById(R.id.ll_add_layout);
+        String[][] picks = {{"蓝色", "M"}, {"黑色", "32"}};
+        for (int i = 0; i < 2; i++) {
+            AppStartTest.tap(item(rows.getChildAt(i), R.id.color_layout, picks[i][0]));
+            AppStartTest.tap(item(rows.getChildAt(i), R.id.size_layout, picks[i][1]));
+        }
+        AppStartTest.tap(sheet.findViewById(R.id.tv_sure));
+        AppStartTest.waitForTexts(kit, t -> !shop.state().carts.isEmpty() && shop.state().carts.values().iterator().next().size() == 2, 20_000);
+        assertEquals("[P100102M, P20010432]", shop.state().carts.values().iterator().next().keySet().toString());
+    }
+
+    @Test
+    public void reviewsOfAKitAreThoseOfItsStyles() throws Exception {
+        Activity kit = kit();
+        SearchTest.texts(kit, "3人评价");
+        AppStartTest.tap(kit.findViewById(R.id.new_ll_comment));
+        Intent intent = shadowOf(kit).getNextStartedActivity();
+        assertEquals("P1001,P2001", intent.getStringExtra("styleid"));
+        Activity reviews = Robolectric.buildActivity(ProductEvaluateListActivity.class, intent).setup().get();
+        String texts = SearchTest.texts(reviews, "裤型好看");
+        assertTrue(texts, texts.contains("3人评论") && texts.contains("面料透气，夏天穿很舒服") && texts.contains("颜色和图片一样，就是有点大"));
+    }
+
+    @Test
+    public void bannerPictureOpensFullScreen() throws Exception {
+        Activity page = detail("衬衫");
+        SearchTest.texts(page, "2人评价");
+        ViewPager banner = find(page.findViewById(R.id.id_cb_top_gallery), ViewPager.class);
+        AppStartTest.tap(banner.getChildAt(0));
+        Activity full = Robolectric.buildActivity(ProductBigimgDisplayActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ViewPager pager = full.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());   // the pictures of its two colours
+        assertTrue(full.findViewById(R.id.activity_selector_imageview).isShown());
+    }
+
+    /** The first view of the type in a view tree. */
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void matchingOutfitTotalsTheCheckedStyles() throws Exception {
+        Activity page = detail("衬衫");
+        SearchTest.texts(page, "搭配购买");
+        AppStartTest.tap(page.findViewById(R.id.ll_free_collocation));
+        Activity outfit = Robolectric.buildActivity(AssortmentActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        String texts = SearchTest.texts(outfit, "开衫配衬衫");
+        assertTrue(texts, texts.contains("羊毛针织开衫") && texts.contains("亚麻长袖衬衫") && texts.contains("￥359.00"));
+        ViewGroup items = outfit.findViewById(R.id.item_list);
+        AppStartTest.tap(items.getChildAt(1).findViewById(R.id.assortment_item_checkbox));
+        assertEquals("￥528.00", ((TextView) outfit.findViewById(R.id.assortment_price)).getText().toString());
+        AppStartTest.tap(outfit.findViewById(R.id.submit));   // no colour and size picked
+        assertEquals("对于已经勾选的商品，请选择颜色尺码！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void priceDropReminderIsKeptOnceForTheMember() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity page = detail("衬衫");
+        SearchTest.texts(page, "2人评价");
+        for (int i = 0; i < 2; i++) {
+            AppStartTest.tap(page.findViewById(R.id.id_tv_price_remind));
+            Activity remind = Robolectric.buildActivity(Mbs8PriceReminderActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+            String texts = SearchTest.texts(remind, "138****0001");
+            assertTrue(texts, texts.contains("199.00"));
+            AppStartTest.tap(remind.findViewById(R.id.id_btn_enter));
+            AppStartTest.waitForTexts(remind, t -> remind.isFinishing() || ShadowToast.getTextOfLatestToast() != null, 20_000);
+            if (i == 0) assertTrue(remind.isFinishing());
+        }
+        assertEquals("您已设置过该商品的降价提醒", ShadowToast.getTextOfLatestToast());   // the second time
+        assertEquals(1, ProductApi.PRICE_REMINDS.get(shop.state()).size());
+        assertEquals("P1001", ProductApi.PRICE_REMINDS.get(shop.state()).get(0).get("styleCode").getAsString());
+    }
+
+    @Test
+    public void shareCarriesTheMiniProgramPageOfTheStyle() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity page = detail("衬衫");
+        SearchTest.texts(page, "2人评价");
+        AppStartTest.tap(page.findViewById(R.id.ll_share));
+        Intent chooser = SearchTest.started(page);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("pages/details/details?sharefrom=shareurl&stylecode=P1001&recommendcode=M0001", share.getStringExtra("miniProgramPath"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("亚麻长袖衬衫"));
+    }
+}
