@@ -245,7 +245,7 @@ public class HomePagesTest {
         AppStartTest.tap(main.findViewById(R.id.bottom_nav_shopcart));
         String texts = String.join("|", texts(main, t -> t.indexOf("羊毛针织开衫") != t.lastIndexOf("羊毛针织开衫")));
         // bought with what is in the cart (亚麻长袖衬衫), then what the member may like, best sold first, none in the cart
-        assertTrue(texts, texts.contains("编辑|羊毛针织开衫|￥399.0|￥459.0|儿童纯棉卫衣|￥129.0|￥169.0|羊毛针织开衫|￥399.0|￥459.0|修身休闲西裤|"));
+        assertTrue(texts, texts.contains("猜你喜欢|羊毛针织开衫|￥399.0|￥459.0|儿童纯棉卫衣|￥129.0|￥169.0|羊毛针织开衫|￥399.0|￥459.0|修身休闲西裤|"));
         AppStartTest.tap(main.findViewById(R.id.bottom_nav_usercenter));
         texts = String.join("|", texts(main, t -> t.contains("猜你喜欢")));
         String liked = texts.substring(texts.indexOf("猜你喜欢"));
