@@ -1,6 +1,7 @@
 package com.belrotec.activity;
 
 import static com.belrotec.AppStartTest.screenTexts;
+import static com.belrotec.AppStartTest.tap;
 import static com.belrotec.AppStartTest.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +21,23 @@ import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.DownloadUpdate.UpdateDialogActivity;
 import com.belrotec.activity.Seckill.Activity_Seckill_Main;
+import com.belrotec.activity.Seckill.Activity_Seckill_Remind;
+import com.belrotec.activity.mbs8.StoreJobsTest;
+import com.belrotec.android.activity.member.PreSaleOrderActivity;
+import com.belrotec.android.activity.member.PreSaleOrderDetailActivity;
+import com.belrotec.android.activity.member.PreSaleOrderSearchActivity;
+import com.google.gson.JsonArray;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import org.robolectric.shadows.ShadowDialog;
+import com.belrotec.activity.order.CashierActivity;
+import com.belrotec.activity.order.PreSaleOrderSettlementActivity;
+import com.belrotec.server.ProductApi;
+import com.belrotec.AppStartTest;
+import com.belrotec.activity.coupon.ActivityChannelPromote;
+import com.belrotec.android.activity.member.UserLoginActivity;
+import com.belrotec.utils.HomePageActionUtil;
 import com.belrotec.activity.getcardcoupon.GetCardCouponListActivity;
 import com.belrotec.android.activity.member.SettingActivity;
 import com.belrotec.android.bll.VersionJSONSAnalysis;
@@ -47,12 +65,10 @@ public class SaleJobsTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Signed in as member M0001, stored the way the register/login screens store it. */
+    /** Signed in as member M0001, stored the way the login screen stores it. */
     @Before
     public void signIn() {
-        shop.state().sessions.put("TOKEN1", "M0001");
-        app.getSharedPreferences("user", 0).edit().putString("u_cuscode", "M0001").putString("u_cusdes", "TOKEN1")
-                .putString("username", "林小雨").commit();
+        StoreJobsTest.signIn(shop, "M0001");
     }
 
     @Test
@@ -60,10 +76,9 @@ public class SaleJobsTest {
         Intent intent = new Intent(app, Activity_Seckill_Main.class).putExtra("currIndex", 0);
         Activity a = Robolectric.buildActivity(Activity_Seckill_Main.class, intent).setup().get();
         List<String> texts = waitForTexts(a, t -> t.contains("修身休闲西裤") && t.contains("儿童纯棉卫衣"), 20_000);
-        for (String s : new String[]{"今日疯抢", "明日开抢", "抢购中", "即将开始", "亚麻长袖衬衫", "修身休闲西裤", "儿童纯棉卫衣"}) {
+        for (String s : new String[]{"今日疯抢", "明日开抢", "抢购中", "即将开始", "亚麻长袖衬衫", "修身休闲西裤", "儿童纯棉卫衣", "羊毛针织开衫"}) {
             assertTrue(s + " in " + texts, texts.stream().anyMatch(t -> t.contains(s)));
         }
-        assertFalse(texts.toString(), texts.contains("羊毛针织开衫"));
 
         // The next day's session is withdrawn; pulling the first page down reloads the sessions.
         shop.state().catalogue.getAsJsonArray("seckill").remove(1);
@@ -73,7 +88,7 @@ public class SaleJobsTest {
         for (int y = 120; y <= 700; y += 20) page.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 800, MotionEvent.ACTION_UP, 100, 700, 0));
         texts = waitForTexts(a, t -> !t.contains("明日开抢"), 20_000);
-        assertFalse(texts.toString(), texts.contains("明日开抢"));
+        assertFalse(texts.toString(), texts.contains("明日开抢") || texts.contains("羊毛针织开衫"));
         assertTrue(texts.toString(), texts.contains("今日疯抢"));
     }
 
@@ -109,6 +124,139 @@ public class SaleJobsTest {
         Activity b = Robolectric.buildActivity(GetCardCouponListActivity.class, fromCart).setup().get();
         texts = waitForTexts(b, t -> t.contains("满100元可用"), 20_000);
         assertTrue(texts.toString(), texts.contains("小树") && !texts.contains("北岸满减券"));
+    }
+
+    @Test
+    public void flashSaleRemindersAreSetListedAndCancelled() throws Exception {
+        app.getSharedPreferences("user", 0).edit().clear().commit();
+        Activity sale = StoreJobsTest.link(HomePageActionUtil.ACTION_MS, "", Activity_Seckill_Main.class);
+        waitForTexts(sale, t -> t.contains("羊毛针织开衫"), 20_000);
+        tap(StoreJobsTest.text(sale.getWindow().getDecorView(), "提醒我"));
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, shop.state().catalogue.getAsJsonArray("remindList").size());
+
+        signIn();
+        List<String> texts = null;
+        for (int i = 1; i <= 2; i++) {
+            tap(StoreJobsTest.text(sale.getWindow().getDecorView(), "提醒我"));
+            int n = i;
+            texts = waitForTexts(sale, t -> t.split("取消提醒", -1).length - 1 == n, 20_000);
+            assertEquals(n, shop.state().catalogue.getAsJsonArray("remindList").size());
+        }
+        assertFalse(texts.toString(), texts.contains("提醒我"));
+
+        tap(sale.findViewById(R.id.remind));
+        Activity mine = StoreJobsTest.next(Activity_Seckill_Remind.class);
+        texts = waitForTexts(mine, t -> t.contains("羊毛针织开衫") && t.contains("儿童纯棉卫衣"), 20_000);
+        assertTrue(texts.toString(), texts.contains("￥259") && texts.contains("￥69") && !texts.contains("亚麻长袖衬衫"));
+        tap(StoreJobsTest.text(mine.getWindow().getDecorView(), "取消提醒"));
+        waitFor(mine, () -> shop.state().catalogue.getAsJsonArray("remindList").size() == 1);
+        Activity again = StoreJobsTest.link(HomePageActionUtil.ACTION_MS, "", Activity_Seckill_Main.class);
+        texts = waitForTexts(again, t -> t.contains("提醒我") && t.contains("取消提醒"), 20_000);
+        assertTrue(texts.toString(), texts.contains("提醒我") && texts.contains("取消提醒"));
+    }
+
+    @Test
+    public void couponsAreDrawnFromTheChannelPromotionAndFromHomePageLinks() throws Exception {
+        StoreJobsTest.signIn(shop, "M0002");
+        Activity main = AppStartTest.startApp();
+        waitFor(main, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.img));
+        Activity channel = StoreJobsTest.next(ActivityChannelPromote.class);
+        assertTrue(screenTexts(channel).contains("20"));
+        tap(channel.findViewById(R.id.img));
+        waitFor(channel, () -> "优惠券领取成功..".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        JsonObject member = member("M0002");
+        assertEquals("[\"G01\"]", member.getAsJsonArray("cards").toString());
+
+        StoreJobsTest.follow(main, HomePageActionUtil.ACTION_Coupon, "G02");
+        waitFor(main, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("领取成功"));
+        assertEquals("[\"G01\",\"G02\"]", member.getAsJsonArray("cards").toString());
+        StoreJobsTest.follow(main, HomePageActionUtil.ACTION_Coupon, "G01");
+        waitFor(main, () -> "您已领取过该优惠券".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, member.getAsJsonArray("cards").size());
+    }
+
+    private JsonObject member(String cuscode) {
+        for (com.google.gson.JsonElement m : shop.state().catalogue.getAsJsonArray("members")) {
+            if (cuscode.equals(m.getAsJsonObject().get("cuscode").getAsString())) return m.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The member's delivery address, as the address screen saves it. */
+    private void address(String cuscode) {
+        JsonObject a = new JsonObject();
+        for (String[] kv : new String[][]{{"ID", "1"}, {"AccepterName", "林小雨"}, {"Mobile", "13800000001"}, {"Province", "广东省"},
+                {"City", "广州市"}, {"District", "天河区"}, {"Address", "体育西路1号"}, {"PostCode", "510620"}}) a.addProperty(kv[0], kv[1]);
+        ProductApi.ADDRESSES.get(shop.state()).put(cuscode + "/1", a);
+    }
+
+    @Test
+    public void preSaleDepositIsOrderedFromTheProductPage() throws Exception {
+        address("M0001");
+        Activity page = StoreJobsTest.product("修身休闲西裤");
+        waitForTexts(page, t -> t.contains("支付定金"), 20_000);
+        tap(page.findViewById(R.id.zhifuDinjinLayout));
+        View sizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(sizes.findViewById(R.id.tv_sure));
+        assertEquals("请选择颜色尺码！", ShadowToast.getTextOfLatestToast());
+        View size = StoreJobsTest.text(sizes, "32");
+        while (size.getParent() != sizes.findViewById(R.id.size_layout)) size = (View) size.getParent();
+        tap(size);
+        tap(sizes.findViewById(R.id.tv_sure));
+        Activity settle = StoreJobsTest.next(PreSaleOrderSettlementActivity.class);
+        List<String> texts = waitForTexts(settle, t -> t.contains("体育西路1号"), 20_000);
+        assertTrue(texts.toString(), texts.contains("修身休闲西裤") && texts.contains("￥50.0") && texts.contains("￥179.0"));
+        tap(settle.findViewById(R.id.btn_submit));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm_pay));
+        waitFor(settle, () -> shop.state().catalogue.getAsJsonArray("preSaleOrders").size() == 1);
+        JsonObject order = shop.state().catalogue.getAsJsonArray("preSaleOrders").get(0).getAsJsonObject();
+        assertEquals("P200104", order.get("ware").getAsString().substring(0, 7));
+        assertEquals(0, order.get("status").getAsInt());
+        assertEquals(CashierActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void preSaleOrdersAreListedSearchedAndOneIsCancelled() throws Exception {
+        address("M0001");
+        JsonArray orders = shop.state().catalogue.getAsJsonArray("preSaleOrders");
+        for (String[] o : new String[][]{{"PS0001", "M0001", "P200104L", "0"}, {"PS0002", "M0001", "P20010432", "1"}, {"PS0003", "M0002", "P20010430", "0"}}) {
+            JsonObject order = new JsonObject();
+            for (String[] kv : new String[][]{{"code", o[0]}, {"cuscode", o[1]}, {"ware", o[2]}, {"mobile", "13800000001"}, {"time", "2024-05-01 10:00:00"}}) {
+                order.addProperty(kv[0], kv[1]);
+            }
+            order.addProperty("qty", 1);
+            order.addProperty("status", Integer.parseInt(o[3]));
+            order.add("address", ProductApi.ADDRESSES.get(shop.state()).get("M0001/1"));
+            orders.add(order);
+        }
+        orders.get(0).getAsJsonObject().addProperty("ware", "P20010430");
+        Activity list = StoreJobsTest.link(HomePageActionUtil.ACTION_PRESALE_ORDERLIST, "", PreSaleOrderActivity.class);
+        List<String> texts = waitForTexts(list, t -> t.contains("PS0001") && t.contains("PS0002"), 20_000);
+        assertTrue(texts.toString(), texts.contains("待付定金") && texts.contains("待付尾款") && !texts.contains("订单号 PS0003"));
+
+        tap(list.findViewById(R.id.searchorder));
+        EditText search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_edittext);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请先输入搜索关键词哦", ShadowToast.getTextOfLatestToast());
+        search.setText("PS0002");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity found = StoreJobsTest.next(PreSaleOrderSearchActivity.class);
+        texts = waitForTexts(found, t -> t.contains("订单号 PS0002"), 20_000);
+        assertTrue(texts.toString(), !texts.contains("订单号 PS0001"));
+
+        View row = StoreJobsTest.text(list.getWindow().getDecorView(), "订单号 PS0001");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        tap(row);
+        Activity detail = StoreJobsTest.next(PreSaleOrderDetailActivity.class);
+        texts = waitForTexts(detail, t -> t.contains("订单编号：PS0001"), 20_000);
+        assertTrue(texts.toString(), texts.contains("修身休闲西裤") && texts.contains("定金：¥50.0") && texts.contains("尾款：¥179.0"));
+        tap(detail.findViewById(R.id.tv_order_cancel));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor(detail, () -> "亲，订单取消成功~".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(-1, orders.get(0).getAsJsonObject().get("status").getAsInt());
+        assertEquals(1, orders.get(1).getAsJsonObject().get("status").getAsInt());
     }
 
     static void waitFor(Activity a, java.util.function.BooleanSupplier until) throws InterruptedException {
