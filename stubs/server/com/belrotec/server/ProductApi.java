@@ -139,7 +139,8 @@ public class ProductApi {
                 {"CreateTime", ""}, {"AttrSaleColor", "颜色"}, {"KitType", prod.has("styles") ? 1 : 0},
                 {"KitPrice", prod.has("styles") ? prod.get("salePrice").getAsDouble() : 0}, {"PromoPrice", 0}, {"PromoTypes", ""},
                 {"IsPromo", 0}, {"PromoBeginTime", ""}, {"FirstOnlineTime", ""}, {"SuffTitle", ""}, {"PreTitle", ""}, {"JumpTitle", ""},
-                {"ActPrice", 0}, {"Version", 1}, {"SalesType", "0"}, {"ExpenseValue", 0}, {"IsPreSale", 0}, {"CountryCode", ""}}) {
+                {"ActPrice", 0}, {"Version", 1}, {"SalesType", "0"}, {"ExpenseValue", 0},
+                {"IsPreSale", PreSaleApi.preSale(s, prod.get("styleCode").getAsString()) == null ? 0 : 1}, {"CountryCode", ""}}) {
             d.add((String) kv[0], obj("v", kv[1]).get("v"));
         }
         return d;
@@ -178,10 +179,11 @@ public class ProductApi {
         }
         JsonObject d = ok(obj("Countstar", comments.size(), "IsFavorite", favourite, "RemainSeconds", 0, "CartItemCount", "0",
                 "CommentPoint", comments.isEmpty() ? 0 : stars / comments.size(),
-                "ReturnMessage", "", "CanSubscribe", false, "CanCod", "0", "StyleEntity", styleEntity(s, prod),
+                "ReturnMessage", "", "CanSubscribe", StoreApi.canSubscribe(s, code), "CanCod", "0", "StyleEntity", styleEntity(s, prod),
                 "ListColorSize", colors, "Shipper", obj("ShipperName", store.get("name").getAsString(), "FullAmt", 0),
                 "TopComment", top, "Promotes", new JsonArray(), "AttrValueStores", new JsonArray(), "BrandStyleCount", "0",
-                "PicList", pics, "HighPiclist", pics, "KitCode", "", "MatchKitPrmCode", "", "StyleVideo", ""));
+                "PicList", pics, "HighPiclist", pics, "KitCode", "", "MatchKitPrmCode", "", "StyleVideo", "",
+                "PreSale", PreSaleApi.preSale(s, code)));
         JsonObject data = d.getAsJsonObject("Body").getAsJsonObject("Data");
         if (kit != null) data.add("KitDetails", kitDetails);
         for (JsonElement e : s.list("kits")) {

@@ -20,7 +20,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView lv = new ListView(context);
         lv.setId(android.R.id.list);
-        // the library's loading header is the list's first row, so item positions count it
+        // the library's header (its loading layout) comes first: rows are numbered from 1
         lv.addHeaderView(new FrameLayout(context), null, false);
         return lv;
     }
