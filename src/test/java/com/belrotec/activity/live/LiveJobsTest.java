@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,7 +86,15 @@ public class LiveJobsTest {
             intent = shadowOf(from).getNextStartedActivity();
         }
         assertTrue("nothing started from " + from, intent != null);
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        return open(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
+    }
+
+    /** The screens that a test opened: closed after it, so that a room's polling stops with its test. */
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+    private static Activity open(ActivityController<? extends Activity> controller) {
+        OPENED.add(controller);
+        return controller.setup().get();
     }
 
     public static void waitFor(Activity a, BooleanSupplier until) throws Exception {
@@ -148,9 +157,21 @@ public class LiveJobsTest {
     }
 
     @After
-    public void signOutOfTheLiveChat() {
+    public void closeTheScreensAndSignOutOfTheLiveChat() {
+        closeOpened();
         TCUserMgr.getInstance().logout();
         UILApplication.ZBLogin = false;
+    }
+
+    public static void closeOpened() {
+        for (ActivityController<? extends Activity> c : OPENED) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException closedAlready) {
+                // a screen that finished itself
+            }
+        }
+        OPENED.clear();
     }
 
     /** The live room that the mall's live list opens for a row. */
@@ -299,7 +320,7 @@ public class LiveJobsTest {
     private Activity goLive(Activity centre) throws Exception {
         tap(centre.findViewById(R.id.ll_live_start));
         started = forResult(centre, LivePublisherActivity.class.getName());
-        return Robolectric.buildActivity(LivePublisherActivity.class, started.intent).setup().get();
+        return open(Robolectric.buildActivity(LivePublisherActivity.class, started.intent));
     }
 
     @Test
@@ -382,9 +403,9 @@ public class LiveJobsTest {
         ((EditText) centre.findViewById(R.id.et_application_id_code)).setText("440106199209120011");
         ((EditText) centre.findViewById(R.id.et_application_contact_phone)).setText("13800000002");
         tap(centre.findViewById(R.id.tv_application_submit_next));
-        waitFor(centre, () -> "提交申请成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("提交申请成功，等待审核", ShadowToast.getTextOfLatestToast());
         JsonArray anchors = shop.state().catalogue.getAsJsonArray("liveAnchors");
+        for (int i = 0; i < 3 && anchors.size() < 4; i++) waitFor(centre, () -> anchors.size() == 4);
+        assertTrue(ShadowToast.showedToast("提交申请成功，等待审核"));
         JsonObject applied = anchors.get(anchors.size() - 1).getAsJsonObject();
         assertEquals("M0002 0 陈晓 3", applied.get("cuscode").getAsString() + " " + applied.get("status") + " "
                 + applied.get("realName").getAsString() + " " + applied.getAsJsonArray("photos").size());
@@ -396,7 +417,7 @@ public class LiveJobsTest {
         waitForTexts(publisher, t -> false, 1500);
         tap(publisher.findViewById(R.id.iv_anchor_info_head));
         Activity page = next(publisher);
-        List<String> texts = waitForTexts(page, t -> t.contains("开衫穿搭回顾"), 10_000);
+        List<String> texts = waitForTexts(page, t -> t.contains("开衫穿搭回顾") && t.contains("林小雨"), 10_000);
         assertTrue(texts.toString(), texts.containsAll(List.of("林小雨", "粉丝数：20", "分享好穿的衣服", "夏装上新预告", "开衫穿搭回顾")));
         tap(page.findViewById(R.id.iv_update_profile));
         Dialog edit = ShadowDialog.getLatestDialog();

@@ -27,11 +27,13 @@ import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.DownloadUpdate.UpdateService;
+import com.belrotec.activity.live.LiveJobsTest;
 import com.belrotec.android.activity.member.UserLoginActivityTest;
 import com.belrotec.android.activity.product.MainActivityGroup;
 import com.belrotec.utils.HomePageActionUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,11 @@ public class CommunityJobsTest {
 
     @Rule
     public ShopServerRule shop = new ShopServerRule();
+
+    @After
+    public void closeTheScreens() {
+        LiveJobsTest.closeOpened();
+    }
 
     /** The app started with member M0001 signed in, on the tab of the given button. */
     private Activity tab(int button) throws Exception {

@@ -235,10 +235,12 @@ public class ApplicationTwoFragment extends BaseFragment implements View.OnClick
                 try {
                     for (Map.Entry<String, String> entry : mapPic.entrySet()) {
                         // Each image is replaced in mapPic by its compressed copy; if decoding
-                        // returns null, the original path is kept.
+                        // returns null, the original path is kept. The name holds the image's key,
+                        // as two images compressed in the same millisecond would share one file.
                         Bitmap bitmap = Bimp.revitionImageSize(entry.getValue(), 2500);
                         if (bitmap != null) {
-                            mapPic.put(entry.getKey(), Tools.saveBitmap(bitmap, "compress_image_" + System.currentTimeMillis()));
+                            mapPic.put(entry.getKey(), Tools.saveBitmap(bitmap, "compress_image_" + System.currentTimeMillis()
+                                    + "_" + entry.getKey().replace(".jpg", "")));
                         }
                     }
                     // The front ID is uploaded alone first, so the first returned URL is always
