@@ -451,7 +451,6 @@ public class ArticleOneActivity extends BaseBlankActivity implements TopBarCusto
                 break;
             }
             case R.id.tv_article_one_attention: {//关注
-                if (mArtDetailsBean == null || mArtDetailsBean.Data == null) break;
                 // "0" asks to follow and "1" asks to unfollow, based on the state last confirmed.
                 if (!isAttention) {
                     mPresenter.SendAttention("0");
@@ -501,7 +500,8 @@ public class ArticleOneActivity extends BaseBlankActivity implements TopBarCusto
 
     @Override
     public String getToCusCode() {
-        // The follow button asks only once the details have loaded.
+        // This assumes the details have loaded. Calling it before onReturnArtDetails has run
+        // throws a NullPointerException.
         return mArtDetailsBean.Data.Cuscode;
     }
 
