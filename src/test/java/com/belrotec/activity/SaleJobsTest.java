@@ -160,8 +160,9 @@ public class SaleJobsTest {
     public void couponsAreDrawnFromTheChannelPromotionAndFromHomePageLinks() throws Exception {
         StoreJobsTest.signIn(shop, "M0002");
         Activity main = AppStartTest.startApp();
-        waitFor(main, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.img));
+        // the start's other answers show dialogs of their own (an ad, the home page's loading) before or after it
+        waitFor(main, () -> shownDialog(R.id.value_money) != null);
+        tap(shownDialog(R.id.value_money).findViewById(R.id.img));
         Activity channel = StoreJobsTest.next(ActivityChannelPromote.class);
         assertTrue(screenTexts(channel).contains("20"));
         tap(channel.findViewById(R.id.img));
@@ -257,6 +258,11 @@ public class SaleJobsTest {
         waitFor(detail, () -> "亲，订单取消成功~".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(-1, orders.get(0).getAsJsonObject().get("status").getAsInt());
         assertEquals(1, orders.get(1).getAsJsonObject().get("status").getAsInt());
+    }
+
+    /** The dialog that shows with the view id, if one does. */
+    private static android.app.Dialog shownDialog(int id) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(id) != null).findFirst().orElse(null);
     }
 
     static void waitFor(Activity a, java.util.function.BooleanSupplier until) throws InterruptedException {
