@@ -291,6 +291,9 @@ public class ClubJobsTest {
         await(plan, "HI   林小雨");
         Activity fans = open(plan, plan.findViewById(R.id.funs_btn));
         await(fans, "王小明", "李小红", "赵小刚", "直接粉丝(2)", "间接粉丝(1)");
+        // a tab still loading refuses the search: each fan shows on the all-fans tab and on their own
+        until(() -> List.of("王小明", "李小红", "赵小刚").stream()
+                .allMatch(n -> java.util.Collections.frequency(AppStartTest.screenTexts(fans), n) == 2));
         press(fans.findViewById(R.id.iv_search));
         ((TextView) fans.findViewById(R.id.et_search_text)).setText("小红");
         press(fans.findViewById(R.id.tv_search_text));
