@@ -200,7 +200,8 @@ public class StoreJobsTest {
         assertTrue(texts.toString(), texts.contains("羊毛针织开衫") && texts.contains("亚麻长袖衬衫") && !texts.contains("修身休闲西裤"));
 
         tap(mine.findViewById(R.id.cancel));
-        texts = waitForTexts(mine, t -> !t.contains("北岸越秀店"), 20_000);
+        // the list is emptied and loaded again: the booking left shows
+        texts = waitForTexts(mine, t -> t.contains("北岸天河店") && !t.contains("北岸越秀店"), 20_000);
         assertTrue(texts.toString(), texts.contains("羊毛针织开衫") && !texts.contains("亚麻长袖衬衫"));
         assertEquals(2, bookings.size());
     }
