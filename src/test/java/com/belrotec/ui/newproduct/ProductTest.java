@@ -142,8 +142,8 @@ public class ProductTest {
     @Test
     public void kitOfAStyleIsAddedWithEachOfItsStylesColourAndSize() throws Exception {
         Activity kit = kit();
-        String texts = SearchTest.texts(kit, "修身休闲西裤");
-        assertTrue(texts, texts.contains("通勤两件套(K1001)") && texts.contains("亚麻长袖衬衫") && texts.contains("￥399"));
+        String texts = SearchTest.texts(kit, "通勤两件套(K1001)");   // the recommendations below may come first
+        assertTrue(texts, texts.contains("修身休闲西裤") && texts.contains("亚麻长袖衬衫") && texts.contains("￥399"));
 
         AppStartTest.tap(kit.findViewById(R.id.addShopCarLayout));
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
