@@ -409,5 +409,8 @@ public class ClubJobsTest {
         until(() -> "击败100.0%".equals(dialogText(R.id.tv_beat_rate_1)));
         assertEquals("击败100.0%", dialogText(R.id.tv_beat_rate_1));
         assertEquals("420", points());   // 100 a day: 40 of the 70
+        // the player leaves: the game's surface goes, which ends its loop (Robolectric draws none, so no round ends by itself)
+        android.view.SurfaceView view = game.findViewById(R.id.mGameSurfaceView);
+        for (android.view.SurfaceHolder.Callback c : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) c.surfaceDestroyed(view.getHolder());
     }
 }
