@@ -1,114 +1,809 @@
 /*
- * Seller centre methods of the shop's server stand-in (part of ShopServer/ShopState): the shop
- * index of the signed-in member's store (the member's "shop" in catalogue.json), that store's
- * products on sale and their counts, and the shop decoration's picture modules that the editors
- * load and save. These methods answer flat ({"Code":1,"Message":"","Data":...}), as the seller
- * centre's parsers read them.
+ * Seller centre methods of the shop's server stand-in (part of ShopServer/ShopState), for the
+ * store of the signed-in member (the member's "shop" in catalogue.json, its seller centre in
+ * "sellerShops"): the shop index counted from the store's orders; the store's products, which a
+ * product's "shelf" puts on sale (1, the default), in storage (2), in the recycle bin (3) or out
+ * (0), published, edited, moved and deleted here; the shop's own categories ("shopChannels"); the
+ * store's orders of the catalogue's "orders" (shared with the buyer side) searched, cancelled,
+ * shipped with a courier of "couriers", refunded; and the buyers' comments on them
+ * ("orderComments") with the seller's replies. These methods answer flat
+ * ({"Code":1,"Message":"","Data":...}), as the seller centre's parsers read them. The other parts
+ * of the seller centre register here too: ShopApplyApi, MarketingApi, DecorationApi,
+ * WorkOrderApi and AdviserApi.
  */
 package com.belrotec.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+
+import static com.belrotec.server.ShopState.obj;
+import static com.belrotec.server.ShopState.param;
 
 public class SellerApi {
 
-    static final String[] PERMITS = {"ReleaseStyle", "StyleManage", "ClassManage", "MyShop", "ShopManage", "Marketing",
-            "BusinessStatistics", "BillManage", "StyleShare", "CommentManage", "SetShop"};
+    /** The seller centre's order status of each status of the catalogue's orders (0 for another). */
+    static final String[] STATUSES = {"", "WaitPay", "WaitSend", "WaitRece", "WaitEvalution", "Refund", "Finish", "Cancel"};
+    static final String[] STATUS_NAMES = {"", "待付款", "待发货", "待收货", "待评价", "退款中", "已完成", "已关闭"};
 
     public static void register(ShopState s) {
-        Map<String, JsonObject> images = new HashMap<>();
         s.on("POPTradeApi/ShopIndex", p -> {
             JsonObject store = store(s, p);
-            if (store == null) return flat(ShopState.fail("您还没有开通店铺"));
+            if (store == null) return fail("您还没有开通店铺");
+            JsonObject shop = shop(s, store);
             JsonArray permits = new JsonArray();
-            for (String k : PERMITS) permits.add(ShopState.obj("DicType", "ShopPermit", "PermitKey", k, "PermitValue", "1"));
-            return flat(ShopState.ok(ShopState.obj(
-                    "BaseInfo", ShopState.obj("ShopName", store.get("name").getAsString(), "ShopType", 1, "Logo", ""),
-                    "SummaryInfo", ShopState.obj("ShopCode", store.get("code").getAsString(), "WaitPay", 0, "WaitSend", 0,
-                            "WaitRefund", 0, "TodayCount", 0, "TodaySumAmt", 0, "TadayVisitCount", 0),
-                    "AttachPermits", permits)));
-        });
-        s.on("POPProductApi/StyleStatistic", p -> {
-            JsonObject store = store(s, p);
-            if (store == null) return flat(ShopState.fail("您还没有开通店铺"));
-            return flat(ShopState.ok(ShopState.obj("InSaleCount", products(s, store, "").size(), "OffSaleCount", 0,
-                    "ShopCode", store.get("code").getAsString())));
-        });
-        // Products on sale (styleType 1) of the store, filtered by the query's Keyword, paged.
-        s.on("POPProductApi/Search", p -> {
-            JsonObject store = store(s, p);
-            if (store == null) return flat(ShopState.fail("您还没有开通店铺"));
-            JsonObject q = args(p, "query");
-            String keyword = "";
-            if (q.has("WhereFields")) {
-                for (JsonElement w : q.getAsJsonArray("WhereFields")) {
-                    if ("Keyword".equals(ShopState.param(w.getAsJsonObject(), "Field"))) keyword = ShopState.param(w.getAsJsonObject(), "Value");
+            for (Map.Entry<String, JsonElement> e : shop.getAsJsonObject("permits").entrySet()) {
+                permits.add(obj("DicType", "ShopPermit", "PermitKey", e.getKey(), "PermitValue", e.getValue().getAsString()));
+            }
+            int[] counts = new int[STATUSES.length];
+            int today = 0;
+            double todayAmt = 0;
+            String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+            for (JsonObject o : orders(s, store)) {
+                counts[status(o)]++;
+                if (o.has("time") && o.get("time").getAsString().startsWith(date)) {
+                    today++;
+                    todayAmt += amount(s, o);
                 }
             }
-            List<JsonObject> found = "1".equals(ShopState.param(p, "styleType")) ? products(s, store, keyword) : new ArrayList<>();
-            int index = Math.max(1, ShopState.intParam(q, "PageIndex", 1)), size = Math.max(1, ShopState.intParam(q, "PageSize", 10));
+            return ok(obj("BaseInfo", obj("ShopName", store.get("name").getAsString(), "ShopType", shop.get("shopType").getAsInt(),
+                            "Logo", s.img(shop.get("logo").getAsString())),
+                    "SummaryInfo", obj("ShopCode", store.get("code").getAsString(), "WaitPay", counts[1], "WaitSend", counts[2],
+                            "WaitRefund", counts[5], "TodayCount", today, "TodaySumAmt", todayAmt,
+                            "TadayVisitCount", shop.get("visitsToday").getAsInt()),
+                    "AttachPermits", permits));
+        });
+        registerProducts(s);
+        registerChannels(s);
+        registerOrders(s);
+        registerComments(s);
+        ShopApplyApi.register(s);
+//M        MarketingApi.register(s);
+//M        DecorationApi.register(s);
+//M        WorkOrderApi.register(s);
+//M        AdviserApi.register(s);
+    }
+
+    // ---- products ----
+
+    static void registerProducts(ShopState s) {
+        s.on("POPProductApi/StyleStatistic", p -> {
+            JsonObject store = store(s, p);
+            if (store == null) return fail("您还没有开通店铺");
+            return ok(obj("InSaleCount", products(s, store, 1, "", "").size(), "OffSaleCount", products(s, store, 2, "", "").size(),
+                    "ShopCode", store.get("code").getAsString()));
+        });
+        // styleType 1 on sale, 2 in storage, 3 in the recycle bin, 0 all but the recycled; the
+        // query's Keyword (in the name or code) and WareCategoryCode (codes joined by commas) filter.
+        s.on("POPProductApi/Search", p -> search(s, p));
+        s.on("POPProductApi/ProductSearch", p -> search(s, p));
+        s.on("POPProductApi/InSale", p -> shelve(s, p, 1));
+        s.on("POPProductApi/ProductShelfDown", p -> shelve(s, p, 2));
+        // deleteType 1 puts the products in the recycle bin, 2 deletes them for good
+        s.on("POPProductApi/ProductDelete", p -> shelve(s, p, "2".equals(param(p, "deleteType")) ? 0 : 3));
+        s.on("POPProductApi/OptionalCategory", p -> {
+            JsonObject store = store(s, p);
+            if (store == null) return fail("您还没有开通店铺");
+            Set<String> codes = new LinkedHashSet<>();
+            for (JsonObject prod : products(s, store, 0, "", "")) codes.add(prod.get("category").getAsString());
             JsonArray data = new JsonArray();
-            for (int i = (index - 1) * size; i < Math.min(found.size(), index * size); i++) {
-                JsonObject prod = found.get(i);
-                data.add(ShopState.obj("StyleCode", prod.get("styleCode").getAsString(), "StyleName", prod.get("name").getAsString(),
-                        "SupplierStyleCode", prod.get("styleCode").getAsString(), "PicUrl", s.img(prod.get("pic").getAsString()),
-                        "SalePrice", prod.get("salePrice").getAsDouble(), "OriginalPrice", prod.get("marketPrice").getAsDouble(),
-                        "TotalStockQty", ShopState.stock(prod), "MonthSellQty", 0, "FirstOnlineTime", "", "ImageType", 0));
+            for (String c : codes) data.add(obj("CategoryCode", c, "CategoryName", s.find("categories", "code", c).get("name").getAsString()));
+            return ok(data);
+        });
+        s.on("POPProductApi/StyleCategory", p -> {
+            JsonArray data = new JsonArray();
+            for (JsonElement e : s.list("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("name").getAsString().contains(param(p, "keyword"))) {
+                    data.add(obj("CategoryCode", c.get("code").getAsString(), "CategoryName", c.get("name").getAsString()));
+                }
             }
-            return ShopState.obj("Code", 1, "Message", "", "Count", data.size(), "PageCount", (found.size() + size - 1) / size,
-                    "PageIndex", index, "PageSize", size, "RecordCount", found.size(), "Data", data);
+            return ok(data);
         });
-        // Single picture modules of the decoration: a module not saved yet has no picture.
-        s.on("POPDecorateApi/LoadImageMobile", p -> {
-            String code = ShopState.param(p, "contentCode");
-            JsonObject image = images.get(code);
-            return flat(ShopState.ok(image != null ? image : ShopState.obj("ContentCode", code, "Url", "", "Width", 0, "Height", 0)));
+        s.on("POPProductApi/StyleSeason", p -> {
+            JsonArray data = new JsonArray();
+            for (JsonElement e : s.list("styleSeasons")) {
+                data.add(obj("SeasonCode", e.getAsJsonObject().get("code").getAsString(), "Season", e.getAsJsonObject().get("name").getAsString()));
+            }
+            return ok(data);
         });
-        s.on("POPDecorateApi/SaveImageMobile", p -> {
-            String code = ShopState.param(p, "contentCode");
-            JsonObject in = p.has("image") && p.get("image").isJsonObject() ? p.getAsJsonObject("image") : null;
-            if (code.isEmpty() || in == null) return flat(ShopState.fail("模块不存在"));
-            if (ShopState.param(in, "Url").isEmpty()) return flat(ShopState.fail("请上传图片"));
-            JsonObject image = ShopState.obj("ContentCode", code, "Url", ShopState.param(in, "Url"),
-                    "Width", ShopState.intParam(in, "Width", 0), "Height", ShopState.intParam(in, "Height", 0));
-            if (in.has("UrlData") && in.get("UrlData").isJsonObject()) image.add("Action", in.get("UrlData"));
-            images.put(code, image);
-            return flat(ShopState.ok(new JsonObject()));
+        s.on("POPProductApi/CategoryAttrs", p -> {
+            JsonArray data = new JsonArray();
+            for (JsonElement e : s.list("categoryAttrs")) {
+                JsonObject a = e.getAsJsonObject();
+                if (!a.get("category").getAsString().equals(param(p, "CategoryCode"))) continue;
+                JsonArray values = new JsonArray();
+                for (JsonElement v : a.getAsJsonArray("values")) {
+                    values.add(obj("AttrValue", v.getAsString(), "AttrValueCode", a.get("code").getAsString() + values.size()));
+                }
+                data.add(obj("AttrCode", a.get("code").getAsString(), "AttrName", a.get("name").getAsString(), "AttrType", a.get("type").getAsInt(),
+                        "IsRequired", a.get("required").getAsInt(), "AttrValue", "", "AttrValues", values));
+            }
+            return ok(data);
         });
+        s.on("POPProductApi/CategorySaleAttrs", p -> {
+            JsonObject sale = null;
+            for (JsonElement e : s.list("categorySaleAttrs")) {
+                if (e.getAsJsonObject().get("category").getAsString().equals(param(p, "categoryCode"))) sale = e.getAsJsonObject();
+            }
+            return sale == null ? fail("该类目没有规格") : ok(obj("Colors", sale.get("colors"), "Specs", sale.get("specs")));
+        });
+        s.on("POPProductApi/ProductDetail", p -> {
+            JsonObject store = store(s, p);
+            JsonObject prod = store == null ? null : product(s, store, param(p, "StyleCode"));
+            return prod == null ? fail("宝贝不存在") : ok(detail(s, prod));
+        });
+        s.on("POPProductApi/AddProduct", p -> saveProduct(s, p, true));
+        s.on("POPProductApi/EditProduct", p -> saveProduct(s, p, false));
     }
 
-    /** The store of the member named by the request's CusCode (inside Args, args or query). */
-    static JsonObject store(ShopState s, JsonObject p) {
-        String cuscode = ShopState.param(p, "CusCode");
-        for (String k : new String[]{"args", "query"}) if (cuscode.isEmpty()) cuscode = ShopState.param(args(p, k), "CusCode");
-        JsonObject member = cuscode.isEmpty() ? null : s.find("members", "cuscode", cuscode);
-        return member == null || !member.has("shop") ? null : s.find("stores", "code", member.get("shop").getAsString());
+    static JsonObject search(ShopState s, JsonObject p) {
+        JsonObject store = store(s, p);
+        if (store == null) return fail("您还没有开通店铺");
+        JsonObject q = args(p, "query");
+        String keyword = "", categories = "";
+        if (q.has("WhereFields")) {
+            for (JsonElement w : q.getAsJsonArray("WhereFields")) {
+                if ("Keyword".equals(param(w.getAsJsonObject(), "Field"))) keyword = param(w.getAsJsonObject(), "Value");
+                if ("WareCategoryCode".equals(param(w.getAsJsonObject(), "Field"))) categories = param(w.getAsJsonObject(), "Value");
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject prod : products(s, store, ShopState.intParam(p, "styleType", 0), keyword, categories)) {
+            String code = prod.get("styleCode").getAsString();
+            rows.add(obj("StyleCode", code, "StyleName", prod.get("name").getAsString(),
+                    "SupplierStyleCode", prod.has("supplierCode") ? prod.get("supplierCode").getAsString() : code,
+                    "PicUrl", s.img(prod.get("pic").getAsString()), "SalePrice", prod.get("salePrice").getAsDouble(),
+                    "OriginalPrice", prod.get("marketPrice").getAsDouble(), "TotalStockQty", ShopState.stock(prod),
+                    "MonthSellQty", sold(s, code), "FirstOnlineTime", "", "ImageType", 0, "ShareLink", "",
+                    "StyleType", shelf(prod), "WareCategoryCode", prod.get("category").getAsString()));
+        }
+        return page(rows, ShopState.intParam(q, "PageIndex", 1), ShopState.intParam(q, "PageSize", 10));
     }
 
-    static List<JsonObject> products(ShopState s, JsonObject store, String keyword) {
+    /** Moves the products of "codes" (a JSON array as text) of the member's store to a shelf. */
+    static JsonObject shelve(ShopState s, JsonObject p, int shelf) {
+        JsonObject store = store(s, p);
+        if (store == null) return fail("您还没有开通店铺");
+        JsonArray codes = JsonParser.parseString(param(p, "codes").isEmpty() ? "[]" : param(p, "codes")).getAsJsonArray();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement c : codes) {
+            JsonObject prod = product(s, store, c.getAsString());
+            if (prod == null) return fail("宝贝不存在");
+            found.add(prod);
+        }
+        if (found.isEmpty()) return fail("请选择宝贝");
+        for (JsonObject prod : found) prod.addProperty("shelf", shelf);
+        return ok(true);
+    }
+
+    /** AddProduct / EditProduct: the form's ProductBean, sent as the text StyleInfo. */
+    static JsonObject saveProduct(ShopState s, JsonObject p, boolean add) {
+        JsonObject store = store(s, p);
+        if (store == null) return fail("您还没有开通店铺");
+        JsonObject info = JsonParser.parseString(param(p, "StyleInfo").isEmpty() ? "{}" : param(p, "StyleInfo")).getAsJsonObject();
+        JsonObject main = info.has("Main") && info.get("Main").isJsonObject() ? info.getAsJsonObject("Main") : new JsonObject();
+        JsonObject prod = add ? new JsonObject() : product(s, store, param(main, "StyleCode"));
+        if (prod == null) return fail("宝贝不存在");
+        if (param(main, "StyleName").trim().isEmpty()) return fail("请填写宝贝名称");
+        if (param(main, "StyleClassCode").isEmpty() || s.find("categories", "code", param(main, "StyleClassCode")) == null) {
+            return fail("请选择产品分类");
+        }
+        double price = num(param(main, "SalePrice"));
+        if (price <= 0) return fail("请填写销售价");
+        if (add) {
+            int n = 1;
+            while (s.find("products", "styleCode", "P9" + String.format("%03d", n)) != null) n++;
+            String code = "P9" + String.format("%03d", n);
+            prod.addProperty("styleCode", code);
+            prod.addProperty("pic", "/img/" + code + ".jpg");
+            JsonObject first = products(s, store, -1, "", "").isEmpty() ? null : products(s, store, -1, "", "").get(0);
+            prod.addProperty("brand", first == null ? s.list("brands").get(0).getAsJsonObject().get("code").getAsInt() : first.get("brand").getAsInt());
+            prod.addProperty("store", store.get("code").getAsString());
+            prod.addProperty("shelf", ShopState.intParam(info, "StyleType", 1) == 2 ? 2 : 1);
+        }
+        prod.addProperty("name", param(main, "StyleName").trim());
+        prod.addProperty("category", param(main, "StyleClassCode"));
+        prod.addProperty("salePrice", price);
+        prod.addProperty("marketPrice", Math.max(price, num(param(main, "HangCardPrice"))));
+        prod.addProperty("supplierCode", param(main, "SupplierStyleCode"));
+        prod.addProperty("season", param(main, "SeasonCode"));
+        prod.addProperty("describe", param(info, "Describe"));
+        if (info.has("Channels") && info.get("Channels").isJsonArray()) prod.add("channels", info.get("Channels"));
+        // the colours (two-character codes) with their sizes and stock
+        JsonArray colors = new JsonArray();
+        Set<String> sizes = new LinkedHashSet<>();
+        JsonObject stock = new JsonObject();
+        if (info.has("Colors") && info.get("Colors").isJsonArray()) {
+            for (JsonElement c : info.getAsJsonArray("Colors")) {
+                JsonObject color = c.getAsJsonObject();
+                String code = param(color, "ColorCode");
+                if (code.length() != 2) code = String.format("%02d", colors.size() + 1);
+                colors.add(obj("code", code, "name", param(color, "ColorName")));
+                int qty = 0;
+                if (color.has("Wares") && color.get("Wares").isJsonArray()) {
+                    for (JsonElement w : color.getAsJsonArray("Wares")) {
+                        sizes.add(param(w.getAsJsonObject(), "SpecName"));
+                        qty += ShopState.intParam(w.getAsJsonObject(), "StockCount", 0);
+                    }
+                }
+                stock.addProperty(code, qty);
+            }
+        }
+        if (add || colors.size() > 0) {
+            JsonArray sizeList = new JsonArray();
+            sizes.forEach(sizeList::add);
+            prod.add("colors", colors);
+            prod.add("sizes", sizeList);
+            prod.add("stock", stock);
+        }
+        if (add) s.list("products").add(prod);
+        return ok(true);
+    }
+
+    /** A product as the publish form's detail reads it (ProductDetailBean). */
+    static JsonObject detail(ShopState s, JsonObject prod) {
+        String code = prod.get("styleCode").getAsString();
+        JsonObject category = s.find("categories", "code", prod.get("category").getAsString());
+        String season = prod.has("season") ? prod.get("season").getAsString() : "";
+        String seasonName = "";
+        for (JsonElement e : s.list("styleSeasons")) {
+            if (e.getAsJsonObject().get("code").getAsString().equals(season)) seasonName = e.getAsJsonObject().get("name").getAsString();
+        }
+        JsonArray colors = new JsonArray();
+        JsonArray sizes = prod.getAsJsonArray("sizes");
+        for (JsonElement c : prod.getAsJsonArray("colors")) {
+            String color = c.getAsJsonObject().get("code").getAsString();
+            int left = prod.getAsJsonObject("stock").has(color) ? prod.getAsJsonObject("stock").get(color).getAsInt() : 0;
+            JsonArray wares = new JsonArray();
+            for (int i = 0; i < sizes.size(); i++) {
+                int qty = i == sizes.size() - 1 ? left : left / sizes.size();
+                left -= qty;
+                wares.add(obj("WareCode", code + color + sizes.get(i).getAsString(), "SpecName", sizes.get(i).getAsString(),
+                        "StockCount", qty, "Price", prod.get("salePrice").getAsDouble(), "BarCode", "", "TaxRate", 0));
+            }
+            JsonArray pics = new JsonArray();
+            pics.add(s.img(prod.get("pic").getAsString()));
+            colors.add(obj("ColorCode", color, "ColorName", c.getAsJsonObject().get("name").getAsString(), "Sort", colors.size(),
+                    "ColorImages", pics, "Wares", wares));
+        }
+        JsonArray specs = new JsonArray();
+        for (JsonElement size : sizes) specs.add(obj("SpecCode", size.getAsString(), "SpecName", size.getAsString(), "Sort", specs.size()));
+        return obj("Main", obj("StyleCode", code, "StyleName", prod.get("name").getAsString(),
+                        "SupplierStyleCode", prod.has("supplierCode") ? prod.get("supplierCode").getAsString() : code,
+                        "SalePrice", prod.get("salePrice").getAsDouble(), "HangCardPrice", prod.get("marketPrice").getAsDouble(),
+                        "MarketPrice", prod.get("marketPrice").getAsDouble(), "StyleClassCode", prod.get("category").getAsString(),
+                        "StyleClassName", category == null ? "" : category.get("name").getAsString(), "SeasonCode", season,
+                        "SeasonName", seasonName, "ShipperCode", prod.get("store").getAsString()),
+                "StyleType", shelf(prod), "Describe", prod.has("describe") ? prod.get("describe").getAsString() : "",
+                "DescribeImages", new JsonArray(), "Attrs", new JsonArray(), "Colors", colors, "Specs", specs,
+                "Channels", prod.has("channels") ? prod.get("channels") : new JsonArray());
+    }
+
+    static int shelf(JsonObject prod) {
+        return prod.has("shelf") ? prod.get("shelf").getAsInt() : 1;
+    }
+
+    /**
+     * The store's products on a shelf (0: all but the recycled and deleted, -1: all), whose name
+     * or code holds keyword and whose category is one of categories (codes joined by commas).
+     */
+    static List<JsonObject> products(ShopState s, JsonObject store, int shelf, String keyword, String categories) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.list("products")) {
             JsonObject prod = e.getAsJsonObject();
-            if (prod.get("store").equals(store.get("code")) && prod.get("name").getAsString().contains(keyword)) out.add(prod);
+            if (!prod.get("store").equals(store.get("code"))) continue;
+            int at = shelf(prod);
+            if (shelf == 0 ? at == 0 || at == 3 : shelf > 0 && at != shelf) continue;
+            if (!prod.get("name").getAsString().contains(keyword) && !prod.get("styleCode").getAsString().contains(keyword)) continue;
+            if (!categories.isEmpty() && !("," + categories + ",").contains("," + prod.get("category").getAsString() + ",")) continue;
+            out.add(prod);
         }
         return out;
     }
 
+    static JsonObject product(ShopState s, JsonObject store, String styleCode) {
+        JsonObject prod = s.find("products", "styleCode", styleCode);
+        return prod == null || !prod.get("store").equals(store.get("code")) || shelf(prod) == 0 ? null : prod;
+    }
+
+    /** Pieces of a style in the catalogue's orders. */
+    static int sold(ShopState s, String styleCode) {
+        int n = 0;
+        for (JsonElement e : s.list("orders")) {
+            for (JsonElement l : e.getAsJsonObject().getAsJsonArray("lines")) {
+                if (l.getAsJsonObject().get("ware").getAsString().startsWith(styleCode)) n += l.getAsJsonObject().get("qty").getAsInt();
+            }
+        }
+        return n;
+    }
+
+    // ---- the shop's categories ----
+
+    static void registerChannels(ShopState s) {
+        s.on("POPProductApi/GetShopChannel", p -> {
+            JsonObject store = store(s, p);
+            if (store == null) return fail("您还没有开通店铺");
+            JsonArray data = new JsonArray();
+            for (JsonObject parent : channels(s, store, "")) {
+                JsonArray children = new JsonArray();
+                for (JsonObject child : channels(s, store, parent.get("code").getAsString())) children.add(channel(store, child));
+                data.add(obj("ParentChannel", channel(store, parent), "ChildChannel", children));
+            }
+            return ok(data);
+        });
+        s.on("POPProductApi/AddChannel", p -> {
+            JsonObject store = store(s, p);
+            if (store == null) return fail("您还没有开通店铺");
+            String parent = param(p, "parentCode");
+            if (!parent.isEmpty() && findChannel(s, store, parent) == null) return fail("上级分类不存在");
+            String name = param(p, "channelName").trim();
+            if (name.isEmpty()) return fail("请填写分类名称");
+            for (JsonObject c : channels(s, store, parent)) if (c.get("name").getAsString().equals(name)) return fail("分类名称已存在");
+            int n = 1;
+            while (findChannel(s, store, parent + String.format("%02d", n)) != null || parent.isEmpty() && findChannel(s, store, "CH" + String.format("%02d", n)) != null) n++;
+            String code = (parent.isEmpty() ? "CH" : parent) + String.format("%02d", n);
+            s.list("shopChannels").add(obj("store", store.get("code").getAsString(), "code", code, "name", name, "parent", parent));
+            return ok(true);
+        });
+        s.on("POPProductApi/EditChannel", p -> {
+            JsonObject store = store(s, p);
+            JsonObject c = store == null ? null : findChannel(s, store, param(p, "channelCode"));
+            if (c == null) return fail("分类不存在");
+            if (param(p, "channelName").trim().isEmpty()) return fail("请填写分类名称");
+            c.addProperty("name", param(p, "channelName").trim());
+            return ok(true);
+        });
+        s.on("POPProductApi/DeleteChannel", p -> {
+            JsonObject store = store(s, p);
+            JsonObject c = store == null ? null : findChannel(s, store, param(p, "channelCode"));
+            if (c == null) return fail("分类不存在");
+            if (!channels(s, store, c.get("code").getAsString()).isEmpty()) return fail("请先删除它的子分类");
+            s.list("shopChannels").remove(c);
+            return ok(true);
+        });
+    }
+
+    static List<JsonObject> channels(ShopState s, JsonObject store, String parent) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("shopChannels")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("store").equals(store.get("code")) && c.get("parent").getAsString().equals(parent)) out.add(c);
+        }
+        return out;
+    }
+
+    static JsonObject findChannel(ShopState s, JsonObject store, String code) {
+        for (JsonElement e : s.list("shopChannels")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("store").equals(store.get("code")) && c.get("code").getAsString().equals(code)) return c;
+        }
+        return null;
+    }
+
+    static JsonObject channel(JsonObject store, JsonObject c) {
+        String parent = c.get("parent").getAsString();
+        return obj("WebChannelCode", c.get("code").getAsString(), "WebChannelName", c.get("name").getAsString(),
+                "ParentCode", parent, "CodeLevel", parent.isEmpty() ? "1" : "2", "IsLeafNode", parent.isEmpty() ? 0 : 1,
+                "ShopCode", store.get("code").getAsString(), "ShopName", store.get("name").getAsString(), "IsStop", false);
+    }
+
+    // ---- orders ----
+
+    static void registerOrders(ShopState s) {
+        // Args: Status (WhereFields, Equal) or Keyword (Like, the order code, a product or the buyer's name).
+        s.on("POPTradeApi/OrderSearch", p -> {
+            JsonObject store = store(s, p);
+            if (store == null) return fail("您还没有开通店铺");
+            JsonObject a = p.has("Args") && p.get("Args").isJsonObject() ? p.getAsJsonObject("Args") : p;
+            int status = 0;
+            String keyword = "";
+            if (a.has("WhereFields")) {
+                for (JsonElement w : a.getAsJsonArray("WhereFields")) {
+                    if ("Status".equals(param(w.getAsJsonObject(), "Field"))) status = ShopState.intParam(w.getAsJsonObject(), "Value", 0);
+                    if ("Keyword".equals(param(w.getAsJsonObject(), "Field"))) keyword = param(w.getAsJsonObject(), "Value");
+                }
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : orders(s, store)) {
+                if (status > 0 && status(o) != status) continue;
+                JsonObject head = order(s, o);
+                JsonArray lines = lines(s, o);
+                boolean hit = keyword.isEmpty() || o.get("code").getAsString().contains(keyword) || head.get("CusName").getAsString().contains(keyword);
+                for (JsonElement l : lines) hit |= l.getAsJsonObject().get("StyleName").getAsString().contains(keyword);
+                if (hit) rows.add(obj("Order", head, "Detail", lines, "Trades", ""));
+            }
+            return page(rows, ShopState.intParam(a, "PageIndex", 1), ShopState.intParam(a, "PageSize", 10));
+        });
+        s.on("POPTradeApi/OrderDetail", p -> {
+            JsonObject o = storeOrder(s, p, param(p, "OrderCode"));
+            if (o == null) return fail("订单不存在");
+            JsonArray lines = lines(s, o);
+            for (JsonElement l : lines) {
+                JsonObject line = l.getAsJsonObject();
+                JsonObject c = comment(s, o, line.get("WareCode").getAsString());
+                JsonArray replies = new JsonArray();
+                if (c != null) {
+                    line.add("Comment", obj("CommentID", c.get("id").getAsString(), "CreateTime", c.get("time").getAsString(),
+                            "Content", c.get("content").getAsString(), "WareCode", line.get("WareCode").getAsString(),
+                            "DescribePoint", c.get("describe").getAsFloat(), "ServicesPoint", c.get("service").getAsFloat(),
+                            "LogisticsPoint", c.get("logistics").getAsFloat()));
+                    if (!c.get("reply").getAsString().isEmpty()) {
+                        replies.add(obj("CreateTime", c.get("replyTime").getAsString(), "Content", c.get("reply").getAsString(),
+                                "WareCode", line.get("WareCode").getAsString()));
+                    }
+                }
+                line.add("CommentReplys", replies);
+            }
+            JsonObject d = o.has("delivery") ? o.getAsJsonObject("delivery") : null;
+            return ok(obj("Order", order(s, o), "Detail", lines, "Trades", new JsonArray(),
+                    "OrderRoute", d == null ? JsonNull.INSTANCE : route(o)));
+        });
+        s.on("POPTradeApi/CancelOrder", p -> {
+            JsonObject o = storeOrder(s, p, param(p, "OrderCode"));
+            if (o == null) return fail("订单不存在");
+            if (status(o) != 1) return fail("只能取消待付款的订单");
+            setStatus(o, 7);
+            return ok(true);
+        });
+        // RemindType 1 asks the buyer to pay, 2 to comment, 3 greets a buyer of a finished order; kept on the order
+        s.on("POPTradeApi/OrderRemind", p -> {
+            JsonObject o = storeOrder(s, p, param(p, "OrderCode"));
+            if (o == null) return fail("订单不存在");
+            int type = ShopState.intParam(p, "RemindType", 0);
+            if (type != (status(o) == 1 ? 1 : status(o) == 4 ? 2 : status(o) == 6 ? 3 : -1)) return fail("该订单无需提醒");
+            JsonArray reminds = o.has("reminds") ? o.getAsJsonArray("reminds") : new JsonArray();
+            reminds.add(obj("type", type, "time", now()));
+            o.add("reminds", reminds);
+            return obj("Code", 1, "Message", type == 1 ? "已提醒买家付款" : type == 2 ? "已提醒买家评价" : "已问候买家", "Data", true);
+        });
+        s.on("POPTradeApi/SearchTransfer", p -> {
+            JsonArray data = new JsonArray();
+            for (JsonElement e : s.list("couriers")) {
+                JsonObject c = e.getAsJsonObject();
+                data.add(obj("TransferCode", c.get("code").getAsString(), "TransferName", c.get("name").getAsString(), "Category", 1, "IsStop", 0));
+            }
+            return ok(data);
+        });
+        s.on("POPTradeApi/OrderDelivery", p -> {
+            JsonObject o = storeOrder(s, p, param(p, "OrderCode"));
+            if (o == null) return fail("订单不存在");
+            if (status(o) != 2) return fail("该订单不是待发货状态");
+            JsonObject courier = courier(s, param(p, "TransferName"));
+            if (courier == null) return fail("请选择快递公司");
+            if (param(p, "PsBillCode").trim().isEmpty()) return fail("请填写运单号");
+            o.add("delivery", obj("transferCode", courier.get("code").getAsString(), "transferName", courier.get("name").getAsString(),
+                    "psBillCode", param(p, "PsBillCode").trim(), "consignCode", "CS" + o.get("code").getAsString(), "time", now()));
+            setStatus(o, 3);
+            return ok(true);
+        });
+        s.on("POPTradeApi/UpdateDelivery", p -> {
+            JsonObject o = storeOrder(s, p, param(p, "OrderCode"));
+            if (o == null || !o.has("delivery")) return fail("该订单还没有发货");
+            JsonObject courier = null;
+            for (JsonElement e : s.list("couriers")) {
+                if (e.getAsJsonObject().get("code").getAsString().equals(param(p, "NewTransferCode"))) courier = e.getAsJsonObject();
+            }
+            if (courier == null) return fail("请选择快递公司");
+            if (param(p, "NewPsBillcode").trim().isEmpty()) return fail("请填写运单号");
+            JsonObject d = o.getAsJsonObject("delivery");
+            d.addProperty("transferCode", courier.get("code").getAsString());
+            d.addProperty("transferName", courier.get("name").getAsString());
+            d.addProperty("psBillCode", param(p, "NewPsBillcode").trim());
+            d.addProperty("time", now());
+            return ok(true);
+        });
+        s.on("POPTradeApi/CancelDelivery", p -> {
+            JsonObject store = store(s, p);
+            if (store == null) return fail("您还没有开通店铺");
+            for (JsonObject o : orders(s, store)) {
+                if (o.has("delivery") && o.getAsJsonObject("delivery").get("consignCode").getAsString().equals(param(p, "ConsignCode")) && status(o) == 3) {
+                    o.remove("delivery");
+                    setStatus(o, 2);
+                    return ok(true);
+                }
+            }
+            return fail("配送单不存在");
+        });
+        s.on("POPTradeApi/OrderRoute", p -> {
+            JsonObject o = storeOrder(s, p, param(p, "OrderCode"));
+            if (o == null || !o.has("delivery")) return fail("暂无物流信息");
+            return ok(route(o));
+        });
+        // refunds: an order in status Refund carries its "refund" (serviceCode, time, reason)
+        s.on("POPTradeApi/GetReturnDetail", p -> {
+            JsonObject o = storeOrder(s, p, param(p, "OrderCode"));
+            if (o == null || !o.has("refund")) return fail("退款单不存在");
+            JsonObject r = o.getAsJsonObject("refund");
+            JsonObject order = order(s, o);
+            JsonArray sub = new JsonArray();
+            int qty = 0;
+            for (JsonElement l : lines(s, o)) {
+                JsonObject line = l.getAsJsonObject();
+                qty += line.get("Qty").getAsInt();
+                sub.add(obj("ServiceCode", r.get("serviceCode").getAsString(), "StyleCode", line.get("StyleCode").getAsString(),
+                        "StyleName", line.get("StyleName").getAsString(), "WareCode", line.get("WareCode").getAsString(),
+                        "WareName", line.get("StyleName").getAsString(), "ColorName", line.get("Color").getAsString(),
+                        "SpecName", line.get("Spec").getAsString(), "PicUrl", line.get("PicUrl").getAsString(), "Price", line.get("Price").getAsDouble(),
+                        "DiscountPrice", line.get("Price").getAsDouble(), "RtnQty", line.get("Qty").getAsInt(),
+                        "SumRtnPrice", line.get("Amt").getAsDouble(), "RtnWareCause", r.get("reason").getAsString()));
+            }
+            return ok(obj("main", obj("OrderCode", o.get("code").getAsString(), "OrderDate", order.get("CreateTime").getAsString(),
+                    "Status", 5, "RtnStatus", 0, "RtnAppTime", r.get("time").getAsString(), "ServiceCode", r.get("serviceCode").getAsString(),
+                    "ServiceDate", r.get("time").getAsString(), "CusCode", order.get("CusCode").getAsString(), "CusName", order.get("CusName").getAsString(),
+                    "HeadPicPath", order.get("HeadPicPath").getAsString(), "Accepter", order.get("Accepter").getAsString(),
+                    "MobilePhone", order.get("MobilePhone").getAsString(), "Address", order.get("Address").getAsString(),
+                    "PostCode", order.get("PostCode").getAsString(), "ShopCode", order.get("ShopCode").getAsString(),
+                    "IsConfirmRefund", 0, "RtnTotal", order.get("NetAmt").getAsDouble(), "RtnSumQty", qty, "SumAdditionalCost", 0),
+                    "subList", sub));
+        });
+        s.on("POPTradeApi/ReturnCommit", p -> refund(s, p, true));
+        s.on("POPTradeApi/ReturnReject", p -> refund(s, p, false));
+    }
+
+    /** Approves (the order closes) or rejects (it goes back to be shipped) a refund by its ServiceCode. */
+    static JsonObject refund(ShopState s, JsonObject p, boolean approve) {
+        JsonObject store = store(s, p);
+        if (store == null) return fail("您还没有开通店铺");
+        for (JsonObject o : orders(s, store)) {
+            if (status(o) == 5 && o.has("refund") && o.getAsJsonObject("refund").get("serviceCode").getAsString().equals(param(p, "ServiceCode"))) {
+                o.getAsJsonObject("refund").addProperty("result", approve ? "agreed" : "rejected");
+                setStatus(o, approve ? 7 : 2);
+                return obj("Code", 1, "Message", approve ? "已同意退款" : "已拒绝退款", "Data", true);
+            }
+        }
+        return fail("退款单不存在");
+    }
+
+    /** The order's courier, bill and shipping as the route (OrderRouteEntity). */
+    static JsonObject route(JsonObject o) {
+        JsonObject d = o.getAsJsonObject("delivery");
+        JsonArray details = new JsonArray();
+        details.add(obj("RouteDes", d.get("transferName").getAsString() + " 已揽收，运单号 " + d.get("psBillCode").getAsString(), "CreateTime", d.get("time").getAsString()));
+        return obj("TransferName", d.get("transferName").getAsString(), "PsBillCode", d.get("psBillCode").getAsString(),
+                "Status", "已发货", "Details", details);
+    }
+
+    static JsonObject courier(ShopState s, String name) {
+        for (JsonElement e : s.list("couriers")) if (e.getAsJsonObject().get("name").getAsString().equals(name)) return e.getAsJsonObject();
+        return null;
+    }
+
+    static List<JsonObject> orders(ShopState s, JsonObject store) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("orders")) if (e.getAsJsonObject().get("store").equals(store.get("code"))) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    /** The order of the member's store with that code, or null. */
+    static JsonObject storeOrder(ShopState s, JsonObject p, String code) {
+        JsonObject store = store(s, p);
+        if (store == null) return null;
+        for (JsonObject o : orders(s, store)) if (o.get("code").getAsString().equals(code)) return o;
+        return null;
+    }
+
+    static int status(JsonObject o) {
+        for (int i = 1; i < STATUSES.length; i++) if (STATUSES[i].equals(o.get("status").getAsString())) return i;
+        return 0;
+    }
+
+    static void setStatus(JsonObject o, int status) {
+        o.addProperty("status", STATUSES[status]);
+        o.addProperty("statusName", STATUS_NAMES[status]);
+    }
+
+    static double amount(ShopState s, JsonObject o) {
+        double sum = o.get("postage").getAsDouble();
+        for (JsonElement l : o.getAsJsonArray("lines")) {
+            sum += s.productOf(l.getAsJsonObject().get("ware").getAsString()).get("salePrice").getAsDouble() * l.getAsJsonObject().get("qty").getAsInt();
+        }
+        return sum;
+    }
+
+    /** An order's head as the seller's order screens read it; the buyer's address where the order has one. */
+    static JsonObject order(ShopState s, JsonObject o) {
+        JsonObject buyer = s.find("members", "cuscode", o.get("cuscode").getAsString());
+        int qty = 0;
+        for (JsonElement l : o.getAsJsonArray("lines")) qty += l.getAsJsonObject().get("qty").getAsInt();
+        double amt = amount(s, o);
+        JsonObject d = o.has("delivery") ? o.getAsJsonObject("delivery") : null;
+        JsonObject r = o.has("refund") ? o.getAsJsonObject("refund") : null;
+        return obj("ShopCode", o.get("store").getAsString(), "ShipperCode", o.get("store").getAsString(), "OrderCode", o.get("code").getAsString(),
+                "CreateTime", text(o, "time"), "NetAmt", amt, "SumAmt", amt, "UnPaidAmt", status(o) == 1 ? amt : 0, "DisAmt", 0,
+                "FreightAmt", o.get("postage").getAsDouble(), "Status", status(o), "OrderSource", 1, "OrderChannel", 1,
+                "Accepter", o.has("accepter") ? text(o, "accepter") : buyer.get("name").getAsString(),
+                "MobilePhone", o.has("mobile") ? text(o, "mobile") : buyer.get("loginName").getAsString(),
+                "Address", text(o, "address"), "PostCode", text(o, "postCode"), "InvorStatus", 0, "RefundStatus", r == null ? 0 : 1,
+                "InvTitle", "", "InvContent", "", "ConsignCode", d == null ? "" : d.get("consignCode").getAsString(),
+                "PsBillCode", d == null ? "" : d.get("psBillCode").getAsString(), "TransferName", d == null ? "" : d.get("transferName").getAsString(),
+                "CusCode", buyer.get("cuscode").getAsString(), "CusName", buyer.get("name").getAsString(),
+                "HeadPicPath", s.img(buyer.get("headPic").getAsString()), "RemainSenond", 0, "TotalQty", qty,
+                "ServiceCode", r == null ? "" : r.get("serviceCode").getAsString(), "ApplyTime", r == null ? "" : r.get("time").getAsString(),
+                "IsConfirmRefund", 0, "CancelDelivery", 0);
+    }
+
+    static JsonArray lines(ShopState s, JsonObject o) {
+        JsonArray out = new JsonArray();
+        for (JsonElement l : o.getAsJsonArray("lines")) {
+            String ware = l.getAsJsonObject().get("ware").getAsString();
+            int qty = l.getAsJsonObject().get("qty").getAsInt();
+            JsonObject prod = s.productOf(ware);
+            String style = prod.get("styleCode").getAsString();
+            String color = ware.substring(style.length(), style.length() + 2);
+            for (JsonElement c : prod.getAsJsonArray("colors")) {
+                if (c.getAsJsonObject().get("code").getAsString().equals(color)) color = c.getAsJsonObject().get("name").getAsString();
+            }
+            double price = prod.get("salePrice").getAsDouble();
+            out.add(obj("OrderCode", o.get("code").getAsString(), "StyleCode", style, "SupplierStyleCode", style,
+                    "StyleName", prod.get("name").getAsString(), "WareCode", ware, "Qty", qty, "Price", price, "RealPrice", price,
+                    "Amt", price * qty, "PicUrl", ShopState.picName(prod), "StylePicPath", s.picFolder(prod),
+                    "Spec", ware.substring(style.length() + 2), "Color", color, "WareUrl", ""));
+        }
+        return out;
+    }
+
+    // ---- comments ----
+
+    static void registerComments(ShopState s) {
+        s.on("POPTradeApi/ShopAssessment", p -> {
+            JsonObject store = store(s, p);
+            if (store == null) return fail("您还没有开通店铺");
+            int good = 0, medium = 0, bad = 0, notReplied = 0, waiting = 0;
+            float describe = 0, service = 0, logistics = 0;
+            List<JsonObject> comments = comments(s, store);
+            for (JsonObject c : comments) {
+                int star = c.get("star").getAsInt();
+                if (star >= 4) good++;
+                else if (star == 3) medium++;
+                else bad++;
+                if (c.get("reply").getAsString().isEmpty()) notReplied++;
+                describe += c.get("describe").getAsFloat();
+                service += c.get("service").getAsFloat();
+                logistics += c.get("logistics").getAsFloat();
+            }
+            for (JsonObject o : orders(s, store)) if (status(o) == 4) waiting++;
+            int n = Math.max(1, comments.size());
+            return ok(obj("ShopName", store.get("name").getAsString(), "ShopLogoUrl", s.img(shop(s, store).get("logo").getAsString()),
+                    "PraiseCount", good, "MediumCount", medium, "BadCount", bad, "NotReplyCount", notReplied, "NeedReviewCount", waiting,
+                    "Describe", Math.round(describe * 10 / n) / 10f, "ServiceAttitude", Math.round(service * 10 / n) / 10f,
+                    "Logistics", Math.round(logistics * 10 / n) / 10f));
+        });
+        // WhereFields: StarType praise / medium / bad, or IsReply 0 / 1
+        s.on("POPTradeApi/OrderCommentSearch", p -> {
+            JsonObject store = store(s, p);
+            if (store == null) return fail("您还没有开通店铺");
+            JsonObject a = p.has("Args") && p.get("Args").isJsonObject() ? p.getAsJsonObject("Args") : p;
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : comments(s, store)) {
+                boolean hit = true;
+                if (a.has("WhereFields")) {
+                    for (JsonElement w : a.getAsJsonArray("WhereFields")) {
+                        String field = param(w.getAsJsonObject(), "Field"), value = param(w.getAsJsonObject(), "Value");
+                        int star = c.get("star").getAsInt();
+                        if ("StarType".equals(field)) hit &= value.equals(star >= 4 ? "praise" : star == 3 ? "medium" : "bad");
+                        if ("IsReply".equals(field)) hit &= value.equals(c.get("reply").getAsString().isEmpty() ? "0" : "1");
+                    }
+                }
+                if (!hit) continue;
+                JsonObject o = null;
+                for (JsonElement e : s.list("orders")) if (e.getAsJsonObject().get("code").equals(c.get("order"))) o = e.getAsJsonObject();
+                JsonObject line = null;
+                for (JsonElement l : lines(s, o)) if (l.getAsJsonObject().get("WareCode").equals(c.get("ware"))) line = l.getAsJsonObject();
+                JsonObject buyer = s.find("members", "cuscode", c.get("cuscode").getAsString());
+                rows.add(obj("CommentId", c.get("id").getAsString(), "OrderCode", o.get("code").getAsString(), "CusCode", buyer.get("cuscode").getAsString(),
+                        "CusName", buyer.get("name").getAsString(), "HeadPicPath", s.img(buyer.get("headPic").getAsString()),
+                        "ShopCode", o.get("store").getAsString(), "ShipperCode", o.get("store").getAsString(),
+                        "WareCode", line.get("WareCode").getAsString(), "WareName", line.get("StyleName").getAsString(),
+                        "StyleCode", line.get("StyleCode").getAsString(), "StyleName", line.get("StyleName").getAsString(),
+                        "ColorName", line.get("Color").getAsString(), "SpecName", line.get("Spec").getAsString(), "Qty", line.get("Qty").getAsInt(),
+                        "Price", line.get("Price").getAsDouble(), "RealPrice", line.get("RealPrice").getAsDouble(),
+                        "PicURL", line.get("StylePicPath").getAsString() + line.get("PicUrl").getAsString(), "OrderDate", text(o, "time"),
+                        "CommentDate", c.get("time").getAsString(), "ReplyDate", c.get("replyTime").getAsString(),
+                        "Star", c.get("star").getAsFloat(), "CusContent", c.get("content").getAsString(), "BusContent", c.get("reply").getAsString(),
+                        "Title", "", "DescribePoint", c.get("describe").getAsFloat(), "LogisticsPoint", c.get("logistics").getAsFloat(),
+                        "ServicesPoint", c.get("service").getAsFloat()));
+            }
+            return page(rows, ShopState.intParam(a, "PageIndex", 1), ShopState.intParam(a, "PageSize", 10));
+        });
+        s.on("POPTradeApi/ReplyCusComment", p -> {
+            JsonObject store = store(s, p);
+            if (store == null) return fail("您还没有开通店铺");
+            for (JsonObject c : comments(s, store)) {
+                if (!c.get("id").getAsString().equals(param(p, "CommentId"))) continue;
+                if (!c.get("reply").getAsString().isEmpty()) return fail("该评价已回复");
+                if (param(p, "Content").trim().isEmpty()) return fail("请填写回复内容");
+                c.addProperty("reply", param(p, "Content").trim());
+                c.addProperty("replyTime", now());
+                return obj("Code", 1, "Message", "回复成功", "Data", true);
+            }
+            return fail("评价不存在");
+        });
+    }
+
+    /** The comments on the store's orders. */
+    static List<JsonObject> comments(ShopState s, JsonObject store) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("orderComments")) {
+            JsonObject c = e.getAsJsonObject();
+            for (JsonObject o : orders(s, store)) if (o.get("code").equals(c.get("order"))) out.add(c);
+        }
+        return out;
+    }
+
+    static JsonObject comment(ShopState s, JsonObject o, String ware) {
+        for (JsonElement e : s.list("orderComments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("order").equals(o.get("code")) && c.get("ware").getAsString().equals(ware)) return c;
+        }
+        return null;
+    }
+
+    // ---- shared ----
+
+    /** The store of the member named by the request's CusCode (also inside Args, args or query). */
+    static JsonObject store(ShopState s, JsonObject p) {
+        String cuscode = param(p, "CusCode");
+        for (String k : new String[]{"args", "query"}) if (cuscode.isEmpty()) cuscode = param(args(p, k), "CusCode");
+        JsonObject member = cuscode.isEmpty() ? null : s.find("members", "cuscode", cuscode);
+        return member == null || member.get("shop").getAsString().isEmpty() ? null : s.find("stores", "code", member.get("shop").getAsString());
+    }
+
+    /** The seller centre of a store ("sellerShops"). */
+    static JsonObject shop(ShopState s, JsonObject store) {
+        for (JsonElement e : s.list("sellerShops")) if (e.getAsJsonObject().get("store").equals(store.get("code"))) return e.getAsJsonObject();
+        return obj("store", store.get("code").getAsString(), "shopType", 0, "logo", "", "visitsToday", 0, "permits", new JsonObject());
+    }
+
     /** A parameter sent as a JSON string (the seller centre's "query" and "args"), {} when absent. */
     static JsonObject args(JsonObject p, String name) {
-        String v = ShopState.param(p, name);
+        String v = param(p, name);
         return v.startsWith("{") ? JsonParser.parseString(v).getAsJsonObject() : new JsonObject();
     }
 
-    /** The envelope's body, which these methods answer bare. */
-    static JsonObject flat(JsonObject envelope) {
-        return envelope.getAsJsonObject("Body");
+    static String text(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
     }
+
+    static double num(String v) {
+        try {
+            return Double.parseDouble(v.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    static JsonObject ok(Object data) {
+        return obj("Code", 1, "Message", "", "Data", data);
+    }
+
+    static JsonObject fail(String message) {
+        return obj("Code", 0, "Message", message, "Data", JsonNull.INSTANCE);
+    }
+
+    /** One page of rows with its counts, flat. */
+    static JsonObject page(List<JsonObject> rows, int index, int size) {
+        index = Math.max(1, index);
+        size = Math.max(1, size);
+        JsonArray data = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(rows.size(), index * size); i++) data.add(rows.get(i));
+        return obj("Code", 1, "Message", "", "Count", data.size(), "PageCount", (rows.size() + size - 1) / size,
+                "PageIndex", index, "PageSize", size, "RecordCount", rows.size(), "Data", data);
+    }
+
 }

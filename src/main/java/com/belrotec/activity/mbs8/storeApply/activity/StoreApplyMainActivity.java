@@ -18,7 +18,8 @@ import com.welnetra.parser.mbs8.Mbs8ShopApplyParser;
 /**
  * Entry of the store application: shows the state of the member's application (extras "ApplyStatus",
  * "ShopType", "Reason", then refreshed from BusiApplyStatus) and opens the application form or the
- * service terms. Status: 0 none, 1 under review, 2 approved, 3 refused.
+ * service terms. Status, as the personal centre reads it: 0 none, 1 under review, 2 approved and
+ * being opened, 4 refused; 3 and 5 mean the shop is open.
  */
 public class StoreApplyMainActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -53,9 +54,13 @@ public class StoreApplyMainActivity extends BaseFragmentActivity implements View
                 text = "您的店铺申请正在审核中";
                 break;
             case 2:
-                text = "您的店铺申请已通过";
+                text = "您的店铺申请已通过，店铺正在开通中";
                 break;
             case 3:
+            case 5:
+                text = "您的店铺已开通";
+                break;
+            case 4:
                 text = "您的店铺申请未通过" + (TextUtils.isEmpty(reason) ? "" : "：" + reason);
                 break;
             default:
@@ -63,7 +68,7 @@ public class StoreApplyMainActivity extends BaseFragmentActivity implements View
                 break;
         }
         mTvStatus.setText(text);
-        mBtnApply.setVisibility(status == 0 || status == 3 ? View.VISIBLE : View.GONE);
+        mBtnApply.setVisibility(status == 0 || status == 4 ? View.VISIBLE : View.GONE);
     }
 
     private void loadStatus() {

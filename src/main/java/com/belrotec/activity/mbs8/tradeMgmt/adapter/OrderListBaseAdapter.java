@@ -203,11 +203,13 @@ public class OrderListBaseAdapter extends BaseAdapter{
 
         switch (viewType){
             case 2:
+                viewHolder.btn_JumpOrderDetail.setText("发货");
                 List<OrderSearchEntity.DataBean.DetailBean> detail = dataBean.Detail;
                 initOrderDeliveryBtn(viewHolder.btn_JumpOrderDetail, detail,orderCode);
                 break;
             case 3:
 //        物流信息
+                viewHolder.btn_JumpOrderDetail.setText("查看物流");
                 viewHolder.btn_JumpOrderDetail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -221,6 +223,7 @@ public class OrderListBaseAdapter extends BaseAdapter{
                 });
                 break;
             case 4:
+                viewHolder.btn_JumpOrderDetail.setText("催好评");
                 viewHolder.btn_JumpOrderDetail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -232,6 +235,7 @@ public class OrderListBaseAdapter extends BaseAdapter{
                 break;
             case 5:
 //        服务单号
+                viewHolder.btn_JumpOrderDetail.setText("同意退款");
                 String serviceCode = dataBean.Order.ServiceCode;
                 // The container is passed along so that a successful refund confirmation can hide
                 // the button row right away.
@@ -239,6 +243,7 @@ public class OrderListBaseAdapter extends BaseAdapter{
                 break;
             case 6:
 //        问候TA
+                viewHolder.btn_JumpOrderDetail.setText("问候TA");
                 viewHolder.btn_JumpOrderDetail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -1,0 +1,251 @@
+package com.belrotec.activity.mbs8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.belrotec.AppStartTest;
+import com.belrotec.R;
+import com.belrotec.ShopServerRule;
+import com.belrotec.android.activity.product.MainActivityGroup;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The seller centre's jobs, from tab 4's 卖家中心 of the catalogue's seller M0001 (store S01). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class SellerJobsTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    @Test
+    public void dashboardCountsTheStoresOrdersAndOpensThoseToShip() throws Exception {
+        // a second order of S01 to ship
+        shop.state().catalogue.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString("{\"code\":\"SO2405060007\",\"cuscode\":\"M0002\","
+                + "\"store\":\"S01\",\"status\":\"WaitSend\",\"statusName\":\"待发货\",\"postage\":0,\"lines\":[{\"ware\":\"P100102M\",\"qty\":2}]}"));
+        Activity home = dashboard();
+        List<String> texts = waitFor(home, "旗舰店", "宝贝管理");
+        assertEquals(Arrays.asList("1", "待付款", "2", "待发货", "1", "退款中", "全部订单"),
+                texts.subList(texts.indexOf("待付款") - 1, texts.indexOf("全部订单") + 1));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("今日访客", "36", "发布宝贝", "评价管理")));
+
+        Activity orders = tapAndNext(home, home.findViewById(R.id.ll_WaitSend));
+        texts = waitFor(orders, "SO2405060007");
+        assertTrue(texts.toString(), texts.contains("SO2405010001") && !texts.contains("SO2405020003"));
+    }
+
+    @Test
+    public void ordersAreSearchedAndAnUnpaidOneCancelled() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "全部订单");
+        Activity orders = tapAndNext(home, home.findViewById(R.id.ll_all_order));
+        List<String> texts = waitFor(orders, "SO2405020003");
+        assertTrue(texts.toString(), texts.contains("SO2405010001") && !texts.contains("SO2404200002"));
+
+        tap(orders.findViewById(R.id.iv_btn));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText search = popup.getContentView().findViewById(R.id.et_search);
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("请先输入搜索关键词哦", ShadowToast.getTextOfLatestToast());
+        search.setText("针织");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Activity found = next(orders);
+        texts = waitFor(found, "SO2405010001");
+        assertTrue(texts.toString(), texts.contains("SO2404100005") && !texts.contains("SO2405020003"));
+
+        // the unpaid order, from all orders, is cancelled on its detail screen
+        Activity detail = tapAndNext(orders, withText(orders.getWindow().getDecorView(), "SO2405020003"));
+        waitFor(detail, "取消订单");
+        tap(withText(detail.getWindow().getDecorView(), "取消订单"));
+        waitFor(detail, "已关闭");
+        assertEquals("Cancel", order("SO2405020003").get("status").getAsString());
+    }
+
+    @Test
+    public void anOrderIsShippedWithItsCourierAndShowsItsRoute() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "待发货");
+        Activity orders = tapAndNext(home, home.findViewById(R.id.ll_WaitSend));
+        waitFor(orders, "SO2405010001");
+        Activity delivery = tapAndNext(orders, withText(orders.getWindow().getDecorView(), "发货"));
+        Intent toDelivery = delivery.getIntent();
+        EditText bill = delivery.findViewById(R.id.et_psBillCode);
+        bill.setText("SF1234567890");
+        tap(delivery.findViewById(R.id.btn_OrderDelivery));
+        assertEquals("no courier chosen", "存在必填信息不完整，请补充~~", ShadowToast.getTextOfLatestToast());
+
+        Activity couriers = tapAndNext(delivery, delivery.findViewById(R.id.tv_transferName));
+        waitFor(couriers, "顺丰速运", "中通快递");
+        tap(withText(couriers.getWindow().getDecorView(), "顺丰速运"));
+        tap(couriers.findViewById(R.id.btn_confirm));
+        giveResult(delivery, couriers);
+        assertEquals("顺丰速运", ((TextView) delivery.findViewById(R.id.tv_transferName)).getText().toString());
+        tap(delivery.findViewById(R.id.btn_OrderDelivery));
+        waitFor(delivery, t -> delivery.isFinishing());
+        JsonObject shipped = order("SO2405010001");
+        assertEquals("WaitRece", shipped.get("status").getAsString());
+        assertEquals("SF1234567890", shipped.getAsJsonObject("delivery").get("psBillCode").getAsString());
+
+        // the list, told of it, leaves the order out; all orders show it shipped, with its route
+        shadowOf(orders).receiveResult(toDelivery, Activity.RESULT_OK, new Intent());
+        assertFalse(waitFor(orders, t -> !t.contains("SO2405010001")).contains("SO2405010001"));
+        Activity all = tapAndNext(home, home.findViewById(R.id.ll_all_order));
+        waitFor(all, "查看物流");
+        Activity route = tapAndNext(all, withText(all.getWindow().getDecorView(), "查看物流"));
+        List<String> texts = waitFor(route, "SF1234567890");
+        assertTrue(texts.toString(), texts.contains("顺丰速运") && texts.contains("顺丰速运 已揽收，运单号 SF1234567890"));
+    }
+
+    // ---- helpers ----
+
+    private JsonObject order(String code) {
+        for (com.google.gson.JsonElement o : shop.state().catalogue.getAsJsonArray("orders")) {
+            if (o.getAsJsonObject().get("code").getAsString().equals(code)) return o.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Signs M0001 in, opens tab 4 and taps 卖家中心: the seller centre's dashboard. */
+    private Activity dashboard() throws Exception {
+        return tab4Item("M0001", "卖家中心");
+    }
+
+    private Activity tab4Item(String member, String item) throws Exception {
+        shop.state().sessions.put("SESSION" + member, member);
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit()
+                .putString("u_cuscode", member).putString("u_cusdes", "SESSION" + member).commit();
+        Activity main = AppStartTest.startApp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        tap(main.findViewById(R.id.bottom_nav_usercenter));
+        Activity centre = ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+        waitFor(centre, item);
+        return tapAndNext(centre, withText(centre.findViewById(R.id.user_item_gridview), item));
+    }
+
+    /** Taps a view of from and builds the activity that the tap started. */
+    static Activity tapAndNext(Activity from, View v) {
+        tap(v);
+        return next(from);
+    }
+
+    /** The activity that from started last, built from its Intent. */
+    static Activity next(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started", i != null);
+        try {
+            return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the result that child finished with to the activity that started it. */
+    static void giveResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** A user's tap: on a list's or grid's row (the row holding view), else on the view; it must show, with a size. */
+    static void tap(View view) {
+        assertTrue("no such view", view != null);
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        if (!(row.getParent() instanceof AdapterView) || view.hasOnClickListeners()) {
+            AppStartTest.tap(view);
+            return;
+        }
+        AppStartTest.screenTexts((Activity) view.getContext());
+        assertTrue("a tap on a row that doesn't show: " + view, view.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Waits until the screen shows all texts; the texts on the screen. */
+    static List<String> waitFor(Activity a, String... texts) throws InterruptedException {
+        List<String> shown = waitFor(a, t -> Arrays.stream(texts).allMatch(t::contains));
+        if (!shown.containsAll(Arrays.asList(texts))) { DEBUG = true; onScreen(a); DEBUG = false; }
+        assertTrue(shown + " / " + AppStartTest.screenTexts(a), shown.containsAll(Arrays.asList(texts)));
+        return shown;
+    }
+
+    static List<String> waitFor(Activity a, java.util.function.Predicate<List<String>> until) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        List<String> shown = onScreen(a);
+        while (!until.test(shown) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            shown = onScreen(a);
+        }
+        return shown;
+    }
+
+    /** The texts of the activity's views that show on the screen (not a pager's other pages). */
+    static boolean DEBUG;
+    static List<String> onScreen(Activity a) {
+        List<String> out = new ArrayList<>();
+        for (View v : shown(a.getWindow().getDecorView())) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) out.add(((TextView) v).getText().toString().trim());
+        }
+        return out;
+    }
+
+    /** The views under root (laid out at the screen's size) that lie on the screen, in tree order. */
+    static List<View> shown(View root) {
+        // as a frame would: the window measured and laid out at the screen's size
+        View top = root.getRootView();
+        int w = top.getResources().getDisplayMetrics().widthPixels, h = top.getResources().getDisplayMetrics().heightPixels;
+        top.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, w, h);
+        List<View> out = new ArrayList<>();
+        collect(root, new Rect(0, 0, root.getWidth(), root.getHeight()), -root.getLeft(), -root.getTop(), out);
+        return out;
+    }
+
+    private static void collect(View v, Rect clip, int x, int y, List<View> out) {
+        Rect r = new Rect(x + v.getLeft(), y + v.getTop(), x + v.getRight(), y + v.getBottom());
+        if (DEBUG) System.out.println("VIEW " + v + " r=" + r + " clip=" + clip);
+        if (v.getVisibility() != View.VISIBLE || !r.intersect(clip)) return;
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), r, x + v.getLeft() - v.getScrollX(), y + v.getTop() - v.getScrollY(), out);
+            }
+        }
+    }
+
+    /** The view on the screen under root whose text is text. */
+    static View withText(View root, String text) {
+        for (View v : shown(root)) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+        }
+        return null;
+    }
+}
