@@ -226,7 +226,7 @@ public class Urls {
     public static final String GetCardCouponListShopCart_method = "GetCardCouponListShopCart";
     public static final String GetCardCouponListShopCart_url = INVOKE + "APPSPCartApi/GetCardCouponListShopCart";
     public static final String GetCardCouponStatus_method = "GetCardCouponStatus";
-    public static final String GetCardCouponStatus_url = INVOKE + "APPSPProductApi/GetCmtListV2";
+    public static final String GetCardCouponStatus_url = INVOKE + "APPSPProductApi/GetCardCouponStatus";
     public static final String GetCardCouponStatusShopCart_method = "GetCardCouponStatusShopCart";
     public static final String GetCardCouponStatusShopCart_url = INVOKE + "APPSPCartApi/GetCardCouponStatusShopCart";
     public static final String GetCartAmountData = INVOKE + "APPSPCartApi/GetCartAmount";
@@ -295,7 +295,7 @@ public class Urls {
     public static final String GetNewsLikeCountsListUrl = INVOKE + "AppNewMoonDuApi/GetNewsLikeCountsList";
     public static final String GetNewsListUrl = INVOKE + "AppNewMoonDuApi/GetNewsList";
     public static final String GetO2OShopByStyle_Url = INVOKE + "APPSPProductApi/GetO2OShopByStyle";
-    public static final String GetO2OShopList_Url = INVOKE + "APPMemberApi/GetCardCoupon";
+    public static final String GetO2OShopList_Url = INVOKE + "APPSPProductApi/GetO2OShopList";
     public static final String GetOffLineShopByOnlineShopCode_Url = INVOKE + "APPSPProductApi/GetOffLineShopByOnlineShopCode";
     public static final String GetPhoneGuid_Url = INVOKE + "APPLiveBroadcastApi/GetPhoneGuid";
     public static final String GetPhotoCommentListUrl = INVOKE + "AppNewMoonDuApi/GetPhotoCommentList";
@@ -342,12 +342,12 @@ public class Urls {
     public static final String GetShopCategoryList_URL = INVOKE + "POPMarketingApi/GetShopCategoryList";
     public static final String GetShopCategoryList_URL_V2 = INVOKE + "POPMarketingApi/GetShopCategoryList";
     public static final String GetShopChannelUrl = INVOKE + "POPProductApi/GetShopChannel";
-    public static final String GetShopCusHistory_Url = INVOKE + "APPMemberApi/GetCardCoupon";
+    public static final String GetShopCusHistory_Url = INVOKE + "APPSPProductApi/GetShopCusHistory";
     public static final String GetShopCusListUrl = INVOKE + "APPSPProductApi/GetShopCusList";
     public static final String GetShopInfoUrl = INVOKE + "TinyDecorateApi/GetShopInfo";
     public static final String GetShoppingCarData = INVOKE + "APPSPCartApi/ShoppingCart";
-    public static final String GetShopPromoto_Url = INVOKE + "APPMemberApi/GetCardCoupon";
-    public static final String GetShopStocedStyle_Url = INVOKE + "APPMemberApi/GetCardCoupon";
+    public static final String GetShopPromoto_Url = INVOKE + "APPSPProductApi/GetShopPromoto";
+    public static final String GetShopStocedStyle_Url = INVOKE + "APPSPProductApi/GetShopStocedStyle";
     public static final String GetShopStrokesInfoMobileUrl = INVOKE + "POPDecorateApi/GetShopStrokesInfoMobile";
     public static final String GetShopStyleClassUrl = INVOKE + "POPDecorateApi/GetShopStyleClass";
     public static final String GetShopUrl = INVOKE + "APPMemberApi/GetShop";
@@ -357,7 +357,7 @@ public class Urls {
     public static final String GetSigninInfo_Url = INVOKE + "APPMemberApi/GetSigninInfo";
     public static final String GetStrPublishTimeUrl = INVOKE + "DecorateApi/GetStrPublishTime";
     public static final String GetStyleClassByShopCodeURL = INVOKE + "APPSPProductApi/GetWareTypeCodeByShopCode";
-    public static final String GetStyleColorSize_Url = INVOKE + "APPSPProductApi/RecordUserSubscribe";
+    public static final String GetStyleColorSize_Url = INVOKE + "APPSPProductApi/GetStyleColorSize";
     public static final String GetStyleCustomizedConfig_Url = INVOKE + "APPSPProductApi/GetStyleCustomizedConfig";
     public static final String GetStyleCustomizedInfo_Url = INVOKE + "APPSPProductApi/GetStyleCustomizedInfo";
     public static final String GetStyleGroupInfo_Url = INVOKE + "APPSPProductApi/GetStyleGroupInfo";
@@ -455,7 +455,7 @@ public class Urls {
     public static final String OrderDetailUrl = INVOKE + "POPTradeApi/OrderDetail";
     public static final String OrderList_Url = INVOKE + "APPSPOrderApi/OrderList";
     public static final String OrderListUrl = INVOKE + "DistributionApi/OrderList";
-    public static final String OrderMsg = "OrderMsg";
+    public static final String OrderMsg = INVOKE + "OrderDetailApi/GetMoblieOrderStockMessage";
     public static final String OrderRebateUrl = INVOKE + "DistributionApi/OrderRebate";
     public static final String OrderRemindUrl = INVOKE + "POPTradeApi/OrderRemind";
     public static final String OrderRouteUrl = INVOKE + "POPTradeApi/OrderRoute";
@@ -491,7 +491,7 @@ public class Urls {
     public static final String RebateSummaryUrl = INVOKE + "DistributionApi/RebateSummary";
     public static final String RecommendArticle_Url = INVOKE + "GrassApi/RecommendArticle";
     public static final String RecordUserSubscribe_Url = INVOKE + "APPSPProductApi/RecordUserSubscribe";
-    public static final String Recovery_MethodUrl = INVOKE + "RtnServiceApi/GetTransferCompanyList";
+    public static final String Recovery_MethodUrl = INVOKE + "POPProductApi/Recovery";
     public static final String RemovceCartMethod = "RemoveCart";
     public static final String RemoveCartItem_Method = "RemoveCartItem";
     public static final String RemoveCartItemUrl = INVOKE + "APPSPCartApi/RemoveCartItem";
@@ -527,7 +527,8 @@ public class Urls {
     public static final String SaveShopStrokesMobileUrl = INVOKE + "POPDecorateApi/SaveShopStrokesMobile";
     public static final String SaveTabNavigationItemMobileUrl = INVOKE + "POPDecorateApi/SaveTabNavigationItemMobile";
     public static final String SaveTopicSetMobileUrl = INVOKE + "POPDecorateApi/SaveTopicSetMobile";
-    public static final String SEARCHAPI = "SEARCHAPI";
+    /** The search engine (GET, parameters after its query; "method" names the query). */
+    public static final String SEARCHAPI = WEB + "/searchapi?format=json";
     public static final String SearchMedthod = "Search";
     public static final String SearchTransferUrl = INVOKE + "POPTradeApi/SearchTransfer";
     public static final String SendVerify_method = "SendVerify";
