@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -123,7 +125,59 @@ public class SellerJobsTest {
         assertTrue(texts.toString(), texts.contains("顺丰速运") && texts.contains("顺丰速运 已揽收，运单号 SF1234567890"));
     }
 
+
+    @Test
+    public void productsMoveFromSaleToStorageToTheRecycleBinAndAreSearched() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "宝贝管理");
+        Activity manage = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "宝贝管理"));
+        waitFor(manage, "出售中(3)", "仓库中(0)", "羊毛针织开衫");
+        tap(inRow(manage, "羊毛针织开衫", "下架"));
+        waitFor(manage, "出售中(2)", "仓库中(1)");
+        assertEquals(2, product("P1002").get("shelf").getAsInt());
+
+        tap(manage.findViewById(R.id.mbs8_tv_store_title));
+        waitFor(manage, t -> has(t, "羊毛针织开衫") && !has(t, "亚麻长袖衬衫"));
+        tap(inRow(manage, "羊毛针织开衫", "删除"));
+        waitFor(manage, "出售中(2)", "仓库中(0)");
+        Activity bin = tapAndNext(manage, manage.findViewById(R.id.mbs8_iv_baby_manage_delete));
+        List<String> texts = waitFor(bin, "羊毛针织开衫");
+        assertFalse(texts.toString(), has(texts, "亚麻长袖衬衫"));
+        tap(inRow(bin, "羊毛针织开衫", "上架"));
+        waitFor(bin, t -> !has(t, "羊毛针织开衫"));
+        assertEquals(1, product("P1002").get("shelf").getAsInt());
+
+        Activity search = tapAndNext(manage, manage.findViewById(R.id.iv_baby_manage_search));
+        EditText box = search.findViewById(R.id.act_product_classify_et_search);
+        tap(box);
+        box.setText("衬衫");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        texts = waitFor(search, t -> has(t, "亚麻长袖衬衫") && !has(t, "羊毛针织开衫"));
+        assertFalse(texts.toString(), has(texts, "羊毛针织开衫") || has(texts, "修身休闲西裤") || !has(texts, "亚麻长袖衬衫"));
+        box.setText("大衣");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(search, "没有找到相关宝贝");
+    }
+
     // ---- helpers ----
+
+    private JsonObject product(String code) {
+        for (com.google.gson.JsonElement o : shop.state().catalogue.getAsJsonArray("products")) {
+            if (o.getAsJsonObject().get("styleCode").getAsString().equals(code)) return o.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The control with text control in the list row that shows rowText. */
+    static View inRow(Activity a, String rowText, String control) {
+        View row = null;
+        for (View v : shown(a.getWindow().getDecorView())) {
+            if (row == null && v instanceof TextView && ((TextView) v).getText().toString().contains(rowText)) row = v;
+        }
+        assertTrue("no row " + rowText + " in " + onScreen(a), row != null);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        return withText(row, control);
+    }
 
     private JsonObject order(String code) {
         for (com.google.gson.JsonElement o : shop.state().catalogue.getAsJsonArray("orders")) {
@@ -176,9 +230,12 @@ public class SellerJobsTest {
     static void tap(View view) {
         assertTrue("no such view", view != null);
         View row = view;
-        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-        if (!(row.getParent() instanceof AdapterView) || view.hasOnClickListeners()) {
-            AppStartTest.tap(view);
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            if (row.hasOnClickListeners()) break;
+            row = (View) row.getParent();
+        }
+        if (!(row.getParent() instanceof AdapterView)) {
+            AppStartTest.tap(row.hasOnClickListeners() ? row : view);
             return;
         }
         AppStartTest.screenTexts((Activity) view.getContext());
@@ -190,10 +247,14 @@ public class SellerJobsTest {
 
     /** Waits until the screen shows all texts; the texts on the screen. */
     static List<String> waitFor(Activity a, String... texts) throws InterruptedException {
-        List<String> shown = waitFor(a, t -> Arrays.stream(texts).allMatch(t::contains));
-        if (!shown.containsAll(Arrays.asList(texts))) { DEBUG = true; onScreen(a); DEBUG = false; }
-        assertTrue(shown + " / " + AppStartTest.screenTexts(a), shown.containsAll(Arrays.asList(texts)));
+        List<String> shown = waitFor(a, t -> Arrays.stream(texts).allMatch(x -> has(t, x)));
+        assertTrue(shown + " / " + AppStartTest.screenTexts(a), Arrays.stream(texts).allMatch(x -> has(shown, x)));
         return shown;
+    }
+
+    /** Whether a text of texts holds part. */
+    static boolean has(List<String> texts, String part) {
+        return texts.stream().anyMatch(t -> t.contains(part));
     }
 
     static List<String> waitFor(Activity a, java.util.function.Predicate<List<String>> until) throws InterruptedException {
@@ -208,7 +269,6 @@ public class SellerJobsTest {
     }
 
     /** The texts of the activity's views that show on the screen (not a pager's other pages). */
-    static boolean DEBUG;
     static List<String> onScreen(Activity a) {
         List<String> out = new ArrayList<>();
         for (View v : shown(a.getWindow().getDecorView())) {
@@ -219,11 +279,12 @@ public class SellerJobsTest {
 
     /** The views under root (laid out at the screen's size) that lie on the screen, in tree order. */
     static List<View> shown(View root) {
-        // as a frame would: the window measured and laid out at the screen's size
+        // as a frame would: the window measured, laid out and drawn (which runs scrolls) at the screen's size
         View top = root.getRootView();
         int w = top.getResources().getDisplayMetrics().widthPixels, h = top.getResources().getDisplayMetrics().heightPixels;
         top.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         top.layout(0, 0, w, h);
+        top.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
         List<View> out = new ArrayList<>();
         collect(root, new Rect(0, 0, root.getWidth(), root.getHeight()), -root.getLeft(), -root.getTop(), out);
         return out;
@@ -231,7 +292,6 @@ public class SellerJobsTest {
 
     private static void collect(View v, Rect clip, int x, int y, List<View> out) {
         Rect r = new Rect(x + v.getLeft(), y + v.getTop(), x + v.getRight(), y + v.getBottom());
-        if (DEBUG) System.out.println("VIEW " + v + " r=" + r + " clip=" + clip);
         if (v.getVisibility() != View.VISIBLE || !r.intersect(clip)) return;
         out.add(v);
         if (v instanceof ViewGroup) {

@@ -7,9 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Fragment base of the order list pages: context is the host activity, initView builds the view
- * and initData loads once the view is in place.
+ * Fragment base of the product management pages (on sale, in storage): context is the host
+ * activity, initView builds the view, initData loads once the view is in place, and the page
+ * receives the events (Message) that the pages post to one another while it exists.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -23,6 +26,13 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
