@@ -160,13 +160,15 @@ public class SellerApi {
             }
         }
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject prod : products(s, store, ShopState.intParam(p, "styleType", 0), keyword, categories)) {
+        List<JsonObject> found = products(s, store, ShopState.intParam(p, "styleType", 0), keyword, categories);
+        found.sort((a, b) -> text(b, "onlineTime").compareTo(text(a, "onlineTime")));   // the newest first
+        for (JsonObject prod : found) {
             String code = prod.get("styleCode").getAsString();
             rows.add(obj("StyleCode", code, "StyleName", prod.get("name").getAsString(),
                     "SupplierStyleCode", prod.has("supplierCode") ? prod.get("supplierCode").getAsString() : code,
                     "PicUrl", s.img(prod.get("pic").getAsString()), "SalePrice", prod.get("salePrice").getAsDouble(),
                     "OriginalPrice", prod.get("marketPrice").getAsDouble(), "TotalStockQty", ShopState.stock(prod),
-                    "MonthSellQty", sold(s, code), "FirstOnlineTime", "", "ImageType", 0, "ShareLink", "",
+                    "MonthSellQty", sold(s, code), "FirstOnlineTime", text(prod, "onlineTime"), "ImageType", 0, "ShareLink", "",
                     "StyleType", shelf(prod), "WareCategoryCode", prod.get("category").getAsString()));
         }
         return page(rows, ShopState.intParam(q, "PageIndex", 1), ShopState.intParam(q, "PageSize", 10));
@@ -184,7 +186,10 @@ public class SellerApi {
             found.add(prod);
         }
         if (found.isEmpty()) return fail("请选择宝贝");
-        for (JsonObject prod : found) prod.addProperty("shelf", shelf);
+        for (JsonObject prod : found) {
+            prod.addProperty("shelf", shelf);
+            if (shelf == 1 && !prod.has("onlineTime")) prod.addProperty("onlineTime", now());
+        }
         return ok(true);
     }
 
@@ -212,6 +217,7 @@ public class SellerApi {
             prod.addProperty("brand", first == null ? s.list("brands").get(0).getAsJsonObject().get("code").getAsInt() : first.get("brand").getAsInt());
             prod.addProperty("store", store.get("code").getAsString());
             prod.addProperty("shelf", ShopState.intParam(info, "StyleType", 1) == 2 ? 2 : 1);
+            prod.addProperty("onlineTime", now());
         }
         prod.addProperty("name", param(main, "StyleName").trim());
         prod.addProperty("category", param(main, "StyleClassCode"));

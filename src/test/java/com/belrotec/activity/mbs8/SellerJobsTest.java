@@ -159,7 +159,54 @@ public class SellerJobsTest {
         waitFor(search, "没有找到相关宝贝");
     }
 
+
+    @Test
+    public void aProductIsPublishedOnSaleAndAnotherEdited() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "发布宝贝");
+        Activity form = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "发布宝贝"));
+        type(form.findViewById(R.id.et_StyleName), "夏季纯棉T恤");
+        type(form.findViewById(R.id.et_SupplierStyleCode), "T2026");
+        type(form.findViewById(R.id.et_SalePrice), "89");
+        type(form.findViewById(R.id.et_HangCardPrice), "129");
+        tap(form.findViewById(R.id.tv_SpecsColors));
+        assertEquals("请先选择款式类别", ShadowToast.getTextOfLatestToast());
+
+        Activity categories = tapAndNext(form, form.findViewById(R.id.tv_StyleClassCode));
+        waitFor(categories, "女装", "童装");
+        tap(withText(categories.getWindow().getDecorView(), "女装"));
+        giveResult(form, categories);
+        waitFor(form, "女装", "材质");
+        tap(form.findViewById(R.id.btn_immediate_publish));
+        Activity list = next(form);
+        JsonObject published = product("P9001");
+        assertEquals("夏季纯棉T恤", published.get("name").getAsString());
+        assertEquals(89, published.get("salePrice").getAsInt());
+        assertEquals("C10", published.get("category").getAsString());
+        waitFor(list, "出售中(4)", "夏季纯棉T恤");
+
+        // 编辑 of a product on sale opens the form filled from the server, and its change is saved
+        Activity edit = tapAndNext(list, inRow(list, "亚麻长袖衬衫", "编辑"));
+        waitFor(edit, "编辑宝贝", "女装");
+        assertEquals("199.0", ((EditText) edit.findViewById(R.id.et_SalePrice)).getText().toString());
+        type(edit.findViewById(R.id.et_StyleName), "亚麻长袖衬衫（新款）");
+        type(edit.findViewById(R.id.et_SalePrice), "179");
+        tap(edit.findViewById(R.id.btn_EditProductConfirm));
+        waitFor(edit, t -> edit.isFinishing());
+        assertEquals("亚麻长袖衬衫（新款）", product("P1001").get("name").getAsString());
+        assertEquals(179, product("P1001").get("salePrice").getAsInt());
+    }
+
     // ---- helpers ----
+
+    /** Types text into a field as a user does: the field takes the focus, then the text. */
+    static void type(EditText field, String text) {
+        AppStartTest.tap(field);
+        field.requestFocus();
+        // Robolectric's activity reports the focus that its shadow is told of
+        shadowOf((Activity) field.getContext()).setCurrentFocus(field);
+        field.setText(text);
+    }
 
     private JsonObject product(String code) {
         for (com.google.gson.JsonElement o : shop.state().catalogue.getAsJsonArray("products")) {
@@ -212,6 +259,10 @@ public class SellerJobsTest {
     /** The activity that from started last, built from its Intent. */
     static Activity next(Activity from) {
         Intent i = shadowOf(from).getNextStartedActivity();
+        for (long end = System.currentTimeMillis() + 20_000; i == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            i = shadowOf(from).getNextStartedActivity();
+        }
         assertTrue("nothing started", i != null);
         try {
             return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
