@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -197,6 +198,42 @@ public class SellerJobsTest {
         assertEquals(179, product("P1001").get("salePrice").getAsInt());
     }
 
+
+    @Test
+    public void shopCategoriesAreAddedUnderOneAnotherAndRenamed() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "分类管理");
+        Activity manage = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "分类管理"));
+        waitFor(manage, "新品上市", "经典款");
+        tap(withText(manage.getWindow().getDecorView(), "添加分类"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_btn));
+        assertEquals("未编辑商品名称", ShadowToast.getTextOfLatestToast());
+        tap(withText(manage.getWindow().getDecorView(), "添加分类"));
+        name("夏季清仓");
+        waitFor(manage, "夏季清仓");
+
+        tap(withText(manage.getWindow().getDecorView(), "新品上市"));
+        waitFor(manage, "春季新品", "添加子分类");
+        tap(withText(manage.getWindow().getDecorView(), "添加子分类"));
+        name("秋季新品");
+        waitFor(manage, "秋季新品");
+        tap(inRow(manage, "经典款", null));
+        name("经典常青款");
+        waitFor(manage, "经典常青款");
+        List<String> names = new ArrayList<>();
+        for (com.google.gson.JsonElement c : shop.state().catalogue.getAsJsonArray("shopChannels")) {
+            names.add(c.getAsJsonObject().get("parent").getAsString() + ">" + c.getAsJsonObject().get("name").getAsString());
+        }
+        assertEquals(Arrays.asList(">新品上市", "CH01>春季新品", ">经典常青款", ">夏季清仓", "CH01>秋季新品"), names);
+    }
+
+    /** Types a name into the name dialog that shows and confirms it. */
+    private static void name(String text) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_content_edit_text)).setText(text);
+        tap(d.findViewById(R.id.dialog_sure_btn));
+    }
+
     // ---- helpers ----
 
     /** Types text into a field as a user does: the field takes the focus, then the text. */
@@ -215,7 +252,7 @@ public class SellerJobsTest {
         return null;
     }
 
-    /** The control with text control in the list row that shows rowText. */
+    /** The control with text control (null: the first that takes a click) in the list row that shows rowText. */
     static View inRow(Activity a, String rowText, String control) {
         View row = null;
         for (View v : shown(a.getWindow().getDecorView())) {
@@ -223,7 +260,9 @@ public class SellerJobsTest {
         }
         assertTrue("no row " + rowText + " in " + onScreen(a), row != null);
         while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-        return withText(row, control);
+        if (control != null) return withText(row, control);
+        for (View v : shown(row)) if (v.hasOnClickListeners()) return v;
+        return null;
     }
 
     private JsonObject order(String code) {
