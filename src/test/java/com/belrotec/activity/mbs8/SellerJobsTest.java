@@ -234,6 +234,39 @@ public class SellerJobsTest {
         tap(d.findViewById(R.id.dialog_sure_btn));
     }
 
+
+    @Test
+    public void aBadCommentIsAnsweredAndNoLongerWaitsForAReply() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "评价管理");
+        Activity main = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "评价管理"));
+        List<String> texts = waitFor(main, "旗舰店", "待回复");
+        assertEquals(Arrays.asList("3.5", "4.0", "3.0"), Arrays.asList(after(texts, "描述相符"), after(texts, "服务态度"), after(texts, "物流服务")));
+        assertEquals(Arrays.asList("1", "0", "1", "2"), Arrays.asList(before(texts, "好评"), before(texts, "中评"), before(texts, "差评"), before(texts, "待回复")));
+
+        Activity bad = tapAndNext(main, main.findViewById(R.id.ll_receiveNegative));
+        texts = waitFor(bad, "颜色和图片有色差");
+        assertFalse(texts.toString(), has(texts, "面料很舒服"));
+        Activity reply = tapAndNext(bad, inRow(bad, "颜色和图片有色差", "回复"));
+        waitFor(reply, "颜色和图片有色差", "提交");
+        tap(withText(reply.getWindow().getDecorView(), "提交"));
+        assertEquals("存在必填信息不完整，请补充~~", ShadowToast.getTextOfLatestToast());
+        type(reply.findViewById(R.id.et_ReplyComment), "抱歉给您带来不便，可联系客服退换");
+        tap(withText(reply.getWindow().getDecorView(), "提交"));
+        waitFor(reply, t -> reply.isFinishing());
+        giveResult(bad, reply);
+        waitFor(bad, "抱歉给您带来不便，可联系客服退换");
+        assertEquals("抱歉给您带来不便，可联系客服退换", shop.state().catalogue.getAsJsonArray("orderComments").get(1).getAsJsonObject().get("reply").getAsString());
+    }
+
+    private static String after(List<String> texts, String label) {
+        return texts.get(texts.indexOf(label) + 1);
+    }
+
+    private static String before(List<String> texts, String label) {
+        return texts.get(texts.indexOf(label) - 1);
+    }
+
     // ---- helpers ----
 
     /** Types text into a field as a user does: the field takes the focus, then the text. */
