@@ -71,7 +71,7 @@ public class SellerApi {
         ShopApplyApi.register(s);
 //M        MarketingApi.register(s);
 //M        DecorationApi.register(s);
-//M        WorkOrderApi.register(s);
+        WorkOrderApi.register(s);
 //M        AdviserApi.register(s);
     }
 

@@ -267,6 +267,37 @@ public class SellerJobsTest {
         return texts.get(texts.indexOf(label) - 1);
     }
 
+
+    @Test
+    public void aWorkOrderIsFoundHandledAndLogged() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "工单管理");
+        Activity list = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "工单管理"));
+        List<String> texts = waitFor(list, "工单号：W1001", "工单号：W1002");
+        assertFalse(texts.toString(), has(texts, "W2001"));
+        EditText search = list.findViewById(R.id.id_et_word_order_search);
+        search.setText("w1002");
+        tap(list.findViewById(R.id.id_btn_word_order_search));
+        waitFor(list, t -> !has(t, "W1001"));
+
+        Activity detail = tapAndNext(list, withText(list.getWindow().getDecorView(), "工单号：W1002"));
+        waitFor(detail, "工单号 : W1002", "进行中");
+        tap(detail.findViewById(R.id.id_tv_work_order_enter));
+        assertEquals("请输入处理意见再提交", ShadowToast.getTextOfLatestToast());
+        tap(detail.findViewById(R.id.id_ll_work_order_status));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_tv_status2));
+        type(detail.findViewById(R.id.id_tv_work_order_reply_content), "已联系买家，补发正确颜色");
+        tap(detail.findViewById(R.id.id_tv_work_order_enter));
+        waitFor(detail, t -> detail.isFinishing());
+        assertEquals("工单已完成", ShadowToast.getTextOfLatestToast());
+        giveResult(list, detail);
+
+        Activity again = tapAndNext(list, withText(list.getWindow().getDecorView(), "工单号：W1002"));
+        waitFor(again, "已完成");
+        Activity log = tapAndNext(again, again.findViewById(R.id.top_bar_tv_daily));
+        waitFor(log, "已联系买家，补发正确颜色", "商家回复");
+    }
+
     // ---- helpers ----
 
     /** Types text into a field as a user does: the field takes the focus, then the text. */
@@ -279,10 +310,7 @@ public class SellerJobsTest {
     }
 
     private JsonObject product(String code) {
-        for (com.google.gson.JsonElement o : shop.state().catalogue.getAsJsonArray("products")) {
-            if (o.getAsJsonObject().get("styleCode").getAsString().equals(code)) return o.getAsJsonObject();
-        }
-        return null;
+        return entry("products", "styleCode", code);
     }
 
     /** The control with text control (null: the first that takes a click) in the list row that shows rowText. */
@@ -299,8 +327,13 @@ public class SellerJobsTest {
     }
 
     private JsonObject order(String code) {
-        for (com.google.gson.JsonElement o : shop.state().catalogue.getAsJsonArray("orders")) {
-            if (o.getAsJsonObject().get("code").getAsString().equals(code)) return o.getAsJsonObject();
+        return entry("orders", "code", code);
+    }
+
+    /** The entry of a catalogue list whose key has that value. */
+    private JsonObject entry(String list, String key, String value) {
+        for (com.google.gson.JsonElement o : shop.state().catalogue.getAsJsonArray(list)) {
+            if (o.getAsJsonObject().get(key).getAsString().equals(value)) return o.getAsJsonObject();
         }
         return null;
     }
@@ -313,7 +346,8 @@ public class SellerJobsTest {
     private Activity tab4Item(String member, String item) throws Exception {
         shop.state().sessions.put("SESSION" + member, member);
         RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit()
-                .putString("u_cuscode", member).putString("u_cusdes", "SESSION" + member).commit();
+                .putString("u_cuscode", member).putString("u_cusdes", "SESSION" + member)
+                .putString("username", entry("members", "cuscode", member).get("name").getAsString()).commit();
         Activity main = AppStartTest.startApp();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         tap(main.findViewById(R.id.bottom_nav_usercenter));
