@@ -72,7 +72,7 @@ public class SellerApi {
 //M        MarketingApi.register(s);
 //M        DecorationApi.register(s);
         WorkOrderApi.register(s);
-//M        AdviserApi.register(s);
+        AdviserApi.register(s);
     }
 
     // ---- products ----

@@ -298,6 +298,25 @@ public class SellerJobsTest {
         waitFor(log, "已联系买家，补发正确颜色", "商家回复");
     }
 
+
+    @Test
+    public void businessAdviserReportsTodaysSalesAndTheStock() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+        for (String o : new String[]{"SO9000000001\",\"status\":\"WaitSend\",\"lines\":[{\"ware\":\"P100101M\",\"qty\":2}]",
+                "SO9000000002\",\"status\":\"Finish\",\"lines\":[{\"ware\":\"P100203L\",\"qty\":1}]"}) {
+            shop.state().catalogue.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString("{\"code\":\"" + o
+                    + ",\"cuscode\":\"M0002\",\"store\":\"S01\",\"statusName\":\"\",\"postage\":0,\"time\":\"" + today + "\"}"));
+        }
+        Activity home = dashboard();
+        waitFor(home, "生意参谋");
+        Activity adviser = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "生意参谋"));
+        List<String> texts = waitFor(adviser, "旗舰店>>", "797.00元");
+        assertEquals(Arrays.asList("2", "398.50"), Arrays.asList(before(texts, "订单数"), before(texts, "客单价")));
+
+        Activity stock = tapAndNext(adviser, withText(adviser.getWindow().getDecorView(), "库存"));
+        waitFor(stock, "修身休闲西裤", "亚麻长袖衬衫");
+    }
+
     // ---- helpers ----
 
     /** Types text into a field as a user does: the field takes the focus, then the text. */
