@@ -69,7 +69,7 @@ public class SellerApi {
         registerOrders(s);
         registerComments(s);
         ShopApplyApi.register(s);
-//M        MarketingApi.register(s);
+        MarketingApi.register(s);
 //M        DecorationApi.register(s);
         WorkOrderApi.register(s);
         AdviserApi.register(s);

@@ -142,7 +142,7 @@ public class Mbs8MarkingCenterUseScopeActivity extends BaseActivity implements V
             mDatas.addAll(useScope.Data);
         mAdapter.notifyDataSetChanged();
         // Expands every group so the children of the multi-select group are visible without a tap.
-        for (int i = 0; i < mListView.getCount(); i++) {
+        for (int i = 0; i < mDatas.size(); i++) {
             mListView.expandGroup(i);
         }
     }

@@ -317,6 +317,72 @@ public class SellerJobsTest {
         waitFor(stock, "修身休闲西裤", "亚麻长袖衬衫");
     }
 
+
+    @Test
+    public void aCouponIsCreatedListedAndAnotherStopped() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "营销推广");
+        Activity centre = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "营销推广"));
+        Activity coupons = tapAndNext(centre, withText(centre.getWindow().getDecorView(), "优惠券"));
+        waitFor(coupons, "店铺满200减20", "开衫专享券");
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) coupons.findViewById(R.id.id_tl_coupon_type)).getChildAt(0);
+        tap(tabs.getChildAt(2));
+        assertFalse(has(waitFor(coupons, t -> !has(t, "店铺满200减20")), "店铺满200减20"));
+        tap(tabs.getChildAt(0));
+        waitFor(coupons, "店铺满200减20");
+
+        Activity create = tapAndNext(coupons, coupons.findViewById(R.id.id_tv_create_coupon));
+        tap(create.findViewById(R.id.id_btn_coupon_enter));
+        assertEquals("请输入优惠券名称", ShadowToast.getTextOfLatestToast());
+        type(create.findViewById(R.id.id_tv_coupon_name), "新客立减10");
+        Activity scope = tapAndNext(create, create.findViewById(R.id.id_ll_coupon_limit_source));
+        waitFor(scope, "全渠道");
+        tap(withText(scope.getWindow().getDecorView(), "全渠道"));
+        tap(scope.findViewById(R.id.top_bar_tv_right));
+        giveResult(create, scope);
+        type(create.findViewById(R.id.id_tv_coupon_div_amt), "10");
+        type(create.findViewById(R.id.id_tv_coupon_count), "1");
+        type(create.findViewById(R.id.id_tv_coupon_full), "100");
+        type(create.findViewById(R.id.id_tv_coupon_total), "50");
+        tap(create.findViewById(R.id.id_ll_coupon_start_time));
+        pickDate(0);
+        tap(create.findViewById(R.id.id_ll_coupon_end_time));
+        pickDate(3);
+        Thread.sleep(2000);   // the screen takes no second tap within 2 s
+        tap(create.findViewById(R.id.id_btn_coupon_enter));
+        waitFor(create, t -> create.isFinishing());
+        giveResult(coupons, create);
+        waitFor(coupons, "新客立减10", "满100元可用");
+        JsonObject made = entry("shopCoupons", "name", "新客立减10");
+        assertEquals("10", made.get("divAmt").getAsString());
+        assertTrue(made.get("end").getAsString().compareTo(made.get("start").getAsString()) > 0);
+
+        tap(inRow(coupons, "店铺满200减20", "停止"));
+        tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor(coupons, t -> entry("shopCoupons", "code", "PC0001").get("status").getAsInt() == 1);
+        assertEquals(1, entry("shopCoupons", "code", "PC0001").get("status").getAsInt());
+    }
+
+    /** In the date picker that shows, drags the day wheel by days (upwards, to later days) and confirms. */
+    private static void pickDate(int days) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        View wheel = d.findViewById(R.id.id_wv_day);
+        shown(wheel);
+        if (days > 0) {
+            float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, step = wheel.getHeight() / 5f;
+            long t = android.os.SystemClock.uptimeMillis();
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, android.view.MotionEvent.ACTION_MOVE, x, y - step * days * i / 10, 0));
+            }
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, x, y - step * days, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        tap(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     // ---- helpers ----
 
     /** Types text into a field as a user does: the field takes the focus, then the text. */

@@ -119,8 +119,8 @@ public class Mbs8DateTimePickerDialogFragment2 extends DialogFragment implements
         final int minute = calendar.get(Calendar.MINUTE);
 
 
-        // Only this string is returned on confirm; scrolling the wheels never updates it, so the
-        // result is always the initial time with seconds forced to "00".
+        // The string returned on confirm: the initial time, then the wheels' time once they are
+        // scrolled, with seconds forced to "00".
         mDateTime = sdf.format(calendar.getTime());
         // 去掉秒，秒永远是00
         mDateTime = mDateTime.substring(0, mDateTime.length() - 2) + "00";
@@ -256,7 +256,7 @@ public class Mbs8DateTimePickerDialogFragment2 extends DialogFragment implements
             // today, so day d sits at d - today. Here it is written as d - mCurrDay + 1.
             mWVDay.setCurrentItem(day - 1);
         } else {
-            mWVDay.setCurrentItem(day - mCurrDay + 1);
+            mWVDay.setCurrentItem(day - mCurrDay);
         }
 
 
@@ -309,13 +309,14 @@ public class Mbs8DateTimePickerDialogFragment2 extends DialogFragment implements
         if (mWVDay.getViewAdapter().getItemsCount() == dayInMonth) {
             myDay = mWVDay.getCurrentItem() + 1;
         } else {
-            myDay = dayInMonth - mWVDay.getViewAdapter().getItemsCount() + mWVDay.getCurrentItem();
+            myDay = dayInMonth - mWVDay.getViewAdapter().getItemsCount() + mWVDay.getCurrentItem() + 1;
         }
         int myHour = MAX_HOUR - mWVHour.getViewAdapter().getItemsCount() + mWVHour.getCurrentItem() + 1;
         int myMinute = MAX_MINUTE - mWVMinute.getViewAdapter().getItemsCount() + mWVMinute.getCurrentItem() + 1;
 
 
         LogUtils.i(TAG, "接受的时间 : " + myYear + "-" + (myMonth + 1) + "-" + myDay + " " + myHour + ":" + myMinute);
+        mDateTime = String.format(Locale.getDefault(), "%04d-%02d-%02d %02d:%02d:00", myYear, myMonth + 1, myDay, myHour, myMinute);
 
         // setAdapter moves wheels itself, which fires this callback again. The flag stops that
         // from recursing into another rebuild.
@@ -355,7 +356,7 @@ public class Mbs8DateTimePickerDialogFragment2 extends DialogFragment implements
 
     /**
      * 点击“确定”与“取消”按钮的返回值
-     * 如果点击“确定”后，将不管滚轮的位置，直接返回初始化时的时间字符串
+     * 如果点击“确定”后，返回滚轮所选的时间字符串
      * 如果点击取消的话，则不执行返回
      *
      * @param dialog
