@@ -383,6 +383,53 @@ public class SellerJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+
+    @Test
+    public void aMemberAppliesForAStoreInThreeSteps() throws Exception {
+        Activity entry = tab4Item("M0003", "店铺申请");
+        waitFor(entry, "您还没有申请店铺");
+        Activity form = tapAndNext(entry, withText(entry.getWindow().getDecorView(), "申请开店"));
+        String[][] fields = {{"et_BusiName", "广州小店服饰有限公司"}, {"et_Contacter", "王小店"}, {"et_ContactTel", "13800000003"},
+                {"et_ShopName", "小店女装"}, {"et_DomainName", "xiaodian"}, {"et_Address", "天河路1号"}, {"et_Email", "not-an-email"}};
+        for (String[] f : fields) type(form.findViewById(form.getResources().getIdentifier(f[0], "id", form.getPackageName())), f[1]);
+        String[][] picks = {{"tv_Province", "广东省"}, {"tv_Category", "女装"}, {"tv_ProceducelineCode", "女装馆"},
+                {"tv_Busiowner", "个人"}, {"tv_ShopType", "专卖店"}, {"tv_Kind", "其它类商家"}};
+        for (String[] f : picks) {
+            tap(form.findViewById(form.getResources().getIdentifier(f[0], "id", form.getPackageName())));
+            waitFor(form, t -> ShadowDialog.getLatestDialog() instanceof com.belrotec.activity.mbs8.storeApply.ui.ListDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), f[1]));
+        }
+        tap(withText(form.getWindow().getDecorView(), "下一步"));
+        waitFor(form, t -> "邮箱格式有误,请重新填写".equals(ShadowToast.getTextOfLatestToast()));
+        type(form.findViewById(R.id.et_Email), "xiaodian@example.com");
+        tap(withText(form.getWindow().getDecorView(), "下一步"));
+        waitFor(form, "上传身份证正反面");
+
+        type(form.findViewById(R.id.et_TradeApplyer), "王小店");
+        for (int side = 0; side < 2; side++) {
+            tap(form.findViewById(R.id.tv_IDcard));
+            tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+            Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+            java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "idcard" + side + ".png");
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
+            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+            int n = side;
+            waitFor(form, t -> ((android.widget.ImageView) form.findViewById(n == 0 ? R.id.iv_IDcardOne : R.id.iv_IDcardTwo)).getDrawable() != null);
+        }
+        tap(withText(form.getWindow().getDecorView(), "下一步"));
+        waitFor(form, "《平台服务条款》");
+        tap(form.findViewById(R.id.cb_service_provision));
+        tap(withText(form.getWindow().getDecorView(), "提交"));
+        waitFor(form, t -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.show_info) != null);
+        assertEquals("您提交的资料，我们会尽快处理，请留意站内通知哟~",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.show_info)).getText().toString());
+        JsonObject applied = entry("shopApplies", "cuscode", "M0003");
+        assertEquals("xiaodian", applied.get("domain").getAsString());
+        assertEquals(1, entry("members", "cuscode", "M0003").get("applyStatus").getAsInt());
+    }
+
     // ---- helpers ----
 
     /** Types text into a field as a user does: the field takes the focus, then the text. */
@@ -480,7 +527,7 @@ public class SellerJobsTest {
             AppStartTest.tap(row.hasOnClickListeners() ? row : view);
             return;
         }
-        AppStartTest.screenTexts((Activity) view.getContext());
+        shown(view);
         assertTrue("a tap on a row that doesn't show: " + view, view.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);

@@ -27,4 +27,10 @@ public class StoreApplyInfoInputAdapter extends FragmentPagerAdapter {
     public int getCount() {
         return mFragments.size();
     }
+
+    /** A change builds the pages' views again, so the later steps show what the first one chose. */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }

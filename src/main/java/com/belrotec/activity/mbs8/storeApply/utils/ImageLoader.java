@@ -1,13 +1,11 @@
 package com.belrotec.activity.mbs8.storeApply.utils;
 
+import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
-
-import java.io.File;
-
 /**
- * Shows a local picture file in an image view.
+ * Shows a local picture file in an image view at once: the store application's callers fill the
+ * first empty slot and decide the next one by whether a slot holds a drawable.
  */
 public class ImageLoader {
 
@@ -18,6 +16,6 @@ public class ImageLoader {
     }
 
     public void loadImage(String path, ImageView imageView) {
-        Glide.with(imageView.getContext()).load(new File(path)).into(imageView);
+        imageView.setImageBitmap(BitmapFactory.decodeFile(path));
     }
 }
