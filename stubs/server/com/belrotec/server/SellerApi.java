@@ -70,7 +70,7 @@ public class SellerApi {
         registerComments(s);
         ShopApplyApi.register(s);
         MarketingApi.register(s);
-//M        DecorationApi.register(s);
+        DecorationApi.register(s);
         WorkOrderApi.register(s);
         AdviserApi.register(s);
     }

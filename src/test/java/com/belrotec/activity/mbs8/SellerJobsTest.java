@@ -430,6 +430,33 @@ public class SellerJobsTest {
         assertEquals(1, entry("members", "cuscode", "M0003").get("applyStatus").getAsInt());
     }
 
+
+    @Test
+    public void shopPagesAreListedAndAPictureModuleIsSavedOnItsPage() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "店铺装修");
+        Activity kinds = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "店铺装修"));
+        Activity pages = tapAndNext(kinds, withText(kinds.getWindow().getDecorView(), "首页"));
+        List<String> texts = waitFor(pages, "店铺首页", "夏季上新");
+        assertEquals(Arrays.asList("已发布", "未发布"), Arrays.asList(after(texts, "店铺首页"), after(texts, "夏季上新")));
+        tap(withText(pages.getWindow().getDecorView(), "夏季上新"));
+        assertEquals("该页面已停用，无法编辑", ShadowToast.getTextOfLatestToast());
+        Activity editor = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "店铺首页"));
+        assertEquals("S01-home", editor.getIntent().getStringExtra(ShopDecorationActivityV2.CODE_PAGE));
+
+        // the page's empty picture module, in its editor as the page editor opens it
+        SinglePicActivity picture = Robolectric.buildActivity(SinglePicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SinglePicActivity.class).putExtra(Mbs8ModuleEditActivity.CONTENT_CODE, "C-PG01-3")).setup().get();
+        waitFor(picture, t -> picture.mList.getChildCount() > 0);
+        type((EditText) picture.mList.getChildAt(1), "http://img.example/summer.jpg");
+        type((EditText) picture.mList.getChildAt(3), "640");
+        tap(withText(picture.getWindow().getDecorView(), "保存"));
+        waitFor(picture, t -> picture.isFinishing());
+        JsonObject saved = entry("shopPages", "code", "PG01").getAsJsonArray("modules").get(2).getAsJsonObject().getAsJsonObject("image");
+        assertEquals("http://img.example/summer.jpg", saved.get("Url").getAsString());
+        assertEquals(640, saved.get("Width").getAsInt());
+    }
+
     // ---- helpers ----
 
     /** Types text into a field as a user does: the field takes the focus, then the text. */

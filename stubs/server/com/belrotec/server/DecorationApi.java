@@ -1,0 +1,215 @@
+/*
+ * Shop decoration methods of the shop's server stand-in (POPDecorateApi, registered by
+ * SellerApi): a store's pages ("shopPages" in catalogue.json: kind 1 home .. 7 topic, a page
+ * identity, stopped or not, published or not) with their modules (a content code and a module
+ * code of "decorationModules"); pages are listed, added, stopped, opened for editing, read with
+ * their modules, published and deleted; modules are added, deleted and sorted; and the single
+ * picture modules (004) keep the picture that their editor saves, which the page then shows.
+ * Answers are flat, as the decoration parsers read them.
+ */
+package com.belrotec.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.belrotec.server.SellerApi.fail;
+import static com.belrotec.server.SellerApi.ok;
+import static com.belrotec.server.ShopState.obj;
+import static com.belrotec.server.ShopState.param;
+
+public class DecorationApi {
+
+    public static void register(ShopState s) {
+        // query: BusinessCode (the store), PageType, PageIndex, PageSize
+        s.on("POPDecorateApi/QuerySpecialPage", p -> {
+            JsonObject q = part(p, "query");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject page : pages(s, param(q, "BusinessCode"))) {
+                if (page.get("type").getAsInt() != ShopState.intParam(q, "PageType", 0)) continue;
+                rows.add(obj("PageCode", page.get("code").getAsString(), "PageName", page.get("name").getAsString(),
+                        "PageType", page.get("type").getAsInt(), "Url", page.get("identity").getAsString(), "MCCode", page.get("store").getAsString(),
+                        "IsStop", page.get("isStop").getAsInt(), "IsPublished", page.get("published").getAsInt(), "CreateTime", page.get("time").getAsString()));
+            }
+            return SellerApi.page(rows, ShopState.intParam(q, "PageIndex", 1), ShopState.intParam(q, "PageSize", 20));
+        });
+        // info: BusinessCode, PageName, PageType; the new page's identity is the answer
+        s.on("POPDecorateApi/AddPageMobile", p -> {
+            JsonObject info = part(p, "info");
+            String store = param(info, "BusinessCode");
+            if (s.find("stores", "code", store) == null) return fail("店铺不存在");
+            String name = param(info, "PageName").trim();
+            if (name.isEmpty()) return fail("请输入页面名称");
+            for (JsonObject page : pages(s, store)) if (page.get("name").getAsString().equals(name)) return fail("页面名称已存在");
+            JsonArray all = s.list("shopPages");
+            String code = String.format("PG%02d", all.size() + 1);
+            all.add(obj("store", store, "code", code, "name", name, "type", ShopState.intParam(info, "PageType", 7),
+                    "identity", store + "-" + code, "isStop", 0, "published", 0, "time", SellerApi.now(), "modules", new JsonArray()));
+            return ok(store + "-" + code);
+        });
+        s.on("POPDecorateApi/UpdatePageStateMobile", p -> {
+            JsonObject page = page(s, "code", param(p, "pageCode"));
+            if (page == null) return fail("页面不存在");
+            page.addProperty("isStop", ShopState.intParam(p, "state", 0) == 1 ? 1 : 0);
+            return ok(true);
+        });
+        s.on("POPDecorateApi/OpenPageEditMobile", p -> {
+            JsonObject page = page(s, "identity", param(part(p, "args"), "CustomPageIdentity"));
+            return page == null ? fail("页面不存在") : ok(true);
+        });
+        s.on("POPDecorateApi/GetDataMobile", p -> {
+            JsonObject page = page(s, "identity", param(p, "CustomPageIdentity"));
+            if (page == null) return fail("页面不存在");
+            JsonObject store = s.find("stores", "code", page.get("store").getAsString());
+            JsonObject shop = SellerApi.shop(s, store);
+            JsonArray modules = new JsonArray();
+            JsonArray list = page.getAsJsonArray("modules");
+            for (int i = 0; i < list.size(); i++) {
+                JsonObject m = list.get(i).getAsJsonObject();
+                JsonObject row = obj("ContentCode", m.get("content").getAsString(), "ParentContentCode", "L-" + page.get("code").getAsString(),
+                        "ModuleCode", m.get("module").getAsString(), "ContentName", m.get("name").getAsString(), "PageCode", page.get("code").getAsString(),
+                        "Level", 2, "SortNo", i + 1, "IsStop", 0, "ReuseMode", 0);
+                if (m.has("image")) row.add("Data", image(s, m));
+                modules.add(row);
+            }
+            JsonArray layouts = new JsonArray();
+            layouts.add(obj("ContentCode", "L-" + page.get("code").getAsString(), "ModuleCode", "000", "ContentName", "布局",
+                    "PageCode", page.get("code").getAsString(), "Level", 1, "SortNo", 1, "IsStop", 0, "ReuseMode", 0, "ModuleList", modules));
+            return ok(obj("Site", obj("SiteCode", "1", "SiteName", "商城", "Domain", s.img(""), "Remark", ""),
+                    "Shop", obj("ShopCode", store.get("code").getAsString(), "ShopName", store.get("name").getAsString(),
+                            "ShopType", shop.get("shopType").getAsInt(), "ShopLogo", s.img(shop.get("logo").getAsString()), "ShopIntro", "", "ShortName", ""),
+                    "Page", obj("PageCode", page.get("code").getAsString(), "PageName", page.get("name").getAsString(), "Title", page.get("name").getAsString(),
+                            "PageType", page.get("type").getAsInt(), "Url", page.get("identity").getAsString(), "IsStop", page.get("isStop").getAsInt(),
+                            "IsPublished", page.get("published").getAsInt(), "Description", "", "Keywords", "", "ShareImage", "", "LayoutList", layouts)));
+        });
+        s.on("POPDecorateApi/GetModuleMobile", p -> {
+            JsonArray data = new JsonArray();
+            for (JsonElement e : s.list("decorationModules")) {
+                JsonObject m = e.getAsJsonObject();
+                data.add(obj("ModuleCode", m.get("code").getAsString(), "ModuleName", m.get("name").getAsString(), "IsStop", 0, "ModuleType", 1,
+                        "TemplateCode", "", "PopIconUrl", s.img("/img/decorate/module" + m.get("code").getAsString() + ".png")));
+            }
+            return ok(data);
+        });
+        // pageContentsInfo: PageCode, ModuleCode, ModuleName; the new module's content code is the answer
+        s.on("POPDecorateApi/AddPageContentsMobile", p -> {
+            JsonObject in = part(p, "pageContentsInfo");
+            JsonObject page = page(s, "code", param(in, "PageCode"));
+            if (page == null) return fail("页面不存在");
+            JsonObject kind = null;
+            for (JsonElement e : s.list("decorationModules")) if (e.getAsJsonObject().get("code").getAsString().equals(param(in, "ModuleCode"))) kind = e.getAsJsonObject();
+            if (kind == null) return fail("模块不存在");
+            String content = "C-" + page.get("code").getAsString() + "-" + (modules(s).size() + 1);
+            page.getAsJsonArray("modules").add(obj("content", content, "module", kind.get("code").getAsString(), "name", kind.get("name").getAsString()));
+            page.addProperty("published", 0);
+            return ok(content);
+        });
+        s.on("POPDecorateApi/DelPageContentMobile", p -> {
+            JsonObject page = page(s, "code", param(p, "pageCode"));
+            JsonObject m = page == null ? null : module(page, param(p, "contentCode"));
+            if (m == null) return fail("模块不存在");
+            page.getAsJsonArray("modules").remove(m);
+            page.addProperty("published", 0);
+            return ok(true);
+        });
+        // list: the page's content codes in their new order
+        s.on("POPDecorateApi/PageContentsSortMobile", p -> {
+            JsonArray order = p.has("list") && p.get("list").isJsonArray() ? p.getAsJsonArray("list") : new JsonArray();
+            JsonObject first = order.size() == 0 ? null : modulePage(s, param(order.get(0).getAsJsonObject(), "ContentCode"));
+            if (first == null) return fail("模块不存在");
+            JsonArray sorted = new JsonArray();
+            for (JsonElement e : order) {
+                JsonObject m = module(first, param(e.getAsJsonObject(), "ContentCode"));
+                if (m == null) return fail("模块不存在");
+                sorted.add(m);
+            }
+            if (sorted.size() != first.getAsJsonArray("modules").size()) return fail("模块数目不符");
+            first.add("modules", sorted);
+            return ok(true);
+        });
+        s.on("POPDecorateApi/PublishMobile", p -> {
+            JsonObject page = page(s, "code", param(p, "pageCode"));
+            if (page == null) return fail("页面不存在");
+            page.addProperty("published", 1);
+            return obj("Code", 1, "Message", "发布成功", "Data", true);
+        });
+        s.on("POPDecorateApi/DelPageMobile", p -> {
+            JsonObject page = page(s, "code", param(p, "pageCode"));
+            if (page == null) return fail("页面不存在");
+            if (page.get("type").getAsInt() == 1) return fail("店铺首页不能删除");
+            s.list("shopPages").remove(page);
+            return ok(true);
+        });
+        // the single picture module of contentCode: its picture (none before one is saved)
+        s.on("POPDecorateApi/LoadImageMobile", p -> {
+            String code = param(p, "contentCode");
+            JsonObject page = modulePage(s, code);
+            JsonObject m = page == null ? null : module(page, code);
+            if (m == null) return fail("模块不存在");
+            return ok(m.has("image") ? image(s, m) : obj("ContentCode", code, "Url", "", "Width", 0, "Height", 0));
+        });
+        s.on("POPDecorateApi/SaveImageMobile", p -> {
+            String code = param(p, "contentCode");
+            JsonObject page = modulePage(s, code);
+            JsonObject m = page == null ? null : module(page, code);
+            JsonObject in = p.has("image") && p.get("image").isJsonObject() ? p.getAsJsonObject("image") : null;
+            if (m == null || in == null) return fail("模块不存在");
+            if (param(in, "Url").isEmpty()) return fail("请上传图片");
+            JsonObject image = obj("Url", param(in, "Url"), "Width", ShopState.intParam(in, "Width", 0), "Height", ShopState.intParam(in, "Height", 0));
+            if (in.has("UrlData") && in.get("UrlData").isJsonObject()) image.add("Action", in.get("UrlData"));
+            m.add("image", image);
+            page.addProperty("published", 0);
+            return ok(true);
+        });
+    }
+
+    /** A picture module's picture as the editor and the page read it (Mbs8Image). */
+    static JsonObject image(ShopState s, JsonObject m) {
+        JsonObject i = m.getAsJsonObject("image");
+        String url = i.get("Url").getAsString();
+        JsonObject out = obj("ID", m.get("content").getAsString(), "ContentCode", m.get("content").getAsString(),
+                "Url", url.startsWith("/") ? s.img(url) : url, "Href", "", "Width", i.get("Width").getAsInt(), "Height", i.get("Height").getAsInt());
+        if (i.has("Action")) out.add("Action", i.get("Action"));
+        return out;
+    }
+
+    /** A parameter that the app sends as an object or as JSON text; {} when absent. */
+    static JsonObject part(JsonObject p, String name) {
+        for (String k : p.keySet()) {
+            if (!k.equalsIgnoreCase(name)) continue;
+            if (p.get(k).isJsonObject()) return p.getAsJsonObject(k);
+        }
+        return SellerApi.args(p, name);
+    }
+
+    static List<JsonObject> pages(ShopState s, String store) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("shopPages")) if (e.getAsJsonObject().get("store").getAsString().equals(store)) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    static JsonObject page(ShopState s, String key, String value) {
+        for (JsonElement e : s.list("shopPages")) if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        return null;
+    }
+
+    static List<JsonObject> modules(ShopState s) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("shopPages")) for (JsonElement m : e.getAsJsonObject().getAsJsonArray("modules")) out.add(m.getAsJsonObject());
+        return out;
+    }
+
+    /** The page that holds the module of that content code, or null. */
+    static JsonObject modulePage(ShopState s, String content) {
+        for (JsonElement e : s.list("shopPages")) if (module(e.getAsJsonObject(), content) != null) return e.getAsJsonObject();
+        return null;
+    }
+
+    static JsonObject module(JsonObject page, String content) {
+        for (JsonElement m : page.getAsJsonArray("modules")) if (m.getAsJsonObject().get("content").getAsString().equals(content)) return m.getAsJsonObject();
+        return null;
+    }
+}
