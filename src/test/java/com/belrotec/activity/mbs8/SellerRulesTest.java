@@ -55,7 +55,7 @@ public class SellerRulesTest {
 
     @Test
     public void memberWithoutAShopGetsNoColumns() throws Exception {
-        shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().remove("shop");
+        shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().addProperty("shop", "");
         Activity home = Robolectric.buildActivity(StoreHomeMainActivity.class,
                 new Intent(context, StoreHomeMainActivity.class).putExtra("ShopType", 0)).setup().get();
         waitForTexts(home, t -> ShadowToast.getTextOfLatestToast() != null, 20_000);
@@ -66,7 +66,7 @@ public class SellerRulesTest {
     @Test
     public void moduleWithoutAPictureIsNotSavedAndTheEditorStays() throws Exception {
         SinglePicActivity editor = Robolectric.buildActivity(SinglePicActivity.class, new Intent(context, SinglePicActivity.class)
-                .putExtra(Mbs8ModuleEditActivity.CONTENT_CODE, "C-PIC-2")).setup().get();
+                .putExtra(Mbs8ModuleEditActivity.CONTENT_CODE, "C-PG01-3")).setup().get();
         waitForTexts(editor, t -> editor.mList.getChildCount() > 0, 20_000);
         assertEquals("", ((EditText) editor.mList.getChildAt(1)).getText().toString());
         ((LinearLayout) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
