@@ -1,6 +1,6 @@
 /*
  * Shop decoration methods of the shop's server stand-in (POPDecorateApi, registered by
- * SellerApi): a store's pages ("shopPages" in catalogue.json: kind 1 home .. 7 topic, a page
+ * SellerApi): a store's pages ("decorationPages" in catalogue.json: kind 1 home .. 7 topic, a page
  * identity, stopped or not, published or not) with their modules (a content code and a module
  * code of "decorationModules"); pages are listed, added, stopped, opened for editing, read with
  * their modules, published and deleted; modules are added, deleted and sorted; and the single
@@ -44,7 +44,7 @@ public class DecorationApi {
             String name = param(info, "PageName").trim();
             if (name.isEmpty()) return fail("请输入页面名称");
             for (JsonObject page : pages(s, store)) if (page.get("name").getAsString().equals(name)) return fail("页面名称已存在");
-            JsonArray all = s.list("shopPages");
+            JsonArray all = s.list("decorationPages");
             String code = String.format("PG%02d", all.size() + 1);
             all.add(obj("store", store, "code", code, "name", name, "type", ShopState.intParam(info, "PageType", 7),
                     "identity", store + "-" + code, "isStop", 0, "published", 0, "time", SellerApi.now(), "modules", new JsonArray()));
@@ -140,7 +140,7 @@ public class DecorationApi {
             JsonObject page = page(s, "code", param(p, "pageCode"));
             if (page == null) return fail("页面不存在");
             if (page.get("type").getAsInt() == 1) return fail("店铺首页不能删除");
-            s.list("shopPages").remove(page);
+            s.list("decorationPages").remove(page);
             return ok(true);
         });
         // the single picture module of contentCode: its picture (none before one is saved)
@@ -187,24 +187,24 @@ public class DecorationApi {
 
     static List<JsonObject> pages(ShopState s, String store) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : s.list("shopPages")) if (e.getAsJsonObject().get("store").getAsString().equals(store)) out.add(e.getAsJsonObject());
+        for (JsonElement e : s.list("decorationPages")) if (e.getAsJsonObject().get("store").getAsString().equals(store)) out.add(e.getAsJsonObject());
         return out;
     }
 
     static JsonObject page(ShopState s, String key, String value) {
-        for (JsonElement e : s.list("shopPages")) if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        for (JsonElement e : s.list("decorationPages")) if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
         return null;
     }
 
     static List<JsonObject> modules(ShopState s) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : s.list("shopPages")) for (JsonElement m : e.getAsJsonObject().getAsJsonArray("modules")) out.add(m.getAsJsonObject());
+        for (JsonElement e : s.list("decorationPages")) for (JsonElement m : e.getAsJsonObject().getAsJsonArray("modules")) out.add(m.getAsJsonObject());
         return out;
     }
 
     /** The page that holds the module of that content code, or null. */
     static JsonObject modulePage(ShopState s, String content) {
-        for (JsonElement e : s.list("shopPages")) if (module(e.getAsJsonObject(), content) != null) return e.getAsJsonObject();
+        for (JsonElement e : s.list("decorationPages")) if (module(e.getAsJsonObject(), content) != null) return e.getAsJsonObject();
         return null;
     }
 

@@ -41,6 +41,8 @@ public class ShopState {
     public final Map<String, List<String>> favourites = new HashMap<>();
     /** Files served by address path: the app file and what the app uploads. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The order whose lines a member's cart holds to modify it (ModOrderInit), by member code. */
+    public final Map<String, String> modOrders = new HashMap<>();
 
     public static class CartLine {
         public int qty;
@@ -82,13 +84,14 @@ public class ShopState {
         on("*/RemoveCart", this::removeLine);
         on("*/RemoveCartItem", this::removeLine);
         on("*/ClearCart", this::clearCart);
-        on("*/NewGetPromoteV2", p -> ok(new JsonArray()));     // the catalogue has no promotions
         on("*/GetCardCouponStatusShopCart", this::cardCouponStatus);
         // uploads: the addresses of the files of a multipart request
         on("*/UploadEvalutionImage", p -> ok(uploads(p)));
         // the other parts' methods
         SellerApi.register(this);
         SaleApi.register(this);
+        StoreApi.register(this);
+        PreSaleApi.register(this);
         ProductApi.register(this);
         MemberApi.register(this);
         LiveApi.register(this);
@@ -96,6 +99,13 @@ public class ShopState {
         CustomApi.register(this);
         CommunityApi.register(this);
         CheckoutApi.register(this);
+        OrderApi.register(this);
+        PromoteApi.register(this);
+        AfterSaleApi.register(this);
+        ClubApi.register(this);
+        StartApi.register(this);
+        CmsApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Registers an API method; "*" as API name matches any API. */
@@ -339,7 +349,10 @@ public class ShopState {
                 "Description", "", "ShareImage", "", "StrPublishTime", home.get("publishTime").getAsString(),
                 "TopLogo", "", "TopLogoHeight", "0", "TopLogoWidth", "0", "SearchBoxBackground", "",
                 "LayoutList", layouts);
-        return ok(obj("Page", page, "IsCollecting", false, "BrandCodes", "", "SkillGroupID", ""));
+        JsonObject data = obj("Page", page, "IsCollecting", !store.isEmpty() && StoreApi.follows(this, param(p, "cuscode"), store),
+                "BrandCodes", "", "SkillGroupID", "");
+        if (!store.isEmpty()) data.add("Shop", StoreApi.shop(this, store));
+        return ok(data);
     }
 
     // ---- category tree ----
@@ -483,20 +496,24 @@ public class ShopState {
         int qty = intParam(p, "qty", line.qty);
         if (qty < 1) return fail("数量不能小于1");
         if (qty > prod.getAsJsonObject("stock").get(color).getAsInt()) return fail("库存不足");
-        cartOf(p).remove(ware);
         line.qty = qty;
-        cartOf(p).put(target, line);
+        if (!target.equals(ware)) {   // the line keeps its place under its new SKU
+            LinkedHashMap<String, CartLine> lines = new LinkedHashMap<>();
+            cartOf(p).forEach((k, v) -> lines.put(k.equals(ware) ? target : k, v));
+            cartOf(p).clear();
+            cartOf(p).putAll(lines);
+        }
         return ok(JsonNull.INSTANCE);
     }
 
-    /** wareCode "allselect" (with an empty or given shipperCode) selects a whole cart or store. */
+    /** wareCode "allselect" (with an empty or given shipperCode) selects a whole cart or store; an empty wareCode with a shipperCode, that store. */
     JsonObject updateSelect(JsonObject p) {
         String ware = param(p, "wareCode");
         String shipper = param(p, "shipperCode");
         int select = intParam(p, "isSelect", 1) == 0 ? 0 : 1;
         boolean found = false;
         for (Map.Entry<String, CartLine> e : cartOf(p).entrySet()) {
-            boolean hit = "allselect".equalsIgnoreCase(ware)
+            boolean hit = "allselect".equalsIgnoreCase(ware) || ware.isEmpty() && !shipper.isEmpty()
                     ? shipper.isEmpty() || shipper.equals(productOf(e.getKey()).get("store").getAsString())
                     : ware.equals(e.getKey());
             if (hit) {
@@ -515,14 +532,22 @@ public class ShopState {
     JsonObject clearCart(JsonObject p) {
         if (intParam(p, "isClearSelect", 0) == 1) cartOf(p).values().removeIf(l -> l.select == 1);
         else cartOf(p).clear();
+        if (cartOf(p).isEmpty()) modOrders.remove(param(p, "cuscode"));
         return ok(JsonNull.INSTANCE);
     }
 
-    /** Gift cards to draw per store of the cart: the catalogue has none. */
+    /** Per store of the cart (Codes): whether the catalogue has a gift card or coupon of that store that the member has not drawn. */
     JsonObject cardCouponStatus(JsonObject p) {
+        JsonObject m = find("members", "cuscode", param(p, "cusCode"));
         JsonArray data = new JsonArray();
         if (p.has("Codes") && p.get("Codes").isJsonArray()) {
-            for (JsonElement c : p.getAsJsonArray("Codes")) data.add(obj("ShipperCode", c.getAsString(), "CanDrawGift", false));
+            for (JsonElement c : p.getAsJsonArray("Codes")) {
+                boolean can = false;
+                for (JsonElement g : list("giftCards")) {
+                    can |= g.getAsJsonObject().getAsJsonArray("stores").contains(c) && (m == null || !m.getAsJsonArray("cards").contains(g.getAsJsonObject().get("code")));
+                }
+                data.add(obj("ShipperCode", c.getAsString(), "CanDrawGift", can));
+            }
         }
         return ok(data);
     }
@@ -587,12 +612,13 @@ public class ShopState {
             qty += line.qty;
         }
         JsonArray info = new JsonArray();
+        groups.forEach((store, g) -> g.add("FreePromtoe", PromoteApi.freePromote(this, store, g.get("TotalAmount").getAsDouble())));
         groups.values().forEach(info::add);
         JsonObject body = obj("Code", 1, "Message", "", "OrderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()),
                 "CusCode", cuscode, "CartId", "CART-" + cuscode, "CartType", 11, "GroupCartCount", cartOf(p).size(),
                 "GroupItemQty", qty, "GroupSumAmount", sum, "GroupTotalAmount", sum, "GroupOrderAmount", sum,
                 "GroupCouponDisAmount", 0, "GroupProductDisAmount", 0, "GroupFeeAmount", 0, "GroupPromotionDisAmount", 0,
-                "GroupGiftDisAmount", 0, "GroupGradeDisAmount", 0, "ModOrderCode", "", "ModShipperCode", "",
+                "GroupGiftDisAmount", 0, "GroupGradeDisAmount", 0, "ModOrderCode", modOrders.getOrDefault(cuscode, ""), "ModShipperCode", "",
                 "IsCanSubmit", canSubmit, "cartInfoGroup", info);
         return envelope(body);
     }

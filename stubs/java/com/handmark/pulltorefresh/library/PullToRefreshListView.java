@@ -20,7 +20,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView lv = new ListView(context);
         lv.setId(android.R.id.list);
-        // as the library's list extras: a frame for the loading header is the list's first row
+        // the library's header (its loading layout) comes first: rows are numbered from 1
         lv.addHeaderView(new FrameLayout(context), null, false);
         return lv;
     }

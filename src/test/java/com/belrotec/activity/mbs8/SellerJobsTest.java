@@ -452,7 +452,7 @@ public class SellerJobsTest {
         type((EditText) picture.mList.getChildAt(3), "640");
         tap(withText(picture.getWindow().getDecorView(), "保存"));
         waitFor(picture, t -> picture.isFinishing());
-        JsonObject saved = entry("shopPages", "code", "PG01").getAsJsonArray("modules").get(2).getAsJsonObject().getAsJsonObject("image");
+        JsonObject saved = entry("decorationPages", "code", "PG01").getAsJsonArray("modules").get(2).getAsJsonObject().getAsJsonObject("image");
         assertEquals("http://img.example/summer.jpg", saved.get("Url").getAsString());
         assertEquals(640, saved.get("Width").getAsInt());
     }
