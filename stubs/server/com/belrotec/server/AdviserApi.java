@@ -2,8 +2,9 @@
  * Business adviser reports of the shop's server stand-in (POPBAApi, registered by SellerApi; the
  * app asks "/v2/v2/POPBAApi.<Method>"): the figures of a store ("shopcode") computed from the
  * catalogue's orders placed between "begintime" and "endtime" (days, yyyy-MM-dd; an order
- * without a time is in no period), its products and their stock. An order counts as sold once
- * paid (not WaitPay, not a Cancel without a refund) and as returned when its refund was agreed.
+ * without a "created" time is in no period), its products and their stock. An order counts as sold
+ * once paid (not WaitPay, not Closed) and as returned when the seller agreed to its buyer's return
+ * (SellerApi.returned).
  * Answers are {"result":true,"msg":"","totalRecord":n,"Data":...}, as BAVDateParser reads them.
  */
 package com.belrotec.server;
@@ -90,7 +91,7 @@ public class AdviserApi {
             String[] now = period(p);
             List<JsonObject> sold = sold(s, store, now[0], now[1]);
             List<JsonObject> returned = new ArrayList<>();
-            for (JsonObject o : sold) if (returned(o)) returned.add(o);
+            for (JsonObject o : sold) if (returned(s, o)) returned.add(o);
             Map<String, JsonObject> bySold = new LinkedHashMap<>();
             for (JsonObject r : styles(s, store, sold, param(p, "stylecode"))) bySold.put(r.get("STYLECODE").getAsString(), r);
             List<JsonObject> rows = new ArrayList<>();
@@ -190,7 +191,7 @@ public class AdviserApi {
             if (store == null) return fail("未获取到店铺信息");
             String[] now = period(p);
             Map<String, List<JsonObject>> months = new LinkedHashMap<>();
-            for (JsonObject o : sold(s, store, now[0], now[1])) months.computeIfAbsent(o.get("time").getAsString().substring(0, 7), k -> new ArrayList<>()).add(o);
+            for (JsonObject o : sold(s, store, now[0], now[1])) months.computeIfAbsent(o.get("created").getAsString().substring(0, 7), k -> new ArrayList<>()).add(o);
             JsonArray data = new JsonArray();
             for (Map.Entry<String, List<JsonObject>> e : months.entrySet()) {
                 for (JsonObject r : styles(s, store, e.getValue(), param(p, "stylecode"))) {
@@ -211,7 +212,7 @@ public class AdviserApi {
             double amt = SellerApi.amount(s, o);
             sales += amt;
             orders++;
-            if (returned(o)) {
+            if (returned(s, o)) {
                 returned += amt;
                 returns++;
             }
@@ -263,17 +264,16 @@ public class AdviserApi {
     static List<JsonObject> sold(ShopState s, JsonObject store, String begin, String end) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : SellerApi.orders(s, store)) {
-            if (!o.has("time")) continue;
-            String day = o.get("time").getAsString().substring(0, 10);
-            int status = SellerApi.status(o);
-            boolean paid = status >= 2 && status <= 6 || status == 7 && returned(o);
+            if (!o.has("created")) continue;
+            String day = o.get("created").getAsString().substring(0, 10);
+            boolean paid = OrderApi.paid(o) || returned(s, o);
             if (paid && day.compareTo(begin) >= 0 && day.compareTo(end) <= 0) out.add(o);
         }
         return out;
     }
 
-    static boolean returned(JsonObject o) {
-        return o.has("refund") && "agreed".equals(SellerApi.text(o.getAsJsonObject("refund"), "result"));
+    static boolean returned(ShopState s, JsonObject o) {
+        return SellerApi.returned(s, o);
     }
 
     static JsonObject store(ShopState s, JsonObject p) {

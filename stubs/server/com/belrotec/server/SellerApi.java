@@ -4,9 +4,11 @@
  * "sellerShops"): the shop index counted from the store's orders; the store's products, which a
  * product's "shelf" puts on sale (1, the default), in storage (2), in the recycle bin (3) or out
  * (0), published, edited, moved and deleted here; the shop's own categories ("shopChannels"); the
- * store's orders of the catalogue's "orders" (shared with the buyer side) searched, cancelled,
- * shipped with a courier of "couriers", refunded; and the buyers' comments on them
- * ("orderComments") with the seller's replies. These methods answer flat
+ * store's orders of the catalogue's "orders" (shared with the buyer side: their status, "created",
+ * "address", "trades" and "parcels" as OrderApi keeps them) searched, cancelled, shipped with a
+ * courier of "couriers" and their buyers' return services ("services", AfterSaleApi) agreed to or
+ * rejected; and the buyers' reviews of the store's styles ("comments") with the seller's replies
+ * ("reply", "replyTime"). These methods answer flat
  * ({"Code":1,"Message":"","Data":...}), as the seller centre's parsers read them. The other parts
  * of the seller centre register here too: ShopApplyApi, MarketingApi, DecorationApi,
  * WorkOrderApi and AdviserApi.
@@ -34,8 +36,7 @@ import static com.belrotec.server.ShopState.param;
 public class SellerApi {
 
     /** The seller centre's order status of each status of the catalogue's orders (0 for another). */
-    static final String[] STATUSES = {"", "WaitPay", "WaitSend", "WaitRece", "WaitEvalution", "Refund", "Finish", "Cancel"};
-    static final String[] STATUS_NAMES = {"", "待付款", "待发货", "待收货", "待评价", "退款中", "已完成", "已关闭"};
+    static final String[] STATUSES = {"", "WaitPay", "WaitSend", "WaitRece", "WaitEvalution", "", "Completed", "Closed"};
 
     public static void register(ShopState s) {
         s.on("POPTradeApi/ShopIndex", p -> {
@@ -51,8 +52,8 @@ public class SellerApi {
             double todayAmt = 0;
             String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
             for (JsonObject o : orders(s, store)) {
-                counts[status(o)]++;
-                if (o.has("time") && o.get("time").getAsString().startsWith(date)) {
+                counts[status(s, o)]++;
+                if (text(o, "created").startsWith(date)) {
                     today++;
                     todayAmt += amount(s, o);
                 }
@@ -423,7 +424,7 @@ public class SellerApi {
             }
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : orders(s, store)) {
-                if (status > 0 && status(o) != status) continue;
+                if (status > 0 && status(s, o) != status) continue;
                 JsonObject head = order(s, o);
                 JsonArray lines = lines(s, o);
                 boolean hit = keyword.isEmpty() || o.get("code").getAsString().contains(keyword) || head.get("CusName").getAsString().contains(keyword);
@@ -438,37 +439,35 @@ public class SellerApi {
             JsonArray lines = lines(s, o);
             for (JsonElement l : lines) {
                 JsonObject line = l.getAsJsonObject();
-                JsonObject c = comment(s, o, line.get("WareCode").getAsString());
+                int at = comment(s, o, line.get("WareCode").getAsString());
                 JsonArray replies = new JsonArray();
-                if (c != null) {
-                    line.add("Comment", obj("CommentID", c.get("id").getAsString(), "CreateTime", c.get("time").getAsString(),
+                if (at >= 0) {
+                    JsonObject c = s.list("comments").get(at).getAsJsonObject();
+                    line.add("Comment", obj("CommentID", String.valueOf(at + 1), "CreateTime", c.get("time").getAsString(),
                             "Content", c.get("content").getAsString(), "WareCode", line.get("WareCode").getAsString(),
-                            "DescribePoint", c.get("describe").getAsFloat(), "ServicesPoint", c.get("service").getAsFloat(),
-                            "LogisticsPoint", c.get("logistics").getAsFloat()));
-                    if (!c.get("reply").getAsString().isEmpty()) {
-                        replies.add(obj("CreateTime", c.get("replyTime").getAsString(), "Content", c.get("reply").getAsString(),
-                                "WareCode", line.get("WareCode").getAsString()));
+                            "DescribePoint", point(c, "describe"), "ServicesPoint", point(c, "service"), "LogisticsPoint", point(c, "logistics")));
+                    if (!text(c, "reply").isEmpty()) {
+                        replies.add(obj("CreateTime", text(c, "replyTime"), "Content", text(c, "reply"), "WareCode", line.get("WareCode").getAsString()));
                     }
                 }
                 line.add("CommentReplys", replies);
             }
-            JsonObject d = o.has("delivery") ? o.getAsJsonObject("delivery") : null;
             return ok(obj("Order", order(s, o), "Detail", lines, "Trades", new JsonArray(),
-                    "OrderRoute", d == null ? JsonNull.INSTANCE : route(o)));
+                    "OrderRoute", parcel(o) == null ? JsonNull.INSTANCE : route(o)));
         });
         s.on("POPTradeApi/CancelOrder", p -> {
             JsonObject o = storeOrder(s, p, param(p, "OrderCode"));
             if (o == null) return fail("订单不存在");
-            if (status(o) != 1) return fail("只能取消待付款的订单");
-            setStatus(o, 7);
+            if (status(s, o) != 1) return fail("只能取消待付款的订单");
+            OrderApi.setStatus(s, o, "Closed", "卖家取消了订单");
             return ok(true);
         });
         // RemindType 1 asks the buyer to pay, 2 to comment, 3 greets a buyer of a finished order; kept on the order
         s.on("POPTradeApi/OrderRemind", p -> {
             JsonObject o = storeOrder(s, p, param(p, "OrderCode"));
             if (o == null) return fail("订单不存在");
-            int type = ShopState.intParam(p, "RemindType", 0);
-            if (type != (status(o) == 1 ? 1 : status(o) == 4 ? 2 : status(o) == 6 ? 3 : -1)) return fail("该订单无需提醒");
+            int type = ShopState.intParam(p, "RemindType", 0), status = status(s, o);
+            if (type != (status == 1 ? 1 : status == 4 ? 2 : status == 6 ? 3 : -1)) return fail("该订单无需提醒");
             JsonArray reminds = o.has("reminds") ? o.getAsJsonArray("reminds") : new JsonArray();
             reminds.add(obj("type", type, "time", now()));
             o.add("reminds", reminds);
@@ -482,41 +481,51 @@ public class SellerApi {
             }
             return ok(data);
         });
+        // shipping puts a parcel on the order (consign, company, bill, routes), as the buyer's order detail reads it
         s.on("POPTradeApi/OrderDelivery", p -> {
             JsonObject o = storeOrder(s, p, param(p, "OrderCode"));
             if (o == null) return fail("订单不存在");
-            if (status(o) != 2) return fail("该订单不是待发货状态");
+            if (status(s, o) != 2) return fail("该订单不是待发货状态");
             JsonObject courier = courier(s, param(p, "TransferName"));
             if (courier == null) return fail("请选择快递公司");
-            if (param(p, "PsBillCode").trim().isEmpty()) return fail("请填写运单号");
-            o.add("delivery", obj("transferCode", courier.get("code").getAsString(), "transferName", courier.get("name").getAsString(),
-                    "psBillCode", param(p, "PsBillCode").trim(), "consignCode", "CS" + o.get("code").getAsString(), "time", now()));
-            setStatus(o, 3);
+            String bill = param(p, "PsBillCode").trim();
+            if (bill.isEmpty()) return fail("请填写运单号");
+            if (!o.has("parcels")) o.add("parcels", new JsonArray());
+            JsonArray routes = new JsonArray();
+            routes.add(obj("time", now(), "desc", courier.get("name").getAsString() + " 已揽收，运单号 " + bill));
+            o.getAsJsonArray("parcels").add(obj("consign", "CS" + o.get("code").getAsString(), "company", courier.get("name").getAsString(),
+                    "bill", bill, "routes", routes));
+            o.addProperty("sendTime", now());
+            OrderApi.setStatus(s, o, "WaitRece", "您的订单已发货");
             return ok(true);
         });
         s.on("POPTradeApi/UpdateDelivery", p -> {
             JsonObject o = storeOrder(s, p, param(p, "OrderCode"));
-            if (o == null || !o.has("delivery")) return fail("该订单还没有发货");
+            JsonObject parcel = o == null ? null : parcel(o);
+            if (parcel == null) return fail("该订单还没有发货");
             JsonObject courier = null;
             for (JsonElement e : s.list("couriers")) {
                 if (e.getAsJsonObject().get("code").getAsString().equals(param(p, "NewTransferCode"))) courier = e.getAsJsonObject();
             }
             if (courier == null) return fail("请选择快递公司");
-            if (param(p, "NewPsBillcode").trim().isEmpty()) return fail("请填写运单号");
-            JsonObject d = o.getAsJsonObject("delivery");
-            d.addProperty("transferCode", courier.get("code").getAsString());
-            d.addProperty("transferName", courier.get("name").getAsString());
-            d.addProperty("psBillCode", param(p, "NewPsBillcode").trim());
-            d.addProperty("time", now());
+            String bill = param(p, "NewPsBillcode").trim();
+            if (bill.isEmpty()) return fail("请填写运单号");
+            parcel.addProperty("company", courier.get("name").getAsString());
+            parcel.addProperty("bill", bill);
+            JsonArray routes = new JsonArray();
+            routes.add(obj("time", now(), "desc", courier.get("name").getAsString() + " 已揽收，运单号 " + bill));
+            parcel.add("routes", routes);
             return ok(true);
         });
         s.on("POPTradeApi/CancelDelivery", p -> {
             JsonObject store = store(s, p);
             if (store == null) return fail("您还没有开通店铺");
             for (JsonObject o : orders(s, store)) {
-                if (o.has("delivery") && o.getAsJsonObject("delivery").get("consignCode").getAsString().equals(param(p, "ConsignCode")) && status(o) == 3) {
-                    o.remove("delivery");
-                    setStatus(o, 2);
+                JsonObject parcel = parcel(o);
+                if (parcel != null && parcel.get("consign").getAsString().equals(param(p, "ConsignCode")) && status(s, o) == 3) {
+                    o.getAsJsonArray("parcels").remove(parcel);
+                    o.remove("sendTime");
+                    OrderApi.setStatus(s, o, "WaitSend", "卖家取消了发货");
                     return ok(true);
                 }
             }
@@ -524,60 +533,97 @@ public class SellerApi {
         });
         s.on("POPTradeApi/OrderRoute", p -> {
             JsonObject o = storeOrder(s, p, param(p, "OrderCode"));
-            if (o == null || !o.has("delivery")) return fail("暂无物流信息");
+            if (o == null || parcel(o) == null) return fail("暂无物流信息");
             return ok(route(o));
         });
-        // refunds: an order in status Refund carries its "refund" (serviceCode, time, reason)
+        // refunds: the buyer's return services (catalogue "services", AfterSaleApi) that wait for the seller's check
         s.on("POPTradeApi/GetReturnDetail", p -> {
             JsonObject o = storeOrder(s, p, param(p, "OrderCode"));
-            if (o == null || !o.has("refund")) return fail("退款单不存在");
-            JsonObject r = o.getAsJsonObject("refund");
+            JsonObject r = o == null ? null : refund(s, o);
+            if (r == null) return fail("退款单不存在");
             JsonObject order = order(s, o);
             JsonArray sub = new JsonArray();
             int qty = 0;
-            for (JsonElement l : lines(s, o)) {
-                JsonObject line = l.getAsJsonObject();
+            double total = 0;
+            for (JsonElement e : r.getAsJsonArray("lines")) {
+                JsonObject l = e.getAsJsonObject();
+                JsonObject line = line(s, o.get("code").getAsString(), l.get("ware").getAsString(), l.get("qty").getAsInt());
                 qty += line.get("Qty").getAsInt();
-                sub.add(obj("ServiceCode", r.get("serviceCode").getAsString(), "StyleCode", line.get("StyleCode").getAsString(),
+                total += line.get("Amt").getAsDouble();
+                sub.add(obj("ServiceCode", r.get("code").getAsString(), "StyleCode", line.get("StyleCode").getAsString(),
                         "StyleName", line.get("StyleName").getAsString(), "WareCode", line.get("WareCode").getAsString(),
                         "WareName", line.get("StyleName").getAsString(), "ColorName", line.get("Color").getAsString(),
                         "SpecName", line.get("Spec").getAsString(), "PicUrl", line.get("PicUrl").getAsString(), "Price", line.get("Price").getAsDouble(),
                         "DiscountPrice", line.get("Price").getAsDouble(), "RtnQty", line.get("Qty").getAsInt(),
-                        "SumRtnPrice", line.get("Amt").getAsDouble(), "RtnWareCause", r.get("reason").getAsString()));
+                        "SumRtnPrice", line.get("Amt").getAsDouble(), "RtnWareCause", text(l, "reason")));
             }
             return ok(obj("main", obj("OrderCode", o.get("code").getAsString(), "OrderDate", order.get("CreateTime").getAsString(),
-                    "Status", 5, "RtnStatus", 0, "RtnAppTime", r.get("time").getAsString(), "ServiceCode", r.get("serviceCode").getAsString(),
-                    "ServiceDate", r.get("time").getAsString(), "CusCode", order.get("CusCode").getAsString(), "CusName", order.get("CusName").getAsString(),
+                    "Status", 5, "RtnStatus", 0, "RtnAppTime", text(r, "created"), "ServiceCode", r.get("code").getAsString(),
+                    "ServiceDate", text(r, "created"), "CusCode", order.get("CusCode").getAsString(), "CusName", order.get("CusName").getAsString(),
                     "HeadPicPath", order.get("HeadPicPath").getAsString(), "Accepter", order.get("Accepter").getAsString(),
                     "MobilePhone", order.get("MobilePhone").getAsString(), "Address", order.get("Address").getAsString(),
                     "PostCode", order.get("PostCode").getAsString(), "ShopCode", order.get("ShopCode").getAsString(),
-                    "IsConfirmRefund", 0, "RtnTotal", order.get("NetAmt").getAsDouble(), "RtnSumQty", qty, "SumAdditionalCost", 0),
+                    "IsConfirmRefund", 0, "RtnTotal", total, "RtnSumQty", qty, "SumAdditionalCost", 0),
                     "subList", sub));
         });
         s.on("POPTradeApi/ReturnCommit", p -> refund(s, p, true));
         s.on("POPTradeApi/ReturnReject", p -> refund(s, p, false));
     }
 
-    /** Approves (the order closes) or rejects (it goes back to be shipped) a refund by its ServiceCode. */
+    /** The service statuses of a return that the seller agreed to or rejected (the buyer's services show them). */
+    static final String AGREED = "已同意", REJECTED = "已拒绝";
+
+    /** Agrees to or rejects a return service, by its ServiceCode, of one of the store's orders; the order's trace tells the buyer. */
     static JsonObject refund(ShopState s, JsonObject p, boolean approve) {
         JsonObject store = store(s, p);
         if (store == null) return fail("您还没有开通店铺");
         for (JsonObject o : orders(s, store)) {
-            if (status(o) == 5 && o.has("refund") && o.getAsJsonObject("refund").get("serviceCode").getAsString().equals(param(p, "ServiceCode"))) {
-                o.getAsJsonObject("refund").addProperty("result", approve ? "agreed" : "rejected");
-                setStatus(o, approve ? 7 : 2);
+            JsonObject r = refund(s, o);
+            if (r != null && r.get("code").getAsString().equals(param(p, "ServiceCode"))) {
+                r.addProperty("status", approve ? AGREED : REJECTED);
+                r.addProperty("checked", now());
+                OrderApi.setStatus(s, o, o.get("status").getAsString(), (approve ? "卖家同意了退货申请 " : "卖家拒绝了退货申请 ") + r.get("code").getAsString());
                 return obj("Code", 1, "Message", approve ? "已同意退款" : "已拒绝退款", "Data", true);
             }
         }
         return fail("退款单不存在");
     }
 
-    /** The order's courier, bill and shipping as the route (OrderRouteEntity). */
+    /** The return service of the order that waits for the seller's check, or null. */
+    static JsonObject refund(ShopState s, JsonObject o) {
+        if (!s.catalogue.has("services")) return null;
+        for (JsonElement e : s.list("services")) {
+            JsonObject sv = e.getAsJsonObject();
+            if (sv.get("order").equals(o.get("code")) && sv.get("billType").getAsInt() == 1 && "待审核".equals(text(sv, "status"))) return sv;
+        }
+        return null;
+    }
+
+    /** Whether a return of the order was agreed to. */
+    static boolean returned(ShopState s, JsonObject o) {
+        if (!s.catalogue.has("services")) return false;
+        for (JsonElement e : s.list("services")) {
+            JsonObject sv = e.getAsJsonObject();
+            if (sv.get("order").equals(o.get("code")) && sv.get("billType").getAsInt() == 1 && AGREED.equals(text(sv, "status"))) return true;
+        }
+        return false;
+    }
+
+    /** The order's last parcel, or null. */
+    static JsonObject parcel(JsonObject o) {
+        if (!o.has("parcels") || o.getAsJsonArray("parcels").size() == 0) return null;
+        JsonArray parcels = o.getAsJsonArray("parcels");
+        return parcels.get(parcels.size() - 1).getAsJsonObject();
+    }
+
+    /** The order's last parcel as the route (OrderRouteEntity), its newest step first. */
     static JsonObject route(JsonObject o) {
-        JsonObject d = o.getAsJsonObject("delivery");
+        JsonObject parcel = parcel(o);
         JsonArray details = new JsonArray();
-        details.add(obj("RouteDes", d.get("transferName").getAsString() + " 已揽收，运单号 " + d.get("psBillCode").getAsString(), "CreateTime", d.get("time").getAsString()));
-        return obj("TransferName", d.get("transferName").getAsString(), "PsBillCode", d.get("psBillCode").getAsString(),
+        for (JsonElement r : parcel.getAsJsonArray("routes")) {
+            details.add(obj("RouteDes", text(r.getAsJsonObject(), "desc"), "CreateTime", text(r.getAsJsonObject(), "time")));
+        }
+        return obj("TransferName", parcel.get("company").getAsString(), "PsBillCode", parcel.get("bill").getAsString(),
                 "Status", "已发货", "Details", details);
     }
 
@@ -600,14 +646,14 @@ public class SellerApi {
         return null;
     }
 
-    static int status(JsonObject o) {
+    /**
+     * The seller centre's status of an order (1 待付款 ... 7 已关闭, 0 for another): 5 (退款中) while a return
+     * waits for the seller's check, else the one of its status.
+     */
+    static int status(ShopState s, JsonObject o) {
+        if (refund(s, o) != null) return 5;
         for (int i = 1; i < STATUSES.length; i++) if (STATUSES[i].equals(o.get("status").getAsString())) return i;
         return 0;
-    }
-
-    static void setStatus(JsonObject o, int status) {
-        o.addProperty("status", STATUSES[status]);
-        o.addProperty("statusName", STATUS_NAMES[status]);
     }
 
     static double amount(ShopState s, JsonObject o) {
@@ -618,46 +664,52 @@ public class SellerApi {
         return sum;
     }
 
-    /** An order's head as the seller's order screens read it; the buyer's address where the order has one. */
+    /** An order's head as the seller's order screens read it, with the address that the order was placed to. */
     static JsonObject order(ShopState s, JsonObject o) {
         JsonObject buyer = s.find("members", "cuscode", o.get("cuscode").getAsString());
+        JsonObject a = o.has("address") && o.get("address").isJsonObject() ? o.getAsJsonObject("address") : new JsonObject();
         int qty = 0;
         for (JsonElement l : o.getAsJsonArray("lines")) qty += l.getAsJsonObject().get("qty").getAsInt();
         double amt = amount(s, o);
-        JsonObject d = o.has("delivery") ? o.getAsJsonObject("delivery") : null;
-        JsonObject r = o.has("refund") ? o.getAsJsonObject("refund") : null;
+        int status = status(s, o);
+        JsonObject d = parcel(o), r = refund(s, o);
+        String accepter = text(a, "AccepterName"), mobile = text(a, "Mobile");
         return obj("ShopCode", o.get("store").getAsString(), "ShipperCode", o.get("store").getAsString(), "OrderCode", o.get("code").getAsString(),
-                "CreateTime", text(o, "time"), "NetAmt", amt, "SumAmt", amt, "UnPaidAmt", status(o) == 1 ? amt : 0, "DisAmt", 0,
-                "FreightAmt", o.get("postage").getAsDouble(), "Status", status(o), "OrderSource", 1, "OrderChannel", 1,
-                "Accepter", o.has("accepter") ? text(o, "accepter") : buyer.get("name").getAsString(),
-                "MobilePhone", o.has("mobile") ? text(o, "mobile") : buyer.get("loginName").getAsString(),
-                "Address", text(o, "address"), "PostCode", text(o, "postCode"), "InvorStatus", 0, "RefundStatus", r == null ? 0 : 1,
-                "InvTitle", "", "InvContent", "", "ConsignCode", d == null ? "" : d.get("consignCode").getAsString(),
-                "PsBillCode", d == null ? "" : d.get("psBillCode").getAsString(), "TransferName", d == null ? "" : d.get("transferName").getAsString(),
+                "CreateTime", text(o, "created"), "NetAmt", amt, "SumAmt", amt, "UnPaidAmt", status == 1 ? amt : 0, "DisAmt", 0,
+                "FreightAmt", o.get("postage").getAsDouble(), "Status", status, "OrderSource", 1, "OrderChannel", 1,
+                "Accepter", accepter.isEmpty() ? buyer.get("name").getAsString() : accepter,
+                "MobilePhone", mobile.isEmpty() ? buyer.get("loginName").getAsString() : mobile,
+                "Address", text(a, "Province") + text(a, "City") + text(a, "District") + text(a, "Address"), "PostCode", text(a, "PostCode"),
+                "InvorStatus", 0, "RefundStatus", r == null ? 0 : 1, "InvTitle", "", "InvContent", "",
+                "ConsignCode", d == null ? "" : d.get("consign").getAsString(), "PsBillCode", d == null ? "" : d.get("bill").getAsString(),
+                "TransferName", d == null ? "" : d.get("company").getAsString(),
                 "CusCode", buyer.get("cuscode").getAsString(), "CusName", buyer.get("name").getAsString(),
                 "HeadPicPath", s.img(buyer.get("headPic").getAsString()), "RemainSenond", 0, "TotalQty", qty,
-                "ServiceCode", r == null ? "" : r.get("serviceCode").getAsString(), "ApplyTime", r == null ? "" : r.get("time").getAsString(),
+                "ServiceCode", r == null ? "" : r.get("code").getAsString(), "ApplyTime", r == null ? "" : text(r, "created"),
                 "IsConfirmRefund", 0, "CancelDelivery", 0);
     }
 
     static JsonArray lines(ShopState s, JsonObject o) {
         JsonArray out = new JsonArray();
         for (JsonElement l : o.getAsJsonArray("lines")) {
-            String ware = l.getAsJsonObject().get("ware").getAsString();
-            int qty = l.getAsJsonObject().get("qty").getAsInt();
-            JsonObject prod = s.productOf(ware);
-            String style = prod.get("styleCode").getAsString();
-            String color = ware.substring(style.length(), style.length() + 2);
-            for (JsonElement c : prod.getAsJsonArray("colors")) {
-                if (c.getAsJsonObject().get("code").getAsString().equals(color)) color = c.getAsJsonObject().get("name").getAsString();
-            }
-            double price = prod.get("salePrice").getAsDouble();
-            out.add(obj("OrderCode", o.get("code").getAsString(), "StyleCode", style, "SupplierStyleCode", style,
-                    "StyleName", prod.get("name").getAsString(), "WareCode", ware, "Qty", qty, "Price", price, "RealPrice", price,
-                    "Amt", price * qty, "PicUrl", ShopState.picName(prod), "StylePicPath", s.picFolder(prod),
-                    "Spec", ware.substring(style.length() + 2), "Color", color, "WareUrl", ""));
+            out.add(line(s, o.get("code").getAsString(), l.getAsJsonObject().get("ware").getAsString(), l.getAsJsonObject().get("qty").getAsInt()));
         }
         return out;
+    }
+
+    /** A ware of an order (or of none: "") as the seller's screens list it. */
+    static JsonObject line(ShopState s, String order, String ware, int qty) {
+        JsonObject prod = s.productOf(ware);
+        String style = prod.get("styleCode").getAsString();
+        String color = ware.substring(style.length(), style.length() + 2);
+        for (JsonElement c : prod.getAsJsonArray("colors")) {
+            if (c.getAsJsonObject().get("code").getAsString().equals(color)) color = c.getAsJsonObject().get("name").getAsString();
+        }
+        double price = prod.get("salePrice").getAsDouble();
+        return obj("OrderCode", order, "StyleCode", style, "SupplierStyleCode", style,
+                "StyleName", prod.get("name").getAsString(), "WareCode", ware, "Qty", qty, "Price", price, "RealPrice", price,
+                "Amt", price * qty, "PicUrl", ShopState.picName(prod), "StylePicPath", s.picFolder(prod),
+                "Spec", ware.substring(style.length() + 2), "Color", color, "WareUrl", "");
     }
 
     // ---- comments ----
@@ -668,18 +720,19 @@ public class SellerApi {
             if (store == null) return fail("您还没有开通店铺");
             int good = 0, medium = 0, bad = 0, notReplied = 0, waiting = 0;
             float describe = 0, service = 0, logistics = 0;
-            List<JsonObject> comments = comments(s, store);
-            for (JsonObject c : comments) {
+            List<Integer> comments = comments(s, store);
+            for (int at : comments) {
+                JsonObject c = s.list("comments").get(at).getAsJsonObject();
                 int star = c.get("star").getAsInt();
                 if (star >= 4) good++;
                 else if (star == 3) medium++;
                 else bad++;
-                if (c.get("reply").getAsString().isEmpty()) notReplied++;
-                describe += c.get("describe").getAsFloat();
-                service += c.get("service").getAsFloat();
-                logistics += c.get("logistics").getAsFloat();
+                if (text(c, "reply").isEmpty()) notReplied++;
+                describe += point(c, "describe");
+                service += point(c, "service");
+                logistics += point(c, "logistics");
             }
-            for (JsonObject o : orders(s, store)) if (status(o) == 4) waiting++;
+            for (JsonObject o : orders(s, store)) if (status(s, o) == 4) waiting++;
             int n = Math.max(1, comments.size());
             return ok(obj("ShopName", store.get("name").getAsString(), "ShopLogoUrl", s.img(shop(s, store).get("logo").getAsString()),
                     "PraiseCount", good, "MediumCount", medium, "BadCount", bad, "NotReplyCount", notReplied, "NeedReviewCount", waiting,
@@ -692,43 +745,47 @@ public class SellerApi {
             if (store == null) return fail("您还没有开通店铺");
             JsonObject a = p.has("Args") && p.get("Args").isJsonObject() ? p.getAsJsonObject("Args") : p;
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject c : comments(s, store)) {
+            for (int at : comments(s, store)) {
+                JsonObject c = s.list("comments").get(at).getAsJsonObject();
+                int star = c.get("star").getAsInt();
                 boolean hit = true;
                 if (a.has("WhereFields")) {
                     for (JsonElement w : a.getAsJsonArray("WhereFields")) {
                         String field = param(w.getAsJsonObject(), "Field"), value = param(w.getAsJsonObject(), "Value");
-                        int star = c.get("star").getAsInt();
                         if ("StarType".equals(field)) hit &= value.equals(star >= 4 ? "praise" : star == 3 ? "medium" : "bad");
-                        if ("IsReply".equals(field)) hit &= value.equals(c.get("reply").getAsString().isEmpty() ? "0" : "1");
+                        if ("IsReply".equals(field)) hit &= value.equals(text(c, "reply").isEmpty() ? "0" : "1");
                     }
                 }
                 if (!hit) continue;
-                JsonObject o = null;
-                for (JsonElement e : s.list("orders")) if (e.getAsJsonObject().get("code").equals(c.get("order"))) o = e.getAsJsonObject();
-                JsonObject line = null;
-                for (JsonElement l : lines(s, o)) if (l.getAsJsonObject().get("WareCode").equals(c.get("ware"))) line = l.getAsJsonObject();
+                JsonObject o = orderOf(s, store, c);
+                int qty = 1;
+                if (o != null) for (JsonElement l : o.getAsJsonArray("lines")) {
+                    if (l.getAsJsonObject().get("ware").equals(c.get("ware"))) qty = l.getAsJsonObject().get("qty").getAsInt();
+                }
+                JsonObject line = line(s, o == null ? "" : o.get("code").getAsString(), c.get("ware").getAsString(), qty);
                 JsonObject buyer = s.find("members", "cuscode", c.get("cuscode").getAsString());
-                rows.add(obj("CommentId", c.get("id").getAsString(), "OrderCode", o.get("code").getAsString(), "CusCode", buyer.get("cuscode").getAsString(),
+                rows.add(obj("CommentId", String.valueOf(at + 1), "OrderCode", line.get("OrderCode").getAsString(), "CusCode", buyer.get("cuscode").getAsString(),
                         "CusName", buyer.get("name").getAsString(), "HeadPicPath", s.img(buyer.get("headPic").getAsString()),
-                        "ShopCode", o.get("store").getAsString(), "ShipperCode", o.get("store").getAsString(),
+                        "ShopCode", store.get("code").getAsString(), "ShipperCode", store.get("code").getAsString(),
                         "WareCode", line.get("WareCode").getAsString(), "WareName", line.get("StyleName").getAsString(),
                         "StyleCode", line.get("StyleCode").getAsString(), "StyleName", line.get("StyleName").getAsString(),
                         "ColorName", line.get("Color").getAsString(), "SpecName", line.get("Spec").getAsString(), "Qty", line.get("Qty").getAsInt(),
                         "Price", line.get("Price").getAsDouble(), "RealPrice", line.get("RealPrice").getAsDouble(),
-                        "PicURL", line.get("StylePicPath").getAsString() + line.get("PicUrl").getAsString(), "OrderDate", text(o, "time"),
-                        "CommentDate", c.get("time").getAsString(), "ReplyDate", c.get("replyTime").getAsString(),
-                        "Star", c.get("star").getAsFloat(), "CusContent", c.get("content").getAsString(), "BusContent", c.get("reply").getAsString(),
-                        "Title", "", "DescribePoint", c.get("describe").getAsFloat(), "LogisticsPoint", c.get("logistics").getAsFloat(),
-                        "ServicesPoint", c.get("service").getAsFloat()));
+                        "PicURL", line.get("StylePicPath").getAsString() + line.get("PicUrl").getAsString(), "OrderDate", o == null ? "" : text(o, "created"),
+                        "CommentDate", c.get("time").getAsString(), "ReplyDate", text(c, "replyTime"),
+                        "Star", (float) star, "CusContent", c.get("content").getAsString(), "BusContent", text(c, "reply"),
+                        "Title", "", "DescribePoint", point(c, "describe"), "LogisticsPoint", point(c, "logistics"),
+                        "ServicesPoint", point(c, "service")));
             }
             return page(rows, ShopState.intParam(a, "PageIndex", 1), ShopState.intParam(a, "PageSize", 10));
         });
         s.on("POPTradeApi/ReplyCusComment", p -> {
             JsonObject store = store(s, p);
             if (store == null) return fail("您还没有开通店铺");
-            for (JsonObject c : comments(s, store)) {
-                if (!c.get("id").getAsString().equals(param(p, "CommentId"))) continue;
-                if (!c.get("reply").getAsString().isEmpty()) return fail("该评价已回复");
+            for (int at : comments(s, store)) {
+                if (!String.valueOf(at + 1).equals(param(p, "CommentId"))) continue;
+                JsonObject c = s.list("comments").get(at).getAsJsonObject();
+                if (!text(c, "reply").isEmpty()) return fail("该评价已回复");
                 if (param(p, "Content").trim().isEmpty()) return fail("请填写回复内容");
                 c.addProperty("reply", param(p, "Content").trim());
                 c.addProperty("replyTime", now());
@@ -738,22 +795,48 @@ public class SellerApi {
         });
     }
 
-    /** The comments on the store's orders. */
-    static List<JsonObject> comments(ShopState s, JsonObject store) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : s.list("orderComments")) {
-            JsonObject c = e.getAsJsonObject();
-            for (JsonObject o : orders(s, store)) if (o.get("code").equals(c.get("order"))) out.add(c);
+    /**
+     * The places in the catalogue's "comments" (the buyers' reviews, OrderApi and ProductApi) of the
+     * reviews of the store's styles; a review's id is its place + 1, as the product pages number them.
+     */
+    static List<Integer> comments(ShopState s, JsonObject store) {
+        List<Integer> out = new ArrayList<>();
+        if (!s.catalogue.has("comments")) return out;
+        for (int i = 0; i < s.list("comments").size(); i++) {
+            JsonObject c = s.list("comments").get(i).getAsJsonObject();
+            JsonObject prod = s.productOf(c.get("ware").getAsString());
+            if (prod != null && prod.get("store").equals(store.get("code"))) out.add(i);
         }
         return out;
     }
 
-    static JsonObject comment(ShopState s, JsonObject o, String ware) {
-        for (JsonElement e : s.list("orderComments")) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.get("order").equals(o.get("code")) && c.get("ware").getAsString().equals(ware)) return c;
+    /** The order that a review was written on: its "order", else the buyer's order of the store with that ware; or null. */
+    static JsonObject orderOf(ShopState s, JsonObject store, JsonObject c) {
+        for (JsonObject o : orders(s, store)) {
+            if (c.has("order")) {
+                if (o.get("code").equals(c.get("order"))) return o;
+                continue;
+            }
+            if (!o.get("cuscode").equals(c.get("cuscode"))) continue;
+            for (JsonElement l : o.getAsJsonArray("lines")) if (l.getAsJsonObject().get("ware").equals(c.get("ware"))) return o;
         }
         return null;
+    }
+
+    /** The place in "comments" of the review of that ware of the order, or -1. */
+    static int comment(ShopState s, JsonObject o, String ware) {
+        if (!s.catalogue.has("comments")) return -1;
+        for (int i = 0; i < s.list("comments").size(); i++) {
+            JsonObject c = s.list("comments").get(i).getAsJsonObject();
+            if (!c.get("ware").getAsString().equals(ware)) continue;
+            if (c.has("order") ? c.get("order").equals(o.get("code")) : c.get("cuscode").equals(o.get("cuscode"))) return i;
+        }
+        return -1;
+    }
+
+    /** A review's score of describe / service / logistics; its stars where it gives none. */
+    static float point(JsonObject c, String key) {
+        return c.has(key) ? c.get(key).getAsFloat() : c.get("star").getAsFloat();
     }
 
     // ---- shared ----

@@ -50,9 +50,10 @@ public class SellerJobsTest {
 
     @Test
     public void dashboardCountsTheStoresOrdersAndOpensThoseToShip() throws Exception {
-        // a second order of S01 to ship
+        // a second order of S01 to ship, and a return that M0002 asks of its received order
         shop.state().catalogue.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString("{\"code\":\"SO2405060007\",\"cuscode\":\"M0002\","
                 + "\"store\":\"S01\",\"status\":\"WaitSend\",\"statusName\":\"待发货\",\"postage\":0,\"lines\":[{\"ware\":\"P100102M\",\"qty\":2}]}"));
+        returnAsked("SO2404150004", "P100102S");
         Activity home = dashboard();
         List<String> texts = waitFor(home, "旗舰店", "宝贝管理");
         assertEquals(Arrays.asList("1", "待付款", "2", "待发货", "1", "退款中", "全部订单"),
@@ -88,7 +89,7 @@ public class SellerJobsTest {
         waitFor(detail, "取消订单");
         tap(withText(detail.getWindow().getDecorView(), "取消订单"));
         waitFor(detail, "已关闭");
-        assertEquals("Cancel", order("SO2405020003").get("status").getAsString());
+        assertEquals("Closed", order("SO2405020003").get("status").getAsString());
     }
 
     @Test
@@ -114,7 +115,9 @@ public class SellerJobsTest {
         waitFor(delivery, t -> delivery.isFinishing());
         JsonObject shipped = order("SO2405010001");
         assertEquals("WaitRece", shipped.get("status").getAsString());
-        assertEquals("SF1234567890", shipped.getAsJsonObject("delivery").get("psBillCode").getAsString());
+        JsonObject parcel = shipped.getAsJsonArray("parcels").get(0).getAsJsonObject();
+        assertEquals("顺丰速运 SF1234567890", parcel.get("company").getAsString() + " " + parcel.get("bill").getAsString());
+        assertEquals("您的订单已发货", shipped.getAsJsonArray("trades").get(0).getAsJsonObject().get("desc").getAsString());
 
         // the list, told of it, leaves the order out; all orders show it shipped, with its route
         shadowOf(orders).receiveResult(toDelivery, Activity.RESULT_OK, new Intent());
@@ -149,6 +152,7 @@ public class SellerJobsTest {
         assertEquals(1, product("P1002").get("shelf").getAsInt());
 
         Activity search = tapAndNext(manage, manage.findViewById(R.id.iv_baby_manage_search));
+        waitFor(search, "亚麻长袖衬衫", "修身休闲西裤");   // its first load lists all, and would overwrite a quicker search
         EditText box = search.findViewById(R.id.act_product_classify_et_search);
         tap(box);
         box.setText("衬衫");
@@ -241,12 +245,13 @@ public class SellerJobsTest {
         waitFor(home, "评价管理");
         Activity main = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "评价管理"));
         List<String> texts = waitFor(main, "旗舰店", "待回复");
-        assertEquals(Arrays.asList("3.5", "4.0", "3.0"), Arrays.asList(after(texts, "描述相符"), after(texts, "服务态度"), after(texts, "物流服务")));
-        assertEquals(Arrays.asList("1", "0", "1", "2"), Arrays.asList(before(texts, "好评"), before(texts, "中评"), before(texts, "差评"), before(texts, "待回复")));
+        // the reviews of S01's styles: 5, 3 and 4 stars (scored by their stars), and 2 (describe 2, service 3, logistics 2)
+        assertEquals(Arrays.asList("3.5", "3.8", "3.5"), Arrays.asList(after(texts, "描述相符"), after(texts, "服务态度"), after(texts, "物流服务")));
+        assertEquals(Arrays.asList("2", "1", "1", "4"), Arrays.asList(before(texts, "好评"), before(texts, "中评"), before(texts, "差评"), before(texts, "待回复")));
 
         Activity bad = tapAndNext(main, main.findViewById(R.id.ll_receiveNegative));
         texts = waitFor(bad, "颜色和图片有色差");
-        assertFalse(texts.toString(), has(texts, "面料很舒服"));
+        assertFalse(texts.toString(), has(texts, "面料透气，夏天穿很舒服"));
         Activity reply = tapAndNext(bad, inRow(bad, "颜色和图片有色差", "回复"));
         waitFor(reply, "颜色和图片有色差", "提交");
         tap(withText(reply.getWindow().getDecorView(), "提交"));
@@ -256,7 +261,7 @@ public class SellerJobsTest {
         waitFor(reply, t -> reply.isFinishing());
         giveResult(bad, reply);
         waitFor(bad, "抱歉给您带来不便，可联系客服退换");
-        assertEquals("抱歉给您带来不便，可联系客服退换", shop.state().catalogue.getAsJsonArray("orderComments").get(1).getAsJsonObject().get("reply").getAsString());
+        assertEquals("抱歉给您带来不便，可联系客服退换", shop.state().catalogue.getAsJsonArray("comments").get(3).getAsJsonObject().get("reply").getAsString());
     }
 
     private static String after(List<String> texts, String label) {
@@ -303,9 +308,9 @@ public class SellerJobsTest {
     public void businessAdviserReportsTodaysSalesAndTheStock() throws Exception {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
         for (String o : new String[]{"SO9000000001\",\"status\":\"WaitSend\",\"lines\":[{\"ware\":\"P100101M\",\"qty\":2}]",
-                "SO9000000002\",\"status\":\"Finish\",\"lines\":[{\"ware\":\"P100203L\",\"qty\":1}]"}) {
+                "SO9000000002\",\"status\":\"Completed\",\"lines\":[{\"ware\":\"P100203L\",\"qty\":1}]"}) {
             shop.state().catalogue.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString("{\"code\":\"" + o
-                    + ",\"cuscode\":\"M0002\",\"store\":\"S01\",\"statusName\":\"\",\"postage\":0,\"time\":\"" + today + "\"}"));
+                    + ",\"cuscode\":\"M0002\",\"store\":\"S01\",\"statusName\":\"\",\"postage\":0,\"created\":\"" + today + "\"}"));
         }
         Activity home = dashboard();
         waitFor(home, "生意参谋");
@@ -487,6 +492,15 @@ public class SellerJobsTest {
 
     private JsonObject order(String code) {
         return entry("orders", "code", code);
+    }
+
+    /** A return service of the ware of the order that its buyer applied for (as AfterSaleApi keeps it), waiting for its check. */
+    private void returnAsked(String orderCode, String ware) {
+        if (!shop.state().catalogue.has("services")) shop.state().catalogue.add("services", new com.google.gson.JsonArray());
+        shop.state().catalogue.getAsJsonArray("services").add(com.google.gson.JsonParser.parseString("{\"code\":\"SV0001\",\"order\":\"" + orderCode
+                + "\",\"cuscode\":\"" + order(orderCode).get("cuscode").getAsString() + "\",\"billType\":1,\"status\":\"待审核\",\"isDoor\":0,"
+                + "\"refundCon\":\"ORIGINAL\",\"lines\":[{\"ware\":\"" + ware + "\",\"qty\":1,\"reason\":\"尺码偏大\",\"reasonCode\":\"R21\"}],"
+                + "\"created\":\"2024-05-03 09:00:00\",\"transferName\":\"\",\"transferNum\":\"\"}"));
     }
 
     /** The entry of a catalogue list whose key has that value. */
