@@ -98,6 +98,7 @@ public class ShopState {
         DistributionApi.register(this);
         CustomApi.register(this);
         CommunityApi.register(this);
+        MoonZoneApi.register(this);
         CheckoutApi.register(this);
         OrderApi.register(this);
         PromoteApi.register(this);
