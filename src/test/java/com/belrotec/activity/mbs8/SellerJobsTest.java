@@ -1,0 +1,641 @@
+package com.belrotec.activity.mbs8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.belrotec.AppStartTest;
+import com.belrotec.R;
+import com.belrotec.ShopServerRule;
+import com.belrotec.android.activity.product.MainActivityGroup;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The seller centre's jobs, from tab 4's 卖家中心 of the catalogue's seller M0001 (store S01). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class SellerJobsTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
+
+    @Test
+    public void dashboardCountsTheStoresOrdersAndOpensThoseToShip() throws Exception {
+        // a second order of S01 to ship, and a return that M0002 asks of its received order
+        shop.state().catalogue.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString("{\"code\":\"SO2405060007\",\"cuscode\":\"M0002\","
+                + "\"store\":\"S01\",\"status\":\"WaitSend\",\"statusName\":\"待发货\",\"postage\":0,\"lines\":[{\"ware\":\"P100102M\",\"qty\":2}]}"));
+        returnAsked("SO2404150004", "P100102S");
+        Activity home = dashboard();
+        List<String> texts = waitFor(home, "旗舰店", "宝贝管理");
+        assertEquals(Arrays.asList("1", "待付款", "2", "待发货", "1", "退款中", "全部订单"),
+                texts.subList(texts.indexOf("待付款") - 1, texts.indexOf("全部订单") + 1));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("今日访客", "36", "发布宝贝", "评价管理")));
+
+        Activity orders = tapAndNext(home, home.findViewById(R.id.ll_WaitSend));
+        texts = waitFor(orders, "SO2405060007");
+        assertTrue(texts.toString(), texts.contains("SO2405010001") && !texts.contains("SO2405020003"));
+    }
+
+    @Test
+    public void ordersAreSearchedAndAnUnpaidOneCancelled() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "全部订单");
+        Activity orders = tapAndNext(home, home.findViewById(R.id.ll_all_order));
+        List<String> texts = waitFor(orders, "SO2405020003");
+        assertTrue(texts.toString(), texts.contains("SO2405010001") && !texts.contains("SO2404200002"));
+
+        tap(orders.findViewById(R.id.iv_btn));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText search = popup.getContentView().findViewById(R.id.et_search);
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("请先输入搜索关键词哦", ShadowToast.getTextOfLatestToast());
+        search.setText("针织");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Activity found = next(orders);
+        texts = waitFor(found, "SO2405010001");
+        assertTrue(texts.toString(), texts.contains("SO2404100005") && !texts.contains("SO2405020003"));
+
+        // the unpaid order, from all orders, is cancelled on its detail screen
+        Activity detail = tapAndNext(orders, withText(orders.getWindow().getDecorView(), "SO2405020003"));
+        waitFor(detail, "取消订单");
+        tap(withText(detail.getWindow().getDecorView(), "取消订单"));
+        waitFor(detail, "已关闭");
+        assertEquals("Closed", order("SO2405020003").get("status").getAsString());
+    }
+
+    @Test
+    public void anOrderIsShippedWithItsCourierAndShowsItsRoute() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "待发货");
+        Activity orders = tapAndNext(home, home.findViewById(R.id.ll_WaitSend));
+        waitFor(orders, "SO2405010001");
+        Activity delivery = tapAndNext(orders, withText(orders.getWindow().getDecorView(), "发货"));
+        Intent toDelivery = delivery.getIntent();
+        EditText bill = delivery.findViewById(R.id.et_psBillCode);
+        bill.setText("SF1234567890");
+        tap(delivery.findViewById(R.id.btn_OrderDelivery));
+        assertEquals("no courier chosen", "存在必填信息不完整，请补充~~", ShadowToast.getTextOfLatestToast());
+
+        Activity couriers = tapAndNext(delivery, delivery.findViewById(R.id.tv_transferName));
+        waitFor(couriers, "顺丰速运", "中通快递");
+        tap(withText(couriers.getWindow().getDecorView(), "顺丰速运"));
+        tap(couriers.findViewById(R.id.btn_confirm));
+        giveResult(delivery, couriers);
+        assertEquals("顺丰速运", ((TextView) delivery.findViewById(R.id.tv_transferName)).getText().toString());
+        tap(delivery.findViewById(R.id.btn_OrderDelivery));
+        waitFor(delivery, t -> delivery.isFinishing());
+        JsonObject shipped = order("SO2405010001");
+        assertEquals("WaitRece", shipped.get("status").getAsString());
+        JsonObject parcel = shipped.getAsJsonArray("parcels").get(0).getAsJsonObject();
+        assertEquals("顺丰速运 SF1234567890", parcel.get("company").getAsString() + " " + parcel.get("bill").getAsString());
+        assertEquals("您的订单已发货", shipped.getAsJsonArray("trades").get(0).getAsJsonObject().get("desc").getAsString());
+
+        // the list, told of it, leaves the order out; all orders show it shipped, with its route
+        shadowOf(orders).receiveResult(toDelivery, Activity.RESULT_OK, new Intent());
+        assertFalse(waitFor(orders, t -> !t.contains("SO2405010001")).contains("SO2405010001"));
+        Activity all = tapAndNext(home, home.findViewById(R.id.ll_all_order));
+        waitFor(all, "查看物流");
+        Activity route = tapAndNext(all, withText(all.getWindow().getDecorView(), "查看物流"));
+        List<String> texts = waitFor(route, "SF1234567890");
+        assertTrue(texts.toString(), texts.contains("顺丰速运") && texts.contains("顺丰速运 已揽收，运单号 SF1234567890"));
+    }
+
+
+    @Test
+    public void productsMoveFromSaleToStorageToTheRecycleBinAndAreSearched() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "宝贝管理");
+        Activity manage = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "宝贝管理"));
+        waitFor(manage, "出售中(3)", "仓库中(0)", "羊毛针织开衫");
+        tap(inRow(manage, "羊毛针织开衫", "下架"));
+        waitFor(manage, "出售中(2)", "仓库中(1)");
+        assertEquals(2, product("P1002").get("shelf").getAsInt());
+
+        tap(manage.findViewById(R.id.mbs8_tv_store_title));
+        waitFor(manage, t -> has(t, "羊毛针织开衫") && !has(t, "亚麻长袖衬衫"));
+        tap(inRow(manage, "羊毛针织开衫", "删除"));
+        waitFor(manage, "出售中(2)", "仓库中(0)");
+        Activity bin = tapAndNext(manage, manage.findViewById(R.id.mbs8_iv_baby_manage_delete));
+        List<String> texts = waitFor(bin, "羊毛针织开衫");
+        assertFalse(texts.toString(), has(texts, "亚麻长袖衬衫"));
+        tap(inRow(bin, "羊毛针织开衫", "上架"));
+        waitFor(bin, t -> !has(t, "羊毛针织开衫"));
+        assertEquals(1, product("P1002").get("shelf").getAsInt());
+
+        Activity search = tapAndNext(manage, manage.findViewById(R.id.iv_baby_manage_search));
+        waitFor(search, "亚麻长袖衬衫", "修身休闲西裤");   // its first load lists all, and would overwrite a quicker search
+        EditText box = search.findViewById(R.id.act_product_classify_et_search);
+        tap(box);
+        box.setText("衬衫");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        texts = waitFor(search, t -> has(t, "亚麻长袖衬衫") && !has(t, "羊毛针织开衫"));
+        assertFalse(texts.toString(), has(texts, "羊毛针织开衫") || has(texts, "修身休闲西裤") || !has(texts, "亚麻长袖衬衫"));
+        box.setText("大衣");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(search, "没有找到相关宝贝");
+    }
+
+
+    @Test
+    public void aProductIsPublishedOnSaleAndAnotherEdited() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "发布宝贝");
+        Activity form = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "发布宝贝"));
+        type(form.findViewById(R.id.et_StyleName), "夏季纯棉T恤");
+        type(form.findViewById(R.id.et_SupplierStyleCode), "T2026");
+        type(form.findViewById(R.id.et_SalePrice), "89");
+        type(form.findViewById(R.id.et_HangCardPrice), "129");
+        tap(form.findViewById(R.id.tv_SpecsColors));
+        assertEquals("请先选择款式类别", ShadowToast.getTextOfLatestToast());
+
+        Activity categories = tapAndNext(form, form.findViewById(R.id.tv_StyleClassCode));
+        waitFor(categories, "女装", "童装");
+        tap(withText(categories.getWindow().getDecorView(), "女装"));
+        giveResult(form, categories);
+        waitFor(form, "女装", "材质");
+        tap(form.findViewById(R.id.btn_immediate_publish));
+        Activity list = next(form);
+        JsonObject published = product("P9001");
+        assertEquals("夏季纯棉T恤", published.get("name").getAsString());
+        assertEquals(89, published.get("salePrice").getAsInt());
+        assertEquals("C10", published.get("category").getAsString());
+        waitFor(list, "出售中(4)", "夏季纯棉T恤");
+
+        // 编辑 of a product on sale opens the form filled from the server, and its change is saved
+        Activity edit = tapAndNext(list, inRow(list, "亚麻长袖衬衫", "编辑"));
+        waitFor(edit, "编辑宝贝", "女装");
+        assertEquals("199.0", ((EditText) edit.findViewById(R.id.et_SalePrice)).getText().toString());
+        type(edit.findViewById(R.id.et_StyleName), "亚麻长袖衬衫（新款）");
+        type(edit.findViewById(R.id.et_SalePrice), "179");
+        tap(edit.findViewById(R.id.btn_EditProductConfirm));
+        waitFor(edit, t -> edit.isFinishing());
+        assertEquals("亚麻长袖衬衫（新款）", product("P1001").get("name").getAsString());
+        assertEquals(179, product("P1001").get("salePrice").getAsInt());
+    }
+
+
+    @Test
+    public void shopCategoriesAreAddedUnderOneAnotherAndRenamed() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "分类管理");
+        Activity manage = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "分类管理"));
+        waitFor(manage, "新品上市", "经典款");
+        tap(withText(manage.getWindow().getDecorView(), "添加分类"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_btn));
+        assertEquals("未编辑商品名称", ShadowToast.getTextOfLatestToast());
+        tap(withText(manage.getWindow().getDecorView(), "添加分类"));
+        name("夏季清仓");
+        waitFor(manage, "夏季清仓");
+
+        tap(withText(manage.getWindow().getDecorView(), "新品上市"));
+        waitFor(manage, "春季新品", "添加子分类");
+        tap(withText(manage.getWindow().getDecorView(), "添加子分类"));
+        name("秋季新品");
+        waitFor(manage, "秋季新品");
+        tap(inRow(manage, "经典款", null));
+        name("经典常青款");
+        waitFor(manage, "经典常青款");
+        List<String> names = new ArrayList<>();
+        for (com.google.gson.JsonElement c : shop.state().catalogue.getAsJsonArray("shopChannels")) {
+            names.add(c.getAsJsonObject().get("parent").getAsString() + ">" + c.getAsJsonObject().get("name").getAsString());
+        }
+        assertEquals(Arrays.asList(">新品上市", "CH01>春季新品", ">经典常青款", ">夏季清仓", "CH01>秋季新品"), names);
+    }
+
+    /** Types a name into the name dialog that shows and confirms it. */
+    private static void name(String text) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_content_edit_text)).setText(text);
+        tap(d.findViewById(R.id.dialog_sure_btn));
+    }
+
+
+    @Test
+    public void aBadCommentIsAnsweredAndNoLongerWaitsForAReply() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "评价管理");
+        Activity main = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "评价管理"));
+        List<String> texts = waitFor(main, "旗舰店", "待回复");
+        // the reviews of S01's styles: 5, 3 and 4 stars (scored by their stars), and 2 (describe 2, service 3, logistics 2)
+        assertEquals(Arrays.asList("3.5", "3.8", "3.5"), Arrays.asList(after(texts, "描述相符"), after(texts, "服务态度"), after(texts, "物流服务")));
+        assertEquals(Arrays.asList("2", "1", "1", "4"), Arrays.asList(before(texts, "好评"), before(texts, "中评"), before(texts, "差评"), before(texts, "待回复")));
+
+        Activity bad = tapAndNext(main, main.findViewById(R.id.ll_receiveNegative));
+        texts = waitFor(bad, "颜色和图片有色差");
+        assertFalse(texts.toString(), has(texts, "面料透气，夏天穿很舒服"));
+        Activity reply = tapAndNext(bad, inRow(bad, "颜色和图片有色差", "回复"));
+        waitFor(reply, "颜色和图片有色差", "提交");
+        tap(withText(reply.getWindow().getDecorView(), "提交"));
+        assertEquals("存在必填信息不完整，请补充~~", ShadowToast.getTextOfLatestToast());
+        type(reply.findViewById(R.id.et_ReplyComment), "抱歉给您带来不便，可联系客服退换");
+        tap(withText(reply.getWindow().getDecorView(), "提交"));
+        waitFor(reply, t -> reply.isFinishing());
+        giveResult(bad, reply);
+        waitFor(bad, "抱歉给您带来不便，可联系客服退换");
+        assertEquals("抱歉给您带来不便，可联系客服退换", shop.state().catalogue.getAsJsonArray("comments").get(3).getAsJsonObject().get("reply").getAsString());
+    }
+
+    private static String after(List<String> texts, String label) {
+        return texts.get(texts.indexOf(label) + 1);
+    }
+
+    private static String before(List<String> texts, String label) {
+        return texts.get(texts.indexOf(label) - 1);
+    }
+
+
+    @Test
+    public void aWorkOrderIsFoundHandledAndLogged() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "工单管理");
+        Activity list = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "工单管理"));
+        List<String> texts = waitFor(list, "工单号：W1001", "工单号：W1002");
+        assertFalse(texts.toString(), has(texts, "W2001"));
+        EditText search = list.findViewById(R.id.id_et_word_order_search);
+        search.setText("w1002");
+        tap(list.findViewById(R.id.id_btn_word_order_search));
+        waitFor(list, t -> !has(t, "W1001"));
+
+        Activity detail = tapAndNext(list, withText(list.getWindow().getDecorView(), "工单号：W1002"));
+        waitFor(detail, "工单号 : W1002", "进行中");
+        tap(detail.findViewById(R.id.id_tv_work_order_enter));
+        assertEquals("请输入处理意见再提交", ShadowToast.getTextOfLatestToast());
+        tap(detail.findViewById(R.id.id_ll_work_order_status));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_tv_status2));
+        type(detail.findViewById(R.id.id_tv_work_order_reply_content), "已联系买家，补发正确颜色");
+        tap(detail.findViewById(R.id.id_tv_work_order_enter));
+        waitFor(detail, t -> detail.isFinishing());
+        assertEquals("工单已完成", ShadowToast.getTextOfLatestToast());
+        giveResult(list, detail);
+
+        Activity again = tapAndNext(list, withText(list.getWindow().getDecorView(), "工单号：W1002"));
+        waitFor(again, "已完成");
+        Activity log = tapAndNext(again, again.findViewById(R.id.top_bar_tv_daily));
+        waitFor(log, "已联系买家，补发正确颜色", "商家回复");
+    }
+
+
+    @Test
+    public void businessAdviserReportsTodaysSalesAndTheStock() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+        for (String o : new String[]{"SO9000000001\",\"status\":\"WaitSend\",\"lines\":[{\"ware\":\"P100101M\",\"qty\":2}]",
+                "SO9000000002\",\"status\":\"Completed\",\"lines\":[{\"ware\":\"P100203L\",\"qty\":1}]"}) {
+            shop.state().catalogue.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString("{\"code\":\"" + o
+                    + ",\"cuscode\":\"M0002\",\"store\":\"S01\",\"statusName\":\"\",\"postage\":0,\"created\":\"" + today + "\"}"));
+        }
+        Activity home = dashboard();
+        waitFor(home, "生意参谋");
+        Activity adviser = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "生意参谋"));
+        List<String> texts = waitFor(adviser, "旗舰店>>", "797.00元");
+        assertEquals(Arrays.asList("2", "398.50"), Arrays.asList(before(texts, "订单数"), before(texts, "客单价")));
+
+        Activity stock = tapAndNext(adviser, withText(adviser.getWindow().getDecorView(), "库存"));
+        waitFor(stock, "修身休闲西裤", "亚麻长袖衬衫");
+    }
+
+
+    @Test
+    public void aCouponIsCreatedListedAndAnotherStopped() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "营销推广");
+        Activity centre = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "营销推广"));
+        Activity coupons = tapAndNext(centre, withText(centre.getWindow().getDecorView(), "优惠券"));
+        waitFor(coupons, "店铺满200减20", "开衫专享券");
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) coupons.findViewById(R.id.id_tl_coupon_type)).getChildAt(0);
+        tap(tabs.getChildAt(2));
+        assertFalse(has(waitFor(coupons, t -> !has(t, "店铺满200减20")), "店铺满200减20"));
+        tap(tabs.getChildAt(0));
+        waitFor(coupons, "店铺满200减20");
+
+        Activity create = tapAndNext(coupons, coupons.findViewById(R.id.id_tv_create_coupon));
+        tap(create.findViewById(R.id.id_btn_coupon_enter));
+        assertEquals("请输入优惠券名称", ShadowToast.getTextOfLatestToast());
+        type(create.findViewById(R.id.id_tv_coupon_name), "新客立减10");
+        Activity scope = tapAndNext(create, create.findViewById(R.id.id_ll_coupon_limit_source));
+        waitFor(scope, "全渠道");
+        tap(withText(scope.getWindow().getDecorView(), "全渠道"));
+        tap(scope.findViewById(R.id.top_bar_tv_right));
+        giveResult(create, scope);
+        type(create.findViewById(R.id.id_tv_coupon_div_amt), "10");
+        type(create.findViewById(R.id.id_tv_coupon_count), "1");
+        type(create.findViewById(R.id.id_tv_coupon_full), "100");
+        type(create.findViewById(R.id.id_tv_coupon_total), "50");
+        tap(create.findViewById(R.id.id_ll_coupon_start_time));
+        pickDate(0);
+        tap(create.findViewById(R.id.id_ll_coupon_end_time));
+        pickDate(3);
+        Thread.sleep(2000);   // the screen takes no second tap within 2 s
+        tap(create.findViewById(R.id.id_btn_coupon_enter));
+        waitFor(create, t -> create.isFinishing());
+        giveResult(coupons, create);
+        waitFor(coupons, "新客立减10", "满100元可用");
+        JsonObject made = entry("shopCoupons", "name", "新客立减10");
+        assertEquals("10", made.get("divAmt").getAsString());
+        assertTrue(made.get("end").getAsString().compareTo(made.get("start").getAsString()) > 0);
+
+        tap(inRow(coupons, "店铺满200减20", "停止"));
+        tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor(coupons, t -> entry("shopCoupons", "code", "PC0001").get("status").getAsInt() == 1);
+        assertEquals(1, entry("shopCoupons", "code", "PC0001").get("status").getAsInt());
+    }
+
+    /** In the date picker that shows, drags the day wheel by days (upwards, to later days) and confirms. */
+    private static void pickDate(int days) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        View wheel = d.findViewById(R.id.id_wv_day);
+        shown(wheel);
+        if (days > 0) {
+            float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, step = wheel.getHeight() / 5f;
+            long t = android.os.SystemClock.uptimeMillis();
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, android.view.MotionEvent.ACTION_MOVE, x, y - step * days * i / 10, 0));
+            }
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, x, y - step * days, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        tap(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+
+    @Test
+    public void aMemberAppliesForAStoreInThreeSteps() throws Exception {
+        Activity entry = tab4Item("M0003", "店铺申请");
+        waitFor(entry, "您还没有申请店铺");
+        Activity form = tapAndNext(entry, withText(entry.getWindow().getDecorView(), "申请开店"));
+        String[][] fields = {{"et_BusiName", "广州小店服饰有限公司"}, {"et_Contacter", "王小店"}, {"et_ContactTel", "13800000003"},
+                {"et_ShopName", "小店女装"}, {"et_DomainName", "xiaodian"}, {"et_Address", "天河路1号"}, {"et_Email", "not-an-email"}};
+        for (String[] f : fields) type(form.findViewById(form.getResources().getIdentifier(f[0], "id", form.getPackageName())), f[1]);
+        String[][] picks = {{"tv_Province", "广东省"}, {"tv_Category", "女装"}, {"tv_ProceducelineCode", "女装馆"},
+                {"tv_Busiowner", "个人"}, {"tv_ShopType", "专卖店"}, {"tv_Kind", "其它类商家"}};
+        for (String[] f : picks) {
+            tap(form.findViewById(form.getResources().getIdentifier(f[0], "id", form.getPackageName())));
+            waitFor(form, t -> ShadowDialog.getLatestDialog() instanceof com.belrotec.activity.mbs8.storeApply.ui.ListDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), f[1]));
+        }
+        tap(withText(form.getWindow().getDecorView(), "下一步"));
+        waitFor(form, t -> "邮箱格式有误,请重新填写".equals(ShadowToast.getTextOfLatestToast()));
+        type(form.findViewById(R.id.et_Email), "xiaodian@example.com");
+        tap(withText(form.getWindow().getDecorView(), "下一步"));
+        waitFor(form, "上传身份证正反面");
+
+        type(form.findViewById(R.id.et_TradeApplyer), "王小店");
+        for (int side = 0; side < 2; side++) {
+            tap(form.findViewById(R.id.tv_IDcard));
+            tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+            Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+            java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "idcard" + side + ".png");
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
+            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+            int n = side;
+            waitFor(form, t -> ((android.widget.ImageView) form.findViewById(n == 0 ? R.id.iv_IDcardOne : R.id.iv_IDcardTwo)).getDrawable() != null);
+        }
+        tap(withText(form.getWindow().getDecorView(), "下一步"));
+        waitFor(form, "《平台服务条款》");
+        tap(form.findViewById(R.id.cb_service_provision));
+        tap(withText(form.getWindow().getDecorView(), "提交"));
+        waitFor(form, t -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.show_info) != null);
+        assertEquals("您提交的资料，我们会尽快处理，请留意站内通知哟~",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.show_info)).getText().toString());
+        JsonObject applied = entry("shopApplies", "cuscode", "M0003");
+        assertEquals("xiaodian", applied.get("domain").getAsString());
+        assertEquals(1, entry("members", "cuscode", "M0003").get("applyStatus").getAsInt());
+    }
+
+
+    @Test
+    public void shopPagesAreListedAndAPictureModuleIsSavedOnItsPage() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "店铺装修");
+        Activity kinds = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "店铺装修"));
+        Activity pages = tapAndNext(kinds, withText(kinds.getWindow().getDecorView(), "首页"));
+        List<String> texts = waitFor(pages, "店铺首页", "夏季上新");
+        assertEquals(Arrays.asList("已发布", "未发布"), Arrays.asList(after(texts, "店铺首页"), after(texts, "夏季上新")));
+        tap(withText(pages.getWindow().getDecorView(), "夏季上新"));
+        assertEquals("该页面已停用，无法编辑", ShadowToast.getTextOfLatestToast());
+        Activity editor = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "店铺首页"));
+        assertEquals("S01-home", editor.getIntent().getStringExtra(ShopDecorationActivityV2.CODE_PAGE));
+
+        // the page's empty picture module, in its editor as the page editor opens it
+        SinglePicActivity picture = Robolectric.buildActivity(SinglePicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SinglePicActivity.class).putExtra(Mbs8ModuleEditActivity.CONTENT_CODE, "C-PG01-3")).setup().get();
+        waitFor(picture, t -> picture.mList.getChildCount() > 0);
+        type((EditText) picture.mList.getChildAt(1), "http://img.example/summer.jpg");
+        type((EditText) picture.mList.getChildAt(3), "640");
+        tap(withText(picture.getWindow().getDecorView(), "保存"));
+        waitFor(picture, t -> picture.isFinishing());
+        JsonObject saved = entry("decorationPages", "code", "PG01").getAsJsonArray("modules").get(2).getAsJsonObject().getAsJsonObject("image");
+        assertEquals("http://img.example/summer.jpg", saved.get("Url").getAsString());
+        assertEquals(640, saved.get("Width").getAsInt());
+    }
+
+    // ---- helpers ----
+
+    /** Types text into a field as a user does: the field takes the focus, then the text. */
+    static void type(EditText field, String text) {
+        AppStartTest.tap(field);
+        field.requestFocus();
+        // Robolectric's activity reports the focus that its shadow is told of
+        shadowOf((Activity) field.getContext()).setCurrentFocus(field);
+        field.setText(text);
+    }
+
+    private JsonObject product(String code) {
+        return entry("products", "styleCode", code);
+    }
+
+    /** The control with text control (null: the first that takes a click) in the list row that shows rowText. */
+    static View inRow(Activity a, String rowText, String control) {
+        View row = null;
+        for (View v : shown(a.getWindow().getDecorView())) {
+            if (row == null && v instanceof TextView && ((TextView) v).getText().toString().contains(rowText)) row = v;
+        }
+        assertTrue("no row " + rowText + " in " + onScreen(a), row != null);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        if (control != null) return withText(row, control);
+        for (View v : shown(row)) if (v.hasOnClickListeners()) return v;
+        return null;
+    }
+
+    private JsonObject order(String code) {
+        return entry("orders", "code", code);
+    }
+
+    /** A return service of the ware of the order that its buyer applied for (as AfterSaleApi keeps it), waiting for its check. */
+    private void returnAsked(String orderCode, String ware) {
+        if (!shop.state().catalogue.has("services")) shop.state().catalogue.add("services", new com.google.gson.JsonArray());
+        shop.state().catalogue.getAsJsonArray("services").add(com.google.gson.JsonParser.parseString("{\"code\":\"SV0001\",\"order\":\"" + orderCode
+                + "\",\"cuscode\":\"" + order(orderCode).get("cuscode").getAsString() + "\",\"billType\":1,\"status\":\"待审核\",\"isDoor\":0,"
+                + "\"refundCon\":\"ORIGINAL\",\"lines\":[{\"ware\":\"" + ware + "\",\"qty\":1,\"reason\":\"尺码偏大\",\"reasonCode\":\"R21\"}],"
+                + "\"created\":\"2024-05-03 09:00:00\",\"transferName\":\"\",\"transferNum\":\"\"}"));
+    }
+
+    /** The entry of a catalogue list whose key has that value. */
+    private JsonObject entry(String list, String key, String value) {
+        for (com.google.gson.JsonElement o : shop.state().catalogue.getAsJsonArray(list)) {
+            if (o.getAsJsonObject().get(key).getAsString().equals(value)) return o.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Signs M0001 in, opens tab 4 and taps 卖家中心: the seller centre's dashboard. */
+    private Activity dashboard() throws Exception {
+        return tab4Item("M0001", "卖家中心");
+    }
+
+    private Activity tab4Item(String member, String item) throws Exception {
+        shop.state().sessions.put("SESSION" + member, member);
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit()
+                .putString("u_cuscode", member).putString("u_cusdes", "SESSION" + member)
+                .putString("username", entry("members", "cuscode", member).get("name").getAsString()).commit();
+        Activity main = AppStartTest.startApp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        tap(main.findViewById(R.id.bottom_nav_usercenter));
+        Activity centre = ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+        waitFor(centre, item);
+        return tapAndNext(centre, withText(centre.findViewById(R.id.user_item_gridview), item));
+    }
+
+    /** Taps a view of from and builds the activity that the tap started. */
+    static Activity tapAndNext(Activity from, View v) {
+        tap(v);
+        return next(from);
+    }
+
+    /** The activity that from started last, built from its Intent. */
+    static Activity next(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        for (long end = System.currentTimeMillis() + 20_000; i == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            i = shadowOf(from).getNextStartedActivity();
+        }
+        assertTrue("nothing started", i != null);
+        try {
+            return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the result that child finished with to the activity that started it. */
+    static void giveResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** A user's tap: on a list's or grid's row (the row holding view), else on the view; it must show, with a size. */
+    static void tap(View view) {
+        assertTrue("no such view", view != null);
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            if (row.hasOnClickListeners()) break;
+            row = (View) row.getParent();
+        }
+        if (!(row.getParent() instanceof AdapterView)) {
+            AppStartTest.tap(row.hasOnClickListeners() ? row : view);
+            return;
+        }
+        shown(view);
+        assertTrue("a tap on a row that doesn't show: " + view, view.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Waits until the screen shows all texts; the texts on the screen. */
+    static List<String> waitFor(Activity a, String... texts) throws InterruptedException {
+        List<String> shown = waitFor(a, t -> Arrays.stream(texts).allMatch(x -> has(t, x)));
+        assertTrue(shown + " / " + AppStartTest.screenTexts(a), Arrays.stream(texts).allMatch(x -> has(shown, x)));
+        return shown;
+    }
+
+    /** Whether a text of texts holds part. */
+    static boolean has(List<String> texts, String part) {
+        return texts.stream().anyMatch(t -> t.contains(part));
+    }
+
+    static List<String> waitFor(Activity a, java.util.function.Predicate<List<String>> until) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        List<String> shown = onScreen(a);
+        while (!until.test(shown) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            shown = onScreen(a);
+        }
+        return shown;
+    }
+
+    /** The texts of the activity's views that show on the screen (not a pager's other pages). */
+    static List<String> onScreen(Activity a) {
+        List<String> out = new ArrayList<>();
+        for (View v : shown(a.getWindow().getDecorView())) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) out.add(((TextView) v).getText().toString().trim());
+        }
+        return out;
+    }
+
+    /** The views under root (laid out at the screen's size) that lie on the screen, in tree order. */
+    static List<View> shown(View root) {
+        // as a frame would: the window measured, laid out and drawn (which runs scrolls) at the screen's size
+        View top = root.getRootView();
+        int w = top.getResources().getDisplayMetrics().widthPixels, h = top.getResources().getDisplayMetrics().heightPixels;
+        top.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, w, h);
+        top.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
+        List<View> out = new ArrayList<>();
+        collect(root, new Rect(0, 0, root.getWidth(), root.getHeight()), -root.getLeft(), -root.getTop(), out);
+        return out;
+    }
+
+    private static void collect(View v, Rect clip, int x, int y, List<View> out) {
+        Rect r = new Rect(x + v.getLeft(), y + v.getTop(), x + v.getRight(), y + v.getBottom());
+        if (v.getVisibility() != View.VISIBLE || !r.intersect(clip)) return;
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), r, x + v.getLeft() - v.getScrollX(), y + v.getTop() - v.getScrollY(), out);
+            }
+        }
+    }
+
+    /** The view on the screen under root whose text is text. */
+    static View withText(View root, String text) {
+        for (View v : shown(root)) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+        }
+        return null;
+    }
+}
