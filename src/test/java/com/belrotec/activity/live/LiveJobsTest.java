@@ -404,7 +404,8 @@ public class LiveJobsTest {
         ((EditText) centre.findViewById(R.id.et_application_contact_phone)).setText("13800000002");
         tap(centre.findViewById(R.id.tv_application_submit_next));
         JsonArray anchors = shop.state().catalogue.getAsJsonArray("liveAnchors");
-        for (int i = 0; i < 3 && anchors.size() < 4; i++) waitFor(centre, () -> anchors.size() == 4);
+        for (int i = 0; i < 3 && !ShadowToast.showedToast("提交申请成功，等待审核"); i++)
+            waitFor(centre, () -> ShadowToast.showedToast("提交申请成功，等待审核"));
         assertTrue(ShadowToast.showedToast("提交申请成功，等待审核"));
         JsonObject applied = anchors.get(anchors.size() - 1).getAsJsonObject();
         assertEquals("M0002 0 陈晓 3", applied.get("cuscode").getAsString() + " " + applied.get("status") + " "
