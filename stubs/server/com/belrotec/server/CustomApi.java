@@ -4,7 +4,10 @@
  * and group size), paged by pageIndex/pageSize; the made-to-measure styles of catalogue
  * "customizations" (price, colours, sizes, steps) and the customized orders that the app submits
  * (catalogue "customOrders": status 0 unpaid, 3 paid and being made, -1 cancelled), listed, shown
- * and cancelled; the groups that group-buy orders start and join (catalogue "groupOrders": an order
+ * and cancelled, each with the size option it was measured by (the style's "sizeOptions": 0 own body
+ * data, 1 home measuring, 2 in-store measuring at an offline store of the style's online shop, 3/4
+ * standard size); the districts and stores of the measuring services, and the member's saved body
+ * data (catalogue "bodyData", kept from the orders, renamed and deleted); the groups that group-buy orders start and join (catalogue "groupOrders": an order
  * names its group, the first order of a group is its head; a group is formed once it has as many
  * live orders as the group buy's size, and open until the group buy's hours from its start are up;
  * status 0 unpaid, 1 paid, -1 cancelled).
@@ -36,6 +39,17 @@ public class CustomApi {
         s.on("*/CustomizedOrderDetail", p -> customizedDetail(s, p));
         s.on("*/CancelCustomizedOrder", p -> customizedCancel(s, p));
         s.on("*/GetRealOrderDetail", p -> fail("订单尚未发货，暂无物流信息"));
+        s.on("*/CustomizedOrderCancelPaidTip", p -> customizedPayTip(s, p));
+        s.on("APPMemberApi/GetDefaultCustAddr", p -> {
+            JsonObject m = PreSaleApi.member(s, p);
+            return m == null ? fail("请先登录") : ok(PreSaleApi.address(s, m.get("cuscode").getAsString()));
+        });
+        s.on("APPMemberApi/GetCustomizedDistrict", p -> customizedDistricts(s, p));
+        s.on("*/GetOffLineShopByOnlineShopCode", p -> ok(measureStores(s, p, param(p, "DistrictCode"))));
+        s.on("APPMemberApi/GetCustomerBodyDataList", p -> bodyDataList(s, p));
+        s.on("APPMemberApi/UpdateCustomerBodyDataName", p -> bodyDataChange(s, p, false));
+        s.on("APPMemberApi/DeletetCustomerBodyData", p -> bodyDataChange(s, p, true));
+        s.on("APPMemberApi/UploadCustomizedImage", p -> ShopState.uploads(p).size() == 0 ? fail("请选择图片") : ok(ShopState.uploads(p).get(0)));
         long base = System.currentTimeMillis();
         s.on("*/AppGroupBuyingStyleDetails", p -> groupStyle(s, base, param(p, "stylecode")));
         s.on("*/GetStyleGroupInfo", p -> groupBanner(s, base, param(p, "StyleCode")));
@@ -95,7 +109,11 @@ public class CustomApi {
                     "SpAtCode", 0, "StyleSpecSub", new JsonArray(), "IsSelect", false));
         }
         styleOption.add(obj("OptionCode", 1, "UDAPCode", ""));
-        sizeOption.add(obj("OptionCode", 3, "SiOpCost", c.get("trimCost").getAsDouble(), "StandardCost", c.get("standardCost").getAsDouble()));
+        for (JsonElement e : c.getAsJsonArray("sizeOptions")) {
+            JsonObject o = e.getAsJsonObject();
+            sizeOption.add(obj("OptionCode", o.get("code").getAsInt(), "SiOpCost", o.get("cost").getAsDouble(),
+                    "StandardCost", o.has("standardCost") ? o.get("standardCost").getAsDouble() : 0));
+        }
         return ok(obj("CSCode", c.get("csCode").getAsString(), "StyleOption", styleOption, "SizeOption", sizeOption,
                 "StyleRemark", c.get("styleRemark").getAsString(), "IsConfigShape", 0, "CustomizedPrice", c.get("price").getAsDouble(),
                 "IsDeposit", 0, "RefundAmt", 0, "Deposit", 0, "TailPayment", 0, "CustomizedProcess", c.getAsJsonArray("process"),
@@ -127,13 +145,26 @@ public class CustomApi {
         if (!form.has("Address") || !form.get("Address").isJsonObject()) return fail("请填写收货地址");
         JsonObject style = form.has("StyleCustomized") ? form.getAsJsonObject("StyleCustomized") : new JsonObject();
         JsonObject size = form.has("SizeCustomized") ? form.getAsJsonObject("SizeCustomized") : new JsonObject();
-        if (param(size, "SpecCode").isEmpty()) return fail("请选择尺码");
+        int option = ShopState.intParam(size, "OptionCode", -1);
+        JsonObject offered = null;
+        for (JsonElement e : c.getAsJsonArray("sizeOptions")) if (e.getAsJsonObject().get("code").getAsInt() == option) offered = e.getAsJsonObject();
+        if (offered == null) return fail("请选择尺码定制方式");
+        String shop = s.find("products", "styleCode", c.get("styleCode").getAsString()).get("store").getAsString();
+        boolean atStore = false;
+        for (JsonElement e : measureStores(s, obj("shopCode", shop), "")) atStore |= param(e.getAsJsonObject(), "ShopCode").equals(param(size, "OfflineShopCode"));
+        String refused = option == 0 ? (size.has("BodyData") && size.get("BodyData").isJsonObject() ? null : "请填写身型数据")
+                : option == 1 ? (size.has("SizeOnDoorAddress") && size.get("SizeOnDoorAddress").isJsonObject() && !param(size, "AppTime").isEmpty() ? null : "请填写上门量体的地址和时间")
+                : option == 2 ? (atStore ? null : "请选择量体门店")
+                : param(size, "SpecCode").isEmpty() ? "请选择尺码" : null;
+        if (refused != null) return fail(refused);
+        if (option == 0) bodyDataSave(s, m.get("cuscode").getAsString(), size.getAsJsonObject("BodyData"));
         JsonArray orders = s.list("customOrders");
         String code = String.format("CO%04d", orders.size() + 1);
         orders.add(obj("code", code, "cuscode", m.get("cuscode").getAsString(), "style", c.get("styleCode").getAsString(),
                 "color", param(style, "ColorName"), "spec", param(size, "SpecName"), "qty", Math.max(1, ShopState.intParam(form, "Qty", 1)),
                 "amount", Double.parseDouble(param(form, "PayAmount").replace(",", "")), "remark", param(form, "Remark"), "status", 0,
-                "address", form.getAsJsonObject("Address"), "time", SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
+                "address", form.getAsJsonObject("Address"), "time", SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
+                "option", option, "size", size));
         return ok(new JsonPrimitive(code));
     }
 
@@ -154,7 +185,7 @@ public class CustomApi {
                 "Price", total / qty, "TotalAmt", total, "DepositAmt", total, "AccPaidAmt", status == 0 ? 0 : total, "PaidAmt", status == 0 ? 0 : total,
                 "UnPaidAmt", status == 0 ? total : 0, "StillNeedToPay", status == 0 ? total : 0, "RetainageAmt", 0, "FeeAmount", 0, "DisAmount", 0,
                 "OrderStatus", status, "Status", status, "OrderStatusDes", status == 0 ? "待付款" : status < 0 ? "已取消" : "制作中", "IsCancel", status < 0 ? 1 : 0,
-                "IsCheck", 1, "IsFinish", 0, "OptionCode", 3, "ProcessStatus", Math.max(0, status), "ShipperCode", store.get("code").getAsString(),
+                "IsCheck", 1, "IsFinish", 0, "OptionCode", o.has("option") ? o.get("option").getAsInt() : 3, "ProcessStatus", Math.max(0, status), "ShipperCode", store.get("code").getAsString(),
                 "ShipperName", store.get("name").getAsString(), "FullPicUrl", s.img(prod.get("pic").getAsString()), "Remark", o.get("remark").getAsString(),
                 "CreateTime", o.get("time").getAsString(), "SaleCode", "", "WareCode", "", "StyleInfoType", 1, "OrderActions", actions);
     }
@@ -200,7 +231,7 @@ public class CustomApi {
                 "Adress", obj("Accepter", param(a, "AccepterName"), "Mobile", param(a, "Mobile"), "Province", param(a, "Province"), "City", param(a, "City"),
                         "District", param(a, "District"), "Address", param(a, "Address"), "PostCode", param(a, "PostCode"), "Country", "中国"),
                 "StyleCustomizedInfo", obj("ColorName", o.get("color").getAsString(), "StOpCost", 0, "Sub", new JsonArray(), "CSStyleInfoCode", "", "TinyorderCode", ""),
-                "SizeCustomizedInfo", obj("OptionCode", 3, "SpecCode", "", "SpecName", o.get("spec").getAsString(), "SiOpCost", 0, "Sub", new JsonArray(),
+                "SizeCustomizedInfo", obj("OptionCode", o.has("option") ? o.get("option").getAsInt() : 3, "SpecCode", "", "SpecName", o.get("spec").getAsString(), "SiOpCost", 0, "Sub", new JsonArray(),
                         "TinyorderCode", "", "CSSizeInfoCode", "", "AppTime", "", "PositivePic", "", "BackPic", "", "SidePic", "")));
     }
 
@@ -211,6 +242,118 @@ public class CustomApi {
         if (o.get("status").getAsInt() != 0) return StoreApi.saying(new JsonPrimitive(false), "已付款的定制订单不能取消");
         o.addProperty("status", -1);
         return StoreApi.saying(new JsonPrimitive(true), "订单已取消");
+    }
+
+    /** The customized order's payment deadline: its time plus the made-to-measure style's payHours. */
+    static JsonObject customizedPayTip(ShopState s, JsonObject p) {
+        JsonObject o = s.find("customOrders", "code", param(p, "orderCode"));
+        if (o == null) return fail("订单不存在");
+        JsonObject c = s.find("customizations", "styleCode", o.get("style").getAsString());
+        try {
+            long t = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).parse(o.get("time").getAsString()).getTime();
+            return ok(new JsonPrimitive("请于" + SaleApi.time(t + c.get("payHours").getAsLong() * 3600_000L, "yyyy-MM-dd HH:mm") + "前完成支付，逾期订单将被自动取消"));
+        } catch (java.text.ParseException e) {
+            return fail(e.getMessage());
+        }
+    }
+
+    /**
+     * The catalogue's provinces, cities and districts (Type 1: home measuring, anywhere; Type 2: in-store measuring,
+     * only where the online shop shopCode has an offline store), those named CityName / DistrictName when given.
+     */
+    static JsonObject customizedDistricts(ShopState s, JsonObject p) {
+        JsonArray out = new JsonArray();
+        for (JsonElement pe : ProductApi.regions(s, null)) {
+            JsonObject pr = pe.getAsJsonObject();
+            JsonArray cities = new JsonArray();
+            for (JsonElement ce : pr.getAsJsonArray("CityList")) {
+                JsonObject c = ce.getAsJsonObject();
+                if (!param(p, "CityName").isEmpty() && !param(p, "CityName").equals(param(c, "CityName"))) continue;
+                JsonArray districts = new JsonArray();
+                for (JsonElement de : c.getAsJsonArray("DistrictList")) {
+                    if (!param(p, "DistrictName").isEmpty() && !param(p, "DistrictName").equals(param(de.getAsJsonObject(), "DistrictName"))) continue;
+                    if (ShopState.intParam(p, "Type", 1) != 2 || measureStores(s, p, param(de.getAsJsonObject(), "DistrictCode")).size() > 0) districts.add(de);
+                }
+                c.add("DistrictList", districts);
+                if (districts.size() > 0) cities.add(c);
+            }
+            pr.add("CityList", cities);
+            if (cities.size() > 0) out.add(pr);
+        }
+        return ok(out);
+    }
+
+    /** The offline stores (catalogue "o2oStores") of the online shop shopCode where its customers are measured, in the district when given. */
+    static JsonArray measureStores(ShopState s, JsonObject p, String district) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list("o2oStores")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.get("shop").getAsString().equals(param(p, "shopCode")) || !o.has("districtCode")) continue;
+            if (!district.isEmpty() && !o.get("districtCode").getAsString().equals(district)) continue;
+            JsonObject store = StoreApi.store(s, o, param(p, "Latitude"), param(p, "Longitude"));
+            store.addProperty("DistrictCode", o.get("districtCode").getAsString());
+            out.add(store);
+        }
+        return out;
+    }
+
+    /** The signed-in member's saved body data (catalogue "bodyData"), newest first, paged by PageIndex/PageSize. */
+    static JsonObject bodyDataList(ShopState s, JsonObject p) {
+        JsonObject m = PreSaleApi.member(s, p);
+        if (m == null) return fail("请先登录");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement e : s.list("bodyData")) {
+            JsonObject b = e.getAsJsonObject();
+            if (!b.get("cuscode").equals(m.get("cuscode"))) continue;
+            JsonArray sub = new JsonArray();
+            for (JsonElement d : b.getAsJsonArray("detail")) {
+                JsonObject dd = d.getAsJsonObject();
+                sub.add(obj("AttrID", sub.size() + 1, "ID", sub.size() + 1, "Sort", sub.size() + 1, "Name", param(dd, "Name"), "Value", param(dd, "Value"), "Unit", param(dd, "Unit")));
+            }
+            hits.add(0, obj("ID", b.get("id").getAsInt(), "CusCode", b.get("cuscode").getAsString(), "Name", b.get("name").getAsString(), "Age", param(b, "age"),
+                    "CreateTime", b.get("time").getAsString(), "PositivePic", param(b, "positivePic"), "SidePic", param(b, "sidePic"), "BackPic", param(b, "backPic"), "Sub", sub));
+        }
+        JsonObject answer = MemberApi.page(hits, p);
+        int size = Math.max(1, ShopState.intParam(p, "PageSize", 10));
+        JsonObject body = answer.getAsJsonObject("Body");
+        body.addProperty("PageIndex", Math.max(1, ShopState.intParam(p, "PageIndex", 1)));
+        body.addProperty("PageSize", size);
+        body.addProperty("PageCount", (hits.size() + size - 1) / size);
+        return answer;
+    }
+
+    /** Renames (NewName) or deletes the member's saved body data Id. */
+    static JsonObject bodyDataChange(ShopState s, JsonObject p, boolean delete) {
+        JsonObject m = PreSaleApi.member(s, p);
+        if (m == null) return fail("请先登录");
+        JsonArray all = s.list("bodyData");
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject b = all.get(i).getAsJsonObject();
+            if (!b.get("cuscode").equals(m.get("cuscode")) || b.get("id").getAsInt() != ShopState.intParam(p, "Id", -1)) continue;
+            if (delete) all.remove(i);
+            else b.addProperty("name", param(p, "NewName"));
+            return ok(new JsonPrimitive(true));
+        }
+        return StoreApi.saying(new JsonPrimitive(false), "身型数据不存在");
+    }
+
+    /** Keeps the body data that a customized order was measured with, as the member's saved body data of that name. */
+    static void bodyDataSave(ShopState s, String cuscode, JsonObject body) {
+        JsonObject saved = null;
+        int id = 0;
+        for (JsonElement e : s.list("bodyData")) {
+            JsonObject b = e.getAsJsonObject();
+            id = Math.max(id, b.get("id").getAsInt());
+            if (b.get("cuscode").getAsString().equals(cuscode) && b.get("name").getAsString().equals(param(body, "Name"))) saved = b;
+        }
+        if (saved == null) {
+            saved = obj("id", id + 1, "cuscode", cuscode);
+            s.list("bodyData").add(saved);
+        }
+        saved.addProperty("name", param(body, "Name"));
+        saved.addProperty("time", SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+        for (String k : new String[]{"Age", "PositivePic", "SidePic", "BackPic"}) saved.addProperty(Character.toLowerCase(k.charAt(0)) + k.substring(1), param(body, k));
+        saved.add("detail", body.has("Detail") && body.get("Detail").isJsonArray() ? body.getAsJsonArray("Detail") : new JsonArray());
     }
 
     /** How many live orders a group buy has. */

@@ -134,12 +134,14 @@ public class StoreApi {
         return bare(hits, 1, Math.max(1, hits.size()));
     }
 
-    /** The offline stores other than shopcode (in areacode when given), paged. */
+    /** The offline stores other than shopcode of its online shop (in areacode when given), paged. */
     static JsonObject otherStores(ShopState s, JsonObject p) {
         List<JsonObject> hits = new ArrayList<>();
+        JsonObject current = s.find("o2oStores", "code", param(p, "shopcode"));
         for (JsonElement e : s.list("o2oStores")) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("code").getAsString().equals(param(p, "shopcode"))) continue;
+            if (current != null && !o.get("shop").equals(current.get("shop"))) continue;
             if (!param(p, "areacode").isEmpty() && !o.get("cityCode").getAsString().equals(param(p, "areacode"))) continue;
             hits.add(store(s, o, "", ""));
         }

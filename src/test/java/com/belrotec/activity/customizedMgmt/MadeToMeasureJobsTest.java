@@ -8,6 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -18,7 +26,11 @@ import com.belrotec.android.activity.member.CustomOrderListActivity;
 import com.belrotec.android.activity.member.CustomOrderSearchActivity;
 import com.google.gson.JsonArray;
 import com.belrotec.ShopServerRule;
+import com.belrotec.activity.customizedMgmt.activity.CustomizedBodyShapeDataActivity;
 import com.belrotec.activity.customizedMgmt.activity.CustomizedSizeActivity;
+import com.belrotec.activity.customizedMgmt.fragment.HomeServiceMeasureSizeFragment;
+import com.belrotec.activity.customizedMgmt.fragment.StoreServiceMeasureSizeFragment;
+import com.belrotec.activity.customizedMgmt.fragment.VolumeBodyFragment;
 import com.belrotec.activity.customizedMgmt.activity.CustomizedStyleActivity;
 import com.belrotec.activity.customized.CustomizedInfoConfirmActivity;
 import com.belrotec.activity.customized.CustomizedOrderConfirmActivity;
@@ -32,6 +44,7 @@ import com.belrotec.utils.HomePageActionUtil;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -133,5 +146,138 @@ public class MadeToMeasureJobsTest {
         waitForTexts(detail, t -> t.contains("已取消"), 20_000);
         assertEquals(-1, orders.get(0).getAsJsonObject().get("status").getAsInt());
         assertEquals(3, orders.get(1).getAsJsonObject().get("status").getAsInt());
+    }
+
+    /** The size screen of P4001 in its first colour, reached from its product page, on the tab name. */
+    private View sizeTab(String name, Class<? extends Fragment> type) throws Exception {
+        StoreJobsTest.signIn(shop, "M0001");
+        address();
+        Activity page = StoreJobsTest.link(HomePageActionUtil.ACTION_PRODUCT, "P4001", NewProductDetailsActivity.class);
+        waitForTexts(page, t -> t.contains("立即定制"), 20_000);
+        tap(page.findViewById(R.id.ll_style_customized));
+        Activity style = StoreJobsTest.next(CustomizedStyleActivity.class);
+        waitForTexts(style, t -> t.contains("颜色：藏青"), 20_000);
+        tap(style.findViewById(R.id.btn_confirm_style));
+        size = StoreJobsTest.next(CustomizedSizeActivity.class);
+        waitForTexts(size, t -> t.contains(name), 20_000);
+        tap(StoreJobsTest.text(size.getWindow().getDecorView(), name));
+        for (Fragment f : ((FragmentActivity) size).getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        throw new AssertionError(type);
+    }
+
+    private Activity size;
+
+    /** The row of a list (in the screen or its latest dialog) whose text starts with prefix. */
+    private View row(boolean inDialog, String prefix) throws InterruptedException {
+        View[] hit = new View[1];
+        waitForTexts(size, t -> (hit[0] = row(inDialog ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : size.getWindow().getDecorView(), prefix)) != null, 10_000);
+        return hit[0];
+    }
+
+    private static View row(View v, String prefix) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().startsWith(prefix)) {
+            while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = row(((ViewGroup) v).getChildAt(i), prefix);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** From the size's confirm button on: the confirmation shows info, the order is submitted; the order kept. */
+    private JsonObject submit(View confirm, String info) throws Exception {
+        waitForTexts(size, t -> confirm.isEnabled(), 10_000);
+        tap(confirm);
+        Activity infoPage = StoreJobsTest.next(CustomizedInfoConfirmActivity.class);
+        List<String> texts = waitForTexts(infoPage, t -> t.contains(info), 20_000);
+        assertTrue(texts.toString(), String.join("\n", texts).contains(info));
+        tap(infoPage.findViewById(R.id.layout_customized_confirm_tv_confirm));
+        Activity order = StoreJobsTest.next(CustomizedOrderConfirmActivity.class);
+        waitForTexts(order, t -> t.contains("体育西路1号"), 20_000);
+        tap(order.findViewById(R.id.layout_customized_order_bottom_tv_submit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_customized_order_tv_agree));
+        assertEquals(CashierActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
+        return shop.state().catalogue.getAsJsonArray("customOrders").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void homeMeasuringIsBookedAtTheChosenDistrictAndTime() throws Exception {
+        View home = sizeTab("上门量体", HomeServiceMeasureSizeFragment.class);
+        waitForTexts(size, t -> t.contains("体育西路1号") && t.contains("广东省,广州市,天河区"), 20_000);
+        View confirm = home.findViewById(R.id.btn_confirm_style);
+        assertFalse("no booking time yet", confirm.isEnabled());
+        ((EditText) home.findViewById(R.id.item_name).findViewById(R.id.et_item)).setText("林先生");
+        tap(home.findViewById(R.id.item_location));
+        tap(row(true, "广东省"));
+        tap(row(true, "广州市"));
+        tap(row(true, "越秀区"));
+        tap(home.findViewById(R.id.item_book_time));
+        RecyclerView dates = ShadowDialog.getLatestDialog().findViewById(R.id.rcv_province);
+        waitForTexts(size, t -> dates.getChildCount() == 7, 5_000);
+        tap(dates.getChildAt(1));
+        tap(row(true, "下午"));
+        JsonObject placed = submit(confirm, "广东省广州市越秀区体育西路1号");
+        JsonObject door = placed.getAsJsonObject("size").getAsJsonObject("SizeOnDoorAddress");
+        assertEquals(1, placed.get("option").getAsInt());
+        assertEquals("越秀区 林先生 440104", door.get("District").getAsString() + " " + door.get("AccepterName").getAsString() + " " + door.get("DistrictCode").getAsString());
+        assertTrue(placed.toString(), placed.getAsJsonObject("size").get("AppTime").getAsString().endsWith("下午"));
+        assertEquals(1499, placed.get("amount").getAsInt());
+    }
+
+    @Test
+    public void storeMeasuringIsBookedAtAStoreOfTheChosenDistrict() throws Exception {
+        View store = sizeTab("到店量体", StoreServiceMeasureSizeFragment.class);
+        View confirm = store.findViewById(R.id.btn_confirm_style);
+        tap(store.findViewById(R.id.tv_select_location));
+        tap(row(true, "广东省"));
+        tap(row(true, "广州市"));
+        assertTrue("only districts with a store", row(true, "天河区") != null && row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "越秀区") == null);
+        tap(row(true, "天河区"));
+        assertTrue(row(false, "定制工坊体育西店") != null);
+        assertFalse("no store chosen yet", confirm.isEnabled());
+        tap(row(false, "定制工坊珠江新城店"));
+        JsonObject placed = submit(confirm, "广州市天河区花城大道66号");
+        assertEquals(2, placed.get("option").getAsInt());
+        assertEquals("O2O04", placed.getAsJsonObject("size").get("OfflineShopCode").getAsString());
+        assertEquals(1399, placed.get("amount").getAsInt());
+    }
+
+    @Test
+    public void savedBodyDataIsListedRenamedDeletedAndUsedForTheOrder() throws Exception {
+        JsonArray saved = shop.state().catalogue.getAsJsonArray("bodyData");
+        for (String[] b : new String[][]{{"1", "M0001", "我的身型", "175"}, {"2", "M0001", "运动身型", "180"}, {"3", "M0002", "晓的身型", "165"}}) {
+            saved.add(com.google.gson.JsonParser.parseString("{id:" + b[0] + ",cuscode:" + b[1] + ",name:" + b[2] + ",age:'26-35岁',time:'2024-05-01 10:00:00',"
+                    + "detail:[{Name:'身高',Value:'" + b[3] + "',Unit:'cm'},{Name:'体重',Value:'70',Unit:'kg'}]}"));
+        }
+        View body = sizeTab("自助量体", VolumeBodyFragment.class);
+        View confirm = body.findViewById(R.id.btn_confirm_style);
+        assertFalse("nothing measured yet", confirm.isEnabled());
+        tap(body.findViewById(R.id.useVolumeBodyView));
+        Activity list = Robolectric.buildActivity(CustomizedBodyShapeDataActivity.class, StoreJobsTest.nextIntent()).setup().get();
+        List<String> texts = waitForTexts(list, t -> t.contains("我的身型") && t.contains("运动身型"), 20_000);
+        assertTrue(texts.toString(), texts.contains("身高：180cm") && !texts.contains("晓的身型"));
+
+        for (String name : new String[]{"  ", "健身后身型"}) {
+            tap(((View) StoreJobsTest.text(list.getWindow().getDecorView(), "运动身型").getParent()).findViewById(R.id.iv_edit_body_data_title));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) shadowOf(dialog).getView()).setText(name);
+            tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        }
+        waitForTexts(list, t -> t.contains("健身后身型"), 20_000);
+        tap(((View) StoreJobsTest.text(list.getWindow().getDecorView(), "我的身型").getParent()).findViewById(R.id.iv_delete_body_data));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        texts = waitForTexts(list, t -> !t.contains("我的身型"), 20_000);
+        assertTrue(texts.toString(), texts.contains("健身后身型") && !texts.contains("我的身型"));
+        assertEquals(2, saved.size());
+
+        tap(row(list.getWindow().getDecorView(), "健身后身型"));
+        waitForTexts(size, t -> t.contains("180"), 10_000);
+        ((EditText) body.findViewById(R.id.et_body_name)).setText("婚礼身型");
+        JsonObject placed = submit(confirm, "身高：180cm");
+        assertEquals("婚礼身型", placed.getAsJsonObject("size").getAsJsonObject("BodyData").get("Name").getAsString());
+        assertEquals("婚礼身型", saved.get(2).getAsJsonObject().get("name").getAsString());
+        assertEquals(1299, placed.get("amount").getAsInt());
     }
 }

@@ -35,15 +35,15 @@ public class SizeCustomizedUtils {
         String sizeItemName = "";
         double mExtraCost = 0.0d;
         VolumePicBean mVolumePicBean = null;
-        // All inputs are read from this entity, not from the passed bean. The context parameter is
-        // unused; strings come from the application instance.
+        // Inputs are read from this entity, the measured body from the bean's VolumeBodyEntity. The
+        // context parameter is unused; strings come from the application instance.
         SizeCustomizedEntity sizeCustomizedEntity = mStyleCustomizedConfigBean.SizeCustomizedEntity;
         // The option code picks the description. Any code outside 0–4 leaves the name empty, the
         // picture null and the cost 0.
         switch (sizeCustomizedEntity.SizeOptionBean.OptionCode) {
             case 0:
                 // 体量
-                VolumeBodyEntity volumeBodyEntity = sizeCustomizedEntity.VolumeBodyEntity;
+                VolumeBodyEntity volumeBodyEntity = mStyleCustomizedConfigBean.VolumeBodyEntity;
                 // Only the body-volume option carries pictures; every other branch returns a null
                 // VolumePicBean.
                 mVolumePicBean = new VolumePicBean(volumeBodyEntity.PositivePic, volumeBodyEntity.SidePic, volumeBodyEntity.BackPic);
