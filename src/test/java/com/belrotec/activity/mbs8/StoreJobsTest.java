@@ -148,7 +148,7 @@ public class StoreJobsTest {
         waitForTexts(list, t -> t.contains("北岸越秀店"), 20_000);
         tapItem(text(list.getWindow().getDecorView(), "北岸越秀店"));
         shadowOf(store).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        texts = waitForTexts(store, t -> t.contains("广州市越秀区北京路88号") && !t.contains("修身休闲西裤"), 20_000);
+        texts = waitForTexts(store, t -> t.contains("广州市越秀区北京路88号") && !t.contains("修身休闲西裤") && !t.contains("门店优惠"), 20_000);
         assertTrue(texts.toString(), texts.contains("北岸越秀店") && texts.contains("亚麻长袖衬衫") && !texts.contains("修身休闲西裤"));
         assertFalse("a store without coupons offers none: " + texts, texts.contains("门店优惠"));
     }
