@@ -138,7 +138,7 @@ public class CommunityJobsTest {
         tap(shown(other.getWindow().getDecorView(), "+关注"));
         assertTrue(waitForTexts(other, t -> t.contains("已关注"), 5000).contains("已关注"));
         tap(shown(other.getWindow().getDecorView(), "收藏"));
-        texts = waitForTexts(other, t -> t.contains("亚麻衬衫夏天穿很清爽"), 10_000);
+        texts = waitForTexts(other, t -> t.contains("亚麻衬衫夏天穿很清爽") && !t.contains("牛仔外套怎么搭都好看"), 10_000);
         assertTrue(texts.toString(), texts.contains("亚麻衬衫夏天穿很清爽") && !texts.contains("牛仔外套怎么搭都好看"));
         assertTrue(shop.state().catalogue.getAsJsonArray("grassFans").toString().contains("{\"from\":\"M0001\",\"to\":\"M0002\"}"));
     }

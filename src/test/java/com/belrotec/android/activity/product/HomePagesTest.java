@@ -156,7 +156,7 @@ public class HomePagesTest {
         List<String> texts = texts(weekly, t -> t.contains("亚麻长袖衬衫"));
         assertTrue(texts.toString(), texts.containsAll(List.of("北岸", "小树", "羊毛针织开衫", "亚麻长袖衬衫")) && !texts.contains("儿童纯棉卫衣"));
         AppStartTest.tap(weekly.findViewById(R.id.ll_first_tab).findViewWithTag("小树"));
-        texts = texts(weekly, t -> t.contains("儿童纯棉卫衣"));
+        texts = texts(weekly, t -> t.contains("儿童纯棉卫衣") && !t.contains("亚麻长袖衬衫"));
         assertTrue(texts.toString(), texts.contains("儿童纯棉卫衣") && !texts.contains("亚麻长袖衬衫"));
     }
 
