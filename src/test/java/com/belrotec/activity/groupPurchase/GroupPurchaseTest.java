@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Group purchase: the group-buy list, a group started from a product's group page, the group, my group-buy orders. */
+/** Group purchase: the group-buy list, a group started from a product's group page, an open group joined, the group, my group-buy orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class GroupPurchaseTest {
@@ -101,6 +101,34 @@ public class GroupPurchaseTest {
         Activity group = StoreJobsTest.link(HomePageActionUtil.ACTION_GroupBuyMbsPage, placed.get("group").getAsString(), GPJoinGroupActivity.class);
         texts = waitForTexts(group, t -> t.contains("还差1人成团") && t.contains("羊毛针织开衫"), 20_000);
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("林小雨")) && texts.stream().noneMatch(t -> t.contains("陈晓")));
+    }
+
+    @Test
+    public void anOpenGroupIsJoinedFromTheProductsGroupPage() throws Exception {
+        StoreJobsTest.signIn(shop, "M0001");
+        address();
+        order("GBO0001", "M0002", "GB01", "GRP0001", "P100203M", 1);
+        Activity list = StoreJobsTest.link(HomePageActionUtil.ACTION_GroupBuyList, "", GPProductListActivity.class);
+        waitForTexts(list, t -> t.contains("羊毛针织开衫"), 20_000);
+        StoreJobsTest.tapItem(StoreJobsTest.text(list.getWindow().getDecorView(), "羊毛针织开衫"));
+        Activity detail = StoreJobsTest.next(GPProductDetailActivity.class);
+        waitForTexts(detail, t -> t.contains("还差2人成团"), 20_000);
+        tap(StoreJobsTest.text(detail.getWindow().getDecorView(), "去参团"));
+        Activity group = StoreJobsTest.next(GPJoinGroupActivity.class);
+        waitForTexts(group, t -> t.contains("参团成员：陈晓(团长) "), 20_000);
+        tap(StoreJobsTest.text(group.getWindow().getDecorView(), "参与拼团"));
+        Activity joining = StoreJobsTest.next(GPProductDetailActivity.class);
+        waitForTexts(joining, t -> t.contains("3人成团"), 20_000);
+        tap(joining.findViewById(R.id.id_ll_group_buy));
+        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(item(dialog, "L"));
+        tap(dialog.findViewById(R.id.id_tv_group_buy));
+        Activity confirm = StoreJobsTest.next(GPConfirmOrderActivity.class);
+        waitForTexts(confirm, t -> t.contains("体育西路1号"), 20_000);
+        tap(confirm.findViewById(R.id.act_gp_confirm_order_tv_bottom_submit));
+        assertEquals(CashierActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
+        JsonObject joined = shop.state().catalogue.getAsJsonArray("groupOrders").get(1).getAsJsonObject();
+        assertEquals("GRP0001 P100203L", joined.get("group").getAsString() + " " + joined.get("ware").getAsString());
     }
 
     @Test

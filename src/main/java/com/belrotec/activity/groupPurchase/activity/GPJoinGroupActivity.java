@@ -28,7 +28,8 @@ import java.util.Locale;
 /**
  * One group of a group buy, found by style and group code or by the order that joined it: the
  * product, the price, who has joined, how many are still missing and the time left, with a
- * button to join through the product's group-buy page. Other group-buy products follow below.
+ * button to join it through the product's group-buy page, which hands the group's code on to the
+ * order. Other group-buy products follow below.
  */
 public class GPJoinGroupActivity extends BaseActivity implements GPJoinGroupInterface.View {
 
@@ -76,7 +77,8 @@ public class GPJoinGroupActivity extends BaseActivity implements GPJoinGroupInte
         mBtnJoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mGroupBean != null) GPProductDetailActivity.launch(GPJoinGroupActivity.this, mGroupBean.StyleCode);
+                if (mGroupBean != null) startActivity(new Intent(GPJoinGroupActivity.this, GPProductDetailActivity.class)
+                        .putExtra(GPProductDetailActivity.KEY_STYLE_CODE, mGroupBean.StyleCode).putExtra("GbCode", mGroupBean.GBCode));
             }
         });
         header.addView(mBtnJoin);

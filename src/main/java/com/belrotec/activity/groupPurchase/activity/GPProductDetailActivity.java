@@ -991,15 +991,15 @@ public class GPProductDetailActivity extends BaseFragmentActivity implements Vie
             }
         }
 
-        // Flag 1 opens the normal product page; flag 2 goes to order confirmation, or login when
-        // signed out.
+        // Flag 1 opens the normal product page; flag 2 goes to order confirmation (joining the group
+        // that the join page handed on, if any), or login when signed out.
         switch (flag) {
             case 1:
                 singleBuy();
                 break;
             case 2:
                 if (Tools.isUserLogin(this)) {
-                    GPConfirmOrderActivity.launch(this, wareCode, null, 2, mNum);
+                    GPConfirmOrderActivity.launch(this, wareCode, getIntent().getStringExtra("GbCode"), 2, mNum);
                 } else {
                     UserLoginActivity.launch(this,"group");
                 }
