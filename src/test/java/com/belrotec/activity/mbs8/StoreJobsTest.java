@@ -254,7 +254,7 @@ public class StoreJobsTest {
             tap(types.findViewById(R.id.txt_search));
             Activity result = next(ShopSearchResultActivity.class);
             View none = result.findViewById(R.id.view_noData);
-            texts = waitForTexts(result, t -> t.contains("羊毛针织开衫") || none.isShown(), 20_000);
+            texts = waitForTexts(result, t -> s01 ? t.contains("羊毛针织开衫") : none.isShown(), 20_000);
             assertEquals(texts.toString(), s01, texts.contains("亚麻长袖衬衫") && texts.contains("羊毛针织开衫"));
             assertEquals(texts.toString(), !s01, none.isShown());
         }
