@@ -4,7 +4,8 @@
  * identity, stopped or not, published or not) with their modules (a content code and a module
  * code of "decorationModules"); pages are listed, added, stopped, opened for editing, read with
  * their modules, published and deleted; modules are added, deleted and sorted; and the single
- * picture modules (004) keep the picture that their editor saves, which the page then shows.
+ * picture modules (004) keep the picture and the product list modules (006) the store's styles
+ * that their editors save, which the page then shows.
  * Answers are flat, as the decoration parsers read them.
  */
 package com.belrotec.server;
@@ -61,7 +62,7 @@ public class DecorationApi {
             return page == null ? fail("页面不存在") : ok(true);
         });
         s.on("POPDecorateApi/GetDataMobile", p -> {
-            JsonObject page = page(s, "identity", param(p, "CustomPageIdentity"));
+            JsonObject page = page(s, "identity", param(part(p, "args"), "CustomPageIdentity"));
             if (page == null) return fail("页面不存在");
             JsonObject store = s.find("stores", "code", page.get("store").getAsString());
             JsonObject shop = SellerApi.shop(s, store);
@@ -73,6 +74,7 @@ public class DecorationApi {
                         "ModuleCode", m.get("module").getAsString(), "ContentName", m.get("name").getAsString(), "PageCode", page.get("code").getAsString(),
                         "Level", 2, "SortNo", i + 1, "IsStop", 0, "ReuseMode", 0);
                 if (m.has("image")) row.add("Data", image(s, m));
+                if (m.has("styles")) row.add("Data", styleList(s, page, m));
                 modules.add(row);
             }
             JsonArray layouts = new JsonArray();
@@ -164,6 +166,30 @@ public class DecorationApi {
             page.addProperty("published", 0);
             return ok(true);
         });
+        // the product list module (006) of contentCode: its column count and the store's styles it lists
+        s.on("POPDecorateApi/GetRecommendDataMobile", p -> {
+            String code = param(p, "contentCode");
+            JsonObject page = modulePage(s, code);
+            return page == null ? fail("模块不存在") : ok(styleList(s, page, module(page, code)));
+        });
+        // entity: contentCode, ColumnCount, StyleDetail (the style codes)
+        s.on("POPDecorateApi/SaveRecommendMobile", p -> {
+            JsonObject in = part(p, "entity");
+            JsonObject page = modulePage(s, param(in, "contentCode"));
+            if (page == null) return fail("模块不存在");
+            JsonObject store = s.find("stores", "code", page.get("store").getAsString());
+            JsonArray styles = new JsonArray();
+            for (JsonElement e : in.has("StyleDetail") && in.get("StyleDetail").isJsonArray() ? in.getAsJsonArray("StyleDetail") : new JsonArray()) {
+                String style = param(e.getAsJsonObject(), "StyleCode").trim();
+                if (SellerApi.product(s, store, style) == null) return fail("本店没有款号" + style);
+                styles.add(style);
+            }
+            JsonObject m = module(page, param(in, "contentCode"));
+            m.addProperty("columns", ShopState.intParam(in, "ColumnCount", 2));
+            m.add("styles", styles);
+            page.addProperty("published", 0);
+            return ok(true);
+        });
     }
 
     /** A picture module's picture as the editor and the page read it (Mbs8Image). */
@@ -174,6 +200,20 @@ public class DecorationApi {
                 "Url", url.startsWith("/") ? s.img(url) : url, "Href", "", "Width", i.get("Width").getAsInt(), "Height", i.get("Height").getAsInt());
         if (i.has("Action")) out.add("Action", i.get("Action"));
         return out;
+    }
+
+    /** A product list module's styles as the editor and the page read them (Mbs8ProductListData). */
+    static JsonObject styleList(ShopState s, JsonObject page, JsonObject m) {
+        JsonObject store = s.find("stores", "code", page.get("store").getAsString());
+        JsonArray details = new JsonArray();
+        for (JsonElement e : m.has("styles") ? m.getAsJsonArray("styles") : new JsonArray()) {
+            JsonObject prod = SellerApi.product(s, store, e.getAsString());
+            if (prod == null) continue;
+            details.add(obj("StyleCode", e.getAsString(), "StyleName", prod.get("name").getAsString(), "SalePrice", prod.get("salePrice").getAsFloat(),
+                    "OriginalPrice", prod.get("marketPrice").getAsString(), "PicUrl", s.img(prod.get("pic").getAsString()), "IsWebSale", "1"));
+        }
+        return obj("ContentCode", m.get("content").getAsString(), "ColumnCount", m.has("columns") ? m.get("columns").getAsInt() : 2,
+                "ProductTatal", details.size(), "StyleDetail", details);
     }
 
     /** A parameter that the app sends as an object or as JSON text; {} when absent. */

@@ -36,8 +36,9 @@ public abstract class Mbs8ModuleEditActivity extends Activity {
     protected String mContentCode;
     protected LinearLayout mList;
 
+    /** Started for a result (a page editor's 80: a saved module reloads its page). */
     protected static void start(Context context, Class<? extends Mbs8ModuleEditActivity> cls, String contentCode) {
-        context.startActivity(new Intent(context, cls).putExtra(CONTENT_CODE, contentCode));
+        ((Activity) context).startActivityForResult(new Intent(context, cls).putExtra(CONTENT_CODE, contentCode), 80);
     }
 
     @Override
@@ -104,7 +105,9 @@ public abstract class Mbs8ModuleEditActivity extends Activity {
         }
     }
 
+    /** Closes on a saved module. */
     public void back() {
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -112,7 +115,7 @@ public abstract class Mbs8ModuleEditActivity extends Activity {
     public void saveDataCallBack(boolean result) {
         ToastUtil.alert(this, result ? getString(R.string.save_success) : "保存失败");
         if (result) {
-            finish();
+            back();
         }
     }
 

@@ -368,6 +368,39 @@ public class SellerJobsTest {
         assertEquals(1, entry("shopCoupons", "code", "PC0001").get("status").getAsInt());
     }
 
+    @Test
+    public void aFullPurchaseGiftIsCreatedListedAndAnotherStopped() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "营销推广");
+        Activity centre = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "营销推广"));
+        Activity gifts = tapAndNext(centre, withText(centre.getWindow().getDecorView(), "满就送"));
+        waitFor(gifts, "春季满减", "满300元减30元");
+
+        Activity create = tapAndNext(gifts, gifts.findViewById(R.id.id_tv_create_gift));
+        tap(create.findViewById(R.id.id_btn_enter));
+        assertEquals("请输入活动名称", ShadowToast.getTextOfLatestToast());
+        type(create.findViewById(R.id.id_ed_name), "夏日满200减30");
+        tap(create.findViewById(R.id.id_ll_start_date));
+        pickDate(0);
+        tap(create.findViewById(R.id.id_ll_end_date));
+        pickDate(3);
+        type(create.findViewById(R.id.id_tv_money), "200");
+        tap(create.findViewById(R.id.id_ll_full_type0));
+        type(create.findViewById(R.id.id_tv_full_down), "30");
+        Thread.sleep(2000);   // the screen takes no second tap within 2 s
+        tap(create.findViewById(R.id.id_btn_enter));
+        waitFor(create, t -> create.isFinishing());
+        giveResult(gifts, create);
+        waitFor(gifts, "夏日满200减30");
+        JsonObject detail = entry("fullPromotes", "name", "夏日满200减30").getAsJsonArray("details").get(0).getAsJsonObject();
+        assertEquals("200 PrmOpt001 30", detail.get("OptFullAmt").getAsString() + " " + detail.get("OptType").getAsString() + " " + detail.get("OptValue").getAsString());
+
+        tap(inRow(gifts, "春季满减", "停止"));
+        tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor(gifts, t -> entry("fullPromotes", "code", "PF0001").get("status").getAsInt() == 1);
+        assertEquals(1, entry("fullPromotes", "code", "PF0001").get("status").getAsInt());
+    }
+
     /** In the date picker that shows, drags the day wheel by days (upwards, to later days) and confirms. */
     private static void pickDate(int days) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
@@ -460,6 +493,36 @@ public class SellerJobsTest {
         JsonObject saved = entry("decorationPages", "code", "PG01").getAsJsonArray("modules").get(2).getAsJsonObject().getAsJsonObject("image");
         assertEquals("http://img.example/summer.jpg", saved.get("Url").getAsString());
         assertEquals(640, saved.get("Width").getAsInt());
+    }
+
+    @Test
+    public void aProductListModuleIsFilledFromItsPageWhichShowsItAndIsPublished() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "店铺装修");
+        Activity kinds = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "店铺装修"));
+        Activity pages = tapAndNext(kinds, withText(kinds.getWindow().getDecorView(), "首页"));
+        waitFor(pages, "店铺首页");
+        Activity page = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "店铺首页"));
+        waitFor(page, "模块名称:商品列表");
+        tap(withText(page.getWindow().getDecorView(), "模块名称:商品列表"));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑"));
+        ListGoodsEditActivity editor = (ListGoodsEditActivity) next(page);
+        waitFor(editor, "款号（逗号分隔）");
+        type((EditText) editor.mList.getChildAt(3), "P1001，P3001");   // P3001 is another store's
+        tap(withText(editor.getWindow().getDecorView(), "保存"));
+        waitFor(editor, t -> "本店没有款号P3001".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(editor.isFinishing());
+        type((EditText) editor.mList.getChildAt(3), "P1001,P1002");
+        tap(withText(editor.getWindow().getDecorView(), "保存"));
+        waitFor(editor, t -> editor.isFinishing());
+        giveResult(page, editor);
+        waitFor(page, "￥199.0", "￥399.0");
+        ((android.widget.ListView) page.findViewById(android.R.id.list)).setSelection(2);   // scrolled to the module's row
+        waitFor(page, "亚麻长袖衬衫", "羊毛针织开衫");
+        assertEquals(0, entry("decorationPages", "code", "PG01").get("published").getAsInt());
+        tap(page.findViewById(R.id.save));
+        waitFor(page, t -> page.isFinishing());
+        assertEquals(1, entry("decorationPages", "code", "PG01").get("published").getAsInt());
     }
 
     // ---- helpers ----
