@@ -233,7 +233,7 @@ public class ClubApi {
         return out;
     }
 
-    /** The member's claimed (FreeTicketList) or still unclaimed free-postage tickets. */
+    /** The member's claimed (FreeTicketList: unused, used or expired) or still unclaimed free-postage tickets. */
     static JsonObject freeTickets(ShopState s, JsonObject p, boolean claimed) {
         JsonObject m = s.member(p);
         if (m == null) return fail("请先登录");
@@ -244,7 +244,9 @@ public class ClubApi {
                     "FullDes", "满" + t.get("fullAmt").getAsString() + "元可用", "Units", "张",
                     "StartDate", t.get("start").getAsString(), "EndDate", t.get("end").getAsString(),
                     "Remark", t.get("start").getAsString() + "至" + t.get("end").getAsString(),
-                    "Status", claimed ? "已领取" : "未领取", "CreateTime", time(t)));
+                    "Status", !claimed ? "未领取" : t.has("used") && t.get("used").getAsBoolean() ? "已使用"
+                            : t.get("end").getAsString().compareTo(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())) < 0 ? "已过期" : "未使用",
+                    "CreateTime", time(t)));
         }
         JsonObject body = obj("Code", 1, "Message", rows.isEmpty() && !claimed ? "暂无可领取的免邮券" : "",
                 "Data", obj("IsPermission", hasFreeTicketPrivilege(s, m), "FreeTickets", paged(rows, p)));

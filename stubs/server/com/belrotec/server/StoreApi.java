@@ -319,7 +319,12 @@ public class StoreApi {
             JsonObject f = list.get(i).getAsJsonObject();
             if (f.get("cuscode").getAsString().equals(cus) && f.get("shop").getAsString().equals(shop)) list.remove(i);
         }
-        if ("true".equalsIgnoreCase(param(p, "IsCancel"))) return saying(JsonNull.INSTANCE, "已取消收藏");
+        if ("true".equalsIgnoreCase(param(p, "IsCancel"))) {
+            // my collect lists a shop by the member's favourite styles of it (MemberApi.favouritesByShop): they go with it
+            s.favourites.getOrDefault(cus, new ArrayList<>()).removeIf(code -> s.find("products", "styleCode", code) != null
+                    && shop.equals(s.find("products", "styleCode", code).get("store").getAsString()));
+            return saying(JsonNull.INSTANCE, "已取消收藏");
+        }
         list.add(obj("cuscode", cus, "shop", shop, "name", param(p, "Collecting"), "url", param(p, "Url"), "time", SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
         return saying(JsonNull.INSTANCE, "收藏成功");
     }

@@ -56,4 +56,19 @@ public class FavouritesTest {
         assertTrue(texts, texts.contains("旗舰店") && texts.contains("¥199.0"));
         assertTrue(texts, !texts.contains("童装店"));
     }
+
+    @Test
+    public void cancelledShopLeavesMyCollectWithItsStyles() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        shop.state().favourites.put("M0001", new java.util.ArrayList<>(Arrays.asList("P1001", "P3001")));
+        Activity centre = Robolectric.buildActivity(NewPersonalCenterActivity.class).setup().get();
+        AppStartTest.tap(centre.findViewById(R.id.mycollect));
+        Activity list = Robolectric.buildActivity(BrandCollectActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        AppStartTest.waitForTexts(list, t -> t.contains("旗舰店") && t.contains("童装店"), 20_000);
+        android.support.v7.widget.RecyclerView shops = list.findViewById(R.id.rv_brand_collect_id);
+        AppStartTest.tap(shops.getChildAt(0).findViewById(R.id.iv_brand_collect_parent_collect_pic));
+        String texts = String.join("\n", AppStartTest.waitForTexts(list, t -> !t.contains("旗舰店"), 20_000));
+        assertTrue(texts, texts.contains("童装店") && "取消收藏成功".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(Arrays.asList("P3001"), shop.state().favourites.get("M0001"));
+    }
 }

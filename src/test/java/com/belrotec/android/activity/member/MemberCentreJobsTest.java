@@ -142,6 +142,26 @@ public class MemberCentreJobsTest {
     }
 
     @Test
+    public void claimedFreeTicketsAreListedInTheirTab() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity coupons = open(centre(), R.id.ll_card_coupon);
+        waitUntil(coupons, () -> coupons.findViewById(R.id.tv_free_ticket).isShown());
+        AppStartTest.tap(coupons.findViewById(R.id.tv_free_ticket));
+        texts(coupons, "您还没有可用的免邮券");
+        java.util.ArrayList<View> go = new java.util.ArrayList<>();
+        coupons.getWindow().getDecorView().findViewsWithText(go, "去领取免邮券", View.FIND_VIEWS_WITH_TEXT);
+        AppStartTest.tap(go.get(0));
+        Intent claim = shadowOf(coupons).peekNextStartedActivity();
+        Activity unclaimed = next(coupons);
+        texts(unclaimed, "满99元可用", "满199元可用");
+        AppStartTest.tap(((android.view.ViewGroup) unclaimed.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.get));
+        toast(unclaimed, "成功领取一张免邮券");
+        shadowOf(coupons).receiveResult(claim, Activity.RESULT_OK, null);
+        String shown = String.join("\n", AppStartTest.waitForTexts(coupons, t -> t.contains("满99元可用") && !t.contains("去领取免邮券"), 20_000));
+        assertTrue(shown, shown.contains("满99元可用") && !shown.contains("去领取免邮券") && !shown.contains("满199元可用"));
+    }
+
+    @Test
     public void cashAndPointsMovementsAreListed() throws Exception {
         UserLoginActivityTest.signIn(shop.state());
         Activity centre = centre();
