@@ -65,6 +65,8 @@ public class DistributionApi {
         s.on("TinyDecorateApi/SaveShopInfo", p -> withShop(s, p, m -> saveShopInfo(s, m, p)));
         s.on("TinyDecorateApi/GetHotelSay", p -> article(s, p));
         s.on("TinyDecorateApi/SaveHotelSay", p -> withShop(s, p, m -> saveArticle(s, m, p)));
+        s.on("TinyDecorateApi/SaveRecommend", p -> withShop(s, entity(p), m -> saveRecommend(s, m, entity(p))));
+        s.on("TinyDecorateApi/SaveFocusPos", p -> withShop(s, entity(p), m -> saveFocusPos(s, m, entity(p))));
         s.on("TinyDecorateApi/GetModuleList", p -> moduleList(s, p));
         s.on("TinyDecorateApi/PageContentsOpt", p -> withShop(s, p, m -> pageContents(s, m, p)));
         s.on("TinyDecorateApi/ShowPageContents", p -> withShop(s, p, m -> showContents(s, m, p)));
@@ -653,9 +655,12 @@ public class DistributionApi {
                 data = list;
             } else if ("020".equals(code) || "021".equals(code) || "022".equals(code)) {
                 JsonArray items = new JsonArray();
+                JsonArray styles = new JsonArray();
                 for (JsonElement w : dist(s, "shopWares")) {
-                    if (!w.getAsJsonObject().get("shop").getAsString().equals(code(m))) continue;
-                    JsonObject prod = s.find("products", "styleCode", w.getAsJsonObject().get("styleCode").getAsString());
+                    if (w.getAsJsonObject().get("shop").getAsString().equals(code(m))) styles.add(w.getAsJsonObject().get("styleCode"));
+                }
+                for (JsonElement w : mod.has("styles") ? mod.getAsJsonArray("styles") : styles) {
+                    JsonObject prod = s.find("products", "styleCode", w.getAsString());
                     items.add(obj("ID", content + "-" + items.size(), "ContentCode", content, "StyleCode", prod.get("styleCode").getAsString(),
                             "StyleName", prod.get("name").getAsString(), "PicPath", s.img(prod.get("pic").getAsString()),
                             "SalePrice", prod.get("salePrice").getAsDouble(), "OriginalPrice", prod.get("marketPrice").getAsDouble(),
@@ -717,6 +722,31 @@ public class DistributionApi {
         at[1].addProperty("text", param(e, "HotelSayContent"));
         at[1].addProperty("pic", param(e, "HotelSayUrl").replace(s.img(""), ""));
         return envelope(obj("Code", 1, "Message", "保存成功", "Data", true));
+    }
+
+    /** The request's Entity, which carries the member as well as what is saved. */
+    static JsonObject entity(JsonObject p) {
+        return p.has("Entity") && p.get("Entity").isJsonObject() ? p.getAsJsonObject("Entity") : p;
+    }
+
+    /** Saves a product module (Entity: its name, layout kind 1-3 and products in order). */
+    static JsonObject saveRecommend(ShopState s, JsonObject m, JsonObject e) {
+        JsonObject[] at = module(s, param(e, "ContentCode"));
+        if (at == null || !at[0].get("shop").getAsString().equals(code(m))) return fail("模块不存在");
+        at[1].addProperty("recommendName", param(e, "RecommendName").trim());
+        at[1].addProperty("code", "02" + (intParam(e, "RecommendType", 1) - 1));
+        JsonArray styles = new JsonArray();
+        for (JsonElement i : e.getAsJsonArray("ItemList")) styles.add(i.getAsJsonObject().get("StyleCode"));
+        at[1].add("styles", styles);
+        return envelope(obj("Code", 1, "Message", "", "Data", true));
+    }
+
+    /** Saves an advert module (Entity: its pictures and links), kept as the module's data. */
+    static JsonObject saveFocusPos(ShopState s, JsonObject m, JsonObject e) {
+        JsonObject[] at = module(s, param(e, "ContentCode"));
+        if (at == null || !at[0].get("shop").getAsString().equals(code(m))) return fail("模块不存在");
+        at[1].add("data", e);
+        return envelope(obj("Code", 1, "Message", "", "Data", true));
     }
 
     /** The modules of a type (ModuleType 20 products, 30 adverts, 40 articles) that a page can take. */

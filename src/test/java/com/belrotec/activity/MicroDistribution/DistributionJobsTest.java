@@ -233,4 +233,26 @@ public class DistributionJobsTest {
         Activity page = open(main, main.findViewById(R.id.my_shop_layout));
         await(page, "小雨的好衣橱");
     }
+
+    /** 108: a product module renamed (an empty name refused) and laid out as big pictures is saved and shows so on the shop's page. */
+    @Test
+    public void decorateProductModule() throws Exception {
+        Activity main = dashboard();
+        Activity decorate = open(main, main.findViewById(R.id.shop_decorate_layout));
+        await(decorate, "店长推荐");
+        Activity edit = open(decorate, row(decorate.findViewById(R.id.listView), "店长推荐").findViewById(R.id.edit_option));
+        await(edit, "亚麻长袖衬衫");
+        EditText name = edit.findViewById(R.id.module_name_edit);
+        name.setText("");
+        press(edit.findViewById(R.id.iv_more));
+        toast("请输入列表名称");
+        name.setText("夏季推荐");
+        press(edit.findViewById(R.id.next_module));
+        press(edit.findViewById(R.id.iv_more));
+        until(edit::isFinishing);
+        JsonObject module = dist().getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("modules").get(1).getAsJsonObject();
+        assertEquals("夏季推荐 021 [\"P1001\"]", module.get("recommendName").getAsString() + " " + module.get("code").getAsString() + " " + module.get("styles"));
+        Activity page = open(main, main.findViewById(R.id.my_shop_layout));
+        await(page, "夏季推荐", "亚麻长袖衬衫");
+    }
 }
