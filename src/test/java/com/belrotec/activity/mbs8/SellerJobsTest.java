@@ -496,7 +496,7 @@ public class SellerJobsTest {
     }
 
     @Test
-    public void aProductListModuleIsFilledFromItsPageWhichShowsItAndIsPublished() throws Exception {
+    public void aProductListModuleIsAddedToAPageFilledShownThereAndPublished() throws Exception {
         Activity home = dashboard();
         waitFor(home, "店铺装修");
         Activity kinds = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "店铺装修"));
@@ -505,8 +505,14 @@ public class SellerJobsTest {
         Activity page = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "店铺首页"));
         waitFor(page, "模块名称:商品列表");
         tap(withText(page.getWindow().getDecorView(), "模块名称:商品列表"));
-        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑"));
-        ListGoodsEditActivity editor = (ListGoodsEditActivity) next(page);
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加模块"));
+        Activity modules = next(page);
+        android.widget.GridView grid = modules.findViewById(R.id.id_gv_content);
+        waitFor(modules, t -> grid.getCount() > 3);
+        shown(grid);
+        tap(grid.getChildAt(3));   // the product list module's icon
+        giveResult(page, modules);
+        ListGoodsEditActivity editor = (ListGoodsEditActivity) next(page);   // the added module opens in its editor
         waitFor(editor, "款号（逗号分隔）");
         type((EditText) editor.mList.getChildAt(3), "P1001，P3001");   // P3001 is another store's
         tap(withText(editor.getWindow().getDecorView(), "保存"));
@@ -517,7 +523,7 @@ public class SellerJobsTest {
         waitFor(editor, t -> editor.isFinishing());
         giveResult(page, editor);
         waitFor(page, "￥199.0", "￥399.0");
-        ((android.widget.ListView) page.findViewById(android.R.id.list)).setSelection(2);   // scrolled to the module's row
+        ((android.widget.ListView) page.findViewById(android.R.id.list)).setSelection(4);   // scrolled to the added module's row
         waitFor(page, "亚麻长袖衬衫", "羊毛针织开衫");
         assertEquals(0, entry("decorationPages", "code", "PG01").get("published").getAsInt());
         tap(page.findViewById(R.id.save));
