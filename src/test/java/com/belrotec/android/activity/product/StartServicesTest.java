@@ -226,10 +226,15 @@ public class StartServicesTest {
 
     @Test
     public void pushWithoutPayloadOpensTheMessageCentre() throws Exception {
+        signIn(shop, "M0001");
         new MiPushMessageReceiverV2().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), new MiPushMessage("", "M0001", ""));
         assertNotNull(started(MainActivityGroup.class));
         Intent centre = started(MessageCenterActivityV2.class);
         assertTrue("opened from a receiver: a new task", (centre.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // the member's messages, by kind
+        Activity messages = Robolectric.buildActivity(MessageCenterActivityV2.class, centre).setup().get();
+        List<String> texts = AppStartTest.waitForTexts(messages, t -> t.contains("物流消息"), 20_000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("系统消息", "会员日双倍积分", "物流消息", "您的订单已签收")));
     }
 
     @Test
