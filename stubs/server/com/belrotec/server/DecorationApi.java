@@ -3,7 +3,8 @@
  * SellerApi): a store's pages ("decorationPages" in catalogue.json: kind 1 home .. 7 topic, a page
  * identity, stopped or not, published or not) with their modules (a content code and a module
  * code of "decorationModules"); pages are listed, added, stopped, opened for editing, read with
- * their modules, published and deleted; modules are added, deleted and sorted; and the single
+ * their modules, published and deleted; modules are added, deleted and sorted, or a page takes a
+ * template's ("pageTemplates": the module codes it lays out); and the single
  * picture modules (004) keep the picture and the product list modules (006) the store's styles
  * that their editors save, which the page then shows.
  * Answers are flat, as the decoration parsers read them.
@@ -163,6 +164,35 @@ public class DecorationApi {
             JsonObject image = obj("Url", param(in, "Url"), "Width", ShopState.intParam(in, "Width", 0), "Height", ShopState.intParam(in, "Height", 0));
             if (in.has("UrlData") && in.get("UrlData").isJsonObject()) image.add("Action", in.get("UrlData"));
             m.add("image", image);
+            page.addProperty("published", 0);
+            return ok(true);
+        });
+        // query: BusinessType (1 the shop page's templates, 10 a custom page's), PageIndex, PageSize
+        s.on("POPDecorateApi/QueryPageTemplate", p -> {
+            JsonObject q = part(p, "query");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : s.list("pageTemplates")) {
+                JsonObject t = e.getAsJsonObject();
+                if (!t.get("type").getAsString().equals(param(q, "BusinessType"))) continue;
+                rows.add(obj("PageTemplateCode", t.get("code").getAsString(), "PageTemplateName", t.get("name").getAsString(),
+                        "PageTemplateImgUrl", s.img(t.get("pic").getAsString()), "PageTemplateImgWidth", 360, "PageTemplateImgHeight", 640,
+                        "IsSystem", 1, "IsState", 0));
+            }
+            return SellerApi.page(rows, ShopState.intParam(q, "PageIndex", 1), ShopState.intParam(q, "PageSize", 10));
+        });
+        // the page's modules become the template's (new, empty modules)
+        s.on("POPDecorateApi/SavePageTemplate", p -> {
+            JsonObject page = page(s, "code", param(p, "pageCode"));
+            JsonObject template = s.find("pageTemplates", "code", param(p, "pageTemplateCode"));
+            if (page == null || template == null) return fail(page == null ? "页面不存在" : "模板不存在");
+            JsonArray modules = new JsonArray();
+            int n = modules(s).size();
+            for (JsonElement code : template.getAsJsonArray("modules")) {
+                JsonObject kind = null;
+                for (JsonElement e : s.list("decorationModules")) if (e.getAsJsonObject().get("code").equals(code)) kind = e.getAsJsonObject();
+                modules.add(obj("content", "C-" + page.get("code").getAsString() + "-" + (++n), "module", code.getAsString(), "name", kind.get("name").getAsString()));
+            }
+            page.add("modules", modules);
             page.addProperty("published", 0);
             return ok(true);
         });

@@ -531,6 +531,29 @@ public class SellerJobsTest {
         assertEquals(1, entry("decorationPages", "code", "PG01").get("published").getAsInt());
     }
 
+    @Test
+    public void aShopPageTakesTheModulesOfTheTemplateChosen() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "店铺装修");
+        Activity kinds = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "店铺装修"));
+        Activity pages = tapAndNext(kinds, withText(kinds.getWindow().getDecorView(), "首页"));
+        waitFor(pages, "店铺首页");
+        Activity page = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "店铺首页"));
+        waitFor(page, "模块名称:商品列表");
+        tap(page.findViewById(R.id.iv_more));
+        tap(withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "使用自定义模板"));
+        Activity templates = next(page);
+        android.support.v4.view.ViewPager pager = templates.findViewById(R.id.id_vp_content);
+        waitFor(templates, t -> pager.getAdapter().getCount() == 2);   // the custom pages' two, not the shop's
+        pager.setCurrentItem(1);   // swiped to the second
+        tap(templates.findViewById(R.id.id_btn_create));
+        giveResult(page, templates);
+        waitFor(page, t -> entry("decorationPages", "code", "PG01").getAsJsonArray("modules").size() == 3);
+        List<String> texts = waitFor(page, t -> has(t, "模块名称:轮播图"));
+        assertEquals(2, texts.stream().filter(x -> x.equals("模块名称:商品列表")).count());
+        assertFalse(texts.toString(), has(texts, "模块名称:单图"));
+    }
+
     // ---- helpers ----
 
     /** Types text into a field as a user does: the field takes the focus, then the text. */
