@@ -344,6 +344,17 @@ public class ShopState {
                     "PriceFontSize", 14, "PageIndex", pageIndex, "PageSize", pageSize);
             moduleList.add(obj("ModuleCode", "006", "ContentCode", m.get("content").getAsString(), "IsAnchor", false, "Data", data));
         }
+        if (identity.isEmpty() && pageIndex == 1 && home.has("links")) {
+            // the home page's links to the app's other screens: one picture each, under the products
+            JsonArray pictures = new JsonArray();
+            for (JsonElement e : home.getAsJsonArray("links")) {
+                JsonObject link = e.getAsJsonObject();
+                String url = link.get("url").getAsString();
+                pictures.add(obj("Url", img("/img/home/link" + pictures.size() + ".png"), "ContentCode", "HomeLinks", "Width", 750, "Height", 100,
+                        "Action", obj("PageType", link.get("pageType").getAsInt(), "Url", url, "StyleCode", url, "IsKit", 0, "CN", "")));
+            }
+            moduleList.add(obj("ModuleCode", "004", "ContentCode", "HomeLinks", "IsAnchor", false, "Data", pictures));
+        }
         JsonArray layouts = new JsonArray();
         layouts.add(obj("ModuleList", moduleList));
         JsonObject page = obj("Title", title, "IsAnchor", false, "Url", server.url() + "/page/" + identity,

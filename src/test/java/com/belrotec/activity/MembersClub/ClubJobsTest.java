@@ -20,7 +20,6 @@ import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.EggGame.Activity_EggGame_Main;
 import com.belrotec.android.activity.product.MainActivityGroup;
-import com.belrotec.android.entity.homepage.Action;
 import com.belrotec.utils.HomePageActionUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -394,11 +393,10 @@ public class ClubJobsTest {
     public void eggGameCreditsItsScore() throws Exception {
         // the game's sounds play (Robolectric's player needs to know what each sound is)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Activity home = tab4(shop, "M0001");
-        Action link = new Action();   // the home page's link to the game
-        link.PageType = HomePageActionUtil.ACTION_JJDYX;
-        HomePageActionUtil.onAtiong(home, link);
-        Activity_EggGame_Main game = (Activity_EggGame_Main) next(home);
+        tab4(shop, "M0001");
+        Activity main = AppStartTest.startApp();
+        com.belrotec.activity.mbs8.StoreJobsTest.follow(main, HomePageActionUtil.ACTION_JJDYX, "");   // the home page's link to the game
+        Activity_EggGame_Main game = (Activity_EggGame_Main) next(((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity());
         press(inDialog(R.id.iv_go));
         press(inDialog(R.id.ll_root));
         game.GameOverCallback(60);   // the round ends as the game view reports it

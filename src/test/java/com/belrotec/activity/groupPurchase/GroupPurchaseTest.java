@@ -98,7 +98,13 @@ public class GroupPurchaseTest {
         assertEquals("P300106120", placed.get("ware").getAsString());
         assertEquals("GRP0002", placed.get("group").getAsString());
 
-        Activity group = StoreJobsTest.link(HomePageActionUtil.ACTION_GroupBuyMbsPage, placed.get("group").getAsString(), GPJoinGroupActivity.class);
+        list = StoreJobsTest.link(HomePageActionUtil.ACTION_GroupBuyList, "", GPProductListActivity.class);
+        waitForTexts(list, t -> t.contains("儿童纯棉卫衣"), 20_000);
+        StoreJobsTest.tapItem(StoreJobsTest.text(list.getWindow().getDecorView(), "儿童纯棉卫衣"));
+        detail = StoreJobsTest.next(GPProductDetailActivity.class);
+        waitForTexts(detail, t -> t.contains("去参团"), 20_000);   // the group now open on the product's page
+        tap(StoreJobsTest.text(detail.getWindow().getDecorView(), "去参团"));
+        Activity group = StoreJobsTest.next(GPJoinGroupActivity.class);
         texts = waitForTexts(group, t -> t.contains("还差1人成团") && t.contains("羊毛针织开衫"), 20_000);
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("林小雨")) && texts.stream().noneMatch(t -> t.contains("陈晓")));
     }

@@ -30,7 +30,7 @@ import com.belrotec.activity.live.login.TCUserMgr;
 import com.belrotec.android.activity.product.UILApplication;
 import com.belrotec.android.activity.member.UserLoginActivityTest;
 import com.belrotec.android.activity.product.MainActivityGroup;
-import com.belrotec.android.entity.homepage.Action;
+import com.belrotec.activity.mbs8.StoreJobsTest;
 import com.belrotec.utils.HomePageActionUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -68,14 +68,11 @@ public class LiveJobsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("zb_uid", cuscode).commit();
     }
 
-    /** The screen that a home-page link of the given page type and address opens. */
+    /** The screen that the home tab's link of the given page type and address opens. */
     public static Activity link(int pageType, String url) throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Action action = new Action();
-        action.PageType = pageType;
-        action.Url = url;
-        HomePageActionUtil.onAtiong(home, action);
-        return next(home);
+        Activity main = AppStartTest.startApp();
+        StoreJobsTest.follow(main, pageType, url);
+        return next(((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity());
     }
 
     /** The activity that a started (for result, too) Intent of from builds. */

@@ -25,6 +25,8 @@ import com.belrotec.android.activity.shopping.ShopSearchResultActivity;
 import com.belrotec.android.activity.shopping.ShopTypeActivity;
 import com.belrotec.android.activity.shopping.ShopV2Activity;
 import com.belrotec.android.entity.homepage.Action;
+import com.belrotec.android.entity.homepage.ImgData;
+import com.belrotec.android.entity.homepage.Module;
 import com.belrotec.utils.HomePageActionUtil;
 import android.widget.CheckBox;
 import com.google.gson.JsonArray;
@@ -104,13 +106,47 @@ public class StoreJobsTest {
         return next(type);
     }
 
-    /** Follows a home-page link on the app's home tab. */
-    public static void follow(Activity main, int pageType, String url) {
-        Action action = new Action();
-        action.PageType = pageType;
-        action.Url = url;
-        action.StyleCode = url;
-        HomePageActionUtil.onAtiong(((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity(), action);
+    /** Taps the home tab's link (a picture of its links module, below the products) of this page type and address. */
+    public static void follow(Activity main, int pageType, String url) throws InterruptedException {
+        Activity home = ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+        View link = null;
+        for (long end = System.currentTimeMillis() + 20_000; link == null && System.currentTimeMillis() < end; ) {
+            waitForTexts(home, t -> false, 100);
+            AdapterView<?> list = modules(home.getWindow().getDecorView());
+            for (int i = 0; list != null && i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof Module && "004".equals(((Module) list.getItemAtPosition(i)).ModuleCode)) {
+                    list.setSelection(i);   // the user scrolls down to it
+                }
+            }
+            AppStartTest.screenTexts(home);
+            link = picture(home.getWindow().getDecorView(), pageType, url);
+        }
+        tap(link);
+    }
+
+    /** The list of the home page's modules. */
+    private static AdapterView<?> modules(View v) {
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null && v.isShown()) {
+            for (int i = 0; i < ((AdapterView<?>) v).getCount(); i++) if (((AdapterView<?>) v).getItemAtPosition(i) instanceof Module) return (AdapterView<?>) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AdapterView<?> found = modules(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The shown picture whose link has this page type and address. */
+    private static View picture(View v, int pageType, String url) {
+        if (v.getTag() instanceof ImgData && v.isShown()) {
+            Action action = ((ImgData) v.getTag()).Action;
+            if (action.PageType == pageType && url.equals(action.Url)) return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = picture(((ViewGroup) v).getChildAt(i), pageType, url);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A user's tap on a row of a list or grid: the row shows, and its list hears the click. */

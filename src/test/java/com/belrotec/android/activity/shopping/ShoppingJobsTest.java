@@ -347,9 +347,7 @@ public class ShoppingJobsTest {
     public void bundleIsOpenedFromItsListAndLiked() throws Exception {
         UserLoginActivityTest.signIn(shop.state());
         Activity home = AppStartTest.startApp();
-        com.belrotec.android.entity.homepage.Action action = new com.belrotec.android.entity.homepage.Action();
-        action.PageType = com.belrotec.utils.HomePageActionUtil.ACTION_ZHLB;   // a home module's bundle link
-        com.belrotec.utils.HomePageActionUtil.onAtiong(home, action);
+        com.belrotec.activity.mbs8.StoreJobsTest.follow(home, com.belrotec.utils.HomePageActionUtil.ACTION_ZHLB, "");   // the home page's bundle link
         Activity list = next();
         waitShown(list, "组合列表", "0");
         View first = around(list, "0", 2);   // the first bundle's row, a tap on its picture
