@@ -6,7 +6,9 @@
  * their modules, published and deleted; modules are added, deleted and sorted, or a page takes a
  * template's ("pageTemplates": the module codes it lays out); and the single
  * picture modules (004) keep the picture and the product list modules (006) the store's styles
- * that their editors save, which the page then shows.
+ * that their editors save, the shop sign (001), bottom menu (002), carousel (003), picture with hot
+ * areas (005) and tab navigation (015) modules the data of theirs (a module's "data"), which the
+ * page then shows.
  * Answers are flat, as the decoration parsers read them.
  */
 package com.belrotec.server;
@@ -26,6 +28,7 @@ import static com.belrotec.server.ShopState.param;
 public class DecorationApi {
 
     public static void register(ShopState s) {
+        editors(s);
         // query: BusinessCode (the store), PageType, PageIndex, PageSize
         s.on("POPDecorateApi/QuerySpecialPage", p -> {
             JsonObject q = part(p, "query");
@@ -76,6 +79,7 @@ public class DecorationApi {
                         "Level", 2, "SortNo", i + 1, "IsStop", 0, "ReuseMode", 0);
                 if (m.has("image")) row.add("Data", image(s, m));
                 if (m.has("styles")) row.add("Data", styleList(s, page, m));
+                if (m.has("data")) row.add("Data", m.get("data"));
                 modules.add(row);
             }
             JsonArray layouts = new JsonArray();
@@ -220,6 +224,113 @@ public class DecorationApi {
             page.addProperty("published", 0);
             return ok(true);
         });
+    }
+
+    /** The other modules' editors: each loads the module's saved "data" (its empty form before a save) and saves it there. */
+    static void editors(ShopState s) {
+        // 001 shop sign and 005 single picture with hot areas (Mbs8BaseSpecialData); entity: ImgUrl, ImgWidth, ImgHeight, HotBlockList
+        for (String[] m : new String[][]{{"GetShopStrokesInfoMobile", "SaveShopStrokesMobile"}, {"GetTopicInfoMobile", "SaveTopicSetMobile"}}) {
+            load(s, m[0], c -> obj("ID", c, "ContentCode", c, "ImgUrl", "", "ImgWidth", 0, "ImgHeight", 0, "HotBlockList", new JsonArray()));
+            save(s, m[1], (c, p) -> {
+                JsonObject in = part(p, "entity");
+                if (param(in, "ImgUrl").isEmpty()) return null;
+                JsonArray blocks = new JsonArray();
+                for (JsonElement e : array(in, "HotBlockList")) {
+                    JsonObject b = e.getAsJsonObject();
+                    JsonObject out = obj("ContentCode", c, "Id", c + "-" + (blocks.size() + 1));
+                    for (String k : new String[]{"TopPercent", "LeftPercent", "HeightPercent", "WidthPercent"}) out.addProperty(k, param(b, k).isEmpty() ? 0f : Float.parseFloat(param(b, k)));
+                    if (b.has("UrlData")) out.add("Action", b.get("UrlData"));
+                    blocks.add(out);
+                }
+                return obj("ID", c, "ContentCode", c, "ImgUrl", param(in, "ImgUrl"), "ImgWidth", ShopState.intParam(in, "ImgWidth", 0),
+                        "ImgHeight", ShopState.intParam(in, "ImgHeight", 0), "HotBlockList", blocks);
+            });
+        }
+        // 003 carousel (Mbs8CarouselData); focusPos: Width, Height, FocusPosType, PagingPosition, Detail [{ImgUrl, UrlData}]
+        load(s, "LoadFocusPosItemMobile", c -> obj("ContentCode", c, "Width", 0, "Height", 0, "StayTime", 3, "FocusPosType", "2", "PagingPosition", "2", "Detail", new JsonArray()));
+        save(s, "SaveFocusPosItemMobile", (c, p) -> {
+            JsonObject in = part(p, "focusPos");
+            JsonArray pics = new JsonArray();
+            for (JsonElement e : array(in, "Detail")) {
+                JsonObject d = e.getAsJsonObject();
+                JsonObject out = obj("ContentCode", c, "SortNo", pics.size() + 1, "StayTime", 3, "ImgUrl", param(d, "ImgUrl"));
+                if (d.has("UrlData")) out.add("Action", d.get("UrlData"));
+                pics.add(out);
+            }
+            if (pics.size() == 0) return null;
+            return obj("ContentCode", c, "Width", ShopState.intParam(in, "Width", 0), "Height", ShopState.intParam(in, "Height", 0), "StayTime", 3,
+                    "FocusPosType", param(in, "FocusPosType"), "PagingPosition", param(in, "PagingPosition"), "Detail", pics);
+        });
+        // 002 bottom menu (BottomMenu list); itemList: [{Text, UrlData, TwoMenusList [{Text, UrlData}]}]
+        load(s, "LoadNavigationItemMobile", c -> new JsonArray());
+        save(s, "SaveNavigationItemMobile", (c, p) -> {
+            JsonArray menus = new JsonArray();
+            for (JsonElement e : array(p, "itemList")) {
+                JsonObject menu = menuItem(c, e.getAsJsonObject(), menus.size() + 1);
+                JsonArray subs = new JsonArray();
+                for (JsonElement sub : array(e.getAsJsonObject(), "TwoMenusList")) subs.add(menuItem(c, sub.getAsJsonObject(), subs.size() + 1));
+                if (subs.size() > 0) menu.add("TwoMenusList", subs);
+                menus.add(menu);
+            }
+            return menus.size() == 0 ? null : menus;
+        });
+        // 015 tab navigation (Mbs8TabNavigationItem list); list: [{TabName, ImgUrl, UrlData}]
+        load(s, "LoadTabNavigationItemMobile", c -> new JsonArray());
+        save(s, "SaveTabNavigationItemMobile", (c, p) -> {
+            JsonArray tabs = new JsonArray();
+            for (JsonElement e : array(p, "list")) {
+                JsonObject t = e.getAsJsonObject();
+                JsonObject tab = obj("ContentCode", c, "SortNo", tabs.size() + 1, "TabName", param(t, "TabName"), "ImgUrl", param(t, "ImgUrl"));
+                if (t.has("UrlData")) {
+                    tab.add("Action", t.get("UrlData"));
+                    tab.addProperty("NavUrl", t.get("UrlData").toString());
+                }
+                tabs.add(tab);
+            }
+            return tabs.size() == 0 ? null : tabs;
+        });
+    }
+
+    /** A menu or sub-menu entry as BottomMenu reads it: its text, its link (Action, and Url as JSON text). */
+    static JsonObject menuItem(String content, JsonObject in, int sort) {
+        JsonObject out = obj("ID", content + "-" + sort, "ContentCode", content, "SortNo", sort, "Text", param(in, "Text"));
+        if (in.has("UrlData") && in.get("UrlData").isJsonObject()) {
+            out.add("Action", in.get("UrlData"));
+            out.addProperty("Url", in.get("UrlData").toString());
+        }
+        return out;
+    }
+
+    /** method answers the saved data of the module of contentCode, or its empty form. */
+    static void load(ShopState s, String method, java.util.function.Function<String, JsonElement> empty) {
+        s.on("POPDecorateApi/" + method, p -> {
+            String code = param(p, "contentCode");
+            JsonObject page = modulePage(s, code);
+            if (page == null) return fail("模块不存在");
+            JsonObject m = module(page, code);
+            return ok(m.has("data") ? m.get("data") : empty.apply(code));
+        });
+    }
+
+    /** method keeps what data makes of the request as the module's data; null data: nothing to save. */
+    static void save(ShopState s, String method, java.util.function.BiFunction<String, JsonObject, JsonElement> data) {
+        s.on("POPDecorateApi/" + method, p -> {
+            String code = param(p, "contentCode");
+            JsonObject page = modulePage(s, code);
+            if (page == null) return fail("模块不存在");
+            JsonElement d = data.apply(code, p);
+            if (d == null) return fail("请编辑后保存");
+            module(page, code).add("data", d);
+            page.addProperty("published", 0);
+            return ok(true);
+        });
+    }
+
+    /** An array the app sends as such or as JSON text; empty when absent. */
+    static JsonArray array(JsonObject p, String name) {
+        for (String k : p.keySet()) if (k.equalsIgnoreCase(name) && p.get(k).isJsonArray()) return p.getAsJsonArray(k);
+        String v = param(p, name);
+        return v.startsWith("[") ? com.google.gson.JsonParser.parseString(v).getAsJsonArray() : new JsonArray();
     }
 
     /** A picture module's picture as the editor and the page read it (Mbs8Image). */

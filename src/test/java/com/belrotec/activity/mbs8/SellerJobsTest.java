@@ -496,6 +496,62 @@ public class SellerJobsTest {
     }
 
     @Test
+    public void aShopSignCarouselAndBottomMenuAreSavedInTheirEditorsAndShownOnTheirPage() throws Exception {
+        ShopStrokesActivity sign = editor(ShopStrokesActivity.class, "C-PG03-1");   // the shop sign (001), never saved
+        type((EditText) sign.mList.getChildAt(1), "http://img.example/sign.jpg");
+        tap(withText(sign.getWindow().getDecorView(), "保存"));
+        assertEquals("请先编辑！", ShadowToast.getTextOfLatestToast());   // no size yet
+        type((EditText) sign.mList.getChildAt(3), "720");
+        type((EditText) sign.mList.getChildAt(5), "200");
+        tap(withText(sign.getWindow().getDecorView(), "保存"));
+        waitFor(sign, t -> sign.isFinishing());
+        ShopStrokesActivity signAgain = editor(ShopStrokesActivity.class, "C-PG03-1");
+        assertEquals("http://img.example/sign.jpg", ((EditText) signAgain.mList.getChildAt(1)).getText().toString());
+
+        for (String pic : new String[]{"http://img.example/slide1.jpg", "http://img.example/slide2.jpg"}) {   // the carousel (003), a picture each time
+            PicCircleActivity carousel = editor(PicCircleActivity.class, "C-PG03-2");
+            type((EditText) carousel.mList.getChildAt(1), "720");
+            type((EditText) carousel.mList.getChildAt(3), "360");
+            type((EditText) carousel.mList.getChildAt(carousel.mList.getChildCount() - 1), pic);
+            tap(withText(carousel.getWindow().getDecorView(), "保存"));
+            waitFor(carousel, t -> carousel.isFinishing());
+        }
+        for (String name : new String[]{"新品", "热卖"}) {   // the bottom menu (002), a menu each time
+            BottomMenuEditActivity menu = editor(BottomMenuEditActivity.class, "C-PG03-4");
+            type((EditText) menu.mList.getChildAt(menu.mList.getChildCount() - 1), name);
+            tap(withText(menu.getWindow().getDecorView(), "保存"));
+            waitFor(menu, t -> menu.isFinishing());
+        }
+        com.google.gson.JsonArray modules = entry("decorationPages", "code", "PG03").getAsJsonArray("modules");
+        assertEquals(2, modules.get(1).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("Detail").size());
+        assertEquals("热卖", modules.get(3).getAsJsonObject().getAsJsonArray("data").get(1).getAsJsonObject().get("Text").getAsString());
+
+        Activity home = dashboard();   // the page shows them
+        waitFor(home, "店铺装修");
+        Activity kinds = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "店铺装修"));
+        Activity pages = tapAndNext(kinds, withText(kinds.getWindow().getDecorView(), "专题"));
+        waitFor(pages, "春季专题");
+        Activity page = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "春季专题"));
+        waitFor(page, "新品", "热卖");
+        android.widget.ListAdapter rows = ((android.widget.ListView) page.findViewById(android.R.id.list)).getAdapter();
+        List<String> pictures = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (!(rows.getItem(i) instanceof com.belrotec.android.entity.mbs8.shopdecoration.Mbs8ShopModule)) continue;
+            com.belrotec.android.entity.mbs8.shopdecoration.Mbs8ShopModule m = (com.belrotec.android.entity.mbs8.shopdecoration.Mbs8ShopModule) rows.getItem(i);
+            if (m.mSpecialData != null) pictures.add(m.mSpecialData.ImgUrl);
+            if (m.mCarouselData != null) for (com.belrotec.android.entity.mbs8.shopdecoration.Mbs8CarouselDataImgData d : m.mCarouselData.Detail) pictures.add(d.ImgUrl);
+        }
+        assertEquals(Arrays.asList("http://img.example/sign.jpg", "http://img.example/slide1.jpg", "http://img.example/slide2.jpg"), pictures);
+    }
+
+    /** A module's editor as the page editor opens it, once it has loaded the module. */
+    private static <T extends Mbs8ModuleEditActivity> T editor(Class<T> cls, String content) throws Exception {
+        T e = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(Mbs8ModuleEditActivity.CONTENT_CODE, content)).setup().get();
+        waitFor(e, t -> e.mList.getChildCount() > 0);
+        return e;
+    }
+
+    @Test
     public void aProductListModuleIsAddedToAPageFilledShownThereAndPublished() throws Exception {
         Activity home = dashboard();
         waitFor(home, "店铺装修");
