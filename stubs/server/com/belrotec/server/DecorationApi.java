@@ -7,7 +7,8 @@
  * template's ("pageTemplates": the module codes it lays out); and the single
  * picture modules (004) keep the picture and the product list modules (006) the store's styles
  * that their editors save, the shop sign (001), bottom menu (002), carousel (003), picture with hot
- * areas (005) and tab navigation (015) modules the data of theirs (a module's "data"), which the
+ * areas (005), carousel with hot areas (008) and tab navigation (015) modules the data of theirs
+ * (a module's "data"), and the smart product list modules (051) their rule ("auto"), which the
  * page then shows.
  * Answers are flat, as the decoration parsers read them.
  */
@@ -80,6 +81,7 @@ public class DecorationApi {
                 if (m.has("image")) row.add("Data", image(s, m));
                 if (m.has("styles")) row.add("Data", styleList(s, page, m));
                 if (m.has("data")) row.add("Data", m.get("data"));
+                if (m.has("auto")) row.add("Data", autoList(s, page, m));
                 modules.add(row);
             }
             JsonArray layouts = new JsonArray();
@@ -234,18 +236,25 @@ public class DecorationApi {
             save(s, m[1], (c, p) -> {
                 JsonObject in = part(p, "entity");
                 if (param(in, "ImgUrl").isEmpty()) return null;
-                JsonArray blocks = new JsonArray();
-                for (JsonElement e : array(in, "HotBlockList")) {
-                    JsonObject b = e.getAsJsonObject();
-                    JsonObject out = obj("ContentCode", c, "Id", c + "-" + (blocks.size() + 1));
-                    for (String k : new String[]{"TopPercent", "LeftPercent", "HeightPercent", "WidthPercent"}) out.addProperty(k, param(b, k).isEmpty() ? 0f : Float.parseFloat(param(b, k)));
-                    if (b.has("UrlData")) out.add("Action", b.get("UrlData"));
-                    blocks.add(out);
-                }
-                return obj("ID", c, "ContentCode", c, "ImgUrl", param(in, "ImgUrl"), "ImgWidth", ShopState.intParam(in, "ImgWidth", 0),
-                        "ImgHeight", ShopState.intParam(in, "ImgHeight", 0), "HotBlockList", blocks);
+                return hotPicture(c, c, in);
             });
         }
+        // 008 carousel of pictures with hot areas (Mbs8LunBoZhuanTiData); entity: Width, Height, FocusPosType, PagingPosition,
+        // Detail [{ImgUrl, ImgWidth, ImgHeight, HotBlockList}]
+        load(s, "LoadFocusPosHotSetSubItemMobile", c -> obj("ContentCode", c, "Width", 0, "Height", 0, "StayTime", 3, "FocusPosType", "2", "PagingPosition", "2", "Detail", new JsonArray()));
+        save(s, "SaveFocusPosHotSetSubItemMobile", (c, p) -> {
+            JsonObject in = part(p, "entity");
+            JsonArray pics = new JsonArray();
+            for (JsonElement e : array(in, "Detail")) {
+                JsonObject pic = hotPicture(c, c + "-" + (pics.size() + 1), e.getAsJsonObject());
+                if (pic == null) continue;
+                pic.addProperty("SortNo", pics.size() + 1);
+                pics.add(pic);
+            }
+            if (pics.size() == 0) return null;
+            return obj("ContentCode", c, "Width", ShopState.intParam(in, "Width", 0), "Height", ShopState.intParam(in, "Height", 0), "StayTime", 3,
+                    "FocusPosType", param(in, "FocusPosType"), "PagingPosition", param(in, "PagingPosition"), "Detail", pics);
+        });
         // 003 carousel (Mbs8CarouselData); focusPos: Width, Height, FocusPosType, PagingPosition, Detail [{ImgUrl, UrlData}]
         load(s, "LoadFocusPosItemMobile", c -> obj("ContentCode", c, "Width", 0, "Height", 0, "StayTime", 3, "FocusPosType", "2", "PagingPosition", "2", "Detail", new JsonArray()));
         save(s, "SaveFocusPosItemMobile", (c, p) -> {
@@ -289,6 +298,69 @@ public class DecorationApi {
             }
             return tabs.size() == 0 ? null : tabs;
         });
+        // 051 smart product list; contentCode, shopCode
+        s.on("POPDecorateApi/GetAutoRecommend", p -> {
+            JsonObject page = modulePage(s, param(p, "contentCode"));
+            return page == null ? fail("模块不存在") : ok(autoList(s, page, module(page, param(p, "contentCode"))));
+        });
+        // entity: ContentCode, ProductTatal, StartSalePrice, EndSalePrice, KeyWord, WareCategory, SortType, ColumnCount
+        s.on("POPDecorateApi/SaveAutoRecommend", p -> {
+            JsonObject in = part(p, "entity");
+            JsonObject page = modulePage(s, param(in, "ContentCode"));
+            if (page == null) return fail("模块不存在");
+            JsonObject rule = new JsonObject();
+            for (String k : new String[]{"KeyWord", "WareCategory", "SortType"}) rule.addProperty(k, param(in, k));
+            for (String k : new String[]{"ProductTatal", "StartSalePrice", "EndSalePrice", "ColumnCount"}) rule.addProperty(k, ShopState.intParam(in, k, 0));
+            module(page, param(in, "ContentCode")).add("auto", rule);
+            page.addProperty("published", 0);
+            return ok(true);
+        });
+    }
+
+    /** A picture with hot areas (ImgUrl, ImgWidth, ImgHeight, HotBlockList [{..Percent, UrlData}]) as Mbs8BaseSpecialData; null without a picture. */
+    static JsonObject hotPicture(String content, String id, JsonObject in) {
+        if (param(in, "ImgUrl").isEmpty()) return null;
+        JsonArray blocks = new JsonArray();
+        for (JsonElement e : array(in, "HotBlockList")) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject out = obj("ContentCode", content, "Id", id + "-" + (blocks.size() + 1));
+            for (String k : new String[]{"TopPercent", "LeftPercent", "HeightPercent", "WidthPercent"}) out.addProperty(k, param(b, k).isEmpty() ? 0f : Float.parseFloat(param(b, k)));
+            if (b.has("UrlData")) out.add("Action", b.get("UrlData"));
+            blocks.add(out);
+        }
+        return obj("ID", id, "ContentCode", content, "ImgUrl", param(in, "ImgUrl"), "ImgWidth", ShopState.intParam(in, "ImgWidth", 0),
+                "ImgHeight", ShopState.intParam(in, "ImgHeight", 0), "HotBlockList", blocks);
+    }
+
+    /**
+     * The smart product list module (051) as its editor and the page read it (IntelligencePromoteData): its rule (key word in
+     * the name, price range, category, sort 1 price up / 2 price down, count) and the store's styles on sale that it picks.
+     */
+    static JsonObject autoList(ShopState s, JsonObject page, JsonObject m) {
+        JsonObject rule = m.has("auto") ? m.getAsJsonObject("auto") : obj("ProductTatal", 0, "StartSalePrice", 0, "EndSalePrice", 0, "SortType", "0");
+        JsonObject store = s.find("stores", "code", page.get("store").getAsString());
+        int from = ShopState.intParam(rule, "StartSalePrice", 0), to = ShopState.intParam(rule, "EndSalePrice", 0), sort = ShopState.intParam(rule, "SortType", 0);
+        List<JsonObject> picked = new ArrayList<>();
+        for (JsonElement e : s.list("products")) {
+            JsonObject prod = SellerApi.product(s, store, e.getAsJsonObject().get("styleCode").getAsString());
+            if (prod == null || !prod.get("name").getAsString().contains(param(rule, "KeyWord"))) continue;
+            if (!param(rule, "WareCategory").isEmpty() && !prod.get("category").getAsString().equals(param(rule, "WareCategory"))) continue;
+            float price = prod.get("salePrice").getAsFloat();
+            if (price < from || to > 0 && price > to) continue;
+            picked.add(prod);
+        }
+        if (sort == 1 || sort == 2) picked.sort((a, b) -> (sort == 1 ? 1 : -1) * Float.compare(a.get("salePrice").getAsFloat(), b.get("salePrice").getAsFloat()));
+        JsonArray items = new JsonArray();
+        for (JsonObject prod : picked.subList(0, Math.min(picked.size(), ShopState.intParam(rule, "ProductTatal", 0)))) {
+            items.add(obj("StyleCode", prod.get("styleCode").getAsString(), "StyleName", prod.get("name").getAsString(), "SalePrice", prod.get("salePrice").getAsFloat(),
+                    "StylePicPath", s.picFolder(prod), "PicUrl", ShopState.picName(prod), "ShopCode", store.get("code").getAsString(),
+                    "StyleClassCode", prod.get("category").getAsString(), "BrandCode", prod.get("brand").getAsString(), "IsWebSale", 1));
+        }
+        JsonObject out = rule.deepCopy();
+        out.addProperty("ContentCode", m.get("content").getAsString());
+        out.addProperty("WareCategoryName", "");
+        out.add("AutoRecommendItem", items);
+        return out;
     }
 
     /** A menu or sub-menu entry as BottomMenu reads it: its text, its link (Action, and Url as JSON text). */

@@ -516,7 +516,7 @@ public class SellerJobsTest {
             tap(withText(carousel.getWindow().getDecorView(), "保存"));
             waitFor(carousel, t -> carousel.isFinishing());
         }
-        for (String name : new String[]{"新品", "热卖"}) {   // the bottom menu (002), a menu each time
+        for (String name : new String[]{"上新", "热卖"}) {   // the bottom menu (002), a menu each time
             BottomMenuEditActivity menu = editor(BottomMenuEditActivity.class, "C-PG03-4");
             type((EditText) menu.mList.getChildAt(menu.mList.getChildCount() - 1), name);
             tap(withText(menu.getWindow().getDecorView(), "保存"));
@@ -532,7 +532,7 @@ public class SellerJobsTest {
         Activity pages = tapAndNext(kinds, withText(kinds.getWindow().getDecorView(), "专题"));
         waitFor(pages, "春季专题");
         Activity page = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "春季专题"));
-        waitFor(page, "新品", "热卖");
+        waitFor(page, "上新", "热卖");
         android.widget.ListAdapter rows = ((android.widget.ListView) page.findViewById(android.R.id.list)).getAdapter();
         List<String> pictures = new ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
@@ -542,6 +542,55 @@ public class SellerJobsTest {
             if (m.mCarouselData != null) for (com.belrotec.android.entity.mbs8.shopdecoration.Mbs8CarouselDataImgData d : m.mCarouselData.Detail) pictures.add(d.ImgUrl);
         }
         assertEquals(Arrays.asList("http://img.example/sign.jpg", "http://img.example/slide1.jpg", "http://img.example/slide2.jpg"), pictures);
+    }
+
+    @Test
+    public void tabsHotPicturesAndASmartListAreSavedInTheirEditorsAndShownOnTheirPage() throws Exception {
+        TabNavigationEditActivity tabs = editor(TabNavigationEditActivity.class, "C-PG03-3");   // the tab navigation (015), one tab
+        type((EditText) tabs.mList.getChildAt(1), "当季");
+        tap(withText(tabs.getWindow().getDecorView(), "保存"));
+        waitFor(tabs, t -> tabs.isFinishing());
+        SinglePicHotAreaActivity hot = editor(SinglePicHotAreaActivity.class, "C-PG03-5");   // the picture with hot areas (005)
+        type((EditText) hot.mList.getChildAt(1), "http://img.example/hot.jpg");
+        type((EditText) hot.mList.getChildAt(3), "720");
+        type((EditText) hot.mList.getChildAt(5), "400");
+        tap(withText(hot.getWindow().getDecorView(), "保存"));
+        waitFor(hot, t -> hot.isFinishing());
+        PicCircleHotActivity slides = editor(PicCircleHotActivity.class, "C-PG03-6");   // the carousel with hot areas (008)
+        for (int[] f : new int[][]{{1, 720}, {3, 360}, {7, 720}, {9, 360}}) type((EditText) slides.mList.getChildAt(f[0]), String.valueOf(f[1]));
+        type((EditText) slides.mList.getChildAt(5), "http://img.example/slide-hot.jpg");
+        tap(withText(slides.getWindow().getDecorView(), "保存"));
+        waitFor(slides, t -> slides.isFinishing());
+        IntelligenceListGoodsEditActivity smart = editor(IntelligenceListGoodsEditActivity.class, "C-PG03-7");   // the smart list (051)
+        for (String[] f : new String[][]{{"1", "衫"}, {"3", "500"}, {"5", "100"}, {"7", "2"}, {"9", "2"}}) type((EditText) smart.mList.getChildAt(Integer.parseInt(f[0])), f[1]);
+        tap(withText(smart.getWindow().getDecorView(), "保存"));
+        assertEquals("最高价不能低于最低价", ShadowToast.getTextOfLatestToast());
+        type((EditText) smart.mList.getChildAt(3), "0");
+        type((EditText) smart.mList.getChildAt(5), "0");
+        tap(withText(smart.getWindow().getDecorView(), "保存"));
+        waitFor(smart, t -> smart.isFinishing());
+        IntelligenceListGoodsEditActivity smartAgain = editor(IntelligenceListGoodsEditActivity.class, "C-PG03-7");
+        assertEquals("衫", ((EditText) smartAgain.mList.getChildAt(1)).getText().toString());
+        assertEquals("当季", entry("decorationPages", "code", "PG03").getAsJsonArray("modules").get(2).getAsJsonObject()
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("TabName").getAsString());
+
+        Activity home = dashboard();   // the page shows them
+        waitFor(home, "店铺装修");
+        Activity kinds = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "店铺装修"));
+        Activity pages = tapAndNext(kinds, withText(kinds.getWindow().getDecorView(), "专题"));
+        waitFor(pages, "春季专题");
+        Activity page = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "春季专题"));
+        waitFor(page, "当季");
+        android.widget.ListAdapter rows = ((android.widget.ListView) page.findViewById(android.R.id.list)).getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (!(rows.getItem(i) instanceof com.belrotec.android.entity.mbs8.shopdecoration.Mbs8ShopModule)) continue;
+            com.belrotec.android.entity.mbs8.shopdecoration.Mbs8ShopModule m = (com.belrotec.android.entity.mbs8.shopdecoration.Mbs8ShopModule) rows.getItem(i);
+            if (m.mSpecialData != null) shown.add(m.mSpecialData.ImgUrl);
+            if (m.mLunBoZhuanTiData != null) shown.add(m.mLunBoZhuanTiData.Detail.get(0).ImgUrl);
+            if (m.mIntelligencePromoteData != null) for (com.belrotec.android.entity.mbs8.shopdecoration.IntelligencePromotProductItem p : m.mIntelligencePromoteData.AutoRecommendItem) shown.add(p.StyleCode);
+        }
+        assertEquals(Arrays.asList("http://img.example/hot.jpg", "http://img.example/slide-hot.jpg", "P1002", "P1001"), shown);
     }
 
     /** A module's editor as the page editor opens it, once it has loaded the module. */
