@@ -8,8 +8,9 @@
  * picture modules (004) keep the picture and the product list modules (006) the store's styles
  * that their editors save, the shop sign (001), bottom menu (002), carousel (003), picture with hot
  * areas (005), carousel with hot areas (008) and tab navigation (015) modules the data of theirs
- * (a module's "data"), and the smart product list modules (051) their rule ("auto"), which the
- * page then shows.
+ * (a module's "data"), the picture template modules (050) the texts and pictures of their
+ * template ("pictureTemplates") and the smart product list modules (051) their rule ("auto"),
+ * which the page then shows.
  * Answers are flat, as the decoration parsers read them.
  */
 package com.belrotec.server;
@@ -82,6 +83,7 @@ public class DecorationApi {
                 if (m.has("styles")) row.add("Data", styleList(s, page, m));
                 if (m.has("data")) row.add("Data", m.get("data"));
                 if (m.has("auto")) row.add("Data", autoList(s, page, m));
+                if (m.has("template")) row.add("Data", pictureTemplate(s, m));
                 modules.add(row);
             }
             JsonArray layouts = new JsonArray();
@@ -298,6 +300,28 @@ public class DecorationApi {
             }
             return tabs.size() == 0 ? null : tabs;
         });
+        // 050 picture template: the template of the module ("template", a code of "pictureTemplates") with the texts and pictures saved
+        s.on("POPDecorateApi/GetUserPictureTemplateMobile", p -> {
+            JsonObject page = modulePage(s, param(p, "contentCode"));
+            return page == null ? fail("模块不存在") : ok(pictureTemplate(s, module(page, param(p, "contentCode"))));
+        });
+        // PictureTemplateUser: ContentCode, PictureTemplateCode, Detailed [{PictureTemplateDetailedCode, Text, ImgUrl, UrlData}]
+        s.on("POPDecorateApi/SavePictureTemplateMobile", p -> {
+            JsonObject in = part(p, "PictureTemplateUser");
+            JsonObject page = modulePage(s, param(in, "ContentCode"));
+            JsonObject m = page == null ? null : module(page, param(in, "ContentCode"));
+            if (m == null || !m.has("template")) return fail(m == null ? "模块不存在" : "请先选择模板");
+            JsonObject details = new JsonObject();
+            for (JsonElement e : array(in, "Detailed")) {
+                JsonObject d = e.getAsJsonObject(), kept = obj("Text", param(d, "Text"), "ImgUrl", param(d, "ImgUrl"));
+                if (d.has("UrlData")) kept.add("Action", d.get("UrlData"));
+                details.add(param(d, "PictureTemplateDetailedCode"), kept);
+            }
+            m.add("userTemplate", obj("Creator", param(in, "Creator"), "CreatorCode", param(in, "CreatorCode"), "CreateTime", SellerApi.now(),
+                    "Remark", param(in, "Remark"), "Detailed", details));
+            page.addProperty("published", 0);
+            return ok(true);
+        });
         // 051 smart product list; contentCode, shopCode
         s.on("POPDecorateApi/GetAutoRecommend", p -> {
             JsonObject page = modulePage(s, param(p, "contentCode"));
@@ -330,6 +354,36 @@ public class DecorationApi {
         }
         return obj("ID", id, "ContentCode", content, "ImgUrl", param(in, "ImgUrl"), "ImgWidth", ShopState.intParam(in, "ImgWidth", 0),
                 "ImgHeight", ShopState.intParam(in, "ImgHeight", 0), "HotBlockList", blocks);
+    }
+
+    /** A picture template module (050) as its editor and the page read it (Mbs8TemplateData): the template's parts, filled as saved. */
+    static JsonObject pictureTemplate(ShopState s, JsonObject m) {
+        String content = m.get("content").getAsString();
+        JsonObject t = m.has("template") ? s.find("pictureTemplates", "code", m.get("template").getAsString()) : null;
+        if (t == null) return obj("ContentCode", content, "Detailed", new JsonArray());
+        JsonObject user = m.has("userTemplate") ? m.getAsJsonObject("userTemplate") : null;
+        String code = t.get("code").getAsString(), userCode = user == null ? "" : "U-" + content;
+        JsonArray details = new JsonArray();
+        for (JsonElement e : t.getAsJsonArray("details")) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject saved = user == null ? null : user.getAsJsonObject("Detailed").getAsJsonObject(d.get("code").getAsString());
+            JsonObject out = obj("PictureTemplateUserDetailedCode", user == null ? "" : userCode + "-" + (details.size() + 1),
+                    "PictureTemplateDetailedCode", d.get("code").getAsString(), "PictureTemplateUserCode", userCode, "PictureTemplateCode", code,
+                    "DetailedType", d.get("type").getAsInt(), "Left", d.get("left").getAsFloat(), "Top", d.get("top").getAsFloat(),
+                    "Width", d.get("width").getAsFloat(), "Height", d.get("height").getAsFloat(), "TextColor", "#333333", "TextSize", 14, "TextAlign", "center",
+                    "Text", saved != null ? saved.get("Text").getAsString() : d.has("text") ? d.get("text").getAsString() : "",
+                    "ImgUrl", saved != null ? saved.get("ImgUrl").getAsString() : "", "SortNo", details.size() + 1);
+            if (saved != null && saved.has("Action")) {
+                out.add("Action", saved.get("Action"));
+                out.addProperty("NavUrl", saved.get("Action").toString());
+            }
+            details.add(out);
+        }
+        return obj("PictureTemplateUserCode", userCode, "PictureTemplateCode", code, "ContentCode", content, "ImgUrl", s.img(t.get("pic").getAsString()),
+                "Thumbnail", s.img(t.get("pic").getAsString()), "Width", t.get("width").getAsInt(), "Height", t.get("height").getAsInt(), "SortNo", 1,
+                "CreateTime", user == null ? "" : user.get("CreateTime").getAsString(), "Creator", user == null ? "" : user.get("Creator").getAsString(),
+                "CreatorCode", user == null ? "" : user.get("CreatorCode").getAsString(), "Remark", user == null ? "" : user.get("Remark").getAsString(),
+                "Detailed", details);
     }
 
     /**

@@ -496,7 +496,7 @@ public class SellerJobsTest {
     }
 
     @Test
-    public void aShopSignCarouselAndBottomMenuAreSavedInTheirEditorsAndShownOnTheirPage() throws Exception {
+    public void aShopSignCarouselBottomMenuAndPictureTemplateAreSavedInTheirEditorsAndShownOnTheirPage() throws Exception {
         ShopStrokesActivity sign = editor(ShopStrokesActivity.class, "C-PG03-1");   // the shop sign (001), never saved
         type((EditText) sign.mList.getChildAt(1), "http://img.example/sign.jpg");
         tap(withText(sign.getWindow().getDecorView(), "保存"));
@@ -522,6 +522,11 @@ public class SellerJobsTest {
             tap(withText(menu.getWindow().getDecorView(), "保存"));
             waitFor(menu, t -> menu.isFinishing());
         }
+        SinglePicHotTemplateActivity template = editor(SinglePicHotTemplateActivity.class, "C-PG03-8");   // the picture template (050): a picture, a text
+        type((EditText) template.mList.getChildAt(1), "http://img.example/template.jpg");
+        type((EditText) template.mList.getChildAt(3), "春季上新");
+        tap(withText(template.getWindow().getDecorView(), "保存"));
+        waitFor(template, t -> template.isFinishing());
         com.google.gson.JsonArray modules = entry("decorationPages", "code", "PG03").getAsJsonArray("modules");
         assertEquals(2, modules.get(1).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("Detail").size());
         assertEquals("热卖", modules.get(3).getAsJsonObject().getAsJsonArray("data").get(1).getAsJsonObject().get("Text").getAsString());
@@ -540,8 +545,10 @@ public class SellerJobsTest {
             com.belrotec.android.entity.mbs8.shopdecoration.Mbs8ShopModule m = (com.belrotec.android.entity.mbs8.shopdecoration.Mbs8ShopModule) rows.getItem(i);
             if (m.mSpecialData != null) pictures.add(m.mSpecialData.ImgUrl);
             if (m.mCarouselData != null) for (com.belrotec.android.entity.mbs8.shopdecoration.Mbs8CarouselDataImgData d : m.mCarouselData.Detail) pictures.add(d.ImgUrl);
+            if (m.mMbs8TemplateData != null) for (com.belrotec.android.entity.mbs8.shopdecoration.Mbs8TemplateDetail d : m.mMbs8TemplateData.Detailed) pictures.add(d.DetailedType == 1 ? d.Text : d.ImgUrl);
         }
-        assertEquals(Arrays.asList("http://img.example/sign.jpg", "http://img.example/slide1.jpg", "http://img.example/slide2.jpg"), pictures);
+        assertEquals(Arrays.asList("http://img.example/sign.jpg", "http://img.example/slide1.jpg", "http://img.example/slide2.jpg",
+                "http://img.example/template.jpg", "春季上新"), pictures);
     }
 
     @Test
