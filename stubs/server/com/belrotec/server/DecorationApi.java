@@ -6,7 +6,11 @@
  * their modules, published and deleted; modules are added, deleted and sorted, or a page takes a
  * template's ("pageTemplates": the module codes it lays out); and the single
  * picture modules (004) keep the picture and the product list modules (006) the store's styles
- * that their editors save, which the page then shows.
+ * that their editors save, the shop sign (001), bottom menu (002), carousel (003), picture with hot
+ * areas (005), carousel with hot areas (008) and tab navigation (015) modules the data of theirs
+ * (a module's "data"), the picture template modules (050) the texts and pictures of their
+ * template ("pictureTemplates") and the smart product list modules (051) their rule ("auto"),
+ * which the page then shows.
  * Answers are flat, as the decoration parsers read them.
  */
 package com.belrotec.server;
@@ -26,6 +30,7 @@ import static com.belrotec.server.ShopState.param;
 public class DecorationApi {
 
     public static void register(ShopState s) {
+        editors(s);
         // query: BusinessCode (the store), PageType, PageIndex, PageSize
         s.on("POPDecorateApi/QuerySpecialPage", p -> {
             JsonObject q = part(p, "query");
@@ -76,6 +81,9 @@ public class DecorationApi {
                         "Level", 2, "SortNo", i + 1, "IsStop", 0, "ReuseMode", 0);
                 if (m.has("image")) row.add("Data", image(s, m));
                 if (m.has("styles")) row.add("Data", styleList(s, page, m));
+                if (m.has("data")) row.add("Data", m.get("data"));
+                if (m.has("auto")) row.add("Data", autoList(s, page, m));
+                if (m.has("template")) row.add("Data", pictureTemplate(s, m));
                 modules.add(row);
             }
             JsonArray layouts = new JsonArray();
@@ -220,6 +228,235 @@ public class DecorationApi {
             page.addProperty("published", 0);
             return ok(true);
         });
+    }
+
+    /** The other modules' editors: each loads the module's saved "data" (its empty form before a save) and saves it there. */
+    static void editors(ShopState s) {
+        // 001 shop sign and 005 single picture with hot areas (Mbs8BaseSpecialData); entity: ImgUrl, ImgWidth, ImgHeight, HotBlockList
+        for (String[] m : new String[][]{{"GetShopStrokesInfoMobile", "SaveShopStrokesMobile"}, {"GetTopicInfoMobile", "SaveTopicSetMobile"}}) {
+            load(s, m[0], c -> obj("ID", c, "ContentCode", c, "ImgUrl", "", "ImgWidth", 0, "ImgHeight", 0, "HotBlockList", new JsonArray()));
+            save(s, m[1], (c, p) -> {
+                JsonObject in = part(p, "entity");
+                if (param(in, "ImgUrl").isEmpty()) return null;
+                return hotPicture(c, c, in);
+            });
+        }
+        // 008 carousel of pictures with hot areas (Mbs8LunBoZhuanTiData); entity: Width, Height, FocusPosType, PagingPosition,
+        // Detail [{ImgUrl, ImgWidth, ImgHeight, HotBlockList}]
+        load(s, "LoadFocusPosHotSetSubItemMobile", c -> obj("ContentCode", c, "Width", 0, "Height", 0, "StayTime", 3, "FocusPosType", "2", "PagingPosition", "2", "Detail", new JsonArray()));
+        save(s, "SaveFocusPosHotSetSubItemMobile", (c, p) -> {
+            JsonObject in = part(p, "entity");
+            JsonArray pics = new JsonArray();
+            for (JsonElement e : array(in, "Detail")) {
+                JsonObject pic = hotPicture(c, c + "-" + (pics.size() + 1), e.getAsJsonObject());
+                if (pic == null) continue;
+                pic.addProperty("SortNo", pics.size() + 1);
+                pics.add(pic);
+            }
+            if (pics.size() == 0) return null;
+            return obj("ContentCode", c, "Width", ShopState.intParam(in, "Width", 0), "Height", ShopState.intParam(in, "Height", 0), "StayTime", 3,
+                    "FocusPosType", param(in, "FocusPosType"), "PagingPosition", param(in, "PagingPosition"), "Detail", pics);
+        });
+        // 003 carousel (Mbs8CarouselData); focusPos: Width, Height, FocusPosType, PagingPosition, Detail [{ImgUrl, UrlData}]
+        load(s, "LoadFocusPosItemMobile", c -> obj("ContentCode", c, "Width", 0, "Height", 0, "StayTime", 3, "FocusPosType", "2", "PagingPosition", "2", "Detail", new JsonArray()));
+        save(s, "SaveFocusPosItemMobile", (c, p) -> {
+            JsonObject in = part(p, "focusPos");
+            JsonArray pics = new JsonArray();
+            for (JsonElement e : array(in, "Detail")) {
+                JsonObject d = e.getAsJsonObject();
+                JsonObject out = obj("ContentCode", c, "SortNo", pics.size() + 1, "StayTime", 3, "ImgUrl", param(d, "ImgUrl"));
+                if (d.has("UrlData")) out.add("Action", d.get("UrlData"));
+                pics.add(out);
+            }
+            if (pics.size() == 0) return null;
+            return obj("ContentCode", c, "Width", ShopState.intParam(in, "Width", 0), "Height", ShopState.intParam(in, "Height", 0), "StayTime", 3,
+                    "FocusPosType", param(in, "FocusPosType"), "PagingPosition", param(in, "PagingPosition"), "Detail", pics);
+        });
+        // 002 bottom menu (BottomMenu list); itemList: [{Text, UrlData, TwoMenusList [{Text, UrlData}]}]
+        load(s, "LoadNavigationItemMobile", c -> new JsonArray());
+        save(s, "SaveNavigationItemMobile", (c, p) -> {
+            JsonArray menus = new JsonArray();
+            for (JsonElement e : array(p, "itemList")) {
+                JsonObject menu = menuItem(c, e.getAsJsonObject(), menus.size() + 1);
+                JsonArray subs = new JsonArray();
+                for (JsonElement sub : array(e.getAsJsonObject(), "TwoMenusList")) subs.add(menuItem(c, sub.getAsJsonObject(), subs.size() + 1));
+                if (subs.size() > 0) menu.add("TwoMenusList", subs);
+                menus.add(menu);
+            }
+            return menus.size() == 0 ? null : menus;
+        });
+        // 015 tab navigation (Mbs8TabNavigationItem list); list: [{TabName, ImgUrl, UrlData}]
+        load(s, "LoadTabNavigationItemMobile", c -> new JsonArray());
+        save(s, "SaveTabNavigationItemMobile", (c, p) -> {
+            JsonArray tabs = new JsonArray();
+            for (JsonElement e : array(p, "list")) {
+                JsonObject t = e.getAsJsonObject();
+                JsonObject tab = obj("ContentCode", c, "SortNo", tabs.size() + 1, "TabName", param(t, "TabName"), "ImgUrl", param(t, "ImgUrl"));
+                if (t.has("UrlData")) {
+                    tab.add("Action", t.get("UrlData"));
+                    tab.addProperty("NavUrl", t.get("UrlData").toString());
+                }
+                tabs.add(tab);
+            }
+            return tabs.size() == 0 ? null : tabs;
+        });
+        // 050 picture template: the template of the module ("template", a code of "pictureTemplates") with the texts and pictures saved
+        s.on("POPDecorateApi/GetUserPictureTemplateMobile", p -> {
+            JsonObject page = modulePage(s, param(p, "contentCode"));
+            return page == null ? fail("模块不存在") : ok(pictureTemplate(s, module(page, param(p, "contentCode"))));
+        });
+        // PictureTemplateUser: ContentCode, PictureTemplateCode, Detailed [{PictureTemplateDetailedCode, Text, ImgUrl, UrlData}]
+        s.on("POPDecorateApi/SavePictureTemplateMobile", p -> {
+            JsonObject in = part(p, "PictureTemplateUser");
+            JsonObject page = modulePage(s, param(in, "ContentCode"));
+            JsonObject m = page == null ? null : module(page, param(in, "ContentCode"));
+            if (m == null || !m.has("template")) return fail(m == null ? "模块不存在" : "请先选择模板");
+            JsonObject details = new JsonObject();
+            for (JsonElement e : array(in, "Detailed")) {
+                JsonObject d = e.getAsJsonObject(), kept = obj("Text", param(d, "Text"), "ImgUrl", param(d, "ImgUrl"));
+                if (d.has("UrlData")) kept.add("Action", d.get("UrlData"));
+                details.add(param(d, "PictureTemplateDetailedCode"), kept);
+            }
+            m.add("userTemplate", obj("Creator", param(in, "Creator"), "CreatorCode", param(in, "CreatorCode"), "CreateTime", SellerApi.now(),
+                    "Remark", param(in, "Remark"), "Detailed", details));
+            page.addProperty("published", 0);
+            return ok(true);
+        });
+        // 051 smart product list; contentCode, shopCode
+        s.on("POPDecorateApi/GetAutoRecommend", p -> {
+            JsonObject page = modulePage(s, param(p, "contentCode"));
+            return page == null ? fail("模块不存在") : ok(autoList(s, page, module(page, param(p, "contentCode"))));
+        });
+        // entity: ContentCode, ProductTatal, StartSalePrice, EndSalePrice, KeyWord, WareCategory, SortType, ColumnCount
+        s.on("POPDecorateApi/SaveAutoRecommend", p -> {
+            JsonObject in = part(p, "entity");
+            JsonObject page = modulePage(s, param(in, "ContentCode"));
+            if (page == null) return fail("模块不存在");
+            JsonObject rule = new JsonObject();
+            for (String k : new String[]{"KeyWord", "WareCategory", "SortType"}) rule.addProperty(k, param(in, k));
+            for (String k : new String[]{"ProductTatal", "StartSalePrice", "EndSalePrice", "ColumnCount"}) rule.addProperty(k, ShopState.intParam(in, k, 0));
+            module(page, param(in, "ContentCode")).add("auto", rule);
+            page.addProperty("published", 0);
+            return ok(true);
+        });
+    }
+
+    /** A picture with hot areas (ImgUrl, ImgWidth, ImgHeight, HotBlockList [{..Percent, UrlData}]) as Mbs8BaseSpecialData; null without a picture. */
+    static JsonObject hotPicture(String content, String id, JsonObject in) {
+        if (param(in, "ImgUrl").isEmpty()) return null;
+        JsonArray blocks = new JsonArray();
+        for (JsonElement e : array(in, "HotBlockList")) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject out = obj("ContentCode", content, "Id", id + "-" + (blocks.size() + 1));
+            for (String k : new String[]{"TopPercent", "LeftPercent", "HeightPercent", "WidthPercent"}) out.addProperty(k, param(b, k).isEmpty() ? 0f : Float.parseFloat(param(b, k)));
+            if (b.has("UrlData")) out.add("Action", b.get("UrlData"));
+            blocks.add(out);
+        }
+        return obj("ID", id, "ContentCode", content, "ImgUrl", param(in, "ImgUrl"), "ImgWidth", ShopState.intParam(in, "ImgWidth", 0),
+                "ImgHeight", ShopState.intParam(in, "ImgHeight", 0), "HotBlockList", blocks);
+    }
+
+    /** A picture template module (050) as its editor and the page read it (Mbs8TemplateData): the template's parts, filled as saved. */
+    static JsonObject pictureTemplate(ShopState s, JsonObject m) {
+        String content = m.get("content").getAsString();
+        JsonObject t = m.has("template") ? s.find("pictureTemplates", "code", m.get("template").getAsString()) : null;
+        if (t == null) return obj("ContentCode", content, "Detailed", new JsonArray());
+        JsonObject user = m.has("userTemplate") ? m.getAsJsonObject("userTemplate") : null;
+        String code = t.get("code").getAsString(), userCode = user == null ? "" : "U-" + content;
+        JsonArray details = new JsonArray();
+        for (JsonElement e : t.getAsJsonArray("details")) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject saved = user == null ? null : user.getAsJsonObject("Detailed").getAsJsonObject(d.get("code").getAsString());
+            JsonObject out = obj("PictureTemplateUserDetailedCode", user == null ? "" : userCode + "-" + (details.size() + 1),
+                    "PictureTemplateDetailedCode", d.get("code").getAsString(), "PictureTemplateUserCode", userCode, "PictureTemplateCode", code,
+                    "DetailedType", d.get("type").getAsInt(), "Left", d.get("left").getAsFloat(), "Top", d.get("top").getAsFloat(),
+                    "Width", d.get("width").getAsFloat(), "Height", d.get("height").getAsFloat(), "TextColor", "#333333", "TextSize", 14, "TextAlign", "center",
+                    "Text", saved != null ? saved.get("Text").getAsString() : d.has("text") ? d.get("text").getAsString() : "",
+                    "ImgUrl", saved != null ? saved.get("ImgUrl").getAsString() : "", "SortNo", details.size() + 1);
+            if (saved != null && saved.has("Action")) {
+                out.add("Action", saved.get("Action"));
+                out.addProperty("NavUrl", saved.get("Action").toString());
+            }
+            details.add(out);
+        }
+        return obj("PictureTemplateUserCode", userCode, "PictureTemplateCode", code, "ContentCode", content, "ImgUrl", s.img(t.get("pic").getAsString()),
+                "Thumbnail", s.img(t.get("pic").getAsString()), "Width", t.get("width").getAsInt(), "Height", t.get("height").getAsInt(), "SortNo", 1,
+                "CreateTime", user == null ? "" : user.get("CreateTime").getAsString(), "Creator", user == null ? "" : user.get("Creator").getAsString(),
+                "CreatorCode", user == null ? "" : user.get("CreatorCode").getAsString(), "Remark", user == null ? "" : user.get("Remark").getAsString(),
+                "Detailed", details);
+    }
+
+    /**
+     * The smart product list module (051) as its editor and the page read it (IntelligencePromoteData): its rule (key word in
+     * the name, price range, category, sort 1 price up / 2 price down, count) and the store's styles on sale that it picks.
+     */
+    static JsonObject autoList(ShopState s, JsonObject page, JsonObject m) {
+        JsonObject rule = m.has("auto") ? m.getAsJsonObject("auto") : obj("ProductTatal", 0, "StartSalePrice", 0, "EndSalePrice", 0, "SortType", "0");
+        JsonObject store = s.find("stores", "code", page.get("store").getAsString());
+        int from = ShopState.intParam(rule, "StartSalePrice", 0), to = ShopState.intParam(rule, "EndSalePrice", 0), sort = ShopState.intParam(rule, "SortType", 0);
+        List<JsonObject> picked = new ArrayList<>();
+        for (JsonElement e : s.list("products")) {
+            JsonObject prod = SellerApi.product(s, store, e.getAsJsonObject().get("styleCode").getAsString());
+            if (prod == null || !prod.get("name").getAsString().contains(param(rule, "KeyWord"))) continue;
+            if (!param(rule, "WareCategory").isEmpty() && !prod.get("category").getAsString().equals(param(rule, "WareCategory"))) continue;
+            float price = prod.get("salePrice").getAsFloat();
+            if (price < from || to > 0 && price > to) continue;
+            picked.add(prod);
+        }
+        if (sort == 1 || sort == 2) picked.sort((a, b) -> (sort == 1 ? 1 : -1) * Float.compare(a.get("salePrice").getAsFloat(), b.get("salePrice").getAsFloat()));
+        JsonArray items = new JsonArray();
+        for (JsonObject prod : picked.subList(0, Math.min(picked.size(), ShopState.intParam(rule, "ProductTatal", 0)))) {
+            items.add(obj("StyleCode", prod.get("styleCode").getAsString(), "StyleName", prod.get("name").getAsString(), "SalePrice", prod.get("salePrice").getAsFloat(),
+                    "StylePicPath", s.picFolder(prod), "PicUrl", ShopState.picName(prod), "ShopCode", store.get("code").getAsString(),
+                    "StyleClassCode", prod.get("category").getAsString(), "BrandCode", prod.get("brand").getAsString(), "IsWebSale", 1));
+        }
+        JsonObject out = rule.deepCopy();
+        out.addProperty("ContentCode", m.get("content").getAsString());
+        out.addProperty("WareCategoryName", "");
+        out.add("AutoRecommendItem", items);
+        return out;
+    }
+
+    /** A menu or sub-menu entry as BottomMenu reads it: its text, its link (Action, and Url as JSON text). */
+    static JsonObject menuItem(String content, JsonObject in, int sort) {
+        JsonObject out = obj("ID", content + "-" + sort, "ContentCode", content, "SortNo", sort, "Text", param(in, "Text"));
+        if (in.has("UrlData") && in.get("UrlData").isJsonObject()) {
+            out.add("Action", in.get("UrlData"));
+            out.addProperty("Url", in.get("UrlData").toString());
+        }
+        return out;
+    }
+
+    /** method answers the saved data of the module of contentCode, or its empty form. */
+    static void load(ShopState s, String method, java.util.function.Function<String, JsonElement> empty) {
+        s.on("POPDecorateApi/" + method, p -> {
+            String code = param(p, "contentCode");
+            JsonObject page = modulePage(s, code);
+            if (page == null) return fail("模块不存在");
+            JsonObject m = module(page, code);
+            return ok(m.has("data") ? m.get("data") : empty.apply(code));
+        });
+    }
+
+    /** method keeps what data makes of the request as the module's data; null data: nothing to save. */
+    static void save(ShopState s, String method, java.util.function.BiFunction<String, JsonObject, JsonElement> data) {
+        s.on("POPDecorateApi/" + method, p -> {
+            String code = param(p, "contentCode");
+            JsonObject page = modulePage(s, code);
+            if (page == null) return fail("模块不存在");
+            JsonElement d = data.apply(code, p);
+            if (d == null) return fail("请编辑后保存");
+            module(page, code).add("data", d);
+            page.addProperty("published", 0);
+            return ok(true);
+        });
+    }
+
+    /** An array the app sends as such or as JSON text; empty when absent. */
+    static JsonArray array(JsonObject p, String name) {
+        for (String k : p.keySet()) if (k.equalsIgnoreCase(name) && p.get(k).isJsonArray()) return p.getAsJsonArray(k);
+        String v = param(p, name);
+        return v.startsWith("[") ? com.google.gson.JsonParser.parseString(v).getAsJsonArray() : new JsonArray();
     }
 
     /** A picture module's picture as the editor and the page read it (Mbs8Image). */

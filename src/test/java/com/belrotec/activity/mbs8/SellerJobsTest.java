@@ -496,6 +496,118 @@ public class SellerJobsTest {
     }
 
     @Test
+    public void aShopSignCarouselBottomMenuAndPictureTemplateAreSavedInTheirEditorsAndShownOnTheirPage() throws Exception {
+        ShopStrokesActivity sign = editor(ShopStrokesActivity.class, "C-PG03-1");   // the shop sign (001), never saved
+        type((EditText) sign.mList.getChildAt(1), "http://img.example/sign.jpg");
+        tap(withText(sign.getWindow().getDecorView(), "保存"));
+        assertEquals("请先编辑！", ShadowToast.getTextOfLatestToast());   // no size yet
+        type((EditText) sign.mList.getChildAt(3), "720");
+        type((EditText) sign.mList.getChildAt(5), "200");
+        tap(withText(sign.getWindow().getDecorView(), "保存"));
+        waitFor(sign, t -> sign.isFinishing());
+        ShopStrokesActivity signAgain = editor(ShopStrokesActivity.class, "C-PG03-1");
+        assertEquals("http://img.example/sign.jpg", ((EditText) signAgain.mList.getChildAt(1)).getText().toString());
+
+        for (String pic : new String[]{"http://img.example/slide1.jpg", "http://img.example/slide2.jpg"}) {   // the carousel (003), a picture each time
+            PicCircleActivity carousel = editor(PicCircleActivity.class, "C-PG03-2");
+            type((EditText) carousel.mList.getChildAt(1), "720");
+            type((EditText) carousel.mList.getChildAt(3), "360");
+            type((EditText) carousel.mList.getChildAt(carousel.mList.getChildCount() - 1), pic);
+            tap(withText(carousel.getWindow().getDecorView(), "保存"));
+            waitFor(carousel, t -> carousel.isFinishing());
+        }
+        for (String name : new String[]{"上新", "热卖"}) {   // the bottom menu (002), a menu each time
+            BottomMenuEditActivity menu = editor(BottomMenuEditActivity.class, "C-PG03-4");
+            type((EditText) menu.mList.getChildAt(menu.mList.getChildCount() - 1), name);
+            tap(withText(menu.getWindow().getDecorView(), "保存"));
+            waitFor(menu, t -> menu.isFinishing());
+        }
+        SinglePicHotTemplateActivity template = editor(SinglePicHotTemplateActivity.class, "C-PG03-8");   // the picture template (050): a picture, a text
+        type((EditText) template.mList.getChildAt(1), "http://img.example/template.jpg");
+        type((EditText) template.mList.getChildAt(3), "春季上新");
+        tap(withText(template.getWindow().getDecorView(), "保存"));
+        waitFor(template, t -> template.isFinishing());
+        com.google.gson.JsonArray modules = entry("decorationPages", "code", "PG03").getAsJsonArray("modules");
+        assertEquals(2, modules.get(1).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("Detail").size());
+        assertEquals("热卖", modules.get(3).getAsJsonObject().getAsJsonArray("data").get(1).getAsJsonObject().get("Text").getAsString());
+
+        Activity home = dashboard();   // the page shows them
+        waitFor(home, "店铺装修");
+        Activity kinds = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "店铺装修"));
+        Activity pages = tapAndNext(kinds, withText(kinds.getWindow().getDecorView(), "专题"));
+        waitFor(pages, "春季专题");
+        Activity page = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "春季专题"));
+        waitFor(page, "上新", "热卖");
+        android.widget.ListAdapter rows = ((android.widget.ListView) page.findViewById(android.R.id.list)).getAdapter();
+        List<String> pictures = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (!(rows.getItem(i) instanceof com.belrotec.android.entity.mbs8.shopdecoration.Mbs8ShopModule)) continue;
+            com.belrotec.android.entity.mbs8.shopdecoration.Mbs8ShopModule m = (com.belrotec.android.entity.mbs8.shopdecoration.Mbs8ShopModule) rows.getItem(i);
+            if (m.mSpecialData != null) pictures.add(m.mSpecialData.ImgUrl);
+            if (m.mCarouselData != null) for (com.belrotec.android.entity.mbs8.shopdecoration.Mbs8CarouselDataImgData d : m.mCarouselData.Detail) pictures.add(d.ImgUrl);
+            if (m.mMbs8TemplateData != null) for (com.belrotec.android.entity.mbs8.shopdecoration.Mbs8TemplateDetail d : m.mMbs8TemplateData.Detailed) pictures.add(d.DetailedType == 1 ? d.Text : d.ImgUrl);
+        }
+        assertEquals(Arrays.asList("http://img.example/sign.jpg", "http://img.example/slide1.jpg", "http://img.example/slide2.jpg",
+                "http://img.example/template.jpg", "春季上新"), pictures);
+    }
+
+    @Test
+    public void tabsHotPicturesAndASmartListAreSavedInTheirEditorsAndShownOnTheirPage() throws Exception {
+        TabNavigationEditActivity tabs = editor(TabNavigationEditActivity.class, "C-PG03-3");   // the tab navigation (015), one tab
+        type((EditText) tabs.mList.getChildAt(1), "当季");
+        tap(withText(tabs.getWindow().getDecorView(), "保存"));
+        waitFor(tabs, t -> tabs.isFinishing());
+        SinglePicHotAreaActivity hot = editor(SinglePicHotAreaActivity.class, "C-PG03-5");   // the picture with hot areas (005)
+        type((EditText) hot.mList.getChildAt(1), "http://img.example/hot.jpg");
+        type((EditText) hot.mList.getChildAt(3), "720");
+        type((EditText) hot.mList.getChildAt(5), "400");
+        tap(withText(hot.getWindow().getDecorView(), "保存"));
+        waitFor(hot, t -> hot.isFinishing());
+        PicCircleHotActivity slides = editor(PicCircleHotActivity.class, "C-PG03-6");   // the carousel with hot areas (008)
+        for (int[] f : new int[][]{{1, 720}, {3, 360}, {7, 720}, {9, 360}}) type((EditText) slides.mList.getChildAt(f[0]), String.valueOf(f[1]));
+        type((EditText) slides.mList.getChildAt(5), "http://img.example/slide-hot.jpg");
+        tap(withText(slides.getWindow().getDecorView(), "保存"));
+        waitFor(slides, t -> slides.isFinishing());
+        IntelligenceListGoodsEditActivity smart = editor(IntelligenceListGoodsEditActivity.class, "C-PG03-7");   // the smart list (051)
+        for (String[] f : new String[][]{{"1", "衫"}, {"3", "500"}, {"5", "100"}, {"7", "2"}, {"9", "2"}}) type((EditText) smart.mList.getChildAt(Integer.parseInt(f[0])), f[1]);
+        tap(withText(smart.getWindow().getDecorView(), "保存"));
+        assertEquals("最高价不能低于最低价", ShadowToast.getTextOfLatestToast());
+        type((EditText) smart.mList.getChildAt(3), "0");
+        type((EditText) smart.mList.getChildAt(5), "0");
+        tap(withText(smart.getWindow().getDecorView(), "保存"));
+        waitFor(smart, t -> smart.isFinishing());
+        IntelligenceListGoodsEditActivity smartAgain = editor(IntelligenceListGoodsEditActivity.class, "C-PG03-7");
+        assertEquals("衫", ((EditText) smartAgain.mList.getChildAt(1)).getText().toString());
+        assertEquals("当季", entry("decorationPages", "code", "PG03").getAsJsonArray("modules").get(2).getAsJsonObject()
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("TabName").getAsString());
+
+        Activity home = dashboard();   // the page shows them
+        waitFor(home, "店铺装修");
+        Activity kinds = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "店铺装修"));
+        Activity pages = tapAndNext(kinds, withText(kinds.getWindow().getDecorView(), "专题"));
+        waitFor(pages, "春季专题");
+        Activity page = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "春季专题"));
+        waitFor(page, "当季");
+        android.widget.ListAdapter rows = ((android.widget.ListView) page.findViewById(android.R.id.list)).getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (!(rows.getItem(i) instanceof com.belrotec.android.entity.mbs8.shopdecoration.Mbs8ShopModule)) continue;
+            com.belrotec.android.entity.mbs8.shopdecoration.Mbs8ShopModule m = (com.belrotec.android.entity.mbs8.shopdecoration.Mbs8ShopModule) rows.getItem(i);
+            if (m.mSpecialData != null) shown.add(m.mSpecialData.ImgUrl);
+            if (m.mLunBoZhuanTiData != null) shown.add(m.mLunBoZhuanTiData.Detail.get(0).ImgUrl);
+            if (m.mIntelligencePromoteData != null) for (com.belrotec.android.entity.mbs8.shopdecoration.IntelligencePromotProductItem p : m.mIntelligencePromoteData.AutoRecommendItem) shown.add(p.StyleCode);
+        }
+        assertEquals(Arrays.asList("http://img.example/hot.jpg", "http://img.example/slide-hot.jpg", "P1002", "P1001"), shown);
+    }
+
+    /** A module's editor as the page editor opens it, once it has loaded the module. */
+    private static <T extends Mbs8ModuleEditActivity> T editor(Class<T> cls, String content) throws Exception {
+        T e = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(Mbs8ModuleEditActivity.CONTENT_CODE, content)).setup().get();
+        waitFor(e, t -> e.mList.getChildCount() > 0);
+        return e;
+    }
+
+    @Test
     public void aProductListModuleIsAddedToAPageFilledShownThereAndPublished() throws Exception {
         Activity home = dashboard();
         waitFor(home, "店铺装修");
