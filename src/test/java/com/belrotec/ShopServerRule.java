@@ -31,10 +31,6 @@ public class ShopServerRule extends ExternalResource {
         // what earlier tests left running (also tests without this rule) stops posting to this one
         endAppWork(Set.of());
         earlier = new HashSet<>(Thread.getAllStackTraces().keySet());
-        // a new process: the last tap that the app's double-tap guard remembers is another test's
-        Field lastClick = com.belrotec.utils.Tools.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
         before = System.getProperty(ShopServer.PROPERTY);
         server = ShopServer.start(0);
     }

@@ -377,6 +377,7 @@ public class SellerJobsTest {
         waitFor(gifts, "春季满减", "满300元减30元");
 
         Activity create = tapAndNext(gifts, gifts.findViewById(R.id.id_tv_create_gift));
+        Thread.sleep(2000);   // a submit within 2 s of the last one (of any screen, the test before's too) is ignored
         tap(create.findViewById(R.id.id_btn_enter));
         assertEquals("请输入活动名称", ShadowToast.getTextOfLatestToast());
         type(create.findViewById(R.id.id_ed_name), "夏日满200减30");
