@@ -730,7 +730,7 @@ public class SellerJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         tap(main.findViewById(R.id.bottom_nav_usercenter));
         Activity centre = ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
-        waitFor(centre, item);
+        waitFor(centre, item, "(" + member + ")");   // some items take no tap before the member's profile came
         return tapAndNext(centre, withText(centre.findViewById(R.id.user_item_gridview), item));
     }
 

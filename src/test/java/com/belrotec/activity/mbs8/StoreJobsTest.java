@@ -172,8 +172,9 @@ public class StoreJobsTest {
     public void productPageLeadsToTheStoreThatStocksItAndToItsOtherStores() throws Exception {
         signIn(shop, "M0001");
         Activity store = store();
-        List<String> texts = AppStartTest.screenTexts(store);
-        for (String s : new String[]{"北岸天河店", "广州市天河区天河路208号", "亚麻长袖衬衫", "羊毛针织开衫", "¥259", "其他门店", "1个", "已预约0件"}) {
+        String[] expected = {"北岸天河店", "广州市天河区天河路208号", "亚麻长袖衬衫", "羊毛针织开衫", "¥259", "其他门店", "1个", "已预约0件"};
+        List<String> texts = waitForTexts(store, t -> java.util.Arrays.stream(expected).allMatch(t::contains), 20_000);
+        for (String s : expected) {
             assertTrue(s + " in " + texts, texts.contains(s));
         }
         assertFalse(texts.toString(), texts.contains("儿童纯棉卫衣"));

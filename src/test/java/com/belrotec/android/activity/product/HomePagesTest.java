@@ -228,12 +228,11 @@ public class HomePagesTest {
         Intent intent = started(com.belrotec.ui.newproduct.NewProductDetailsActivity.class);
         Activity detail = Robolectric.buildActivity(com.belrotec.ui.newproduct.NewProductDetailsActivity.class, intent).setup().get();
         String texts = String.join("|", texts(detail, t -> t.contains("修身休闲西裤")));
-        if (!texts.contains("修身休闲西裤")) {   // in a long run the first page now and then shows none: the user opens it again
-            detail = Robolectric.buildActivity(com.belrotec.ui.newproduct.NewProductDetailsActivity.class, intent).setup().get();
-            texts = String.join("|", texts(detail, t -> t.contains("修身休闲西裤")));
-        }
         // the others, the best sold first (the catalogue's orders: 儿童纯棉卫衣 4, the others of S01 2 each)
         assertTrue(texts, texts.contains("为你推荐|热销排行|儿童纯棉卫衣|￥129.00|亚麻长袖衬衫|￥199.00|修身休闲西裤|￥259.00"));
+        // the ranking is asked after the product's details came; the tab shows what had come at the tap
+        View recommend = detail.findViewById(R.id.recommend_product);
+        await(() -> org.robolectric.util.ReflectionHelpers.getField(recommend, "mAdapter2"));
         AppStartTest.tap(detail.findViewById(R.id.rl_sorted_product));
         texts = String.join("|", texts(detail, t -> t.contains("1\n亚麻长袖衬衫")));
         // the category's (女装) hot sales, numbered
