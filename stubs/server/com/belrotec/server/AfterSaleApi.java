@@ -3,7 +3,7 @@
  * 2) of the wares of a member's order whose status offers "Returns", with the refund ways, the
  * reasons and the conditions of the catalogue's "afterSale"; an applied service is kept in the
  * catalogue's "services" (code, order, member, bill type, status, lines, courier), listed with the
- * orders that can still be returned, detailed, cancelled and given the courier's number.
+ * orders that can still be returned, detailed, cancelled and given the courier (of the catalogue's "couriers") and number.
  */
 package com.belrotec.server;
 
@@ -32,6 +32,7 @@ public class AfterSaleApi {
         s.on("*/GetServiceDetail", p -> detail(s, p));
         s.on("*/CancelService", p -> cancel(s, p));
         s.on("*/SetTransferCompany", p -> courier(s, p));
+        s.on("*/GetTransferCompanyList", p -> couriers(s));
     }
 
     static JsonArray reasons(JsonArray list) {
@@ -121,7 +122,8 @@ public class AfterSaleApi {
     /**
      * A return (billType 1) or exchange (2): the quantities of qtyGroup follow the assist list's
      * wares, each within what may still be returned and with its reason; an exchange names the
-     * ware to get in chgWareCodeGroup.
+     * ware to get in chgWareCodeGroup. A return answers {Confirm, ServiceCode}, an exchange the
+     * service code alone, as each screen reads it.
      */
     static JsonObject apply(ShopState s, JsonObject p, int billType) {
         JsonObject o = OrderApi.orderOf(s, p);
@@ -148,7 +150,7 @@ public class AfterSaleApi {
         s.list("services").add(obj("code", code, "order", o.get("code").getAsString(), "cuscode", o.get("cuscode").getAsString(), "billType", billType,
                 "status", "待审核", "isDoor", intParam(p, "isDoor", 0), "refundCon", param(p, "txtRefundConCode"), "lines", lines, "created", OrderApi.now(),
                 "transferName", "", "transferNum", ""));
-        return ok(obj("Confirm", 0, "ServiceCode", code));
+        return billType == 1 ? ok(obj("Confirm", 0, "ServiceCode", code)) : ok(new JsonPrimitive(code));
     }
 
     static JsonObject member(ShopState s, JsonObject p) {
@@ -267,6 +269,15 @@ public class AfterSaleApi {
         if (!"待审核".equals(sv.get("status").getAsString())) return fail("服务单" + sv.get("status").getAsString() + "，不能取消");
         sv.addProperty("status", "已取消");
         return envelope(obj("Code", 1, "Message", "服务单已取消", "Data", true));
+    }
+
+    /** The couriers of the catalogue that a parcel may be sent back with. */
+    static JsonObject couriers(ShopState s) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : s.list("couriers")) {
+            data.add(obj("TransferCode", e.getAsJsonObject().get("code").getAsString(), "TransferName", e.getAsJsonObject().get("name").getAsString()));
+        }
+        return ok(data);
     }
 
     /** The courier and number of the parcel that the member sends back. */

@@ -12,8 +12,8 @@ import com.custom.vg.list.CustomAdapter;
 import java.util.List;
 
 /**
- * Colour or size choices of a ware: the chosen one is drawn highlighted, and when clickable
- * indexes are given the others are greyed.
+ * Colour or size choices of a ware: the chosen one is drawn highlighted, and the given indexes
+ * (choices that can't be taken, as ChangeServiceActivity lists them) are greyed.
  */
 public class MyCustomAdapter extends CustomAdapter {
 
@@ -71,7 +71,7 @@ public class MyCustomAdapter extends CustomAdapter {
             tv.setTextColor(Color.WHITE);
         } else {
             tv.setBackgroundResource(R.drawable.border);
-            tv.setTextColor(clickableIndexs == null || clickableIndexs.contains(i) ? Color.BLACK : Color.LTGRAY);
+            tv.setTextColor(clickableIndexs == null || !clickableIndexs.contains(i) ? Color.BLACK : Color.LTGRAY);
         }
         return tv;
     }

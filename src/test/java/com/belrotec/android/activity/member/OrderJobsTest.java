@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
+import com.belrotec.android.activity.shopping.ShoppingJobsTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -233,5 +234,64 @@ public class OrderJobsTest {
         until(() -> "已取消".equals(shop.state().catalogue.getAsJsonArray("services").get(0).getAsJsonObject().get("status").getAsString()));
         until(detail::isFinishing);   // its only parcel is cancelled
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void exchangeIsAppliedFromTheOrderList() throws Exception {
+        Activity centre = startSignedIn(shop.state(), R.id.bottom_nav_usercenter, "林小雨(M0001)");
+        AppStartTest.tap(centre.findViewById(R.id.allOrder));
+        Activity list = next();
+        waitShown(list, "退换货");
+        tapText(list, "退换货");
+        tapText(next(), "换货处理");
+        Activity apply = next();
+        waitShown(apply, "儿童纯棉卫衣", "130");
+        tapText(apply, "+");
+        tapText(apply, "换货原因");
+        until(() -> shown(popup()).contains("尺码偏小"));
+        tapText(popup(), "尺码偏小");
+        tapText(apply, "提交申请");   // no size chosen
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请选择 儿童纯棉卫衣 需换货的颜色尺码", ShadowToast.getTextOfLatestToast());
+        tapText(apply, "130");
+        tapText(apply, "提交申请");
+        until(() -> shop.state().catalogue.getAsJsonArray("services").size() == 1);
+        JsonObject service = shop.state().catalogue.getAsJsonArray("services").get(0).getAsJsonObject();
+        assertEquals(2, service.get("billType").getAsInt());
+        assertEquals("[{\"ware\":\"P300106120\",\"qty\":1,\"reason\":\"尺码偏小\",\"reasonCode\":\"R22\",\"toWare\":\"P300106130\"}]", service.get("lines").toString());
+        String texts = waitShown(next(), "SV0001", "换后");
+        assertTrue(texts, texts.contains("换货服务详情") && texts.contains("黄色\t\t120\t\t*1\t【换后：黄色\t\t130\t\t*1】"));
+        AppStartTest.tap(centre.findViewById(R.id.returnchange));
+        Activity records = next();
+        tapText(records, "退换货记录");
+        texts = waitShown(records, "服务单号：SV0001");
+        assertTrue(texts, texts.contains("待审核\n换后：黄色 130 *1\n儿童纯棉卫衣"));
+    }
+
+    @Test
+    public void returnIsGivenItsCourier() throws Exception {
+        returnApplied();
+        Activity records = fromCentre(R.id.returnchange);
+        tapText(records, "退换货记录");
+        until(() -> shown(records).contains("服务单号：SV0001"));
+        tapText(records, "待审核");
+        Activity detail = next();
+        waitShown(detail, "SV0001", "填写快递单号");
+        tapText(detail, "填写快递单号");
+        Activity courier = next();
+        ((EditText) courier.findViewById(R.id.et_express_num)).setText("YT1234567890");
+        tapText(courier, "提交");   // no courier chosen
+        assertEquals("请选择快递公司", ShadowToast.getTextOfLatestToast());
+        AppStartTest.tap(courier.findViewById(R.id.tv_company_name));
+        until(() -> shown(popup()).contains("圆通速递"));
+        tapText(popup(), "圆通速递");
+        tapText(courier, "提交");
+        until(courier::isFinishing);
+        JsonObject service = shop.state().catalogue.getAsJsonArray("services").get(0).getAsJsonObject();
+        assertEquals("圆通速递", service.get("transferName").getAsString());
+        assertEquals("YT1234567890", service.get("transferNum").getAsString());
+        ShoppingJobsTest.returnResult(detail, courier);
+        String texts = waitShown(detail, "YT1234567890");
+        assertTrue(texts, texts.contains("SV0001\nYT1234567890\t\t圆通速递\n修改快递单号"));
     }
 }

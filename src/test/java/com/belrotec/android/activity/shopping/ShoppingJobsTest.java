@@ -164,7 +164,7 @@ public class ShoppingJobsTest {
     }
 
     /** The screen's result handed back to the screen that started it for a result. */
-    static void returnResult(Activity caller, Activity callee) {
+    public static void returnResult(Activity caller, Activity callee) {
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
