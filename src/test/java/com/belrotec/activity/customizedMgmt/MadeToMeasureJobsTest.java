@@ -7,7 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
@@ -17,17 +21,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.android.activity.member.CustomOrderDetailActivity;
 import com.belrotec.android.activity.member.CustomOrderListActivity;
 import com.belrotec.android.activity.member.CustomOrderSearchActivity;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonArray;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.customizedMgmt.activity.CustomizedBodyShapeDataActivity;
 import com.belrotec.activity.customizedMgmt.activity.CustomizedSizeActivity;
+import com.belrotec.activity.customizedMgmt.activity.VolumeBodyActivity;
+import com.belrotec.ui.cropper.CropImageActivity2;
 import com.belrotec.activity.customizedMgmt.fragment.HomeServiceMeasureSizeFragment;
 import com.belrotec.activity.customizedMgmt.fragment.StoreServiceMeasureSizeFragment;
 import com.belrotec.activity.customizedMgmt.fragment.VolumeBodyFragment;
@@ -51,6 +60,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 /** Made to measure: a style customized from its product page, its size, the order submitted, my customized orders. */
@@ -279,5 +290,64 @@ public class MadeToMeasureJobsTest {
         assertEquals("婚礼身型", placed.getAsJsonObject("size").getAsJsonObject("BodyData").get("Name").getAsString());
         assertEquals("婚礼身型", saved.get(2).getAsJsonObject().get("name").getAsString());
         assertEquals(1299, placed.get("amount").getAsInt());
+    }
+
+    @Test
+    public void aBodyPhotoIsPickedCutUploadedShownAndKeptInTheOrder() throws Exception {
+        View body = sizeTab("自助量体", VolumeBodyFragment.class);
+        ((EditText) body.findViewById(R.id.et_body_name)).setText("拍照身型");
+        tap(body.findViewById(R.id.btn_volume_body_process));
+        View missing = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StoreJobsTest.text(missing, "为了您的量体更加准确，请将 身高 体重 补充完整") != null);
+        tap(StoreJobsTest.text(missing, "朕知道了"));
+        ((EditText) body.findViewById(R.id.et_body_height)).setText("176");
+        ((EditText) body.findViewById(R.id.et_body_weight)).setText("68");
+        tap(body.findViewById(R.id.btn_volume_body_process));
+        Activity steps = StoreJobsTest.next(VolumeBodyActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImageView front = steps.findViewById(R.id.iv_front);
+        tap(front);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+        Intent pick = StoreJobsTest.nextIntent();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "front.png");
+        Bitmap.createBitmap(193, 257, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        shadowOf(steps).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent cut = StoreJobsTest.nextIntent();
+        Activity cropper = Robolectric.buildActivity(CropImageActivity2.class, cut).setup().get();
+        tap(StoreJobsTest.text(cropper.getWindow().getDecorView(), "确定"));
+        shadowOf(steps).receiveResult(cut, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        waitForTexts(steps, t -> front.getDrawable() instanceof GlideBitmapDrawable, 20_000);
+        assertTrue("the uploaded photo shows", front.getDrawable() instanceof GlideBitmapDrawable);
+        tap(StoreJobsTest.text(steps.getWindow().getDecorView(), "下一步"));
+        JsonObject placed = submit(body.findViewById(R.id.btn_confirm_style), "身高：176cm");
+        String address = placed.getAsJsonObject("size").getAsJsonObject("BodyData").get("PositivePic").getAsString();
+        assertTrue(address, shop.state().files.containsKey(Uri.parse(address).getPath()));
+        assertEquals(address, shop.state().catalogue.getAsJsonArray("bodyData").get(0).getAsJsonObject().get("positivePic").getAsString());
+    }
+
+    @Test
+    public void theCashierOfAnUnpaidCustomizedOrderTellsItsPaymentDeadline() throws Exception {
+        StoreJobsTest.signIn(shop, "M0001");
+        address();
+        for (String[] o : new String[][]{{"CO0001", "2024-05-01 10:00:00"}, {"CO0002", "2024-05-01 11:30:00"}}) {
+            shop.state().catalogue.getAsJsonArray("customOrders").add(com.google.gson.JsonParser.parseString("{code:" + o[0] + ",cuscode:M0001,style:P4001,"
+                    + "color:'藏青',spec:'50(175/92A)',qty:1,amount:1299,status:0,remark:'',time:'" + o[1] + "',address:{}}"));
+        }
+        Activity main = AppStartTest.startApp();
+        tap(main.findViewById(R.id.bottom_nav_usercenter));
+        waitForTexts(main, t -> t.contains("定制订单"), 20_000);
+        StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "定制订单"));
+        Activity list = StoreJobsTest.next(CustomOrderListActivity.class);
+        waitForTexts(list, t -> t.contains("订单号 CO0001") && t.contains("订单号 CO0002"), 20_000);
+        View row = StoreJobsTest.text(list.getWindow().getDecorView(), "订单号 CO0002");
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        tap(StoreJobsTest.text(row, "去付款"));
+        Activity cashier = StoreJobsTest.next(CashierActivity.class);
+        waitForTexts(cashier, t -> false, 2_000);   // the tip's answer comes in
+        tap(cashier.findViewById(R.id.iv_goback));
+        View leave = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StoreJobsTest.text(leave, "请于2024-05-01 13:30前完成支付，逾期订单将被自动取消") != null);
+        tap(StoreJobsTest.text(leave, "确定离开"));
+        assertTrue(cashier.isFinishing());
     }
 }
