@@ -741,10 +741,19 @@ public class DistributionApi {
         return envelope(obj("Code", 1, "Message", "", "Data", true));
     }
 
-    /** Saves an advert module (Entity: its pictures and links), kept as the module's data. */
+    /**
+     * Saves an advert module (Entity: its pictures and links), kept as the module's data: FocusType
+     * 1 (one big picture) makes it a 030 module, 2 (a carousel) a 031 one; each picture's link
+     * (NavUrl) is served as the Action that the page opens.
+     */
     static JsonObject saveFocusPos(ShopState s, JsonObject m, JsonObject e) {
         JsonObject[] at = module(s, param(e, "ContentCode"));
         if (at == null || !at[0].get("shop").getAsString().equals(code(m))) return fail("模块不存在");
+        at[1].addProperty("code", "03" + (intParam(e, "FocusType", 1) - 1));
+        for (JsonElement i : e.getAsJsonArray("ItemList")) {
+            String nav = param(i.getAsJsonObject(), "NavUrl");
+            if (nav.startsWith("{")) i.getAsJsonObject().add("Action", com.google.gson.JsonParser.parseString(nav));
+        }
         at[1].add("data", e);
         return envelope(obj("Code", 1, "Message", "", "Data", true));
     }

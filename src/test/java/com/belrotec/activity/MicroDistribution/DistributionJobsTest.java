@@ -1,6 +1,7 @@
 package com.belrotec.activity.MicroDistribution;
 
 import static com.belrotec.activity.MembersClub.ClubJobsTest.await;
+import static com.belrotec.activity.MembersClub.ClubJobsTest.byText;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.next;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.open;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.openItem;
@@ -15,6 +16,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -254,5 +257,45 @@ public class DistributionJobsTest {
         assertEquals("夏季推荐 021 [\"P1001\"]", module.get("recommendName").getAsString() + " " + module.get("code").getAsString() + " " + module.get("styles"));
         Activity page = open(main, main.findViewById(R.id.my_shop_layout));
         await(page, "夏季推荐", "亚麻长袖衬衫");
+    }
+
+    /** 108: a big-picture advert added from the decoration, its picture picked and cropped and linked to a product (one without a link refused), shows on the shop's page and opens the product. */
+    @Test
+    public void decorateAdvertModule() throws Exception {
+        Activity main = dashboard();
+        Activity decorate = open(main, main.findViewById(R.id.shop_decorate_layout));
+        await(decorate, "添加模块");
+        Activity add = open(decorate, decorate.findViewById(R.id.add_new_module_layout));
+        Activity edit = open(add, (android.view.View) byText(add, "大图广告").getParent());
+        await(edit, "添加广告模块", "大图广告");
+        press(edit.findViewById(R.id.add_img_layout));
+        press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "advert.png");
+        android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Activity crop = next(edit);
+        press(crop.findViewById(R.id.tv_ok));
+        back(crop, edit);
+        press(edit.findViewById(R.id.iv_more));
+        toast("请添加商品链接");
+        Activity mine = open(edit, edit.findViewById(R.id.add_product_layout));
+        await(mine, "亚麻长袖衬衫");
+        press(row(mine.findViewById(R.id.listView), "亚麻长袖衬衫").findViewById(R.id.cb_select_product));
+        press(mine.findViewById(R.id.btn_confirm));
+        back(mine, edit);
+        await(edit, "亚麻长袖衬衫");
+        press(edit.findViewById(R.id.iv_more));
+        until(edit::isFinishing);
+        JsonArray modules = dist().getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("modules");
+        JsonObject module = modules.get(modules.size() - 1).getAsJsonObject();
+        JsonObject item = module.getAsJsonObject("data").getAsJsonArray("ItemList").get(0).getAsJsonObject();
+        assertEquals("030 P1001", module.get("code").getAsString() + " " + item.getAsJsonObject("Action").get("StyleCode").getAsString());
+        assertTrue(item.get("ImgUrl").getAsString(), item.get("ImgUrl").getAsString().startsWith("http"));
+        Activity page = open(main, main.findViewById(R.id.my_shop_layout));
+        await(page, "店长推荐");
+        ViewGroup list = page.findViewById(R.id.listView);
+        Activity product = open(page, list.getChildAt(list.getChildCount() - 1));
+        await(product, "亚麻长袖衬衫");
     }
 }
