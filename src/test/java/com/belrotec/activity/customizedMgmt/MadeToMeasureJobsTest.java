@@ -343,7 +343,8 @@ public class MadeToMeasureJobsTest {
         while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
         tap(StoreJobsTest.text(row, "去付款"));
         Activity cashier = StoreJobsTest.next(CashierActivity.class);
-        waitForTexts(cashier, t -> false, 2_000);   // the tip's answer comes in
+        // the tip's answer comes in (nothing shows it before the user leaves)
+        waitForTexts(cashier, t -> String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(cashier, "niceNotice")).contains("13:30"), 20_000);
         tap(cashier.findViewById(R.id.iv_goback));
         View leave = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(StoreJobsTest.text(leave, "请于2024-05-01 13:30前完成支付，逾期订单将被自动取消") != null);
