@@ -2,7 +2,8 @@
  * API methods of the shop's server stand-in for group purchase, made-to-measure and the business
  * adviser: the group-buy products (catalogue "groupBuys": a product's style code, its group price
  * and group size), paged by pageIndex/pageSize; the made-to-measure styles of catalogue
- * "customizations" (price, colours, sizes, steps) and the customized orders that the app submits
+ * "customizations" (price, colours, sizes, steps, the user-defined attributes "userDefAttrs": a pattern
+ * picked from its "patterns" or uploaded) and the customized orders that the app submits
  * (catalogue "customOrders": status 0 unpaid, 3 paid and being made, -1 cancelled), listed, shown
  * and cancelled, each with the size option it was measured by (the style's "sizeOptions": 0 own body
  * data, 1 home measuring, 2 in-store measuring at an offline store of the style's online shop, 3/4
@@ -109,6 +110,20 @@ public class CustomApi {
                     "SpAtCode", 0, "StyleSpecSub", new JsonArray(), "IsSelect", false));
         }
         styleOption.add(obj("OptionCode", 1, "UDAPCode", ""));
+        JsonArray userDefAttrs = new JsonArray();
+        for (JsonElement e : c.has("userDefAttrs") ? c.getAsJsonArray("userDefAttrs") : new JsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            JsonArray subs = new JsonArray();
+            for (JsonElement pe : a.getAsJsonArray("patterns")) {
+                JsonObject pt = pe.getAsJsonObject();
+                subs.add(obj("UDASubCode", pt.get("code").getAsInt(), "UDASubName", pt.get("name").getAsString(),
+                        "UDASubPicUrl", s.img(pt.get("pic").getAsString()), "UDASubCost", pt.get("cost").getAsDouble()));
+            }
+            userDefAttrs.add(obj("UDACode", a.get("code").getAsInt(), "UDAName", a.get("name").getAsString(), "UserDefAttrType", a.get("type").getAsInt(),
+                    "StyleSamplePic", s.img(prod.get("pic").getAsString()), "X", a.get("x").getAsInt(), "Y", a.get("y").getAsInt(), "W", a.get("w").getAsInt(),
+                    "H", a.get("h").getAsInt(), "UDACost", a.get("cost").getAsDouble(), "Remark", a.get("remark").getAsString(), "UserDefAttrSubList", subs));
+        }
+        if (userDefAttrs.size() > 0) styleOption.add(obj("OptionCode", 2, "UDAPCode", ""));
         for (JsonElement e : c.getAsJsonArray("sizeOptions")) {
             JsonObject o = e.getAsJsonObject();
             sizeOption.add(obj("OptionCode", o.get("code").getAsInt(), "SiOpCost", o.get("cost").getAsDouble(),
@@ -117,7 +132,7 @@ public class CustomApi {
         return ok(obj("CSCode", c.get("csCode").getAsString(), "StyleOption", styleOption, "SizeOption", sizeOption,
                 "StyleRemark", c.get("styleRemark").getAsString(), "IsConfigShape", 0, "CustomizedPrice", c.get("price").getAsDouble(),
                 "IsDeposit", 0, "RefundAmt", 0, "Deposit", 0, "TailPayment", 0, "CustomizedProcess", c.getAsJsonArray("process"),
-                "StyleColorList", colors, "UserDefAttrList", new JsonArray(), "StyleSpecList", specs, "StyleShapeList", new JsonArray(),
+                "StyleColorList", colors, "UserDefAttrList", userDefAttrs, "StyleSpecList", specs, "StyleShapeList", new JsonArray(),
                 "SelfHelpCourseList", new JsonArray(), "CustomizedAgreement", c.getAsJsonArray("agreement")));
     }
 
@@ -164,7 +179,7 @@ public class CustomApi {
                 "color", param(style, "ColorName"), "spec", param(size, "SpecName"), "qty", Math.max(1, ShopState.intParam(form, "Qty", 1)),
                 "amount", Double.parseDouble(param(form, "PayAmount").replace(",", "")), "remark", param(form, "Remark"), "status", 0,
                 "address", form.getAsJsonObject("Address"), "time", SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
-                "option", option, "size", size));
+                "option", option, "size", size, "styleCustomized", style));
         return ok(new JsonPrimitive(code));
     }
 

@@ -41,6 +41,8 @@ import com.belrotec.activity.customizedMgmt.fragment.HomeServiceMeasureSizeFragm
 import com.belrotec.activity.customizedMgmt.fragment.StoreServiceMeasureSizeFragment;
 import com.belrotec.activity.customizedMgmt.fragment.VolumeBodyFragment;
 import com.belrotec.activity.customizedMgmt.activity.CustomizedStyleActivity;
+import com.belrotec.activity.customizedMgmt.activity.SelectCustomizedStyleActivity;
+import com.belrotec.activity.customizedMgmt.fragment.CustomizedStyleFragment;
 import com.belrotec.activity.customized.CustomizedInfoConfirmActivity;
 import com.belrotec.activity.customized.CustomizedOrderConfirmActivity;
 import com.belrotec.activity.mbs8.StoreJobsTest;
@@ -161,14 +163,7 @@ public class MadeToMeasureJobsTest {
 
     /** The size screen of P4001 in its first colour, reached from its product page, on the tab name. */
     private View sizeTab(String name, Class<? extends Fragment> type) throws Exception {
-        StoreJobsTest.signIn(shop, "M0001");
-        address();
-        Activity page = StoreJobsTest.link(HomePageActionUtil.ACTION_PRODUCT, "P4001", NewProductDetailsActivity.class);
-        waitForTexts(page, t -> t.contains("立即定制"), 20_000);
-        tap(page.findViewById(R.id.ll_style_customized));
-        Activity style = StoreJobsTest.next(CustomizedStyleActivity.class);
-        waitForTexts(style, t -> t.contains("颜色：藏青"), 20_000);
-        tap(style.findViewById(R.id.btn_confirm_style));
+        tap(style().findViewById(R.id.btn_confirm_style));
         size = StoreJobsTest.next(CustomizedSizeActivity.class);
         waitForTexts(size, t -> t.contains(name), 20_000);
         tap(StoreJobsTest.text(size.getWindow().getDecorView(), name));
@@ -177,6 +172,18 @@ public class MadeToMeasureJobsTest {
     }
 
     private Activity size;
+
+    /** The style screen of P4001, reached from its product page, signed in with an address. */
+    private Activity style() throws Exception {
+        StoreJobsTest.signIn(shop, "M0001");
+        address();
+        Activity page = StoreJobsTest.link(HomePageActionUtil.ACTION_PRODUCT, "P4001", NewProductDetailsActivity.class);
+        waitForTexts(page, t -> t.contains("立即定制"), 20_000);
+        tap(page.findViewById(R.id.ll_style_customized));
+        Activity style = StoreJobsTest.next(CustomizedStyleActivity.class);
+        waitForTexts(style, t -> t.contains("颜色：藏青"), 20_000);
+        return style;
+    }
 
     /** The row of a list (in the screen or its latest dialog) whose text starts with prefix. */
     private View row(boolean inDialog, String prefix) throws InterruptedException {
@@ -323,6 +330,48 @@ public class MadeToMeasureJobsTest {
         String address = placed.getAsJsonObject("size").getAsJsonObject("BodyData").get("PositivePic").getAsString();
         assertTrue(address, shop.state().files.containsKey(Uri.parse(address).getPath()));
         assertEquals(address, shop.state().catalogue.getAsJsonArray("bodyData").get(0).getAsJsonObject().get("positivePic").getAsString());
+    }
+
+    @Test
+    public void anUploadedPatternIsChosenAsTheStyleAndKeptInTheOrder() throws Exception {
+        Activity style = style();
+        tap(StoreJobsTest.text(style.getWindow().getDecorView(), "自定义"));
+        View own = null;
+        for (Fragment f : ((FragmentActivity) style).getSupportFragmentManager().getFragments()) if (f instanceof CustomizedStyleFragment) own = f.getView();
+        View confirm = own.findViewById(R.id.btn_confirm_style);
+        waitForTexts(style, t -> t.contains("胸前图案"), 20_000);
+        assertFalse("no pattern chosen yet", confirm.isEnabled());
+        tap(row(own, "胸前图案"));
+        Activity pattern = StoreJobsTest.next(SelectCustomizedStyleActivity.class);
+        tap(pattern.findViewById(R.id.tv_confirm));
+        assertEquals("请选择定制图案", ShadowToast.getTextOfLatestToast());
+        tap(StoreJobsTest.text(pattern.getWindow().getDecorView(), "上传图案"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(pattern.findViewById(R.id.btn_update_pic));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+        Intent pick = StoreJobsTest.nextIntent();
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pattern.png");
+        Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+        shadowOf(pattern).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent cut = StoreJobsTest.nextIntent();
+        Activity cropper = Robolectric.buildActivity(CropImageActivity2.class, cut).setup().get();
+        tap(StoreJobsTest.text(cropper.getWindow().getDecorView(), "确定"));
+        shadowOf(pattern).receiveResult(cut, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        ImageView shown = pattern.findViewById(R.id.iv_customized_image);
+        waitForTexts(pattern, t -> shown.getDrawable() instanceof GlideBitmapDrawable, 20_000);
+        tap(pattern.findViewById(R.id.tv_confirm));
+        waitForTexts(style, t -> t.contains("胸前图案：定制图案") && confirm.isEnabled(), 5_000);
+        tap(confirm);
+
+        size = StoreJobsTest.next(CustomizedSizeActivity.class);
+        waitForTexts(size, t -> t.contains("50(175/92A)"), 20_000);
+        tap(StoreJobsTest.text(size.getWindow().getDecorView(), "50(175/92A)"));
+        JsonObject placed = submit(size.findViewById(R.id.btn_confirm_style), "胸前图案：定制图案");
+        JsonObject chosen = placed.getAsJsonObject("styleCustomized").getAsJsonArray("SCSub").get(0).getAsJsonObject();
+        String address = chosen.get("UDASubPicUrl").getAsString();
+        assertTrue(address, shop.state().files.containsKey(Uri.parse(address).getPath()));
+        assertEquals("胸前图案", chosen.get("UDAName").getAsString());
+        assertEquals(1379, placed.get("amount").getAsInt());
     }
 
     @Test
