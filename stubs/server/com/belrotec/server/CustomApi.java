@@ -227,13 +227,7 @@ public class CustomApi {
             if (!row.get("OrderCode").getAsString().contains(kw) && !row.get("StyleName").getAsString().contains(kw)) continue;
             hits.add(0, row);
         }
-        JsonObject answer = MemberApi.page(hits, p);
-        int size = Math.max(1, ShopState.intParam(p, "pageSize", 10));
-        JsonObject body = answer.getAsJsonObject("Body");
-        body.addProperty("PageIndex", Math.max(1, ShopState.intParam(p, "pageIndex", 1)));
-        body.addProperty("PageSize", size);
-        body.addProperty("PageCount", (hits.size() + size - 1) / size);
-        return answer;
+        return MemberApi.countedPage(hits, p);
     }
 
     static JsonObject customizedDetail(ShopState s, JsonObject p) {
@@ -328,13 +322,7 @@ public class CustomApi {
             hits.add(0, obj("ID", b.get("id").getAsInt(), "CusCode", b.get("cuscode").getAsString(), "Name", b.get("name").getAsString(), "Age", param(b, "age"),
                     "CreateTime", b.get("time").getAsString(), "PositivePic", param(b, "positivePic"), "SidePic", param(b, "sidePic"), "BackPic", param(b, "backPic"), "Sub", sub));
         }
-        JsonObject answer = MemberApi.page(hits, p);
-        int size = Math.max(1, ShopState.intParam(p, "PageSize", 10));
-        JsonObject body = answer.getAsJsonObject("Body");
-        body.addProperty("PageIndex", Math.max(1, ShopState.intParam(p, "PageIndex", 1)));
-        body.addProperty("PageSize", size);
-        body.addProperty("PageCount", (hits.size() + size - 1) / size);
-        return answer;
+        return MemberApi.countedPage(hits, p);
     }
 
     /** Renames (NewName) or deletes the member's saved body data Id. */
@@ -591,13 +579,7 @@ public class CustomApi {
             JsonObject o = e.getAsJsonObject();
             if (o.get("cuscode").equals(m.get("cuscode"))) hits.add(0, groupOrder(s, base, o));
         }
-        JsonObject answer = MemberApi.page(hits, p);
-        int size = Math.max(1, ShopState.intParam(p, "PageSize", 10));
-        JsonObject body = answer.getAsJsonObject("Body");
-        body.addProperty("PageIndex", Math.max(1, ShopState.intParam(p, "PageIndex", 1)));
-        body.addProperty("PageSize", size);
-        body.addProperty("PageCount", (hits.size() + size - 1) / size);
-        return answer;
+        return MemberApi.countedPage(hits, p);
     }
 
     static JsonObject groupFind(ShopState s, JsonObject p) {

@@ -180,13 +180,7 @@ public class PreSaleApi {
             if (!o.get("code").getAsString().contains(kw) && !s.productOf(o.get("ware").getAsString()).get("name").getAsString().contains(kw)) continue;
             hits.add(0, order(s, o, false));
         }
-        JsonObject answer = MemberApi.page(hits, p);
-        int size = Math.max(1, ShopState.intParam(p, "PageSize", 10));
-        JsonObject body = answer.getAsJsonObject("Body");
-        body.addProperty("PageIndex", Math.max(1, ShopState.intParam(p, "PageIndex", 1)));
-        body.addProperty("PageSize", size);
-        body.addProperty("PageCount", (hits.size() + size - 1) / size);
-        return answer;
+        return MemberApi.countedPage(hits, p);
     }
 
     static JsonObject find(ShopState s, JsonObject p) {
