@@ -314,15 +314,7 @@ public class MadeToMeasureJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ImageView front = steps.findViewById(R.id.iv_front);
         tap(front);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
-        Intent pick = StoreJobsTest.nextIntent();
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "front.png");
-        Bitmap.createBitmap(193, 257, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
-        shadowOf(steps).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent cut = StoreJobsTest.nextIntent();
-        Activity cropper = Robolectric.buildActivity(CropImageActivity2.class, cut).setup().get();
-        tap(StoreJobsTest.text(cropper.getWindow().getDecorView(), "确定"));
-        shadowOf(steps).receiveResult(cut, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        pickFromAlbumAndCut(steps, "front.png", 193, 257);
         waitForTexts(steps, t -> front.getDrawable() instanceof GlideBitmapDrawable, 20_000);
         assertTrue("the uploaded photo shows", front.getDrawable() instanceof GlideBitmapDrawable);
         tap(StoreJobsTest.text(steps.getWindow().getDecorView(), "下一步"));
@@ -348,15 +340,7 @@ public class MadeToMeasureJobsTest {
         tap(StoreJobsTest.text(pattern.getWindow().getDecorView(), "上传图案"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(pattern.findViewById(R.id.btn_update_pic));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
-        Intent pick = StoreJobsTest.nextIntent();
-        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pattern.png");
-        Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
-        shadowOf(pattern).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent cut = StoreJobsTest.nextIntent();
-        Activity cropper = Robolectric.buildActivity(CropImageActivity2.class, cut).setup().get();
-        tap(StoreJobsTest.text(cropper.getWindow().getDecorView(), "确定"));
-        shadowOf(pattern).receiveResult(cut, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        pickFromAlbumAndCut(pattern, "pattern.png", 120, 120);
         ImageView shown = pattern.findViewById(R.id.iv_customized_image);
         waitForTexts(pattern, t -> shown.getDrawable() instanceof GlideBitmapDrawable, 20_000);
         tap(pattern.findViewById(R.id.tv_confirm));
@@ -399,5 +383,18 @@ public class MadeToMeasureJobsTest {
         assertTrue(StoreJobsTest.text(leave, "请于2024-05-01 13:30前完成支付，逾期订单将被自动取消") != null);
         tap(StoreJobsTest.text(leave, "确定离开"));
         assertTrue(cashier.isFinishing());
+    }
+
+    /** From the picture menu that screen shows: 从相册选择 answered with a w x h picture, cut by the crop screen's 确定. */
+    private static void pickFromAlbumAndCut(Activity screen, String name, int w, int h) throws Exception {
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+        Intent pick = StoreJobsTest.nextIntent();
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent cut = StoreJobsTest.nextIntent();
+        Activity cropper = Robolectric.buildActivity(CropImageActivity2.class, cut).setup().get();
+        tap(StoreJobsTest.text(cropper.getWindow().getDecorView(), "确定"));
+        shadowOf(screen).receiveResult(cut, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
 }

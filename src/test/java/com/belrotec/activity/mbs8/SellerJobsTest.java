@@ -472,10 +472,7 @@ public class SellerJobsTest {
 
     @Test
     public void shopPagesAreListedAndAPictureModuleIsSavedOnItsPage() throws Exception {
-        Activity home = dashboard();
-        waitFor(home, "店铺装修");
-        Activity kinds = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "店铺装修"));
-        Activity pages = tapAndNext(kinds, withText(kinds.getWindow().getDecorView(), "首页"));
+        Activity pages = shopPages("首页");
         List<String> texts = waitFor(pages, "店铺首页", "夏季上新");
         assertEquals(Arrays.asList("已发布", "未发布"), Arrays.asList(after(texts, "店铺首页"), after(texts, "夏季上新")));
         tap(withText(pages.getWindow().getDecorView(), "夏季上新"));
@@ -532,13 +529,7 @@ public class SellerJobsTest {
         assertEquals(2, modules.get(1).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("Detail").size());
         assertEquals("热卖", modules.get(3).getAsJsonObject().getAsJsonArray("data").get(1).getAsJsonObject().get("Text").getAsString());
 
-        Activity home = dashboard();   // the page shows them
-        waitFor(home, "店铺装修");
-        Activity kinds = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "店铺装修"));
-        Activity pages = tapAndNext(kinds, withText(kinds.getWindow().getDecorView(), "专题"));
-        waitFor(pages, "春季专题");
-        Activity page = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "春季专题"));
-        waitFor(page, "上新", "热卖");
+        Activity page = shopPage("专题", "春季专题", "上新", "热卖");   // the page shows them
         android.widget.ListAdapter rows = ((android.widget.ListView) page.findViewById(android.R.id.list)).getAdapter();
         List<String> pictures = new ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
@@ -582,13 +573,7 @@ public class SellerJobsTest {
         assertEquals("当季", entry("decorationPages", "code", "PG03").getAsJsonArray("modules").get(2).getAsJsonObject()
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("TabName").getAsString());
 
-        Activity home = dashboard();   // the page shows them
-        waitFor(home, "店铺装修");
-        Activity kinds = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "店铺装修"));
-        Activity pages = tapAndNext(kinds, withText(kinds.getWindow().getDecorView(), "专题"));
-        waitFor(pages, "春季专题");
-        Activity page = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "春季专题"));
-        waitFor(page, "当季");
+        Activity page = shopPage("专题", "春季专题", "当季");   // the page shows them
         android.widget.ListAdapter rows = ((android.widget.ListView) page.findViewById(android.R.id.list)).getAdapter();
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
@@ -601,6 +586,23 @@ public class SellerJobsTest {
         assertEquals(Arrays.asList("http://img.example/hot.jpg", "http://img.example/slide-hot.jpg", "P1002", "P1001"), shown);
     }
 
+    /** The shop's pages of kind (首页, 专题 ...), as the seller centre's 店铺装修 lists them. */
+    private Activity shopPages(String kind) throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "店铺装修");
+        Activity kinds = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "店铺装修"));
+        return tapAndNext(kinds, withText(kinds.getWindow().getDecorView(), kind));
+    }
+
+    /** The editor of the page named name among the pages of kind, once it shows texts. */
+    private Activity shopPage(String kind, String name, String... texts) throws Exception {
+        Activity pages = shopPages(kind);
+        waitFor(pages, name);
+        Activity page = tapAndNext(pages, withText(pages.getWindow().getDecorView(), name));
+        waitFor(page, texts);
+        return page;
+    }
+
     /** A module's editor as the page editor opens it, once it has loaded the module. */
     private static <T extends Mbs8ModuleEditActivity> T editor(Class<T> cls, String content) throws Exception {
         T e = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(Mbs8ModuleEditActivity.CONTENT_CODE, content)).setup().get();
@@ -610,13 +612,7 @@ public class SellerJobsTest {
 
     @Test
     public void aProductListModuleIsAddedToAPageFilledShownThereAndPublished() throws Exception {
-        Activity home = dashboard();
-        waitFor(home, "店铺装修");
-        Activity kinds = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "店铺装修"));
-        Activity pages = tapAndNext(kinds, withText(kinds.getWindow().getDecorView(), "首页"));
-        waitFor(pages, "店铺首页");
-        Activity page = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "店铺首页"));
-        waitFor(page, "模块名称:商品列表");
+        Activity page = shopPage("首页", "店铺首页", "模块名称:商品列表");
         tap(withText(page.getWindow().getDecorView(), "模块名称:商品列表"));
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加模块"));
         Activity modules = next(page);
@@ -646,13 +642,7 @@ public class SellerJobsTest {
 
     @Test
     public void aShopPageTakesTheModulesOfTheTemplateChosen() throws Exception {
-        Activity home = dashboard();
-        waitFor(home, "店铺装修");
-        Activity kinds = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "店铺装修"));
-        Activity pages = tapAndNext(kinds, withText(kinds.getWindow().getDecorView(), "首页"));
-        waitFor(pages, "店铺首页");
-        Activity page = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "店铺首页"));
-        waitFor(page, "模块名称:商品列表");
+        Activity page = shopPage("首页", "店铺首页", "模块名称:商品列表");
         tap(page.findViewById(R.id.iv_more));
         tap(withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "使用自定义模板"));
         Activity templates = next(page);

@@ -222,12 +222,7 @@ public class OrderJobsTest {
 
     @Test
     public void returnIsFollowedAndCancelled() throws Exception {
-        returnApplied();
-        Activity records = fromCentre(R.id.returnchange);
-        tapText(records, "退换货记录");
-        until(() -> shown(records).contains("服务单号：SV0001"));
-        tapText(records, "待审核");
-        Activity detail = next();
+        Activity detail = appliedReturnsDetail();
         String texts = waitShown(detail, "SV0001", "儿童纯棉卫衣");
         assertTrue(texts, texts.contains("待审核") && texts.contains("地址：广东省广州市天河区售后路1号"));
         tapText(detail, "取消服务单");
@@ -270,12 +265,7 @@ public class OrderJobsTest {
 
     @Test
     public void returnIsGivenItsCourier() throws Exception {
-        returnApplied();
-        Activity records = fromCentre(R.id.returnchange);
-        tapText(records, "退换货记录");
-        until(() -> shown(records).contains("服务单号：SV0001"));
-        tapText(records, "待审核");
-        Activity detail = next();
+        Activity detail = appliedReturnsDetail();
         waitShown(detail, "SV0001", "填写快递单号");
         tapText(detail, "填写快递单号");
         Activity courier = next();
@@ -293,5 +283,15 @@ public class OrderJobsTest {
         ShoppingJobsTest.returnResult(detail, courier);
         String texts = waitShown(detail, "YT1234567890");
         assertTrue(texts, texts.contains("SV0001\nYT1234567890\t\t圆通速递\n修改快递单号"));
+    }
+
+    /** The detail of the return that returnApplied applied, opened from its row in 退换货记录. */
+    private Activity appliedReturnsDetail() throws Exception {
+        returnApplied();
+        Activity records = fromCentre(R.id.returnchange);
+        tapText(records, "退换货记录");
+        until(() -> shown(records).contains("服务单号：SV0001"));
+        tapText(records, "待审核");
+        return next();
     }
 }
