@@ -114,8 +114,12 @@ public class ClubApi {
 
     // ---- members club ----
 
+    /** The member's grade: the highest of the ladder whose growth threshold the member's growth reaches. */
     static JsonObject grade(ShopState s, JsonObject m) {
-        return s.find("grades", "id", m.get("gradeId").getAsString());
+        JsonObject at = null;
+        int grow = growth(s, m);
+        for (JsonElement e : s.list("grades")) if (e.getAsJsonObject().get("growth").getAsInt() <= grow) at = e.getAsJsonObject();
+        return at;
     }
 
     static int growth(ShopState s, JsonObject m) {
@@ -165,7 +169,7 @@ public class ClubApi {
         return ok(data);
     }
 
-    /** The growth tasks; a task is finished once the member has a record of it. */
+    /** The growth tasks (clickable as the catalogue says); a task is finished once the member has a record of it. */
     static JsonObject growTasks(ShopState s, JsonObject p) {
         JsonObject m = named(s, p);
         if (m == null) return fail("请先登录");
@@ -176,7 +180,7 @@ public class ClubApi {
                     .filter(r -> r.get("cuscode").getAsString().equals(code(m))).toList().isEmpty();
             data.add(obj("GrowCode", t.get("code").getAsString(), "GrowName", t.get("name").getAsString(), "PlatForm", "APP",
                     "GrowValue", t.get("value").getAsInt(), "DayTimes", t.get("dayTimes").getAsInt(), "AliasName", t.get("name").getAsString(),
-                    "IconUrl", s.img(t.get("icon").getAsString()), "Des", t.get("des").getAsString(), "IsClick", "0",
+                    "IconUrl", s.img(t.get("icon").getAsString()), "Des", t.get("des").getAsString(), "IsClick", t.get("click").getAsString(),
                     "IsFinish", done, "IsPermit", true));
         }
         return ok(data);
@@ -264,9 +268,10 @@ public class ClubApi {
         return envelope(obj("Code", 1, "Message", "成功领取一张" + open.get(0).get("name").getAsString(), "Data", true));
     }
 
-    static JsonArray answers(ShopState s, JsonObject m, String survey) {
+    /** The member's kept answer to a survey: the chosen "subjects" and the "other" text. */
+    static JsonObject answers(ShopState s, JsonObject m, String survey) {
         for (JsonObject a : where(s, "surveyAnswers", "cuscode", code(m))) {
-            if (a.get("survey").getAsString().equals(survey)) return a.getAsJsonArray("subjects");
+            if (a.get("survey").getAsString().equals(survey)) return a;
         }
         return null;
     }
@@ -278,27 +283,28 @@ public class ClubApi {
         JsonArray data = new JsonArray();
         for (JsonElement e : s.list("surveys")) {
             JsonObject sv = e.getAsJsonObject();
-            JsonArray answered = answers(s, m, sv.get("id").getAsString());
+            JsonObject answered = answers(s, m, sv.get("id").getAsString());
             data.add(obj("MainId", sv.get("id").getAsString(), "MainTheme", sv.get("theme").getAsString(), "MainTitle", sv.get("title").getAsString(),
                     "MainType", sv.get("type").getAsInt(), "Sorts", data.size() + 1, "IsShow", 2, "CreateTime", "",
-                    "IsChecked", answered == null ? 0 : 1, "CheckedSuject", answered == null ? "" : answered.toString()));
+                    "IsChecked", answered == null ? 0 : 1, "CheckedSuject", answered == null ? "" : answered.get("subjects").toString()));
         }
         return ok(obj("GrownValueTip", s.catalogue.get("surveyTip").getAsString(), "SurveyData", data));
     }
 
-    /** A survey's choices (mainid), the member's earlier answers checked. */
+    /** A survey's choices (mainid), the member's earlier answers checked and its text under 其他 kept. */
     static JsonObject surveySubjects(ShopState s, JsonObject p) {
         JsonObject sv = s.find("surveys", "id", param(p, "mainid"));
         JsonObject m = named(s, p);
         if (sv == null || m == null) return fail("问卷不存在");
-        JsonArray answered = answers(s, m, sv.get("id").getAsString());
+        JsonObject answered = answers(s, m, sv.get("id").getAsString());
         JsonArray data = new JsonArray();
         for (JsonElement e : sv.getAsJsonArray("subjects")) {
             JsonObject sub = e.getAsJsonObject();
             boolean other = sub.has("other") && sub.get("other").getAsBoolean();
-            data.add(obj("SubId", sub.get("id").getAsInt(), "MainId", 0, "SubContent", sub.get("content").getAsString(),
+            data.add(obj("SubId", sub.get("id").getAsInt(), "MainId", 0,
+                    "SubContent", other && answered != null ? answered.get("other").getAsString() : sub.get("content").getAsString(),
                     "SubTypes", other ? 2 : 1, "Sorts", data.size() + 1, "IsShow", 2, "CreateTime", "",
-                    "IsChecked", answered != null && answered.contains(sub.get("id")) ? 1 : 0));
+                    "IsChecked", answered != null && answered.getAsJsonArray("subjects").contains(sub.get("id")) ? 1 : 0));
         }
         return ok(data);
     }
@@ -597,25 +603,21 @@ public class ClubApi {
     }
 
     /**
-     * The egg game's score (GameScore) is credited as points up to the day's cap; the answer is
-     * the share of earlier rounds that scored less.
+     * The egg game's score (GameScore), which the game's dialog shows as won, is credited as
+     * points; the answer is the share of earlier rounds that scored less.
      */
     static JsonObject eggGame(ShopState s, JsonObject p) {
         JsonObject m = s.member(p);
         if (m == null) return fail("请先登录");
         int score = Math.max(0, intParam(p, "GameScore", 0));
         JsonArray rounds = list(s, "eggRounds");
-        int today = 0, below = 0, all = 0;
-        String day = now().substring(0, 10);
+        int below = 0, all = 0;
         for (JsonElement e : rounds) {
-            JsonObject r = e.getAsJsonObject();
             all++;
-            if (r.get("score").getAsInt() < score) below++;
-            if (r.get("cuscode").getAsString().equals(code(m)) && r.get("time").getAsString().startsWith(day)) today += r.get("credited").getAsInt();
+            if (e.getAsJsonObject().get("score").getAsInt() < score) below++;
         }
-        int credited = Math.min(score, Math.max(0, games(s).get("eggDailyCap").getAsInt() - today));
-        addPoints(m, credited);
-        rounds.add(obj("cuscode", code(m), "score", score, "credited", credited, "time", now()));
+        addPoints(m, score);
+        rounds.add(obj("cuscode", code(m), "score", score, "credited", score, "time", now()));
         return ok(new JsonPrimitive(all == 0 ? 0.0 : (double) below / all));
     }
 

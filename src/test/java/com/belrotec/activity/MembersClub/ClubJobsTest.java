@@ -195,6 +195,34 @@ public class ClubJobsTest {
         await(privileges, "我的特权", "银卡会员", "成长值：120");
     }
 
+    /** 91: growth past a threshold raises the grade: a purchase's 400 takes the member from 120 to 520, past 金卡会员's 500. */
+    @Test
+    public void growthPastAThresholdRaisesTheGrade() throws Exception {
+        shop.state().catalogue.getAsJsonArray("growthRecords").add(com.google.gson.JsonParser.parseString(
+                "{\"cuscode\": \"M0001\", \"code\": \"Shopping\", \"name\": \"购物\", \"value\": 400, \"bill\": \"SO2405010001\", \"daysAgo\": 1}"));
+        Activity club = openItem(tab4(shop, "M0001"), "会员俱乐部");
+        List<String> shown = await(club, "金卡会员", "成长值：520", "专属客服");
+        assertTrue(shown.toString(), !shown.contains("银卡会员") && shown.stream().noneMatch(t -> t.startsWith("还差")));
+    }
+
+    /** 92: each growth task opens the screen where it is done: 评价 the orders to review, 完善资料 my info, 购物 the home tab. */
+    @Test
+    public void growthTasksOpenTheirScreens() throws Exception {
+        Activity club = openItem(tab4(shop, "M0001"), "会员俱乐部");
+        await(club, "成长值：120");
+        Activity privileges = open(club, club.findViewById(R.id.myprivilege_layout));
+        press(privileges.findViewById(R.id.growth_value));
+        await(privileges, "购物", "评价", "完善资料");
+        Activity orders = open(privileges, (View) byText(privileges, "评价").getParent());
+        assertEquals(4, orders.getIntent().getIntExtra("initIndex", -1));
+        Activity info = open(privileges, (View) byText(privileges, "完善资料").getParent());
+        await(info, "您喜欢哪种穿衣风格？");
+        press((View) byText(privileges, "购物").getParent());
+        Intent home = shadowOf(privileges).getNextStartedActivity();
+        assertEquals(MainActivityGroup.class.getName() + " NAVIGATOR_HOME", home.getComponent().getClassName() + " " + home.getAction());
+        assertTrue(privileges.isFinishing());
+    }
+
     /** 92, 93: the privilege tabs list each grade's privileges, the growth tasks and the growth records. */
     @Test
     public void privilegeTabsAndGrowthRecords() throws Exception {
@@ -204,7 +232,7 @@ public class ClubJobsTest {
         press(privileges.findViewById(R.id.privilege_introduce));
         await(privileges, "生日礼包", "免邮券", "专属客服");
         press(privileges.findViewById(R.id.growth_value));
-        await(privileges, "购物", "评价", "签到", "每日签到得2成长值");
+        await(privileges, "购物", "评价", "完善资料", "完善个人资料得10成长值");
         Activity records = open(privileges, byText(privileges, "我的成长值记录"));
         List<String> shown = await(records, "我的成长值：120", "评价  +20", "购物  +100");
         assertTrue(shown.indexOf("评价  +20") < shown.indexOf("购物  +100"));
@@ -251,6 +279,27 @@ public class ClubJobsTest {
         assertEquals("[21,23]", answer.get("subjects").toString());
         Activity reopened = open(account, account.findViewById(R.id.ll_myinfo));
         await(reopened, "已完善", "未完善");
+    }
+
+    /** 95: what the member wrote under 其他 is kept and shown again when the survey is opened again. */
+    @Test
+    public void surveyKeepsTheTextUnderOther() throws Exception {
+        Activity tab = tab4(shop, "M0001");
+        Activity account = open(tab, tab.findViewById(R.id.iv_head));
+        Activity info = open(account, account.findViewById(R.id.ll_myinfo));
+        Activity question = open(info, (View) byText(info, "您喜欢哪种穿衣风格？").getParent());
+        await(question, "穿衣风格", "简约", "休闲", "其他");
+        View other = ((ViewGroup) question.findViewById(R.id.info_data_layout)).getChildAt(4);
+        ((TextView) other.findViewById(R.id.et_text)).setText("复古");
+        press(other.findViewById(R.id.rb_button));
+        press(question.findViewById(R.id.tv_right));
+        until(question::isFinishing);
+        JsonObject answer = entry("surveyAnswers", "survey", "SV1");
+        assertEquals("[13] 复古", answer.get("subjects") + " " + answer.get("other").getAsString());
+        Activity again = open(info, (View) byText(info, "您喜欢哪种穿衣风格？").getParent());
+        await(again, "其他");
+        View shown = ((ViewGroup) again.findViewById(R.id.info_data_layout)).getChildAt(4);
+        assertEquals("复古", ((TextView) shown.findViewById(R.id.et_text)).getText().toString());
     }
 
     // ---- dream plan ----
@@ -388,7 +437,7 @@ public class ClubJobsTest {
         assertEquals("5", points());
     }
 
-    /** 111: an egg-game round credits its score as points, up to the day's cap, with the share of rounds it beat. */
+    /** 111: an egg-game round credits the score its dialog shows as won, with the share of rounds it beat. */
     @Test
     public void eggGameCreditsItsScore() throws Exception {
         // the game's sounds play (Robolectric's player needs to know what each sound is)
@@ -406,7 +455,7 @@ public class ClubJobsTest {
         game.GameOverCallback(70);
         until(() -> "击败100.0%".equals(dialogText(R.id.tv_beat_rate_1)));
         assertEquals("击败100.0%", dialogText(R.id.tv_beat_rate_1));
-        assertEquals("420", points());   // 100 a day: 40 of the 70
+        assertEquals("450", points());   // each round's score, as its dialog says
         // the player leaves: the game's surface goes, which ends its loop (Robolectric draws none, so no round ends by itself)
         android.view.SurfaceView view = game.findViewById(R.id.mGameSurfaceView);
         for (android.view.SurfaceHolder.Callback c : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) c.surfaceDestroyed(view.getHolder());
