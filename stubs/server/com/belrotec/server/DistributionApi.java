@@ -253,12 +253,10 @@ public class DistributionApi {
             }
         }
         double taken = 0;
-        for (JsonElement e : dist(s, "conversions")) {
-            if (e.getAsJsonObject().get("cuscode").getAsString().equals(code(m))) taken += e.getAsJsonObject().get("amt").getAsDouble();
-        }
+        for (JsonObject w : withdrawalsOf(s, m)) taken += w.get("amt").getAsDouble();
         return obj("TodayRebateAmt", today, "WaitRebate", waitOrder + waitTeam, "HisRebate", hisOrder + hisTeam,
                 "OrderWaitRebate", waitOrder, "TeamWaitRebate", waitTeam, "HisOrderRebate", hisOrder, "HisTeamRebate", hisTeam,
-                "CanExtractAmt", hisOrder + hisTeam - taken);
+                "CanExtractAmt", Math.round((hisOrder + hisTeam - taken) * 100) / 100.0);   // settled rebates less what was withdrawn
     }
 
     /** The dashboard: the shop, its orders by status, the rebates owed and to withdraw, and the team by level. */
@@ -484,7 +482,7 @@ public class DistributionApi {
 
     // ---- cash withdrawal ----
 
-    /** What the withdrawal form loads: the banks, the provinces (catalogue "regions") and the member's cash balance. */
+    /** What the withdrawal form loads: the banks, the provinces (catalogue "regions") and the earnings that can be withdrawn. */
     static JsonObject drawCashLoad(ShopState s, JsonObject m) {
         JsonArray banks = new JsonArray();
         for (JsonElement e : dist(s, "banks")) {
@@ -494,7 +492,7 @@ public class DistributionApi {
         for (JsonElement e : s.list("regions")) {
             provinces.add(obj("ProvinceCode", e.getAsJsonObject().get("code").getAsString(), "ProvinceName", e.getAsJsonObject().get("name").getAsString()));
         }
-        return ok(obj("Bands", banks, "Provinces", provinces, "AcctCashBal", m.get("cashbal").getAsDouble()));
+        return ok(obj("Bands", banks, "Provinces", provinces, "AcctCashBal", summary(s, m).get("CanExtractAmt").getAsDouble()));
     }
 
     /** The cities of a province (provCode). */
@@ -522,7 +520,7 @@ public class DistributionApi {
         return ok(data);
     }
 
-    /** A withdrawal request (applyEntity): the amount leaves the cash balance and the request is listed as 处理中. */
+    /** A withdrawal request (applyEntity): the amount leaves the earnings that can be withdrawn and the request is listed as 处理中. */
     static JsonObject drawCash(ShopState s, JsonObject m, JsonObject p) {
         JsonObject a = p.has("applyEntity") && p.get("applyEntity").isJsonObject() ? p.getAsJsonObject("applyEntity") : new JsonObject();
         double amt;
@@ -531,13 +529,12 @@ public class DistributionApi {
         } catch (NumberFormatException e) {
             return fail("请输入正确的提现金额");
         }
-        double balance = m.get("cashbal").getAsDouble();
+        double balance = summary(s, m).get("CanExtractAmt").getAsDouble();
         if (amt <= 0) return fail("请输入正确的提现金额");
         if (amt > balance) return fail("提现金额不能超过可提现余额");
         for (String k : new String[]{"Name", "CartNum", "BankCode", "CityCode", "AreaBankCode"}) {
             if (param(a, k).isEmpty()) return fail("请填写完整的银行卡信息");
         }
-        m.addProperty("cashbal", money(balance - amt));
         JsonObject w = obj("code", "TX" + String.format("%04d", dist(s, "withdrawals").size() + 1), "cuscode", code(m), "amt", amt,
                 "status", "处理中", "daysAgo", 0);
         for (String k : new String[]{"Name", "CartNum", "BankCode", "BankName", "Province", "ProvinceCode", "City", "CityCode", "AreaBank", "AreaBankCode"}) {
@@ -589,14 +586,15 @@ public class DistributionApi {
         return envelope(body);
     }
 
-    /** Takes the card of a withdrawal (AcctOutAppCode) out of the card history. */
+    /** Takes a bank card (AcctOutAppCode: its number, as the card history sends it) out of the card history. */
     static JsonObject deleteCard(ShopState s, JsonObject m, JsonObject p) {
+        boolean found = false;
         for (JsonObject w : withdrawalsOf(s, m)) {
-            if (!w.get("code").getAsString().equals(param(p, "AcctOutAppCode"))) continue;
-            for (JsonObject same : withdrawalsOf(s, m)) if (same.get("CartNum").equals(w.get("CartNum"))) same.addProperty("deleted", true);
-            return envelope(obj("Code", 1, "Message", "删除成功", "Data", true));
+            if (!w.get("CartNum").getAsString().equals(param(p, "AcctOutAppCode")) || w.has("deleted")) continue;
+            w.addProperty("deleted", true);
+            found = true;
         }
-        return fail("银行卡记录不存在");
+        return found ? envelope(obj("Code", 1, "Message", "删除成功", "Data", true)) : fail("银行卡记录不存在");
     }
 
     // ---- the shop's page ----

@@ -342,6 +342,7 @@ public class ProductApi {
             d.addProperty("BrandId", prod.get("brand").getAsInt());
             d.addProperty("SaleColor", "");
             d.addProperty("IsKit", prod.has("styles"));
+            d.addProperty("ExpenseValue", DistributionApi.expense(s, prod));   // the rebate (M) a micro-shop earns from it, as its product chooser shows
             result.add(d);
         }
         JsonArray facets = arr(facet(s, found, "brand", "品牌", "brands", 1), facet(s, found, "category", "分类", "categories", 2));

@@ -105,6 +105,15 @@ public class SwipeMenuListView extends ListView {
         });
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // In a scroll view (the card history's pull-to-refresh) the list is as tall as all its rows.
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private void closeOpenRow() {
         if (mOpenRow != null) {
             mOpenRow.scrollTo(0, 0);

@@ -349,6 +349,31 @@ public class ClubJobsTest {
         assertTrue(found.toString(), !found.contains("王小明") && found.containsAll(List.of("李小红", "直接粉丝(1)", "间接粉丝(0)")));
     }
 
+    /** 98: a direct fan's page invites the fan to become a dream sharer, once; an indirect fan's page offers no invite. */
+    @Test
+    public void inviteADirectFan() throws Exception {
+        Activity plan = openItem(tab4(shop, "M0001"), "梦享计划");
+        await(plan, "HI   林小雨");
+        Activity fans = open(plan, plan.findViewById(R.id.funs_btn));
+        await(fans, "赵小刚", "李小红");
+        Activity indirect = open(fans, tapped(byText(fans, "赵小刚")));
+        await(indirect, "赵小刚，间接粉丝");
+        assertTrue(!indirect.findViewById(R.id.invite_become_dreamshare).isShown());
+        Activity fan = open(fans, tapped(byText(fans, "李小红")));
+        await(fan, "李小红，直接粉丝", "邀请TA成为梦享家");
+        press(fan.findViewById(R.id.invite_become_dreamshare));
+        toast("邀请已发送");
+        assertEquals("已邀请对方成为梦享家", ((TextView) fan.findViewById(R.id.invite_become_dreamshare)).getText().toString());
+        JsonObject invited = shop.state().catalogue.getAsJsonObject("dreamPlan").getAsJsonArray("fans").get(1).getAsJsonObject();
+        assertEquals("C102 true", invited.get("cuscode").getAsString() + " " + invited.get("invited"));
+    }
+
+    /** The view that takes the tap on v: v or the first of its parents with a click listener. */
+    private static View tapped(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
+    }
+
     /** 99: the rebates are listed as paid and owed with their sums; a row opens its detail. */
     @Test
     public void rebatesListedWithTheirSums() throws Exception {

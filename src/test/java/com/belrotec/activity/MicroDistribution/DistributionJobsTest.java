@@ -1,5 +1,6 @@
 package com.belrotec.activity.MicroDistribution;
 
+import static com.belrotec.AppStartTest.waitForTexts;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.await;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.byText;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.next;
@@ -18,9 +19,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
@@ -51,7 +55,7 @@ public class DistributionJobsTest {
 
     private Activity dashboard() throws Exception {
         Activity main = openItem(tab4(shop, "M0001"), "我的店铺");
-        await(main, "小雨的衣橱", "66.00M", "32.95元");
+        await(main, "小雨的衣橱", "66.00M", "22.95元");
         return main;
     }
 
@@ -73,7 +77,7 @@ public class DistributionJobsTest {
     public void earningsByShopTeamAndDay() throws Exception {
         Activity main = dashboard();
         Activity earnings = open(main, main.findViewById(R.id.my_earnings_layout));
-        List<String> shown = await(earnings, "66.00M", "32.95M", "20.00M", "12.95M", "32.95元");
+        List<String> shown = await(earnings, "66.00M", "32.95M", "20.00M", "12.95M", "22.95元");
         assertEquals("0.00M", shown.get(shown.indexOf("进行中的团队收益") - 1));
         Activity shopEarnings = open(earnings, earnings.findViewById(R.id.history_buy_earnings_layout));
         await(shopEarnings, "86.00M", "王小明", "订单编号：DO2405060001", "20.0M");
@@ -112,7 +116,7 @@ public class DistributionJobsTest {
         List<String> shown = await(mine, "亚麻长袖衬衫", "佣金");
         assertTrue(shown.toString(), !shown.contains("羊毛针织开衫"));
         Activity choose = open(mine, mine.findViewById(R.id.choose_product));
-        await(choose, "选择商品", "羊毛针织开衫", "儿童纯棉卫衣");
+        await(choose, "选择商品", "羊毛针织开衫", "儿童纯棉卫衣", "返利M值：40M", "返利M值：13M");
         ViewGroup list = choose.findViewById(R.id.listView);
         press(row(list, "羊毛针织开衫").findViewById(R.id.cb_select_product));
         toast("已添加到店铺");
@@ -153,27 +157,40 @@ public class DistributionJobsTest {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    /** 104, 105: a withdrawal, after the SMS check, to a bank card picked bank, city and branch; it shows in the history. */
-    @Test
-    public void withdrawCashAndSeeItInTheHistory() throws Exception {
-        Activity main = dashboard();
-        Activity earnings = open(main, main.findViewById(R.id.my_earnings_layout));
+    /** The withdrawal form of 我的收益, once the SMS check (refused without its code) has passed, its balance loaded. */
+    private Activity withdrawForm(Activity earnings) throws Exception {
         Activity check = open(earnings, earnings.findViewById(R.id.tv_withdraw));
         await(check, "138****0001");
         press(check.findViewById(R.id.tv_ok));
         toast("请输入验证码");
+        JsonObject codes = shop.state().catalogue.getAsJsonObject("verifyCodes");
+        codes.remove("13800000001");
         press(check.findViewById(R.id.tv_get_phone_code));
-        until(() -> shop.state().catalogue.getAsJsonObject("verifyCodes").has("13800000001"));
-        ((EditText) check.findViewById(R.id.phone_code_edit)).setText(shop.state().catalogue.getAsJsonObject("verifyCodes").get("13800000001").getAsString());
+        until(() -> codes.has("13800000001"));
+        ((EditText) check.findViewById(R.id.phone_code_edit)).setText(codes.get("13800000001").getAsString());
         Activity form = open(check, check.findViewById(R.id.tv_ok));
         await(form, "提现");
         EditText cash = form.findViewById(R.id.cash_edit);
-        until(() -> String.valueOf(cash.getHint()).contains("50"));   // the balance has loaded
+        until(() -> cash.getHint() != null);
+        return form;
+    }
+
+    /**
+     * 104, 105: a withdrawal, after the SMS check, to a bank card picked bank, city and branch; it
+     * shows in the history and leaves the one balance that the dashboard, 我的收益 and the form show;
+     * of the two cards in the card history, one deleted leaves it.
+     */
+    @Test
+    public void withdrawCashAndSeeItInTheHistory() throws Exception {
+        Activity main = dashboard();
+        Activity earnings = open(main, main.findViewById(R.id.my_earnings_layout));
+        Activity form = withdrawForm(earnings);
+        assertEquals("可提现收益：22.95元", ((EditText) form.findViewById(R.id.cash_edit)).getHint().toString());
         press(form.findViewById(R.id.tv_withdraw));
         toast("请输入持卡人姓名");
         ((EditText) form.findViewById(R.id.name_edit)).setText("林小雨");
         ((EditText) form.findViewById(R.id.card_edit)).setText("6225880012345678");
-        ((EditText) form.findViewById(R.id.cash_edit)).setText("60");
+        ((EditText) form.findViewById(R.id.cash_edit)).setText("30");
         press(form.findViewById(R.id.tv_withdraw));
         toast("提现金额不能超过可提现余额");
         Activity banks = open(form, form.findViewById(R.id.rl_bank));
@@ -197,10 +214,34 @@ public class DistributionJobsTest {
         JsonArray all = dist().getAsJsonArray("withdrawals");
         JsonObject sent = all.get(all.size() - 1).getAsJsonObject();
         assertEquals("20.0 6225880012345678 CMB440106", sent.get("amt").getAsString() + " " + sent.get("CartNum").getAsString() + " " + sent.get("AreaBankCode").getAsString());
-        assertEquals("30.00", shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().get("cashbal").getAsString());
         Activity history = open(earnings, earnings.findViewById(R.id.withdraw_history));
-        List<String> shown = await(history, "¥20.00  处理中", "¥30.00  已到账");
-        assertTrue(shown.indexOf("¥20.00  处理中") < shown.indexOf("¥30.00  已到账"));
+        List<String> shown = await(history, "¥20.00  处理中", "¥10.00  已到账");
+        assertTrue(shown.indexOf("¥20.00  处理中") < shown.indexOf("¥10.00  已到账"));
+        await(open(main, main.findViewById(R.id.my_earnings_layout)), "2.95元");
+        Activity again = withdrawForm(earnings);
+        assertEquals("可提现收益：2.95元", ((EditText) again.findViewById(R.id.cash_edit)).getHint().toString());
+        Activity cards = open(again, again.findViewById(R.id.card_history));
+        await(cards, "中国工商银行", "招商银行");
+        android.widget.ListView list = cards.findViewById(R.id.listView);
+        ViewGroup icbc = (ViewGroup) row(list, "中国工商银行");
+        swipeLeft(list, icbc);
+        TextView delete = (TextView) ((ViewGroup) icbc.getChildAt(1)).getChildAt(0);   // the row's menu, slid in
+        android.graphics.Rect onScreen = new android.graphics.Rect();
+        assertTrue("删除 slid in", "删除".equals(delete.getText().toString()) && delete.getGlobalVisibleRect(onScreen) && onScreen.width() > 0);
+        press(delete);
+        toast("删除成功");
+        List<String> left = waitForTexts(cards, t -> !t.contains("中国工商银行"), 15_000);
+        assertTrue(left.toString(), left.contains("招商银行") && !left.contains("中国工商银行"));
+        assertTrue(dist().getAsJsonArray("withdrawals").get(0).getAsJsonObject().get("deleted").getAsBoolean());
+    }
+
+    /** A finger sliding row of list to the left, as a user opens the row's menu. */
+    private static void swipeLeft(android.widget.ListView list, View row) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() * 0.8f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 40, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 400, y, 0));
     }
 
     /** 107: my shop's page shows the shop, its products and its article; its QR code leads to it. */
@@ -266,7 +307,7 @@ public class DistributionJobsTest {
         Activity decorate = open(main, main.findViewById(R.id.shop_decorate_layout));
         await(decorate, "添加模块");
         Activity add = open(decorate, decorate.findViewById(R.id.add_new_module_layout));
-        Activity edit = open(add, (android.view.View) byText(add, "大图广告").getParent());
+        Activity edit = open(add, (View) byText(add, "大图广告").getParent());
         await(edit, "添加广告模块", "大图广告");
         press(edit.findViewById(R.id.add_img_layout));
         press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
