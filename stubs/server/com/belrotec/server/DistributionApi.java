@@ -64,7 +64,9 @@ public class DistributionApi {
         s.on("TinyDecorateApi/GetShopInfo", p -> shopInfo(s, p));
         s.on("TinyDecorateApi/SaveShopInfo", p -> withShop(s, p, m -> saveShopInfo(s, m, p)));
         s.on("TinyDecorateApi/GetHotelSay", p -> article(s, p));
-        s.on("TinyDecorateApi/SaveHotelSay", p -> withShop(s, p, m -> saveArticle(s, m, p)));
+        s.on("TinyDecorateApi/SaveHotelSay", p -> withShop(s, entity(p), m -> saveArticle(s, m, entity(p))));
+        s.on("TinyDecorateApi/GetImage", p -> image(s, p));
+        s.on("TinyDecorateApi/SaveImage", p -> withShop(s, p, m -> saveImage(s, m, p)));
         s.on("TinyDecorateApi/SaveRecommend", p -> withShop(s, entity(p), m -> saveRecommend(s, m, entity(p))));
         s.on("TinyDecorateApi/SaveFocusPos", p -> withShop(s, entity(p), m -> saveFocusPos(s, m, entity(p))));
         s.on("TinyDecorateApi/GetModuleList", p -> moduleList(s, p));
@@ -637,6 +639,12 @@ public class DistributionApi {
                 "EncryptCusCode", "");
     }
 
+    /** A shop picture module (100): its picture, 1010 by 532 as its editor crops it. */
+    static JsonObject imageData(ShopState s, JsonObject mod) {
+        String content = mod.get("content").getAsString();
+        return obj("ID", content, "ContentCode", content, "Url", s.img(mod.get("pic").getAsString()), "Href", "", "Width", 1010, "Height", 532);
+    }
+
     /** The shop's page as the decorated-page parser reads it: one layout of its modules, the product module listing the shop's products. */
     static JsonObject page(ShopState s, JsonObject m) {
         JsonObject shop = shopOf(s, m);
@@ -650,6 +658,10 @@ public class DistributionApi {
             if ("101".equals(code)) {
                 JsonArray list = new JsonArray();
                 list.add(shopData(s, shop, content));
+                data = list;
+            } else if ("100".equals(code)) {
+                JsonArray list = new JsonArray();
+                list.add(imageData(s, mod));
                 data = list;
             } else if ("020".equals(code) || "021".equals(code) || "022".equals(code)) {
                 JsonArray items = new JsonArray();
@@ -720,6 +732,21 @@ public class DistributionApi {
         at[1].addProperty("text", param(e, "HotelSayContent"));
         at[1].addProperty("pic", param(e, "HotelSayUrl").replace(s.img(""), ""));
         return envelope(obj("Code", 1, "Message", "保存成功", "Data", true));
+    }
+
+    /** A shop picture module of a shop's page (contentCode). */
+    static JsonObject image(ShopState s, JsonObject p) {
+        JsonObject[] at = module(s, param(p, "contentCode"));
+        if (at == null) return fail("店铺图片不存在");
+        return ok(imageData(s, at[1]));
+    }
+
+    /** Saves a shop picture module's picture (Args: ContentCode, Url). */
+    static JsonObject saveImage(ShopState s, JsonObject m, JsonObject p) {
+        JsonObject[] at = module(s, param(p, "ContentCode"));
+        if (at == null || !at[0].get("shop").getAsString().equals(code(m))) return fail("模块不存在");
+        at[1].addProperty("pic", param(p, "Url").replace(s.img(""), ""));
+        return envelope(obj("Code", 1, "Message", "", "Data", true));
     }
 
     /** The request's Entity, which carries the member as well as what is saved. */

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -294,10 +295,87 @@ public class DistributionJobsTest {
         press(edit.findViewById(R.id.next_module));
         press(edit.findViewById(R.id.iv_more));
         until(edit::isFinishing);
-        JsonObject module = dist().getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("modules").get(1).getAsJsonObject();
+        JsonObject module = dist().getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("modules").get(2).getAsJsonObject();
         assertEquals("夏季推荐 021 [\"P1001\"]", module.get("recommendName").getAsString() + " " + module.get("code").getAsString() + " " + module.get("styles"));
         Activity page = open(main, main.findViewById(R.id.my_shop_layout));
         await(page, "夏季推荐", "亚麻长袖衬衫");
+    }
+
+    /** Picks a picture from the album through slot's picture-source popup, cuts it and lets its upload end. */
+    private static void pickPicture(Activity screen, View slot) throws Exception {
+        press(slot);
+        press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
+        android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Activity crop = next(screen);
+        press(crop.findViewById(R.id.tv_ok));
+        back(crop, screen);
+        until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** 108: an article (店家说) added from the decoration, refused until its picture is in, is saved and shows on the shop's page. */
+    @Test
+    public void decorateArticleModule() throws Exception {
+        Activity main = dashboard();
+        Activity decorate = open(main, main.findViewById(R.id.shop_decorate_layout));
+        await(decorate, "添加模块");
+        Activity add = open(decorate, decorate.findViewById(R.id.add_new_module_layout));
+        press(add.findViewById(R.id.article));
+        Activity edit = open(add, (View) byText(add, "文章").getParent());
+        await(edit, "添加文章模块", "文章标题", "文章内容");
+        Activity title = open(edit, edit.findViewById(R.id.article_title_layout));
+        ((EditText) title.findViewById(R.id.et_single_content)).setText("店长的话");
+        press(title.findViewById(R.id.iv_more));
+        back(title, edit);
+        press(edit.findViewById(R.id.iv_more));
+        toast("请上传文章图片");
+        pickPicture(edit, edit.findViewById(R.id.article_img_layout));
+        Activity content = open(edit, edit.findViewById(R.id.article_content_layout));
+        ((EditText) content.findViewById(R.id.et_des_content)).setText("新款针织开衫到店，欢迎试穿。");
+        press(content.findViewById(R.id.iv_more));
+        back(content, edit);
+        await(edit, "店长的话", "新款针织开衫到店，欢迎试穿。");
+        press(edit.findViewById(R.id.iv_more));
+        toast("保存成功");
+        until(edit::isFinishing);
+        JsonArray modules = dist().getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("modules");
+        JsonObject module = modules.get(modules.size() - 1).getAsJsonObject();
+        assertEquals("040 店长的话", module.get("code").getAsString() + " " + module.get("title").getAsString());
+        assertTrue(module.get("pic").getAsString(), module.get("pic").getAsString().startsWith("/upload/"));
+        Activity page = open(main, main.findViewById(R.id.my_shop_layout));
+        await(page, "夏日穿搭", "店长的话", "新款针织开衫到店，欢迎试穿。");
+    }
+
+    /** The shown picture of the shop's picture module (100) on a shop page or its decoration. */
+    private static View shopPicture(ViewGroup list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View img = list.getChildAt(i).findViewById(R.id.shopImg);
+            if (img != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no shop picture module");
+    }
+
+    /** 108: the shop's picture module: a new picture picked, cut and saved is the module's picture, which the shop's page shows. */
+    @Test
+    public void decorateShopPicture() throws Exception {
+        Activity main = dashboard();
+        Activity decorate = open(main, main.findViewById(R.id.shop_decorate_layout));
+        await(decorate, "小雨的衣橱", "添加模块");
+        Activity edit = open(decorate, shopPicture(decorate.findViewById(R.id.listView)).findViewById(R.id.edit_option));
+        await(edit, "编辑店铺图片", "点击上传店铺图片");
+        until(() -> edit.findViewById(R.id.current_shop_img).getLayoutParams().height > 0);   // the current picture has loaded
+        pickPicture(edit, edit.findViewById(R.id.update_img_layout));
+        press(edit.findViewById(R.id.iv_more));
+        toast("操作成功");
+        until(edit::isFinishing);
+        JsonObject module = dist().getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("modules").get(0).getAsJsonObject();
+        assertTrue(module.get("pic").getAsString(), module.get("code").getAsString().equals("100") && module.get("pic").getAsString().startsWith("/upload/"));
+        Activity page = open(main, main.findViewById(R.id.my_shop_layout));
+        await(page, "小雨的衣橱");
+        View picture = shopPicture(page.findViewById(R.id.listView)).findViewById(R.id.shopImg);
+        assertTrue(picture.isShown() && picture.getLayoutParams().height > 0);
     }
 
     /** 108: a big-picture advert added from the decoration, its picture picked and cropped and linked to a product (one without a link refused), shows on the shop's page and opens the product. */
@@ -309,15 +387,7 @@ public class DistributionJobsTest {
         Activity add = open(decorate, decorate.findViewById(R.id.add_new_module_layout));
         Activity edit = open(add, (View) byText(add, "大图广告").getParent());
         await(edit, "添加广告模块", "大图广告");
-        press(edit.findViewById(R.id.add_img_layout));
-        press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
-        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "advert.png");
-        android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Activity crop = next(edit);
-        press(crop.findViewById(R.id.tv_ok));
-        back(crop, edit);
+        pickPicture(edit, edit.findViewById(R.id.add_img_layout));
         press(edit.findViewById(R.id.iv_more));
         toast("请添加商品链接");
         Activity mine = open(edit, edit.findViewById(R.id.add_product_layout));
