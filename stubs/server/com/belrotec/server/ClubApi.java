@@ -2,7 +2,8 @@
  * Members club, dream plan, dream closet and games methods of the shop's server stand-in (see
  * ShopState). The data is the catalogue's: "grades" (the grade ladder with each grade's growth
  * threshold, advert and privileges), "privileges", "growthRecords", "growthTasks", "freeTickets",
- * "surveys", "clubAwards", "dreamPlan" (who agreed, fans, rebates), "closetTags" and "games";
+ * "surveys", "clubAwards", "dreamPlan" (who agreed, fans, rebates), "closetTags", "games" and "lottery"
+ * (its prizes and the draws of orders);
  * what the app writes (claimed tickets, survey answers, agreements, tag actions, game rounds and
  * points) is kept in the same catalogue objects, so the lists read it back.
  */
@@ -67,6 +68,11 @@ public class ClubApi {
         s.on("AppMiscApi/FlopGame", p -> flopResult(s, p));
         s.on("AppMiscApi/FlopGameInfo", p -> flopRecords(s, p));
         s.on("APPSPProductApi/GetShopByBrand", p -> shopByBrand(s, p));
+        // lottery, and the check-in totals of its 查看中奖 screen
+        s.on("ProductEvalutateApi/GetLotteryList", p -> lotteryList(s));
+        s.on("ProductEvalutateApi/LotteryByMobile", p -> draw(s, p));
+        s.on("MoSigninApi/GetTotalSignCount", p -> signTotal(s, p, false));
+        s.on("MoSigninApi/GetTotalSignScore", p -> signTotal(s, p, true));
     }
 
     // ---- helpers ----
@@ -683,5 +689,68 @@ public class ClubApi {
                 "ShopName", store.get("name").getAsString(), "ShopIntro", "", "ShopLogo", s.img("/img/shop/" + stores.get(0) + ".png"),
                 "Promotes", b.get("name").getAsString() + "品牌热卖中", "ProductTotalNum", String.valueOf(count), "NewProduct", "0",
                 "IsShopDecorate", "0", "SalesType", "0", "OverseaType", "0", "WebSiteCode", "1", "ShopType", "0"));
+    }
+
+    // ---- lottery ----
+
+    static JsonObject lottery(ShopState s) {
+        return s.catalogue.getAsJsonObject("lottery");
+    }
+
+    /** The lottery's web page (/lottery): its prizes, and the link to the app's draw (page type 26). */
+    static String lotteryPage(ShopState s) {
+        StringBuilder sb = new StringBuilder("<html><body><h3>趣味抽奖</h3><p>订单付款后，凭订单编号抽奖一次</p>");
+        for (JsonElement e : lottery(s).getAsJsonArray("prizes")) {
+            JsonObject prize = e.getAsJsonObject();
+            sb.append("<p>").append(prize.get("name").getAsString()).append("：订单满").append(prize.get("minAmt").getAsString()).append("元</p>");
+        }
+        return sb.append("<p><a href=\"javascript:window.phone.startWebActivity(0,'type=26')\">立即抽奖</a></p></body></html>").toString();
+    }
+
+    /** The draws of all members, newest first, as the draw screen's list of winners reads them. */
+    static JsonObject lotteryList(ShopState s) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : lottery(s).getAsJsonArray("draws")) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject who = s.find("members", "cuscode", d.get("cuscode").getAsString());
+            rows.add(0, obj("ID", d.get("id").getAsString(), "CusCode", d.get("cuscode").getAsString(), "CusName", who.get("name").getAsString(),
+                    "LotteryTime", time(d), "OrderCode", d.get("order").getAsString(), "Lottery", d.get("prize").getAsInt()));
+        }
+        JsonArray body = new JsonArray();
+        rows.forEach(body::add);
+        return CmsApi.body(body);
+    }
+
+    /**
+     * A draw for a paid order of the member's (CusCode, OrderCode), once an order: the prize is the
+     * best whose order amount the order's total reaches; Data is its place on the wheel.
+     */
+    static JsonObject draw(ShopState s, JsonObject p) {
+        JsonObject m = named(s, p);
+        if (m == null) return fail("请先登录");
+        JsonObject order = null;
+        for (JsonObject o : where(s, "orders", "code", param(p, "OrderCode"))) if (o.get("cuscode").getAsString().equals(code(m))) order = o;
+        if (order == null) return fail("订单不存在");
+        if (List.of("WaitPay", "Closed").contains(order.get("status").getAsString())) return fail("订单付款后才能抽奖");
+        JsonArray draws = lottery(s).getAsJsonArray("draws");
+        for (JsonElement e : draws) {
+            if (e.getAsJsonObject().get("order").equals(order.get("code"))) return fail("该订单已参与过抽奖");
+        }
+        double total = OrderApi.total(s, order);
+        JsonObject won = null;
+        for (JsonElement e : lottery(s).getAsJsonArray("prizes")) if (e.getAsJsonObject().get("minAmt").getAsDouble() <= total) won = e.getAsJsonObject();
+        draws.add(obj("id", "LD" + (draws.size() + 1), "cuscode", code(m), "order", order.get("code").getAsString(), "prize", won.get("code").getAsInt(), "daysAgo", 0));
+        return envelope(obj("Code", 1, "Message", "恭喜您抽中" + won.get("name").getAsString(), "Data", won.get("place").getAsInt()));
+    }
+
+    /** The member's (cuscode) check-ins, from its points movements of the check-in: how many, or their points. */
+    static JsonObject signTotal(ShopState s, JsonObject p, boolean points) {
+        JsonObject m = named(s, p);
+        if (m == null) return ShopState.error("0", "请先登录");
+        int n = 0;
+        for (JsonObject mv : where(s, "pointMovements", "cuscode", code(m))) {
+            if (mv.get("bill").getAsString().startsWith("QD")) n += points ? mv.get("amt").getAsInt() : 1;
+        }
+        return CmsApi.body(new JsonPrimitive(n));
     }
 }

@@ -350,6 +350,7 @@ public class ShopState {
             for (JsonElement e : home.getAsJsonArray("links")) {
                 JsonObject link = e.getAsJsonObject();
                 String url = link.get("url").getAsString();
+                if (url.startsWith("/")) url = img(url);   // a page of this server
                 pictures.add(obj("Url", img("/img/home/link" + pictures.size() + ".png"), "ContentCode", "HomeLinks", "Width", 750, "Height", 100,
                         "Action", obj("PageType", link.get("pageType").getAsInt(), "Url", url, "StyleCode", url, "IsKit", 0, "CN", "")));
             }
@@ -386,6 +387,7 @@ public class ShopState {
      * title to a search of the category.
      */
     String page(String path) {
+        if ("/lottery".equals(path)) return ClubApi.lotteryPage(this);   // the lottery's page, linked from the home page
         if (!path.startsWith("/category/")) return null;
         JsonObject c = find("categories", "code", path.substring(10));
         if (c == null) return null;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -460,6 +461,67 @@ public class ClubJobsTest {
         until(() -> "积分不足10，无法参与翻牌游戏".equals(dialogText(R.id.tv_tips)));
         assertEquals("积分不足10，无法参与翻牌游戏", dialogText(R.id.tv_tips));
         assertEquals("5", points());
+    }
+
+    /** The message of the last alert dialog shown, or its web view's page where it shows one. */
+    private static String alert() {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null) return null;
+        View view = shadowOf(dialog).getView();
+        if (view instanceof WebView) return shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+        return shadowOf(dialog).getMessage() == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Follows the lottery page's 立即抽奖 link as the page's web view runs it, and returns the draw screen that it opens. */
+    private static Activity drawScreen(Activity page) throws Exception {
+        WebView web = page.findViewById(R.id.web);
+        String html = new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("window\\.phone\\.startWebActivity\\((\\d+),'([^']*)'\\)\">立即抽奖").matcher(html);
+        assertTrue(html, html.contains("20%返现") && link.find());
+        Object phone = shadowOf(web).getJavascriptInterface("phone");
+        java.lang.reflect.Method run = phone.getClass().getMethod("startWebActivity", int.class, String.class);
+        run.setAccessible(true);
+        run.invoke(phone, Integer.parseInt(link.group(1)), link.group(2));
+        return next(page);
+    }
+
+    /**
+     * 113: the home page's lottery page leads to the draw, which lists the winners; no draw without
+     * an order code; a paid order's draw shows its prize and joins the winners; a second draw of it
+     * is refused; 查看中奖 shows the member's check-in totals.
+     */
+    @Test
+    public void lotteryDrawFromItsPage() throws Exception {
+        tab4(shop, "M0001");
+        Activity main = AppStartTest.startApp();
+        com.belrotec.activity.mbs8.StoreJobsTest.follow(main, HomePageActionUtil.ACTION_ChouJiang, shop.server().url() + "/lottery");
+        Activity page = next(((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity());
+        Activity lottery = drawScreen(page);
+        TextView orders = lottery.findViewById(R.id.lottery_order_lefttext);
+        until(() -> orders.getText().length() > 0);
+        assertEquals("SO2404080007 SO2404100005 ", orders.getText().toString().replace('\n', ' '));
+        assertEquals("10%返现 5%返现 ", ((TextView) lottery.findViewById(R.id.lottery_order_middletext)).getText().toString().replace('\n', ' '));
+        until(() -> "请输入已付款的订单编号".equals(String.valueOf(((TextView) lottery.findViewById(R.id.ordercode)).getHint())));
+        press(lottery.findViewById(R.id.lottery_start));
+        assertEquals("请输入订单编号", alert());
+        ((TextView) lottery.findViewById(R.id.ordercode)).setText("SO2405010001");
+        press(lottery.findViewById(R.id.lottery_start));
+        until(() -> "恭喜您抽中20%返现".equals(alert()));   // once the wheel stops
+        assertEquals("恭喜您抽中20%返现", alert());
+        JsonObject draw = shop.state().catalogue.getAsJsonObject("lottery").getAsJsonArray("draws").get(2).getAsJsonObject();
+        assertEquals("M0001 SO2405010001 13", draw.get("cuscode").getAsString() + " " + draw.get("order").getAsString() + " " + draw.get("prize"));
+        Activity again = drawScreen(page);
+        TextView names = again.findViewById(R.id.lottery_order_righttext);
+        until(() -> names.getText().toString().startsWith("林小雨"));
+        assertEquals("SO2405010001 20%返现", ((TextView) again.findViewById(R.id.lottery_order_lefttext)).getText().toString().split("\n")[0]
+                + " " + ((TextView) again.findViewById(R.id.lottery_order_middletext)).getText().toString().split("\n")[0]);
+        ((TextView) again.findViewById(R.id.ordercode)).setText("SO2405010001");
+        press(again.findViewById(R.id.lottery_start));
+        until(() -> "该订单已参与过抽奖".equals(alert()));
+        assertEquals("该订单已参与过抽奖", alert());
+        Activity totals = open(again, again.findViewById(R.id.checklotterylist));
+        until(() -> "1".equals(((TextView) totals.findViewById(R.id.totaldays)).getText().toString()));
+        assertEquals("20 1", ((TextView) totals.findViewById(R.id.totalpoint)).getText() + " " + ((TextView) totals.findViewById(R.id.totaldays)).getText());
     }
 
     /** 111: an egg-game round credits the score its dialog shows as won, with the share of rounds it beat. */
