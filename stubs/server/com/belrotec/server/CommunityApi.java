@@ -3,7 +3,9 @@
  * author cuscode, grass type, content, pic, views, likes, examine status, and who liked and
  * collected each), comments ("grassComments", a reply names its comment in fid), follows
  * ("grassFans": from, to) and the editors' messages ("grassNews", by collection), with the authors'
- * names from the members. Likes, collects, follows and comments that the app sends change them.
+ * names from the members. Likes, collects, follows and comments that the app sends change them; a
+ * note that a member posts (its uploaded pictures, each picture's tags of goods in "marks") waits
+ * for review (examine "0"), shown in the author's own list only.
  */
 package com.belrotec.server;
 
@@ -15,6 +17,7 @@ import static com.belrotec.server.ShopState.param;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
@@ -48,12 +51,13 @@ public class CommunityApi {
             }
             return posts(s, hits, p, param(p, "logincuscode"));
         });
-        // notes of other authors for the note page's related grid
+        // notes of other authors for the note page's related grid, without the note (gaid) itself
         s.on("GrassApi/RecommendArticle", p -> {
             List<JsonObject> hits = new ArrayList<>();
             for (JsonElement e : s.list("grassPosts")) {
                 JsonObject g = e.getAsJsonObject();
-                if (passed(g) && !g.get("cuscode").getAsString().equals(param(p, "cuscode"))) hits.add(g);
+                if (passed(g) && !g.get("cuscode").getAsString().equals(param(p, "cuscode"))
+                        && !g.get("gaid").getAsString().equals(param(p, "gaid"))) hits.add(g);
             }
             return posts(s, hits, p, param(p, "cuscode"));
         });
@@ -63,8 +67,17 @@ public class CommunityApi {
             String viewer = param(p, "cuscode");
             g.addProperty("views", g.get("views").getAsInt() + 1);
             JsonObject m = s.find("members", "cuscode", g.get("cuscode").getAsString());
-            JsonArray pics = new JsonArray();
-            pics.add(obj("Pid", "1", "Picurl", s.img(g.get("pic").getAsString()), "Width", "750", "Height", "1000", "PicMarkList", new JsonArray()));
+            JsonArray pics = new JsonArray(), urls = g.has("pics") ? g.getAsJsonArray("pics") : new JsonArray();
+            if (urls.isEmpty()) urls.add(g.get("pic"));
+            for (int i = 0; i < urls.size(); i++) {
+                JsonArray tags = new JsonArray();
+                for (JsonElement t : g.has("marks") ? g.getAsJsonArray("marks") : new JsonArray()) {
+                    JsonObject mark = t.getAsJsonObject();
+                    if (String.valueOf(i).equals(param(mark, "picID"))) tags.add(obj("PID", param(mark, "picID"), "Goodsmarkname", param(mark, "markname"),
+                            "Stylecode", param(mark, "stylecode"), "X_coordinates", mark.get("x_c"), "Y_coordinates", mark.get("y_c")));
+                }
+                pics.add(obj("Pid", String.valueOf(i + 1), "Picurl", LiveApi.img(s, urls.get(i).getAsString()), "Width", "750", "Height", "1000", "PicMarkList", tags));
+            }
             return ok(obj("Gaid", g.get("gaid").getAsString(), "Cuscode", g.get("cuscode").getAsString(),
                     "Cusname", m.get("name").getAsString(), "Headpicpath", s.img(m.get("headPic").getAsString()),
                     "Isfans", fans(s, viewer, g.get("cuscode").getAsString()) ? "1" : "0",
@@ -72,6 +85,38 @@ public class CommunityApi {
                     "Likecount", g.get("likes").getAsString(), "Collectcount", String.valueOf(g.getAsJsonArray("collectedBy").size()),
                     "Commentcount", String.valueOf(comments(s, g.get("gaid").getAsString(), "0").size()),
                     "Content", g.get("content").getAsString(), "Createtime", g.get("time").getAsString(), "Piclist", pics));
+        });
+        // a note posted: the pictures that UploadImageList answered, each picture's tags (markjson, by picture index)
+        s.on("GrassApi/UploadImageList", p -> ShopState.uploads(p).isEmpty() ? fail("请选择图片") : ok(ShopState.uploads(p)));
+        s.on("GrassApi/PubGsArticle", p -> {
+            JsonArray pics = p.has("pictures") && p.get("pictures").isJsonArray() ? p.getAsJsonArray("pictures") : new JsonArray();
+            String who = param(p, "cuscode"), content = param(p, "content").trim();
+            if (s.find("members", "cuscode", who) == null) return fail("请先登录");
+            if (pics.isEmpty()) return fail("请选择图片");
+            if (content.isEmpty()) return fail("请输入内容");
+            String gaid = "G" + String.format("%02d", s.list("grassPosts").size() + 1);
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+            s.list("grassPosts").add(obj("gaid", gaid, "cuscode", who, "type", "", "title", param(p, "title"), "content", content,
+                    "pic", pics.get(0).getAsString(), "pics", pics, "marks", JsonParser.parseString(param(p, "markjson").isEmpty() ? "[]" : param(p, "markjson")),
+                    "views", 0, "likes", 0, "time", time, "examine", "0", "likedBy", new JsonArray(), "collectedBy", new JsonArray()));
+            return ok(new JsonPrimitive(gaid));
+        });
+        // the goods that the member bought, to tag a note's picture with
+        s.on("GrassApi/GetProductList", p -> {
+            JsonArray data = new JsonArray();
+            for (JsonElement e : s.list("orders")) {
+                if (!e.getAsJsonObject().get("cuscode").getAsString().equals(param(p, "cuscode"))) continue;
+                for (JsonElement l : e.getAsJsonObject().getAsJsonArray("lines")) {
+                    String ware = l.getAsJsonObject().get("ware").getAsString();
+                    JsonObject prod = s.productOf(ware);
+                    String style = prod.get("styleCode").getAsString();
+                    data.add(obj("StyleCode", style, "StyleName", prod.get("name").getAsString(), "AttrSaleColor", PromoteApi.colorName(prod, ware),
+                            "AttrSaleSize", ware.substring(style.length() + 2), "SalePrice", prod.get("salePrice").getAsString(),
+                            "OriginalPrice", prod.get("marketPrice").getAsInt(), "StockQty", l.getAsJsonObject().get("qty").getAsInt(),
+                            "StylePicPath", s.picFolder(prod), "PicUrl", ShopState.picName(prod)));
+                }
+            }
+            return ok(data);
         });
         // type "0" likes (collects), "1" takes it back
         s.on("GrassApi/SubLike", p -> mark(s, p, "likedBy"));
@@ -206,7 +251,7 @@ public class CommunityApi {
             JsonObject m = s.find("members", "cuscode", g.get("cuscode").getAsString());
             rows.add(obj("Gaid", g.get("gaid").getAsString(), "Cuscode", g.get("cuscode").getAsString(),
                     "Cusname", m == null ? "" : m.get("name").getAsString(), "Headpicpath", m == null ? "" : s.img(m.get("headPic").getAsString()),
-                    "Content", g.get("content").getAsString(), "Picurl", s.img(g.get("pic").getAsString()),
+                    "Content", g.get("content").getAsString(), "Picurl", LiveApi.img(s, g.get("pic").getAsString()),
                     "Viewcount", g.get("views").getAsString(), "Likecount", g.get("likes").getAsString(),
                     "Createtime", g.get("time").getAsString(), "Examinestatus", passed(g) ? "1" : g.get("examine").getAsString(),
                     "Examinenote", g.has("examineNote") ? g.get("examineNote").getAsString() : "", "Isliked", has(g, "likedBy", viewer) ? "1" : "0"));

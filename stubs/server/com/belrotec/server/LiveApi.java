@@ -3,7 +3,7 @@
  * ("liveRooms": roomId, title, anchorCode/anchorName/anchorPic, status 0 upcoming / 1 live / 2 ended,
  * playUrl, pushUrl, pic, likes, online, startTime, styles (the room's goods), explain (the style
  * being explained), keywords (chat keywords with a red packet's key), operators, record (the replay
- * file)), the anchors ("liveAnchors": profile, fans, status 1 anchor / 0 applied, photos), the gifts
+ * file), trialSeeding ("1": the live centre offers no local trial)), the anchors ("liveAnchors": profile, fans, status 1 anchor / 0 applied, photos), the gifts
  * ("liveGifts", paid with the member's integral), and what the app writes: follows ("liveFollows"),
  * the live chat's users ("liveUsers") and each member's device ("livePhoneGuids").
  */
@@ -232,7 +232,7 @@ public class LiveApi {
                     "STATUS", 1, "Action", obj("PageType", 114, "Url", kw.get("redPacket").getAsString())));
         }
         return obj("ID", id, "RoomID", id, "IMRoomCode", id, "Title", r.get("title").getAsString(), "Synopsis", text(r, "synopsis"),
-                "Status", r.get("status").getAsInt(), "IsEnd", r.get("status").getAsInt() == 2 ? 1 : 0, "IsTest", 0, "IsTrialSeeding", "0",
+                "Status", r.get("status").getAsInt(), "IsEnd", r.get("status").getAsInt() == 2 ? 1 : 0, "IsTest", 0, "IsTrialSeeding", r.has("trialSeeding") ? r.get("trialSeeding").getAsString() : "0",
                 "PrePic", s.img(r.get("pic").getAsString()), "PlayUrl", r.get("playUrl").getAsString(), "PushflowUrl", text(r, "pushUrl"),
                 "PreVideo", text(r, "preVideo"), "AnchorCusCode", r.get("anchorCode").getAsString(), "CusName", r.get("anchorName").getAsString(),
                 "RealName", r.get("anchorName").getAsString(), "HEADPICPATH", s.img(r.get("anchorPic").getAsString()),

@@ -3,6 +3,7 @@ package com.belrotec.activity.live;
 import static com.belrotec.AppStartTest.tap;
 import static com.belrotec.AppStartTest.waitForTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,6 @@ import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.live.activity.LivePublisherActivity;
 import com.belrotec.activity.live.entity.LiveRoomCacheBean;
-import com.belrotec.activity.live.entity.MessageBean;
 import com.belrotec.activity.live.login.TCUserMgr;
 import com.belrotec.android.activity.product.UILApplication;
 import com.belrotec.android.activity.member.UserLoginActivityTest;
@@ -89,7 +89,7 @@ public class LiveJobsTest {
     /** The screens that a test opened: closed after it, so that a room's polling stops with its test. */
     private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
 
-    private static Activity open(ActivityController<? extends Activity> controller) {
+    public static Activity open(ActivityController<? extends Activity> controller) {
         OPENED.add(controller);
         return controller.setup().get();
     }
@@ -180,16 +180,21 @@ public class LiveJobsTest {
         return next(list);
     }
 
-    /** The anchor's live centre from the personal centre's grid item 直播中心. */
-    private Activity openLiveCentre() throws Exception {
-        signIn(shop, "M0001");
+    /** The live centre of the member from the personal centre's grid item 直播中心. */
+    private Activity liveCentre(String cuscode) throws Exception {
+        signIn(shop, cuscode);
         Activity main = AppStartTest.startApp();
         waitForTexts(main, t -> false, 6000);
         tap(main.findViewById(R.id.bottom_nav_usercenter));
         Activity centre = ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
-        waitForTexts(centre, t -> t.contains("林小雨(M0001)"), 20_000); // the grid follows the member's permits
+        waitForTexts(centre, t -> t.contains("(" + cuscode + ")"), 20_000); // the grid follows the member's permits
         tapRow(centre, "直播中心");
-        Activity live = next(centre);
+        return next(centre);
+    }
+
+    /** The anchor's live centre. */
+    private Activity openLiveCentre() throws Exception {
+        Activity live = liveCentre("M0001");
         waitForTexts(live, t -> t.contains("夏装上新预告") && t.contains("开衫穿搭回顾"), 15_000);
         return live;
     }
@@ -303,7 +308,7 @@ public class LiveJobsTest {
     private ShadowActivity.IntentForResult started;
 
     /** The next activity that a has started for a result of the given class (others are passed over). */
-    private static ShadowActivity.IntentForResult forResult(Activity a, String cls) throws Exception {
+    public static ShadowActivity.IntentForResult forResult(Activity a, String cls) throws Exception {
         for (int i = 0; i < 200; i++) {
             ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
             if (next != null && next.requestCode != -1 && (next.intent.getComponent() == null ? Intent.ACTION_PICK.equals(next.intent.getAction())
@@ -349,6 +354,7 @@ public class LiveJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("待直播", "已直播", "夏装上新预告", "开始:2024-06-10 20:00:00", "编辑商品(1)",
                 "开始直播", "开衫穿搭回顾", "最高人气:88", "观看回放")));
         assertTrue(texts.toString(), !texts.contains("春季新品直播"));
+        assertFalse(texts.toString(), texts.contains("本地试播")); // the room's trialSeeding
         tap(centre.findViewById(R.id.ll_live_playback));
         Activity replay = next(centre);
         waitFor(replay, () -> shadowOf(video(replay)).getVideoURIString() != null);
@@ -379,10 +385,7 @@ public class LiveJobsTest {
 
     @Test
     public void memberAppliesToBecomeAnAnchor() throws Exception {
-        signIn(shop, "M0002");
-        MessageBean.isAnchorApply = true; // the push message of the live centre
-        Activity main = AppStartTest.startApp();
-        Activity centre = next(main);
+        Activity centre = liveCentre("M0004"); // holds the live permit, no anchor yet
         waitForTexts(centre, t -> t.contains("申请成为主播"), 10_000);
         tap(centre.findViewById(R.id.tv_application_anchor));
         waitForTexts(centre, t -> t.contains("提交申请"), 2000);
@@ -396,16 +399,16 @@ public class LiveJobsTest {
             shadowOf(centre).receiveResult(forResult(centre, null).intent, Activity.RESULT_OK,
                     new Intent().setData(Uri.fromFile(photo)));
         }
-        ((EditText) centre.findViewById(R.id.et_application_real_name)).setText("陈晓");
+        ((EditText) centre.findViewById(R.id.et_application_real_name)).setText("周小雅");
         ((EditText) centre.findViewById(R.id.et_application_id_code)).setText("440106199209120011");
-        ((EditText) centre.findViewById(R.id.et_application_contact_phone)).setText("13800000002");
+        ((EditText) centre.findViewById(R.id.et_application_contact_phone)).setText("13800000004");
         tap(centre.findViewById(R.id.tv_application_submit_next));
         JsonArray anchors = shop.state().catalogue.getAsJsonArray("liveAnchors");
         for (int i = 0; i < 3 && !ShadowToast.showedToast("提交申请成功，等待审核"); i++)
             waitFor(centre, () -> ShadowToast.showedToast("提交申请成功，等待审核"));
         assertTrue(ShadowToast.showedToast("提交申请成功，等待审核"));
         JsonObject applied = anchors.get(anchors.size() - 1).getAsJsonObject();
-        assertEquals("M0002 0 陈晓 3", applied.get("cuscode").getAsString() + " " + applied.get("status") + " "
+        assertEquals("M0004 0 周小雅 3", applied.get("cuscode").getAsString() + " " + applied.get("status") + " "
                 + applied.get("realName").getAsString() + " " + applied.getAsJsonArray("photos").size());
     }
 

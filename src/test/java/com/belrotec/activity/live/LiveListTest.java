@@ -65,6 +65,26 @@ public class LiveListTest {
         return intent;
     }
 
+    /** The list shows a page (20 rooms) at a time: the next when it is scrolled to its end. */
+    @Test
+    public void listAsksItsNextPageAtItsEnd() throws Exception {
+        com.google.gson.JsonArray rooms = shop.state().catalogue.getAsJsonArray("liveRooms");
+        for (int i = 0; i < 20; i++) {
+            com.google.gson.JsonObject room = rooms.get(3).getAsJsonObject().deepCopy();
+            room.addProperty("roomId", 9100 + i);
+            room.addProperty("title", "回顾" + i);
+            rooms.add(room);
+        }
+        MBSLiveListActivity list = openList();
+        ListView lv = (ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(20, lv.getCount());
+        lv.setSelection(19);
+        LiveJobsTest.waitFor(list, () -> lv.getCount() == 24);
+        assertEquals(24, lv.getCount());
+        lv.setSelection(23);
+        assertTrue(waitForTexts(list, t -> t.contains("回顾19"), 5000).contains("回顾19"));
+    }
+
     /** A live room tapped in the list opens the player; the live stand-in refuses the room, so its error shows. */
     @Test
     public void liveRoomOpensAndShowsTheLiveServiceError() throws Exception {

@@ -4,10 +4,12 @@ import static com.belrotec.AppStartTest.tap;
 import static com.belrotec.AppStartTest.waitForTexts;
 import static com.belrotec.activity.live.LiveJobsTest.edit;
 import static com.belrotec.activity.live.LiveJobsTest.entry;
+import static com.belrotec.activity.live.LiveJobsTest.forResult;
 import static com.belrotec.activity.live.LiveJobsTest.link;
 import static com.belrotec.activity.live.LiveJobsTest.next;
 import static com.belrotec.activity.live.LiveJobsTest.shown;
 import static com.belrotec.activity.live.LiveJobsTest.tapRow;
+import static com.belrotec.activity.live.LiveJobsTest.texts;
 import static com.belrotec.activity.live.LiveJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,14 +21,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.DownloadUpdate.UpdateService;
+import com.belrotec.activity.grass.activity.AddShopInfoActivity;
 import com.belrotec.activity.live.LiveJobsTest;
 import com.belrotec.android.activity.member.UserLoginActivityTest;
 import com.belrotec.android.activity.product.MainActivityGroup;
@@ -39,9 +44,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 /** Jobs 125-134: grass notes (list, note, person, messages, comments) and the MoonZone community. */
@@ -59,7 +68,11 @@ public class CommunityJobsTest {
 
     /** The app started with member M0001 signed in, on the tab of the given button. */
     private Activity tab(int button) throws Exception {
-        UserLoginActivityTest.signIn(shop.state(), "M0001");
+        return tab("M0001", button);
+    }
+
+    private Activity tab(String cuscode, int button) throws Exception {
+        UserLoginActivityTest.signIn(shop.state(), cuscode);
         Activity main = AppStartTest.startApp();
         waitForTexts(main, t -> false, 6000);
         tap(main.findViewById(button));
@@ -136,11 +149,87 @@ public class CommunityJobsTest {
         Activity other = link(HomePageActionUtil.ACTION_GROW_GRASS_CENTER, "M0002");
         waitForTexts(other, t -> t.contains("牛仔外套怎么搭都好看"), 15_000);
         tap(shown(other.getWindow().getDecorView(), "+关注"));
-        assertTrue(waitForTexts(other, t -> t.contains("已关注"), 5000).contains("已关注"));
+        texts = waitForTexts(other, t -> t.contains("已关注"), 5000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("已关注", "关注 1   粉丝 1   获赞 1")));
         tap(shown(other.getWindow().getDecorView(), "收藏"));
         texts = waitForTexts(other, t -> t.contains("亚麻衬衫夏天穿很清爽") && !t.contains("牛仔外套怎么搭都好看"), 10_000);
         assertTrue(texts.toString(), texts.contains("亚麻衬衫夏天穿很清爽") && !texts.contains("牛仔外套怎么搭都好看"));
         assertTrue(shop.state().catalogue.getAsJsonArray("grassFans").toString().contains("{\"from\":\"M0001\",\"to\":\"M0002\"}"));
+    }
+
+    /** Two pictures, one tagged with a good the member bought (a blank tag is not kept); the note waits for review in my notes. */
+    @Test
+    public void noteIsPostedWithPicturesAndATaggedGood() throws Exception {
+        Activity own = gridItem("种草中心");
+        waitForTexts(own, t -> t.contains("开衫配长裙的搭配"), 15_000);
+        tap(shown(own.getWindow().getDecorView(), "发布笔记"));
+        Activity send = next(own);
+        for (int i = 0; i < 2; i++) {
+            waitForTexts(send, t -> false, 300);
+            RecyclerView grid = (RecyclerView) send.findViewById(R.id.iv_send_picture_item).getParent().getParent();
+            tap(grid.getChildAt(grid.getChildCount() - 1)); // the add cell
+            tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+            File photo = File.createTempFile("look" + i, ".png");
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+            shadowOf(send).receiveResult(forResult(send, null).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        }
+        waitForTexts(send, t -> false, 300);
+        RecyclerView grid = (RecyclerView) send.findViewById(R.id.iv_send_picture_item).getParent().getParent();
+        assertEquals(3, grid.getAdapter().getItemCount());
+        tap(grid.getChildAt(0));
+        waitForTexts(send, t -> false, 300);
+        android.app.Dialog tag = ShadowDialog.getLatestDialog();
+        tap(tag.findViewById(R.id.tv_set_tag_save)); // no name yet: no tag
+        ((EditText) tag.findViewById(R.id.et_set_tag)).setText("白衬衫");
+        tap(tag.findViewById(R.id.rl_select_shop_code));
+        ShadowActivity.IntentForResult picking = forResult(send, AddShopInfoActivity.class.getName());
+        Activity goods = LiveJobsTest.open(Robolectric.buildActivity(AddShopInfoActivity.class, picking.intent));
+        waitForTexts(goods, t -> t.contains("亚麻长袖衬衫"), 10_000);
+        tapRow(goods, "亚麻长袖衬衫");
+        shadowOf(send).receiveResult(picking.intent, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        waitForTexts(send, t -> false, 300);
+        assertTrue(texts(tag.getWindow().getDecorView()).contains("亚麻长袖衬衫"));
+        tap(tag.findViewById(R.id.tv_set_tag_save));
+        EditText title = edit(send.getWindow().getDecorView());
+        title.setText("夏天的白衬衫");
+        ViewGroup form = (ViewGroup) title.getParent();
+        ((EditText) form.getChildAt(form.indexOfChild(title) + 1)).setText("白衬衫一穿就是一夏");
+        assertTrue(waitForTexts(send, t -> false, 300).contains("#白衬衫"));
+        tap(shown(send.getWindow().getDecorView(), "发布"));
+        waitFor(send, send::isFinishing);
+        List<String> texts = waitForTexts(own, t -> t.contains("[审核中]"), 10_000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("[审核中]", "白衬衫一穿就是一夏")));
+        JsonObject posted = note("G04");
+        assertEquals("M0001 0 2", posted.get("cuscode").getAsString() + " " + posted.get("examine").getAsString() + " " + posted.getAsJsonArray("pics").size());
+        assertEquals("[{\"picID\":\"0\",\"markname\":\"白衬衫\",\"x_c\":0.5,\"y_c\":0.5,\"stylecode\":\"P1001\"}]", posted.get("marks").toString());
+    }
+
+    /** The related grid of a note: other authors' notes, not the note itself. */
+    @Test
+    public void relatedNotesLeaveOutTheNote() throws Exception {
+        Activity discovery = tab("M0002", R.id.bottom_nav_mzone);
+        waitForTexts(discovery, t -> t.contains("亚麻衬衫夏天穿很清爽"), 15_000);
+        tapRow(discovery, "亚麻衬衫夏天穿很清爽");
+        Activity article = next(discovery);
+        View related = article.findViewById(R.id.rv_aricle_grass_related);
+        waitFor(article, () -> texts(related).contains("开衫配长裙的搭配"));
+        assertTrue(texts(related).toString(), texts(related).contains("开衫配长裙的搭配") && !texts(related).contains("亚麻衬衫夏天穿很清爽"));
+    }
+
+    /** A message of the list opens with its comments; 评论 leads to the message's comment screen. */
+    @Test
+    public void messageOpensWithItsComments() throws Exception {
+        UserLoginActivityTest.signIn(shop.state(), "M0001");
+        Activity messages = link(HomePageActionUtil.ACTION_GROW_GRASS_INFO_MESSAGE_LIST, "1");
+        waitForTexts(messages, t -> t.contains("夏日种草大赛"), 15_000);
+        tapRow(messages, "夏日种草大赛");
+        Activity message = next(messages);
+        List<String> texts = waitForTexts(message, t -> t.contains("已经报名了"), 10_000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("夏日种草大赛", "2024-05-08 10:00:00", "晒出你的夏装赢好礼", "陈晓", "已经报名了")));
+        assertEquals(13, entry(shop, "grassNews", "id", "N2").get("views").getAsInt());
+        tap(shown(message.getWindow().getDecorView(), "评论"));
+        Activity comments = next(message);
+        assertTrue(waitForTexts(comments, t -> t.contains("已经报名了"), 10_000).contains("已经报名了"));
     }
 
     @Test
@@ -157,11 +246,11 @@ public class CommunityJobsTest {
         waitForTexts(comments, t -> t.contains("搭白T也不错"), 10_000);
         tap(shown(comments.getWindow().getDecorView(), "发送")); // an empty box sends nothing
         waitForTexts(comments, t -> false, 500);
-        assertEquals(1, shop.state().catalogue.getAsJsonArray("grassComments").size());
+        assertEquals(2, shop.state().catalogue.getAsJsonArray("grassComments").size());
         edit(comments.getWindow().getDecorView()).setText("这件外套好看");
         tap(shown(comments.getWindow().getDecorView(), "发送"));
         assertTrue(waitForTexts(comments, t -> t.contains("林小雨"), 10_000).contains("这件外套好看"));
-        assertEquals("这件外套好看", shop.state().catalogue.getAsJsonArray("grassComments").get(1).getAsJsonObject().get("content").getAsString());
+        assertEquals("这件外套好看", shop.state().catalogue.getAsJsonArray("grassComments").get(2).getAsJsonObject().get("content").getAsString());
     }
 
     @Test
@@ -250,7 +339,11 @@ public class CommunityJobsTest {
         Activity zone = zoneTab(R.id.tv_picture_show, "开衫也很暖");
         tap(zone.findViewById(R.id.iv_user_head));
         Activity mine = next(zone);
-        assertTrue(waitForTexts(mine, t -> t.contains("粉丝 1"), 10_000).containsAll(List.of("林小雨", "关注 0", "粉丝 1")));
+        List<String> texts = waitForTexts(mine, t -> t.contains("粉丝 1") && t.contains("今天穿亚麻衬衫"), 10_000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("林小雨", "关注 0", "粉丝 1", "今天穿亚麻衬衫"))); // my photo in the grid
+        assertFalse(texts.toString(), texts.contains("开衫也很暖"));
+        tapRow(mine, "今天穿亚麻衬衫");
+        assertTrue(waitForTexts(next(mine), t -> t.contains("1人赞过"), 10_000).contains("1人赞过"));
         tapRow(zone, "开衫也很暖");
         Activity photo = next(zone);
         waitForTexts(photo, t -> t.contains("0人赞过"), 10_000);

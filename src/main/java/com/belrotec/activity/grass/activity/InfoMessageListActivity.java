@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * A grass message list (one "collection" of messages, named by its id), paged, newest first as
- * the server gives them.
+ * the server gives them; a row opens its message.
  */
 public class InfoMessageListActivity extends BaseFragmentActivity implements GrassNewListContract.View,
         BaseQuickAdapter.RequestLoadMoreListener {
@@ -55,6 +55,12 @@ public class InfoMessageListActivity extends BaseFragmentActivity implements Gra
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new InfoMessageListAdapter(this, new ArrayList<GrassNewBean.GrassNew>());
         mAdapter.setOnLoadMoreListener(this, recyclerView);
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                GrassInfoDetailsActivity.launch(InfoMessageListActivity.this, mAdapter.getItem(position).ID);
+            }
+        });
         recyclerView.setAdapter(mAdapter);
         root.addView(recyclerView, new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(root);

@@ -22,14 +22,15 @@ import com.belrotec.utils.Tools;
 
 /**
  * A grass user's page: avatar, name, follow/fans/like counts, a follow button (not on one's own
- * page) and the user's grass posts and collection as two tabs.
+ * page), on one's own page a link to post a note, and the user's grass posts and collection as two
+ * tabs.
  */
 public class PersonPageActivity extends BaseFragmentActivity implements PersonPageContract.View, View.OnClickListener {
     private static final String USER_CUSCODE = "USER_CUSCODE";
     private String userCusCode;
     private PersonPageContract.PresenterImpl mPresenter;
     private ImageView ivHead;
-    private TextView tvName, tvCounts, tvAttention, tvGrass, tvCollect;
+    private TextView tvName, tvCounts, tvAttention, tvSend, tvGrass, tvCollect;
     private FrameLayout container;
     private boolean isFans;
 
@@ -62,6 +63,11 @@ public class PersonPageActivity extends BaseFragmentActivity implements PersonPa
         tvAttention.setOnClickListener(this);
         tvAttention.setVisibility(userCusCode.equals(Tools.getCuscode(this)) ? View.GONE : View.VISIBLE);
         root.addView(tvAttention);
+        tvSend = new TextView(this);
+        tvSend.setText("发布笔记");
+        tvSend.setOnClickListener(this);
+        tvSend.setVisibility(userCusCode.equals(Tools.getCuscode(this)) ? View.VISIBLE : View.GONE);
+        root.addView(tvSend);
         LinearLayout tabs = new LinearLayout(this);
         tvGrass = new TextView(this);
         tvGrass.setText("种草");
@@ -103,6 +109,8 @@ public class PersonPageActivity extends BaseFragmentActivity implements PersonPa
         } else if (v == tvAttention) {
             // "0" asks to follow, "1" to unfollow.
             mPresenter.SendAttention(isFans ? "1" : "0");
+        } else if (v == tvSend) {
+            SendGrassActivity.launch(this);
         } else {
             finish();
         }
@@ -137,10 +145,9 @@ public class PersonPageActivity extends BaseFragmentActivity implements PersonPa
 
     @Override
     public void onReturnAttentionResult(AttentionOrCancelBean message) {
-        if (message != null && "1".equals(message.Code)) {
-            isFans = !isFans;
-            showAttention();
-        }
+        // the counts and the follow state as the server now has them
+        if (message != null && "1".equals(message.Code))
+            mPresenter.GetArtUser();
     }
 
     @Override

@@ -255,6 +255,7 @@ public interface GrassArtDetailsContract {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("cuscode",mView.getCusCode());
+                jsonObject.put("gaid",mView.getreid());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.belrotec.R;
@@ -20,12 +21,15 @@ import java.util.List;
 
 /**
  * The mall's live rooms; a tap opens the room by its state: upcoming (preview), live (player),
- * ended (replay).
+ * ended (replay). The list asks its next page when it is scrolled to its end.
  */
 public class MBSLiveListActivity extends BaseFragmentActivity implements LiveListContract.View {
     private final List<LiveListBean.LiveList> mList = new ArrayList<>();
     private MBSLiveListAdapter mAdapter;
     private LiveListContract.PresenterImpl mPresenter;
+    private static final int PAGE_SIZE = 20;
+    private int pageIndex = 1, pageCount = 1;
+    private boolean loading = true;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, MBSLiveListActivity.class);
@@ -40,6 +44,20 @@ public class MBSLiveListActivity extends BaseFragmentActivity implements LiveLis
         mAdapter = new MBSLiveListAdapter(this, mList, R.layout.mbs_live_list_item);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener((parent, view, position, id) -> mPresenter.getLiveRoomInfo("" + mList.get(position).RoomID));
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (!loading && total > 0 && first + visible >= total && pageIndex < pageCount) {
+                    loading = true;
+                    pageIndex++;
+                    mPresenter.getLiveList();
+                }
+            }
+        });
         setContentView(listView);
         mPresenter = new LiveListContract.PresenterImpl(this);
         mPresenter.getLiveList();
@@ -52,12 +70,12 @@ public class MBSLiveListActivity extends BaseFragmentActivity implements LiveLis
 
     @Override
     public String getPageIndex() {
-        return "1";
+        return "" + pageIndex;
     }
 
     @Override
     public String getPageSize() {
-        return "50";
+        return "" + PAGE_SIZE;
     }
 
     @Override
@@ -67,9 +85,13 @@ public class MBSLiveListActivity extends BaseFragmentActivity implements LiveLis
 
     @Override
     public void onReturnLiveList(LiveListBean data) {
-        mList.clear();
-        if (data != null && data.Data != null)
+        loading = false;
+        if (pageIndex == 1)
+            mList.clear();
+        if (data != null && data.Data != null) {
+            pageCount = data.PageCount;
             mList.addAll(data.Data);
+        }
         mAdapter.notifyDataSetChanged();
     }
 
@@ -99,6 +121,9 @@ public class MBSLiveListActivity extends BaseFragmentActivity implements LiveLis
 
     @Override
     public void getJsonFailure() {
+        if (loading && pageIndex > 1)
+            pageIndex--;
+        loading = false;
         ToastUtil.shortAlert(this, getString(R.string.mbs8_check_network_retry_hint));
     }
 }
