@@ -3,7 +3,7 @@
  * ("liveRooms": roomId, title, anchorCode/anchorName/anchorPic, status 0 upcoming / 1 live / 2 ended,
  * playUrl, pushUrl, pic, likes, online, startTime, styles (the room's goods), explain (the style
  * being explained), keywords (chat keywords with a red packet's key), operators, record (the replay
- * file), trialSeeding ("1": the live centre offers no local trial)), the anchors ("liveAnchors": profile, fans, status 1 anchor / 0 applied, photos), the gifts
+ * file), trialSeeding ("1": the live centre offers its local trial)), the anchors ("liveAnchors": profile, fans, status 1 anchor / 0 applied, photos), the gifts
  * ("liveGifts", paid with the member's integral), and what the app writes: follows ("liveFollows"),
  * the live chat's users ("liveUsers") and each member's device ("livePhoneGuids").
  */

@@ -3,7 +3,6 @@ package com.belrotec.activity.live;
 import static com.belrotec.AppStartTest.tap;
 import static com.belrotec.AppStartTest.waitForTexts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -354,7 +353,7 @@ public class LiveJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("待直播", "已直播", "夏装上新预告", "开始:2024-06-10 20:00:00", "编辑商品(1)",
                 "开始直播", "开衫穿搭回顾", "最高人气:88", "观看回放")));
         assertTrue(texts.toString(), !texts.contains("春季新品直播"));
-        assertFalse(texts.toString(), texts.contains("本地试播")); // the room's trialSeeding
+        assertTrue(texts.toString(), texts.contains("本地试播")); // the room's trialSeeding
         tap(centre.findViewById(R.id.ll_live_playback));
         Activity replay = next(centre);
         waitFor(replay, () -> shadowOf(video(replay)).getVideoURIString() != null);

@@ -34,7 +34,7 @@ public class LivePendingAdapter extends BaseQuickAdapter<LiveListBean.LiveList, 
     @Override
     protected void convert(BaseViewHolder helper, LiveListBean.LiveList item) {
         // Status 1 switches the start button to a continue label, icon and colour, and the trial
-        // entry is hidden when IsTrialSeeding is "1".
+        // entry shows only when IsTrialSeeding is "1".
         helper.setText(R.id.tv_live_pending_title, item.Title)
                 .setText(R.id.tv_live_pending_start, (!(TextUtils.isEmpty(item.StartTime))) ? "开始:" + item.StartTime : "")
                 .setText(R.id.tv_live_pending_end, (!(TextUtils.isEmpty(item.EndTime))) ? "结束:" + item.EndTime : "")
