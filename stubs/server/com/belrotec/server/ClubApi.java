@@ -3,7 +3,7 @@
  * ShopState). The data is the catalogue's: "grades" (the grade ladder with each grade's growth
  * threshold, advert and privileges), "privileges", "growthRecords", "growthTasks", "freeTickets",
  * "surveys", "clubAwards", "dreamPlan" (who agreed, fans, rebates), "closetTags", "games" and "lottery"
- * (its prizes and the draws of orders);
+ * (its prizes, each a rate of the order's total, and the draws of orders, whose prizes the gift list shows);
  * what the app writes (claimed tickets, survey answers, agreements, tag actions, game rounds and
  * points) is kept in the same catalogue objects, so the lists read it back.
  */
@@ -73,6 +73,7 @@ public class ClubApi {
         s.on("ProductEvalutateApi/LotteryByMobile", p -> draw(s, p));
         s.on("MoSigninApi/GetTotalSignCount", p -> signTotal(s, p, false));
         s.on("MoSigninApi/GetTotalSignScore", p -> signTotal(s, p, true));
+        s.on("Appuser.json/getuserbanklist", p -> bankList(s, p));
     }
 
     // ---- helpers ----
@@ -741,6 +742,42 @@ public class ClubApi {
         for (JsonElement e : lottery(s).getAsJsonArray("prizes")) if (e.getAsJsonObject().get("minAmt").getAsDouble() <= total) won = e.getAsJsonObject();
         draws.add(obj("id", "LD" + (draws.size() + 1), "cuscode", code(m), "order", order.get("code").getAsString(), "prize", won.get("code").getAsInt(), "daysAgo", 0));
         return envelope(obj("Code", 1, "Message", "恭喜您抽中" + won.get("name").getAsString(), "Data", won.get("place").getAsInt()));
+    }
+
+    /**
+     * The member's gift list (查看中奖): usable (UserBankList) the account balance, the coupons (GpList)
+     * and cards (LqList) of the member's "cards" and the prizes won in draws as 礼券, worth the prize's
+     * rate of the order's total; cards past their end date not usable (CantUserBankList).
+     */
+    static JsonObject bankList(ShopState s, JsonObject p) {
+        JsonObject m = MemberApi.member(s, p);
+        if (m == null) return MemberApi.legacy("0", "请先登录", null);
+        JsonArray acc = new JsonArray(), gp = new JsonArray(), lq = new JsonArray(), cantGp = new JsonArray(), cantLq = new JsonArray();
+        if (m.get("cashbal").getAsDouble() > 0) acc.add(bank("ACC", "ACC", "账户余额", m.get("cashbal").getAsDouble(), 0, "全场通用", "可使用", ""));
+        for (JsonElement c : m.getAsJsonArray("cards")) {
+            JsonObject g = s.find("giftCards", "code", c.getAsString());
+            boolean over = g.get("end").getAsString().compareTo(MemberApi.now("yyyy-MM-dd")) < 0, coupon = "coupon".equals(g.get("kind").getAsString());
+            (coupon ? (over ? cantGp : gp) : (over ? cantLq : lq)).add(bank(coupon ? "GP" : "LQ", g.get("code").getAsString(), g.get("name").getAsString(),
+                    g.get("amt").getAsDouble(), g.get("fullAmt").getAsDouble(), "满" + g.get("fullAmt").getAsString() + "元可用", over ? "已过期" : "未使用", g.get("end").getAsString()));
+        }
+        for (JsonElement e : lottery(s).getAsJsonArray("draws")) {
+            JsonObject d = e.getAsJsonObject();
+            if (!d.get("cuscode").getAsString().equals(code(m))) continue;
+            for (JsonElement w : lottery(s).getAsJsonArray("prizes")) {
+                JsonObject prize = w.getAsJsonObject();
+                if (!prize.get("code").equals(d.get("prize"))) continue;
+                double worth = prize.get("rate").getAsDouble() * OrderApi.total(s, s.find("orders", "code", d.get("order").getAsString()));
+                lq.add(bank("LQ", d.get("id").getAsString(), prize.get("name").getAsString(), worth, 0, "订单" + d.get("order").getAsString() + "抽奖所得", "未使用", ""));
+            }
+        }
+        return MemberApi.legacy("1", "", obj("UserBankList", obj("ACCList", acc, "GpList", gp, "LqList", lq), "CantUserBankList", obj("GpList", cantGp, "LqList", cantLq)));
+    }
+
+    /** An entry of the gift list, as BalanceGiftAnalysis reads it. */
+    static JsonObject bank(String type, String id, String name, double quota, double lowQuota, String cond, String status, String end) {
+        String amt = String.format(Locale.ROOT, "%.2f", quota);
+        return obj("Brand", cond, "Type", type, "Name", name, "Quota", amt, "CanQuota", amt, "LowQuota", String.format(Locale.ROOT, "%.2f", lowQuota),
+                "Id", id, "Status", status, "EndDate", end);
     }
 
     /** The member's (cuscode) check-ins, from its points movements of the check-in: how many, or their points. */

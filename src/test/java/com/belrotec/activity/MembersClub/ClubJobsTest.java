@@ -488,7 +488,8 @@ public class ClubJobsTest {
     /**
      * 113: the home page's lottery page leads to the draw, which lists the winners; no draw without
      * an order code; a paid order's draw shows its prize and joins the winners; a second draw of it
-     * is refused; 查看中奖 shows the member's check-in totals.
+     * is refused; 查看中奖 shows the prize won, worth its share of the order, among the member's gifts, and
+     * the member's check-in totals, with no error.
      */
     @Test
     public void lotteryDrawFromItsPage() throws Exception {
@@ -519,9 +520,13 @@ public class ClubJobsTest {
         press(again.findViewById(R.id.lottery_start));
         until(() -> "该订单已参与过抽奖".equals(alert()));
         assertEquals("该订单已参与过抽奖", alert());
+        android.app.AlertDialog refused = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         Activity totals = open(again, again.findViewById(R.id.checklotterylist));
         until(() -> "1".equals(((TextView) totals.findViewById(R.id.totaldays)).getText().toString()));
         assertEquals("20 1", ((TextView) totals.findViewById(R.id.totalpoint)).getText() + " " + ((TextView) totals.findViewById(R.id.totaldays)).getText());
+        String gifts = String.join(" ", await(totals, "20%返现"));
+        assertTrue(gifts, gifts.contains("账户余额 50.00") && gifts.contains("北岸满减券 20.00") && gifts.contains("20%返现 119.60"));
+        assertTrue("no error dialog", org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == refused);
     }
 
     /** 111: an egg-game round credits the score its dialog shows as won, with the share of rounds it beat. */
