@@ -44,7 +44,7 @@ public class FinalDb {
         try {
             for (Field f : columns(type)) {
                 Object v = f.get(entity);
-                if (f == id && isNumber(f.getType()) && (v == null || ((Number) v).longValue() == 0)) continue;
+                if (f.equals(id) && isNumber(f.getType()) && (v == null || ((Number) v).longValue() == 0)) continue;
                 if (v == null) values.putNull(column(f));
                 else if (v instanceof Boolean) values.put(column(f), (Boolean) v ? 1 : 0);
                 else if (v instanceof Double || v instanceof Float) values.put(column(f), ((Number) v).doubleValue());
@@ -122,10 +122,10 @@ public class FinalDb {
         for (Field f : columns(type)) {
             sql.append(sep).append(column(f));
             Class<?> t = f.getType();
-            if (f == id && isNumber(t)) sql.append(" INTEGER PRIMARY KEY AUTOINCREMENT");
+            if (f.equals(id) && isNumber(t)) sql.append(" INTEGER PRIMARY KEY AUTOINCREMENT");
             else sql.append(t == String.class ? " TEXT" : t == double.class || t == Double.class
                     || t == float.class || t == Float.class ? " REAL" : " INTEGER");
-            if (f == id && !isNumber(t)) sql.append(" PRIMARY KEY");
+            if (f.equals(id) && !isNumber(t)) sql.append(" PRIMARY KEY");
             sep = ", ";
         }
         db.execSQL(sql.append(")").toString());

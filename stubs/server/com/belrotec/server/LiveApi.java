@@ -123,13 +123,13 @@ public class LiveApi {
             if (r == null) return fail("直播间不存在");
             JsonArray data = new JsonArray();
             if (r.has("record")) data.add(obj("ID", 1, "RoomID", r.get("roomId").getAsInt(), "ANCHORCUSCODE", r.get("anchorCode").getAsString(),
-                    "RECORD_FILE_URL", s.img(r.get("record").getAsString()), "FILE_FORMAT", "mp4",
+                    "RECORD_FILE_URL", s.img(video(s, r.get("record").getAsString())), "FILE_FORMAT", "mp4",
                     "START_TIME", text(r, "actualStart"), "END_TIME", text(r, "actualEnd")));
             return ok(data);
         });
         s.on("DecorateApi/GetVideoUrl", p -> {
             for (JsonElement e : s.list("liveRooms")) {
-                if (param(p, "id").equals(text(e.getAsJsonObject(), "preVideo"))) return ok(new JsonPrimitive(s.img("/video/" + param(p, "id") + ".mp4")));
+                if (param(p, "id").equals(text(e.getAsJsonObject(), "preVideo"))) return ok(new JsonPrimitive(s.img(video(s, "/video/" + param(p, "id") + ".mp4"))));
             }
             return fail("视频不存在");
         });
@@ -293,8 +293,14 @@ public class LiveApi {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         r.addProperty("status", status);
         r.addProperty(status == 1 ? "actualStart" : "actualEnd", now);
-        if (status == 2) r.addProperty("record", "/video/" + r.get("roomId").getAsString() + ".mp4");
+        if (status == 2) r.addProperty("record", video(s, "/video/" + r.get("roomId").getAsString() + ".mp4"));
         return ok(new JsonPrimitive(true));
+    }
+
+    /** A placeholder video (an MP4 file-type box) served at path, as the replay or trailer that the app plays; returns path. */
+    static String video(ShopState s, String path) {
+        s.files.put(path, new byte[]{0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'm', 'p', '4', '1'});
+        return path;
     }
 
     private static JsonObject viewers(ShopState s, JsonObject p, int change) {

@@ -1,7 +1,7 @@
 /*
  * API methods of the shop's server stand-in for search (hot words, suggestions, results with their
  * price range, price order and facets), scanned codes (barcodes, gift codes, shared carts), product
- * detail (style, kits, reviews, detail pictures, size helper, matching outfits, price-drop
+ * detail (style, kits, reviews, detail pictures, size helper and fitting page, matching outfits, price-drop
  * reminders), addresses and orders, answered from the catalogue and the state that the app writes
  * (ShopState).
  */
@@ -453,6 +453,15 @@ public class ProductApi {
         if (recommend.size() < styles.size()) recommend = new JsonArray();
         return ok(obj("IsHaveSizeHelper", styles.get(0).getAsJsonArray("sizes").size() > 0, "IsHavePerSize", s.find("cusSizes", "cuscode", cus) != null,
                 "RecommendSizeList", recommend));
+    }
+
+    /** The product page's fitting (尺码) page of the style stylecode: the sizes it comes in. */
+    static String fittingPage(ShopState s, JsonObject p) {
+        JsonObject prod = s.find("products", "styleCode", ShopState.param(p, "stylecode"));
+        if (prod == null) return "<html><body><p>商品不存在</p></body></html>";
+        List<String> sizes = new ArrayList<>();
+        for (JsonElement e : prod.getAsJsonArray("sizes")) sizes.add(e.getAsString());
+        return "<html><body><h3>" + prod.get("name").getAsString() + "</h3><p>尺码：" + String.join(" / ", sizes) + "</p></body></html>";
     }
 
     /** The detail pictures of the style that the link "<site>/<style>-detail?..." names: one for each of its colours. */

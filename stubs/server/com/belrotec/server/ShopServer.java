@@ -177,14 +177,15 @@ public class ShopServer {
                 }
             } else if (state.files.containsKey(path) || lower.startsWith("/img/")) {
                 byte[] file = state.files.containsKey(path) ? state.files.get(path) : placeholder(path);
-                ex.getResponseHeaders().set("Content-Type", lower.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png");
+                ex.getResponseHeaders().set("Content-Type", lower.endsWith(".apk") ? "application/vnd.android.package-archive"
+                        : lower.endsWith(".mp4") ? "video/mp4" : "image/png");
                 ex.sendResponseHeaders(200, file.length);
                 try (OutputStream os = ex.getResponseBody()) {
                     os.write(file);
                 }
                 return;
-            } else if (state.page(path) != null) {
-                answer = state.page(path);
+            } else if (state.page(path, query(uri)) != null) {
+                answer = state.page(path, query(uri));
                 type = "text/html;charset=utf-8";
             } else {
                 // Old-style and other addresses: "/<Name>.json/<method>", "/v2/v2/POPBAApi.<Method>",
@@ -210,9 +211,11 @@ public class ShopServer {
                     if (c.indexOf('=') > 0) params.addProperty(c.substring(0, c.indexOf('=')), c.substring(c.indexOf('=') + 1));
                 }
                 if (parts.length == 1 && params.has("method")) {
-                    // the search engine: "/searchapi?...&method=<method>"
+                    // the search engine: "/searchapi?...&method=<method>", answered with no charset
+                    // (its readers take the bytes as ISO-8859-1 and decode the names from UTF-8)
                     api = last;
                     method = params.get("method").getAsString();
+                    type = "text/plain";
                 }
                 boolean signed = legacySignOk(ex, params);
                 JsonObject result = signed ? state.call(api, method, params) : null;
@@ -307,6 +310,13 @@ public class ShopServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    /** The parameters of the address's query string. */
+    private static JsonObject query(URI uri) throws Exception {
+        JsonObject params = new JsonObject();
+        addForm(params, uri.getRawQuery());
+        return params;
     }
 
     private static void addForm(JsonObject params, String form) throws Exception {

@@ -383,18 +383,21 @@ public class ShopState {
     /**
      * Web pages of the shop: "/category/<code>" lists that category's products; each leads on
      * through the app's page interface (window.phone.startWebActivity) to the product, and the
-     * title to a search of the category.
+     * title to a search of the category. Also a claimed red packet's page and a style's fitting
+     * page, from the address's query p.
      */
-    String page(String path) {
+    String page(String path, JsonObject p) {
+        if (path.equals("/redpacket/detail")) return StartApi.redPacketPage(this, p);
+        if (path.equalsIgnoreCase("/AppProduct/AppStyleFitting")) return ProductApi.fittingPage(this, p);
         if (!path.startsWith("/category/")) return null;
         JsonObject c = find("categories", "code", path.substring(10));
         if (c == null) return null;
         String name = c.get("name").getAsString();
-        StringBuilder sb = new StringBuilder("<html><body><h3>").append(link("action=search||key=" + name, name)).append("</h3>");
+        StringBuilder sb = new StringBuilder("<html><body><h3>").append(link("type=search||key=0)0)0)0)0)" + c.get("code").getAsString(), name)).append("</h3>");
         for (JsonElement e : list("products")) {
             JsonObject prod = e.getAsJsonObject();
             if (prod.get("category").equals(c.get("code"))) {
-                sb.append("<p>").append(link("action=product||" + prod.get("styleCode").getAsString(),
+                sb.append("<p>").append(link("type=product||" + prod.get("styleCode").getAsString(),
                         prod.get("name").getAsString() + " ¥" + prod.get("salePrice").getAsString())).append("</p>");
             }
         }

@@ -3,7 +3,7 @@
  * of a signed-in member, the in-store welcome (catalogue "storeWifi": a store's Wi-Fi name), the
  * old-style push notice (catalogue "pushMessages", times in hours from the server's start), and
  * the keyword red packets: keyword commands (catalogue "keywordCommands"), the search's red-packet
- * flag for the catalogue's "redBags" and claiming a packet (its "claimedBy" list).
+ * flag for the catalogue's "redBags", claiming a packet (its "claimedBy" list) and the claimed packet's page.
  */
 package com.belrotec.server;
 
@@ -91,6 +91,15 @@ public class StartApi {
         data.addProperty("IsRedBag", bag != null);
         data.add("RedBagCode", bag == null ? JsonNull.INSTANCE : bag.get("code"));
         return answer;
+    }
+
+    /** The page of a claimed packet (redpacketcode), and whether the member (redpacketcuscode) holds it. */
+    static String redPacketPage(ShopState s, JsonObject p) {
+        JsonObject bag = redBag(s, param(p, "redpacketcode"));
+        if (bag == null) return "<html><body><h3>红包不存在</h3></body></html>";
+        boolean claimed = bag.getAsJsonArray("claimedBy").contains(new JsonPrimitive(param(p, "redpacketcuscode")));
+        return "<html><body><h3>" + bag.get("keyword").getAsString() + "</h3><p>" + (claimed ? "您已领取 ￥" + bag.get("amount").getAsString()
+                : "您尚未领取该红包") + "</p></body></html>";
     }
 
     /** A signed-in member claims a packet once; the answer is its amount. */

@@ -3750,7 +3750,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
             // productcode must already be set when the adapter is built, or the page loads with an
             // empty style code.
             String url = "http://t.shop.example/AppProduct/AppStyleFitting?stylecode=" + productcode;
-            graphic.loadUrl(url);
+            graphic.loadUrl(Urls.toServer(url));
         }
 
         @Override

@@ -286,6 +286,10 @@ public class LiveJobsTest {
         Activity replay = next(list);
         waitFor(replay, () -> shadowOf(video(replay)).getVideoURIString() != null);
         assertEquals(shop.server().url() + "/video/9004.mp4", shadowOf(video(replay)).getVideoURIString());
+        // the files they play
+        for (String played : new String[]{shadowOf(video(preview)).getVideoURIString(), shadowOf(video(replay)).getVideoURIString()}) {
+            assertEquals(played, "video/mp4", new java.net.URL(played).openConnection().getContentType());
+        }
     }
 
     private static VideoView video(Activity a) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -51,6 +52,11 @@ public class SearchTest {
     static Activity searchScreen() throws Exception {
         Activity main = AppStartTest.startApp();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        return searchScreen(main);
+    }
+
+    /** The home tab's search bar tapped again: the search screen. */
+    static Activity searchScreen(Activity main) throws Exception {
         Activity home = ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
         AppStartTest.tap(home.findViewById(R.id.home_top_search));
         return next(main, SearchEntranceActivity.class);
@@ -100,6 +106,28 @@ public class SearchTest {
         AppStartTest.tap(entrance.findViewById(R.id.row_1));
         texts = texts(next(entrance, SearchProductActivityV3.class), "儿童纯棉卫衣");
         assertTrue(texts, texts.contains("亚麻长袖衬衫") && !texts.contains("修身休闲西裤") && !texts.contains("羊毛针织开衫"));
+    }
+
+    @Test
+    public void historyWordSearchedAgainOrDeletedLeavesTheOthers() throws Exception {
+        Activity main = AppStartTest.startApp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        for (String word : new String[]{"衬衫", "开衫", "衬衫"}) {
+            Activity entrance = searchScreen(main);
+            ((EditText) entrance.findViewById(R.id.edit_content)).setText(word);
+            AppStartTest.tap(entrance.findViewById(R.id.txt_search));
+        }
+        Activity entrance = searchScreen(main);
+        ViewGroup history = entrance.findViewById(R.id.layout_history);
+        assertEquals(List.of("衬衫", "开衫"), words(history));
+        AppStartTest.tap(history.getChildAt(0).findViewById(R.id.delete));
+        assertEquals(List.of("开衫"), words(history));
+    }
+
+    private static List<String> words(ViewGroup history) {
+        List<String> words = new java.util.ArrayList<>();
+        for (int i = 0; i < history.getChildCount(); i++) words.add(((TextView) history.getChildAt(i).findViewById(R.id.txt_searchstr)).getText().toString());
+        return words;
     }
 
     @Test

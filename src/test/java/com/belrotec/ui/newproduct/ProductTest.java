@@ -19,6 +19,7 @@ import com.belrotec.ShopServerRule;
 import com.belrotec.activity.search.SearchProductActivityV3;
 import com.belrotec.activity.mbs8.Mbs8PriceReminderActivity;
 import com.belrotec.activity.search.SearchTest;
+import com.belrotec.android.activity.member.MemberCentreJobsTest;
 import com.belrotec.android.activity.member.UserLoginActivityTest;
 import com.belrotec.android.activity.product.AssortmentActivity;
 import com.belrotec.android.activity.product.ProductBigimgDisplayActivity;
@@ -87,6 +88,17 @@ public class ProductTest {
         Activity missing = Robolectric.buildActivity(NewProductDetailsActivity.class, intent).setup().get();
         AppStartTest.waitForTexts(missing, t -> ShadowToast.getTextOfLatestToast() != null, 20_000);
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sizeTabShowsTheStylesFittingPage() throws Exception {
+        Activity page = detail("衬衫");
+        SearchTest.texts(page, "2人评价");
+        AppStartTest.tap(page.findViewById(R.id.id_tv_tab_detail));
+        AppStartTest.tap(page.findViewById(R.id.ll_size));
+        DetailBottomWebView fitting = find(page.findViewById(R.id.vp_description), DetailBottomWebView.class);
+        String shown = MemberCentreJobsTest.fetch(shadowOf(fitting).getLastLoadedUrl());
+        assertTrue(shown, shown.contains("亚麻长袖衬衫</h3><p>尺码：S / M / L"));
     }
 
     /** The colour/size sheet that a bottom-bar button opens, with a colour and a size picked (none when null). */

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
+import com.belrotec.android.activity.member.MemberCentreJobsTest;
 import com.belrotec.android.activity.shopping.ShopV2Activity;
 import com.google.gson.JsonArray;
 
@@ -112,6 +113,40 @@ public class HomePagesTest {
     }
 
     @Test
+    public void seckillPageGridsShowTheSearchEnginesNames() throws Exception {
+        Activity spike = page("openmbsmobile://action=spike");
+        List<String> names = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : shop.state().catalogue.getAsJsonArray("products")) names.add(e.getAsJsonObject().get("name").getAsString());
+        for (int id : new int[]{R.id.fashion_grid, R.id.rihan_grid, R.id.youya_grid}) {
+            ViewGroup grid = spike.findViewById(id);
+            texts(spike, t -> grid.getChildCount() > 0);
+            String name = ((android.widget.TextView) grid.getChildAt(0).findViewById(R.id.name)).getText().toString();
+            assertTrue(name, names.contains(name));
+        }
+    }
+
+    @Test
+    public void h5PageLinksOpenTheProductAndTheCategorysSearch() throws Exception {
+        Activity h5 = page("openmbsmobile://action=webpage||url=" + shop.server().url() + "/category/C20");
+        android.webkit.WebView web = h5.findViewById(R.id.web);
+        String html = MemberCentreJobsTest.fetch(shadowOf(web).getLastLoadedUrl());
+        java.util.Map<String, String> links = new java.util.HashMap<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("startWebActivity\\(0,'([^']*)'\\)\">([^<]*)<").matcher(html);
+        while (m.find()) links.put(m.group(2), m.group(1));
+        // a tapped link calls the page interface, as the page's script does
+        Object phone = shadowOf(web).getJavascriptInterface("phone");
+        java.lang.reflect.Method tapped = phone.getClass().getMethod("startWebActivity", int.class, String.class);
+        tapped.setAccessible(true);
+        tapped.invoke(phone, 0, links.get("修身休闲西裤 ¥259"));
+        assertEquals("P2001", started(com.belrotec.ui.newproduct.NewProductDetailsActivity.class).getStringExtra("productcode"));
+        tapped.invoke(phone, 0, links.get("男装"));
+        Intent search = started(com.belrotec.activity.search.SearchProductActivityV3.class);
+        Activity results = Robolectric.buildActivity(com.belrotec.activity.search.SearchProductActivityV3.class, search).setup().get();
+        List<String> texts = texts(results, t -> t.contains("修身休闲西裤"));
+        assertTrue(texts.toString(), texts.contains("修身休闲西裤") && !texts.contains("亚麻长袖衬衫"));
+    }
+
+    @Test
     public void pickTwoKitGoesIntoTheCart() throws Exception {
         Activity kit = page("openmbsmobile://action=matchkit||prmcode=301");
         texts(kit, t -> t.contains("修身休闲西裤"));
@@ -196,6 +231,9 @@ public class HomePagesTest {
             if (time == 0) {
                 Intent detail = started(BoutiqueActivity.class);
                 assertTrue(detail.getStringExtra("url"), detail.getStringExtra("url").contains("redpacketcode=HB2024"));
+                android.webkit.WebView web = Robolectric.buildActivity(BoutiqueActivity.class, detail).setup().get().findViewById(R.id.web);
+                String shown = MemberCentreJobsTest.fetch(shadowOf(web).getLastLoadedUrl());
+                assertTrue(shown, shown.contains("春季红包") && shown.contains("您已领取 ￥5"));
             }
         }
         assertEquals("您已领取过该红包", await(ShadowToast::getTextOfLatestToast));
