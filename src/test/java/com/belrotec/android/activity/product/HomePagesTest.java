@@ -290,7 +290,7 @@ public class HomePagesTest {
         AppStartTest.tap(main.findViewById(R.id.bottom_nav_usercenter));
         texts = String.join("|", texts(main, t -> t.contains("猜你喜欢")));
         String liked = texts.substring(texts.indexOf("猜你喜欢"));
-        assertTrue(liked, liked.startsWith("猜你喜欢|￥129.0|儿童纯棉卫衣|￥169.0|￥399.0|羊毛针织开衫|￥459.0|￥259.0|修身休闲西裤|") && !liked.contains("亚麻长袖衬衫"));
+        assertTrue(liked, liked.startsWith("猜你喜欢|￥129.0|儿童纯棉卫衣|￥169.0|找相似|￥399.0|羊毛针织开衫|￥459.0|找相似|￥259.0|修身休闲西裤|") && !liked.contains("亚麻长袖衬衫"));
     }
 
     @Test
