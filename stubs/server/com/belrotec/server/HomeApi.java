@@ -2,7 +2,8 @@
  * Methods of the shop's server stand-in behind the home page's modules: the daily seckill list
  * (the catalogue's "seckill" sessions by day), promotion kits (catalogue "promoteKits": pick-N kits and
  * kit zones; a kit bought goes into the cart), the week's new products (catalogue "weeklyNew"), the
- * featured shops (catalogue "handpickShops") and the recommendation lists that the product page,
+ * featured shops (catalogue "handpickShops"), the outfit page's tabs and outfits (catalogue
+ * "outfits") and the recommendation lists that the product page,
  * the cart and the member centre show, ranked by what the catalogue's orders sold.
  */
 package com.belrotec.server;
@@ -35,12 +36,14 @@ public class HomeApi {
         long base = System.currentTimeMillis();
         s.on("AppProduct.json/getdaymobileseckill", p -> daySeckill(s, base, intParam(p, "Day", 0)));
         s.on("AppProduct.json/getproductinfo", p -> productInfo(s, param(p, "stylecode")));
-        s.on("*/GetMMkit", p -> CmsApi.body(obj("KitNum", kitOf(s, p) == null ? 0 : kitOf(s, p).get("kitNum").getAsInt())));
+        s.on("*/GetMMkit", p -> kitOf(s, p) == null ? ShopState.error("404", "活动不存在") : CmsApi.body(obj("KitNum", kitOf(s, p).get("kitNum").getAsInt())));
         s.on("*/GetKitSubInfo", p -> CmsApi.body(kitWares(s, kitOf(s, p))));
         s.on("*/MatchKitSubList", p -> kitZone(s, kitOf(s, p)));
         s.on("*/AddPromoteKit", p -> addKit(s, p));
         s.on("*/WeeklyNew", p -> weeklyNew(s, param(p, "Brand")));
         s.on("DecorateApi/GetHandpickSetShopList", p -> handpickShops(s, p));
+        s.on("*/GetDressCollocationTab", p -> outfitTabs(s));
+        s.on("*/GetDressCollocationList", p -> outfits(s, param(p, "Title")));
         s.on("*/SimilarItem", p -> similar(s, p));
         s.on("*/ItemSearch", p -> ranked(s, p, others(bySales(s, s.list("products")), param(query(p), "StyleCode")), null));
         s.on("*/GetRankingSearch", p -> ranked(s, p, bySales(s, inCategory(s, param(query(p), "CategoryCode"))), param(query(p), "CategoryCode")));
@@ -149,14 +152,18 @@ public class HomeApi {
                 "KitWareQty", kit.get("kitNum").getAsInt(), "Styles", styles));
     }
 
-    /** Puts a whole kit (subKitWareCodes "A|B", one ware of a kit style each) into the cart of cuscode. */
+    /**
+     * Puts a whole kit (subKitWareCodes "A|B", one ware of a kit style each) into the cart of cuscode:
+     * a promotion kit, or a matching outfit (catalogue "matchKits", any of its styles, no dates).
+     */
     static JsonObject addKit(ShopState s, JsonObject p) {
         JsonObject kit = kitOf(s, p);
+        if (kit == null) kit = s.find("matchKits", "prmCode", param(p, "prmCode"));
         if (kit == null) return fail("活动不存在");
         String now = SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd");
-        if (now.compareTo(kit.get("start").getAsString()) < 0 || now.compareTo(kit.get("end").getAsString()) > 0) return fail("活动已结束");
+        if (kit.has("start") && (now.compareTo(kit.get("start").getAsString()) < 0 || now.compareTo(kit.get("end").getAsString()) > 0)) return fail("活动已结束");
         String[] wares = param(p, "subKitWareCodes").split("\\|");
-        int n = kit.get("kitNum").getAsInt();
+        int n = kit.has("kitNum") ? kit.get("kitNum").getAsInt() : 1;
         if (wares.length % n != 0) return fail("请选择" + n + "件商品");
         Set<String> styles = new LinkedHashSet<>();
         for (JsonElement e : kit.getAsJsonArray("styles")) styles.add(e.getAsJsonObject().get("styleCode").getAsString());
@@ -212,6 +219,27 @@ public class HomeApi {
         JsonObject answer = ok(data);
         answer.getAsJsonObject("Body").addProperty("RecordCount", shops.size());
         return answer;
+    }
+
+    // ---- the outfit page ----
+
+    /** The outfit page's tabs: the tabs of the catalogue's outfits, in their order. */
+    static JsonObject outfitTabs(ShopState s) {
+        Set<String> tabs = new LinkedHashSet<>();
+        for (JsonElement e : s.list("outfits")) tabs.add(e.getAsJsonObject().get("tab").getAsString());
+        JsonArray data = new JsonArray();
+        for (String tab : tabs) data.add(obj("Title", tab));
+        return ok(data);
+    }
+
+    /** The outfits of the tab. */
+    static JsonObject outfits(ShopState s, String tab) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : s.list("outfits")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("tab").getAsString().equals(tab)) data.add(obj("Title", o.get("title").getAsString(), "ImgUrl", s.img(o.get("pic").getAsString())));
+        }
+        return ok(data);
     }
 
     // ---- recommendations ----

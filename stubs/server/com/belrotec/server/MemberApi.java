@@ -161,14 +161,14 @@ public class MemberApi {
     }
 
     /**
-     * Adds (or removes) the request's styleCode to the signed-in member's favourites; the cart's
+     * Adds (or removes) the request's styleCode (a product or a kit) to the signed-in member's favourites; the cart's
      * AddFav names the member by its code alone.
      */
     static JsonObject setFavourite(ShopState s, JsonObject p, boolean add) {
         JsonObject m = add && param(p, "EncryptCusCode").isEmpty() ? s.find("members", "cuscode", param(p, "cuscode")) : s.member(p);
         if (m == null) return fail("请先登录");
         String code = param(p, "styleCode");
-        if (s.find("products", "styleCode", code) == null) return fail("商品不存在");
+        if (s.find("products", "styleCode", code) == null && s.find("kits", "styleCode", code) == null) return fail("商品不存在");
         List<String> favs = s.favourites.computeIfAbsent(m.get("cuscode").getAsString(), k -> new ArrayList<>());
         favs.remove(code);
         if (add) favs.add(code);

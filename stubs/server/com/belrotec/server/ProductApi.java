@@ -16,7 +16,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -148,7 +147,8 @@ public class ProductApi {
 
     /**
      * The product page of style code stylecode: style, colours with their sizes and stock, pictures,
-     * its reviews' count, score and newest two, the kit it belongs to and its matching outfits. A kit
+     * its reviews' count, score and newest two, the kit it belongs to and its matching outfits, its
+     * store's return message, how many styles its brand has and its attributes. A kit
      * (catalogue "kits") answers its styles as KitDetails, with the colours of each.
      */
     static JsonObject details(ShopState s, JsonObject p) {
@@ -177,11 +177,27 @@ public class ProductApi {
             stars += c.get("Star").getAsInt();
             if (top.size() < 2) top.add(topComment(c));
         }
+        int brandStyles = 0;
+        for (String list : new String[]{"products", "kits"}) {
+            for (JsonElement e : s.list(list)) if (e.getAsJsonObject().get("brand").equals(prod.get("brand"))) brandStyles++;
+        }
+        JsonArray attrs = new JsonArray();   // each style's attributes (product "attrs" by code), named by its category's attributes
+        for (JsonElement e : kit != null ? kit.getAsJsonArray("styles") : arr(prod.get("styleCode"))) {
+            JsonObject style = s.find("products", "styleCode", e.getAsString());
+            for (JsonElement c : style.has("attrs") ? s.list("categoryAttrs") : new JsonArray()) {
+                JsonObject a = c.getAsJsonObject();
+                JsonElement value = style.getAsJsonObject("attrs").get(a.get("code").getAsString());
+                if (value == null || !a.get("category").equals(style.get("category"))) continue;
+                attrs.add(obj("ID", attrs.size() + 1, "StyleCode", e.getAsString(), "WareAttrType", a.get("type").getAsString(), "WareAttrCode", a.get("code").getAsString(),
+                        "WareAttrName", a.get("name").getAsString(), "WareAttrValueCode", "", "WareAttrValue", value.getAsString(), "IsWebShow", "1", "Sort", attrs.size() + 1));
+            }
+        }
         JsonObject d = ok(obj("Countstar", comments.size(), "IsFavorite", favourite, "RemainSeconds", 0, "CartItemCount", "0",
                 "CommentPoint", comments.isEmpty() ? 0 : stars / comments.size(),
-                "ReturnMessage", "", "CanSubscribe", StoreApi.canSubscribe(s, code), "CanCod", "0", "StyleEntity", styleEntity(s, prod),
+                "ReturnMessage", store.has("returnMessage") ? store.get("returnMessage").getAsString() : "",
+                "CanSubscribe", StoreApi.canSubscribe(s, code), "CanCod", "0", "StyleEntity", styleEntity(s, prod),
                 "ListColorSize", colors, "Shipper", obj("ShipperName", store.get("name").getAsString(), "FullAmt", 0),
-                "TopComment", top, "Promotes", new JsonArray(), "AttrValueStores", new JsonArray(), "BrandStyleCount", "0",
+                "TopComment", top, "Promotes", new JsonArray(), "AttrValueStores", attrs, "BrandStyleCount", String.valueOf(brandStyles),
                 "PicList", pics, "HighPiclist", pics, "KitCode", "", "MatchKitPrmCode", "", "StyleVideo", "",
                 "PreSale", PreSaleApi.preSale(s, code)));
         JsonObject data = d.getAsJsonObject("Body").getAsJsonObject("Data");
@@ -294,15 +310,28 @@ public class ProductApi {
         return ok(obj("PageSize", size, "PageIndex", page, "RecordCount", all.size(), "CommentPoint", all.isEmpty() ? 0 : stars / all.size(), "Data", data));
     }
 
-    /** Whether a product is one that a search's parameters ask for (keyword, brand, category, store, price range). */
-    static boolean matches(JsonObject prod, JsonObject p) {
+    /**
+     * Whether a product is one that a search's parameters ask for (keyword, brand, category or
+     * supercategory, store, price range; isSelf: sold by a self-run store, IsPromotion: its store
+     * runs a promotion of its brand).
+     */
+    static boolean matches(ShopState s, JsonObject prod, JsonObject p) {
         String kw = q(p, "keyword").toLowerCase(Locale.ROOT);
-        String brand = q(p, "brand"), category = q(p, "category"), store = q(p, "shippercode");
+        String brand = q(p, "brand"), category = q(p, "category"), supercategory = q(p, "supercategory"), store = q(p, "shippercode");
         double price = prod.get("salePrice").getAsDouble(), low = number(q(p, "lprice")), high = number(q(p, "hprice"));
+        JsonObject seller = s.find("stores", "code", prod.get("store").getAsString());
+        boolean promoted = false;
+        for (JsonElement e : s.list("promotions")) {
+            JsonObject pm = e.getAsJsonObject();
+            promoted |= pm.get("store").equals(prod.get("store")) && pm.getAsJsonArray("brands").contains(prod.get("brand"));
+        }
         return (prod.get("name").getAsString().toLowerCase(Locale.ROOT).contains(kw) || prod.get("styleCode").getAsString().equalsIgnoreCase(kw))
                 && (brand.isEmpty() || brand.equals(prod.get("brand").getAsString()))
                 && (category.isEmpty() || category.equals(prod.get("category").getAsString()))
+                && (supercategory.isEmpty() || supercategory.equals(prod.get("category").getAsString()))
                 && (store.isEmpty() || store.equals(prod.get("store").getAsString()))
+                && (!"1".equals(q(p, "isSelf")) || seller != null && seller.has("self") && seller.get("self").getAsBoolean())
+                && (!"1".equals(q(p, "IsPromotion")) || promoted)
                 && (low <= 0 || price >= low) && (high <= 0 || price <= high);
     }
 
@@ -316,8 +345,9 @@ public class ProductApi {
     }
 
     /**
-     * Products that the search asks for, paged, sorted by price when orderby is "price" (order asc
-     * or desc), with the facets (brand, category) of all its hits and their counts.
+     * Products that the search asks for, paged, sorted when orderby is "price", "sales" (pieces sold
+     * in the catalogue's orders) or "launchdate" (order asc or desc), pre-sale styles with their
+     * pre-sale amounts, with the facets (brand, category) of all its hits and their counts.
      */
     static JsonObject search(ShopState s, JsonObject p) {
         JsonObject query = p.has("query") ? p.getAsJsonObject("query") : p;
@@ -326,13 +356,14 @@ public class ProductApi {
         List<JsonObject> found = new ArrayList<>();
         for (String list : new String[]{"products", "kits"}) {
             for (JsonElement e : s.list(list)) {
-                if (matches(e.getAsJsonObject(), p)) found.add(e.getAsJsonObject());
+                if (matches(s, e.getAsJsonObject(), p)) found.add(e.getAsJsonObject());
             }
         }
-        if ("price".equals(q(p, "orderby"))) {
-            found.sort(Comparator.comparingDouble(prod -> prod.get("salePrice").getAsDouble()));
-            if ("desc".equals(q(p, "order"))) Collections.reverse(found);
-        }
+        Map<String, Integer> sold = HomeApi.sales(s);
+        Comparator<JsonObject> order = "price".equals(q(p, "orderby")) ? Comparator.comparingDouble(prod -> prod.get("salePrice").getAsDouble())
+                : "sales".equals(q(p, "orderby")) ? Comparator.comparingInt(prod -> sold.getOrDefault(prod.get("styleCode").getAsString(), 0))
+                : "launchdate".equals(q(p, "orderby")) ? Comparator.comparing(prod -> launchDate(s, prod)) : null;
+        if (order != null) found.sort("desc".equals(q(p, "order")) ? order.reversed() : order);
         JsonArray result = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
             JsonObject prod = found.get(i);
@@ -342,11 +373,22 @@ public class ProductApi {
             d.addProperty("BrandId", prod.get("brand").getAsInt());
             d.addProperty("SaleColor", "");
             d.addProperty("IsKit", prod.has("styles"));
+            JsonObject preSale = PreSaleApi.preSale(s, prod.get("styleCode").getAsString());
+            for (String amount : new String[]{"PreSaleAmt", "DepositAmt", "DeductAmt"}) {
+                if (preSale != null) d.add(amount, preSale.get(amount));
+            }
             result.add(d);
         }
         JsonArray facets = arr(facet(s, found, "brand", "品牌", "brands", 1), facet(s, found, "category", "分类", "categories", 2));
         return ok(obj("Result", result, "Facet", facets, "SearchScts", new JsonArray(), "QtTme", 0,
                 "TotalHits", found.size(), "PageSize", size, "PageNo", page, "SearchWord", q(p, "keyword"), "Collation", ""));
+    }
+
+    /** When a product came on sale: its publishing time, else its shelve date among the week's new products (catalogue "weeklyNew"). */
+    static String launchDate(ShopState s, JsonObject prod) {
+        if (prod.has("onlineTime")) return prod.get("onlineTime").getAsString();
+        JsonObject w = s.find("weeklyNew", "styleCode", prod.get("styleCode").getAsString());
+        return w == null ? "" : w.get("shelveDate").getAsString();
     }
 
     /** A facet of the hits: the values of the product field, named from the catalogue list, with how many hits have each. */
@@ -386,7 +428,7 @@ public class ProductApi {
         for (String name : names) {
             if (key.isEmpty() || !name.contains(key) || words.containsKey(name)) continue;
             int n = 0;
-            for (JsonElement e : s.list("products")) if (matches(e.getAsJsonObject(), obj("keyword", name))) n++;
+            for (JsonElement e : s.list("products")) if (matches(s, e.getAsJsonObject(), obj("keyword", name))) n++;
             if (n > 0) words.put(name, n);
         }
         int count = Math.max(1, ShopState.intParam(p, "count", 10));
@@ -487,22 +529,24 @@ public class ProductApi {
         return ok(obj("CartCount", s.cartOf(p).size()));
     }
 
-    /** The style's price and the signed-in member's phone, for a price-drop reminder. */
+    /** The style's (or kit's) price and the signed-in member's phone, for a price-drop reminder. */
     static JsonObject priceAndPhone(ShopState s, JsonObject p) {
         JsonObject m = s.member(obj("cuscode", ShopState.param(p, "cusCode"), "EncryptCusCode", ShopState.param(p, "EncryptCusCode")));
         if (m == null) return ShopState.error("401", "请先登录");
         JsonObject prod = s.find("products", "styleCode", ShopState.param(p, "styleCode"));
+        if (prod == null) prod = s.find("kits", "styleCode", ShopState.param(p, "styleCode"));
         if (prod == null) return ShopState.error("404", "商品不存在");
         String phone = m.get("loginName").getAsString();
         return ok(obj("Price", prod.get("salePrice").getAsString(), "MobilePhone", phone.substring(0, 3) + "****" + phone.substring(7),
                 "Prompt", "当" + prod.get("name").getAsString() + "降价时，我们会短信通知您"));
     }
 
-    /** Keeps a price-drop reminder of the signed-in member for the style at its current price; once each. */
+    /** Keeps a price-drop reminder of the signed-in member for the style (or kit) at its current price; once each. */
     static JsonObject setPriceRemind(ShopState s, List<JsonObject> reminds, JsonObject p) {
         String cus = ShopState.param(p, "cusCode"), style = ShopState.param(p, "styleCode");
         if (s.member(obj("cuscode", cus, "EncryptCusCode", ShopState.param(p, "EncryptCusCode"))) == null) return ShopState.error("401", "请先登录");
         JsonObject prod = s.find("products", "styleCode", style);
+        if (prod == null) prod = s.find("kits", "styleCode", style);
         if (prod == null) return ShopState.error("404", "商品不存在");
         for (JsonObject r : reminds) {
             if (r.get("cusCode").getAsString().equals(cus) && r.get("styleCode").getAsString().equals(style)) return ShopState.error("1", "您已设置过该商品的降价提醒");

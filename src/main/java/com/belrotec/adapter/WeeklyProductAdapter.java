@@ -1,17 +1,20 @@
 package com.belrotec.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belrotec.android.entity.WeeklyProductDetail;
+import com.belrotec.ui.MyGridView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the weekly new products: the shelve date and the names of that day's styles.
+ * Rows of the weekly new products: the shelve date over a grid of that day's styles (WeeklyProductItem).
  */
 public class WeeklyProductAdapter extends BaseAdapter {
 
@@ -39,17 +42,18 @@ public class WeeklyProductAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
+            LinearLayout row = new LinearLayout(parent.getContext());
+            row.setOrientation(LinearLayout.VERTICAL);
+            row.addView(new TextView(parent.getContext()));
+            MyGridView grid = new MyGridView(parent.getContext());
+            grid.setNumColumns(2);
+            row.addView(grid);
+            convertView = row;
         }
         WeeklyProductDetail item = getItem(position);
-        StringBuilder names = new StringBuilder();
-        if (item.Styles != null) {
-            for (WeeklyProductDetail.WeeklyProductStyles style : item.Styles) {
-                names.append(style.StyleName).append('\n');
-            }
-        }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(item.ShelveDate);
-        ((TextView) convertView.findViewById(android.R.id.text2)).setText(names.toString().trim());
+        ((TextView) ((ViewGroup) convertView).getChildAt(0)).setText(item.ShelveDate);
+        ((GridView) ((ViewGroup) convertView).getChildAt(1)).setAdapter(
+                new WeeklyProductItem(item.Styles != null ? item.Styles : new ArrayList<WeeklyProductDetail.WeeklyProductStyles>()));
         return convertView;
     }
 }

@@ -911,6 +911,7 @@ public class Tools {
         intent.putExtra(Intent.EXTRA_TEXT, body.toString());
         intent.putExtra("shareType", shareType);
         intent.putExtra("miniProgramPath", miniProgramSharePath);
+        miniProgramSharePath = "";   // used once: a later share from another page carries none
         if (imagePath != null && new File(imagePath).exists()) {
             intent.setType("image/*");
             Uri uri = Uri.fromFile(new File(imagePath));

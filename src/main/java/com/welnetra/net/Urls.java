@@ -607,4 +607,6 @@ public class Urls {
     public static final String VerifyIDCard = INVOKE + "APPSPOrderApi/VerifyIDCard";
     public static final String WeeklyNewUrl = INVOKE + "APPSPProductApi/WeeklyNew";
     public static final String WorkOrderSearch_URL = INVOKE + "POPWorkOrderApi/WorkOrderSearch";
+    public static final String GetDressCollocationTabUrl = INVOKE + "APPSPProductApi/GetDressCollocationTab";
+    public static final String GetDressCollocationListUrl = INVOKE + "APPSPProductApi/GetDressCollocationList";
 }

@@ -142,6 +142,23 @@ public class StartServicesTest {
         assertTrue("the guide again", STARTED.stream().noneMatch(i -> i.getComponent().getClassName().equals(GuidActivity.class.getName())));
     }
 
+    /** The start picture that the first start saves shows at the next start, and a tap on it opens its page. */
+    @Test
+    public void startPictureOfTheLastStartShowsAndOpensItsPage() throws Exception {
+        AppStartTest.startApp();
+        File saved = new File(android.os.Environment.getExternalStorageDirectory(), "belrotec/adv_photo");
+        await(() -> saved.list() != null && saved.list().length > 0);
+        AppStartTest.main.pause().stop().destroy();   // the user leaves the app
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+        AppStartTest.tap(((android.view.ViewGroup) welcome.findViewById(android.R.id.content)).getChildAt(0));
+        JsonObject ad = shop.state().catalogue.getAsJsonObject("startUp").getAsJsonObject("initAd");
+        assertEquals(ad.get("page").getAsString(), started(DecorationPageActivity.class).getStringExtra("page_identity"));
+        assertNotNull(started(MainActivityGroup.class));
+    }
+
     @Test
     public void memberOnAStoresWifiIsWelcomedAndSignedInToTheChat() throws Exception {
         signIn(shop, "M0001");
