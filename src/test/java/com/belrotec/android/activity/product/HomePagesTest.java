@@ -128,6 +128,33 @@ public class HomePagesTest {
     }
 
     @Test
+    public void pickKitThatTheShopNoLongerRunsShowsNoProducts() throws Exception {
+        shop.state().catalogue.getAsJsonArray("promoteKits").remove(0);   // PK01, which the page (cmsid 301) names
+        Activity kit = page("openmbsmobile://action=matchkit||prmcode=301");
+        texts(kit, t -> t.contains("任选2件享搭配价"));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());   // the loading ends
+        assertEquals(0, ((ListView) kit.findViewById(R.id.suitProduct)).getCount());
+    }
+
+    @Test
+    public void outfitPageSwitchesTabsFromTheBarAndThePopup() throws Exception {
+        Activity outfits = page("openmbsmobile://action=13");
+        String texts = String.join("|", texts(outfits, t -> t.contains("开衫叠穿衬衫")));
+        assertTrue(texts, texts.contains("通勤|亲子|亚麻衬衫配西裤|开衫叠穿衬衫") && !texts.contains("纯棉卫衣出游装"));
+        AppStartTest.tap(withText(outfits.getWindow().getDecorView(), "亲子"));
+        texts = String.join("|", texts(outfits, t -> t.contains("纯棉卫衣出游装")));
+        assertTrue(texts, texts.contains("纯棉卫衣出游装") && !texts.contains("开衫叠穿衬衫"));
+
+        View bar = withText(outfits.getWindow().getDecorView(), "通勤");
+        AppStartTest.tap(((ViewGroup) bar.getParent().getParent()).getChildAt(1));   // the arrow beside the bar
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppStartTest.tap(withText(popup, "通勤"));
+        texts = String.join("|", texts(outfits, t -> t.contains("开衫叠穿衬衫")));
+        assertTrue(texts, texts.contains("亚麻衬衫配西裤|开衫叠穿衬衫") && !texts.contains("纯棉卫衣出游装"));
+        assertTrue(((android.widget.RadioButton) bar).isChecked());
+    }
+
+    @Test
     public void uniformKitGoesIntoTheMembersCart() throws Exception {
         signIn("M0001");
         Activity zone = page("openmbsmobile://action=106||K01");
@@ -158,6 +185,32 @@ public class HomePagesTest {
         AppStartTest.tap(weekly.findViewById(R.id.ll_first_tab).findViewWithTag("小树"));
         texts = texts(weekly, t -> t.contains("儿童纯棉卫衣") && !t.contains("亚麻长袖衬衫"));
         assertTrue(texts.toString(), texts.contains("儿童纯棉卫衣") && !texts.contains("亚麻长袖衬衫"));
+    }
+
+    @Test
+    public void weeklyNewProductOpensItsPage() throws Exception {
+        Activity weekly = page("openmbsmobile://action=231");
+        String texts = String.join("|", texts(weekly, t -> t.contains("亚麻长袖衬衫")));
+        // the chosen brand's days, newest first, each with its products' pictures and prices
+        assertTrue(texts, texts.contains("2024-05-06|羊毛针织开衫|￥459|￥399|2024-05-04|亚麻长袖衬衫|￥299|￥199"));
+        String[][] products = {{"羊毛针织开衫", "P1002"}, {"亚麻长袖衬衫", "P1001"}};
+        for (String[] p : products) {
+            AppStartTest.tap(clickable(weekly.getWindow().getDecorView(), p[0]));
+            assertEquals(p[1], started(com.belrotec.ui.newproduct.NewProductDetailsActivity.class).getStringExtra("productcode"));
+        }
+    }
+
+    @Test
+    public void promotionThreeProductPicturesOpenTheirProducts() throws Exception {
+        Activity promotion = page("openmbsmobile://action=promotion3||cmsid=13");
+        texts(promotion, t -> t.contains("童装专场"));
+        ListView products = promotion.findViewById(R.id.list_view);
+        await(() -> products.getChildCount() == 2);
+        String[] codes = {"P3001", "P1001"};
+        for (int i = 0; i < codes.length; i++) {
+            AppStartTest.tap(products.getChildAt(i).findViewById(R.id.productImg));
+            assertEquals(codes[i], started(com.belrotec.ui.newproduct.NewProductDetailsActivity.class).getStringExtra("productcode"));
+        }
     }
 
     @Test
