@@ -19,7 +19,13 @@ import android.widget.TextView;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
+import com.belrotec.activity.mbs8.StoreJobsTest;
 import com.belrotec.android.activity.member.UserLoginActivityTest;
+import com.belrotec.android.activity.shopping.ShopSearchResultActivity;
+import com.belrotec.android.activity.shopping.ShopTypeActivity;
+import com.belrotec.android.activity.shopping.ShopV2Activity;
+import com.belrotec.utils.GetGiftActivity;
+import com.belrotec.utils.HomePageActionUtil;
 import com.belrotec.android.activity.other.MipcaActivityCapture;
 import com.belrotec.android.activity.product.MainActivityGroup;
 import com.belrotec.ui.newproduct.NewProductDetailsActivity;
@@ -123,8 +129,8 @@ public class SearchTest {
         assertTrue(texts, texts.contains("咦，这里空空的耶~~"));
     }
 
-    /** The results after the filter screen's price range is sent back to them, once they show what until expects. */
-    private String filtered(SearchProductActivityV3 results, String low, String high, Predicate<String> until) throws Exception {
+    /** The results after the filter screen's price range (and toggles tapped) is sent back to them, once they show what until expects. */
+    private String filtered(SearchProductActivityV3 results, String low, String high, Predicate<String> until, int... toggles) throws Exception {
         AppStartTest.tap(results.findViewById(R.id.layout_tap_shaixuan));
         Intent open = shadowOf(results).peekNextStartedActivityForResult().intent;
         ProductSelectorActivity selector = next(results, ProductSelectorActivity.class);
@@ -132,6 +138,7 @@ public class SearchTest {
         assertTrue(facets, facets.contains("北岸") && facets.contains("女装"));
         ((EditText) selector.findViewById(R.id.et_low_price)).setText(low);
         ((EditText) selector.findViewById(R.id.et_high_price)).setText(high);
+        for (int toggle : toggles) AppStartTest.tap(selector.findViewById(toggle));
         AppStartTest.tap(selector.findViewById(R.id.tv_confirm));
         shadowOf(results).receiveResult(open, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         return String.join("\n", AppStartTest.waitForTexts(results, until, 20_000));
@@ -145,6 +152,57 @@ public class SearchTest {
         assertTrue(texts, texts.contains("亚麻长袖衬衫") && !texts.contains("羊毛针织开衫"));
         texts = filtered(results, "300", "100", t -> t.contains("空空"));   // lowest above highest: nothing
         assertTrue(texts, texts.contains("咦，这里空空的耶~~"));
+    }
+
+    @Test
+    public void filterBySelfRunStoreOrPromotion() throws Exception {
+        // 羊毛定制西服 is sold by 定制工坊, neither the shop's own store nor running a promotion
+        for (int toggle : new int[]{R.id.ll_is_self, R.id.ll_promote}) {
+            SearchProductActivityV3 results = results("羊毛");
+            texts(results, "羊毛定制西服");
+            String texts = filtered(results, "", "", t -> !t.contains("羊毛定制西服"), toggle);
+            assertTrue(texts, texts.contains("羊毛针织开衫") && !texts.contains("羊毛定制西服"));
+        }
+    }
+
+    @Test
+    public void shopsWholeCategoryListsItsProducts() throws Exception {
+        Activity shopPage = StoreJobsTest.link(HomePageActionUtil.ACTION_Shop, "S01", ShopV2Activity.class);
+        AppStartTest.tap(shopPage.findViewById(R.id.home_top_search));
+        Activity types = StoreJobsTest.next(ShopTypeActivity.class);
+        AppStartTest.waitForTexts(types, t -> t.contains("女装"), 20_000);
+        View all = StoreJobsTest.text(types.getWindow().getDecorView(), "女装");
+        while (!all.hasOnClickListeners()) all = (View) all.getParent();
+        AppStartTest.tap(all);
+        String texts = texts(StoreJobsTest.next(ShopSearchResultActivity.class), "羊毛针织开衫");
+        assertTrue(texts, texts.contains("亚麻长袖衬衫") && !texts.contains("修身休闲西裤"));
+    }
+
+    @Test
+    public void resultsSortBySalesAndNewness() throws Exception {
+        Activity entrance = searchScreen();
+        texts(entrance, "两百元内");
+        AppStartTest.tap(entrance.findViewById(R.id.row_1));   // 亚麻长袖衬衫 (2 sold) and 儿童纯棉卫衣 (4 sold)
+        SearchProductActivityV3 results = next(entrance, SearchProductActivityV3.class);
+        texts(results, "儿童纯棉卫衣");
+        AppStartTest.tap(results.findViewById(R.id.layout_tap_xiaoliang));
+        List<String> sorted = AppStartTest.waitForTexts(results, t -> t.indexOf("儿童纯棉卫衣") < t.indexOf("亚麻长袖衬衫"), 20_000);
+        assertTrue(sorted.toString(), sorted.indexOf("儿童纯棉卫衣") < sorted.indexOf("亚麻长袖衬衫"));
+
+        results = results("衫");   // 羊毛针织开衫 came on sale after 亚麻长袖衬衫
+        texts(results, "羊毛针织开衫");
+        AppStartTest.tap(results.findViewById(R.id.layout_tap_xinpin));
+        sorted = AppStartTest.waitForTexts(results, t -> t.indexOf("羊毛针织开衫") < t.indexOf("亚麻长袖衬衫"), 20_000);
+        assertTrue(sorted.toString(), sorted.indexOf("羊毛针织开衫") < sorted.indexOf("亚麻长袖衬衫"));
+    }
+
+    @Test
+    public void preSaleStyleShowsItsPreSalePriceAndDeposit() throws Exception {
+        SearchProductActivityV3 results = results("西裤");
+        String texts = texts(results, "修身休闲西裤");
+        assertTrue(texts, texts.contains("修身休闲西裤\n￥229"));
+        View card = ((GridView) results.findViewById(R.id.list)).getChildAt(0);
+        assertEquals("50", ((TextView) card.findViewById(R.id.tv_prepay_mount)).getText().toString());
     }
 
     @Test
@@ -171,6 +229,16 @@ public class SearchTest {
         MipcaActivityCapture capture = next(main, MipcaActivityCapture.class);
         capture.handleDecode(new Result(text, null, null, format), null);
         return capture;
+    }
+
+    @Test
+    public void giftDrawnShowsItsSuccessScreenThenTheScannerAgain() throws Exception {
+        UserLoginActivityTest.signIn(shop.state(), "M0002");
+        Intent gift = started(scan("http://qr.shop.example/receive?gaincode=GC01", BarcodeFormat.QR_CODE));
+        Activity success = Robolectric.buildActivity(GetGiftActivity.class, gift).setup().get();
+        assertTrue(AppStartTest.screenTexts(success).contains("恭喜您获得亚麻手帕一条"));
+        AppStartTest.tap(success.findViewById(R.id.btn_sure));
+        assertEquals(MipcaActivityCapture.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }
 
     public static Intent started(Activity a) throws InterruptedException {
