@@ -89,6 +89,23 @@ public class ProductTest {
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void productPageShowsItsServiceBrandAndParameters() throws Exception {
+        // its store's service words, its brand's styles (on an undecorated shop's page), its material;
+        // 定制工坊 gives no service words and its suit no parameters
+        String[][] pages = {{"衬衫", "支持7天无理由退换货", "材质：\n麻"}, {"卫衣", "支持7天无理由退货，不支持换货\n", "材质：\n纯棉", "小树\n1款商品"},
+                {"西服", "缺少服务支持信息", null}};
+        for (String[] p : pages) {
+            Activity page = detail(p[0]);
+            SearchTest.texts(page, p[1]);
+            AppStartTest.tap(page.findViewById(R.id.id_tv_tab_detail));
+            AppStartTest.tap(page.findViewById(R.id.ll_commodity_attribute));
+            String texts = String.join("\n", AppStartTest.screenTexts(page));
+            assertTrue(texts, texts.contains(p[1]) && (p[2] == null ? !texts.contains("材质：") : texts.contains(p[2]))
+                    && (p.length < 4 || texts.contains(p[3])));
+        }
+    }
+
     /** The colour/size sheet that a bottom-bar button opens, with a colour and a size picked (none when null). */
     static View sheet(Activity page, int button, String color, String size) throws Exception {
         AppStartTest.tap(page.findViewById(button));
@@ -210,6 +227,47 @@ public class ProductTest {
     }
 
     @Test
+    public void matchingOutfitGoesIntoTheCart() throws Exception {
+        Activity page = detail("衬衫");
+        SearchTest.texts(page, "搭配购买");
+        AppStartTest.tap(page.findViewById(R.id.ll_free_collocation));
+        Activity outfit = Robolectric.buildActivity(AssortmentActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        SearchTest.texts(outfit, "开衫配衬衫");
+        ViewGroup items = outfit.findViewById(R.id.item_list);
+        String[][] picks = {{"驼色", "L"}, {"蓝色", "S"}};
+        for (int i = 0; i < 2; i++) {
+            AppStartTest.tap(items.getChildAt(i).findViewById(R.id.color_size_layout));
+            View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            AppStartTest.tap(item(sheet, R.id.color_layout, picks[i][0]));
+            AppStartTest.tap(item(sheet, R.id.size_layout, picks[i][1]));
+            AppStartTest.tap(sheet.findViewById(R.id.submit));
+        }
+        AppStartTest.tap(outfit.findViewById(R.id.submit));
+        AppStartTest.waitForTexts(outfit, t -> !shop.state().carts.isEmpty()
+                && "添加购物车成功！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 20_000);
+        assertEquals("添加购物车成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("[P100203L, P100102S]", shop.state().carts.values().iterator().next().keySet().toString());
+    }
+
+    @Test
+    public void kitIsKeptAsFavouriteAndForAPriceDrop() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity kit = kit();
+        SearchTest.texts(kit, "通勤两件套(K1001)");
+        AppStartTest.tap(kit.findViewById(R.id.ll_collect));
+        AppStartTest.waitForTexts(kit, t -> ShadowToast.getTextOfLatestToast() != null, 20_000);
+        assertEquals("已加入收藏夹！", ShadowToast.getTextOfLatestToast());
+        assertEquals("[K1001]", shop.state().favourites.get("M0001").toString());
+
+        AppStartTest.tap(kit.findViewById(R.id.id_tv_price_remind));
+        Activity remind = Robolectric.buildActivity(Mbs8PriceReminderActivity.class, shadowOf(kit).getNextStartedActivity()).setup().get();
+        assertTrue(SearchTest.texts(remind, "399.00").contains("138****0001"));
+        AppStartTest.tap(remind.findViewById(R.id.id_btn_enter));
+        AppStartTest.waitForTexts(remind, t -> remind.isFinishing(), 20_000);
+        assertEquals("K1001", ProductApi.PRICE_REMINDS.get(shop.state()).get(0).get("styleCode").getAsString());
+    }
+
+    @Test
     public void priceDropReminderIsKeptOnceForTheMember() throws Exception {
         UserLoginActivityTest.signIn(shop.state());
         Activity page = detail("衬衫");
@@ -238,5 +296,11 @@ public class ProductTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("pages/details/details?sharefrom=shareurl&stylecode=P1001&recommendcode=M0001", share.getStringExtra("miniProgramPath"));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("亚麻长袖衬衫"));
+
+        Activity kit = kit();   // a kit's share then carries no product's page
+        SearchTest.texts(kit, "通勤两件套(K1001)");
+        AppStartTest.tap(kit.findViewById(R.id.ll_share));
+        share = SearchTest.started(kit).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("", share.getStringExtra("miniProgramPath"));
     }
 }
