@@ -147,7 +147,7 @@ public class StartServicesTest {
     public void startPictureOfTheLastStartShowsAndOpensItsPage() throws Exception {
         AppStartTest.startApp();
         File saved = new File(android.os.Environment.getExternalStorageDirectory(), "belrotec/adv_photo");
-        await(() -> saved.list() != null && saved.list().length > 0);
+        await(() -> saved.listFiles() != null && saved.listFiles().length > 0 && saved.listFiles()[0].length() > 0);   // written
         AppStartTest.main.pause().stop().destroy();   // the user leaves the app
 
         Application app = RuntimeEnvironment.getApplication();
