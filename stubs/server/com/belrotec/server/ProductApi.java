@@ -374,9 +374,7 @@ public class ProductApi {
             d.addProperty("SaleColor", "");
             d.addProperty("IsKit", prod.has("styles"));
             JsonObject preSale = PreSaleApi.preSale(s, prod.get("styleCode").getAsString());
-            for (String amount : new String[]{"PreSaleAmt", "DepositAmt", "DeductAmt"}) {
-                if (preSale != null) d.add(amount, preSale.get(amount));
-            }
+            for (String amount : preSale == null ? new String[0] : new String[]{"PreSaleAmt", "DepositAmt", "DeductAmt"}) d.add(amount, preSale.get(amount));
             result.add(d);
         }
         JsonArray facets = arr(facet(s, found, "brand", "品牌", "brands", 1), facet(s, found, "category", "分类", "categories", 2));
