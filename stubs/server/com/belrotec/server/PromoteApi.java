@@ -41,10 +41,10 @@ public class PromoteApi {
         s.on("*/RemovePromote", p -> chosen(s, param(p, "cuscode")).remove(param(p, "prmcode")) == null ? fail("未参加该活动") : ok(JsonNull.INSTANCE));
         s.on("*/GetCartAmount", p -> cartAmount(s, p));
         s.on("*/GetPromoteProduct", p -> giftWares(s, p));
-        s.on("*/GetWareInfo", p -> ProductApi.details(s, obj("stylecode", param(p, "stylecode"))));
+        s.on("*/GetWareInfo", p -> wareInfo(s, p));
     }
 
-    static Map<String, String> chosen(ShopState s, String cus) {
+    public static Map<String, String> chosen(ShopState s, String cus) {
         return APPLIED.get(s).computeIfAbsent(cus, k -> new LinkedHashMap<>());
     }
 
@@ -165,28 +165,43 @@ public class PromoteApi {
                 "PrmType", "1", "ShipperCode", store));
     }
 
+    /** A ware as the gift picker lists it and its ware page reads it (WareModel). */
+    static JsonObject giftWare(ShopState s, String ware) {
+        JsonObject prod = s.productOf(ware);
+        String style = prod.get("styleCode").getAsString(), color = ware.substring(style.length(), style.length() + 2);
+        return obj("ActiveQty", prod.getAsJsonObject("stock").get(color).getAsDouble(), "ColorName", colorName(prod, ware), "Websitecode", "1",
+                "ColorCode", color, "WAREMIDDLEMAGEURL", s.img(prod.get("pic").getAsString()), "OriginalPrice", prod.get("marketPrice").getAsDouble(),
+                "WareCode", ware, "SpecName", ware.substring(style.length() + 2), "ProdlineCode", "1", "WARESMALLIMAGEURL", s.img(prod.get("pic").getAsString()),
+                "SpecCode", ware.substring(style.length() + 2), "MarketPrice", prod.get("marketPrice").getAsDouble(), "PrmPrice", 0,
+                "StyleClassCode", prod.get("category").getAsString(), "WareName", prod.get("name").getAsString(), "ShipperCode", prod.get("store").getAsString(),
+                "StyleCode", style, "StyleName", prod.get("name").getAsString(), "BrandCode", prod.get("brand").getAsString(),
+                "ShopCode", prod.get("store").getAsString(), "WareUrl", "", "BrandType", 0, "CMType", 0, "IsAttendPromote", 1, "IsCanReturn", 0,
+                "IsCustommade", 0, "IsDown", 0, "IsGift", 1, "IsKit", 0, "IsLq", 0, "IsNew", 0, "IsOffLineSale", 0, "IsShelfDown", 0, "IsStop", 0,
+                "IsWebShow", 1, "SALEMODE", 0, "SalesType", 0, "IsWebSale", 1, "IsForbidairlift", 0, "Price", prod.get("salePrice").getAsDouble(),
+                "ProductUrl", "", "MARKETSTRATEGY", 0, "BrandName", s.find("brands", "code", prod.get("brand").getAsString()).get("name").getAsString(), "IsStockManage", 1);
+    }
+
     /** The gift wares of a gift promotion, as the gift picker lists them. */
     static JsonObject giftWares(ShopState s, JsonObject p) {
         JsonObject pm = s.find("promotions", "code", param(p, "prmcode"));
         if (pm == null || !pm.has("gifts")) return fail("活动不存在");
         JsonArray data = new JsonArray();
-        for (JsonElement g : pm.getAsJsonArray("gifts")) {
-            String ware = g.getAsString();
-            JsonObject prod = s.productOf(ware);
-            String style = prod.get("styleCode").getAsString(), color = ware.substring(style.length(), style.length() + 2);
-            data.add(obj("ActiveQty", prod.getAsJsonObject("stock").get(color).getAsDouble(), "ColorName", colorName(prod, ware), "Websitecode", "1",
-                    "ColorCode", color, "WAREMIDDLEMAGEURL", s.img(prod.get("pic").getAsString()), "OriginalPrice", prod.get("marketPrice").getAsDouble(),
-                    "WareCode", ware, "SpecName", ware.substring(style.length() + 2), "ProdlineCode", "1", "WARESMALLIMAGEURL", s.img(prod.get("pic").getAsString()),
-                    "SpecCode", ware.substring(style.length() + 2), "MarketPrice", prod.get("marketPrice").getAsDouble(), "PrmPrice", 0,
-                    "StyleClassCode", prod.get("category").getAsString(), "WareName", prod.get("name").getAsString(), "ShipperCode", prod.get("store").getAsString(),
-                    "StyleCode", style, "StyleName", prod.get("name").getAsString(), "BrandCode", prod.get("brand").getAsString(),
-                    "ShopCode", prod.get("store").getAsString(), "WareUrl", "", "BrandType", 0, "CMType", 0, "IsAttendPromote", 1, "IsCanReturn", 0,
-                    "IsCustommade", 0, "IsDown", 0, "IsGift", 1, "IsKit", 0, "IsLq", 0, "IsNew", 0, "IsOffLineSale", 0, "IsShelfDown", 0, "IsStop", 0,
-                    "IsWebShow", 1, "SALEMODE", 0, "SalesType", 0));
-        }
+        for (JsonElement g : pm.getAsJsonArray("gifts")) data.add(giftWare(s, g.getAsString()));
         JsonObject body = obj("Code", "1", "Message", "");
         body.add("Data", data);
         return envelope(body);
+    }
+
+    /** A ware's page (GetWareInfo, warecode): the ware and the colours and sizes of its style, to pick one. */
+    static JsonObject wareInfo(ShopState s, JsonObject p) {
+        JsonObject prod = s.productOf(param(p, "warecode"));
+        if (prod == null) return fail("商品不存在");
+        JsonObject ware = giftWare(s, param(p, "warecode"));
+        JsonArray products = new JsonArray();
+        products.add(obj("WareUrl", "", "ActiveQty", ware.get("ActiveQty").getAsString(), "SpecName", ware.get("SpecName").getAsString(),
+                "ColorName", ware.get("ColorName").getAsString(), "ColorArr", ProductApi.colorArr(s, prod), "StyleName", prod.get("name").getAsString(),
+                "StyleCode", prod.get("styleCode").getAsString()));
+        return envelope(obj("Code", "1", "Message", "", "Qty", 1, "KitWareCode", "", "WareModel", ware, "ProductList", products, "StylePicPath", ""));
     }
 
     static int likes(ShopState s, String combin) {

@@ -300,6 +300,33 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    public void giftOfAGiftPromotionIsChosenIntoTheCart() throws Exception {
+        java.util.LinkedHashMap<String, ShopState.CartLine> lines = shop.state().carts.computeIfAbsent("M0001", k -> new java.util.LinkedHashMap<>());
+        lines.put("P100102L", new ShopState.CartLine());   // 199 + 399 of 旗舰店 reach 满500
+        lines.put("P100203L", new ShopState.CartLine());
+        lines.values().forEach(l -> l.qty = 1);
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
+        waitShown(cart, "可参加：满300减30，满500赠羊毛针织开衫");
+        tapText(cart, "可参加：满300减30，满500赠羊毛针织开衫");
+        Activity choice = next();
+        waitShown(choice, "满500赠羊毛针织开衫");
+        tapText(choice, "满500赠羊毛针织开衫");
+        Activity gifts = next();
+        waitShown(gifts, "选择满赠商品", "羊毛针织开衫");
+        tapText(gifts, "羊毛针织开衫");
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        tapText(popup(), "确定");   // no size chosen
+        assertEquals("请选择颜色尺码！", ShadowToast.getTextOfLatestToast());
+        tapText(popup(), "M");
+        tapText(popup(), "确定");
+        until(() -> "已成功领取商品!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("P100203M", com.belrotec.server.PromoteApi.chosen(shop.state(), "M0001").get("PM02"));
+        new Instrumentation().callActivityOnResume(choice);   // back on the choice: it reloads
+        String texts = waitShown(choice, "满赠：羊毛针织开衫");
+        assertTrue(texts, texts.contains("M  驼色  *1"));
+    }
+
+    @Test
     public void freeShippingRowTellsWhatIsMissing() throws Exception {
         twoInCart(shop.state());
         Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
