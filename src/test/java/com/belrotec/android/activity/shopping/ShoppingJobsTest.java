@@ -327,15 +327,23 @@ public class ShoppingJobsTest {
     }
 
     @Test
-    public void freeShippingRowTellsWhatIsMissing() throws Exception {
+    public void freeShippingIsReachedWithAnAddOnOfItsPriceBand() throws Exception {
         twoInCart(shop.state());
         Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
         String texts = waitShown(cart, "配送费10.0元，凑单免运费（还差70.00元）");
         assertTrue(texts, texts.contains("该商品由旗舰店为您免费配送"));   // 398 reaches its 299
         tapText(cart, "配送费10.0元，凑单免运费（还差70.00元）");
         Activity free = next();
-        texts = waitShown(free, "小计：￥129.00", "再买70.00元即可免运费");
-        assertTrue(texts, texts.contains("再买70.00元即可免运费"));
+        texts = waitShown(free, "小计：￥129.00", "再买70.00元即可免运费", "儿童渔夫帽");   // the band of 50-80 of 童装店
+        assertTrue(texts, texts.contains("￥79") && !texts.contains("儿童棉袜") && !texts.contains("真丝方巾"));
+        AppStartTest.tap(around(free, "儿童渔夫帽", 1).findViewById(R.id.iv_shopping_cart));
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        tapText(popup(), "确定");   // no size chosen
+        assertEquals("请选择颜色尺码！", ShadowToast.getTextOfLatestToast());
+        tapText(popup(), "52");
+        tapText(popup(), "确定");
+        waitShown(free, "小计：￥208.00", "已享受免运费");
+        assertEquals(1, shop.state().carts.get("M0001").get("P30030652").qty);
     }
 
     @Test
