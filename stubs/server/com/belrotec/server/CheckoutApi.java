@@ -99,7 +99,21 @@ public class CheckoutApi {
         cash.add(obj("CusCode", m.get("cuscode").getAsString(), "AcctCashCode", "CASH" + m.get("cuscode").getAsString(), "PayTypeCode", "CASH",
                 "ID", 1, "JsonStartTime", "", "JsonEndTime", "", "BrandCode", "", "PayTypeName", "账户余额",
                 "AcctCashBal", m.get("cashbal").getAsDouble(), "MinOrderAmt", 0, "IsCoexist", 0, "UseAccount", 0));
-        return envelope(obj("Code", 1, "Message", "", "CartGroup", group, "CanCod", obj("CanCod", 0, "CanUsePos", 0),
+        // cash or card on delivery where every store of the settlement offers it, the offline stores of those stores for pickup
+        int cod = 1, pos = 1;
+        JsonArray shops = new JsonArray();
+        for (JsonElement g : group.getAsJsonArray("cartInfoGroup")) {
+            JsonObject f = s.find("freeShipping", "store", g.getAsJsonObject().get("ShipperCode").getAsString());
+            cod &= f == null ? 0 : intParam(f, "cod", 0);
+            pos &= f == null ? 0 : intParam(f, "pos", 0);
+            for (JsonElement e : s.list("o2oStores")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("shop").equals(g.getAsJsonObject().get("ShipperCode"))) shops.add(obj("ShopCode", o.get("code").getAsString(), "ShopName", o.get("name").getAsString(),
+                        "Address", o.get("address").getAsString(), "Telephone", o.get("telephone").getAsString(), "BaiduMapUrl", "",
+                        "Latitude", o.get("latitude").getAsString(), "Longitude", o.get("longitude").getAsString()));
+            }
+        }
+        return envelope(obj("Code", 1, "Message", "", "CartGroup", group, "CanCod", obj("CanCod", cod, "CanUsePos", pos), "ShopList", shops,
                 "CashLqModel", obj("AcctCashList", cash, "AcctLqList", coupons(s, m, group, true))));
     }
 
@@ -175,14 +189,14 @@ public class CheckoutApi {
         return envelope(obj("Code", 1, "Message", "领取成功", "Data", null));
     }
 
-    /** An address with every field the app's parser reads. */
+    /** An address with every field the app's parser reads, named as it reads them (the app saves them in camel case). */
     static JsonObject full(JsonObject a) {
         JsonObject f = a.deepCopy();
         for (String k : new String[]{"AccepterName", "Address", "City", "CityCode", "Country", "CountryCode", "CusCode", "District",
                 "DistrictCode", "Email", "IsDefault", "Mobile", "Phone", "PostCode", "Province", "ProvinceCode", "IDCard"}) {
-            if (!f.has(k) || f.get(k).isJsonNull()) f.addProperty(k, "");
+            if (!f.has(k) || f.get(k).isJsonNull()) f.addProperty(k, param(a, k));
         }
-        if (!f.has("CtType")) f.addProperty("CtType", 0);
+        if (!f.has("CtType")) f.addProperty("CtType", intParam(a, "CtType", 0));
         if (!f.has("IsRealNameAuth")) f.addProperty("IsRealNameAuth", 0);
         return f;
     }

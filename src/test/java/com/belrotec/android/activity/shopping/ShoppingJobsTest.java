@@ -146,11 +146,11 @@ public class ShoppingJobsTest {
         cart.put("P300106120", yellow);
     }
 
-    /** The settlement that the cart's 去结算 opens for the two lines, M0001 holding its default address. */
+    /** The settlement that the cart's 去结算 opens for the two lines, M0001 holding its default address as the address form saves it. */
     Activity settlement() throws Exception {
         JsonObject address = new JsonObject();
-        for (String[] kv : new String[][]{{"AccepterName", "林小雨"}, {"Mobile", "13800000001"}, {"Province", "广东省"}, {"City", "广州市"},
-                {"District", "天河区"}, {"Address", "天河路100号"}, {"CountryCode", "099"}, {"IsDefault", "1"}, {"CusCode", "M0001"}}) {
+        for (String[] kv : new String[][]{{"accepterName", "林小雨"}, {"mobile", "13800000001"}, {"province", "广东省"}, {"city", "广州市"},
+                {"district", "天河区"}, {"address", "天河路100号"}, {"countryCode", "099"}, {"isDefault", "1"}, {"cusCode", "M0001"}}) {
             address.addProperty(kv[0], kv[1]);
         }
         address.addProperty("ID", 1);
@@ -200,6 +200,40 @@ public class ShoppingJobsTest {
         assertEquals("{\"title\":\"北岸服饰有限公司\",\"content\":\"服装\"}", placed.get("invoice").toString());
         assertEquals(10, placed.get("disAmt").getAsDouble(), 0.001);
         assertEquals("40.00", member().get("cashbal").getAsString());
+    }
+
+    /** The balance that the settlement's 账户支付 takes, typed into its screen. */
+    void useBalance(Activity settle, String amount) throws Exception {
+        AppStartTest.tap(settle.findViewById(R.id.layout_payvalue));
+        Activity money = next();
+        ((EditText) money.findViewById(R.id.edit_input)).setText(amount);
+        tapText(money, "确定");
+        returnResult(settle, money);
+    }
+
+    @Test
+    public void cashOnDeliveryIsChosenForBothStoresOnceItsDueReachesTheMinimum() throws Exception {
+        member().addProperty("cashbal", "530.00");
+        Activity settle = settlement();
+        useBalance(settle, "525");
+        waitShown(settle, "需要支付金额：￥12.0");
+        AppStartTest.tap(settle.findViewById(R.id.layout_paymethod));
+        Activity pay = next();
+        tapText(pay, "货到付款");
+        String texts = waitShown(pay, "√货到付款", "√现金支付", "该订单不支持POS刷卡");   // 童装店 takes no card
+        assertTrue(texts, !texts.contains("\nPOS刷卡\n"));
+        tapText(pay, "确定");
+        returnResult(settle, pay);
+        waitShown(settle, "货到付款+现金支付");
+        tapText(settle, "提交订单");
+        assertEquals("您的订单支付金额小于15元，不支持货到付款哦..", ShadowToast.getTextOfLatestToast());
+        useBalance(settle, "500");
+        waitShown(settle, "需要支付金额：￥37.0");
+        int before = shop.state().catalogue.getAsJsonArray("orders").size();
+        tapText(settle, "提交订单");
+        Intent result = nextIntent();
+        assertEquals(com.belrotec.activity.order.ShowPayResult.class.getName(), result.getComponent().getClassName());
+        for (int i = before; i < before + 2; i++) assertEquals("COD", shop.state().catalogue.getAsJsonArray("orders").get(i).getAsJsonObject().get("payType").getAsString());
     }
 
     JsonObject member() {
@@ -396,6 +430,12 @@ public class ShoppingJobsTest {
         assertTrue(shown(detail), shown(detail).contains("\n1\n"));
         until(() -> shown(list).contains("\n1\n"));   // the list hears of it
         assertTrue(shown(list), shown(list).startsWith("组合列表\n1\n0"));
+    }
+
+    static void dump(View v, String ind) {
+        int[] at = new int[2]; v.getLocationOnScreen(at);
+        System.err.println("DBG " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " @" + at[0] + "," + at[1] + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     /** Signs M0001 in, starts the app and opens the tab of the given button; the tab's screen once it shows text. */
