@@ -34,6 +34,23 @@ public class CheckoutApi {
         s.on("*/GetCardCoupon", p -> draw(s, p));
         s.on("APPSPOrderApi/SaveCusaddress", p -> s.member(p) == null ? fail("请先登录")
                 : address(s, p) == null ? fail("地址不存在") : ok(new JsonObject()));
+        s.on("APPSPOrderApi/VerifyIDCard", p -> verify(s, p));
+    }
+
+    /** A receiver's ID card for cross-border goods (VerifyIDCard): a well-formed number is kept on the member's addresses of that receiver (Name). */
+    static JsonObject verify(ShopState s, JsonObject p) {
+        JsonObject m = s.member(p);
+        if (m == null) return fail("请先登录");
+        String id = param(p, "IDCard").trim();
+        if (!id.matches("\\d{17}[\\dX]|\\d{15}")) return fail("身份证号码有误，请核对后重新输入");
+        boolean found = false;
+        for (Map.Entry<String, JsonObject> e : ProductApi.ADDRESSES.get(s).entrySet()) {
+            if (!e.getKey().startsWith(m.get("cuscode").getAsString() + "/") || !param(e.getValue(), "AccepterName").equals(param(p, "Name"))) continue;
+            e.getValue().keySet().removeIf("IDCard"::equalsIgnoreCase);
+            e.getValue().addProperty("IDCard", id);
+            found = true;
+        }
+        return found ? ok(new JsonPrimitive(true)) : fail("收货人不存在");
     }
 
     /** The request's address when it is one of the member's, else the member's default (or first) address. */
@@ -58,16 +75,20 @@ public class CheckoutApi {
         for (JsonElement g : group.getAsJsonArray("cartInfoGroup")) {
             JsonObject info = g.getAsJsonObject();
             JsonArray items = new JsonArray();
+            int oversea = 0;   // 2: cross-border goods (catalogue overseaType)
             for (JsonElement i : info.getAsJsonArray("CartItems")) {
                 JsonObject item = i.getAsJsonObject();
                 if (item.get("IsSelect").getAsInt() != 1) continue;
                 item.addProperty("IsCutPrice", 0);
                 item.addProperty("CutPrice", 0);
                 item.addProperty("CutPriceTip", "");
+                item.addProperty("OverseaType", intParam(s.productOf(item.get("WareCode").getAsString()), "overseaType", 0));
+                oversea = Math.max(oversea, item.get("OverseaType").getAsInt());
                 items.add(item);
                 count += item.get("Qty").getAsInt();
             }
             if (items.size() == 0) continue;
+            info.addProperty("OverSeaType", oversea);
             String store = info.get("ShipperCode").getAsString();
             info.add("ProductCartItems", items);
             info.add("CartItems", items);
@@ -197,7 +218,7 @@ public class CheckoutApi {
             if (!f.has(k) || f.get(k).isJsonNull()) f.addProperty(k, param(a, k));
         }
         if (!f.has("CtType")) f.addProperty("CtType", intParam(a, "CtType", 0));
-        if (!f.has("IsRealNameAuth")) f.addProperty("IsRealNameAuth", 0);
+        if (!f.has("IsRealNameAuth")) f.addProperty("IsRealNameAuth", param(a, "IDCard").isEmpty() ? 1 : 0);   // 1: no ID card of its receiver yet
         return f;
     }
 

@@ -148,6 +148,11 @@ public class ShoppingJobsTest {
 
     /** The settlement that the cart's 去结算 opens for the two lines, M0001 holding its default address as the address form saves it. */
     Activity settlement() throws Exception {
+        return settlement("去结算(2)", "需要支付金额：￥537.0");
+    }
+
+    /** The settlement of twoInCart's lines and those the cart holds already: the cart's button, the due that it shows. */
+    Activity settlement(String button, String due) throws Exception {
         JsonObject address = new JsonObject();
         for (String[] kv : new String[][]{{"accepterName", "林小雨"}, {"mobile", "13800000001"}, {"province", "广东省"}, {"city", "广州市"},
                 {"district", "天河区"}, {"address", "天河路100号"}, {"countryCode", "099"}, {"isDefault", "1"}, {"cusCode", "M0001"}}) {
@@ -156,10 +161,10 @@ public class ShoppingJobsTest {
         address.addProperty("ID", 1);
         ProductApi.ADDRESSES.get(shop.state()).put("M0001/1", address);
         twoInCart(shop.state());
-        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
-        tapText(cart, "去结算(2)");
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, button);
+        tapText(cart, button);
         Activity settle = next();
-        waitShown(settle, "需要支付金额：￥537.0");
+        waitShown(settle, due);
         return settle;
     }
 
@@ -234,6 +239,27 @@ public class ShoppingJobsTest {
         Intent result = nextIntent();
         assertEquals(com.belrotec.activity.order.ShowPayResult.class.getName(), result.getComponent().getClassName());
         for (int i = before; i < before + 2; i++) assertEquals("COD", shop.state().catalogue.getAsJsonArray("orders").get(i).getAsJsonObject().get("payType").getAsString());
+    }
+
+    @Test
+    public void crossBorderGoodsWaitForTheReceiversIdCard() throws Exception {
+        ShopState.CartLine scarf = new ShopState.CartLine();
+        scarf.qty = 1;
+        shop.state().carts.computeIfAbsent("M0001", k -> new java.util.LinkedHashMap<>()).put("P500103F", scarf);   // 海外直邮店's
+        Activity settle = settlement("去结算(3)", "需要支付金额：￥836.0");
+        String texts = waitShown(settle, "实名认证", "验证");
+        assertTrue(texts, texts.contains("海外\n配送费：0.0 元\n发货方:海外直邮店"));
+        tapText(settle, "提交订单");
+        assertEquals("此订单包含全球购商品，需要先进行身份认证才能提交订单。", ShadowToast.getTextOfLatestToast());
+        EditText id = (EditText) settle.findViewById(R.id.user_idnum);
+        id.setText("44010619950618002Y");
+        tapText(settle, "验证");
+        until(() -> "身份证号码有误，请核对后重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("身份证号码有误，请核对后重新输入", ShadowToast.getTextOfLatestToast());
+        id.setText("440106199506180023");
+        tapText(settle, "验证");
+        waitShown(settle, "已验证");
+        assertEquals("440106199506180023", ProductApi.ADDRESSES.get(shop.state()).get("M0001/1").get("IDCard").getAsString());
     }
 
     JsonObject member() {
