@@ -39,9 +39,10 @@ public class OrderApi {
         s.on("*/AppPayType", p -> ok(s.list("payTypes")));
         s.on("*/GetMoblieOrderStockMessage", p -> payTip(s, p));
         s.on("Request/OrderWebPay2.aspx", p -> payData(s, p));
-        s.on("Request/appGetOrderPayStatus.aspx", p -> {
-            JsonObject o = s.find("orders", "code", param(p, "ordercode"));
-            return html(o != null && paid(o) ? "success" : "unpaid");
+        s.on("Request/appGetOrderPayStatus.aspx", p -> {   // every order listed (one payment of several stores' orders)
+            boolean paid = true;
+            for (String code : param(p, "ordercode").split(",")) paid &= s.find("orders", "code", code.trim()) != null && paid(s.find("orders", "code", code.trim()));
+            return html(paid ? "success" : "unpaid");
         });
         s.on("*/GetCmtAttrList2", p -> commentAttrs(s, p));
         s.on("*/AddComment", p -> comment(s, p));

@@ -226,10 +226,11 @@ public class ShoppingJobsTest {
         Activity pay = next();
         tapText(pay, "货到付款");
         String texts = waitShown(pay, "√货到付款", "√现金支付", "该订单不支持POS刷卡");   // 童装店 takes no card
-        assertTrue(texts, !texts.contains("\nPOS刷卡\n"));
+        assertTrue(texts, texts.contains("√现金支付\n该订单不支持POS刷卡") && !texts.contains("\nPOS刷卡\n"));
         tapText(pay, "确定");
         returnResult(settle, pay);
-        waitShown(settle, "货到付款+现金支付");
+        texts = waitShown(settle, "货到付款+现金支付");
+        assertTrue(texts, texts.contains("货到付款+现金支付\r\n快递送货上门"));
         tapText(settle, "提交订单");
         assertEquals("您的订单支付金额小于15元，不支持货到付款哦..", ShadowToast.getTextOfLatestToast());
         useBalance(settle, "500");
@@ -258,8 +259,33 @@ public class ShoppingJobsTest {
         assertEquals("身份证号码有误，请核对后重新输入", ShadowToast.getTextOfLatestToast());
         id.setText("440106199506180023");
         tapText(settle, "验证");
-        waitShown(settle, "已验证");
+        texts = waitShown(settle, "已验证");
+        assertTrue(texts, texts.contains("林小雨\n440106199506180023\n已验证"));
         assertEquals("440106199506180023", ProductApi.ADDRESSES.get(shop.state()).get("M0001/1").get("IDCard").getAsString());
+    }
+
+    @Test
+    public void paymentOfTwoStoresOrdersIsConfirmedForEachOrder() throws Exception {
+        Activity settle = settlement();
+        tapText(settle, "提交订单");
+        Activity cashier = next();
+        String[] codes = cashier.getIntent().getStringExtra("orderCode").split(",");
+        assertEquals(2, codes.length);   // 旗舰店's and 童装店's
+        waitShown(cashier, "微信支付");
+        tapText(cashier, "微信支付");   // WeChat cancelled: nothing is confirmed
+        assertTrue(next().isFinishing());
+        com.tencent.mm.sdk.openapi.WXAPIFactory.testErrCode = 0;
+        try {
+            tapText(cashier, "微信支付");
+            Intent paid = nextIntent();
+            for (String code : codes) order(code).addProperty("status", "WaitSend");   // WeChat paid both and told the shop
+            Activity result = Robolectric.buildActivity(WXPayEntryActivity.class, paid).setup().get();
+            String texts = waitShown(result, "支付成功，请注意查收您的快件", "查看订单");
+            assertTrue(texts, texts.contains("支付成功，请注意查收您的快件"));
+            assertTrue(cashier.isFinishing());
+        } finally {
+            com.tencent.mm.sdk.openapi.WXAPIFactory.testErrCode = com.tencent.mm.sdk.modelbase.BaseResp.ERR_USER_CANCEL;
+        }
     }
 
     JsonObject member() {
@@ -402,7 +428,8 @@ public class ShoppingJobsTest {
         assertEquals("请选择颜色尺码！", ShadowToast.getTextOfLatestToast());
         tapText(popup(), "52");
         tapText(popup(), "确定");
-        waitShown(free, "小计：￥208.00", "已享受免运费");
+        texts = waitShown(free, "小计：￥208.00", "已享受免运费");
+        assertTrue(texts, texts.contains("小计：￥208.00\n已享受免运费"));
         assertEquals(1, shop.state().carts.get("M0001").get("P30030652").qty);
     }
 
