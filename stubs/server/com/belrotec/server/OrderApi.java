@@ -331,11 +331,13 @@ public class OrderApi {
         JsonObject review = obj("order", o.get("code").getAsString(), "ware", param(c, "WareCode"), "styleCode", param(c, "StyleCode"),
                 "cuscode", o.get("cuscode").getAsString(), "content", param(c, "Content"), "star", intParam(c, "Star", 5), "pics", pics,
                 "height", "", "weight", "", "time", now());
-        // the typed attributes: 身高 and 体重 as the product's reviews show them
+        // the typed attributes: 身高 and 体重 as the product's reviews show them; the chosen ones (尺码感受 …) by their names
         if (p.has("cmtRstList")) for (JsonElement r : p.getAsJsonArray("cmtRstList")) {
             for (JsonElement a : s.catalogue.getAsJsonObject("commentAttrs").getAsJsonArray("attrs")) {
-                if (a.getAsJsonObject().get("id").getAsInt() != intParam(r.getAsJsonObject(), "AttrID", -1) || !a.getAsJsonObject().has("field")) continue;
-                review.addProperty(a.getAsJsonObject().get("field").getAsString(), param(r.getAsJsonObject(), "AttrText"));
+                if (a.getAsJsonObject().get("id").getAsInt() != intParam(r.getAsJsonObject(), "AttrID", -1)) continue;
+                if (a.getAsJsonObject().has("field")) review.addProperty(a.getAsJsonObject().get("field").getAsString(), param(r.getAsJsonObject(), "AttrText"));
+                else for (JsonElement v : a.getAsJsonObject().getAsJsonArray("values"))
+                    if (v.getAsJsonObject().get("id").getAsInt() == intParam(r.getAsJsonObject(), "AttrValueID", -1)) review.addProperty(a.getAsJsonObject().get("name").getAsString(), v.getAsJsonObject().get("name").getAsString());
             }
         }
         s.list("comments").add(review);

@@ -129,6 +129,10 @@ public class OrderJobsTest {
         Activity review = next();
         String texts = waitShown(review, "儿童纯棉卫衣", "尺码感受", "卖家服务");
         assertTrue(texts, texts.contains("童装店") && texts.contains("提交评价"));
+        tapText(review, "尺码感受");
+        until(() -> shown(popup()).contains("偏小"));
+        tapText(popup(), "偏小");
+        assertTrue(shown(review), shown(review).contains("偏小\n尺码感受"));
         EditText height = (EditText) review.findViewById(R.id.editText);
         height.setText("一米二");   // 身高 takes digits only
         ((EditText) review.findViewById(R.id.comment_content)).setText("卫衣很柔软，孩子喜欢");
@@ -145,6 +149,7 @@ public class OrderJobsTest {
         assertEquals("120", comment.get("height").getAsString());
         assertEquals("卫衣很柔软，孩子喜欢", comment.get("content").getAsString());
         assertEquals("P300106120", comment.get("ware").getAsString());
+        assertEquals("偏小", comment.get("尺码感受").getAsString());
         assertEquals("Completed", order("SO2404200002").get("status").getAsString());   // its only ware is reviewed
     }
 
