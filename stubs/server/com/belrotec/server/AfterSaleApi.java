@@ -4,6 +4,8 @@
  * reasons and the conditions of the catalogue's "afterSale"; an applied service is kept in the
  * catalogue's "services" (code, order, member, bill type, status, lines, courier), listed with the
  * orders that can still be returned, detailed, cancelled and given the courier (of the catalogue's "couriers") and number.
+ * A return that takes an order's goods below the amount of the promotion whose gift the order holds (a line with "gift")
+ * asks for that gift back first.
  */
 package com.belrotec.server;
 
@@ -63,7 +65,7 @@ public class AfterSaleApi {
                     if (sl.getAsJsonObject().get("ware").getAsString().equals(ware)) qty -= sl.getAsJsonObject().get("qty").getAsInt();
                 }
             }
-            if (qty > 0) out.add(obj("ware", ware, "qty", qty));
+            if (qty > 0) out.add(obj("ware", ware, "qty", qty, "gift", l.getAsJsonObject().has("gift") ? l.getAsJsonObject().get("gift").getAsString() : null));
         }
         return out;
     }
@@ -90,6 +92,7 @@ public class AfterSaleApi {
         for (JsonObject l : remaining(s, o)) {
             JsonObject w = ware(s, l.get("ware").getAsString(), l.get("qty").getAsInt(), "ConsignQty");
             w.addProperty("RootSubID", ++root);
+            if (!l.get("gift").isJsonNull()) w.addProperty("GiftType", 1);   // a promotion's gift
             if (change) {
                 JsonObject prod = s.productOf(l.get("ware").getAsString());
                 JsonArray colors = new JsonArray();
@@ -146,11 +149,31 @@ public class AfterSaleApi {
             lines.add(line);
         }
         if (lines.size() == 0) return fail(billType == 1 ? "请选择退货商品" : "请选择换货商品");
+        // a return that takes the order's goods below a gift promotion's amount: its gift is asked back (Confirm 1), and on
+        // the member's confirmation (Confirm 2) goes back with the wares, or is kept at its worth
+        double kept = 0, worth = 0;
+        JsonArray gifts = new JsonArray();
+        for (int i = 0; i < can.size(); i++) {
+            if (can.get(i).get("gift").isJsonNull()) kept += s.productOf(can.get(i).get("ware").getAsString()).get("salePrice").getAsDouble() * (can.get(i).get("qty").getAsInt() - qty(qty, i));
+        }
+        for (int i = 0; i < can.size(); i++) {
+            if (can.get(i).get("gift").isJsonNull() || billType != 1 || qty(qty, i) >= can.get(i).get("qty").getAsInt()
+                    || kept >= s.find("promotions", "code", can.get(i).get("gift").getAsString()).get("fullAmt").getAsDouble()) continue;
+            double w = s.productOf(can.get(i).get("ware").getAsString()).get("salePrice").getAsDouble() * can.get(i).get("qty").getAsInt();
+            gifts.add(obj("RootSubID", i + 1, "Worth", w));
+            if (qty(qty, i) == 0) worth += w;
+        }
+        int confirm = p.has("cfmEntity") && p.get("cfmEntity").isJsonObject() ? intParam(p.getAsJsonObject("cfmEntity"), "Confirm", 0) : 0;
+        if (gifts.size() > 0 && confirm != 2) return ok(obj("Confirm", 1, "ServiceCode", "", "GiftConfirmSubList", gifts));
         String code = String.format(Locale.ROOT, "SV%04d", s.list("services").size() + 1);
         s.list("services").add(obj("code", code, "order", o.get("code").getAsString(), "cuscode", o.get("cuscode").getAsString(), "billType", billType,
                 "status", "待审核", "isDoor", intParam(p, "isDoor", 0), "refundCon", param(p, "txtRefundConCode"), "lines", lines, "created", OrderApi.now(),
-                "transferName", "", "transferNum", ""));
+                "transferName", "", "transferNum", "", "giftWorth", worth));
         return billType == 1 ? ok(obj("Confirm", 0, "ServiceCode", code)) : ok(new JsonPrimitive(code));
+    }
+
+    static int qty(JsonArray qtyGroup, int i) {
+        return i < qtyGroup.size() ? qtyGroup.get(i).getAsInt() : 0;
     }
 
     static JsonObject member(ShopState s, JsonObject p) {

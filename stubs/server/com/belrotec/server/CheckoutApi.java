@@ -3,7 +3,9 @@
  * selected cart lines (ShopState.carts) with the member's chosen or default address (the
  * addresses of ProductApi.ADDRESSES), each store's delivery fee and chosen promotions
  * (PromoteApi), the member's balance and the drawn coupons ("cards" of the catalogue's
- * "giftCards") that the order can or cannot use; a coupon code typed in, a gift card or coupon
+ * "giftCards") that the order can or cannot use, cash or card on delivery where all its stores
+ * offer it (catalogue "freeShipping") and their offline stores, cross-border goods and the
+ * receiver's ID card that they need; a coupon code typed in, a gift card or coupon
  * drawn from a product's brand; and the order submit, which writes one unpaid order per store into
  * the catalogue's "orders" (read by MemberApi's order list and OrderApi) with its address, time,
  * invoice and the balance and coupons used, removes those lines, and closes the order that the

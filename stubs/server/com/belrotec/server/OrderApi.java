@@ -106,20 +106,21 @@ public class OrderApi {
                 reviewed |= o.get("code").equals(c.getAsJsonObject().get("order")) && c.getAsJsonObject().get("ware").getAsString().equals(ware);
             }
             wares.add(obj("StyleName", prod.get("name").getAsString(), "ColorName", colorName,
-                    "SpecName", ware.substring(style.length() + 2), "Amt", String.valueOf(prod.get("salePrice").getAsDouble() * n),
+                    "SpecName", ware.substring(style.length() + 2), "Amt", String.valueOf(l.getAsJsonObject().has("gift") ? 0 : prod.get("salePrice").getAsDouble() * n),
                     "StylePicPath", s.img(prod.get("pic").getAsString()), "WareUrl", "", "Qty", n,
                     "NeedEvalution", "WaitEvalution".equals(o.get("status").getAsString()) && !reviewed ? 1 : 0,
                     "CategoryCode", prod.get("category").getAsString(), "StyleCode", style, "WareCode", ware,
                     "ConsignCode", o.has("parcels") ? o.getAsJsonArray("parcels").get(0).getAsJsonObject().get("consign").getAsString() : "",
-                    "IsWebSale", 1, "IsGift", 0));
+                    "IsWebSale", 1, "IsGift", l.getAsJsonObject().has("gift") ? 1 : 0));
         }
         return wares;
     }
 
+    /** What an order's goods cost; a promotion's gift (a line with "gift", its promotion code) costs nothing. */
     static double goods(ShopState s, JsonObject o) {
         double sum = 0;
         for (JsonElement l : o.getAsJsonArray("lines")) {
-            sum += s.productOf(l.getAsJsonObject().get("ware").getAsString()).get("salePrice").getAsDouble() * l.getAsJsonObject().get("qty").getAsInt();
+            if (!l.getAsJsonObject().has("gift")) sum += s.productOf(l.getAsJsonObject().get("ware").getAsString()).get("salePrice").getAsDouble() * l.getAsJsonObject().get("qty").getAsInt();
         }
         return sum;
     }

@@ -3,7 +3,7 @@
  * store (full cut FullType 1, gift FullType 3) measured against the member's selected cart lines
  * (met and chosen, met, not met yet), the ones a member chose (AddPromote, RemovePromote; kept per
  * member in APPLIED), the amount still missing for a promotion or for the store's free shipping
- * (catalogue "freeShipping"), the gift wares of a gift promotion and a ware's page; the
+ * (catalogue "freeShipping"), the gift wares of a gift promotion and a ware's page to pick one; the
  * catalogue's "combinations" (bundles of styles), listed and detailed, and the members' likes of
  * them (LIKES).
  */

@@ -213,6 +213,53 @@ public class OrderJobsTest {
         assertEquals(service.get("code").getAsString(), nextIntent().getStringExtra("SvcCode"));
     }
 
+    /** The return of one 卫衣 of SO2404280008 (3 卫衣 and the gift of 满250赠儿童棉袜), from 退换货's list, submitted with its reason. */
+    void returnOneOfGiftOrder(Activity records) throws Exception {
+        waitShown(records, "黄色 130 *3");
+        tapText(ShoppingJobsTest.around(records, "黄色 130 *3", 3), "退货申请");
+        Activity apply = next();
+        String texts = waitShown(apply, "儿童纯棉卫衣", "儿童棉袜");
+        assertTrue(texts, texts.contains("赠品\n儿童棉袜"));
+        View shirt = ShoppingJobsTest.around(apply, "儿童纯棉卫衣", 3);
+        tapText(shirt, "+");
+        tapText(apply, "提交申请");   // no reason chosen
+        until(() -> "请选择 儿童纯棉卫衣 的退货原因".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请选择 儿童纯棉卫衣 的退货原因", ShadowToast.getTextOfLatestToast());
+        tapText(shirt, "退换原因");
+        until(() -> shown(popup()).contains("尺码偏小"));
+        tapText(popup(), "尺码偏小");
+        Thread.sleep(2100);   // the screen takes a second tap after 2 s
+        tapText(apply, "提交申请");
+    }
+
+    @Test
+    public void returnBelowAGiftPromotionsAmountAsksForItsGift() throws Exception {
+        Activity records = fromCentre(R.id.returnchange);
+        returnOneOfGiftOrder(records);   // 2 卫衣 (258) still reach 250: no gift step
+        until(() -> dialogShown().contains("提交成功！"));
+        assertEquals("[{\"ware\":\"P300106130\",\"qty\":1,\"reason\":\"尺码偏小\",\"reasonCode\":\"R22\"}]",
+                shop.state().catalogue.getAsJsonArray("services").get(0).getAsJsonObject().get("lines").toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        returnOneOfGiftOrder(records);   // 1 left (129): the gift is asked back
+        Activity gift = next();
+        String texts = waitShown(gift, "儿童棉袜", "￥29.0");
+        assertTrue(texts, texts.contains("原订单已不满足相关赠品的配送条件"));
+        assertEquals(1, shop.state().catalogue.getAsJsonArray("services").size());
+        tapText(gift, "保留赠品");
+        tapText(gift, "保留赠品");   // not kept: it goes back, with its reason
+        waitShown(gift, "退换原因");
+        tapText(gift, "退换原因");
+        until(() -> shown(popup()).contains("尺码偏小"));
+        tapText(popup(), "尺码偏小");
+        tapText(gift, "提交");
+        until(gift::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject service = shop.state().catalogue.getAsJsonArray("services").get(1).getAsJsonObject();
+        assertEquals("[{\"ware\":\"P300106130\",\"qty\":1,\"reason\":\"尺码偏小\",\"reasonCode\":\"R22\"},"
+                + "{\"ware\":\"P300209S\",\"qty\":1,\"reason\":\"尺码偏小\",\"reasonCode\":\"R22\"}]", service.get("lines").toString());
+    }
+
     @Test
     public void returnRecordsListWhatMayBeReturnedAndWhatWas() throws Exception {
         returnApplied();

@@ -332,7 +332,7 @@ public class ShoppingJobsTest {
     }
 
     /** The view that holds the shown text, levels up from it. */
-    static View around(Activity a, String text, int levels) {
+    public static View around(Activity a, String text, int levels) {
         View v = find(a.getWindow().getDecorView(), text);
         assertTrue("no text shows: " + text, v != null);
         for (int i = 0; i < levels; i++) v = (View) v.getParent();
@@ -421,7 +421,7 @@ public class ShoppingJobsTest {
         tapText(cart, "配送费10.0元，凑单免运费（还差70.00元）");
         Activity free = next();
         texts = waitShown(free, "小计：￥129.00", "再买70.00元即可免运费", "儿童渔夫帽");   // the band of 50-80 of 童装店
-        assertTrue(texts, texts.contains("￥79") && !texts.contains("儿童棉袜") && !texts.contains("真丝方巾"));
+        assertTrue(texts, texts.contains("￥79") && !texts.contains("儿童棉袜") && !texts.contains("儿童羊毛围巾"));
         AppStartTest.tap(around(free, "儿童渔夫帽", 1).findViewById(R.id.iv_shopping_cart));
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         tapText(popup(), "确定");   // no size chosen
@@ -437,8 +437,8 @@ public class ShoppingJobsTest {
     public void fullCutPromotionShowsWhatIsMissing() throws Exception {
         twoInCart(shop.state());
         Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
-        waitShown(cart, "再买71.00元可参加满200减20");
-        tapText(cart, "再买71.00元可参加满200减20");
+        waitShown(cart, "再买71.00元可参加满200减20；再买121.00元可参加满250赠儿童棉袜");
+        tapText(cart, "再买71.00元可参加满200减20；再买121.00元可参加满250赠儿童棉袜");
         tapText(popup(), "满200减20");
         Activity cut = next();
         String texts = waitShown(cut, "小计：￥129.00");
@@ -483,12 +483,6 @@ public class ShoppingJobsTest {
         assertTrue(shown(detail), shown(detail).contains("\n1\n"));
         until(() -> shown(list).contains("\n1\n"));   // the list hears of it
         assertTrue(shown(list), shown(list).startsWith("组合列表\n1\n0"));
-    }
-
-    static void dump(View v, String ind) {
-        int[] at = new int[2]; v.getLocationOnScreen(at);
-        System.err.println("DBG " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " @" + at[0] + "," + at[1] + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     /** Signs M0001 in, starts the app and opens the tab of the given button; the tab's screen once it shows text. */
