@@ -164,7 +164,8 @@ public class ShoppingJobsTest {
         Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, button);
         tapText(cart, button);
         Activity settle = next();
-        waitShown(settle, due);
+        String texts = waitShown(settle, due, "广东省广州市天河区天河路100号");
+        assertTrue(texts, texts.contains(due) && texts.contains("林小雨\n13800000001\n广东省广州市天河区天河路100号"));   // its default address
         return settle;
     }
 
