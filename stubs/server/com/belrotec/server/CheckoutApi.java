@@ -3,7 +3,9 @@
  * selected cart lines (ShopState.carts) with the member's chosen or default address (the
  * addresses of ProductApi.ADDRESSES), each store's delivery fee and chosen promotions
  * (PromoteApi), the member's balance and the drawn coupons ("cards" of the catalogue's
- * "giftCards") that the order can or cannot use; a coupon code typed in, a gift card or coupon
+ * "giftCards") that the order can or cannot use, cash or card on delivery where all its stores
+ * offer it (catalogue "freeShipping") and their offline stores, cross-border goods and the
+ * receiver's ID card that they need; a coupon code typed in, a gift card or coupon
  * drawn from a product's brand; and the order submit, which writes one unpaid order per store into
  * the catalogue's "orders" (read by MemberApi's order list and OrderApi) with its address, time,
  * invoice and the balance and coupons used, removes those lines, and closes the order that the
@@ -34,6 +36,23 @@ public class CheckoutApi {
         s.on("*/GetCardCoupon", p -> draw(s, p));
         s.on("APPSPOrderApi/SaveCusaddress", p -> s.member(p) == null ? fail("请先登录")
                 : address(s, p) == null ? fail("地址不存在") : ok(new JsonObject()));
+        s.on("APPSPOrderApi/VerifyIDCard", p -> verify(s, p));
+    }
+
+    /** A receiver's ID card for cross-border goods (VerifyIDCard): a well-formed number is kept on the member's addresses of that receiver (Name). */
+    static JsonObject verify(ShopState s, JsonObject p) {
+        JsonObject m = s.member(p);
+        if (m == null) return fail("请先登录");
+        String id = param(p, "IDCard").trim();
+        if (!id.matches("\\d{17}[\\dX]|\\d{15}")) return fail("身份证号码有误，请核对后重新输入");
+        boolean found = false;
+        for (Map.Entry<String, JsonObject> e : ProductApi.ADDRESSES.get(s).entrySet()) {
+            if (!e.getKey().startsWith(m.get("cuscode").getAsString() + "/") || !param(e.getValue(), "AccepterName").equals(param(p, "Name"))) continue;
+            e.getValue().keySet().removeIf("IDCard"::equalsIgnoreCase);
+            e.getValue().addProperty("IDCard", id);
+            found = true;
+        }
+        return found ? ok(new JsonPrimitive(true)) : fail("收货人不存在");
     }
 
     /** The request's address when it is one of the member's, else the member's default (or first) address. */
@@ -58,16 +77,20 @@ public class CheckoutApi {
         for (JsonElement g : group.getAsJsonArray("cartInfoGroup")) {
             JsonObject info = g.getAsJsonObject();
             JsonArray items = new JsonArray();
+            int oversea = 0;   // 2: cross-border goods (catalogue overseaType)
             for (JsonElement i : info.getAsJsonArray("CartItems")) {
                 JsonObject item = i.getAsJsonObject();
                 if (item.get("IsSelect").getAsInt() != 1) continue;
                 item.addProperty("IsCutPrice", 0);
                 item.addProperty("CutPrice", 0);
                 item.addProperty("CutPriceTip", "");
+                item.addProperty("OverseaType", intParam(s.productOf(item.get("WareCode").getAsString()), "overseaType", 0));
+                oversea = Math.max(oversea, item.get("OverseaType").getAsInt());
                 items.add(item);
                 count += item.get("Qty").getAsInt();
             }
             if (items.size() == 0) continue;
+            info.addProperty("OverSeaType", oversea);
             String store = info.get("ShipperCode").getAsString();
             info.add("ProductCartItems", items);
             info.add("CartItems", items);
@@ -99,7 +122,21 @@ public class CheckoutApi {
         cash.add(obj("CusCode", m.get("cuscode").getAsString(), "AcctCashCode", "CASH" + m.get("cuscode").getAsString(), "PayTypeCode", "CASH",
                 "ID", 1, "JsonStartTime", "", "JsonEndTime", "", "BrandCode", "", "PayTypeName", "账户余额",
                 "AcctCashBal", m.get("cashbal").getAsDouble(), "MinOrderAmt", 0, "IsCoexist", 0, "UseAccount", 0));
-        return envelope(obj("Code", 1, "Message", "", "CartGroup", group, "CanCod", obj("CanCod", 0, "CanUsePos", 0),
+        // cash or card on delivery where every store of the settlement offers it, the offline stores of those stores for pickup
+        int cod = 1, pos = 1;
+        JsonArray shops = new JsonArray();
+        for (JsonElement g : group.getAsJsonArray("cartInfoGroup")) {
+            JsonObject f = s.find("freeShipping", "store", g.getAsJsonObject().get("ShipperCode").getAsString());
+            cod &= f == null ? 0 : intParam(f, "cod", 0);
+            pos &= f == null ? 0 : intParam(f, "pos", 0);
+            for (JsonElement e : s.list("o2oStores")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("shop").equals(g.getAsJsonObject().get("ShipperCode"))) shops.add(obj("ShopCode", o.get("code").getAsString(), "ShopName", o.get("name").getAsString(),
+                        "Address", o.get("address").getAsString(), "Telephone", o.get("telephone").getAsString(), "BaiduMapUrl", "",
+                        "Latitude", o.get("latitude").getAsString(), "Longitude", o.get("longitude").getAsString()));
+            }
+        }
+        return envelope(obj("Code", 1, "Message", "", "CartGroup", group, "CanCod", obj("CanCod", cod, "CanUsePos", pos), "ShopList", shops,
                 "CashLqModel", obj("AcctCashList", cash, "AcctLqList", coupons(s, m, group, true))));
     }
 
@@ -175,15 +212,15 @@ public class CheckoutApi {
         return envelope(obj("Code", 1, "Message", "领取成功", "Data", null));
     }
 
-    /** An address with every field the app's parser reads. */
+    /** An address with every field the app's parser reads, named as it reads them (the app saves them in camel case). */
     static JsonObject full(JsonObject a) {
         JsonObject f = a.deepCopy();
         for (String k : new String[]{"AccepterName", "Address", "City", "CityCode", "Country", "CountryCode", "CusCode", "District",
                 "DistrictCode", "Email", "IsDefault", "Mobile", "Phone", "PostCode", "Province", "ProvinceCode", "IDCard"}) {
-            if (!f.has(k) || f.get(k).isJsonNull()) f.addProperty(k, "");
+            if (!f.has(k) || f.get(k).isJsonNull()) f.addProperty(k, param(a, k));
         }
-        if (!f.has("CtType")) f.addProperty("CtType", 0);
-        if (!f.has("IsRealNameAuth")) f.addProperty("IsRealNameAuth", 0);
+        if (!f.has("CtType")) f.addProperty("CtType", intParam(a, "CtType", 0));
+        if (!f.has("IsRealNameAuth")) f.addProperty("IsRealNameAuth", param(a, "IDCard").isEmpty() ? 1 : 0);   // 1: no ID card of its receiver yet
         return f;
     }
 

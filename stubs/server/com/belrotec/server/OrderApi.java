@@ -39,9 +39,10 @@ public class OrderApi {
         s.on("*/AppPayType", p -> ok(s.list("payTypes")));
         s.on("*/GetMoblieOrderStockMessage", p -> payTip(s, p));
         s.on("Request/OrderWebPay2.aspx", p -> payData(s, p));
-        s.on("Request/appGetOrderPayStatus.aspx", p -> {
-            JsonObject o = s.find("orders", "code", param(p, "ordercode"));
-            return html(o != null && paid(o) ? "success" : "unpaid");
+        s.on("Request/appGetOrderPayStatus.aspx", p -> {   // every order listed (one payment of several stores' orders)
+            boolean paid = true;
+            for (String code : param(p, "ordercode").split(",")) paid &= s.find("orders", "code", code.trim()) != null && paid(s.find("orders", "code", code.trim()));
+            return html(paid ? "success" : "unpaid");
         });
         s.on("*/GetCmtAttrList2", p -> commentAttrs(s, p));
         s.on("*/AddComment", p -> comment(s, p));
@@ -105,20 +106,21 @@ public class OrderApi {
                 reviewed |= o.get("code").equals(c.getAsJsonObject().get("order")) && c.getAsJsonObject().get("ware").getAsString().equals(ware);
             }
             wares.add(obj("StyleName", prod.get("name").getAsString(), "ColorName", colorName,
-                    "SpecName", ware.substring(style.length() + 2), "Amt", String.valueOf(prod.get("salePrice").getAsDouble() * n),
+                    "SpecName", ware.substring(style.length() + 2), "Amt", String.valueOf(l.getAsJsonObject().has("gift") ? 0 : prod.get("salePrice").getAsDouble() * n),
                     "StylePicPath", s.img(prod.get("pic").getAsString()), "WareUrl", "", "Qty", n,
                     "NeedEvalution", "WaitEvalution".equals(o.get("status").getAsString()) && !reviewed ? 1 : 0,
                     "CategoryCode", prod.get("category").getAsString(), "StyleCode", style, "WareCode", ware,
                     "ConsignCode", o.has("parcels") ? o.getAsJsonArray("parcels").get(0).getAsJsonObject().get("consign").getAsString() : "",
-                    "IsWebSale", 1, "IsGift", 0));
+                    "IsWebSale", 1, "IsGift", l.getAsJsonObject().has("gift") ? 1 : 0));
         }
         return wares;
     }
 
+    /** What an order's goods cost; a promotion's gift (a line with "gift", its promotion code) costs nothing. */
     static double goods(ShopState s, JsonObject o) {
         double sum = 0;
         for (JsonElement l : o.getAsJsonArray("lines")) {
-            sum += s.productOf(l.getAsJsonObject().get("ware").getAsString()).get("salePrice").getAsDouble() * l.getAsJsonObject().get("qty").getAsInt();
+            if (!l.getAsJsonObject().has("gift")) sum += s.productOf(l.getAsJsonObject().get("ware").getAsString()).get("salePrice").getAsDouble() * l.getAsJsonObject().get("qty").getAsInt();
         }
         return sum;
     }
@@ -330,11 +332,13 @@ public class OrderApi {
         JsonObject review = obj("order", o.get("code").getAsString(), "ware", param(c, "WareCode"), "styleCode", param(c, "StyleCode"),
                 "cuscode", o.get("cuscode").getAsString(), "content", param(c, "Content"), "star", intParam(c, "Star", 5), "pics", pics,
                 "height", "", "weight", "", "time", now());
-        // the typed attributes: 身高 and 体重 as the product's reviews show them
+        // the typed attributes: 身高 and 体重 as the product's reviews show them; the chosen ones (尺码感受 …) by their names
         if (p.has("cmtRstList")) for (JsonElement r : p.getAsJsonArray("cmtRstList")) {
             for (JsonElement a : s.catalogue.getAsJsonObject("commentAttrs").getAsJsonArray("attrs")) {
-                if (a.getAsJsonObject().get("id").getAsInt() != intParam(r.getAsJsonObject(), "AttrID", -1) || !a.getAsJsonObject().has("field")) continue;
-                review.addProperty(a.getAsJsonObject().get("field").getAsString(), param(r.getAsJsonObject(), "AttrText"));
+                if (a.getAsJsonObject().get("id").getAsInt() != intParam(r.getAsJsonObject(), "AttrID", -1)) continue;
+                if (a.getAsJsonObject().has("field")) review.addProperty(a.getAsJsonObject().get("field").getAsString(), param(r.getAsJsonObject(), "AttrText"));
+                else for (JsonElement v : a.getAsJsonObject().getAsJsonArray("values"))
+                    if (v.getAsJsonObject().get("id").getAsInt() == intParam(r.getAsJsonObject(), "AttrValueID", -1)) review.addProperty(a.getAsJsonObject().get("name").getAsString(), v.getAsJsonObject().get("name").getAsString());
             }
         }
         s.list("comments").add(review);

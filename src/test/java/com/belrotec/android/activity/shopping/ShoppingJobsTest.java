@@ -146,20 +146,26 @@ public class ShoppingJobsTest {
         cart.put("P300106120", yellow);
     }
 
-    /** The settlement that the cart's 去结算 opens for the two lines, M0001 holding its default address. */
+    /** The settlement that the cart's 去结算 opens for the two lines, M0001 holding its default address as the address form saves it. */
     Activity settlement() throws Exception {
+        return settlement("去结算(2)", "需要支付金额：￥537.0");
+    }
+
+    /** The settlement of twoInCart's lines and those the cart holds already: the cart's button, the due that it shows. */
+    Activity settlement(String button, String due) throws Exception {
         JsonObject address = new JsonObject();
-        for (String[] kv : new String[][]{{"AccepterName", "林小雨"}, {"Mobile", "13800000001"}, {"Province", "广东省"}, {"City", "广州市"},
-                {"District", "天河区"}, {"Address", "天河路100号"}, {"CountryCode", "099"}, {"IsDefault", "1"}, {"CusCode", "M0001"}}) {
+        for (String[] kv : new String[][]{{"accepterName", "林小雨"}, {"mobile", "13800000001"}, {"province", "广东省"}, {"city", "广州市"},
+                {"district", "天河区"}, {"address", "天河路100号"}, {"countryCode", "099"}, {"isDefault", "1"}, {"cusCode", "M0001"}}) {
             address.addProperty(kv[0], kv[1]);
         }
         address.addProperty("ID", 1);
         ProductApi.ADDRESSES.get(shop.state()).put("M0001/1", address);
         twoInCart(shop.state());
-        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
-        tapText(cart, "去结算(2)");
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, button);
+        tapText(cart, button);
         Activity settle = next();
-        waitShown(settle, "需要支付金额：￥537.0");
+        String texts = waitShown(settle, due, "广东省广州市天河区天河路100号");
+        assertTrue(texts, texts.contains(due) && texts.contains("林小雨\n13800000001\n广东省广州市天河区天河路100号"));   // its default address
         return settle;
     }
 
@@ -200,6 +206,87 @@ public class ShoppingJobsTest {
         assertEquals("{\"title\":\"北岸服饰有限公司\",\"content\":\"服装\"}", placed.get("invoice").toString());
         assertEquals(10, placed.get("disAmt").getAsDouble(), 0.001);
         assertEquals("40.00", member().get("cashbal").getAsString());
+    }
+
+    /** The balance that the settlement's 账户支付 takes, typed into its screen. */
+    void useBalance(Activity settle, String amount) throws Exception {
+        AppStartTest.tap(settle.findViewById(R.id.layout_payvalue));
+        Activity money = next();
+        ((EditText) money.findViewById(R.id.edit_input)).setText(amount);
+        tapText(money, "确定");
+        returnResult(settle, money);
+    }
+
+    @Test
+    public void cashOnDeliveryIsChosenForBothStoresOnceItsDueReachesTheMinimum() throws Exception {
+        member().addProperty("cashbal", "530.00");
+        Activity settle = settlement();
+        useBalance(settle, "525");
+        waitShown(settle, "需要支付金额：￥12.0");
+        AppStartTest.tap(settle.findViewById(R.id.layout_paymethod));
+        Activity pay = next();
+        tapText(pay, "货到付款");
+        String texts = waitShown(pay, "√货到付款", "√现金支付", "该订单不支持POS刷卡");   // 童装店 takes no card
+        assertTrue(texts, texts.contains("√现金支付\n该订单不支持POS刷卡") && !texts.contains("\nPOS刷卡\n"));
+        tapText(pay, "确定");
+        returnResult(settle, pay);
+        texts = waitShown(settle, "货到付款+现金支付");
+        assertTrue(texts, texts.contains("货到付款+现金支付\r\n快递送货上门"));
+        tapText(settle, "提交订单");
+        assertEquals("您的订单支付金额小于15元，不支持货到付款哦..", ShadowToast.getTextOfLatestToast());
+        useBalance(settle, "500");
+        waitShown(settle, "需要支付金额：￥37.0");
+        int before = shop.state().catalogue.getAsJsonArray("orders").size();
+        tapText(settle, "提交订单");
+        Intent result = nextIntent();
+        assertEquals(com.belrotec.activity.order.ShowPayResult.class.getName(), result.getComponent().getClassName());
+        for (int i = before; i < before + 2; i++) assertEquals("COD", shop.state().catalogue.getAsJsonArray("orders").get(i).getAsJsonObject().get("payType").getAsString());
+    }
+
+    @Test
+    public void crossBorderGoodsWaitForTheReceiversIdCard() throws Exception {
+        ShopState.CartLine scarf = new ShopState.CartLine();
+        scarf.qty = 1;
+        shop.state().carts.computeIfAbsent("M0001", k -> new java.util.LinkedHashMap<>()).put("P500103F", scarf);   // 海外直邮店's
+        Activity settle = settlement("去结算(3)", "需要支付金额：￥836.0");
+        String texts = waitShown(settle, "实名认证", "验证");
+        assertTrue(texts, texts.contains("海外\n配送费：0.0 元\n发货方:海外直邮店"));
+        tapText(settle, "提交订单");
+        assertEquals("此订单包含全球购商品，需要先进行身份认证才能提交订单。", ShadowToast.getTextOfLatestToast());
+        EditText id = (EditText) settle.findViewById(R.id.user_idnum);
+        id.setText("44010619950618002Y");
+        tapText(settle, "验证");
+        until(() -> "身份证号码有误，请核对后重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("身份证号码有误，请核对后重新输入", ShadowToast.getTextOfLatestToast());
+        id.setText("440106199506180023");
+        tapText(settle, "验证");
+        texts = waitShown(settle, "已验证");
+        assertTrue(texts, texts.contains("林小雨\n440106199506180023\n已验证"));
+        assertEquals("440106199506180023", ProductApi.ADDRESSES.get(shop.state()).get("M0001/1").get("IDCard").getAsString());
+    }
+
+    @Test
+    public void paymentOfTwoStoresOrdersIsConfirmedForEachOrder() throws Exception {
+        Activity settle = settlement();
+        tapText(settle, "提交订单");
+        Activity cashier = next();
+        String[] codes = cashier.getIntent().getStringExtra("orderCode").split(",");
+        assertEquals(2, codes.length);   // 旗舰店's and 童装店's
+        waitShown(cashier, "微信支付");
+        tapText(cashier, "微信支付");   // WeChat cancelled: nothing is confirmed
+        assertTrue(next().isFinishing());
+        com.tencent.mm.sdk.openapi.WXAPIFactory.testErrCode = 0;
+        try {
+            tapText(cashier, "微信支付");
+            Intent paid = nextIntent();
+            for (String code : codes) order(code).addProperty("status", "WaitSend");   // WeChat paid both and told the shop
+            Activity result = Robolectric.buildActivity(WXPayEntryActivity.class, paid).setup().get();
+            String texts = waitShown(result, "支付成功，请注意查收您的快件", "查看订单");
+            assertTrue(texts, texts.contains("支付成功，请注意查收您的快件"));
+            assertTrue(cashier.isFinishing());
+        } finally {
+            com.tencent.mm.sdk.openapi.WXAPIFactory.testErrCode = com.tencent.mm.sdk.modelbase.BaseResp.ERR_USER_CANCEL;
+        }
     }
 
     JsonObject member() {
@@ -246,7 +333,7 @@ public class ShoppingJobsTest {
     }
 
     /** The view that holds the shown text, levels up from it. */
-    static View around(Activity a, String text, int levels) {
+    public static View around(Activity a, String text, int levels) {
         View v = find(a.getWindow().getDecorView(), text);
         assertTrue("no text shows: " + text, v != null);
         for (int i = 0; i < levels; i++) v = (View) v.getParent();
@@ -300,23 +387,59 @@ public class ShoppingJobsTest {
     }
 
     @Test
-    public void freeShippingRowTellsWhatIsMissing() throws Exception {
+    public void giftOfAGiftPromotionIsChosenIntoTheCart() throws Exception {
+        java.util.LinkedHashMap<String, ShopState.CartLine> lines = shop.state().carts.computeIfAbsent("M0001", k -> new java.util.LinkedHashMap<>());
+        lines.put("P100102L", new ShopState.CartLine());   // 199 + 399 of 旗舰店 reach 满500
+        lines.put("P100203L", new ShopState.CartLine());
+        lines.values().forEach(l -> l.qty = 1);
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
+        waitShown(cart, "可参加：满300减30，满500赠羊毛针织开衫");
+        tapText(cart, "可参加：满300减30，满500赠羊毛针织开衫");
+        Activity choice = next();
+        waitShown(choice, "满500赠羊毛针织开衫");
+        tapText(choice, "满500赠羊毛针织开衫");
+        Activity gifts = next();
+        waitShown(gifts, "选择满赠商品", "羊毛针织开衫");
+        tapText(gifts, "羊毛针织开衫");
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        tapText(popup(), "确定");   // no size chosen
+        assertEquals("请选择颜色尺码！", ShadowToast.getTextOfLatestToast());
+        tapText(popup(), "M");
+        tapText(popup(), "确定");
+        until(() -> "已成功领取商品!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("P100203M", com.belrotec.server.PromoteApi.chosen(shop.state(), "M0001").get("PM02"));
+        new Instrumentation().callActivityOnResume(choice);   // back on the choice: it reloads
+        String texts = waitShown(choice, "满赠：羊毛针织开衫");
+        assertTrue(texts, texts.contains("M  驼色  *1"));
+    }
+
+    @Test
+    public void freeShippingIsReachedWithAnAddOnOfItsPriceBand() throws Exception {
         twoInCart(shop.state());
         Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
         String texts = waitShown(cart, "配送费10.0元，凑单免运费（还差70.00元）");
         assertTrue(texts, texts.contains("该商品由旗舰店为您免费配送"));   // 398 reaches its 299
         tapText(cart, "配送费10.0元，凑单免运费（还差70.00元）");
         Activity free = next();
-        texts = waitShown(free, "小计：￥129.00", "再买70.00元即可免运费");
-        assertTrue(texts, texts.contains("再买70.00元即可免运费"));
+        texts = waitShown(free, "小计：￥129.00", "再买70.00元即可免运费", "儿童渔夫帽");   // the band of 50-80 of 童装店
+        assertTrue(texts, texts.contains("￥79") && !texts.contains("儿童棉袜") && !texts.contains("儿童羊毛围巾"));
+        AppStartTest.tap(around(free, "儿童渔夫帽", 1).findViewById(R.id.iv_shopping_cart));
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        tapText(popup(), "确定");   // no size chosen
+        assertEquals("请选择颜色尺码！", ShadowToast.getTextOfLatestToast());
+        tapText(popup(), "52");
+        tapText(popup(), "确定");
+        texts = waitShown(free, "小计：￥208.00", "已享受免运费");
+        assertTrue(texts, texts.contains("小计：￥208.00\n已享受免运费"));
+        assertEquals(1, shop.state().carts.get("M0001").get("P30030652").qty);
     }
 
     @Test
     public void fullCutPromotionShowsWhatIsMissing() throws Exception {
         twoInCart(shop.state());
         Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
-        waitShown(cart, "再买71.00元可参加满200减20");
-        tapText(cart, "再买71.00元可参加满200减20");
+        waitShown(cart, "再买71.00元可参加满200减20；再买121.00元可参加满250赠儿童棉袜");
+        tapText(cart, "再买71.00元可参加满200减20；再买121.00元可参加满250赠儿童棉袜");
         tapText(popup(), "满200减20");
         Activity cut = next();
         String texts = waitShown(cut, "小计：￥129.00");
