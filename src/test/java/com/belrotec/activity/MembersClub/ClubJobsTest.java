@@ -288,6 +288,7 @@ public class ClubJobsTest {
         Activity tab = tab4(shop, "M0001");
         Activity account = open(tab, tab.findViewById(R.id.iv_head));
         Activity info = open(account, account.findViewById(R.id.ll_myinfo));
+        await(info, "您喜欢哪种穿衣风格？");
         Activity question = open(info, (View) byText(info, "您喜欢哪种穿衣风格？").getParent());
         await(question, "穿衣风格", "简约", "休闲", "其他");
         View other = ((ViewGroup) question.findViewById(R.id.info_data_layout)).getChildAt(4);

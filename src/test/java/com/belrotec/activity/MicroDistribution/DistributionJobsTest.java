@@ -172,7 +172,7 @@ public class DistributionJobsTest {
         Activity form = open(check, check.findViewById(R.id.tv_ok));
         await(form, "提现");
         EditText cash = form.findViewById(R.id.cash_edit);
-        until(() -> cash.getHint() != null);
+        until(() -> cash.getHint().toString().startsWith("可提现收益"));
         return form;
     }
 

@@ -105,7 +105,7 @@ public class ProductTest {
     public void productPageShowsItsServiceBrandAndParameters() throws Exception {
         // its store's service words, its brand's styles (on an undecorated shop's page), its material;
         // 定制工坊 gives no service words and its suit no parameters
-        String[][] pages = {{"衬衫", "支持7天无理由退换货", "材质：\n麻"}, {"卫衣", "支持7天无理由退货，不支持换货\n", "材质：\n纯棉", "小树\n1款商品"},
+        String[][] pages = {{"衬衫", "支持7天无理由退换货", "材质：\n麻"}, {"卫衣", "支持7天无理由退货，不支持换货\n", "材质：\n纯棉", "小树\n4款商品"},
                 {"西服", "缺少服务支持信息", null}};
         for (String[] p : pages) {
             Activity page = detail(p[0]);
