@@ -257,8 +257,10 @@ public class ReturnGiftServiceActivity extends BaseBlankActivity {
             }
             @Override
             public void run() {
-                if (activityRef.get().wares != null && activityRef.get().wares.size() > position) {
-                    Toast.makeText(activityRef.get(), "请选择 "+activityRef.get().wares.get(position).StyleName+" 的退货原因", Toast.LENGTH_SHORT).show();
+                for (ReturnAndChangeServiceAnalysis.Ware ware : activityRef.get().wares) {
+                    if (ware.OriginalIndex == position) {
+                        Toast.makeText(activityRef.get(), "请选择 "+ware.StyleName+" 的退货原因", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }

@@ -249,6 +249,8 @@ public class OrderJobsTest {
         tapText(gift, "保留赠品");
         tapText(gift, "保留赠品");   // not kept: it goes back, with its reason
         waitShown(gift, "退换原因");
+        tapText(gift, "提交");   // the gift's reason not chosen yet
+        until(() -> "请选择 儿童棉袜 的退货原因".equals(ShadowToast.getTextOfLatestToast()));
         tapText(gift, "退换原因");
         until(() -> shown(popup()).contains("尺码偏小"));
         tapText(popup(), "尺码偏小");
