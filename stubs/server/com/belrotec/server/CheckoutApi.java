@@ -172,7 +172,7 @@ public class CheckoutApi {
         if (g == null) return fail("该券不存在");
         if (m.getAsJsonArray("cards").contains(g.get("code"))) return fail("您已经领取过了");
         m.getAsJsonArray("cards").add(g.get("code").getAsString());
-        return envelope(obj("Code", 1, "Message", "领取成功", "Data", null));
+        return envelope(obj("Code", 1, "Message", "领取成功", "Data", true));
     }
 
     /** An address with every field the app's parser reads. */

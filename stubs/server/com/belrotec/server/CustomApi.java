@@ -3,14 +3,15 @@
  * adviser: the group-buy products (catalogue "groupBuys": a product's style code, its group price
  * and group size), paged by pageIndex/pageSize; the made-to-measure styles of catalogue
  * "customizations" (price, colours, sizes, steps, the user-defined attributes "userDefAttrs": a pattern
- * picked from its "patterns" or uploaded) and the customized orders that the app submits
- * (catalogue "customOrders": status 0 unpaid, 3 paid and being made, -1 cancelled), listed, shown
- * and cancelled, each with the size option it was measured by (the style's "sizeOptions": 0 own body
+ * picked from its "patterns" or uploaded, the body shapes "shapes" to pick on the size tabs) and the
+ * customized orders that the app submits (catalogue "customOrders": status 0 unpaid, 3 paid and being
+ * made, -1 cancelled; a made one names the real order of the catalogue's "orders" that it goes out as,
+ * "realOrder", shipped once that order holds a parcel), listed, shown and cancelled, each with the size option it was measured by (the style's "sizeOptions": 0 own body
  * data, 1 home measuring, 2 in-store measuring at an offline store of the style's online shop, 3/4
  * standard size); the districts and stores of the measuring services, and the member's saved body
  * data (catalogue "bodyData", kept from the orders, renamed and deleted); the groups that group-buy orders start and join (catalogue "groupOrders": an order
- * names its group, the first order of a group is its head; a group is formed once it has as many
- * live orders as the group buy's size, and open until the group buy's hours from its start are up;
+ * names its group, the first paid order of a group is its head; a group is formed once it has as many
+ * paid orders as the group buy's size, and open until the group buy's hours from its start are up;
  * status 0 unpaid, 1 paid, -1 cancelled).
  */
 package com.belrotec.server;
@@ -39,7 +40,7 @@ public class CustomApi {
         s.on("*/CustomizedOrderList", p -> customizedOrders(s, p));
         s.on("*/CustomizedOrderDetail", p -> customizedDetail(s, p));
         s.on("*/CancelCustomizedOrder", p -> customizedCancel(s, p));
-        s.on("*/GetRealOrderDetail", p -> fail("订单尚未发货，暂无物流信息"));
+        s.on("*/GetRealOrderDetail", p -> OrderApi.detail(s, p));
         s.on("*/CustomizedOrderCancelPaidTip", p -> customizedPayTip(s, p));
         s.on("APPMemberApi/GetDefaultCustAddr", p -> {
             JsonObject m = PreSaleApi.member(s, p);
@@ -124,15 +125,26 @@ public class CustomApi {
                     "H", a.get("h").getAsInt(), "UDACost", a.get("cost").getAsDouble(), "Remark", a.get("remark").getAsString(), "UserDefAttrSubList", subs));
         }
         if (userDefAttrs.size() > 0) styleOption.add(obj("OptionCode", 2, "UDAPCode", ""));
+        JsonArray shapes = new JsonArray();
+        for (JsonElement e : c.has("shapes") ? c.getAsJsonArray("shapes") : new JsonArray()) {
+            JsonObject sh = e.getAsJsonObject();
+            JsonArray subs = new JsonArray();
+            for (JsonElement se : sh.getAsJsonArray("subs")) {
+                JsonObject sub = se.getAsJsonObject();
+                subs.add(obj("ShAtSubCode", sub.get("code").getAsInt(), "ShAtSubName", sub.get("name").getAsString(),
+                        "ShAtSubPicUrl", s.img(sub.get("pic").getAsString()), "ShAtSubCost", sub.get("cost").getAsDouble()));
+            }
+            shapes.add(obj("ShAtCode", sh.get("code").getAsInt(), "ShAtName", sh.get("name").getAsString(), "StyleShpeSubList", subs));
+        }
         for (JsonElement e : c.getAsJsonArray("sizeOptions")) {
             JsonObject o = e.getAsJsonObject();
             sizeOption.add(obj("OptionCode", o.get("code").getAsInt(), "SiOpCost", o.get("cost").getAsDouble(),
                     "StandardCost", o.has("standardCost") ? o.get("standardCost").getAsDouble() : 0));
         }
         return ok(obj("CSCode", c.get("csCode").getAsString(), "StyleOption", styleOption, "SizeOption", sizeOption,
-                "StyleRemark", c.get("styleRemark").getAsString(), "IsConfigShape", 0, "CustomizedPrice", c.get("price").getAsDouble(),
+                "StyleRemark", c.get("styleRemark").getAsString(), "IsConfigShape", shapes.size() > 0 ? 1 : 0, "CustomizedPrice", c.get("price").getAsDouble(),
                 "IsDeposit", 0, "RefundAmt", 0, "Deposit", 0, "TailPayment", 0, "CustomizedProcess", c.getAsJsonArray("process"),
-                "StyleColorList", colors, "UserDefAttrList", userDefAttrs, "StyleSpecList", specs, "StyleShapeList", new JsonArray(),
+                "StyleColorList", colors, "UserDefAttrList", userDefAttrs, "StyleSpecList", specs, "StyleShapeList", shapes,
                 "SelfHelpCourseList", new JsonArray(), "CustomizedAgreement", c.getAsJsonArray("agreement")));
     }
 
@@ -160,6 +172,7 @@ public class CustomApi {
         if (!form.has("Address") || !form.get("Address").isJsonObject()) return fail("请填写收货地址");
         JsonObject style = form.has("StyleCustomized") ? form.getAsJsonObject("StyleCustomized") : new JsonObject();
         JsonObject size = form.has("SizeCustomized") ? form.getAsJsonObject("SizeCustomized") : new JsonObject();
+        JsonObject shape = form.has("ShapeCustomized") && form.get("ShapeCustomized").isJsonObject() ? form.getAsJsonObject("ShapeCustomized") : new JsonObject();
         int option = ShopState.intParam(size, "OptionCode", -1);
         JsonObject offered = null;
         for (JsonElement e : c.getAsJsonArray("sizeOptions")) if (e.getAsJsonObject().get("code").getAsInt() == option) offered = e.getAsJsonObject();
@@ -179,7 +192,7 @@ public class CustomApi {
                 "color", param(style, "ColorName"), "spec", param(size, "SpecName"), "qty", Math.max(1, ShopState.intParam(form, "Qty", 1)),
                 "amount", Double.parseDouble(param(form, "PayAmount").replace(",", "")), "remark", param(form, "Remark"), "status", 0,
                 "address", form.getAsJsonObject("Address"), "time", SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
-                "option", option, "size", size, "styleCustomized", style));
+                "option", option, "size", size, "styleCustomized", style, "shape", shape));
         return ok(new JsonPrimitive(code));
     }
 
@@ -193,13 +206,18 @@ public class CustomApi {
             actions.add("Pay");
             actions.add("Cancel");
         }
+        // the made garment goes out as the real order "realOrder" of the catalogue's orders, shipped once it holds a parcel
+        JsonObject real = o.has("realOrder") ? s.find("orders", "code", o.get("realOrder").getAsString()) : null;
+        boolean shipped = real != null && real.has("parcels") && real.getAsJsonArray("parcels").size() > 0;
+        if (shipped) actions.add("ToRealOrder");
         JsonObject store = s.find("stores", "code", prod.get("store").getAsString());
-        return obj("OrderCode", o.get("code").getAsString(), "RealOrderCode", "", "CusCode", o.get("cuscode").getAsString(),
+        return obj("OrderCode", o.get("code").getAsString(), "RealOrderCode", real == null ? "" : real.get("code").getAsString(), "CusCode", o.get("cuscode").getAsString(),
                 "StyleCode", prod.get("styleCode").getAsString(), "StyleName", prod.get("name").getAsString(), "ColorName", o.get("color").getAsString(),
                 "ColorDes", o.get("color").getAsString(), "SpecName", o.get("spec").getAsString(), "SpecDes", o.get("spec").getAsString(), "Qty", qty,
-                "Price", total / qty, "TotalAmt", total, "DepositAmt", total, "AccPaidAmt", status == 0 ? 0 : total, "PaidAmt", status == 0 ? 0 : total,
+                "Price", total / qty, "TotalAmt", total, "DepositAmt", total, "AccPaidAmt", status > 0 ? total : 0, "PaidAmt", status > 0 ? total : 0,
                 "UnPaidAmt", status == 0 ? total : 0, "StillNeedToPay", status == 0 ? total : 0, "RetainageAmt", 0, "FeeAmount", 0, "DisAmount", 0,
-                "OrderStatus", status, "Status", status, "OrderStatusDes", status == 0 ? "待付款" : status < 0 ? "已取消" : "制作中", "IsCancel", status < 0 ? 1 : 0,
+                "OrderStatus", shipped ? 4 : status, "Status", shipped ? 4 : status,
+                "OrderStatusDes", status == 0 ? "待付款" : status < 0 ? "已取消" : shipped ? "已发货" : "制作中", "IsCancel", status < 0 ? 1 : 0,
                 "IsCheck", 1, "IsFinish", 0, "OptionCode", o.has("option") ? o.get("option").getAsInt() : 3, "ProcessStatus", Math.max(0, status), "ShipperCode", store.get("code").getAsString(),
                 "ShipperName", store.get("name").getAsString(), "FullPicUrl", s.img(prod.get("pic").getAsString()), "Remark", o.get("remark").getAsString(),
                 "CreateTime", o.get("time").getAsString(), "SaleCode", "", "WareCode", "", "StyleInfoType", 1, "OrderActions", actions);
@@ -359,12 +377,12 @@ public class CustomApi {
         saved.add("detail", body.has("Detail") && body.get("Detail").isJsonArray() ? body.getAsJsonArray("Detail") : new JsonArray());
     }
 
-    /** How many live orders a group buy has. */
+    /** How many paid orders a group buy has. */
     static int joined(ShopState s, JsonObject g) {
         int n = 0;
         for (JsonElement e : s.list("groupOrders")) {
             JsonObject o = e.getAsJsonObject();
-            n += o.get("gb").equals(g.get("code")) && o.get("status").getAsInt() >= 0 ? 1 : 0;
+            n += o.get("gb").equals(g.get("code")) && o.get("status").getAsInt() > 0 ? 1 : 0;
         }
         return n;
     }
@@ -388,12 +406,12 @@ public class CustomApi {
         return SaleApi.time(base + g.get("hours").getAsLong() * 3600_000L, "yyyy-MM-dd HH:mm:ss");
     }
 
-    /** The live (not cancelled) orders of a group, first (its head) first. */
+    /** The paid orders of a group (its members), first (its head) first. */
     static List<JsonObject> members(ShopState s, String group) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.list("groupOrders")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("group").getAsString().equals(group) && o.get("status").getAsInt() >= 0) out.add(o);
+            if (o.get("group").getAsString().equals(group) && o.get("status").getAsInt() > 0) out.add(o);
         }
         return out;
     }
@@ -594,7 +612,8 @@ public class CustomApi {
         JsonObject a = o.getAsJsonObject("address");
         return ok(obj("OrderInfo", groupOrder(s, base, o), "FeeAmount", 0, "PayType", o.get("status").getAsInt() == 0 ? "0" : "2",
                 "RemainPaySecond", o.get("status").getAsInt() == 0 ? 1800 : 0, "ShopCode", "", "SkillGroupID", "",
-                "Adress", obj("Accepter", param(a, "AccepterName"), "Mobile", param(a, "Mobile"), "Province", param(a, "Province"), "City", param(a, "City"),
+                "Adress", obj("Accepter", param(a, "AccepterName"), "Mobile", param(a, "Mobile"),
+                        "Phone", param(a, "Mobile").isEmpty() ? param(a, "Phone") : param(a, "Mobile"), "Province", param(a, "Province"), "City", param(a, "City"),
                         "District", param(a, "District"), "Address", param(a, "Address"), "PostCode", param(a, "PostCode"), "Country", "中国")));
     }
 

@@ -258,6 +258,14 @@ public class MemberApi {
                 "HeadPicPath", s.img(m.get("headPic").getAsString())));
     }
 
+    /** A refused login or registration: Code 0, the message, and Data with the member fields UserAnalysis reads, empty. */
+    static JsonObject refused(String message) {
+        JsonObject answer = fail(message);
+        answer.getAsJsonObject("Body").add("Data", obj("Cuscode", "", "UseridDes", "", "Name", "", "GradeName", "", "CusGradeID", "",
+                "Cashbal", "", "Lqbal", "", "HeadPicPath", ""));
+        return answer;
+    }
+
     /** A new ordinary member, shaped like the catalogue's, with the next member code. */
     static JsonObject newMember(ShopState s, String name, String mobile, String pwd) {
         JsonObject permits = new JsonObject();
@@ -321,9 +329,9 @@ public class MemberApi {
     static JsonObject register(ShopState s, JsonObject p) {
         JsonObject cust = p.has("CustEntity") && p.get("CustEntity").isJsonObject() ? p.getAsJsonObject("CustEntity") : new JsonObject();
         String mobile = param(cust, "Mobile");
-        if (findByMobile(s, mobile) != null) return fail("MobileExist");
-        if (!checked(s, mobile)) return fail("请先验证手机号");
-        if (param(cust, "Password").isEmpty()) return fail("请输入密码");
+        if (findByMobile(s, mobile) != null) return refused("MobileExist");
+        if (!checked(s, mobile)) return refused("请先验证手机号");
+        if (param(cust, "Password").isEmpty()) return refused("请输入密码");
         s.catalogue.getAsJsonObject("verifyCodes").remove(mobile);
         return signedIn(s, newMember(s, mobile.substring(0, 3) + "****" + mobile.substring(7), mobile, param(cust, "Password")));
     }
@@ -565,7 +573,7 @@ public class MemberApi {
                 brands.append(brands.length() > 0 ? "," : "").append(brand == null ? b.getAsString() : brand.get("name").getAsString());
             }
             String end = g.get("end").getAsString();
-            hits.add(obj("Amt", g.get("amt").getAsString(), "GiftCode", g.get("code").getAsString(),
+            hits.add(obj("Amt", g.get("amt").getAsString() + "元", "GiftCode", g.get("code").getAsString(),
                     "Status", end.compareTo(today) < 0 ? "已过期" : "未使用", "StartDate", g.get("start").getAsString(), "EndDate", end,
                     "CreateTime", g.get("start").getAsString(), "GiftName", g.get("name").getAsString(), "BrandNames", brands.toString(),
                     "FullAmt", g.get("fullAmt").getAsString(), "FullDes", "满" + g.get("fullAmt").getAsString() + "元可用",

@@ -411,7 +411,9 @@ public class ShopState {
         String name = param(p, "loginName");
         for (JsonElement e : list("members")) {
             JsonObject m = e.getAsJsonObject();
-            if ((m.get("loginName").getAsString().equals(name) || m.get("cuscode").getAsString().equals(name))
+            JsonObject profile = find("profiles", "cuscode", m.get("cuscode").getAsString());
+            if ((m.get("loginName").getAsString().equals(name) || m.get("cuscode").getAsString().equals(name)
+                    || profile != null && profile.get("email").getAsString().equalsIgnoreCase(name))
                     && m.get("pwd").getAsString().equals(param(p, "pwd"))) {
                 String token = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT);
                 sessions.put(token, m.get("cuscode").getAsString());
@@ -421,7 +423,7 @@ public class ShopState {
                         "Lqbal", m.get("lqbal").getAsString(), "HeadPicPath", img(m.get("headPic").getAsString())));
             }
         }
-        return fail("用户名或密码错误");
+        return MemberApi.refused("用户名或密码错误");
     }
 
     /** The member of a request's cuscode and EncryptCusCode, or null when they are no session. */

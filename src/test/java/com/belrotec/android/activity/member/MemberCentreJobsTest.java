@@ -23,6 +23,7 @@ import android.widget.ListView;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
+import com.belrotec.activity.MembersClub.ClubJobsTest;
 import com.belrotec.base.MenuWindow;
 import com.belrotec.server.ProductApi;
 import com.belrotec.ui.newproduct.NewProductDetailsActivity;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -103,6 +105,48 @@ public class MemberCentreJobsTest {
         waitUntil(list, () -> !ProductApi.ADDRESSES.get(shop.state()).containsKey("M0001/1"));
         String after = String.join("\n", AppStartTest.waitForTexts(list, t -> !t.contains("林小雨"), 20_000));
         assertTrue(after, after.contains("林大雨") && !after.contains("林小雨"));
+    }
+
+    @Test
+    public void typedAddressesAreListed() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity list = open(centre(), R.id.ll_address_manage);
+        texts(list, "您还没有收货地址");
+        Activity form = open(list, R.id.tv_add_address);
+        waitUntil(form, () -> !ShadowDialog.getLatestDialog().isShowing());   // the provinces loaded
+        type(form, R.id.consignee_edit, "林小雨");
+        type(form, R.id.phone_edit, "13800000001");
+        type(form, R.id.addr_edit, "体育西路1号");
+        AppStartTest.tap(form.findViewById(R.id.ok));
+        dialogButton("省市/直辖市不能为空");
+        String[] places = {"广东省", "广州市", "越秀区"};
+        for (int i = 0; i < 3; i++) {
+            AppStartTest.waitForTexts(form, t -> false, 1_000);   // the form drops a tap within 1 s of the one before
+            AppStartTest.tap(form.findViewById(new int[]{R.id.province, R.id.city, R.id.area}[i]));
+            ClubJobsTest.pick(ShadowAlertDialog.getLatestAlertDialog().getListView(), places[i]);
+        }
+        waitUntil(form, () -> "510030".equals(((android.widget.TextView) form.findViewById(R.id.postcode_edit)).getText().toString()));
+        AppStartTest.tap(form.findViewById(R.id.ok));
+        waitUntil(form, () -> ProductApi.ADDRESSES.get(shop.state()).size() == 1);
+        AppStartTest.tap(dialogButton("确定"));
+        assertTrue(form.isFinishing());
+
+        Activity abroad = open(list, R.id.tv_add_address);
+        waitUntil(abroad, () -> !ShadowDialog.getLatestDialog().isShowing());
+        AppStartTest.tap(abroad.findViewById(R.id.change));
+        type(abroad, R.id.consignee, "林大雨");
+        AppStartTest.tap(abroad.findViewById(R.id.country));
+        ClubJobsTest.pick(ShadowAlertDialog.getLatestAlertDialog().getListView(), "美国");
+        String[][] fields = {{"state_province", "加州"}, {"city_county", "旧金山"}, {"contact_address", "Main St 1"}, {"postcode", "94105"},
+                {"mobile", "14150000000"}, {"phone", "4150000000"}};
+        for (String[] f : fields) type(abroad, abroad.getResources().getIdentifier(f[0], "id", abroad.getPackageName()), f[1]);
+        AppStartTest.tap(abroad.findViewById(R.id.ok));
+        waitUntil(abroad, () -> ProductApi.ADDRESSES.get(shop.state()).size() == 2);
+        AppStartTest.tap(dialogButton("确定"));
+
+        new android.app.Instrumentation().callActivityOnResume(list);   // back on the list, which loads again
+        String shown = texts(list, "林小雨", "林大雨");
+        assertTrue(shown, shown.contains("广东省广州市越秀区体育西路1号") && shown.contains("加州旧金山Main St 1"));
     }
 
     /** The view of the latest dialog whose text is text. */
