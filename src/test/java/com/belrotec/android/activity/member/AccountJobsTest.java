@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.sharesdk.framework.Platform;
@@ -231,6 +232,99 @@ public class AccountJobsTest {
         assertEquals("newpw2", member("M0001").get("pwd").getAsString());
     }
 
+    /** The account-security screen of the signed-in member, from tab 4's profile. */
+    static Activity security() throws Exception {
+        Activity security = open(open(centre(), R.id.rl_user_info), R.id.ll_account_security);
+        AppStartTest.waitForTexts(security, t -> t.contains("未验证") || t.contains("****"), 20_000);
+        return security;
+    }
+
+    @Test
+    public void boundPhoneIsChanged() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity one = open(security(), R.id.ll_phone);
+        AppStartTest.tap(one.findViewById(R.id.tv_send_code));
+        waitUntil(one, () -> !code("13800000001").isEmpty());
+        type(one, R.id.et_verification_code, code("13800000001"));
+        AppStartTest.tap(one.findViewById(R.id.tv_next));
+        Activity two = next(one);
+        type(two, R.id.et_new_phone, "13800000002");   // M0002's
+        AppStartTest.tap(two.findViewById(R.id.tv_send_code));
+        toast(two, "该手机号已被使用");
+        type(two, R.id.et_new_phone, "13900000009");
+        AppStartTest.tap(two.findViewById(R.id.tv_send_code));
+        waitUntil(two, () -> !code("13900000009").isEmpty());
+        type(two, R.id.et_verification_code, code("13900000009"));
+        AppStartTest.tap(two.findViewById(R.id.tv_next));
+        toast(two, "修改手机成功");
+        assertEquals(ChangePhoneThreeActivity.class, next(two).getClass());
+        assertEquals("13900000009", member("M0001").get("loginName").getAsString());
+    }
+
+    @Test
+    public void phoneAndEmailAreVerified() throws Exception {
+        UserLoginActivityTest.signIn(shop.state(), "M0002");
+        Activity one = open(security(), R.id.ll_phone);
+        type(one, R.id.et_pwd, "xyz789");
+        type(one, R.id.et_code, VerificationCode.getInstance().getCode());
+        AppStartTest.tap(one.findViewById(R.id.tv_next));
+        Activity two = next(one);
+        type(two, R.id.et_email, "13800000002");
+        AppStartTest.tap(two.findViewById(R.id.tv_send_code));
+        waitUntil(two, () -> !code("13800000002").isEmpty());
+        type(two, R.id.et_verification_code, code("13800000002").equals("000000") ? "111111" : "000000");
+        AppStartTest.tap(two.findViewById(R.id.tv_next));
+        toast(two, "验证码错误");
+        type(two, R.id.et_verification_code, code("13800000002"));
+        AppStartTest.tap(two.findViewById(R.id.tv_next));
+        toast(two, "手机验证成功");
+        assertEquals(VerifyPhoneThreeActivity.class, next(two).getClass());
+        assertEquals("1", find("profiles", "M0002").get("isVerifyMobile").getAsString());
+
+        Activity email = open(security(), R.id.ll_email);
+        type(email, R.id.et_pwd, "xyz789");
+        type(email, R.id.et_code, VerificationCode.getInstance().getCode());
+        AppStartTest.tap(email.findViewById(R.id.tv_next));
+        Activity address = next(email);
+        type(address, R.id.et_email, "chenxiao@example");
+        type(address, R.id.et_code, VerificationCode.getInstance().getCode());
+        AppStartTest.tap(address.findViewById(R.id.tv_next));
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("邮箱格式错了呢"));
+        type(address, R.id.et_email, "chenxiao@example.com");
+        AppStartTest.tap(address.findViewById(R.id.tv_next));
+        toast(address, "验证邮件已发送");
+        assertEquals(VerifyEmailThreeActivity.class, next(address).getClass());
+        assertEquals("chenxiao@example.com", find("profiles", "M0002").get("email").getAsString());
+    }
+
+    @Test
+    public void forgottenPasswordMailIsSentToTheMembersEmail() throws Exception {
+        Activity forget = open(open(centre(), R.id.rl_tologin), R.id.forgetPas);
+        type(forget, R.id.et_phoneOrEmail, "nobody@example.com");
+        Activity unknown = open(forget, R.id.register_button_confirm);
+        toast(unknown, "该邮箱未注册");
+        assertTrue(AppStartTest.screenTexts(unknown).contains("该邮箱未注册"));
+        type(forget, R.id.et_phoneOrEmail, "linxiaoyu@example.com");
+        Activity sent = open(forget, R.id.register_button_confirm);
+        toast(sent, "邮件已发送至 linxiaoyu@example.com");
+        Activity mail = open(sent, R.id.tv_to_email);
+        assertEquals(NewForgetPasswordWebViewActivity.class, mail.getClass());
+    }
+
+    @Test
+    public void memberSignsInWithItsEmail() throws Exception {
+        Activity login = open(centre(), R.id.rl_tologin);
+        type(login, R.id.userNameValue, "linxiaoyu@example.com");
+        type(login, R.id.passwordValue, "xyz789");   // M0002's password
+        AppStartTest.tap(login.findViewById(R.id.button_login));
+        assertEquals("用户名或密码错误", toast(login, "错误"));
+        type(login, R.id.passwordValue, "abc123");
+        AppStartTest.tap(login.findViewById(R.id.button_login));
+        waitUntil(login, () -> !UserLoginActivityTest.user().getString("u_cuscode", "").isEmpty());
+        assertEquals("M0001", UserLoginActivityTest.user().getString("u_cuscode", ""));
+        assertTrue(AppStartTest.waitForTexts(centre(), t -> t.contains("林小雨(M0001)"), 20_000).contains("林小雨(M0001)"));
+    }
+
     @Test
     public void scannedPcLoginIsConfirmed() throws Exception {
         UserLoginActivityTest.signIn(shop.state());
@@ -238,6 +332,8 @@ public class AccountJobsTest {
         Activity pc = Robolectric.buildActivity(PCLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), PCLoginActivity.class)
                 .putExtra("token", "{\"Encryptapp\":\"A1B2\"}")).setup().get();
         settle(pc);
+        List<String> shown = AppStartTest.screenTexts(pc);
+        assertTrue(shown.toString(), shown.contains("确认登录") && !shown.contains("二维码已失效，请重新扫描") && !shown.contains("重新扫描"));
         AppStartTest.tap(pc.findViewById(R.id.tv_confirm));
         waitUntil(pc, pc::isFinishing);
         assertTrue(pc.isFinishing());

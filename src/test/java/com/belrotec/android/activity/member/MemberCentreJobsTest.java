@@ -24,6 +24,7 @@ import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.MembersClub.ClubJobsTest;
+import com.belrotec.base.MenuBaseActivityWindow;
 import com.belrotec.base.MenuWindow;
 import com.belrotec.server.ProductApi;
 import com.belrotec.ui.newproduct.NewProductDetailsActivity;
@@ -186,6 +187,23 @@ public class MemberCentreJobsTest {
     }
 
     @Test
+    public void myAssetsRowsShowTheFiguresAndOpenTheCouponsAndCards() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonArray("cards").add("G02");   // as its activation leaves it
+        Activity assets = open(centre(), R.id.rl_my_assets);
+        String shown = texts(assets, "账户余额", "￥50.00");
+        assertTrue(shown, shown.contains("优惠券") && shown.contains("礼品卡") && shown.contains("积分") && shown.contains("激活礼品卡"));
+        Activity coupons = open(assets, R.id.rl_coupon);
+        texts(coupons, "北岸满减券");
+        java.util.List<String> amounts = AppStartTest.screenTexts(coupons);
+        assertTrue(amounts.toString(), amounts.contains("20") && !amounts.contains("2"));
+        Activity cards = open(assets, R.id.rl_card);
+        texts(cards, "童装优惠卡");
+        amounts = AppStartTest.screenTexts(cards);
+        assertTrue(amounts.toString(), amounts.contains("10") && !amounts.contains("1"));
+    }
+
+    @Test
     public void claimedFreeTicketsAreListedInTheirTab() throws Exception {
         UserLoginActivityTest.signIn(shop.state());
         Activity coupons = open(centre(), R.id.ll_card_coupon);
@@ -326,6 +344,22 @@ public class MemberCentreJobsTest {
         AppStartTest.tap(feedback.findViewById(R.id.more_feedback_submit_tv));
         waitUntil(feedback, () -> shop.state().catalogue.getAsJsonArray("feedback").size() > 0);
         assertTrue(shop.state().catalogue.getAsJsonArray("feedback").toString().contains("希望增加大码"));
+    }
+
+    @Test
+    public void menuKeyOnAScreenOfTab4ShowsItsMenu() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity edit = open(open(centre(), R.id.rl_user_info), R.id.user_name_layout);
+        View name = edit.findViewById(R.id.user_name);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})   // the user touches the field
+            name.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, name.getWidth() / 2f, name.getHeight() / 2f, 0));
+        shadowOf(edit).setCurrentFocus(edit.getWindow().getDecorView().findFocus());   // Robolectric's activity reports the focus only as set
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        assertTrue(MenuBaseActivityWindow.menu.isShowing());
+        AppStartTest.tap(MenuBaseActivityWindow.menu.getContentView().findViewById(R.id.menu_myorders));
+        assertEquals(MyOrderActivity.class, next(edit).getClass());
     }
 
     @Test
