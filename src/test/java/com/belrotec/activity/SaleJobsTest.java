@@ -32,6 +32,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import org.robolectric.shadows.ShadowDialog;
 import com.belrotec.activity.order.CashierActivity;
+import com.belrotec.activity.order.ModifyPresaleNotiyPhoneActivity;
 import com.belrotec.activity.order.PreSaleOrderSettlementActivity;
 import com.belrotec.server.ProductApi;
 import com.belrotec.AppStartTest;
@@ -209,12 +210,25 @@ public class SaleJobsTest {
         Activity settle = StoreJobsTest.next(PreSaleOrderSettlementActivity.class);
         List<String> texts = waitForTexts(settle, t -> t.contains("体育西路1号"), 20_000);
         assertTrue(texts.toString(), texts.contains("修身休闲西裤") && texts.contains("￥50.0") && texts.contains("￥179.0"));
+        // the balance notice goes to another phone
+        tap(settle.findViewById(R.id.rl_phone));
+        Intent toPhone = StoreJobsTest.nextIntent();
+        Activity phone = Robolectric.buildActivity(ModifyPresaleNotiyPhoneActivity.class, toPhone).setup().get();
+        ((EditText) phone.findViewById(R.id.et_content)).setText("1390000");
+        tap(phone.findViewById(R.id.tv_sumbit));
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) phone.findViewById(R.id.et_content)).setText("13900000009");
+        tap(phone.findViewById(R.id.tv_sumbit));
+        assertTrue(phone.isFinishing());
+        shadowOf(settle).receiveResult(toPhone, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        assertTrue(screenTexts(settle).contains("13900000009"));
         tap(settle.findViewById(R.id.btn_submit));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm_pay));
         waitFor(settle, () -> shop.state().catalogue.getAsJsonArray("preSaleOrders").size() == 1);
         JsonObject order = shop.state().catalogue.getAsJsonArray("preSaleOrders").get(0).getAsJsonObject();
         assertEquals("P200104", order.get("ware").getAsString().substring(0, 7));
         assertEquals(0, order.get("status").getAsInt());
+        assertEquals("13900000009", order.get("mobile").getAsString());
         assertEquals(CashierActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
     }
 

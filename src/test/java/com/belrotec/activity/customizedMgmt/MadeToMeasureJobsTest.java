@@ -30,6 +30,7 @@ import com.belrotec.R;
 import com.belrotec.android.activity.member.CustomOrderDetailActivity;
 import com.belrotec.android.activity.member.CustomOrderListActivity;
 import com.belrotec.android.activity.member.CustomOrderSearchActivity;
+import com.belrotec.android.activity.member.TraceActivity;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonArray;
 import com.belrotec.ShopServerRule;
@@ -38,6 +39,7 @@ import com.belrotec.activity.customizedMgmt.activity.CustomizedSizeActivity;
 import com.belrotec.activity.customizedMgmt.activity.VolumeBodyActivity;
 import com.belrotec.ui.cropper.CropImageActivity2;
 import com.belrotec.activity.customizedMgmt.fragment.HomeServiceMeasureSizeFragment;
+import com.belrotec.activity.customizedMgmt.fragment.StandardSizeFragment;
 import com.belrotec.activity.customizedMgmt.fragment.StoreServiceMeasureSizeFragment;
 import com.belrotec.activity.customizedMgmt.fragment.VolumeBodyFragment;
 import com.belrotec.activity.customizedMgmt.activity.CustomizedStyleActivity;
@@ -95,8 +97,11 @@ public class MadeToMeasureJobsTest {
         tap(style.findViewById(R.id.btn_confirm_style));
 
         Activity size = StoreJobsTest.next(CustomizedSizeActivity.class);
-        waitForTexts(size, t -> t.contains("50(175/92A)") && t.contains("52(180/96A)"), 20_000);
+        waitForTexts(size, t -> t.contains("50(175/92A)") && t.contains("52(180/96A)") && t.contains("肩型"), 20_000);
         assertFalse("no size chosen yet", size.findViewById(R.id.btn_confirm_style).isEnabled());
+        View standard = null;
+        for (Fragment f : ((FragmentActivity) size).getSupportFragmentManager().getFragments()) if (f instanceof StandardSizeFragment) standard = f.getView();
+        tap((View) StoreJobsTest.text(standard, "溜肩").getParent());   // the body shape
         tap(StoreJobsTest.text(size.getWindow().getDecorView(), "50(175/92A)"));
         waitForTexts(size, t -> size.findViewById(R.id.btn_confirm_style).isEnabled(), 5_000);
         tap(size.findViewById(R.id.btn_confirm_style));
@@ -115,6 +120,7 @@ public class MadeToMeasureJobsTest {
         assertEquals("50(175/92A)", placed.get("spec").getAsString());
         assertEquals("藏青", placed.get("color").getAsString());
         assertEquals(1299, placed.get("amount").getAsInt());
+        assertTrue(placed.get("shape").toString(), placed.get("shape").toString().contains("\"ShAtSubName\":\"溜肩\""));
     }
 
     @Test
@@ -156,9 +162,53 @@ public class MadeToMeasureJobsTest {
         texts = waitForTexts(detail, t -> t.contains("取消订单"), 20_000);
         assertTrue(texts.toString(), texts.contains("羊毛定制西服") && texts.contains("待付款"));
         tap(StoreJobsTest.text(detail.getWindow().getDecorView(), "取消订单"));
-        waitForTexts(detail, t -> t.contains("已取消"), 20_000);
+        texts = waitForTexts(detail, t -> t.contains("已取消"), 20_000);
+        assertTrue(texts.toString(), String.join("\n", texts).contains("已付 ¥0.00"));
         assertEquals(-1, orders.get(0).getAsJsonObject().get("status").getAsInt());
         assertEquals(3, orders.get(1).getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void aShippedCustomizedOrderShowsItsRoute() throws Exception {
+        StoreJobsTest.signIn(shop, "M0001");
+        address();
+        JsonArray orders = shop.state().catalogue.getAsJsonArray("customOrders");
+        for (String[] o : new String[][]{{"CO0001", "SO2405010001"}, {"CO0002", "SO2405060003"}}) {
+            JsonObject order = new JsonObject();
+            for (String[] kv : new String[][]{{"code", o[0]}, {"cuscode", "M0001"}, {"style", "P4001"}, {"color", "藏青"}, {"spec", "50(175/92A)"},
+                    {"remark", ""}, {"time", "2024-05-01 10:00:00"}, {"realOrder", o[1]}}) order.addProperty(kv[0], kv[1]);
+            order.addProperty("qty", 1);
+            order.addProperty("amount", 1299);
+            order.addProperty("status", 3);
+            order.add("address", ProductApi.ADDRESSES.get(shop.state()).get("M0001/1"));
+            orders.add(order);
+        }
+        // the made garment of CO0002 went out as SO2405060003, shipped as the seller centre ships it
+        JsonObject parcel = new JsonObject(), route = new JsonObject();
+        route.addProperty("time", "2024-05-20 09:00:00");
+        route.addProperty("desc", "顺丰速运 已揽收，运单号 SF1001");
+        for (String[] kv : new String[][]{{"consign", "CSSO2405060003"}, {"company", "顺丰速运"}, {"bill", "SF1001"}}) parcel.addProperty(kv[0], kv[1]);
+        JsonArray routes = new JsonArray(), parcels = new JsonArray();
+        routes.add(route);
+        parcel.add("routes", routes);
+        parcels.add(parcel);
+        for (com.google.gson.JsonElement e : shop.state().catalogue.getAsJsonArray("orders"))
+            if (e.getAsJsonObject().get("code").getAsString().equals("SO2405060003")) e.getAsJsonObject().add("parcels", parcels);
+
+        Activity main = AppStartTest.startApp();
+        tap(main.findViewById(R.id.bottom_nav_usercenter));
+        waitForTexts(main, t -> t.contains("定制订单"), 20_000);
+        StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "定制订单"));
+        Activity list = StoreJobsTest.next(CustomOrderListActivity.class);
+        List<String> texts = waitForTexts(list, t -> t.contains("订单号 CO0001") && t.contains("订单号 CO0002"), 20_000);
+        assertTrue(texts.toString(), texts.contains("制作中") && texts.contains("已发货") && texts.stream().filter("物流跟踪"::equals).count() == 1);
+        StoreJobsTest.tapItem(StoreJobsTest.text(list.getWindow().getDecorView(), "订单号 CO0002"));
+        Activity detail = StoreJobsTest.next(CustomOrderDetailActivity.class);
+        waitForTexts(detail, t -> t.contains("物流跟踪"), 20_000);
+        tap(StoreJobsTest.text(detail.getWindow().getDecorView(), "物流跟踪"));
+        Activity trace = StoreJobsTest.next(TraceActivity.class);
+        texts = waitForTexts(trace, t -> t.contains("顺丰速运 已揽收，运单号 SF1001"), 20_000);
+        assertTrue(texts.toString(), texts.contains("顺丰速运 已揽收，运单号 SF1001"));
     }
 
     /** The size screen of P4001 in its first colour, reached from its product page, on the tab name. */

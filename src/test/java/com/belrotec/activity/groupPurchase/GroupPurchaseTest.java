@@ -97,12 +97,14 @@ public class GroupPurchaseTest {
         JsonObject placed = shop.state().catalogue.getAsJsonArray("groupOrders").get(1).getAsJsonObject();
         assertEquals("P300106120", placed.get("ware").getAsString());
         assertEquals("GRP0002", placed.get("group").getAsString());
+        placed.addProperty("status", 1);   // paid, as the cashier's payment tells the shop
 
         list = StoreJobsTest.link(HomePageActionUtil.ACTION_GroupBuyList, "", GPProductListActivity.class);
         waitForTexts(list, t -> t.contains("儿童纯棉卫衣"), 20_000);
         StoreJobsTest.tapItem(StoreJobsTest.text(list.getWindow().getDecorView(), "儿童纯棉卫衣"));
         detail = StoreJobsTest.next(GPProductDetailActivity.class);
-        waitForTexts(detail, t -> t.contains("去参团"), 20_000);   // the group now open on the product's page
+        texts = waitForTexts(detail, t -> t.contains("去参团"), 20_000);   // the group now open on the product's page
+        assertEquals(texts.toString(), 1, texts.stream().filter("去参团"::equals).count());   // not 陈晓's, unpaid
         tap(StoreJobsTest.text(detail.getWindow().getDecorView(), "去参团"));
         Activity group = StoreJobsTest.next(GPJoinGroupActivity.class);
         texts = waitForTexts(group, t -> t.contains("还差1人成团") && t.contains("羊毛针织开衫"), 20_000);
@@ -138,6 +140,28 @@ public class GroupPurchaseTest {
     }
 
     @Test
+    public void aGroupSucceedsOnceAllItsMembersPaid() throws Exception {
+        StoreJobsTest.signIn(shop, "M0001");
+        address();
+        order("GBO0001", "M0001", "GB02", "GRP0001", "P300106110", 1);
+        order("GBO0002", "M0002", "GB02", "GRP0001", "P300106130", 0);
+        Activity main = AppStartTest.startApp();
+        tap(main.findViewById(R.id.bottom_nav_usercenter));
+        waitForTexts(main, t -> t.contains("拼团订单"), 20_000);
+        StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "拼团订单"));
+        Activity mine = StoreJobsTest.next(GPOrderMainActivity.class);
+        List<String> texts = waitForTexts(mine, t -> t.contains("儿童纯棉卫衣"), 20_000);
+        assertTrue(texts.toString(), texts.contains("待成团") && !texts.contains("拼团成功"));
+
+        shop.state().catalogue.getAsJsonArray("groupOrders").get(1).getAsJsonObject().addProperty("status", 1);   // 陈晓 pays
+        tap(main.findViewById(R.id.bottom_nav_usercenter));
+        StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "拼团订单"));
+        mine = StoreJobsTest.next(GPOrderMainActivity.class);
+        texts = waitForTexts(mine, t -> t.contains("儿童纯棉卫衣"), 20_000);
+        assertTrue(texts.toString(), texts.contains("拼团成功") && !texts.contains("待成团"));
+    }
+
+    @Test
     public void myGroupBuyOrdersAreListedAndOneIsCancelled() throws Exception {
         StoreJobsTest.signIn(shop, "M0001");
         address();
@@ -154,7 +178,8 @@ public class GroupPurchaseTest {
 
         StoreJobsTest.tapItem(StoreJobsTest.text(mine.getWindow().getDecorView(), "羊毛针织开衫"));
         Activity detail = StoreJobsTest.next(GPOrderDetailActivity.class);
-        waitForTexts(detail, t -> t.contains("取消订单"), 20_000);
+        texts = waitForTexts(detail, t -> t.contains("取消订单"), 20_000);
+        assertTrue(texts.toString(), texts.contains("13800000001") && !texts.contains("null"));
         tap(StoreJobsTest.text(detail.getWindow().getDecorView(), "取消订单"));
         waitForTexts(detail, t -> "操作成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20_000);
         assertEquals(-1, shop.state().catalogue.getAsJsonArray("groupOrders").get(0).getAsJsonObject().get("status").getAsInt());

@@ -244,12 +244,19 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void storeCouponsListTheStoresCoupons() throws Exception {
+    public void storeCouponsListTheStoresCouponsAndOneIsDrawn() throws Exception {
+        signIn(shop, "M0002");
         Activity store = store();
         tap(store.findViewById(R.id.id_ll_coupon));
         Activity coupons = next(com.belrotec.activity.mbs8.reserveMgmt.activity.StoreCouponActivity.class);
         List<String> texts = waitForTexts(coupons, t -> t.contains("满200元可用"), 20_000);
         assertTrue(texts.toString(), texts.contains("门店优惠劵") && texts.contains("20.0") && texts.contains("北岸") && texts.contains("备注：北岸天河店到店可用"));
+        for (String answer : new String[]{"领取优惠券成功", "您已经领取过了"}) {
+            tapItem(text(coupons.getWindow().getDecorView(), "备注：北岸天河店到店可用"));
+            waitForTexts(coupons, t -> answer.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20_000);
+            assertEquals(answer, String.valueOf(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("[\"G01\"]", shop.state().catalogue.getAsJsonArray("members").get(1).getAsJsonObject().get("cards").toString());
     }
 
     @Test
