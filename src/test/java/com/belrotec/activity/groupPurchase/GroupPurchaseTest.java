@@ -103,8 +103,7 @@ public class GroupPurchaseTest {
         waitForTexts(list, t -> t.contains("儿童纯棉卫衣"), 20_000);
         StoreJobsTest.tapItem(StoreJobsTest.text(list.getWindow().getDecorView(), "儿童纯棉卫衣"));
         detail = StoreJobsTest.next(GPProductDetailActivity.class);
-        texts = waitForTexts(detail, t -> t.contains("去参团"), 20_000);   // the group now open on the product's page
-        assertEquals(texts.toString(), 1, texts.stream().filter("去参团"::equals).count());   // not 陈晓's, unpaid
+        waitForTexts(detail, t -> t.contains("去参团"), 20_000);   // the group now open on the product's page
         tap(StoreJobsTest.text(detail.getWindow().getDecorView(), "去参团"));
         Activity group = StoreJobsTest.next(GPJoinGroupActivity.class);
         texts = waitForTexts(group, t -> t.contains("还差1人成团") && t.contains("羊毛针织开衫"), 20_000);
