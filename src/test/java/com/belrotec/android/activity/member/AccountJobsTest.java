@@ -299,6 +299,7 @@ public class AccountJobsTest {
 
     @Test
     public void forgottenPasswordMailIsSentToTheMembersEmail() throws Exception {
+        com.belrotec.constant.Constant.forgetTime = 0;   // as a new process has it: no picture code after an earlier reset
         Activity forget = open(open(centre(), R.id.rl_tologin), R.id.forgetPas);
         type(forget, R.id.et_phoneOrEmail, "nobody@example.com");
         Activity unknown = open(forget, R.id.register_button_confirm);

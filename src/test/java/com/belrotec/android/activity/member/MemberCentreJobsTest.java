@@ -122,13 +122,16 @@ public class MemberCentreJobsTest {
         dialogButton("省市/直辖市不能为空");
         String[] places = {"广东省", "广州市", "越秀区"};
         for (int i = 0; i < 3; i++) {
-            AppStartTest.waitForTexts(form, t -> false, 1_000);   // the form drops a tap within 1 s of the one before
-            AppStartTest.tap(form.findViewById(new int[]{R.id.province, R.id.city, R.id.area}[i]));
+            View picker = form.findViewById(new int[]{R.id.province, R.id.city, R.id.area}[i]);
+            android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            // the form drops a tap within 1 s of the one before: the user taps again until the picker opens
+            waitUntil(form, () -> AppStartTest.tap(picker) && ShadowAlertDialog.getLatestAlertDialog() != before);
             ClubJobsTest.pick(ShadowAlertDialog.getLatestAlertDialog().getListView(), places[i]);
         }
         waitUntil(form, () -> "510030".equals(((android.widget.TextView) form.findViewById(R.id.postcode_edit)).getText().toString()));
         AppStartTest.tap(form.findViewById(R.id.ok));
-        waitUntil(form, () -> ProductApi.ADDRESSES.get(shop.state()).size() == 1);
+        waitUntil(form, () -> dialogShows("操作成功！"));
+        assertEquals(1, ProductApi.ADDRESSES.get(shop.state()).size());
         AppStartTest.tap(dialogButton("确定"));
         assertTrue(form.isFinishing());
 
@@ -136,18 +139,32 @@ public class MemberCentreJobsTest {
         waitUntil(abroad, () -> !ShadowDialog.getLatestDialog().isShowing());
         AppStartTest.tap(abroad.findViewById(R.id.change));
         type(abroad, R.id.consignee, "林大雨");
-        AppStartTest.tap(abroad.findViewById(R.id.country));
+        waitUntil(abroad, () -> {   // the picker is empty until the countries have come: the user closes it and taps again
+            AppStartTest.tap(abroad.findViewById(R.id.country));
+            boolean loaded = ShadowAlertDialog.getLatestAlertDialog().getListView() != null;
+            if (!loaded) ShadowAlertDialog.getLatestAlertDialog().dismiss();
+            return loaded;
+        });
         ClubJobsTest.pick(ShadowAlertDialog.getLatestAlertDialog().getListView(), "美国");
         String[][] fields = {{"state_province", "加州"}, {"city_county", "旧金山"}, {"contact_address", "Main St 1"}, {"postcode", "94105"},
                 {"mobile", "14150000000"}, {"phone", "4150000000"}};
         for (String[] f : fields) type(abroad, abroad.getResources().getIdentifier(f[0], "id", abroad.getPackageName()), f[1]);
         AppStartTest.tap(abroad.findViewById(R.id.ok));
-        waitUntil(abroad, () -> ProductApi.ADDRESSES.get(shop.state()).size() == 2);
+        waitUntil(abroad, () -> dialogShows("操作成功！"));
+        assertEquals(2, ProductApi.ADDRESSES.get(shop.state()).size());
         AppStartTest.tap(dialogButton("确定"));
 
         new android.app.Instrumentation().callActivityOnResume(list);   // back on the list, which loads again
         String shown = texts(list, "林小雨", "林大雨");
         assertTrue(shown, shown.contains("广东省广州市越秀区体育西路1号") && shown.contains("加州旧金山Main St 1"));
+    }
+
+    /** Whether the latest dialog shows text. */
+    static boolean dialogShows(String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     /** The view of the latest dialog whose text is text. */
