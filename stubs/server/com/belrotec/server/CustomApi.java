@@ -6,9 +6,9 @@
  * picked from its "patterns" or uploaded, the body shapes "shapes" to pick on the size tabs) and the
  * customized orders that the app submits (catalogue "customOrders": status 0 unpaid, 3 paid and being
  * made, -1 cancelled; a made one names the real order of the catalogue's "orders" that it goes out as,
- * "realOrder", shipped once that order holds a parcel), listed, shown and cancelled, each with the size option it was measured by (the style's "sizeOptions": 0 own body
- * data, 1 home measuring, 2 in-store measuring at an offline store of the style's online shop, 3/4
- * standard size); the districts and stores of the measuring services, and the member's saved body
+ * "realOrder", shipped once that order holds a parcel), listed, shown and cancelled, each with the
+ * size option it was measured by (the style's "sizeOptions": 0 own body data, 1 home measuring, 2
+ * in-store measuring at an offline store of the style's online shop, 3/4 standard size); the districts and stores of the measuring services, and the member's saved body
  * data (catalogue "bodyData", kept from the orders, renamed and deleted); the groups that group-buy orders start and join (catalogue "groupOrders": an order
  * names its group, the first paid order of a group is its head; a group is formed once it has as many
  * paid orders as the group buy's size, and open until the group buy's hours from its start are up;
