@@ -23,6 +23,8 @@ import android.widget.ListView;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
+import com.belrotec.activity.MembersClub.ClubJobsTest;
+import com.belrotec.base.MenuBaseActivityWindow;
 import com.belrotec.base.MenuWindow;
 import com.belrotec.server.ProductApi;
 import com.belrotec.ui.newproduct.NewProductDetailsActivity;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -105,6 +108,65 @@ public class MemberCentreJobsTest {
         assertTrue(after, after.contains("林大雨") && !after.contains("林小雨"));
     }
 
+    @Test
+    public void typedAddressesAreListed() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity list = open(centre(), R.id.ll_address_manage);
+        texts(list, "您还没有收货地址");
+        Activity form = open(list, R.id.tv_add_address);
+        waitUntil(form, () -> !ShadowDialog.getLatestDialog().isShowing());   // the provinces loaded
+        type(form, R.id.consignee_edit, "林小雨");
+        type(form, R.id.phone_edit, "13800000001");
+        type(form, R.id.addr_edit, "体育西路1号");
+        AppStartTest.tap(form.findViewById(R.id.ok));
+        dialogButton("省市/直辖市不能为空");
+        String[] places = {"广东省", "广州市", "越秀区"};
+        for (int i = 0; i < 3; i++) {
+            View picker = form.findViewById(new int[]{R.id.province, R.id.city, R.id.area}[i]);
+            android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            // the form drops a tap within 1 s of the one before: the user taps again until the picker opens
+            waitUntil(form, () -> AppStartTest.tap(picker) && ShadowAlertDialog.getLatestAlertDialog() != before);
+            ClubJobsTest.pick(ShadowAlertDialog.getLatestAlertDialog().getListView(), places[i]);
+        }
+        waitUntil(form, () -> "510030".equals(((android.widget.TextView) form.findViewById(R.id.postcode_edit)).getText().toString()));
+        AppStartTest.tap(form.findViewById(R.id.ok));
+        waitUntil(form, () -> dialogShows("操作成功！"));
+        assertEquals(1, ProductApi.ADDRESSES.get(shop.state()).size());
+        AppStartTest.tap(dialogButton("确定"));
+        assertTrue(form.isFinishing());
+
+        Activity abroad = open(list, R.id.tv_add_address);
+        waitUntil(abroad, () -> !ShadowDialog.getLatestDialog().isShowing());
+        AppStartTest.tap(abroad.findViewById(R.id.change));
+        type(abroad, R.id.consignee, "林大雨");
+        waitUntil(abroad, () -> {   // the picker is empty until the countries have come: the user closes it and taps again
+            AppStartTest.tap(abroad.findViewById(R.id.country));
+            boolean loaded = ShadowAlertDialog.getLatestAlertDialog().getListView() != null;
+            if (!loaded) ShadowAlertDialog.getLatestAlertDialog().dismiss();
+            return loaded;
+        });
+        ClubJobsTest.pick(ShadowAlertDialog.getLatestAlertDialog().getListView(), "美国");
+        String[][] fields = {{"state_province", "加州"}, {"city_county", "旧金山"}, {"contact_address", "Main St 1"}, {"postcode", "94105"},
+                {"mobile", "14150000000"}, {"phone", "4150000000"}};
+        for (String[] f : fields) type(abroad, abroad.getResources().getIdentifier(f[0], "id", abroad.getPackageName()), f[1]);
+        AppStartTest.tap(abroad.findViewById(R.id.ok));
+        waitUntil(abroad, () -> dialogShows("操作成功！"));
+        assertEquals(2, ProductApi.ADDRESSES.get(shop.state()).size());
+        AppStartTest.tap(dialogButton("确定"));
+
+        new android.app.Instrumentation().callActivityOnResume(list);   // back on the list, which loads again
+        String shown = texts(list, "林小雨", "林大雨");
+        assertTrue(shown, shown.contains("广东省广州市越秀区体育西路1号") && shown.contains("加州旧金山Main St 1"));
+    }
+
+    /** Whether the latest dialog shows text. */
+    static boolean dialogShows(String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
     /** The view of the latest dialog whose text is text. */
     static View dialogButton(String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
@@ -139,6 +201,23 @@ public class MemberCentreJobsTest {
         toast(activate, "激活成功");
         assertTrue(texts(cards, "童装优惠卡").contains("童装优惠卡"));
         assertEquals("[\"G01\",\"G02\"]", shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().get("cards").toString());
+    }
+
+    @Test
+    public void myAssetsRowsShowTheFiguresAndOpenTheCouponsAndCards() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonArray("cards").add("G02");   // as its activation leaves it
+        Activity assets = open(centre(), R.id.rl_my_assets);
+        String shown = texts(assets, "账户余额", "￥50.00");
+        assertTrue(shown, shown.contains("优惠券") && shown.contains("礼品卡") && shown.contains("积分") && shown.contains("激活礼品卡"));
+        Activity coupons = open(assets, R.id.rl_coupon);
+        texts(coupons, "北岸满减券");
+        java.util.List<String> amounts = AppStartTest.screenTexts(coupons);
+        assertTrue(amounts.toString(), amounts.contains("20") && !amounts.contains("2"));
+        Activity cards = open(assets, R.id.rl_card);
+        texts(cards, "童装优惠卡");
+        amounts = AppStartTest.screenTexts(cards);
+        assertTrue(amounts.toString(), amounts.contains("10") && !amounts.contains("1"));
     }
 
     @Test
@@ -282,6 +361,22 @@ public class MemberCentreJobsTest {
         AppStartTest.tap(feedback.findViewById(R.id.more_feedback_submit_tv));
         waitUntil(feedback, () -> shop.state().catalogue.getAsJsonArray("feedback").size() > 0);
         assertTrue(shop.state().catalogue.getAsJsonArray("feedback").toString().contains("希望增加大码"));
+    }
+
+    @Test
+    public void menuKeyOnAScreenOfTab4ShowsItsMenu() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity edit = open(open(centre(), R.id.rl_user_info), R.id.user_name_layout);
+        View name = edit.findViewById(R.id.user_name);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})   // the user touches the field
+            name.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, name.getWidth() / 2f, name.getHeight() / 2f, 0));
+        shadowOf(edit).setCurrentFocus(edit.getWindow().getDecorView().findFocus());   // Robolectric's activity reports the focus only as set
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        assertTrue(MenuBaseActivityWindow.menu.isShowing());
+        AppStartTest.tap(MenuBaseActivityWindow.menu.getContentView().findViewById(R.id.menu_myorders));
+        assertEquals(MyOrderActivity.class, next(edit).getClass());
     }
 
     @Test
