@@ -231,7 +231,7 @@ public class SellerApi {
         // the colours (two-character codes) with their sizes and stock
         JsonArray colors = new JsonArray();
         Set<String> sizes = new LinkedHashSet<>();
-        JsonObject stock = new JsonObject();
+        JsonObject stock = new JsonObject(), wares = new JsonObject();
         if (info.has("Colors") && info.get("Colors").isJsonArray()) {
             for (JsonElement c : info.getAsJsonArray("Colors")) {
                 JsonObject color = c.getAsJsonObject();
@@ -243,6 +243,8 @@ public class SellerApi {
                     for (JsonElement w : color.getAsJsonArray("Wares")) {
                         sizes.add(param(w.getAsJsonObject(), "SpecName"));
                         qty += ShopState.intParam(w.getAsJsonObject(), "StockCount", 0);
+                        wares.add(code + param(w.getAsJsonObject(), "SpecName"), obj("barCode", param(w.getAsJsonObject(), "BarCode"),
+                                "stock", ShopState.intParam(w.getAsJsonObject(), "StockCount", 0)));
                     }
                 }
                 stock.addProperty(code, qty);
@@ -254,6 +256,7 @@ public class SellerApi {
             prod.add("colors", colors);
             prod.add("sizes", sizeList);
             prod.add("stock", stock);
+            prod.add("wares", wares);
         }
         if (add) s.list("products").add(prod);
         return ok(true);
@@ -277,8 +280,11 @@ public class SellerApi {
             for (int i = 0; i < sizes.size(); i++) {
                 int qty = i == sizes.size() - 1 ? left : left / sizes.size();
                 left -= qty;
+                // a ware saved with the product keeps its own stock and merchant code
+                JsonObject saved = prod.has("wares") ? prod.getAsJsonObject("wares").getAsJsonObject(color + sizes.get(i).getAsString()) : null;
                 wares.add(obj("WareCode", code + color + sizes.get(i).getAsString(), "SpecName", sizes.get(i).getAsString(),
-                        "StockCount", qty, "Price", prod.get("salePrice").getAsDouble(), "BarCode", "", "TaxRate", 0));
+                        "StockCount", saved == null ? qty : saved.get("stock").getAsInt(), "Price", prod.get("salePrice").getAsDouble(),
+                        "BarCode", saved == null ? "" : saved.get("barCode").getAsString(), "TaxRate", 0));
             }
             JsonArray pics = new JsonArray();
             pics.add(s.img(prod.get("pic").getAsString()));

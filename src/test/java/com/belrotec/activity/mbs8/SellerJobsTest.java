@@ -166,7 +166,7 @@ public class SellerJobsTest {
 
 
     @Test
-    public void aProductIsPublishedOnSaleAndAnotherEdited() throws Exception {
+    public void aProductIsPublishedWithItsSpecsAndTheyShowInItsEdit() throws Exception {
         Activity home = dashboard();
         waitFor(home, "发布宝贝");
         Activity form = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "发布宝贝"));
@@ -182,24 +182,63 @@ public class SellerJobsTest {
         tap(withText(categories.getWindow().getDecorView(), "女装"));
         giveResult(form, categories);
         waitFor(form, "女装", "材质");
+        tap(form.findViewById(R.id.tv_SeasonCode));
+        waitFor(form, t -> ShadowDialog.getLatestDialog() instanceof com.belrotec.ui.Mbs8ListViewDialog);
+        View seasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(onScreenOf(seasons).toString(), onScreenOf(seasons).containsAll(Arrays.asList("2024年春季", "2024年夏季", "2024年秋季", "2024年冬季")));
+        tap(withText(seasons, "2024年夏季"));
+
+        // the specs: two colours of the category's, two sizes, a merchant code and stock for each pair
+        Activity specs = tapAndNext(form, form.findViewById(R.id.tv_SpecsColors));
+        waitFor(specs, "白色", "黑色", "S", "M");
+        for (String pick : new String[]{"白色", "黑色", "S", "M"}) tap(withText(specs.getWindow().getDecorView(), pick));
+        waitFor(specs, "白色+S", "黑色+M");
+        tap(specs.findViewById(R.id.id_btn_enter));
+        assertEquals("请输入商家编码", ShadowToast.getTextOfLatestToast());
+        int stock = 1;
+        for (String pair : new String[]{"白色+S", "白色+M", "黑色+S", "黑色+M"}) {
+            View row = (View) withText(specs.getWindow().getDecorView(), pair).getParent();
+            type(row.findViewById(R.id.id_tv_store), "T2026-" + pair);
+            type(row.findViewById(R.id.id_tv_stock), String.valueOf(stock++));
+        }
+        tap(specs.findViewById(R.id.id_btn_enter));
+        giveResult(form, specs);
+        Activity describe = tapAndNext(form, form.findViewById(R.id.tv_Describe));
+        type(describe.findViewById(R.id.id_ed_product_description), "纯棉透气");
+        tap(describe.findViewById(R.id.top_bar_tv_right));
+        giveResult(form, describe);
+        assertEquals("已填写 已填写", ((TextView) form.findViewById(R.id.tv_SpecsColors)).getText() + " " + ((TextView) form.findViewById(R.id.tv_Describe)).getText());
         tap(form.findViewById(R.id.btn_immediate_publish));
         Activity list = next(form);
         JsonObject published = product("P9001");
         assertEquals("夏季纯棉T恤", published.get("name").getAsString());
         assertEquals(89, published.get("salePrice").getAsInt());
-        assertEquals("C10", published.get("category").getAsString());
+        assertEquals("C10 2024-2 纯棉透气", published.get("category").getAsString() + " " + published.get("season").getAsString() + " " + published.get("describe").getAsString());
+        assertEquals("[\"S\",\"M\"] {\"01\":3,\"02\":7}", published.get("sizes") + " " + published.get("stock"));
         waitFor(list, "出售中(4)", "夏季纯棉T恤");
 
-        // 编辑 of a product on sale opens the form filled from the server, and its change is saved
-        Activity edit = tapAndNext(list, inRow(list, "亚麻长袖衬衫", "编辑"));
-        waitFor(edit, "编辑宝贝", "女装");
-        assertEquals("199.0", ((EditText) edit.findViewById(R.id.et_SalePrice)).getText().toString());
-        type(edit.findViewById(R.id.et_StyleName), "亚麻长袖衬衫（新款）");
-        type(edit.findViewById(R.id.et_SalePrice), "179");
+        // 编辑 opens the form filled from the server: its specs show as saved, and its change is saved
+        Activity edit = tapAndNext(list, inRow(list, "夏季纯棉T恤", "编辑"));
+        waitFor(edit, "编辑宝贝", "女装", "2024年夏季");
+        assertEquals("89.0", ((EditText) edit.findViewById(R.id.et_SalePrice)).getText().toString());
+        Activity saved = tapAndNext(edit, edit.findViewById(R.id.tv_SpecsColors));
+        waitFor(saved, "白色+S", "黑色+M");
+        View row = (View) withText(saved.getWindow().getDecorView(), "黑色+S").getParent();
+        assertEquals("T2026-黑色+S 3", ((TextView) row.findViewById(R.id.id_tv_store)).getText() + " " + ((TextView) row.findViewById(R.id.id_tv_stock)).getText());
+        tap(saved.findViewById(R.id.top_bar_iv_back));
+        type(edit.findViewById(R.id.et_StyleName), "夏季纯棉T恤（新款）");
+        type(edit.findViewById(R.id.et_SalePrice), "79");
         tap(edit.findViewById(R.id.btn_EditProductConfirm));
         waitFor(edit, t -> edit.isFinishing());
-        assertEquals("亚麻长袖衬衫（新款）", product("P1001").get("name").getAsString());
-        assertEquals(179, product("P1001").get("salePrice").getAsInt());
+        assertEquals("夏季纯棉T恤（新款）", product("P9001").get("name").getAsString());
+        assertEquals(79, product("P9001").get("salePrice").getAsInt());
+    }
+
+    /** The texts that show under a window's root (a dialog's). */
+    private static List<String> onScreenOf(View root) {
+        List<String> out = new ArrayList<>();
+        for (View v : shown(root)) if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        return out;
     }
 
 
