@@ -647,9 +647,9 @@ public class Tools {
         return false;
     }
 
-    /** Keeps letters, digits, Chinese characters and blanks; drops other symbols. */
+    /** Keeps letters, digits, Chinese characters, blanks and what an e-mail holds (@ . _ + -); drops other symbols. */
     public static String stringFilter(String s) {
-        return s == null ? "" : s.replaceAll("[^a-zA-Z0-9\\u4e00-\\u9fa5\\s]", "").trim();
+        return s == null ? "" : s.replaceAll("[^a-zA-Z0-9\\u4e00-\\u9fa5\\s@._+-]", "").trim();
     }
 
     /** Removes every match of the regex. */

@@ -505,6 +505,7 @@ public class SellerJobsTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.show_info)).getText().toString());
         JsonObject applied = entry("shopApplies", "cuscode", "M0003");
         assertEquals("xiaodian", applied.get("domain").getAsString());
+        assertEquals("xiaodian@example.com", applied.getAsJsonObject("form").getAsJsonObject("BusiApply").get("Email").getAsString());
         assertEquals(1, entry("members", "cuscode", "M0003").get("applyStatus").getAsInt());
     }
 
