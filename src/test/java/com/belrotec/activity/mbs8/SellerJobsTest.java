@@ -162,6 +162,14 @@ public class SellerJobsTest {
         box.setText("大衣");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(search, "没有找到相关宝贝");
+        box.setText("");
+        Activity choice = tapAndNext(search, search.findViewById(R.id.mbs8_re_baby_search));   // the store's categories
+        waitFor(choice, "女装", "男装");
+        tap(withText(choice.getWindow().getDecorView(), "男装"));
+        tap(choice.findViewById(R.id.mbs8_confirm_rl));
+        giveResult(search, choice);
+        texts = waitFor(search, t -> has(t, "修身休闲西裤"));
+        assertFalse(texts.toString(), has(texts, "亚麻长袖衬衫") || !has(texts, "修身休闲西裤"));
     }
 
 
