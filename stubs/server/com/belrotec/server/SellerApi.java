@@ -569,7 +569,7 @@ public class SellerApi {
                     "HeadPicPath", order.get("HeadPicPath").getAsString(), "Accepter", order.get("Accepter").getAsString(),
                     "MobilePhone", order.get("MobilePhone").getAsString(), "Address", order.get("Address").getAsString(),
                     "PostCode", order.get("PostCode").getAsString(), "ShopCode", order.get("ShopCode").getAsString(),
-                    "IsConfirmRefund", 0, "RtnTotal", total, "RtnSumQty", qty, "SumAdditionalCost", 0),
+                    "OrderChannel", order.get("OrderChannel").getAsInt(), "IsConfirmRefund", 0, "RtnTotal", total, "RtnSumQty", qty, "SumAdditionalCost", 0),
                     "subList", sub));
         });
         s.on("POPTradeApi/ReturnCommit", p -> refund(s, p, true));

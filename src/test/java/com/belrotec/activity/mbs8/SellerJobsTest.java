@@ -93,6 +93,31 @@ public class SellerJobsTest {
     }
 
     @Test
+    public void aRefundIsRefusedAndTheOrderShowsItsOwnStatusAgain() throws Exception {
+        returnAsked("SO2404150004", "P100102S");
+        Activity home = dashboard();
+        waitFor(home, "退款中");
+        Activity refunds = tapAndNext(home, home.findViewById(R.id.ll_WaitRefund));
+        waitFor(refunds, "SO2404150004");
+        Activity detail = tapAndNext(refunds, withText(refunds.getWindow().getDecorView(), "SO2404150004"));
+        List<String> texts = waitFor(detail, "退款中", "拒绝退款", "同意退款");
+        assertTrue(texts.toString(), has(texts, "SV0001") && has(texts, "尺码偏大"));
+        tap(withText(detail.getWindow().getDecorView(), "拒绝退款"));
+        waitFor(detail, t -> detail.isFinishing());
+        assertEquals("已拒绝", shop.state().catalogue.getAsJsonArray("services").get(0).getAsJsonObject().get("status").getAsString());
+        giveResult(refunds, detail);
+        waitFor(refunds, t -> !has(t, "SO2404150004"));
+
+        Activity all = tapAndNext(home, home.findViewById(R.id.ll_all_order));
+        waitFor(all, "SO2405020003");
+        tap(((ViewGroup) ((ViewGroup) all.findViewById(R.id.tabLayout_order_search_nav)).getChildAt(0)).getChildAt(4));   // 待评价
+        waitFor(all, "SO2404150004");
+        Activity order = tapAndNext(all, withText(all.getWindow().getDecorView(), "SO2404150004"));
+        texts = waitFor(order, "SO2404150004", "待评价", "催好评");
+        assertFalse(texts.toString(), has(texts, "退款中") || has(texts, "拒绝退款"));
+    }
+
+    @Test
     public void anOrderIsShippedWithItsCourierAndShowsItsRoute() throws Exception {
         Activity home = dashboard();
         waitFor(home, "待发货");
@@ -288,6 +313,7 @@ public class SellerJobsTest {
 
     @Test
     public void aBadCommentIsAnsweredAndNoLongerWaitsForAReply() throws Exception {
+        order("SO2404100005").getAsJsonArray("lines").add(com.google.gson.JsonParser.parseString("{\"ware\":\"P100101S\",\"qty\":1}"));   // a second, unreviewed piece
         Activity home = dashboard();
         waitFor(home, "评价管理");
         Activity main = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "评价管理"));
@@ -309,6 +335,8 @@ public class SellerJobsTest {
         giveResult(bad, reply);
         waitFor(bad, "抱歉给您带来不便，可联系客服退换");
         assertEquals("抱歉给您带来不便，可联系客服退换", shop.state().catalogue.getAsJsonArray("comments").get(3).getAsJsonObject().get("reply").getAsString());
+        Activity order = tapAndNext(bad, withText(bad.getWindow().getDecorView(), "颜色和图片有色差"));   // the order it was given on
+        waitFor(order, "SO2404100005", "羊毛针织开衫", "颜色和图片有色差", "商家回复", "抱歉给您带来不便，可联系客服退换", "亚麻长袖衬衫", "回复");
     }
 
     private static String after(List<String> texts, String label) {
