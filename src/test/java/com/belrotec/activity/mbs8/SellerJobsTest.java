@@ -23,6 +23,7 @@ import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.android.activity.product.MainActivityGroup;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -445,6 +446,10 @@ public class SellerJobsTest {
 
     @Test
     public void aFullPurchaseGiftIsCreatedListedAndAnotherStopped() throws Exception {
+        JsonObject coupon = entry("shopCoupons", "code", "PC0001").deepCopy();   // a second coupon that can still be drawn
+        coupon.addProperty("code", "PC0003");
+        coupon.addProperty("name", "满300减40");
+        shop.state().catalogue.getAsJsonArray("shopCoupons").add(coupon);
         Activity home = dashboard();
         waitFor(home, "营销推广");
         Activity centre = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "营销推广"));
@@ -463,13 +468,27 @@ public class SellerJobsTest {
         type(create.findViewById(R.id.id_tv_money), "200");
         tap(create.findViewById(R.id.id_ll_full_type0));
         type(create.findViewById(R.id.id_tv_full_down), "30");
+        tap(create.findViewById(R.id.id_ll_add));   // a second level: coupons from 500
+        ViewGroup level = (ViewGroup) ((ViewGroup) create.findViewById(R.id.id_ll_gift_content)).getChildAt(1);
+        type(level.findViewById(R.id.id_tv_money), "500");
+        Activity picker = tapAndNext(create, level.findViewById(R.id.id_ll_full_type2));
+        waitFor(picker, "店铺满200减20", "满300减40");
+        assertFalse(has(onScreen(picker), "开衫专享券"));   // drawn out
+        tap(withText(picker.getWindow().getDecorView(), "店铺满200减20"));
+        tap(withText(picker.getWindow().getDecorView(), "满300减40"));
+        tap(picker.findViewById(R.id.top_bar_iv_submit));
+        giveResult(create, picker);
         Thread.sleep(2000);   // the screen takes no second tap within 2 s
         tap(create.findViewById(R.id.id_btn_enter));
         waitFor(create, t -> create.isFinishing());
         giveResult(gifts, create);
         waitFor(gifts, "夏日满200减30");
-        JsonObject detail = entry("fullPromotes", "name", "夏日满200减30").getAsJsonArray("details").get(0).getAsJsonObject();
-        assertEquals("200 PrmOpt001 30", detail.get("OptFullAmt").getAsString() + " " + detail.get("OptType").getAsString() + " " + detail.get("OptValue").getAsString());
+        JsonArray details = entry("fullPromotes", "name", "夏日满200减30").getAsJsonArray("details");
+        List<String> levels = new ArrayList<>();
+        for (com.google.gson.JsonElement d : details) {
+            levels.add(d.getAsJsonObject().get("OptFullAmt").getAsString() + " " + d.getAsJsonObject().get("OptType").getAsString() + " " + d.getAsJsonObject().get("OptValue").getAsString());
+        }
+        assertEquals(Arrays.asList("200 PrmOpt001 30", "500 PrmOpt003 PC0001,PC0003"), levels);
 
         tap(inRow(gifts, "春季满减", "停止"));
         tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
