@@ -483,6 +483,49 @@ public class DecorationApi {
                 "ProductTatal", details.size(), "StyleDetail", details);
     }
 
+    /**
+     * The decorated page that DecorateApi/GetData shows (ShopState.homePage): the page of that
+     * identity, or with none the store's home page (kind 1); shoppers see it once published and
+     * not stopped, the seller's preview (PreView) as edited.
+     */
+    static JsonObject shownPage(ShopState s, String identity, String store, boolean preView) {
+        for (JsonElement e : s.list("decorationPages")) {
+            JsonObject page = e.getAsJsonObject();
+            boolean hit = identity.isEmpty() ? page.get("store").getAsString().equals(store) && page.get("type").getAsInt() == 1
+                    : page.get("identity").getAsString().equals(identity);
+            if (hit && page.get("isStop").getAsInt() == 0 && (preView || page.get("published").getAsInt() == 1)) return page;
+        }
+        return null;
+    }
+
+    /**
+     * A page's modules as the home page's parser reads them: a single picture as a list of one,
+     * a product list's styles as the home page's product modules show them, the others as their
+     * editors keep them.
+     */
+    static JsonArray shownModules(ShopState s, JsonObject page) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : page.getAsJsonArray("modules")) {
+            JsonObject m = e.getAsJsonObject();
+            JsonElement data = m.has("data") ? m.get("data") : m.has("auto") ? autoList(s, page, m) : m.has("template") ? pictureTemplate(s, m) : null;
+            if (m.has("image")) {
+                data = new JsonArray();
+                data.getAsJsonArray().add(image(s, m));
+            }
+            if (m.has("styles")) {
+                JsonArray styles = new JsonArray();
+                for (JsonElement st : styleList(s, page, m).getAsJsonArray("StyleDetail")) {
+                    styles.add(s.styleDetail(s.find("products", "styleCode", st.getAsJsonObject().get("StyleCode").getAsString())));
+                }
+                data = obj("ContentCode", m.get("content").getAsString(), "Name", m.get("name").getAsString(), "StyleDetail", styles,
+                        "ListBrandPictureDetail", new JsonArray(), "ColumnCount", 2, "RowCount", (styles.size() + 1) / 2, "RecordCount", styles.size(),
+                        "ShowType", 0, "StyleType", 0, "PriceFontSize", 14, "PageIndex", 1, "PageSize", styles.size());
+            }
+            if (data != null) out.add(obj("ModuleCode", m.get("module").getAsString(), "ContentCode", m.get("content").getAsString(), "IsAnchor", false, "Data", data));
+        }
+        return out;
+    }
+
     /** A parameter that the app sends as an object or as JSON text; {} when absent. */
     static JsonObject part(JsonObject p, String name) {
         for (String k : p.keySet()) {

@@ -301,7 +301,8 @@ public class ShopState {
     /**
      * The decorated page: CustomPageIdentity "" is the home page (the catalogue's home modules),
      * a category code is that category's page; BusinessType 1 limits the page to the store
-     * BusinessCode. Each module lists its products, paged by pageIndex/pageSize.
+     * BusinessCode. Each module lists its products, paged by pageIndex/pageSize. A decorated page's
+     * identity, or a store's published home page, answers that page's modules (DecorationApi).
      */
     JsonObject homePage(JsonObject p) {
         JsonObject home = catalogue.getAsJsonObject("home");
@@ -310,7 +311,10 @@ public class ShopState {
         if (!store.isEmpty() && find("stores", "code", store) == null) return fail("店铺不存在");
         JsonArray modules = new JsonArray();
         String title = home.get("title").getAsString();
-        if (identity.isEmpty()) {
+        JsonObject decorated = DecorationApi.shownPage(this, identity, store, "true".equals(param(p, "PreView")));
+        if (decorated != null) {
+            title = decorated.get("name").getAsString();
+        } else if (identity.isEmpty()) {
             modules = home.getAsJsonArray("modules");
         } else {
             JsonObject category = find("categories", "code", identity);
@@ -322,7 +326,7 @@ public class ShopState {
         }
         int pageIndex = Math.max(1, intParam(p, "pageIndex", 1));
         int pageSize = Math.max(1, intParam(p, "pageSize", 20));
-        JsonArray moduleList = new JsonArray();
+        JsonArray moduleList = decorated == null ? new JsonArray() : DecorationApi.shownModules(this, decorated);
         for (JsonElement e : modules) {
             JsonObject m = e.getAsJsonObject();
             List<JsonObject> products = new ArrayList<>();
@@ -344,7 +348,7 @@ public class ShopState {
                     "PriceFontSize", 14, "PageIndex", pageIndex, "PageSize", pageSize);
             moduleList.add(obj("ModuleCode", "006", "ContentCode", m.get("content").getAsString(), "IsAnchor", false, "Data", data));
         }
-        if (identity.isEmpty() && pageIndex == 1 && home.has("links")) {
+        if (decorated == null && identity.isEmpty() && pageIndex == 1 && home.has("links")) {
             // the home page's links to the app's other screens: one picture each, under the products
             JsonArray pictures = new JsonArray();
             for (JsonElement e : home.getAsJsonArray("links")) {

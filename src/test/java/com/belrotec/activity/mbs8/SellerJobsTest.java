@@ -569,7 +569,7 @@ public class SellerJobsTest {
     public void shopPagesAreListedAndAPictureModuleIsSavedOnItsPage() throws Exception {
         Activity pages = shopPages("首页");
         List<String> texts = waitFor(pages, "店铺首页", "夏季上新");
-        assertEquals(Arrays.asList("已发布", "未发布"), Arrays.asList(after(texts, "店铺首页"), after(texts, "夏季上新")));
+        assertEquals(Arrays.asList("未发布", "未发布"), Arrays.asList(after(texts, "店铺首页"), after(texts, "夏季上新")));
         tap(withText(pages.getWindow().getDecorView(), "夏季上新"));
         assertEquals("该页面已停用，无法编辑", ShadowToast.getTextOfLatestToast());
         Activity editor = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "店铺首页"));
@@ -733,6 +733,50 @@ public class SellerJobsTest {
         tap(page.findViewById(R.id.save));
         waitFor(page, t -> page.isFinishing());
         assertEquals(1, entry("decorationPages", "code", "PG01").get("published").getAsInt());
+    }
+
+    @Test
+    public void aPageIsPreviewedAsEditedAndOncePublishedIsWhatTheShopShows() throws Exception {
+        Activity pages = shopPages("首页");
+        waitFor(pages, "店铺首页");
+        SinglePicActivity picture = editor(SinglePicActivity.class, "C-PG01-3");   // the page's empty picture module, as the page editor opens it
+        type((EditText) picture.mList.getChildAt(1), "http://img.example/summer.jpg");
+        type((EditText) picture.mList.getChildAt(3), "640");
+        type((EditText) picture.mList.getChildAt(5), "320");
+        tap(withText(picture.getWindow().getDecorView(), "保存"));
+        waitFor(picture, t -> picture.isFinishing());
+        assertEquals(0, entry("decorationPages", "code", "PG01").get("published").getAsInt());
+
+        Activity preview = tapAndNext(pages, inRow(pages, "店铺首页", "预览"));
+        waitFor(preview, t -> pictures(preview).size() == 2);
+        assertEquals(Arrays.asList("/img/decorate/spring.jpg", "http://img.example/summer.jpg"), pictures(preview));
+
+        Activity unpublished = StoreJobsTest.link(com.belrotec.utils.HomePageActionUtil.ACTION_Shop, "S01", com.belrotec.android.activity.shopping.ShopV2Activity.class);
+        waitFor(unpublished, "亚麻长袖衬衫");   // a shopper sees the store's products, not the page
+        assertFalse(pictures(unpublished).contains("http://img.example/summer.jpg"));
+
+        Activity editor = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "店铺首页"));
+        waitFor(editor, "模块名称:商品列表");
+        tap(editor.findViewById(R.id.save));   // published
+        waitFor(editor, t -> editor.isFinishing());
+        Activity shopPage = StoreJobsTest.link(com.belrotec.utils.HomePageActionUtil.ACTION_Shop, "S01", com.belrotec.android.activity.shopping.ShopV2Activity.class);
+        waitFor(shopPage, t -> pictures(shopPage).size() == 2);
+        assertEquals(Arrays.asList("/img/decorate/spring.jpg", "http://img.example/summer.jpg"), pictures(shopPage));
+    }
+
+    /** The addresses (paths on the stand-in) of the pictures that show on a decorated page, as its list is scrolled through. */
+    private static List<String> pictures(Activity a) {
+        List<String> out = new ArrayList<>();
+        android.widget.ListView list = a.findViewById(android.R.id.list);
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            list.setSelection(i);
+            for (View v : shown(a.getWindow().getDecorView())) {
+                if (!(v.getTag() instanceof com.belrotec.android.entity.homepage.ImgData)) continue;
+                String url = ((com.belrotec.android.entity.homepage.ImgData) v.getTag()).Url.replaceFirst("^http://127\\.0\\.0\\.1:\\d+", "");
+                if (!out.contains(url)) out.add(url);
+            }
+        }
+        return out;
     }
 
     @Test
