@@ -10,7 +10,7 @@
  * areas (005), carousel with hot areas (008) and tab navigation (015) modules the data of theirs
  * (a module's "data"), the picture template modules (050) the texts and pictures of their
  * template ("pictureTemplates") and the smart product list modules (051) their rule ("auto"),
- * which the page then shows.
+ * which the page then shows; the link picker lists its tabs ("linkTabs") and a tab's pages.
  * Answers are flat, as the decoration parsers read them.
  */
 package com.belrotec.server;
@@ -174,6 +174,26 @@ public class DecorationApi {
             m.add("image", image);
             page.addProperty("published", 0);
             return ok(true);
+        });
+        // the link picker's tabs (catalogue "linkTabs"), then a tab's pages: query BusinessCode, PageType (the page kind), PageIndex, PageSize
+        s.on("POPDecorateApi/GetSelectTabMenuInfoMobile", p -> {
+            JsonArray data = new JsonArray();
+            for (JsonElement e : s.list("linkTabs")) {
+                JsonObject t = e.getAsJsonObject();
+                data.add(obj("TabTypeCode", t.get("code").getAsString(), "TabName", t.get("name").getAsString(), "PageType", t.get("pageType").getAsInt()));
+            }
+            return ok(data);
+        });
+        s.on("POPDecorateApi/QuerySelectPageMobile", p -> {
+            JsonObject q = part(p, "query");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject page : pages(s, param(q, "BusinessCode"))) {
+                if (page.get("type").getAsInt() != ShopState.intParam(q, "PageType", 0) || page.get("isStop").getAsInt() == 1) continue;
+                rows.add(obj("PageName", page.get("name").getAsString(), "PageType", page.get("type").getAsInt(), "CN", "", "PageCode", page.get("code").getAsString(),
+                        "IsStop", 0, "IsPublished", page.get("published").getAsInt(), "PublishTime", page.get("time").getAsString(),
+                        "Url", page.get("identity").getAsString(), "MCCode", page.get("store").getAsString()));
+            }
+            return SellerApi.page(rows, ShopState.intParam(q, "PageIndex", 1), ShopState.intParam(q, "PageSize", 10));
         });
         // query: BusinessType (1 the shop page's templates, 10 a custom page's), PageIndex, PageSize
         s.on("POPDecorateApi/QueryPageTemplate", p -> {

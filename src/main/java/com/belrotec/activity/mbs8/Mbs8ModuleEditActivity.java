@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -80,6 +81,49 @@ public abstract class Mbs8ModuleEditActivity extends Activity {
         return et;
     }
 
+    private TextView mPicking;
+
+    /**
+     * Adds a label and a link row showing the action's address; a tap opens the link picker
+     * (Mbs8GetLinkActivity; for a tab navigation's tab, tabPages: the topic pages, the other tabs'
+     * pages left out), whose link the row then keeps (link(row)).
+     */
+    protected TextView linkField(String label, Mbs8Action action, String[] tabPages) {
+        TextView tv = new TextView(this);
+        tv.setText(label);
+        mList.addView(tv);
+        TextView row = new TextView(this);
+        showLink(row, action);
+        row.setOnClickListener(v -> {
+            mPicking = row;
+            String url = link(row) == null || link(row).Url == null ? "" : link(row).Url;
+            if (tabPages == null) {
+                Mbs8GetLinkActivity.launch(this, 0, url);
+            } else {
+                Mbs8GetLinkActivity.launch(this, 0, url, true, tabPages);
+            }
+        });
+        mList.addView(row);
+        return row;
+    }
+
+    protected static Mbs8Action link(TextView row) {
+        return (Mbs8Action) row.getTag();
+    }
+
+    private static void showLink(TextView row, Mbs8Action action) {
+        row.setTag(action);
+        row.setText(action == null ? "选择链接" : TextUtils.isEmpty(action.Url) ? action.StyleCode : action.Url);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Mbs8GetLinkActivity.REQUEST_CODE && resultCode == RESULT_OK && data != null && mPicking != null) {
+            showLink(mPicking, data.getParcelableExtra(Mbs8GetLinkActivity.LINK_DATA));
+        }
+    }
+
     protected static String text(EditText et) {
         return et.getText().toString().trim();
     }
@@ -121,7 +165,7 @@ public abstract class Mbs8ModuleEditActivity extends Activity {
 
     // A picture with hot areas (shop strokes, single picture hot area): its address and size, and a link per area.
     private EditText mImgUrl, mImgWidth, mImgHeight;
-    private final List<EditText> mLinks = new ArrayList<>();
+    private final List<TextView> mLinks = new ArrayList<>();
     private List<Mbs8HotBlockListData> mBlocks = new ArrayList<>();
 
     protected void showHotPicture(Mbs8BaseSpecialData d) {
@@ -132,8 +176,7 @@ public abstract class Mbs8ModuleEditActivity extends Activity {
         mImgWidth = field("图片宽度", d == null ? 0 : d.ImgWidth);
         mImgHeight = field("图片高度", d == null ? 0 : d.ImgHeight);
         for (int i = 0; i < mBlocks.size(); i++) {
-            Mbs8Action a = mBlocks.get(i).Action;
-            mLinks.add(field("热区" + (i + 1) + "链接", a == null ? null : a.Url));
+            mLinks.add(linkField("热区" + (i + 1) + "链接", mBlocks.get(i).Action, null));
         }
     }
 
@@ -167,10 +210,8 @@ public abstract class Mbs8ModuleEditActivity extends Activity {
             m.setWidth(Math.round(b.WidthPercent * w));
             m.setHeight(Math.round(b.HeightPercent * h));
             areas.add(m);
-            Mbs8Action a = b.Action;
-            UrlData u = a == null ? new UrlData() : new UrlData(a.PageType, a.CN, a.Url, a.StyleCode, a.IsKit);
-            u.Url = text(mLinks.get(i));
-            links.add(u);
+            Mbs8Action a = link(mLinks.get(i));
+            links.add(a == null ? new UrlData() : new UrlData(a.PageType, a.CN, a.Url, a.StyleCode, a.IsKit));
         }
         canvas.setHotViewModels(areas);
         return canvas;

@@ -2,19 +2,21 @@ package com.belrotec.activity.mbs8;
 
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welnetra.presenter.mbs8.SinglePicInterface;
 import com.welnetra.presenter.mbs8.SinglePicNoHotPresenter;
 import com.belrotec.android.entity.mbs8.shopdecoration.Mbs8Image;
 
 /**
- * Editor of the single picture module (004): the picture, its size and the address of its link where it has one.
+ * Editor of the single picture module (004): the picture, its size and its link.
  */
 public class SinglePicActivity extends Mbs8ModuleEditActivity implements SinglePicInterface.View {
 
     private SinglePicNoHotPresenter mPresenter;
     private Mbs8Image mImage;
-    private EditText mUrl, mWidth, mHeight, mLink;
+    private EditText mUrl, mWidth, mHeight;
+    private TextView mLink;
 
     public static void launch(Context context, String contentCode) {
         start(context, SinglePicActivity.class, contentCode);
@@ -34,7 +36,7 @@ public class SinglePicActivity extends Mbs8ModuleEditActivity implements SingleP
         mUrl = field("图片地址", mImage.Url);
         mWidth = field("宽度", mImage.Width);
         mHeight = field("高度", mImage.Height);
-        mLink = mImage.Action == null ? null : field("链接", mImage.Action.Url);
+        mLink = linkField("链接", mImage.Action, null);
     }
 
     @Override
@@ -57,9 +59,7 @@ public class SinglePicActivity extends Mbs8ModuleEditActivity implements SingleP
             mImage.Url = text(mUrl);
             mImage.Width = number(mWidth);
             mImage.Height = number(mHeight);
-            if (mLink != null) {
-                mImage.Action.Url = text(mLink);
-            }
+            mImage.Action = link(mLink);
         }
         mPresenter.saveData(mImage);
     }

@@ -581,11 +581,23 @@ public class SellerJobsTest {
         waitFor(picture, t -> picture.mList.getChildCount() > 0);
         type((EditText) picture.mList.getChildAt(1), "http://img.example/summer.jpg");
         type((EditText) picture.mList.getChildAt(3), "640");
+        Activity links = tapAndNext(picture, withText(picture.getWindow().getDecorView(), "选择链接"));   // its link, a page of the store
+        waitFor(links, "店铺页面", "专题页面", "商品");
+        tap(links.findViewById(R.id.top_bar_tv_right));
+        assertEquals("你还没有选择数据呢~", ShadowToast.getTextOfLatestToast());
+        Activity topics = tapAndNext(links, withText(links.getWindow().getDecorView(), "专题页面"));
+        texts = waitFor(topics, "春季专题");
+        assertFalse(texts.toString(), has(texts, "店铺首页"));
+        tap(withText(topics.getWindow().getDecorView(), "春季专题"));
+        giveResult(links, topics);
+        tap(links.findViewById(R.id.top_bar_tv_right));
+        giveResult(picture, links);
         tap(withText(picture.getWindow().getDecorView(), "保存"));
         waitFor(picture, t -> picture.isFinishing());
         JsonObject saved = entry("decorationPages", "code", "PG01").getAsJsonArray("modules").get(2).getAsJsonObject().getAsJsonObject("image");
         assertEquals("http://img.example/summer.jpg", saved.get("Url").getAsString());
         assertEquals(640, saved.get("Width").getAsInt());
+        assertEquals("7 S01-spring", saved.getAsJsonObject("Action").get("PageType").getAsInt() + " " + saved.getAsJsonObject("Action").get("Url").getAsString());
     }
 
     @Test
