@@ -259,6 +259,7 @@ public class Mbs8GetSystemModuleActivity extends BaseActivity implements View.On
                 ViewGroup parent) {
             ImageView iv = (ImageView) holder.findById(convertView, R.id.id_iv_icon);
             UILApplication.mFinalBitmap.display(iv, mDatas.get(position).PopIconUrl);
+            ((TextView) holder.findById(convertView, R.id.id_tv_name)).setText(mDatas.get(position).ModuleName);
         }
     }
 }

@@ -724,9 +724,8 @@ public class SellerJobsTest {
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加模块"));
         Activity modules = next(page);
         android.widget.GridView grid = modules.findViewById(R.id.id_gv_content);
-        waitFor(modules, t -> grid.getCount() > 3);
-        shown(grid);
-        tap(grid.getChildAt(3));   // the product list module's icon
+        waitFor(modules, "轮播图", "商品列表");
+        tap(withText(grid, "商品列表"));   // the product list module's icon
         giveResult(page, modules);
         ListGoodsEditActivity editor = (ListGoodsEditActivity) next(page);   // the added module opens in its editor
         waitFor(editor, "款号（逗号分隔）");
