@@ -228,8 +228,8 @@ public class AdviserApi {
         f.put("NETAMOUNT", money(sales - returned));
         f.put("ORDERQUANTITY", String.valueOf(orders));
         f.put("CUSTOMERPRICE", money(orders == 0 ? 0 : sales / orders));
-        f.put("AVERAGEDISCOUNT", money(market == 0 ? 0 : sale / market));
-        f.put("RETURNRATE", money(orders == 0 ? 0 : returns * 100.0 / orders) + "%");
+        f.put("AVERAGEDISCOUNT", money(market == 0 ? 0 : sale * 100 / market));   // percentages, to which the screens add "%"
+        f.put("RETURNRATE", money(orders == 0 ? 0 : returns * 100.0 / orders));
         return f;
     }
 

@@ -100,24 +100,24 @@ public class ShopDetailsActivity extends BaseActivity implements BesselChart
             }
         });
 
-        // This overwrites the ONLY_DAY value with the ONLY_MONTH_DAY form. loadData runs after
-        // initView, so the request also sends the month-day form, not the original.
-        if (!StringUtils.isBlank(startTime)) {
-            startTime = DateUtil.dateToString(DateUtil.stringToDate(startTime, DateUtil.DatePattern.ONLY_DAY),
+        // The dates show in the ONLY_MONTH_DAY form; the request keeps the ONLY_DAY days.
+        String start = startTime, end = endTime;
+        if (!StringUtils.isBlank(start)) {
+            start = DateUtil.dateToString(DateUtil.stringToDate(start, DateUtil.DatePattern.ONLY_DAY),
                     DateUtil.DatePattern.ONLY_MONTH_DAY);
         }
-        if (!StringUtils.isBlank(endTime)) {
-            endTime = DateUtil.dateToString(DateUtil.stringToDate(endTime, DateUtil.DatePattern.ONLY_DAY),
+        if (!StringUtils.isBlank(end)) {
+            end = DateUtil.dateToString(DateUtil.stringToDate(end, DateUtil.DatePattern.ONLY_DAY),
                     DateUtil.DatePattern.ONLY_MONTH_DAY);
         }
         tvShopDetailsName.setText(shopName);
 
-        if (!StringUtils.isBlank(startTime) && !StringUtils.isBlank(endTime)) {
+        if (!StringUtils.isBlank(start) && !StringUtils.isBlank(end)) {
             // The same start and end day shows as one date instead of a range.
-            if (startTime.equals(endTime)) {
-                tvShopDetailsDate.setText("日期:" + startTime);
+            if (start.equals(end)) {
+                tvShopDetailsDate.setText("日期:" + start);
             } else {
-                tvShopDetailsDate.setText("日期:" + startTime + "至" + endTime);
+                tvShopDetailsDate.setText("日期:" + start + "至" + end);
             }
         }
         if (!StringUtils.isBlank(cash)) {

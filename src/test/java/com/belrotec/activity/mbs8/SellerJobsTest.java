@@ -396,6 +396,56 @@ public class SellerJobsTest {
 
         Activity stock = tapAndNext(adviser, withText(adviser.getWindow().getDecorView(), "库存"));
         waitFor(stock, "修身休闲西裤", "亚麻长袖衬衫");
+
+        Activity sales = tapAndNext(adviser, withText(adviser.getWindow().getDecorView(), "销售"));   // the sales report, drilled down by day
+        texts = waitFor(sales, "销售金额", "客单价", "退款率", "797.00");
+        assertEquals(Arrays.asList("75.40%", "0.00%"), Arrays.asList(after(texts, "平均折扣率"), after(texts, "退款率")));   // 797 of 1057 at market prices
+        Activity amounts = tapAndNext(sales, withText(sales.getWindow().getDecorView(), "销售金额"));
+        waitFor(amounts, "销售额(元)", "797.00");
+    }
+
+    @Test
+    public void businessAdviserShowsAStylesSalesByMonthForThePeriodPicked() throws Exception {
+        java.text.SimpleDateFormat days = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA);
+        java.util.Calendar monthEnd = java.util.Calendar.getInstance();   // the last day of last month, and today: two months
+        monthEnd.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        monthEnd.add(java.util.Calendar.DATE, -1);
+        String[][] sold = {{"SO9000000001", days.format(monthEnd.getTime()), "1"}, {"SO9000000002", days.format(new java.util.Date()), "3"}};
+        for (String[] o : sold) {
+            shop.state().catalogue.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString("{\"code\":\"" + o[0] + "\",\"status\":\"Completed\","
+                    + "\"lines\":[{\"ware\":\"P100101M\",\"qty\":" + o[2] + "}],\"cuscode\":\"M0002\",\"store\":\"S01\",\"statusName\":\"\",\"postage\":0,"
+                    + "\"created\":\"" + o[1] + " 12:00:00\"}"));
+        }
+        Activity home = dashboard();
+        waitFor(home, "生意参谋");
+        Activity adviser = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "生意参谋"));
+        waitFor(adviser, "旗舰店>>", "597.00元");   // today's sales: its buttons take taps once they came
+        Activity ranking = tapAndNext(adviser, withText(adviser.getWindow().getDecorView(), "店铺排行"));
+        waitFor(ranking, "[P1001]亚麻长袖衬衫", "销售量:3");
+        tap(withText(ranking.getWindow().getDecorView(), "时间选择"));
+        tap(ranking.findViewById(R.id.iv_select_month_left));
+        tap(calendarDay(ranking, monthEnd.get(java.util.Calendar.DAY_OF_MONTH)));
+        tap(ranking.findViewById(R.id.tv_date_dialog_config));   // the start, then the end
+        tap(ranking.findViewById(R.id.iv_select_month_right));
+        tap(calendarDay(ranking, java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)));
+        tap(ranking.findViewById(R.id.tv_date_dialog_config));
+        waitFor(ranking, "[P1001]亚麻长袖衬衫", "销售量:4");
+        Activity style = tapAndNext(ranking, withText(ranking.getWindow().getDecorView(), "[P1001]亚麻长袖衬衫"));
+        List<String> texts = waitFor(style, t -> style.findViewById(R.id.null_data_layout).getVisibility() == View.GONE);
+        assertTrue(texts.toString(), has(texts, "日期:" + sold[0][1].substring(5) + "至" + sold[1][1].substring(5)));
+        com.belrotec.businessadviser.widget.bezierChartView.ChartData chart = ((com.belrotec.businessadviser.widget.bezierChartView.BesselChart) style.findViewById(R.id.shop_details_chart)).getData();
+        assertEquals(Arrays.asList(sold[0][1].substring(0, 7), sold[1][1].substring(0, 7)),
+                Arrays.asList(chart.getLabelTransform().horizontalTransform(0), chart.getLabelTransform().horizontalTransform(1)));
+        assertEquals(1, (int) chart.getSeriesList().get(0).getPoints().get(0).y);
+    }
+
+    /** The business adviser's date panel's cell of that day of the month shown (not a greyed day of the months around it). */
+    private static View calendarDay(Activity a, int day) {
+        List<View> cells = new ArrayList<>();
+        for (View v : shown(a.findViewById(R.id.cd_member_form_pop))) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(String.valueOf(day))) cells.add(v);
+        }
+        return day <= 14 ? cells.get(0) : cells.get(cells.size() - 1);
     }
 
 
