@@ -101,8 +101,7 @@ public class WelcomeActivity extends Activity {
                 || (!TextUtils.isEmpty(end) && now.compareTo(end.replace('T', ' ')) > 0)) {
             return null;
         }
-        // MainActivityGroup saves it as a JPEG: ImageTools.savePhotoToSDCard adds ".jpg" to the name.
-        File file = new File(Environment.getExternalStorageDirectory() + "/belrotec/adv_photo", name + ".jpg");
+        File file = new File(Environment.getExternalStorageDirectory() + "/belrotec/adv_photo", name);
         return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
     }
 
