@@ -10,7 +10,7 @@
  * areas (005), carousel with hot areas (008) and tab navigation (015) modules the data of theirs
  * (a module's "data"), the picture template modules (050) the texts and pictures of their
  * template ("pictureTemplates") and the smart product list modules (051) their rule ("auto"),
- * which the page then shows.
+ * which the page then shows; the link picker lists its tabs ("linkTabs") and a tab's pages.
  * Answers are flat, as the decoration parsers read them.
  */
 package com.belrotec.server;
@@ -174,6 +174,26 @@ public class DecorationApi {
             m.add("image", image);
             page.addProperty("published", 0);
             return ok(true);
+        });
+        // the link picker's tabs (catalogue "linkTabs"), then a tab's pages: query BusinessCode, PageType (the page kind), PageIndex, PageSize
+        s.on("POPDecorateApi/GetSelectTabMenuInfoMobile", p -> {
+            JsonArray data = new JsonArray();
+            for (JsonElement e : s.list("linkTabs")) {
+                JsonObject t = e.getAsJsonObject();
+                data.add(obj("TabTypeCode", t.get("code").getAsString(), "TabName", t.get("name").getAsString(), "PageType", t.get("pageType").getAsInt()));
+            }
+            return ok(data);
+        });
+        s.on("POPDecorateApi/QuerySelectPageMobile", p -> {
+            JsonObject q = part(p, "query");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject page : pages(s, param(q, "BusinessCode"))) {
+                if (page.get("type").getAsInt() != ShopState.intParam(q, "PageType", 0) || page.get("isStop").getAsInt() == 1) continue;
+                rows.add(obj("PageName", page.get("name").getAsString(), "PageType", page.get("type").getAsInt(), "CN", "", "PageCode", page.get("code").getAsString(),
+                        "IsStop", 0, "IsPublished", page.get("published").getAsInt(), "PublishTime", page.get("time").getAsString(),
+                        "Url", page.get("identity").getAsString(), "MCCode", page.get("store").getAsString()));
+            }
+            return SellerApi.page(rows, ShopState.intParam(q, "PageIndex", 1), ShopState.intParam(q, "PageSize", 10));
         });
         // query: BusinessType (1 the shop page's templates, 10 a custom page's), PageIndex, PageSize
         s.on("POPDecorateApi/QueryPageTemplate", p -> {
@@ -481,6 +501,49 @@ public class DecorationApi {
         }
         return obj("ContentCode", m.get("content").getAsString(), "ColumnCount", m.has("columns") ? m.get("columns").getAsInt() : 2,
                 "ProductTatal", details.size(), "StyleDetail", details);
+    }
+
+    /**
+     * The decorated page that DecorateApi/GetData shows (ShopState.homePage): the page of that
+     * identity, or with none the store's home page (kind 1); shoppers see it once published and
+     * not stopped, the seller's preview (PreView) as edited.
+     */
+    static JsonObject shownPage(ShopState s, String identity, String store, boolean preView) {
+        for (JsonElement e : s.list("decorationPages")) {
+            JsonObject page = e.getAsJsonObject();
+            boolean hit = identity.isEmpty() ? page.get("store").getAsString().equals(store) && page.get("type").getAsInt() == 1
+                    : page.get("identity").getAsString().equals(identity);
+            if (hit && page.get("isStop").getAsInt() == 0 && (preView || page.get("published").getAsInt() == 1)) return page;
+        }
+        return null;
+    }
+
+    /**
+     * A page's modules as the home page's parser reads them: a single picture as a list of one,
+     * a product list's styles as the home page's product modules show them, the others as their
+     * editors keep them.
+     */
+    static JsonArray shownModules(ShopState s, JsonObject page) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : page.getAsJsonArray("modules")) {
+            JsonObject m = e.getAsJsonObject();
+            JsonElement data = m.has("data") ? m.get("data") : m.has("auto") ? autoList(s, page, m) : m.has("template") ? pictureTemplate(s, m) : null;
+            if (m.has("image")) {
+                data = new JsonArray();
+                data.getAsJsonArray().add(image(s, m));
+            }
+            if (m.has("styles")) {
+                JsonArray styles = new JsonArray();
+                for (JsonElement st : styleList(s, page, m).getAsJsonArray("StyleDetail")) {
+                    styles.add(s.styleDetail(s.find("products", "styleCode", st.getAsJsonObject().get("StyleCode").getAsString())));
+                }
+                data = obj("ContentCode", m.get("content").getAsString(), "Name", m.get("name").getAsString(), "StyleDetail", styles,
+                        "ListBrandPictureDetail", new JsonArray(), "ColumnCount", 2, "RowCount", (styles.size() + 1) / 2, "RecordCount", styles.size(),
+                        "ShowType", 0, "StyleType", 0, "PriceFontSize", 14, "PageIndex", 1, "PageSize", styles.size());
+            }
+            if (data != null) out.add(obj("ModuleCode", m.get("module").getAsString(), "ContentCode", m.get("content").getAsString(), "IsAnchor", false, "Data", data));
+        }
+        return out;
     }
 
     /** A parameter that the app sends as an object or as JSON text; {} when absent. */

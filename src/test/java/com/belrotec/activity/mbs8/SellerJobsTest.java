@@ -23,6 +23,7 @@ import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.android.activity.product.MainActivityGroup;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -90,6 +91,31 @@ public class SellerJobsTest {
         tap(withText(detail.getWindow().getDecorView(), "取消订单"));
         waitFor(detail, "已关闭");
         assertEquals("Closed", order("SO2405020003").get("status").getAsString());
+    }
+
+    @Test
+    public void aRefundIsRefusedAndTheOrderShowsItsOwnStatusAgain() throws Exception {
+        returnAsked("SO2404150004", "P100102S");
+        Activity home = dashboard();
+        waitFor(home, "退款中");
+        Activity refunds = tapAndNext(home, home.findViewById(R.id.ll_WaitRefund));
+        waitFor(refunds, "SO2404150004");
+        Activity detail = tapAndNext(refunds, withText(refunds.getWindow().getDecorView(), "SO2404150004"));
+        List<String> texts = waitFor(detail, "退款中", "拒绝退款", "同意退款");
+        assertTrue(texts.toString(), has(texts, "SV0001") && has(texts, "尺码偏大"));
+        tap(withText(detail.getWindow().getDecorView(), "拒绝退款"));
+        waitFor(detail, t -> detail.isFinishing());
+        assertEquals("已拒绝", shop.state().catalogue.getAsJsonArray("services").get(0).getAsJsonObject().get("status").getAsString());
+        giveResult(refunds, detail);
+        waitFor(refunds, t -> !has(t, "SO2404150004"));
+
+        Activity all = tapAndNext(home, home.findViewById(R.id.ll_all_order));
+        waitFor(all, "SO2405020003");
+        tap(((ViewGroup) ((ViewGroup) all.findViewById(R.id.tabLayout_order_search_nav)).getChildAt(0)).getChildAt(4));   // 待评价
+        waitFor(all, "SO2404150004");
+        Activity order = tapAndNext(all, withText(all.getWindow().getDecorView(), "SO2404150004"));
+        texts = waitFor(order, "SO2404150004", "待评价", "催好评");
+        assertFalse(texts.toString(), has(texts, "退款中") || has(texts, "拒绝退款"));
     }
 
     @Test
@@ -162,11 +188,19 @@ public class SellerJobsTest {
         box.setText("大衣");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(search, "没有找到相关宝贝");
+        box.setText("");
+        Activity choice = tapAndNext(search, search.findViewById(R.id.mbs8_re_baby_search));   // the store's categories
+        waitFor(choice, "女装", "男装");
+        tap(withText(choice.getWindow().getDecorView(), "男装"));
+        tap(choice.findViewById(R.id.mbs8_confirm_rl));
+        giveResult(search, choice);
+        texts = waitFor(search, t -> has(t, "修身休闲西裤"));
+        assertFalse(texts.toString(), has(texts, "亚麻长袖衬衫") || !has(texts, "修身休闲西裤"));
     }
 
 
     @Test
-    public void aProductIsPublishedOnSaleAndAnotherEdited() throws Exception {
+    public void aProductIsPublishedWithItsSpecsAndTheyShowInItsEdit() throws Exception {
         Activity home = dashboard();
         waitFor(home, "发布宝贝");
         Activity form = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "发布宝贝"));
@@ -182,24 +216,63 @@ public class SellerJobsTest {
         tap(withText(categories.getWindow().getDecorView(), "女装"));
         giveResult(form, categories);
         waitFor(form, "女装", "材质");
+        tap(form.findViewById(R.id.tv_SeasonCode));
+        waitFor(form, t -> ShadowDialog.getLatestDialog() instanceof com.belrotec.ui.Mbs8ListViewDialog);
+        View seasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(onScreenOf(seasons).toString(), onScreenOf(seasons).containsAll(Arrays.asList("2024年春季", "2024年夏季", "2024年秋季", "2024年冬季")));
+        tap(withText(seasons, "2024年夏季"));
+
+        // the specs: two colours of the category's, two sizes, a merchant code and stock for each pair
+        Activity specs = tapAndNext(form, form.findViewById(R.id.tv_SpecsColors));
+        waitFor(specs, "白色", "黑色", "S", "M");
+        for (String pick : new String[]{"白色", "黑色", "S", "M"}) tap(withText(specs.getWindow().getDecorView(), pick));
+        waitFor(specs, "白色+S", "黑色+M");
+        tap(specs.findViewById(R.id.id_btn_enter));
+        assertEquals("请输入商家编码", ShadowToast.getTextOfLatestToast());
+        int stock = 1;
+        for (String pair : new String[]{"白色+S", "白色+M", "黑色+S", "黑色+M"}) {
+            View row = (View) withText(specs.getWindow().getDecorView(), pair).getParent();
+            type(row.findViewById(R.id.id_tv_store), "T2026-" + pair);
+            type(row.findViewById(R.id.id_tv_stock), String.valueOf(stock++));
+        }
+        tap(specs.findViewById(R.id.id_btn_enter));
+        giveResult(form, specs);
+        Activity describe = tapAndNext(form, form.findViewById(R.id.tv_Describe));
+        type(describe.findViewById(R.id.id_ed_product_description), "纯棉透气");
+        tap(describe.findViewById(R.id.top_bar_tv_right));
+        giveResult(form, describe);
+        assertEquals("已填写 已填写", ((TextView) form.findViewById(R.id.tv_SpecsColors)).getText() + " " + ((TextView) form.findViewById(R.id.tv_Describe)).getText());
         tap(form.findViewById(R.id.btn_immediate_publish));
         Activity list = next(form);
         JsonObject published = product("P9001");
         assertEquals("夏季纯棉T恤", published.get("name").getAsString());
         assertEquals(89, published.get("salePrice").getAsInt());
-        assertEquals("C10", published.get("category").getAsString());
+        assertEquals("C10 2024-2 纯棉透气", published.get("category").getAsString() + " " + published.get("season").getAsString() + " " + published.get("describe").getAsString());
+        assertEquals("[\"S\",\"M\"] {\"01\":3,\"02\":7}", published.get("sizes") + " " + published.get("stock"));
         waitFor(list, "出售中(4)", "夏季纯棉T恤");
 
-        // 编辑 of a product on sale opens the form filled from the server, and its change is saved
-        Activity edit = tapAndNext(list, inRow(list, "亚麻长袖衬衫", "编辑"));
-        waitFor(edit, "编辑宝贝", "女装");
-        assertEquals("199.0", ((EditText) edit.findViewById(R.id.et_SalePrice)).getText().toString());
-        type(edit.findViewById(R.id.et_StyleName), "亚麻长袖衬衫（新款）");
-        type(edit.findViewById(R.id.et_SalePrice), "179");
+        // 编辑 opens the form filled from the server: its specs show as saved, and its change is saved
+        Activity edit = tapAndNext(list, inRow(list, "夏季纯棉T恤", "编辑"));
+        waitFor(edit, "编辑宝贝", "女装", "2024年夏季");
+        assertEquals("89.0", ((EditText) edit.findViewById(R.id.et_SalePrice)).getText().toString());
+        Activity saved = tapAndNext(edit, edit.findViewById(R.id.tv_SpecsColors));
+        waitFor(saved, "白色+S", "黑色+M");
+        View row = (View) withText(saved.getWindow().getDecorView(), "黑色+S").getParent();
+        assertEquals("T2026-黑色+S 3", ((TextView) row.findViewById(R.id.id_tv_store)).getText() + " " + ((TextView) row.findViewById(R.id.id_tv_stock)).getText());
+        tap(saved.findViewById(R.id.top_bar_iv_back));
+        type(edit.findViewById(R.id.et_StyleName), "夏季纯棉T恤（新款）");
+        type(edit.findViewById(R.id.et_SalePrice), "79");
         tap(edit.findViewById(R.id.btn_EditProductConfirm));
         waitFor(edit, t -> edit.isFinishing());
-        assertEquals("亚麻长袖衬衫（新款）", product("P1001").get("name").getAsString());
-        assertEquals(179, product("P1001").get("salePrice").getAsInt());
+        assertEquals("夏季纯棉T恤（新款）", product("P9001").get("name").getAsString());
+        assertEquals(79, product("P9001").get("salePrice").getAsInt());
+    }
+
+    /** The texts that show under a window's root (a dialog's). */
+    private static List<String> onScreenOf(View root) {
+        List<String> out = new ArrayList<>();
+        for (View v : shown(root)) if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        return out;
     }
 
 
@@ -241,6 +314,7 @@ public class SellerJobsTest {
 
     @Test
     public void aBadCommentIsAnsweredAndNoLongerWaitsForAReply() throws Exception {
+        order("SO2404100005").getAsJsonArray("lines").add(com.google.gson.JsonParser.parseString("{\"ware\":\"P100101S\",\"qty\":1}"));   // a second, unreviewed piece
         Activity home = dashboard();
         waitFor(home, "评价管理");
         Activity main = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "评价管理"));
@@ -262,6 +336,8 @@ public class SellerJobsTest {
         giveResult(bad, reply);
         waitFor(bad, "抱歉给您带来不便，可联系客服退换");
         assertEquals("抱歉给您带来不便，可联系客服退换", shop.state().catalogue.getAsJsonArray("comments").get(3).getAsJsonObject().get("reply").getAsString());
+        Activity order = tapAndNext(bad, withText(bad.getWindow().getDecorView(), "颜色和图片有色差"));   // the order it was given on
+        waitFor(order, "SO2404100005", "羊毛针织开衫", "颜色和图片有色差", "商家回复", "抱歉给您带来不便，可联系客服退换", "亚麻长袖衬衫", "回复");
     }
 
     private static String after(List<String> texts, String label) {
@@ -320,6 +396,56 @@ public class SellerJobsTest {
 
         Activity stock = tapAndNext(adviser, withText(adviser.getWindow().getDecorView(), "库存"));
         waitFor(stock, "修身休闲西裤", "亚麻长袖衬衫");
+
+        Activity sales = tapAndNext(adviser, withText(adviser.getWindow().getDecorView(), "销售"));   // the sales report, drilled down by day
+        texts = waitFor(sales, "销售金额", "客单价", "退款率", "797.00");
+        assertEquals(Arrays.asList("75.40%", "0.00%"), Arrays.asList(after(texts, "平均折扣率"), after(texts, "退款率")));   // 797 of 1057 at market prices
+        Activity amounts = tapAndNext(sales, withText(sales.getWindow().getDecorView(), "销售金额"));
+        waitFor(amounts, "销售额(元)", "797.00");
+    }
+
+    @Test
+    public void businessAdviserShowsAStylesSalesByMonthForThePeriodPicked() throws Exception {
+        java.text.SimpleDateFormat days = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA);
+        java.util.Calendar monthEnd = java.util.Calendar.getInstance();   // the last day of last month, and today: two months
+        monthEnd.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        monthEnd.add(java.util.Calendar.DATE, -1);
+        String[][] sold = {{"SO9000000001", days.format(monthEnd.getTime()), "1"}, {"SO9000000002", days.format(new java.util.Date()), "3"}};
+        for (String[] o : sold) {
+            shop.state().catalogue.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString("{\"code\":\"" + o[0] + "\",\"status\":\"Completed\","
+                    + "\"lines\":[{\"ware\":\"P100101M\",\"qty\":" + o[2] + "}],\"cuscode\":\"M0002\",\"store\":\"S01\",\"statusName\":\"\",\"postage\":0,"
+                    + "\"created\":\"" + o[1] + " 12:00:00\"}"));
+        }
+        Activity home = dashboard();
+        waitFor(home, "生意参谋");
+        Activity adviser = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "生意参谋"));
+        waitFor(adviser, "旗舰店>>", "597.00元");   // today's sales: its buttons take taps once they came
+        Activity ranking = tapAndNext(adviser, withText(adviser.getWindow().getDecorView(), "店铺排行"));
+        waitFor(ranking, "[P1001]亚麻长袖衬衫", "销售量:3");
+        tap(withText(ranking.getWindow().getDecorView(), "时间选择"));
+        tap(ranking.findViewById(R.id.iv_select_month_left));
+        tap(calendarDay(ranking, monthEnd.get(java.util.Calendar.DAY_OF_MONTH)));
+        tap(ranking.findViewById(R.id.tv_date_dialog_config));   // the start, then the end
+        tap(ranking.findViewById(R.id.iv_select_month_right));
+        tap(calendarDay(ranking, java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)));
+        tap(ranking.findViewById(R.id.tv_date_dialog_config));
+        waitFor(ranking, "[P1001]亚麻长袖衬衫", "销售量:4");
+        Activity style = tapAndNext(ranking, withText(ranking.getWindow().getDecorView(), "[P1001]亚麻长袖衬衫"));
+        List<String> texts = waitFor(style, t -> style.findViewById(R.id.null_data_layout).getVisibility() == View.GONE);
+        assertTrue(texts.toString(), has(texts, "日期:" + sold[0][1].substring(5) + "至" + sold[1][1].substring(5)));
+        com.belrotec.businessadviser.widget.bezierChartView.ChartData chart = ((com.belrotec.businessadviser.widget.bezierChartView.BesselChart) style.findViewById(R.id.shop_details_chart)).getData();
+        assertEquals(Arrays.asList(sold[0][1].substring(0, 7), sold[1][1].substring(0, 7)),
+                Arrays.asList(chart.getLabelTransform().horizontalTransform(0), chart.getLabelTransform().horizontalTransform(1)));
+        assertEquals(1, (int) chart.getSeriesList().get(0).getPoints().get(0).y);
+    }
+
+    /** The business adviser's date panel's cell of that day of the month shown (not a greyed day of the months around it). */
+    private static View calendarDay(Activity a, int day) {
+        List<View> cells = new ArrayList<>();
+        for (View v : shown(a.findViewById(R.id.cd_member_form_pop))) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(String.valueOf(day))) cells.add(v);
+        }
+        return day <= 14 ? cells.get(0) : cells.get(cells.size() - 1);
     }
 
 
@@ -370,6 +496,10 @@ public class SellerJobsTest {
 
     @Test
     public void aFullPurchaseGiftIsCreatedListedAndAnotherStopped() throws Exception {
+        JsonObject coupon = entry("shopCoupons", "code", "PC0001").deepCopy();   // a second coupon that can still be drawn
+        coupon.addProperty("code", "PC0003");
+        coupon.addProperty("name", "满300减40");
+        shop.state().catalogue.getAsJsonArray("shopCoupons").add(coupon);
         Activity home = dashboard();
         waitFor(home, "营销推广");
         Activity centre = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "营销推广"));
@@ -388,13 +518,27 @@ public class SellerJobsTest {
         type(create.findViewById(R.id.id_tv_money), "200");
         tap(create.findViewById(R.id.id_ll_full_type0));
         type(create.findViewById(R.id.id_tv_full_down), "30");
+        tap(create.findViewById(R.id.id_ll_add));   // a second level: coupons from 500
+        ViewGroup level = (ViewGroup) ((ViewGroup) create.findViewById(R.id.id_ll_gift_content)).getChildAt(1);
+        type(level.findViewById(R.id.id_tv_money), "500");
+        Activity picker = tapAndNext(create, level.findViewById(R.id.id_ll_full_type2));
+        waitFor(picker, "店铺满200减20", "满300减40");
+        assertFalse(has(onScreen(picker), "开衫专享券"));   // drawn out
+        tap(withText(picker.getWindow().getDecorView(), "店铺满200减20"));
+        tap(withText(picker.getWindow().getDecorView(), "满300减40"));
+        tap(picker.findViewById(R.id.top_bar_iv_submit));
+        giveResult(create, picker);
         Thread.sleep(2000);   // the screen takes no second tap within 2 s
         tap(create.findViewById(R.id.id_btn_enter));
         waitFor(create, t -> create.isFinishing());
         giveResult(gifts, create);
         waitFor(gifts, "夏日满200减30");
-        JsonObject detail = entry("fullPromotes", "name", "夏日满200减30").getAsJsonArray("details").get(0).getAsJsonObject();
-        assertEquals("200 PrmOpt001 30", detail.get("OptFullAmt").getAsString() + " " + detail.get("OptType").getAsString() + " " + detail.get("OptValue").getAsString());
+        JsonArray details = entry("fullPromotes", "name", "夏日满200减30").getAsJsonArray("details");
+        List<String> levels = new ArrayList<>();
+        for (com.google.gson.JsonElement d : details) {
+            levels.add(d.getAsJsonObject().get("OptFullAmt").getAsString() + " " + d.getAsJsonObject().get("OptType").getAsString() + " " + d.getAsJsonObject().get("OptValue").getAsString());
+        }
+        assertEquals(Arrays.asList("200 PrmOpt001 30", "500 PrmOpt003 PC0001,PC0003"), levels);
 
         tap(inRow(gifts, "春季满减", "停止"));
         tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
@@ -466,6 +610,7 @@ public class SellerJobsTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.show_info)).getText().toString());
         JsonObject applied = entry("shopApplies", "cuscode", "M0003");
         assertEquals("xiaodian", applied.get("domain").getAsString());
+        assertEquals("xiaodian@example.com", applied.getAsJsonObject("form").getAsJsonObject("BusiApply").get("Email").getAsString());
         assertEquals(1, entry("members", "cuscode", "M0003").get("applyStatus").getAsInt());
     }
 
@@ -474,7 +619,7 @@ public class SellerJobsTest {
     public void shopPagesAreListedAndAPictureModuleIsSavedOnItsPage() throws Exception {
         Activity pages = shopPages("首页");
         List<String> texts = waitFor(pages, "店铺首页", "夏季上新");
-        assertEquals(Arrays.asList("已发布", "未发布"), Arrays.asList(after(texts, "店铺首页"), after(texts, "夏季上新")));
+        assertEquals(Arrays.asList("未发布", "未发布"), Arrays.asList(after(texts, "店铺首页"), after(texts, "夏季上新")));
         tap(withText(pages.getWindow().getDecorView(), "夏季上新"));
         assertEquals("该页面已停用，无法编辑", ShadowToast.getTextOfLatestToast());
         Activity editor = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "店铺首页"));
@@ -486,11 +631,23 @@ public class SellerJobsTest {
         waitFor(picture, t -> picture.mList.getChildCount() > 0);
         type((EditText) picture.mList.getChildAt(1), "http://img.example/summer.jpg");
         type((EditText) picture.mList.getChildAt(3), "640");
+        Activity links = tapAndNext(picture, withText(picture.getWindow().getDecorView(), "选择链接"));   // its link, a page of the store
+        waitFor(links, "店铺页面", "专题页面", "商品");
+        tap(links.findViewById(R.id.top_bar_tv_right));
+        assertEquals("你还没有选择数据呢~", ShadowToast.getTextOfLatestToast());
+        Activity topics = tapAndNext(links, withText(links.getWindow().getDecorView(), "专题页面"));
+        texts = waitFor(topics, "春季专题");
+        assertFalse(texts.toString(), has(texts, "店铺首页"));
+        tap(withText(topics.getWindow().getDecorView(), "春季专题"));
+        giveResult(links, topics);
+        tap(links.findViewById(R.id.top_bar_tv_right));
+        giveResult(picture, links);
         tap(withText(picture.getWindow().getDecorView(), "保存"));
         waitFor(picture, t -> picture.isFinishing());
         JsonObject saved = entry("decorationPages", "code", "PG01").getAsJsonArray("modules").get(2).getAsJsonObject().getAsJsonObject("image");
         assertEquals("http://img.example/summer.jpg", saved.get("Url").getAsString());
         assertEquals(640, saved.get("Width").getAsInt());
+        assertEquals("7 S01-spring", saved.getAsJsonObject("Action").get("PageType").getAsInt() + " " + saved.getAsJsonObject("Action").get("Url").getAsString());
     }
 
     @Test
@@ -617,9 +774,8 @@ public class SellerJobsTest {
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加模块"));
         Activity modules = next(page);
         android.widget.GridView grid = modules.findViewById(R.id.id_gv_content);
-        waitFor(modules, t -> grid.getCount() > 3);
-        shown(grid);
-        tap(grid.getChildAt(3));   // the product list module's icon
+        waitFor(modules, "轮播图", "商品列表");
+        tap(withText(grid, "商品列表"));   // the product list module's icon
         giveResult(page, modules);
         ListGoodsEditActivity editor = (ListGoodsEditActivity) next(page);   // the added module opens in its editor
         waitFor(editor, "款号（逗号分隔）");
@@ -638,6 +794,50 @@ public class SellerJobsTest {
         tap(page.findViewById(R.id.save));
         waitFor(page, t -> page.isFinishing());
         assertEquals(1, entry("decorationPages", "code", "PG01").get("published").getAsInt());
+    }
+
+    @Test
+    public void aPageIsPreviewedAsEditedAndOncePublishedIsWhatTheShopShows() throws Exception {
+        Activity pages = shopPages("首页");
+        waitFor(pages, "店铺首页");
+        SinglePicActivity picture = editor(SinglePicActivity.class, "C-PG01-3");   // the page's empty picture module, as the page editor opens it
+        type((EditText) picture.mList.getChildAt(1), "http://img.example/summer.jpg");
+        type((EditText) picture.mList.getChildAt(3), "640");
+        type((EditText) picture.mList.getChildAt(5), "320");
+        tap(withText(picture.getWindow().getDecorView(), "保存"));
+        waitFor(picture, t -> picture.isFinishing());
+        assertEquals(0, entry("decorationPages", "code", "PG01").get("published").getAsInt());
+
+        Activity preview = tapAndNext(pages, inRow(pages, "店铺首页", "预览"));
+        waitFor(preview, t -> pictures(preview).size() == 2);
+        assertEquals(Arrays.asList("/img/decorate/spring.jpg", "http://img.example/summer.jpg"), pictures(preview));
+
+        Activity unpublished = StoreJobsTest.link(com.belrotec.utils.HomePageActionUtil.ACTION_Shop, "S01", com.belrotec.android.activity.shopping.ShopV2Activity.class);
+        waitFor(unpublished, "亚麻长袖衬衫");   // a shopper sees the store's products, not the page
+        assertFalse(pictures(unpublished).contains("http://img.example/summer.jpg"));
+
+        Activity editor = tapAndNext(pages, withText(pages.getWindow().getDecorView(), "店铺首页"));
+        waitFor(editor, "模块名称:商品列表");
+        tap(editor.findViewById(R.id.save));   // published
+        waitFor(editor, t -> editor.isFinishing());
+        Activity shopPage = StoreJobsTest.link(com.belrotec.utils.HomePageActionUtil.ACTION_Shop, "S01", com.belrotec.android.activity.shopping.ShopV2Activity.class);
+        waitFor(shopPage, t -> pictures(shopPage).size() == 2);
+        assertEquals(Arrays.asList("/img/decorate/spring.jpg", "http://img.example/summer.jpg"), pictures(shopPage));
+    }
+
+    /** The addresses (paths on the stand-in) of the pictures that show on a decorated page, as its list is scrolled through. */
+    private static List<String> pictures(Activity a) {
+        List<String> out = new ArrayList<>();
+        android.widget.ListView list = a.findViewById(android.R.id.list);
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            list.setSelection(i);
+            for (View v : shown(a.getWindow().getDecorView())) {
+                if (!(v.getTag() instanceof com.belrotec.android.entity.homepage.ImgData)) continue;
+                String url = ((com.belrotec.android.entity.homepage.ImgData) v.getTag()).Url.replaceFirst("^http://127\\.0\\.0\\.1:\\d+", "");
+                if (!out.contains(url)) out.add(url);
+            }
+        }
+        return out;
     }
 
     @Test
