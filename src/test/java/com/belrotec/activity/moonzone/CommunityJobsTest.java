@@ -224,7 +224,7 @@ public class CommunityJobsTest {
         waitForTexts(messages, t -> t.contains("夏日种草大赛"), 15_000);
         tapRow(messages, "夏日种草大赛");
         Activity message = next(messages);
-        List<String> texts = waitForTexts(message, t -> t.contains("已经报名了"), 10_000);
+        List<String> texts = waitForTexts(message, t -> t.contains("已经报名了") && t.contains("晒出你的夏装赢好礼"), 10_000);
         assertTrue(texts.toString(), texts.containsAll(List.of("夏日种草大赛", "2024-05-08 10:00:00", "晒出你的夏装赢好礼", "陈晓", "已经报名了")));
         assertEquals(13, entry(shop, "grassNews", "id", "N2").get("views").getAsInt());
         tap(shown(message.getWindow().getDecorView(), "评论"));

@@ -112,7 +112,7 @@ public class ProductTest {
             SearchTest.texts(page, p[1]);
             AppStartTest.tap(page.findViewById(R.id.id_tv_tab_detail));
             AppStartTest.tap(page.findViewById(R.id.ll_commodity_attribute));
-            String texts = String.join("\n", AppStartTest.screenTexts(page));
+            String texts = String.join("\n", AppStartTest.waitForTexts(page, t -> p.length < 4 || t.contains(p[3]), 10_000));   // the shop's row comes with its own answer
             assertTrue(texts, texts.contains(p[1]) && (p[2] == null ? !texts.contains("材质：") : texts.contains(p[2]))
                     && (p.length < 4 || texts.contains(p[3])));
         }
