@@ -153,7 +153,6 @@ public class GroupPurchaseTest {
         assertTrue(texts.toString(), texts.contains("待成团") && !texts.contains("拼团成功"));
 
         shop.state().catalogue.getAsJsonArray("groupOrders").get(1).getAsJsonObject().addProperty("status", 1);   // 陈晓 pays
-        tap(main.findViewById(R.id.bottom_nav_usercenter));
         StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "拼团订单"));
         mine = StoreJobsTest.next(GPOrderMainActivity.class);
         texts = waitForTexts(mine, t -> t.contains("儿童纯棉卫衣"), 20_000);
