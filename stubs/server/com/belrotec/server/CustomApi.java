@@ -245,7 +245,7 @@ public class CustomApi {
             if (!row.get("OrderCode").getAsString().contains(kw) && !row.get("StyleName").getAsString().contains(kw)) continue;
             hits.add(0, row);
         }
-        return MemberApi.countedPage(hits, p);
+        return LiveApi.paged(hits, p);
     }
 
     static JsonObject customizedDetail(ShopState s, JsonObject p) {
@@ -340,7 +340,7 @@ public class CustomApi {
             hits.add(0, obj("ID", b.get("id").getAsInt(), "CusCode", b.get("cuscode").getAsString(), "Name", b.get("name").getAsString(), "Age", param(b, "age"),
                     "CreateTime", b.get("time").getAsString(), "PositivePic", param(b, "positivePic"), "SidePic", param(b, "sidePic"), "BackPic", param(b, "backPic"), "Sub", sub));
         }
-        return MemberApi.countedPage(hits, p);
+        return LiveApi.paged(hits, p);
     }
 
     /** Renames (NewName) or deletes the member's saved body data Id. */
@@ -597,7 +597,7 @@ public class CustomApi {
             JsonObject o = e.getAsJsonObject();
             if (o.get("cuscode").equals(m.get("cuscode"))) hits.add(0, groupOrder(s, base, o));
         }
-        return MemberApi.countedPage(hits, p);
+        return LiveApi.paged(hits, p);
     }
 
     static JsonObject groupFind(ShopState s, JsonObject p) {

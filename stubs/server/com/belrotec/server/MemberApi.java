@@ -790,15 +790,4 @@ public class MemberApi {
         body.add("Data", data);
         return envelope(body);
     }
-
-    /** page, with the page asked (PageIndex, PageSize) and the number of pages (PageCount) in its Body. */
-    static JsonObject countedPage(List<JsonObject> all, JsonObject p) {
-        JsonObject answer = page(all, p);
-        int size = Math.max(1, intParam(p, "pageSize", 10));
-        JsonObject body = answer.getAsJsonObject("Body");
-        body.addProperty("PageIndex", Math.max(1, intParam(p, "pageIndex", 1)));
-        body.addProperty("PageSize", size);
-        body.addProperty("PageCount", (all.size() + size - 1) / size);
-        return answer;
-    }
 }

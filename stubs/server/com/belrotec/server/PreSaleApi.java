@@ -180,7 +180,7 @@ public class PreSaleApi {
             if (!o.get("code").getAsString().contains(kw) && !s.productOf(o.get("ware").getAsString()).get("name").getAsString().contains(kw)) continue;
             hits.add(0, order(s, o, false));
         }
-        return MemberApi.countedPage(hits, p);
+        return LiveApi.paged(hits, p);
     }
 
     static JsonObject find(ShopState s, JsonObject p) {
