@@ -7,7 +7,8 @@
  * offer it (catalogue "freeShipping") and their offline stores, cross-border goods and the
  * receiver's ID card that they need; a coupon code typed in, a gift card or coupon
  * drawn from a product's brand; and the order submit, which writes one unpaid order per store into
- * the catalogue's "orders" (read by MemberApi's order list and OrderApi) with its address, time,
+ * the catalogue's "orders" (read by MemberApi's order list and OrderApi) with its lines (a kit's
+ * pieces at their kit prices), address, time,
  * invoice and the balance and coupons used, removes those lines, and closes the order that the
  * cart modified.
  */
@@ -84,7 +85,8 @@ public class CheckoutApi {
                 item.addProperty("IsCutPrice", 0);
                 item.addProperty("CutPrice", 0);
                 item.addProperty("CutPriceTip", "");
-                item.addProperty("OverseaType", intParam(s.productOf(item.get("WareCode").getAsString()), "overseaType", 0));
+                String ware = item.has("KitDetail") ? item.getAsJsonArray("KitDetail").get(0).getAsJsonObject().get("WareCode").getAsString() : item.get("WareCode").getAsString();
+                item.addProperty("OverseaType", intParam(s.productOf(ware), "overseaType", 0));
                 oversea = Math.max(oversea, item.get("OverseaType").getAsInt());
                 items.add(item);
                 count += item.get("Qty").getAsInt();
@@ -245,8 +247,12 @@ public class CheckoutApi {
         JsonArray orders = s.list("orders"), codes = new JsonArray();
         for (JsonElement g : group.getAsJsonArray("cartInfoGroup")) {
             JsonArray lines = new JsonArray();
-            for (JsonElement i : g.getAsJsonObject().getAsJsonArray("ProductCartItems")) {
-                lines.add(obj("ware", i.getAsJsonObject().get("WareCode").getAsString(), "qty", i.getAsJsonObject().get("Qty").getAsInt()));
+            for (JsonElement i : g.getAsJsonObject().getAsJsonArray("ProductCartItems")) {   // a kit's pieces at their kit prices
+                JsonObject item = i.getAsJsonObject();
+                if (!item.has("KitDetail")) lines.add(obj("ware", item.get("WareCode").getAsString(), "qty", item.get("Qty").getAsInt()));
+                else for (JsonElement k : item.getAsJsonArray("KitDetail")) lines.add(obj("ware", k.getAsJsonObject().get("WareCode").getAsString(),
+                        "qty", k.getAsJsonObject().get("Qty").getAsInt(), "price", k.getAsJsonObject().get("Price").getAsDouble(), "kit", item.get("StyleCode").getAsString(),
+                        "kitOrder", item.get("KitOrder").getAsInt()));
             }
             String code = String.format(Locale.ROOT, "SO%s%04d", new SimpleDateFormat("yyMMdd", Locale.ROOT).format(new Date()), orders.size() + 1);
             String store = g.getAsJsonObject().get("ShipperCode").getAsString();

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -153,8 +154,9 @@ public class HomeApi {
     }
 
     /**
-     * Puts a whole kit (subKitWareCodes "A|B", one ware of a kit style each) into the cart of cuscode:
-     * a promotion kit, or a matching outfit (catalogue "matchKits", any of its styles, no dates).
+     * Puts whole kits (subKitWareCodes "A|B", one ware of a kit style each) into the cart of cuscode, each of its
+     * kitNum wares at its style's kit price: a promotion kit, or a matching outfit (catalogue "matchKits", any of its
+     * styles at its outfit price, no dates).
      */
     static JsonObject addKit(ShopState s, JsonObject p) {
         JsonObject kit = kitOf(s, p);
@@ -165,17 +167,22 @@ public class HomeApi {
         String[] wares = param(p, "subKitWareCodes").split("\\|");
         int n = kit.has("kitNum") ? kit.get("kitNum").getAsInt() : 1;
         if (wares.length % n != 0) return fail("请选择" + n + "件商品");
-        Set<String> styles = new LinkedHashSet<>();
-        for (JsonElement e : kit.getAsJsonArray("styles")) styles.add(e.getAsJsonObject().get("styleCode").getAsString());
-        for (String w : wares) {
-            JsonObject prod = s.productOf(w);
-            if (prod == null || !styles.contains(prod.get("styleCode").getAsString())) return fail("商品不在活动中");
+        Map<String, Double> styles = new LinkedHashMap<>();
+        for (JsonElement e : kit.getAsJsonArray("styles")) {
+            styles.put(e.getAsJsonObject().get("styleCode").getAsString(), e.getAsJsonObject().get(kit.has("kitNum") ? "kitPrice" : "price").getAsDouble());
         }
-        for (String w : wares) {
-            JsonObject answer = s.addToCart(obj("cuscode", param(p, "cuscode"), "wareCode", w, "qty", 1));
-            if (answer.getAsJsonObject("Body").get("Code").getAsInt() != 1) return answer;
+        double[] prices = new double[wares.length];
+        for (int i = 0; i < wares.length; i++) {
+            JsonObject prod = s.productOf(wares[i]);
+            if (prod == null || !styles.containsKey(prod.get("styleCode").getAsString())) return fail("商品不在活动中");
+            prices[i] = styles.get(prod.get("styleCode").getAsString());
         }
-        return ok(obj("CartCount", s.cartOf(p).size()));
+        if (!kit.has("kitNum")) n = wares.length;   // an outfit: the styles chosen
+        JsonObject answer = ok(null);
+        for (int i = 0; i < wares.length && answer.getAsJsonObject("Body").get("Code").getAsInt() == 1; i += n) {
+            answer = ProductApi.addKit(s, p, kit.get("prmCode").getAsString(), Arrays.copyOfRange(wares, i, i + n), new String[0], Arrays.copyOfRange(prices, i, i + n));
+        }
+        return answer;
     }
 
     // ---- weekly new, featured shops ----

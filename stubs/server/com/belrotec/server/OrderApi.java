@@ -106,7 +106,7 @@ public class OrderApi {
                 reviewed |= o.get("code").equals(c.getAsJsonObject().get("order")) && c.getAsJsonObject().get("ware").getAsString().equals(ware);
             }
             wares.add(obj("StyleName", prod.get("name").getAsString(), "ColorName", colorName,
-                    "SpecName", ware.substring(style.length() + 2), "Amt", String.valueOf(l.getAsJsonObject().has("gift") ? 0 : prod.get("salePrice").getAsDouble() * n),
+                    "SpecName", ware.substring(style.length() + 2), "Amt", String.valueOf(l.getAsJsonObject().has("gift") ? 0 : price(s, l.getAsJsonObject()) * n),
                     "StylePicPath", s.img(prod.get("pic").getAsString()), "WareUrl", "", "Qty", n,
                     "NeedEvalution", "WaitEvalution".equals(o.get("status").getAsString()) && !reviewed ? 1 : 0,
                     "CategoryCode", prod.get("category").getAsString(), "StyleCode", style, "WareCode", ware,
@@ -116,11 +116,16 @@ public class OrderApi {
         return wares;
     }
 
+    /** What an order's line costs a piece: a kit's piece (a line with "kit", its kit's code) its kit price, else its product's sale price. */
+    static double price(ShopState s, JsonObject line) {
+        return line.has("price") ? line.get("price").getAsDouble() : s.productOf(line.get("ware").getAsString()).get("salePrice").getAsDouble();
+    }
+
     /** What an order's goods cost; a promotion's gift (a line with "gift", its promotion code) costs nothing. */
     static double goods(ShopState s, JsonObject o) {
         double sum = 0;
         for (JsonElement l : o.getAsJsonArray("lines")) {
-            if (!l.getAsJsonObject().has("gift")) sum += s.productOf(l.getAsJsonObject().get("ware").getAsString()).get("salePrice").getAsDouble() * l.getAsJsonObject().get("qty").getAsInt();
+            if (!l.getAsJsonObject().has("gift")) sum += price(s, l.getAsJsonObject()) * l.getAsJsonObject().get("qty").getAsInt();
         }
         return sum;
     }
@@ -201,8 +206,11 @@ public class OrderApi {
                 break;
         }
         StringBuilder refused = new StringBuilder();
+        int kits = 0;   // a kit's pieces go back as a kit after the cart's kits, at their kit prices
+        for (ShopState.CartLine line : s.carts.getOrDefault(cus, new java.util.LinkedHashMap<>()).values()) kits = Math.max(kits, line.kitOrder);
         for (JsonElement l : o.getAsJsonArray("lines")) {
-            JsonObject r = s.addToCart(obj("cuscode", cus, "wareCode", l.getAsJsonObject().get("ware").getAsString(), "qty", l.getAsJsonObject().get("qty").getAsInt()));
+            JsonObject r = s.addToCart(obj("cuscode", cus, "wareCode", l.getAsJsonObject().get("ware").getAsString(), "qty", l.getAsJsonObject().get("qty").getAsInt(),
+                    "kit", str(l.getAsJsonObject(), "kit", ""), "kitOrder", kits + intParam(l.getAsJsonObject(), "kitOrder", 0), "kitPrice", str(l.getAsJsonObject(), "price", "0")));
             if (r.getAsJsonObject("Body").get("Code").getAsInt() != 1) refused.append(s.productOf(l.getAsJsonObject().get("ware").getAsString()).get("name").getAsString()).append(' ');
         }
         return refused.length() == 0 ? ok(JsonNull.INSTANCE) : fail(refused + "库存不足");

@@ -517,17 +517,42 @@ public class ProductApi {
         return ok(pics);
     }
 
-    /** A kit's chosen wares (subKitWareCodes "a|b", subKitWareCount "1|1") added to the cart of cuscode, all or none. */
+    /**
+     * A kit's chosen wares (subKitWareCodes "a|b", subKitWareCount "1|1") added to the cart of cuscode as one kit, all or none:
+     * each piece at its share of the kit's price, by its sale price (the last piece the rest).
+     */
     static JsonObject addToKitCart(ShopState s, JsonObject p) {
         JsonObject kit = s.find("kits", "styleCode", ShopState.param(p, "kitStyleCode"));
         if (kit == null) return fail("套装不存在");
         String[] wares = ShopState.param(p, "subKitWareCodes").split("\\|"), counts = ShopState.param(p, "subKitWareCount").split("\\|");
         if (wares.length != kit.getAsJsonArray("styles").size()) return fail("请选择套装中每件商品的颜色尺码");
-        Map<String, ShopState.CartLine> before = new LinkedHashMap<>(s.cartOf(p));
+        double each = 0, rest = kit.get("salePrice").getAsDouble();
+        for (JsonElement st : kit.getAsJsonArray("styles")) each += s.find("products", "styleCode", st.getAsString()).get("salePrice").getAsDouble();
+        double[] prices = new double[wares.length];
         for (int i = 0; i < wares.length; i++) {
             JsonObject prod = s.productOf(wares[i]);
             if (prod == null || !kit.getAsJsonArray("styles").contains(prod.get("styleCode"))) return fail("商品不属于该套装");
-            JsonObject answer = s.addToCart(obj("cuscode", ShopState.param(p, "cuscode"), "wareCode", wares[i], "qty", i < counts.length ? counts[i] : "1"));
+            prices[i] = i == wares.length - 1 ? rest : Math.round(prod.get("salePrice").getAsDouble() * kit.get("salePrice").getAsDouble() / each);
+            rest -= prices[i];
+        }
+        return addKit(s, p, kit.get("styleCode").getAsString(), wares, counts, prices);
+    }
+
+    /** The catalogue's kit (kits), promotion kit (promoteKits) or outfit (matchKits) of a code. */
+    static JsonObject kitOf(ShopState s, String code) {
+        JsonObject kit = s.find("kits", "styleCode", code);
+        if (kit == null) kit = s.find("promoteKits", "prmCode", code);
+        return kit != null ? kit : s.find("matchKits", "prmCode", code);
+    }
+
+    /** One kit or outfit (its code) into the cart of cuscode, all its pieces or none: each ware with its count and kit price, under a new kit order. */
+    static JsonObject addKit(ShopState s, JsonObject p, String code, String[] wares, String[] counts, double[] prices) {
+        Map<String, ShopState.CartLine> before = new LinkedHashMap<>(s.cartOf(p));
+        int order = 1;
+        for (ShopState.CartLine l : s.cartOf(p).values()) order = Math.max(order, l.kitOrder + 1);
+        for (int i = 0; i < wares.length; i++) {
+            JsonObject answer = s.addToCart(obj("cuscode", ShopState.param(p, "cuscode"), "wareCode", wares[i], "qty", i < counts.length ? counts[i] : "1",
+                    "kit", code, "kitOrder", order, "kitPrice", prices[i]));
             if (answer.getAsJsonObject("Body").get("Code").getAsInt() != 1) {
                 s.cartOf(p).clear();
                 s.cartOf(p).putAll(before);
@@ -535,6 +560,38 @@ public class ProductApi {
             }
         }
         return ok(obj("CartCount", s.cartOf(p).size()));
+    }
+
+    /**
+     * A kit's piece (its cart line's item) into the kit's line of the cart's group (IsKit 1, ware code kit#order, the kit's
+     * code and name, its pieces in KitDetail and their kit prices summed), which the kit's first piece makes; whether it made it.
+     */
+    static boolean kitPiece(ShopState s, JsonObject group, ShopState.CartLine line, JsonObject piece) {
+        JsonObject kit = null;
+        for (JsonElement i : group.getAsJsonArray("CartItems")) {
+            if (i.getAsJsonObject().get("WareCode").getAsString().equals(line.kitLine())) kit = i.getAsJsonObject();
+        }
+        String[] sums = {"Price", "CurrentPrice", "RealPrice", "DisPrice", "OrgPrice", "OriginalPrice", "OrgAmount", "Amount", "TotalRealPrice"};
+        boolean first = kit == null;
+        if (first) {
+            JsonObject entry = kitOf(s, line.kit), pic = entry.has("pic") ? entry : s.productOf(piece.get("WareCode").getAsString());
+            kit = piece.deepCopy();
+            for (String k : sums) kit.addProperty(k, 0);
+            for (Object[] kv : new Object[][]{{"WareCode", line.kitLine()}, {"StyleCode", line.kit}, {"Color", ""}, {"Size", ""},
+                    {"StyleName", (entry.has("name") ? entry.get("name") : entry.get("theme")).getAsString()}, {"IsKit", 1},
+                    {"KitOrder", line.kitOrder}, {"PicUrl", ShopState.picName(pic)}, {"StylePicPath", s.picFolder(pic)}}) kit.add((String) kv[0], obj("v", kv[1]).get("v"));
+            kit.add("KitDetail", new JsonArray());
+            group.getAsJsonArray("CartItems").add(kit);
+        }
+        for (String k : sums) kit.addProperty(k, kit.get(k).getAsDouble() + piece.get(k).getAsDouble());
+        for (String k : new String[]{"StockQty", "IsCanBuy"}) kit.addProperty(k, Math.min(kit.get(k).getAsInt(), piece.get(k).getAsInt()));
+        kit.getAsJsonArray("KitDetail").add(obj("WareCode", piece.get("WareCode").getAsString(), "StyleCode", piece.get("StyleCode").getAsString(),
+                "WareName", piece.get("StyleName").getAsString() + " " + piece.get("Color").getAsString() + " " + piece.get("Size").getAsString(),
+                "Color", piece.get("Color").getAsString(), "Size", piece.get("Size").getAsString(), "Qty", line.qty, "OrderQty", line.qty,
+                "KitOrder", line.kitOrder, "OrderSubID", 0, "MarketPrice", piece.get("OrgPrice").getAsDouble(), "Price", line.price,
+                "DisPrice", line.price, "CurrentPrice", line.price, "Amount", piece.get("Amount").getAsDouble(), "OrgPrice", piece.get("OrgPrice").getAsDouble(),
+                "OrgAmount", piece.get("OrgAmount").getAsDouble(), "IsCanReturn", 1, "StockQty", piece.get("StockQty").getAsInt()));
+        return first;
     }
 
     /** The style's (or kit's) price and the signed-in member's phone, for a price-drop reminder. */

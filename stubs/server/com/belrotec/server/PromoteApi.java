@@ -58,7 +58,7 @@ public class PromoteApi {
         for (Map.Entry<String, ShopState.CartLine> e : s.carts.getOrDefault(cus, new LinkedHashMap<>()).entrySet()) {
             JsonObject prod = s.productOf(e.getKey());
             if (e.getValue().select != 1 || !prod.get("store").getAsString().equals(store)) continue;
-            sum[0] += prod.get("salePrice").getAsDouble() * e.getValue().qty;
+            sum[0] += s.priceOf(e.getKey(), e.getValue()) * e.getValue().qty;
             sum[1] += e.getValue().qty;
         }
         return sum;

@@ -33,7 +33,7 @@ public class ShopState {
 
     /** EncryptCusCode (UseridDes) handed out at login -> member code. */
     public final Map<String, String> sessions = new HashMap<>();
-    /** Cart of each customer (member code or guest device id): wareCode -> line. */
+    /** Cart of each customer (member code or guest device id): wareCode (a kit's piece: wareCode#kit order) -> line. */
     public final Map<String, LinkedHashMap<String, CartLine>> carts = new HashMap<>();
     /** Device reports (ApLpcat). */
     public final List<JsonObject> devices = new ArrayList<>();
@@ -47,6 +47,15 @@ public class ShopState {
     public static class CartLine {
         public int qty;
         public int select = 1;
+        /** A piece of a kit or outfit: the kit's code, its order among the cart's kits and the piece's kit price (kit null: a line of its own). */
+        public String kit;
+        public int kitOrder;
+        public double price;
+
+        /** The ware code of the kit's line in the cart (kit code#order), null for a line of its own. */
+        public String kitLine() {
+            return kit == null ? null : kit + "#" + kitOrder;
+        }
     }
 
     ShopState(JsonObject catalogue, ShopServer server) {
@@ -473,8 +482,9 @@ public class ShopState {
 
     // ---- cart ----
 
-    /** The product of a ware code (style code + colour code + size), or null. */
+    /** The product of a ware code (style code + colour code + size; a kit piece's cart key: ware#kit order), or null. */
     JsonObject productOf(String wareCode) {
+        wareCode = wareCode.split("#")[0];
         for (JsonElement e : list("products")) {
             JsonObject prod = e.getAsJsonObject();
             String style = prod.get("styleCode").getAsString();
@@ -493,25 +503,49 @@ public class ShopState {
         return carts.computeIfAbsent(param(p, "cuscode"), k -> new LinkedHashMap<>());
     }
 
+    /** A ware into the cart; with a kit (addKit), as that kit's piece at its kit price. */
     JsonObject addToCart(JsonObject p) {
-        String ware = param(p, "wareCode");
+        String ware = param(p, "wareCode"), kit = param(p, "kit"), key = kit.isEmpty() ? ware : ware + "#" + param(p, "kitOrder");
         JsonObject prod = productOf(ware);
         if (prod == null) return fail("商品不存在");
         int qty = Math.max(1, intParam(p, "qty", 1));
-        CartLine line = cartOf(p).computeIfAbsent(ware, k -> new CartLine());
+        CartLine line = cartOf(p).computeIfAbsent(key, k -> new CartLine());
         String color = ware.substring(prod.get("styleCode").getAsString().length(), prod.get("styleCode").getAsString().length() + 2);
         if (line.qty + qty > prod.getAsJsonObject("stock").get(color).getAsInt()) {
-            if (line.qty == 0) cartOf(p).remove(ware);
+            if (line.qty == 0) cartOf(p).remove(key);
             return fail("库存不足");
         }
         line.qty += qty;
+        if (!kit.isEmpty()) {
+            line.kit = kit;
+            line.kitOrder = intParam(p, "kitOrder", 0);
+            line.price = Double.parseDouble(param(p, "kitPrice"));
+        }
         return ok(obj("CartCount", cartOf(p).size()));
     }
 
-    /** Sets a line's quantity; a newWareCode other than oldWareCode moves the line to that SKU. */
+    /** What a cart line costs a piece: its kit price, or its product's sale price. */
+    double priceOf(String key, CartLine line) {
+        return line.kit != null ? line.price : productOf(key).get("salePrice").getAsDouble();
+    }
+
+
+    /** Sets a line's quantity (a kit's line: each of its pieces'); a newWareCode other than oldWareCode moves the line to that SKU. */
     JsonObject updateQty(JsonObject p) {
         String ware = param(p, "oldWareCode").isEmpty() ? param(p, "wareCode") : param(p, "oldWareCode");
         String target = param(p, "newWareCode").isEmpty() ? ware : param(p, "newWareCode");
+        Map<String, Integer> pieces = new LinkedHashMap<>();
+        cartOf(p).forEach((k, l) -> {
+            if (ware.equals(l.kitLine())) pieces.put(k, l.qty);
+        });
+        for (String k : pieces.keySet()) {
+            JsonObject answer = updateQty(obj("cuscode", param(p, "cuscode"), "oldWareCode", k, "qty", param(p, "qty")));
+            if (answer.getAsJsonObject("Body").get("Code").getAsInt() != 1) {
+                pieces.forEach((key, qty) -> cartOf(p).get(key).qty = qty);
+                return answer;
+            }
+        }
+        if (!pieces.isEmpty()) return ok(JsonNull.INSTANCE);
         CartLine line = cartOf(p).get(ware);
         JsonObject prod = productOf(target);
         if (line == null || prod == null) return fail("购物车中没有该商品");
@@ -538,7 +572,7 @@ public class ShopState {
         for (Map.Entry<String, CartLine> e : cartOf(p).entrySet()) {
             boolean hit = "allselect".equalsIgnoreCase(ware) || ware.isEmpty() && !shipper.isEmpty()
                     ? shipper.isEmpty() || shipper.equals(productOf(e.getKey()).get("store").getAsString())
-                    : ware.equals(e.getKey());
+                    : ware.equals(e.getKey()) || ware.equals(e.getValue().kitLine());
             if (hit) {
                 e.getValue().select = select;
                 found = true;
@@ -547,8 +581,11 @@ public class ShopState {
         return found ? ok(JsonNull.INSTANCE) : fail("购物车中没有该商品");
     }
 
+    /** Removes the line of wareCode, or each piece of the kit's line. */
     JsonObject removeLine(JsonObject p) {
-        return cartOf(p).remove(param(p, "wareCode")) == null ? fail("购物车中没有该商品") : ok(JsonNull.INSTANCE);
+        String ware = param(p, "wareCode");
+        boolean kit = cartOf(p).values().removeIf(l -> ware.equals(l.kitLine()));
+        return cartOf(p).remove(ware) == null && !kit ? fail("购物车中没有该商品") : ok(JsonNull.INSTANCE);
     }
 
     /** isClearSelect 1 removes only the selected lines. */
@@ -581,64 +618,68 @@ public class ShopState {
             if (e.getValue().select == 0) continue;
             JsonObject prod = productOf(e.getKey());
             total += prod.get("marketPrice").getAsDouble() * e.getValue().qty;
-            discount += (prod.get("marketPrice").getAsDouble() - prod.get("salePrice").getAsDouble()) * e.getValue().qty;
+            discount += (prod.get("marketPrice").getAsDouble() - priceOf(e.getKey(), e.getValue())) * e.getValue().qty;
         }
         return ok(obj("TotalAmount", total, "TotalDisCount", discount));
     }
 
-    /** The cart, one group per store, in the shape NewShopCarAnalysis reads (fields in Body). */
+    /** A ware's line as the cart's and settlement's parsers read it (OrderSettlementAnalysis, OrderParser). */
+    JsonObject cartItem(String ware, int qty, int select, double price) {
+        JsonObject prod = productOf(ware);
+        String style = prod.get("styleCode").getAsString();
+        String colorCode = ware.substring(style.length(), style.length() + 2);
+        double amount = price * qty;
+        int stock = prod.getAsJsonObject("stock").get(colorCode).getAsInt();
+        String store = prod.get("store").getAsString();
+        JsonObject brand = find("brands", "code", prod.get("brand").getAsString());
+        return obj("WareCode", ware, "StyleCode", style, "StyleName", prod.get("name").getAsString(),
+                "Color", PromoteApi.colorName(prod, ware), "Size", ware.substring(style.length() + 2), "Qty", qty, "OrderQty", qty,
+                "StockQty", stock, "IsSelect", select, "Price", price, "CurrentPrice", price, "RealPrice", price,
+                "DisPrice", price, "OrgPrice", prod.get("marketPrice").getAsDouble(), "OriginalPrice", prod.get("marketPrice").getAsDouble(),
+                "OrgAmount", prod.get("marketPrice").getAsDouble() * qty, "Amount", amount, "TotalRealPrice", amount,
+                "PicUrl", picName(prod), "StylePicPath", picFolder(prod),
+                "BrandID", prod.get("brand").getAsInt(), "BrandName", brand == null ? "" : brand.get("name").getAsString(),
+                "BrandType", 0, "ShipperCode", store, "ShopCode", store, "WebSiteID", 1, "WebAddr", "", "Remarks", "",
+                "OrderSubID", 0, "OrderCode", "", "IsNew", 0, "SalesType", 0, "ProdlineCode", 0,
+                "IsCanBuy", qty <= stock ? 1 : 0, "CartItemType", 0, "IsForbidAirLift", 0, "KitOrder", 0, "IsKit", 0,
+                "IsGift", 0, "IsCanReturn", 1, "IsAttendPromote", 0, "IsLq", 0, "Worth", 0, "IsMain", 1, "IsStockManage", 1);
+    }
+
+    /** The cart, one group per store, in the shape NewShopCarAnalysis reads (fields in Body); a kit's pieces make one line. */
     JsonObject cart(JsonObject p) {
         String cuscode = param(p, "cuscode");
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         double sum = 0;
-        int qty = 0;
+        int qty = 0, rows = 0;
         boolean canSubmit = false;
         for (Map.Entry<String, CartLine> e : cartOf(p).entrySet()) {
-            JsonObject prod = productOf(e.getKey());
-            String ware = e.getKey();
-            String style = prod.get("styleCode").getAsString();
-            String colorCode = ware.substring(style.length(), style.length() + 2);
-            String colorName = "";
-            for (JsonElement c : prod.getAsJsonArray("colors")) {
-                if (c.getAsJsonObject().get("code").getAsString().equals(colorCode)) colorName = c.getAsJsonObject().get("name").getAsString();
-            }
             CartLine line = e.getValue();
-            double price = prod.get("salePrice").getAsDouble();
-            double amount = price * line.qty;
-            int stock = prod.getAsJsonObject("stock").get(colorCode).getAsInt();
-            String store = prod.get("store").getAsString();
-            JsonObject group = groups.computeIfAbsent(store, s -> obj("ShipperCode", s, "CusCode", cuscode, "CartId", "CART-" + cuscode,
+            JsonObject item = cartItem(e.getKey().split("#")[0], line.qty, line.select, priceOf(e.getKey(), line));
+            double amount = item.get("Amount").getAsDouble();
+            JsonObject group = groups.computeIfAbsent(item.get("ShipperCode").getAsString(), s -> obj("ShipperCode", s, "CusCode", cuscode, "CartId", "CART-" + cuscode,
                     "CartType", 11, "CartCount", 0, "SumAmount", 0.0, "TotalAmount", 0.0, "OrderAmount", 0.0,
                     "ProductDisAmount", 0, "PromotionDisAmount", 0, "ModOrderCode", "", "SalesType", 0, "GiftDisAmount", 0,
                     "IsCanSplit", false, "IsCanCod", 0, "GradeDisAmount", 0, "FeeAmount", 0, "IsShowWeb", true, "IP", "",
                     "ExistMarkdown", 0, "SpecialAmount", 0, "DisAmount", 0, "CouponDisAmount", 0, "IsCanSubmit", false,
                     "CartItems", new JsonArray()));
-            JsonObject brand = find("brands", "code", prod.get("brand").getAsString());
-            group.getAsJsonArray("CartItems").add(obj("WareCode", ware, "StyleCode", style, "StyleName", prod.get("name").getAsString(),
-                    "Color", colorName, "Size", ware.substring(style.length() + 2), "Qty", line.qty, "OrderQty", line.qty,
-                    "StockQty", stock, "IsSelect", line.select, "Price", price, "CurrentPrice", price, "RealPrice", price,
-                    "DisPrice", price, "OrgPrice", prod.get("marketPrice").getAsDouble(), "OriginalPrice", prod.get("marketPrice").getAsDouble(),
-                    "OrgAmount", prod.get("marketPrice").getAsDouble() * line.qty, "Amount", amount, "TotalRealPrice", amount,
-                    "PicUrl", picName(prod), "StylePicPath", picFolder(prod),
-                    "BrandID", prod.get("brand").getAsInt(), "BrandName", brand == null ? "" : brand.get("name").getAsString(),
-                    "BrandType", 0, "ShipperCode", store, "ShopCode", store, "WebSiteID", 1, "WebAddr", "", "Remarks", "",
-                    "OrderSubID", 0, "OrderCode", "", "IsNew", 0, "SalesType", 0, "ProdlineCode", 0,
-                    "IsCanBuy", line.qty <= stock ? 1 : 0, "CartItemType", 0, "IsForbidAirLift", 0, "KitOrder", 0, "IsKit", 0,
-                    "IsGift", 0, "IsCanReturn", 1, "IsAttendPromote", 0, "IsLq", 0, "Worth", 0, "IsMain", 1, "IsStockManage", 1));
-            group.addProperty("CartCount", group.get("CartCount").getAsInt() + 1);
+            if (line.kit == null) group.getAsJsonArray("CartItems").add(item);
+            if (line.kit == null || ProductApi.kitPiece(this, group, line, item)) {
+                group.addProperty("CartCount", group.get("CartCount").getAsInt() + 1);
+                qty += line.qty;
+                rows++;
+            }
             if (line.select == 1) {
                 for (String k : new String[]{"SumAmount", "TotalAmount", "OrderAmount"}) group.addProperty(k, group.get(k).getAsDouble() + amount);
                 group.addProperty("IsCanSubmit", true);
                 sum += amount;
                 canSubmit = true;
             }
-            qty += line.qty;
         }
         JsonArray info = new JsonArray();
         groups.forEach((store, g) -> g.add("FreePromtoe", PromoteApi.freePromote(this, store, g.get("TotalAmount").getAsDouble())));
         groups.values().forEach(info::add);
         JsonObject body = obj("Code", 1, "Message", "", "OrderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()),
-                "CusCode", cuscode, "CartId", "CART-" + cuscode, "CartType", 11, "GroupCartCount", cartOf(p).size(),
+                "CusCode", cuscode, "CartId", "CART-" + cuscode, "CartType", 11, "GroupCartCount", rows,
                 "GroupItemQty", qty, "GroupSumAmount", sum, "GroupTotalAmount", sum, "GroupOrderAmount", sum,
                 "GroupCouponDisAmount", 0, "GroupProductDisAmount", 0, "GroupFeeAmount", 0, "GroupPromotionDisAmount", 0,
                 "GroupGiftDisAmount", 0, "GroupGradeDisAmount", 0, "ModOrderCode", modOrders.getOrDefault(cuscode, ""), "ModShipperCode", "",

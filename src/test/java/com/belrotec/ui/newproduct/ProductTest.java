@@ -24,8 +24,10 @@ import com.belrotec.android.activity.member.UserLoginActivityTest;
 import com.belrotec.android.activity.product.AssortmentActivity;
 import com.belrotec.android.activity.product.ProductBigimgDisplayActivity;
 import com.belrotec.android.activity.product.ProductEvaluateListActivity;
+import com.belrotec.android.activity.shopping.ShoppingJobsTest;
 import com.belrotec.server.ProductApi;
 import com.belrotec.android.activity.shopping.ModifyOrderActivity;
+import com.alipay.sdk.app.PayTask;
 import com.google.zxing.BarcodeFormat;
 
 import java.time.Duration;
@@ -170,6 +172,7 @@ public class ProductTest {
 
     @Test
     public void kitOfAStyleIsAddedWithEachOfItsStylesColourAndSize() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
         Activity kit = kit();
         String texts = SearchTest.texts(kit, "通勤两件套(K1001)");   // the recommendations below may come first
         assertTrue(texts, texts.contains("修身休闲西裤") && texts.contains("亚麻长袖衬衫") && texts.contains("￥399"));
@@ -185,8 +188,22 @@ public class ProductTest {
             AppStartTest.tap(item(rows.getChildAt(i), R.id.size_layout, picks[i][1]));
         }
         AppStartTest.tap(sheet.findViewById(R.id.tv_sure));
-        AppStartTest.waitForTexts(kit, t -> !shop.state().carts.isEmpty() && shop.state().carts.values().iterator().next().size() == 2, 20_000);
-        assertEquals("[P100102M, P20010432]", shop.state().carts.values().iterator().next().keySet().toString());
+        AppStartTest.waitForTexts(kit, t -> shop.state().carts.containsKey("M0001") && shop.state().carts.get("M0001").size() == 2, 20_000);
+        assertEquals("[P100102M#1, P20010432#1]", shop.state().carts.get("M0001").keySet().toString());
+        assertEquals("K1001", shop.state().carts.get("M0001").get("P100102M#1").kit);
+
+        // the kit costs its own price in the cart, the settlement and the order that is paid
+        Activity cart = ShoppingJobsTest.startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(1)");
+        texts = ShoppingJobsTest.waitShown(cart, "通勤两件套", "合计：￥399.00");
+        assertTrue(texts, texts.contains("套装\n亚麻长袖衬衫 蓝色 M\t*1\n修身休闲西裤 黑色 32\t*1") && texts.contains("￥399.0"));
+        Activity settle = ShoppingJobsTest.settle(shop.state(), cart, "去结算(1)", "需要支付金额：￥399.0");
+        ShoppingJobsTest.tapText(settle, "提交订单");
+        Activity cashier = ShoppingJobsTest.next();
+        ShoppingJobsTest.waitShown(cashier, "支付宝支付");
+        PayTask.lastOrderInfo = null;
+        ShoppingJobsTest.tapText(cashier, "支付宝支付");
+        ShoppingJobsTest.until(() -> PayTask.lastOrderInfo != null);
+        assertTrue(PayTask.lastOrderInfo, PayTask.lastOrderInfo.contains("\"total_amount\":\"399.00\""));
     }
 
     @Test
@@ -240,6 +257,7 @@ public class ProductTest {
 
     @Test
     public void matchingOutfitGoesIntoTheCart() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
         Activity page = detail("衬衫");
         SearchTest.texts(page, "搭配购买");
         AppStartTest.tap(page.findViewById(R.id.ll_free_collocation));
@@ -258,7 +276,10 @@ public class ProductTest {
         AppStartTest.waitForTexts(outfit, t -> !shop.state().carts.isEmpty()
                 && "添加购物车成功！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 20_000);
         assertEquals("添加购物车成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals("[P100203L, P100102S]", shop.state().carts.values().iterator().next().keySet().toString());
+        assertEquals("[P100203L#1, P100102S#1]", shop.state().carts.get("M0001").keySet().toString());
+        Activity cart = ShoppingJobsTest.startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(1)");
+        String texts = ShoppingJobsTest.waitShown(cart, "开衫配衬衫", "合计：￥528.00");   // its outfit prices, 359 and 169
+        assertTrue(texts, texts.contains("套装\n羊毛针织开衫 驼色 L\t*1\n亚麻长袖衬衫 蓝色 S\t*1"));
     }
 
     @Test

@@ -159,7 +159,7 @@ public class HomePagesTest {
         AppStartTest.tap(kit.findViewById(R.id.addCart));
         assertNotNull(await(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.AlertDialog
                 && "商品已加入购物车".equals(String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()))).findFirst().orElse(null)));
-        assertEquals(List.of("P100101S", "P100203M"), List.copyOf(shop.state().carts.get("").keySet()));
+        assertEquals(List.of("P100101S#1", "P100203M#1"), List.copyOf(shop.state().carts.get("").keySet()));   // one kit
     }
 
     @Test
@@ -209,7 +209,7 @@ public class HomePagesTest {
         }
         AppStartTest.tap(zone.findViewById(R.id.tv_add));
         await(() -> shop.state().carts.containsKey("M0001") && shop.state().carts.get("M0001").size() == 2);
-        assertEquals(List.of("P300106110", "P20010430"), List.copyOf(shop.state().carts.get("M0001").keySet()));
+        assertEquals(List.of("P300106110#1", "P20010430#1"), List.copyOf(shop.state().carts.get("M0001").keySet()));   // one kit
     }
 
     @Test

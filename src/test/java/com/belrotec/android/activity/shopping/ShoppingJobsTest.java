@@ -153,15 +153,19 @@ public class ShoppingJobsTest {
 
     /** The settlement of twoInCart's lines and those the cart holds already: the cart's button, the due that it shows. */
     Activity settlement(String button, String due) throws Exception {
+        twoInCart(shop.state());
+        return settle(shop.state(), startSignedIn(shop.state(), R.id.bottom_nav_shopcart, button), button, due);
+    }
+
+    /** The settlement that the cart's button opens, M0001 holding its default address as the address form saves it; it shows the due. */
+    public static Activity settle(ShopState state, Activity cart, String button, String due) throws Exception {
         JsonObject address = new JsonObject();
         for (String[] kv : new String[][]{{"accepterName", "林小雨"}, {"mobile", "13800000001"}, {"province", "广东省"}, {"city", "广州市"},
                 {"district", "天河区"}, {"address", "天河路100号"}, {"countryCode", "099"}, {"isDefault", "1"}, {"cusCode", "M0001"}}) {
             address.addProperty(kv[0], kv[1]);
         }
         address.addProperty("ID", 1);
-        ProductApi.ADDRESSES.get(shop.state()).put("M0001/1", address);
-        twoInCart(shop.state());
-        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, button);
+        ProductApi.ADDRESSES.get(state).put("M0001/1", address);
         tapText(cart, button);
         Activity settle = next();
         String texts = waitShown(settle, due, "广东省广州市天河区天河路100号");
