@@ -8,7 +8,7 @@
  * receiver's ID card that they need; a coupon code typed in, a gift card or coupon
  * drawn from a product's brand; and the order submit, which writes one unpaid order per store into
  * the catalogue's "orders" (read by MemberApi's order list and OrderApi) with its lines (a kit's
- * pieces at their kit prices), address, time,
+ * pieces at their kit prices, the chosen promotion gifts as gift lines), address, time,
  * invoice and the balance and coupons used, removes those lines, and closes the order that the
  * cart modified.
  */
@@ -253,6 +253,10 @@ public class CheckoutApi {
                 else for (JsonElement k : item.getAsJsonArray("KitDetail")) lines.add(obj("ware", k.getAsJsonObject().get("WareCode").getAsString(),
                         "qty", k.getAsJsonObject().get("Qty").getAsInt(), "price", k.getAsJsonObject().get("Price").getAsDouble(), "kit", item.get("StyleCode").getAsString(),
                         "kitOrder", item.get("KitOrder").getAsInt()));
+            }
+            for (JsonElement gift : g.getAsJsonObject().getAsJsonArray("GiftPromtoes")) {   // the chosen gifts, as a gift promotion's lines
+                for (JsonElement i : gift.getAsJsonObject().getAsJsonArray("CartItems")) lines.add(obj("ware", i.getAsJsonObject().get("WareCode").getAsString(),
+                        "qty", i.getAsJsonObject().get("Qty").getAsInt(), "gift", gift.getAsJsonObject().get("ProCode").getAsString()));
             }
             String code = String.format(Locale.ROOT, "SO%s%04d", new SimpleDateFormat("yyMMdd", Locale.ROOT).format(new Date()), orders.size() + 1);
             String store = g.getAsJsonObject().get("ShipperCode").getAsString();

@@ -209,6 +209,7 @@ public class OrderApi {
         int kits = 0;   // a kit's pieces go back as a kit after the cart's kits, at their kit prices
         for (ShopState.CartLine line : s.carts.getOrDefault(cus, new java.util.LinkedHashMap<>()).values()) kits = Math.max(kits, line.kitOrder);
         for (JsonElement l : o.getAsJsonArray("lines")) {
+            if (l.getAsJsonObject().has("gift")) continue;   // a promotion's gift is chosen again with its promotion
             JsonObject r = s.addToCart(obj("cuscode", cus, "wareCode", l.getAsJsonObject().get("ware").getAsString(), "qty", l.getAsJsonObject().get("qty").getAsInt(),
                     "kit", str(l.getAsJsonObject(), "kit", ""), "kitOrder", kits + intParam(l.getAsJsonObject(), "kitOrder", 0), "kitPrice", str(l.getAsJsonObject(), "price", "0")));
             if (r.getAsJsonObject("Body").get("Code").getAsInt() != 1) refused.append(s.productOf(l.getAsJsonObject().get("ware").getAsString()).get("name").getAsString()).append(' ');

@@ -3,7 +3,8 @@
  * store (full cut FullType 1, gift FullType 3) measured against the member's selected cart lines
  * (met and chosen, met, not met yet), the ones a member chose (AddPromote, RemovePromote; kept per
  * member in APPLIED), the amount still missing for a promotion or for the store's free shipping
- * (catalogue "freeShipping"), the gift wares of a gift promotion and a ware's page to pick one; the
+ * (catalogue "freeShipping"), the gift wares of a gift promotion and a ware's page to pick one, the
+ * chosen gifts in the cart's groups; the
  * catalogue's "combinations" (bundles of styles), listed and detailed, and the members' likes of
  * them (LIKES).
  */
@@ -70,6 +71,24 @@ public class PromoteApi {
         double full = f == null ? 0 : f.get("fullAmt").getAsDouble(), fee = f == null || amount >= full ? 0 : f.get("fee").getAsDouble();
         return obj("LinkPhone", "", "IsAbroad", 0, "Carriage", f == null ? 0 : f.get("fee").getAsDouble(), "ShipperName", s.find("stores", "code", store).get("name").getAsString(),
                 "IsMLUser", 0, "ShipperCode", store, "IsUsePromote", 0, "FullAmt", full, "CanCod", 0, "FeeAmount", fee);
+    }
+
+    /** The gifts that the member chose of the store's gift promotions that its cart still meets, as the cart's and settlement's groups carry them (GiftPromtoes). */
+    static JsonArray gifts(ShopState s, String cus, String store) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list("promotions")) {
+            JsonObject pm = e.getAsJsonObject();
+            String ware = chosen(s, cus).getOrDefault(pm.get("code").getAsString(), "");
+            if (ware.isEmpty() || !pm.get("store").getAsString().equals(store) || selected(s, cus, store)[0] < pm.get("fullAmt").getAsDouble()) continue;
+            JsonObject item = s.cartItem(ware, 1, 1, 0);
+            for (Object[] kv : new Object[][]{{"IsGift", 1}, {"Remarks", "赠品"}, {"IsCutPrice", 0}, {"CutPrice", 0}, {"CutPriceTip", ""}}) item.add((String) kv[0], obj("v", kv[1]).get("v"));
+            JsonArray items = new JsonArray();
+            items.add(item);
+            out.add(obj("ProCode", pm.get("code").getAsString(), "PrmSubID", 1, "PromoteType", pm.get("fullType").getAsString(), "PromoteTypeName", "满赠",
+                    "PromoteName", pm.get("name").getAsString(), "OperactCode", "", "DisRate", 0, "DisAmount", 0, "ExclusiveType", 0, "GiftType", 1,
+                    "PromoteAmt", pm.get("fullAmt").getAsDouble(), "PrmImgUrl", "", "SalesType", 2, "ShipperCode", store, "MobilePrivilege", 0, "CartItems", items));
+        }
+        return out;
     }
 
     /** The cut of the full-cut promotions that the member chose and its cart of the store still meets. */
@@ -192,14 +211,25 @@ public class PromoteApi {
         return envelope(body);
     }
 
-    /** A ware's page (GetWareInfo, warecode): the ware and the colours and sizes of its style, to pick one. */
+    /** A gift ware's page (GetWareInfo, warecode): the ware and the colours and sizes of its style that a promotion offering it gives, to pick one. */
     static JsonObject wareInfo(ShopState s, JsonObject p) {
         JsonObject prod = s.productOf(param(p, "warecode"));
         if (prod == null) return fail("商品不存在");
         JsonObject ware = giftWare(s, param(p, "warecode"));
+        JsonArray gifts = new JsonArray(), colors = new JsonArray();
+        for (JsonElement e : s.list("promotions")) {
+            JsonObject pm = e.getAsJsonObject();
+            if (pm.has("gifts") && pm.getAsJsonArray("gifts").contains(ware.get("WareCode"))) gifts.addAll(pm.getAsJsonArray("gifts"));
+        }
+        for (JsonElement c : ProductApi.colorArr(s, prod)) {
+            JsonArray specs = new JsonArray();
+            for (JsonElement spec : c.getAsJsonObject().getAsJsonArray("SpecArr")) if (gifts.contains(spec.getAsJsonObject().get("WareCode"))) specs.add(spec);
+            c.getAsJsonObject().add("SpecArr", specs);
+            if (specs.size() > 0) colors.add(c);
+        }
         JsonArray products = new JsonArray();
         products.add(obj("WareUrl", "", "ActiveQty", ware.get("ActiveQty").getAsString(), "SpecName", ware.get("SpecName").getAsString(),
-                "ColorName", ware.get("ColorName").getAsString(), "ColorArr", ProductApi.colorArr(s, prod), "StyleName", prod.get("name").getAsString(),
+                "ColorName", ware.get("ColorName").getAsString(), "ColorArr", colors, "StyleName", prod.get("name").getAsString(),
                 "StyleCode", prod.get("styleCode").getAsString()));
         return envelope(obj("Code", "1", "Message", "", "Qty", 1, "KitWareCode", "", "WareModel", ware, "ProductList", products, "StylePicPath", ""));
     }

@@ -676,7 +676,10 @@ public class ShopState {
             }
         }
         JsonArray info = new JsonArray();
-        groups.forEach((store, g) -> g.add("FreePromtoe", PromoteApi.freePromote(this, store, g.get("TotalAmount").getAsDouble())));
+        groups.forEach((store, g) -> {
+            g.add("FreePromtoe", PromoteApi.freePromote(this, store, g.get("TotalAmount").getAsDouble()));
+            g.add("GiftPromtoes", PromoteApi.gifts(this, cuscode, store));
+        });
         groups.values().forEach(info::add);
         JsonObject body = obj("Code", 1, "Message", "", "OrderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()),
                 "CusCode", cuscode, "CartId", "CART-" + cuscode, "CartType", 11, "GroupCartCount", rows,

@@ -408,13 +408,27 @@ public class ShoppingJobsTest {
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         tapText(popup(), "确定");   // no size chosen
         assertEquals("请选择颜色尺码！", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(popup()), shown(popup()).contains("L"));   // only the promotion's gift ware is offered
         tapText(popup(), "M");
         tapText(popup(), "确定");
         until(() -> "已成功领取商品!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("P100203M", com.belrotec.server.PromoteApi.chosen(shop.state(), "M0001").get("PM02"));
+        assertEquals(ChoiceDiscountActivity.class.getName(), nextIntent().getComponent().getClassName());
         new Instrumentation().callActivityOnResume(choice);   // back on the choice: it reloads
         String texts = waitShown(choice, "满赠：羊毛针织开衫");
         assertTrue(texts, texts.contains("M  驼色  *1"));
+
+        // the gift, free, in the cart, the settlement and the order
+        new Instrumentation().callActivityOnPause(cart);
+        new Instrumentation().callActivityOnResume(cart);
+        texts = waitShown(cart, "驼色\tM\t*1", "合计：￥598.00");
+        assertTrue(texts, texts.contains("￥0.0\n驼色\tM\t*1\n羊毛针织开衫\n赠品"));
+        Activity settle = settle(shop.state(), cart, "去结算(2)", "需要支付金额：￥598.0");
+        texts = waitShown(settle, "驼色\tM");
+        assertTrue(texts, texts.contains("赠品"));
+        tapText(settle, "提交订单");
+        JsonObject placed = order(nextIntent().getStringExtra("orderCode"));
+        assertEquals("{\"ware\":\"P100203M\",\"qty\":1,\"gift\":\"PM02\"}", placed.getAsJsonArray("lines").get(2).toString());
     }
 
     @Test
