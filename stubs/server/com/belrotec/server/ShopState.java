@@ -666,7 +666,7 @@ public class ShopState {
             if (line.kit == null || ProductApi.kitPiece(this, group, line, item)) {
                 group.addProperty("CartCount", group.get("CartCount").getAsInt() + 1);
                 qty += line.qty;
-                rows++;
+                rows += line.select;   // the rows that 去结算 settles
             }
             if (line.select == 1) {
                 for (String k : new String[]{"SumAmount", "TotalAmount", "OrderAmount"}) group.addProperty(k, group.get(k).getAsDouble() + amount);
