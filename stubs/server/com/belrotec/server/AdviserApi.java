@@ -69,7 +69,7 @@ public class AdviserApi {
                 rows.add(obj("RN", String.valueOf(rows.size() + 1), "CUSCODE", e.getKey(), "CUSNAME", m.get("name").getAsString(),
                         "SUMAMT", money(e.getValue()[0]), "COUNTS", String.valueOf((int) e.getValue()[1]), "SHOPCODE", store.get("code").getAsString(),
                         "SHOPNAME", store.get("name").getAsString(), "HEADPICPATH", s.img(m.get("headPic").getAsString()),
-                        "CUSGRADENAME", m.get("grade").getAsString(), "MOBILEPHONE", m.get("loginName").getAsString(), "CREATETIME", "", "MUNBER", ""));
+                        "CUSGRADENAME", ClubApi.grade(s, m).get("name").getAsString(), "MOBILEPHONE", m.get("loginName").getAsString(), "CREATETIME", "", "MUNBER", ""));
             });
             return page(rows, p);
         });

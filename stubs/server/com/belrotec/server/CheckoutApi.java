@@ -115,7 +115,7 @@ public class CheckoutApi {
         JsonObject group = cartGroup(s, p);
         if (group.getAsJsonArray("cartInfoGroup").size() == 0) return fail("请选择要结算的商品");
         JsonObject a = address(s, p);
-        group.add("action", obj("ActionId", "", "CusCode", m.get("cuscode").getAsString(), "CusGradeId", m.get("gradeId").getAsInt(),
+        group.add("action", obj("ActionId", "", "CusCode", m.get("cuscode").getAsString(), "CusGradeId", ClubApi.grade(s, m).get("id").getAsInt(),
                 "AddressID", a == null ? 0 : a.get("ID").getAsLong(), "OperateObject", "", "Address", a == null ? null : full(a),
                 "CartType", 11, "ModType", 0));
         JsonArray cash = new JsonArray();

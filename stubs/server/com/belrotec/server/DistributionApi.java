@@ -144,8 +144,8 @@ public class DistributionApi {
             if (e.getAsJsonObject().get("cuscode").getAsString().equals(cuscode)) return e.getAsJsonObject();
         }
         JsonObject m = s.find("members", "cuscode", cuscode);
-        return m == null ? obj("cuscode", cuscode, "name", cuscode, "head", "/img/head/" + cuscode + ".jpg", "grade", "")
-                : obj("cuscode", cuscode, "name", m.get("name").getAsString(), "head", m.get("headPic").getAsString(), "grade", m.get("grade").getAsString());
+        return m == null ? obj("cuscode", cuscode, "name", cuscode, "head", "/img/head/" + cuscode + ".jpg")
+                : obj("cuscode", cuscode, "name", m.get("name").getAsString(), "head", m.get("headPic").getAsString());
     }
 
     // ---- orders and rebates ----
@@ -346,7 +346,7 @@ public class DistributionApi {
         }
         int level = level(s, member, code(m));
         return obj("CusCode", member.get("cuscode").getAsString(), "Name", member.get("name").getAsString(),
-                "HeadPic", s.img(member.get("head").getAsString()), "GradeName", member.get("grade").getAsString(),
+                "HeadPic", s.img(member.get("head").getAsString()), "GradeName", ClubApi.grade(s, member).get("name").getAsString(),
                 "LevelName", level == 1 ? "一级会员" : "二级会员", "CreateTime", ClubApi.time(member),
                 "MValue", money(rebated + waiting), "RebatedMValue", money(rebated), "WaitMValue", money(waiting));
     }
@@ -389,7 +389,7 @@ public class DistributionApi {
         for (JsonObject t : teamOf(s, m, intParam(p, "QueryType", 0))) rows.add(teamRow(s, m, t));
         JsonObject qr = qrCode(s, m);
         return ok(paged(rows, p, "StairLevelCount", teamOf(s, m, 1).size(), "SecondLevelCount", teamOf(s, m, 2).size(),
-                "FanCount", teamOf(s, m, 0).size(), "BasicInfo", obj("QrCodeUrl", qr.get("QrCodeUrl"), "GradeName", m.get("grade").getAsString(),
+                "FanCount", teamOf(s, m, 0).size(), "BasicInfo", obj("QrCodeUrl", qr.get("QrCodeUrl"), "GradeName", ClubApi.grade(s, m).get("name").getAsString(),
                         "CreateTime", "", "AgentCode", code(m), "AgentName", m.get("name").getAsString(),
                         "HeadPicPath", s.img(m.get("headPic").getAsString()), "ShareUrl", qr.get("ShareUrl"))));
     }

@@ -253,7 +253,7 @@ public class MemberApi {
         String token = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT);
         s.sessions.put(token, code(m));
         return ok(obj("Cuscode", code(m), "UseridDes", token, "Name", m.get("name").getAsString(),
-                "GradeName", m.get("grade").getAsString(), "CusGradeID", m.get("gradeId").getAsString(),
+                "GradeName", ClubApi.grade(s, m).get("name").getAsString(), "CusGradeID", ClubApi.grade(s, m).get("id").getAsString(),
                 "Cashbal", m.get("cashbal").getAsString(), "Lqbal", m.get("lqbal").getAsString(),
                 "HeadPicPath", s.img(m.get("headPic").getAsString())));
     }
@@ -273,7 +273,7 @@ public class MemberApi {
             permits.addProperty(e.getKey(), "0");
         }
         String code = String.format("M%04d", s.list("members").size() + 1);
-        JsonObject m = obj("cuscode", code, "loginName", mobile, "pwd", pwd, "name", name, "gradeId", "0", "grade", "普通会员",
+        JsonObject m = obj("cuscode", code, "loginName", mobile, "pwd", pwd, "name", name,
                 "cashbal", "0.00", "lqbal", "0.00", "integral", "0", "headPic", "/img/head/" + code + ".jpg", "unreadMessages", 0,
                 "shop", "", "applyStatus", 4, "shopType", 0, "cards", new JsonArray(), "permits", permits);
         s.list("members").add(m);

@@ -427,8 +427,8 @@ public class ShopState {
                 String token = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT);
                 sessions.put(token, m.get("cuscode").getAsString());
                 return ok(obj("Cuscode", m.get("cuscode").getAsString(), "UseridDes", token,
-                        "Name", m.get("name").getAsString(), "GradeName", m.get("grade").getAsString(),
-                        "CusGradeID", m.get("gradeId").getAsString(), "Cashbal", m.get("cashbal").getAsString(),
+                        "Name", m.get("name").getAsString(), "GradeName", ClubApi.grade(this, m).get("name").getAsString(),
+                        "CusGradeID", ClubApi.grade(this, m).get("id").getAsString(), "Cashbal", m.get("cashbal").getAsString(),
                         "Lqbal", m.get("lqbal").getAsString(), "HeadPicPath", img(m.get("headPic").getAsString())));
             }
         }
@@ -467,7 +467,7 @@ public class ShopState {
                 "ShopType", m.get("shopType").getAsInt(), "Reason", "",
                 "FavoriteCount", favourites.getOrDefault(code, new ArrayList<>()).size(),
                 "Customer", obj("CusCode", code, "CusName", m.get("name").getAsString(),
-                        "CusGradeName", m.get("grade").getAsString(), "HeadPicPath", img(m.get("headPic").getAsString())),
+                        "CusGradeName", ClubApi.grade(this, m).get("name").getAsString(), "HeadPicPath", img(m.get("headPic").getAsString())),
                 "IsCanGetFreeTicket", false, "AttachPermits", permits));
     }
 

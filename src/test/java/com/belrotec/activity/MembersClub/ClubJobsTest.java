@@ -177,6 +177,12 @@ public class ClubJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** A purchase's growth value for the member, as the shop records it. */
+    public static void addGrowth(ShopServerRule shop, String cuscode, int value) {
+        shop.state().catalogue.getAsJsonArray("growthRecords").add(com.google.gson.JsonParser.parseString("{\"cuscode\": \"" + cuscode
+                + "\", \"code\": \"Shopping\", \"name\": \"购物\", \"value\": " + value + ", \"bill\": \"SO2405010001\", \"daysAgo\": 1}"));
+    }
+
     private JsonObject entry(String list, String key, String value) {
         for (JsonElement e : shop.state().catalogue.getAsJsonArray(list)) {
             if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
@@ -196,12 +202,13 @@ public class ClubJobsTest {
         await(privileges, "我的特权", "银卡会员", "成长值：120");
     }
 
-    /** 91: growth past a threshold raises the grade: a purchase's 400 takes the member from 120 to 520, past 金卡会员's 500. */
+    /** 91, 56: growth past a threshold raises the grade: a purchase's 400 takes the member from 120 to 520, past 金卡会员's 500, in the club and on tab 4. */
     @Test
     public void growthPastAThresholdRaisesTheGrade() throws Exception {
-        shop.state().catalogue.getAsJsonArray("growthRecords").add(com.google.gson.JsonParser.parseString(
-                "{\"cuscode\": \"M0001\", \"code\": \"Shopping\", \"name\": \"购物\", \"value\": 400, \"bill\": \"SO2405010001\", \"daysAgo\": 1}"));
-        Activity club = openItem(tab4(shop, "M0001"), "会员俱乐部");
+        addGrowth(shop, "M0001", 400);
+        Activity tab = tab4(shop, "M0001");
+        await(tab, "金卡会员");
+        Activity club = openItem(tab, "会员俱乐部");
         List<String> shown = await(club, "金卡会员", "成长值：520", "专属客服");
         assertTrue(shown.toString(), !shown.contains("银卡会员") && shown.stream().noneMatch(t -> t.startsWith("还差")));
     }

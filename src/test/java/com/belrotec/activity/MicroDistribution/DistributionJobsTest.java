@@ -1,6 +1,7 @@
 package com.belrotec.activity.MicroDistribution;
 
 import static com.belrotec.AppStartTest.waitForTexts;
+import static com.belrotec.activity.MembersClub.ClubJobsTest.addGrowth;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.await;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.byText;
 import static com.belrotec.activity.MembersClub.ClubJobsTest.next;
@@ -93,12 +94,13 @@ public class DistributionJobsTest {
         await(day, "赵小刚", "订单编号：DO2405100004");
     }
 
-    /** 106: the team by level. */
+    /** 106: the team by level, each member and the distributor with the grade that its growth gives. */
     @Test
     public void teamByLevel() throws Exception {
+        addGrowth(shop, "M0001", 400);
         Activity main = dashboard();
         Activity team = open(main, main.findViewById(R.id.all_friend_layout));
-        await(team, "王小明", "李小红", "赵小刚", "一级会员", "二级会员");
+        await(team, "王小明", "李小红", "赵小刚", "一级会员", "二级会员", "用户等级：金卡会员", "用户等级：银卡会员", "用户等级：普通会员");
     }
 
     private boolean inShop(String style) {

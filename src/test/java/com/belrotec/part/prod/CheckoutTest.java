@@ -67,6 +67,7 @@ public class CheckoutTest {
         }
         address.addProperty("ID", 1);
         ProductApi.ADDRESSES.get(shop.state()).put("M0001/1", address);
+        com.belrotec.activity.MembersClub.ClubJobsTest.addGrowth(shop, "M0001", 400);   // 520: 金卡会员 (37)
         addToCart("P100101M");
         addToCart("P300106110");
         shop.state().carts.get("M0001").get("P300106110").select = 0;   // unticked in the cart
@@ -78,6 +79,8 @@ public class CheckoutTest {
         List<String> texts = AppStartTest.waitForTexts(settle, t -> t.contains("亚麻长袖衬衫"), 20_000);
         assertTrue(texts.toString(), texts.contains("亚麻长袖衬衫") && !texts.contains("儿童纯棉卫衣")
                 && texts.contains("广东省广州市天河区天河路100号") && texts.contains("￥398.00"));
+        assertEquals(37, org.robolectric.util.ReflectionHelpers.<com.belrotec.android.bll.OrderSettlementAnalysis>getField(settle,
+                "mOrderSettlementAnalysis").getCartGroup().getAction().getCusGradeId());   // priced at the grade that growth gives
 
         int before = shop.state().catalogue.getAsJsonArray("orders").size();
         assertTrue(settle.findViewById(R.id.btn_submit).performClick());

@@ -61,6 +61,7 @@ public class UserLoginActivityTest {
 
     @Test
     public void memberSignsInAndWrongPasswordIsRefused() throws Exception {
+        com.belrotec.activity.MembersClub.ClubJobsTest.addGrowth(shop, "M0001", 400);   // 520: 金卡会员
         login("13800000001", "wrong1", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", user().getString("u_cuscode", ""));
@@ -68,6 +69,7 @@ public class UserLoginActivityTest {
         login("13800000001", "abc123", () -> !user().getString("u_cuscode", "").isEmpty());
         assertEquals("M0001", user().getString("u_cuscode", ""));
         assertEquals("M0001", shop.state().sessions.get(user().getString("u_cusdes", "")));
+        assertEquals("37 金卡会员", user().getString("cusgradeID", "") + " " + user().getString("class", ""));
     }
 
     @Test
