@@ -145,6 +145,8 @@ public class SellerApi {
             JsonObject prod = store == null ? null : product(s, store, param(p, "StyleCode"));
             return prod == null ? fail("宝贝不存在") : ok(detail(s, prod));
         });
+        // a colour's and the description's pictures, uploaded before the product is saved with their addresses
+        s.on("APPMemberApi/UploadBabyDescribe", p -> ShopState.uploads(p).isEmpty() ? ShopState.fail("请选择图片") : ShopState.ok(ShopState.uploads(p)));
         s.on("POPProductApi/AddProduct", p -> saveProduct(s, p, true));
         s.on("POPProductApi/EditProduct", p -> saveProduct(s, p, false));
     }
@@ -227,6 +229,7 @@ public class SellerApi {
         prod.addProperty("supplierCode", param(main, "SupplierStyleCode"));
         prod.addProperty("season", param(main, "SeasonCode"));
         prod.addProperty("describe", param(info, "Describe"));
+        prod.add("describePics", pictures(info, "DescribeImages"));
         if (info.has("Channels") && info.get("Channels").isJsonArray()) prod.add("channels", info.get("Channels"));
         // the colours (two-character codes) with their sizes and stock
         JsonArray colors = new JsonArray();
@@ -237,7 +240,7 @@ public class SellerApi {
                 JsonObject color = c.getAsJsonObject();
                 String code = param(color, "ColorCode");
                 if (code.length() != 2) code = String.format("%02d", colors.size() + 1);
-                colors.add(obj("code", code, "name", param(color, "ColorName")));
+                colors.add(obj("code", code, "name", param(color, "ColorName"), "pics", pictures(color, "ColorImages")));
                 int qty = 0;
                 if (color.has("Wares") && color.get("Wares").isJsonArray()) {
                     for (JsonElement w : color.getAsJsonArray("Wares")) {
@@ -286,8 +289,9 @@ public class SellerApi {
                         "StockCount", saved == null ? qty : saved.get("stock").getAsInt(), "Price", prod.get("salePrice").getAsDouble(),
                         "BarCode", saved == null ? "" : saved.get("barCode").getAsString(), "TaxRate", 0));
             }
-            JsonArray pics = new JsonArray();
-            pics.add(s.img(prod.get("pic").getAsString()));
+            // the colour's pictures as published; a colour of the catalogue shows the product's picture
+            JsonArray pics = pictures(c.getAsJsonObject(), "pics");
+            if (!c.getAsJsonObject().has("pics")) pics.add(s.img(prod.get("pic").getAsString()));
             colors.add(obj("ColorCode", color, "ColorName", c.getAsJsonObject().get("name").getAsString(), "Sort", colors.size(),
                     "ColorImages", pics, "Wares", wares));
         }
@@ -300,8 +304,13 @@ public class SellerApi {
                         "StyleClassName", category == null ? "" : category.get("name").getAsString(), "SeasonCode", season,
                         "SeasonName", seasonName, "ShipperCode", prod.get("store").getAsString()),
                 "StyleType", shelf(prod), "Describe", prod.has("describe") ? prod.get("describe").getAsString() : "",
-                "DescribeImages", new JsonArray(), "Attrs", new JsonArray(), "Colors", colors, "Specs", specs,
+                "DescribeImages", pictures(prod, "describePics"), "Attrs", new JsonArray(), "Colors", colors, "Specs", specs,
                 "Channels", prod.has("channels") ? prod.get("channels") : new JsonArray());
+    }
+
+    /** The picture addresses of o's array key (none where it has none). */
+    static JsonArray pictures(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
     }
 
     static int shelf(JsonObject prod) {

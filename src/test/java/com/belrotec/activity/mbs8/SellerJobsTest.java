@@ -227,6 +227,10 @@ public class SellerJobsTest {
         waitFor(specs, "白色", "黑色", "S", "M");
         for (String pick : new String[]{"白色", "黑色", "S", "M"}) tap(withText(specs.getWindow().getDecorView(), pick));
         waitFor(specs, "白色+S", "黑色+M");
+        tap(withText(specs.getWindow().getDecorView(), "添加白色商品图"));   // a picture of 白色, taken with the camera
+        shoot(specs);
+        List<String> pictured = Arrays.asList("白色商品图", "预览(1)", "添加黑色商品图");
+        assertTrue(waitFor(specs, t -> t.containsAll(pictured)).containsAll(pictured));
         tap(specs.findViewById(R.id.id_btn_enter));
         assertEquals("请输入商家编码", ShadowToast.getTextOfLatestToast());
         int stock = 1;
@@ -239,6 +243,10 @@ public class SellerJobsTest {
         giveResult(form, specs);
         Activity describe = tapAndNext(form, form.findViewById(R.id.tv_Describe));
         type(describe.findViewById(R.id.id_ed_product_description), "纯棉透气");
+        ViewGroup describePics = describe.findViewById(R.id.id_gv_product_image);
+        tap(describePics.getChildAt(0));   // the add cell: a description picture
+        shoot(describe);
+        waitFor(describe, t -> describePics.getChildCount() == 2);
         tap(describe.findViewById(R.id.top_bar_tv_right));
         giveResult(form, describe);
         assertEquals("已填写 已填写", ((TextView) form.findViewById(R.id.tv_SpecsColors)).getText() + " " + ((TextView) form.findViewById(R.id.tv_Describe)).getText());
@@ -249,6 +257,12 @@ public class SellerJobsTest {
         assertEquals(89, published.get("salePrice").getAsInt());
         assertEquals("C10 2024-2 纯棉透气", published.get("category").getAsString() + " " + published.get("season").getAsString() + " " + published.get("describe").getAsString());
         assertEquals("[\"S\",\"M\"] {\"01\":3,\"02\":7}", published.get("sizes") + " " + published.get("stock"));
+        JsonArray colours = published.getAsJsonArray("colors");
+        assertEquals("1 0 1", colours.get(0).getAsJsonObject().getAsJsonArray("pics").size() + " "
+                + colours.get(1).getAsJsonObject().getAsJsonArray("pics").size() + " " + published.getAsJsonArray("describePics").size());
+        for (JsonArray pics : new JsonArray[]{colours.get(0).getAsJsonObject().getAsJsonArray("pics"), published.getAsJsonArray("describePics")}) {
+            assertTrue(pics.toString(), shop.state().files.containsKey(java.net.URI.create(pics.get(0).getAsString()).getPath()));   // the uploaded file
+        }
         waitFor(list, "出售中(4)", "夏季纯棉T恤");
 
         // 编辑 opens the form filled from the server: its specs show as saved, and its change is saved
@@ -257,6 +271,8 @@ public class SellerJobsTest {
         assertEquals("89.0", ((EditText) edit.findViewById(R.id.et_SalePrice)).getText().toString());
         Activity saved = tapAndNext(edit, edit.findViewById(R.id.tv_SpecsColors));
         waitFor(saved, "白色+S", "黑色+M");
+        List<String> shownSaved = waitFor(saved, t -> t.containsAll(pictured));
+        assertTrue(shownSaved.toString(), shownSaved.containsAll(pictured));
         View row = (View) withText(saved.getWindow().getDecorView(), "黑色+S").getParent();
         assertEquals("T2026-黑色+S 3", ((TextView) row.findViewById(R.id.id_tv_store)).getText() + " " + ((TextView) row.findViewById(R.id.id_tv_stock)).getText());
         tap(saved.findViewById(R.id.top_bar_iv_back));
@@ -266,6 +282,35 @@ public class SellerJobsTest {
         waitFor(edit, t -> edit.isFinishing());
         assertEquals("夏季纯棉T恤（新款）", product("P9001").get("name").getAsString());
         assertEquals(79, product("P9001").get("salePrice").getAsInt());
+        assertEquals("kept on an edit", "1 1", product("P9001").getAsJsonArray("colors").get(0).getAsJsonObject().getAsJsonArray("pics").size()
+                + " " + product("P9001").getAsJsonArray("describePics").size());
+    }
+
+    /** 拍照 in the screen's picture menu: the camera writes a small picture where it was asked to and returns. */
+    private static void shoot(Activity a) throws Exception {
+        Robolectric.setupContentProvider(MediaScanner.class, "media");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_btn_camera));
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(out.getPath()));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Android's media provider as far as it scans the file that an app of target 28 hands the camera. */
+    static class MediaScanner extends android.content.ContentProvider {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+
+        public boolean onCreate() { return true; }
+        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(android.net.Uri u) { return null; }
+        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** The texts that show under a window's root (a dialog's). */
