@@ -3,7 +3,8 @@
  * of a signed-in member, the in-store welcome (catalogue "storeWifi": a store's Wi-Fi name), the
  * old-style push notice (catalogue "pushMessages", times in hours from the server's start), and
  * the keyword red packets: keyword commands (catalogue "keywordCommands"), the search's red-packet
- * flag for the catalogue's "redBags", claiming a packet (its "claimedBy" list) and the claimed packet's page.
+ * flag for the catalogue's "redBags", claiming a packet (its "claimedBy" list) and the claimed packet's page;
+ * and the visit log (SaveAppLog's "/appformview.do"), whose posts are kept in the list "visits".
  */
 package com.belrotec.server;
 
@@ -31,6 +32,10 @@ public class StartApi {
         s.on("*/GetKeywordCommandList", p -> keywordCommands(s, p));
         s.on("*/OpenRedBag", p -> openRedBag(s, p));
         s.on("APPSPProductApi/Search", p -> withRedBag(s, p, ProductApi.search(s, p)));
+        s.on("/appformview.do", p -> {
+            ClubApi.list(s, "visits").add(p);
+            return ok(JsonNull.INSTANCE);
+        });
     }
 
     /** The member's IM token: made at the first request of a session and kept on the member. */

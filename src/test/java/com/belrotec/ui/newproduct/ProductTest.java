@@ -82,6 +82,17 @@ public class ProductTest {
         AppStartTest.tap(page.findViewById(R.id.id_tv_tab_detail));
         AppStartTest.waitForTexts(page, t -> shown(page, R.id.mbs8_product_details_pic) == 2, 20_000);
         assertEquals(2, shown(page, R.id.mbs8_product_details_pic));   // one for each of its two colours
+        // the visit log keeps each screen's visit: the search's, and the page's with its product
+        java.util.List<String> visits = new java.util.ArrayList<>();
+        AppStartTest.waitForTexts(page, t -> {
+            visits.clear();
+            synchronized (shop.state()) {
+                if (shop.state().catalogue.has("visits")) shop.state().catalogue.getAsJsonArray("visits").forEach(v -> visits.add(
+                        v.getAsJsonObject().get("pagename").getAsString() + " " + v.getAsJsonObject().get("productid").getAsString()));
+            }
+            return visits.contains("NewProductDetailsActivity P1001");
+        }, 10_000);
+        assertTrue(visits.toString(), visits.contains("NewProductDetailsActivity P1001") && visits.contains("SearchProductActivityV3 "));
 
         // a code of a style that the shop doesn't sell
         Intent intent = SearchTest.started(SearchTest.scan("http://m.shop.example/product.html?stylecode=P9999", BarcodeFormat.QR_CODE));
