@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.belrotec.R;
 import com.belrotec.android.entity.homepage.Action;
 import com.belrotec.utils.BDLocationUtils;
+import com.belrotec.utils.GoToActivity;
 import com.belrotec.utils.HomePageActionUtil;
 import com.belrotec.utils.SharePreferenceUtil;
 
@@ -31,7 +32,7 @@ import permissions.dispatcher.RuntimePermissions;
 /**
  * The launcher: shows the start picture (the advert that MainActivityGroup saved last time, while
  * its time window is open), asks for location and phone state, then opens MainActivityGroup,
- * handing on the start intent's data and extras (deep links, push messages).
+ * handing on the start intent's data and extras (deep links), and a push notice's link (isPushInfo "1").
  */
 @RuntimePermissions
 public class WelcomeActivity extends Activity {
@@ -133,10 +134,23 @@ public class WelcomeActivity extends Activity {
             }
         }
         startActivity(intent);
+        if (start != null && "1".equals(start.getStringExtra("isPushInfo"))) {
+            openPushLink();
+        }
         if (action != null) {
             HomePageActionUtil.onAtiong(this, action);
         }
         finish();
+    }
+
+    /** The link of the notice that PushService saved field by field ("type=5||stylecode=…"), through the router. */
+    private void openPushLink() {
+        android.content.SharedPreferences push = getSharedPreferences("pushMessage", Context.MODE_PRIVATE);
+        StringBuilder link = new StringBuilder();
+        for (String key : new String[]{"type", "stylecode", "iskit", "classid", "topicid", "url", "messageid", "title"}) {
+            if (push.contains(key)) link.append(link.length() > 0 ? "||" : "").append(key).append('=').append(push.getString(key, ""));
+        }
+        if (link.length() > 0) new GoToActivity(this).startWebActivity(this, link.toString());
     }
 
     @Override

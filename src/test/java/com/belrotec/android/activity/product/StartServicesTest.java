@@ -233,6 +233,12 @@ public class StartServicesTest {
         assertEquals(WelcomeActivity.class.getName(), open.getComponent().getClassName());
         JsonObject message = shop.state().catalogue.getAsJsonArray("pushMessages").get(0).getAsJsonObject();
         assertEquals(message.get("message").getAsString(), open.getStringExtra("description"));
+        // a tap on it: the app, then the product that its link names
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(WelcomeActivity.class, open).setup();
+        assertNotNull(started(MainActivityGroup.class));
+        assertEquals(message.get("url").getAsString().split("stylecode=")[1], started(com.belrotec.ui.newproduct.NewProductDetailsActivity.class).getStringExtra("productcode"));
 
         // the same notice again is not shown again
         nm.cancelAll();
