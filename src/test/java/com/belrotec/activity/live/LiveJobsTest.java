@@ -314,7 +314,7 @@ public class LiveJobsTest {
     public static ShadowActivity.IntentForResult forResult(Activity a, String cls) throws Exception {
         for (int i = 0; i < 200; i++) {
             ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
-            if (next != null && next.requestCode != -1 && (next.intent.getComponent() == null ? Intent.ACTION_PICK.equals(next.intent.getAction())
+            if (next != null && next.requestCode != -1 && (next.intent.getComponent() == null ? (cls == null ? Intent.ACTION_PICK : cls).equals(next.intent.getAction())
                     : next.intent.getComponent().getClassName().equals(cls))) return next;
             if (next == null) waitForTexts(a, t -> false, 50);
         }

@@ -22,6 +22,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,26 +158,43 @@ public class CommunityJobsTest {
         assertTrue(shop.state().catalogue.getAsJsonArray("grassFans").toString().contains("{\"from\":\"M0001\",\"to\":\"M0002\"}"));
     }
 
-    /** Two pictures, one tagged with a good the member bought (a blank tag is not kept); the note waits for review in my notes. */
+    /** Android's media scanner, which gives the camera's file of an app before API 30 a content address (here one with the file's path). */
+    public static class MediaScanner extends android.content.ContentProvider {
+        public boolean onCreate() { return true; }
+        public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, new Uri.Builder().scheme("content").authority(MediaStore.AUTHORITY).path(arg).build());
+            return out;
+        }
+    }
+
+    /** Two camera shots, the second tagged with a good the member bought (a blank tag is not kept); the note waits for review in my notes. */
     @Test
     public void noteIsPostedWithPicturesAndATaggedGood() throws Exception {
         Activity own = gridItem("种草中心");
         waitForTexts(own, t -> t.contains("开衫配长裙的搭配"), 15_000);
         tap(shown(own.getWindow().getDecorView(), "发布笔记"));
         Activity send = next(own);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         for (int i = 0; i < 2; i++) {
             waitForTexts(send, t -> false, 300);
             RecyclerView grid = (RecyclerView) send.findViewById(R.id.iv_send_picture_item).getParent().getParent();
             tap(grid.getChildAt(grid.getChildCount() - 1)); // the add cell
-            tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
-            File photo = File.createTempFile("look" + i, ".png");
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
-            shadowOf(send).receiveResult(forResult(send, null).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera));
+            Intent camera = forResult(send, MediaStore.ACTION_IMAGE_CAPTURE).intent;   // the camera writes its shot where it is told
+            File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4 + i, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+            shadowOf(send).receiveResult(camera, Activity.RESULT_OK, null);
         }
         waitForTexts(send, t -> false, 300);
         RecyclerView grid = (RecyclerView) send.findViewById(R.id.iv_send_picture_item).getParent().getParent();
         assertEquals(3, grid.getAdapter().getItemCount());
-        tap(grid.getChildAt(0));
+        tap(grid.getChildAt(1));
         waitForTexts(send, t -> false, 300);
         android.app.Dialog tag = ShadowDialog.getLatestDialog();
         tap(tag.findViewById(R.id.tv_set_tag_save)); // no name yet: no tag
@@ -201,7 +219,7 @@ public class CommunityJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("[审核中]", "白衬衫一穿就是一夏")));
         JsonObject posted = note("G04");
         assertEquals("M0001 0 2", posted.get("cuscode").getAsString() + " " + posted.get("examine").getAsString() + " " + posted.getAsJsonArray("pics").size());
-        assertEquals("[{\"picID\":\"0\",\"markname\":\"白衬衫\",\"x_c\":0.5,\"y_c\":0.5,\"stylecode\":\"P1001\"}]", posted.get("marks").toString());
+        assertEquals("[{\"picID\":\"1\",\"markname\":\"白衬衫\",\"x_c\":0.5,\"y_c\":0.5,\"stylecode\":\"P1001\"}]", posted.get("marks").toString());
     }
 
     /** The related grid of a note: other authors' notes, not the note itself. */

@@ -126,8 +126,12 @@ public class SendGrassActivity extends BaseFragmentActivity implements SendGrass
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK)
             return;
-        // 1111: the camera's shot in the popup's file; 2222: a picture of the album
+        // 1111: the camera's shot in the popup's file, moved to a file of its own (the upload names
+        // each picture by its file); 2222: a picture of the album
         String path = requestCode == 1111 ? Tools.createImagePath("image_temp.jpg") : null;
+        File shot = new File(Tools.createImagePath("grass_" + System.currentTimeMillis() + ".jpg"));
+        if (path != null && new File(path).renameTo(shot))
+            path = shot.getPath();
         Uri uri = requestCode == 2222 && data != null ? data.getData() : null;
         if (uri != null && "file".equals(uri.getScheme())) {
             path = uri.getPath();
