@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,6 +29,7 @@ import com.belrotec.android.activity.shopping.ShopV2Activity;
 import com.belrotec.android.entity.homepage.Action;
 import com.belrotec.android.entity.homepage.ImgData;
 import com.belrotec.android.entity.homepage.Module;
+import com.belrotec.ui.timePicker.WheelView;
 import com.belrotec.utils.HomePageActionUtil;
 import android.widget.CheckBox;
 import com.google.gson.JsonArray;
@@ -35,14 +38,18 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /** Offline stores: from a product of the home tab to the store that stocks it, a try-on booked there, my bookings, the store's coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,6 +208,22 @@ public class StoreJobsTest {
         Activity booking = next(com.belrotec.activity.mbs8.reserveMgmt.activity.BookingFittingActivity.class);
         waitForTexts(booking, t -> t.contains("蓝色") && t.contains("L"), 20_000);
         ((EditText) booking.findViewById(R.id.et_phone_num)).setText("13912345678");
+        // the calendar: the day wheel turned on two days (after the month's last, its first), then 确定
+        tap(booking.findViewById(R.id.iv_time_icon));
+        android.app.Dialog calendar = ShadowDialog.getLatestDialog();
+        WheelView days = calendar.findViewById(R.id.wheel_three);
+        SellerJobsTest.shown(days);
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, (day.get(Calendar.DAY_OF_MONTH) + 1) % day.getActualMaximum(Calendar.DAY_OF_MONTH) + 1);
+        float x = days.getWidth() / 2f, y = days.getHeight() / 2f, step = days.getHeight() / 5f;
+        long t0 = SystemClock.uptimeMillis();
+        days.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) days.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 50, MotionEvent.ACTION_MOVE, x, y - step * 2 * i / 10, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 600, MotionEvent.ACTION_UP, x, y - step * 2, 0));
+        for (int i = 0; i < 50 && days.getCurrentItem() != day.get(Calendar.DAY_OF_MONTH) - 1; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(calendar.findViewById(R.id.confirm_tv));
+        String picked = new SimpleDateFormat("yyyy年M月d日", Locale.CHINA).format(day.getTime());
+        assertTrue(picked, ((TextView) booking.findViewById(R.id.tv_record_time)).getText().toString().startsWith(picked));
         tap(booking.findViewById(R.id.btn_booking_confirm));
         assertEquals("请选择尺码", ShadowToast.getTextOfLatestToast());
         assertEquals(0, shop.state().catalogue.getAsJsonArray("bookings").size());
@@ -213,6 +236,7 @@ public class StoreJobsTest {
         assertEquals("P100102M", booked.get("ware").getAsString());
         assertEquals("O2O01", booked.get("store").getAsString());
         assertEquals("13912345678", booked.get("mobile").getAsString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime()), booked.get("end").getAsString().substring(0, 10));
         Activity mine = next(com.belrotec.android.activity.member.MyRecordFittingListActivity.class);
         List<String> texts = waitForTexts(mine, t -> t.contains("北岸天河店"), 20_000);
         assertTrue(texts.toString(), texts.contains("亚麻长袖衬衫") && texts.contains("13912345678") && texts.contains("蓝色\tM"));
