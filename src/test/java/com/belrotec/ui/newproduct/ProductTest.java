@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
+import com.belrotec.activity.groupPurchase.activity.GPProductDetailActivity;
 import com.belrotec.activity.search.SearchProductActivityV3;
 import com.belrotec.activity.mbs8.Mbs8PriceReminderActivity;
 import com.belrotec.activity.search.SearchTest;
@@ -110,6 +111,14 @@ public class ProductTest {
         for (String[] p : pages) {
             Activity page = detail(p[0]);
             SearchTest.texts(page, p[1]);
+            // the group-buy row for the style of a group buy (卫衣) only, opening it; no store row where no store stocks the style
+            if (p.length > 3) {
+                SearchTest.texts(page, "查看详情");
+                AppStartTest.tap(page.findViewById(R.id.layout_product_detail_group_tv_check_detail));
+                assertEquals(GPProductDetailActivity.class.getName(), SearchTest.started(page).getComponent().getClassName());
+            }
+            assertEquals(p.length > 3 ? 1 : 0, shown(page, R.id.layout_product_detail_group_rl_root));
+            assertEquals(0, p[0].equals("衬衫") ? 0 : shown(page, R.id.id_ll_offline_shop));
             AppStartTest.tap(page.findViewById(R.id.id_tv_tab_detail));
             AppStartTest.tap(page.findViewById(R.id.ll_commodity_attribute));
             String texts = String.join("\n", AppStartTest.waitForTexts(page, t -> p.length < 4 || t.contains(p[3]), 10_000));   // the shop's row comes with its own answer
