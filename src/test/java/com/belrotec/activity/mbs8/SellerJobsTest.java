@@ -288,29 +288,12 @@ public class SellerJobsTest {
 
     /** 拍照 in the screen's picture menu: the camera writes a small picture where it was asked to and returns. */
     private static void shoot(Activity a) throws Exception {
-        Robolectric.setupContentProvider(MediaScanner.class, "media");
+        Robolectric.setupContentProvider(com.belrotec.activity.moonzone.CommunityJobsTest.MediaScanner.class, "media");
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_btn_camera));
         Intent camera = shadowOf(a).getNextStartedActivity();
         android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(out.getPath()));
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-    }
-
-    /** Android's media provider as far as it scans the file that an app of target 28 hands the camera. */
-    static class MediaScanner extends android.content.ContentProvider {
-        @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
-            return out;
-        }
-
-        public boolean onCreate() { return true; }
-        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(android.net.Uri u) { return null; }
-        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
-        public int delete(android.net.Uri u, String s, String[] a) { return 0; }
-        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** The texts that show under a window's root (a dialog's). */
