@@ -58,7 +58,7 @@ public class OrderJobsTest {
     public void myOrdersListEachStatusWithItsActions() throws Exception {
         Activity list = fromCentre(R.id.allOrder);
         String texts = waitShown(list, "SO2405060003");
-        assertTrue(texts, texts.contains("订单号 SO2405010001") && texts.contains("待发货") && texts.contains("订单跟踪"));
+        assertTrue(texts, texts.contains("订单号 SO2405010001") && texts.contains("待发货") && texts.contains("订单跟踪") && !texts.contains("地图"));   // no pick-up order
         assertTrue(texts, texts.contains("订单号 SO2404200002") && texts.contains("再次购买") && texts.contains("退换货"));
         AppStartTest.tap(list.findViewById(R.id.waitRece));
         until(() -> !shown(list).contains("SO2405010001"));

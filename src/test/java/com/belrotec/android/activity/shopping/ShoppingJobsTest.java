@@ -165,7 +165,7 @@ public class ShoppingJobsTest {
         tapText(cart, button);
         Activity settle = next();
         String texts = waitShown(settle, due, "广东省广州市天河区天河路100号");
-        assertTrue(texts, texts.contains(due) && texts.contains("林小雨\n13800000001\n广东省广州市天河区天河路100号"));   // its default address
+        assertTrue(texts, texts.contains(due) && texts.contains("林小雨\n13800000001\n广东省广州市天河区天河路100号") && !texts.contains("实名认证说明"));   // its default address; goods rows without an ID check
         return settle;
     }
 
