@@ -45,6 +45,7 @@ import com.belrotec.activity.customizedMgmt.fragment.VolumeBodyFragment;
 import com.belrotec.activity.customizedMgmt.activity.CustomizedStyleActivity;
 import com.belrotec.activity.customizedMgmt.activity.SelectCustomizedStyleActivity;
 import com.belrotec.activity.customizedMgmt.fragment.CustomizedStyleFragment;
+import com.belrotec.activity.customized.CustomizedDetailActivity;
 import com.belrotec.activity.customized.CustomizedInfoConfirmActivity;
 import com.belrotec.activity.customized.CustomizedOrderConfirmActivity;
 import com.belrotec.activity.mbs8.StoreJobsTest;
@@ -109,9 +110,14 @@ public class MadeToMeasureJobsTest {
         Activity info = StoreJobsTest.next(CustomizedInfoConfirmActivity.class);
         texts = waitForTexts(info, t -> t.contains("50(175/92A)"), 20_000);
         assertTrue(texts.toString(), texts.contains("尺码定制：标准码") && texts.contains("合计：¥1,299"));
+        tap(info.findViewById(R.id.layout_customized_size_info_tv_modify));   // 修改 goes back to the size
+        assertEquals(CustomizedSizeActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
         tap(info.findViewById(R.id.layout_customized_confirm_tv_confirm));
         Activity order = StoreJobsTest.next(CustomizedOrderConfirmActivity.class);
-        waitForTexts(order, t -> t.contains("体育西路1号"), 20_000);
+        texts = waitForTexts(order, t -> t.contains("体育西路1号"), 20_000);
+        assertTrue(texts.toString(), String.join("\n", texts).contains("使用余额\n账户余额：50.00"));
+        tap(order.findViewById(R.id.act_gp_confirm_order_tv_account_left));   // 查看定制详情
+        assertEquals(CustomizedDetailActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
         tap(order.findViewById(R.id.layout_customized_order_bottom_tv_submit));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_customized_order_tv_agree));
         assertEquals(CashierActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
