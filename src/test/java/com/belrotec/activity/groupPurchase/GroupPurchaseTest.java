@@ -78,7 +78,7 @@ public class GroupPurchaseTest {
         order("GBO0001", "M0002", "GB01", "GRP0001", "P100203M", 0);
         Activity list = StoreJobsTest.link(HomePageActionUtil.ACTION_GroupBuyList, "", GPProductListActivity.class);
         List<String> texts = waitForTexts(list, t -> t.contains("儿童纯棉卫衣"), 20_000);
-        assertTrue(texts.toString(), texts.containsAll(List.of("3人团", "羊毛针织开衫", "￥299.0", "2人团", "￥99.0")) && !texts.contains("亚麻长袖衬衫"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("3人团", "羊毛针织开衫", "￥299.0", "2人团", "￥99.0", "去开团")) && !texts.contains("亚麻长袖衬衫"));
         StoreJobsTest.tapItem(StoreJobsTest.text(list.getWindow().getDecorView(), "儿童纯棉卫衣"));
         Activity detail = StoreJobsTest.next(GPProductDetailActivity.class);
         texts = waitForTexts(detail, t -> t.contains("2人成团"), 20_000);
@@ -166,18 +166,22 @@ public class GroupPurchaseTest {
         order("GBO0001", "M0001", "GB01", "GRP0001", "P100203M", 0);
         order("GBO0002", "M0001", "GB02", "GRP0002", "P300106110", 1);
         order("GBO0003", "M0002", "GB02", "GRP0002", "P300106130", 1);
+        order("GBO0004", "M0001", "GB02", "GRP0003", "P300106110", -1);   // closed: no action, so no button
         Activity main = AppStartTest.startApp();
         tap(main.findViewById(R.id.bottom_nav_usercenter));
         waitForTexts(main, t -> t.contains("拼团订单"), 20_000);
         StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "拼团订单"));
         Activity mine = StoreJobsTest.next(GPOrderMainActivity.class);
-        List<String> texts = waitForTexts(mine, t -> t.contains("羊毛针织开衫") && t.contains("儿童纯棉卫衣"), 20_000);
-        assertTrue(texts.toString(), texts.contains("待付款") && texts.contains("拼团成功") && !texts.contains("订单号GBO0003"));
+        List<String> texts = waitForTexts(mine, t -> t.contains("羊毛针织开衫") && t.contains("交易关闭"), 20_000);
+        assertTrue(texts.toString(), texts.contains("待付款") && texts.contains("拼团成功") && !texts.contains("订单号GBO0003") && !texts.contains("邀请好友拼团"));
 
         StoreJobsTest.tapItem(StoreJobsTest.text(mine.getWindow().getDecorView(), "羊毛针织开衫"));
         Activity detail = StoreJobsTest.next(GPOrderDetailActivity.class);
         texts = waitForTexts(detail, t -> t.contains("取消订单"), 20_000);
-        assertTrue(texts.toString(), texts.contains("13800000001") && !texts.contains("null"));
+        assertTrue(texts.toString(), texts.contains("13800000001") && !texts.contains("null") && texts.contains("联系客服"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        tap(detail.findViewById(R.id.ll_phone_seller));   // 拨打电话
+        assertEquals(android.content.Intent.ACTION_CALL, StoreJobsTest.nextIntent().getAction());
         tap(StoreJobsTest.text(detail.getWindow().getDecorView(), "取消订单"));
         waitForTexts(detail, t -> "操作成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20_000);
         assertEquals(-1, shop.state().catalogue.getAsJsonArray("groupOrders").get(0).getAsJsonObject().get("status").getAsInt());

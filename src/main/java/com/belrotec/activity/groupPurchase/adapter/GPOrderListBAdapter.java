@@ -263,9 +263,11 @@ public class GPOrderListBAdapter extends ViewHolderAdapter<GBuyingOrderBean> {
         mTvTotalPrice.setText(String.format(Locale.getDefault(), "合计：%.2f（免运费）", mBean.TotalAmt));
 
         List<String> actions = mBean.OrderActions;
-        // With no actions the button's visibility and listener are left as the recycled row had
-        // them.
-        if (actions == null || actions.isEmpty()) return;
+        // With no actions the button is hidden, also on a row recycled from an order that had one.
+        if (actions == null || actions.isEmpty()) {
+            mBtnJump.setVisibility(View.GONE);
+            return;
+        }
         // Only the first action is turned into a button; any further actions are not shown.
         setBtnJumpText(actions.get(0), position);
     }
