@@ -120,6 +120,10 @@ public class CommunityJobsTest {
         waitFor(tag, () -> "点赞成功".equals(toast()));
         assertTrue(waitForTexts(tag, t -> false, 0).contains("4"));
         assertEquals("4 [\"M0001\"]", note("G01").get("likes") + " " + note("G01").get("likedBy"));
+        tapRow(tag, "亚麻衬衫夏天穿很清爽");
+        Activity article = next(tag);   // no comment yet: only the empty list's tip
+        texts = waitForTexts(article, t -> t.contains("暂无评论~"), 10_000);
+        assertFalse(texts.toString(), texts.contains("观看回放") || texts.contains("开始直播"));
     }
 
     @Test
