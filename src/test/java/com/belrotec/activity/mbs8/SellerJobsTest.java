@@ -59,7 +59,7 @@ public class SellerJobsTest {
         List<String> texts = waitFor(home, "旗舰店", "宝贝管理");
         assertEquals(Arrays.asList("1", "待付款", "2", "待发货", "1", "退款中", "全部订单"),
                 texts.subList(texts.indexOf("待付款") - 1, texts.indexOf("全部订单") + 1));
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("今日访客", "36", "发布宝贝", "评价管理")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("今日访客", "36", "发布宝贝", "评价管理")) && !texts.contains("POS收银"));   // shopType 0
 
         Activity orders = tapAndNext(home, home.findViewById(R.id.ll_WaitSend));
         texts = waitFor(orders, "SO2405060007");
@@ -770,6 +770,8 @@ public class SellerJobsTest {
     @Test
     public void aProductListModuleIsAddedToAPageFilledShownThereAndPublished() throws Exception {
         Activity page = shopPage("首页", "店铺首页", "模块名称:商品列表");
+        tap(page.findViewById(R.id.layout_shop_dec_tips_ly_two));   // a page's first-use tip, closed by a tap
+        assertFalse(page.findViewById(R.id.layout_shop_dec_tips_ly).isShown());
         tap(withText(page.getWindow().getDecorView(), "模块名称:商品列表"));
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加模块"));
         Activity modules = next(page);
