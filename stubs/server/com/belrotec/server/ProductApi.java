@@ -57,17 +57,18 @@ public class ProductApi {
     /** Addresses of each server, by "member/ID". */
     public static final Map<ShopState, Map<String, JsonObject>> ADDRESSES = new WeakHashMap<>();
 
-    /** Adds (new ID) or updates (existing ID of the member) the custAddrEntity of the signed-in member. */
+    /** Adds (an ID above the highest one) or updates (existing ID of the member) the custAddrEntity of the signed-in member. */
     static JsonObject saveAddress(ShopState s, Map<String, JsonObject> addresses, JsonObject p, boolean add) {
         if (s.member(p) == null) return fail("请先登录");
         JsonObject a = p.has("custAddrEntity") && p.get("custAddrEntity").isJsonObject() ? p.getAsJsonObject("custAddrEntity") : new JsonObject();
         if (ShopState.param(a, "AccepterName").trim().isEmpty()) return fail("收货人不能为空");
         String cus = ShopState.param(p, "cuscode");
-        long id = add ? addresses.size() + 1 : ShopState.intParam(a, "ID", -1);
+        long id = add ? addresses.keySet().stream().mapToLong(k -> Long.parseLong(k.substring(k.indexOf('/') + 1))).max().orElse(0) + 1
+                : ShopState.intParam(a, "ID", -1);
         if (!add && !addresses.containsKey(cus + "/" + id)) return fail("地址不存在");
         a.addProperty("ID", id);
         addresses.put(cus + "/" + id, a);
-        return ok(new com.google.gson.JsonPrimitive(id));
+        return ok(new com.google.gson.JsonPrimitive(true));   // Data as ModifyNumAnalysis reads it
     }
 
     /** The catalogue's provinces with their cities and districts, or (areaCode given) the postcodes of that district. */

@@ -106,6 +106,11 @@ public class MemberCentreJobsTest {
         waitUntil(list, () -> !ProductApi.ADDRESSES.get(shop.state()).containsKey("M0001/1"));
         String after = String.join("\n", AppStartTest.waitForTexts(list, t -> !t.contains("林小雨"), 20_000));
         assertTrue(after, after.contains("林大雨") && !after.contains("林小雨"));
+        addInland(list, "林中雨");   // a third one, added after the delete, keeps the second
+        new android.app.Instrumentation().callActivityOnResume(list);
+        after = texts(list, "林大雨", "林中雨");
+        assertTrue(after, after.contains("林大雨") && after.contains("林中雨"));
+        assertEquals("[M0001/2, M0001/3]", ProductApi.ADDRESSES.get(shop.state()).keySet().toString());
     }
 
     @Test
@@ -113,27 +118,8 @@ public class MemberCentreJobsTest {
         UserLoginActivityTest.signIn(shop.state());
         Activity list = open(centre(), R.id.ll_address_manage);
         texts(list, "您还没有收货地址");
-        Activity form = open(list, R.id.tv_add_address);
-        waitUntil(form, () -> !ShadowDialog.getLatestDialog().isShowing());   // the provinces loaded
-        type(form, R.id.consignee_edit, "林小雨");
-        type(form, R.id.phone_edit, "13800000001");
-        type(form, R.id.addr_edit, "体育西路1号");
-        AppStartTest.tap(form.findViewById(R.id.ok));
-        dialogButton("省市/直辖市不能为空");
-        String[] places = {"广东省", "广州市", "越秀区"};
-        for (int i = 0; i < 3; i++) {
-            View picker = form.findViewById(new int[]{R.id.province, R.id.city, R.id.area}[i]);
-            android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-            // the form drops a tap within 1 s of the one before: the user taps again until the picker opens
-            waitUntil(form, () -> AppStartTest.tap(picker) && ShadowAlertDialog.getLatestAlertDialog() != before);
-            ClubJobsTest.pick(ShadowAlertDialog.getLatestAlertDialog().getListView(), places[i]);
-        }
-        waitUntil(form, () -> "510030".equals(((android.widget.TextView) form.findViewById(R.id.postcode_edit)).getText().toString()));
-        AppStartTest.tap(form.findViewById(R.id.ok));
-        waitUntil(form, () -> dialogShows("操作成功！"));
+        addInland(list, "林小雨");
         assertEquals(1, ProductApi.ADDRESSES.get(shop.state()).size());
-        AppStartTest.tap(dialogButton("确定"));
-        assertTrue(form.isFinishing());
 
         Activity abroad = open(list, R.id.tv_add_address);
         waitUntil(abroad, () -> !ShadowDialog.getLatestDialog().isShowing());
@@ -157,6 +143,30 @@ public class MemberCentreJobsTest {
         new android.app.Instrumentation().callActivityOnResume(list);   // back on the list, which loads again
         String shown = texts(list, "林小雨", "林大雨");
         assertTrue(shown, shown.contains("广东省广州市越秀区体育西路1号") && shown.contains("加州旧金山Main St 1"));
+    }
+
+    /** Adds an address in 广州市越秀区 through the list's add form, once without its province. */
+    static void addInland(Activity list, String name) throws Exception {
+        Activity form = open(list, R.id.tv_add_address);
+        waitUntil(form, () -> !ShadowDialog.getLatestDialog().isShowing());   // the provinces loaded
+        type(form, R.id.consignee_edit, name);
+        type(form, R.id.phone_edit, "13800000001");
+        type(form, R.id.addr_edit, "体育西路1号");
+        AppStartTest.tap(form.findViewById(R.id.ok));
+        dialogButton("省市/直辖市不能为空");
+        String[] places = {"广东省", "广州市", "越秀区"};
+        for (int i = 0; i < 3; i++) {
+            View picker = form.findViewById(new int[]{R.id.province, R.id.city, R.id.area}[i]);
+            android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            // the form drops a tap within 1 s of the one before: the user taps again until the picker opens
+            waitUntil(form, () -> AppStartTest.tap(picker) && ShadowAlertDialog.getLatestAlertDialog() != before);
+            ClubJobsTest.pick(ShadowAlertDialog.getLatestAlertDialog().getListView(), places[i]);
+        }
+        waitUntil(form, () -> "510030".equals(((android.widget.TextView) form.findViewById(R.id.postcode_edit)).getText().toString()));
+        AppStartTest.tap(form.findViewById(R.id.ok));
+        waitUntil(form, () -> dialogShows("操作成功！"));
+        AppStartTest.tap(dialogButton("确定"));
+        assertTrue(form.isFinishing());
     }
 
     /** Whether the latest dialog shows text. */
