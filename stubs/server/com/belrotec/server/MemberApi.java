@@ -92,6 +92,7 @@ public class MemberApi {
         s.on("*/GetForeignAreaList", p -> ok(s.list("foreignAreas")));
         // cards, coupons, cash and points
         s.on("*/AcctGiftList", p -> withMember(s, p, m -> giftList(s, m, p)));
+        s.on("*/GetPrmLimitStyleList", p -> limitStyles(s, p));
         s.on("*/ActiveGift", p -> withMember(s, p, m -> activateGift(s, m, p)));
         s.on("*/AcctCashList", p -> withMember(s, p, m -> movements(s, m, p, "cashMovements", param(p, "selectType"))));
         s.on("*/AcctGpList", p -> withMember(s, p, m -> movements(s, m, p, "pointMovements", param(p, "type"))));
@@ -567,18 +568,36 @@ public class MemberApi {
         for (JsonElement c : m.getAsJsonArray("cards")) {
             JsonObject g = s.find("giftCards", "code", c.getAsString());
             if (g == null || !kind.equals(g.get("kind").getAsString())) continue;
-            StringBuilder brands = new StringBuilder();
+            StringBuilder brands = new StringBuilder(), codes = new StringBuilder();
             for (JsonElement b : g.getAsJsonArray("brands")) {
                 JsonObject brand = s.find("brands", "code", b.getAsString());
                 brands.append(brands.length() > 0 ? "," : "").append(brand == null ? b.getAsString() : brand.get("name").getAsString());
+                codes.append(codes.length() > 0 ? "," : "").append(b.getAsString());
             }
+            // where it applies (0 all: several stores, 1 the self-run store, 2 a shop) and whether it is limited to some styles
+            JsonArray stores = g.getAsJsonArray("stores");
+            JsonObject store = s.find("stores", "code", stores.get(0).getAsString());
+            int scope = stores.size() != 1 ? 0 : store != null && store.has("self") && store.get("self").getAsBoolean() ? 1 : 2;
             String end = g.get("end").getAsString();
             hits.add(obj("Amt", g.get("amt").getAsString() + "元", "GiftCode", g.get("code").getAsString(),
                     "Status", end.compareTo(today) < 0 ? "已过期" : "未使用", "StartDate", g.get("start").getAsString(), "EndDate", end,
                     "CreateTime", g.get("start").getAsString(), "GiftName", g.get("name").getAsString(), "BrandNames", brands.toString(),
                     "FullAmt", g.get("fullAmt").getAsString(), "FullDes", "满" + g.get("fullAmt").getAsString() + "元可用",
-                    "ScopeType", 1, "CanUseBrands", brands.toString(), "ShopCode", g.getAsJsonArray("stores").get(0).getAsString(),
-                    "IsLimitStyle", 0));
+                    "ScopeType", scope, "CanUseBrands", codes.toString(), "ShopCode", stores.get(0).getAsString(),
+                    "IsLimitStyle", g.has("styles") ? 1 : 0));
+        }
+        return page(hits, p);
+    }
+
+    /** The styles that the coupon prmCode is limited to (its catalogue "styles"), a page of them as PrmLimitStyleListBean reads it. */
+    static JsonObject limitStyles(ShopState s, JsonObject p) {
+        JsonObject g = s.find("giftCards", "code", param(p, "prmCode"));
+        if (g == null) return fail("优惠券不存在");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement c : g.has("styles") ? g.getAsJsonArray("styles") : new JsonArray()) {
+            JsonObject prod = s.find("products", "styleCode", c.getAsString());
+            hits.add(obj("StyleCode", c.getAsString(), "StyleName", prod.get("name").getAsString(), "StylePicPath", s.img(prod.get("pic").getAsString()),
+                    "Price", (int) prod.get("salePrice").getAsDouble()));
         }
         return page(hits, p);
     }

@@ -216,18 +216,38 @@ public class MemberCentreJobsTest {
     @Test
     public void myAssetsRowsShowTheFiguresAndOpenTheCouponsAndCards() throws Exception {
         UserLoginActivityTest.signIn(shop.state());
-        shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonArray("cards").add("G02");   // as its activation leaves it
+        com.google.gson.JsonArray held = shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonArray("cards");
+        held.add("G02");   // as its activation leaves it
+        held.add("G03");   // as its draw leaves it
         Activity assets = open(centre(), R.id.rl_my_assets);
         String shown = texts(assets, "账户余额", "￥50.00");
         assertTrue(shown, shown.contains("优惠券") && shown.contains("礼品卡") && shown.contains("积分") && shown.contains("激活礼品卡"));
         Activity coupons = open(assets, R.id.rl_coupon);
-        texts(coupons, "北岸满减券");
+        texts(coupons, "北岸满减券", "童袜帽专享券");
         java.util.List<String> amounts = AppStartTest.screenTexts(coupons);
         assertTrue(amounts.toString(), amounts.contains("20") && !amounts.contains("2"));
+        // a brand's coupon lists what it can buy, a coupon limited to some styles those styles
+        String found = texts(openRow(coupons, "备注：北岸满减券"), "亚麻长袖衬衫", "修身休闲西裤");
+        assertTrue(found, found.contains("修身休闲西裤") && !found.contains("儿童纯棉卫衣"));
+        String styles = texts(openRow(coupons, "备注：童袜帽专享券"), "儿童棉袜", "儿童渔夫帽");
+        assertTrue(styles, styles.contains("儿童渔夫帽") && !styles.contains("儿童纯棉卫衣"));
         Activity cards = open(assets, R.id.rl_card);
         texts(cards, "童装优惠卡");
         amounts = AppStartTest.screenTexts(cards);
         assertTrue(amounts.toString(), amounts.contains("10") && !amounts.contains("1"));
+        // a shop's card opens the shop
+        String shopPage = texts(openRow(cards, "备注：童装优惠卡"), "搜索店内商品", "儿童纯棉卫衣");
+        assertTrue(shopPage, shopPage.contains("搜索店内商品") && shopPage.contains("儿童纯棉卫衣") && !shopPage.contains("亚麻长袖衬衫"));
+    }
+
+    /** Taps the list row that shows text and returns the screen that it opens. */
+    static Activity openRow(Activity a, String text) throws Exception {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AppStartTest.tap(row);
+        return next(a);
     }
 
     @Test
