@@ -3,8 +3,9 @@
  * named "...Ads": "cmsAds" here, a part's own adverts in its own list such as "clubAds"), the
  * template pages built of adverts and products (catalogue "cmsPages": a template node lists its
  * adverts "ads", its products "styles" and its sub-templates "sub"), the old-style topic streets
- * (catalogue "topics", paged) and notices (catalogue "news"). The old-style CMS answers carry their
- * data in Body itself ({"IsError":false,"Body":...}), the old-style home answers at the top level.
+ * (catalogue "topics", paged), notices (catalogue "news") and the shop's text pages (catalogue
+ * "webPages": 关于我们 at /License, the service terms at /ServiceProvision). The old-style CMS
+ * answers carry their data in Body itself ({"IsError":false,"Body":...}), the old-style home answers at the top level.
  */
 package com.belrotec.server;
 
@@ -142,5 +143,12 @@ public class CmsApi {
         JsonObject n = s.find("news", "newsid", newsid);
         if (n == null) return obj("Code", "0", "Message", "公告不存在", "Data", null);
         return obj("Code", "1", "Message", "", "Data", obj("Title", n.get("title").getAsString(), "Description", n.get("description").getAsString()));
+    }
+
+    /** A text page of the catalogue's "webPages": its title (which the about screen's bar takes) and paragraphs. */
+    static String webPage(JsonObject web) {
+        StringBuilder sb = new StringBuilder("<html><head><title>").append(web.get("title").getAsString()).append("</title></head><body>");
+        for (JsonElement e : web.getAsJsonArray("paragraphs")) sb.append("<p>").append(e.getAsString()).append("</p>");
+        return sb.append("</body></html>").toString();
     }
 }

@@ -616,6 +616,7 @@ public class SellerJobsTest {
     public void aMemberAppliesForAStoreInThreeSteps() throws Exception {
         Activity entry = tab4Item("M0003", "店铺申请");
         waitFor(entry, "您还没有申请店铺");
+        assertTrue(terms(entry, "店铺服务条款").contains("<p>一、店铺须如实描述所售商品。</p>"));
         Activity form = tapAndNext(entry, withText(entry.getWindow().getDecorView(), "申请开店"));
         String[][] fields = {{"et_BusiName", "广州小店服饰有限公司"}, {"et_Contacter", "王小店"}, {"et_ContactTel", "13800000003"},
                 {"et_ShopName", "小店女装"}, {"et_DomainName", "xiaodian"}, {"et_Address", "天河路1号"}, {"et_Email", "not-an-email"}};
@@ -648,6 +649,7 @@ public class SellerJobsTest {
         }
         tap(withText(form.getWindow().getDecorView(), "下一步"));
         waitFor(form, "《平台服务条款》");
+        assertTrue(terms(form, "《平台服务条款》").contains("<title>平台服务条款</title>"));
         tap(form.findViewById(R.id.cb_service_provision));
         tap(withText(form.getWindow().getDecorView(), "提交"));
         waitFor(form, t -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.show_info) != null);
@@ -970,6 +972,12 @@ public class SellerJobsTest {
     }
 
     /** Taps a view of from and builds the activity that the tap started. */
+    /** The page that the terms screen, opened by a tap on text, loads. */
+    private static String terms(Activity from, String text) throws Exception {
+        Activity terms = tapAndNext(from, withText(from.getWindow().getDecorView(), text));
+        return com.belrotec.android.activity.member.MemberCentreJobsTest.webPage(terms.findViewById(R.id.webview_provision));
+    }
+
     static Activity tapAndNext(Activity from, View v) {
         tap(v);
         return next(from);

@@ -326,6 +326,13 @@ public class MemberCentreJobsTest {
         assertEquals(HelpAndFeedbackActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The page that web loads from the shop's web address, asked of this test's server (Urls.WEB names the JVM's first). */
+    public static String webPage(WebView web) throws Exception {
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(com.welnetra.net.Urls.WEB));
+        return fetch(com.welnetra.net.Urls.toServer(url));
+    }
+
     public static String fetch(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         String cookie = CookieManager.getInstance().getCookie(url);
@@ -365,10 +372,12 @@ public class MemberCentreJobsTest {
     }
 
     @Test
-    public void logoutEndsTheServersSession() throws Exception {
+    public void aboutUsShowsItsPageAndLogoutEndsTheServersSession() throws Exception {
         UserLoginActivityTest.login("13800000001", "abc123", () -> !UserLoginActivityTest.user().getString("u_cuscode", "").isEmpty());
         String session = UserLoginActivityTest.user().getString("u_cusdes", "");
         Activity settings = open(centre(), R.id.iv_setting);
+        String about = webPage(open(settings, R.id.ll_about_us).findViewById(R.id.webview_about));
+        assertTrue(about, about.contains("<title>关于我们</title>") && about.contains("北岸是一家销售服装与童装的网上商城。"));
         AppStartTest.tap(settings.findViewById(R.id.tv_logout));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         AppStartTest.tap(dialog.findViewById(R.id.tv_sure));
