@@ -68,7 +68,7 @@ public class ProductApi {
         if (!add && !addresses.containsKey(cus + "/" + id)) return fail("地址不存在");
         a.addProperty("ID", id);
         addresses.put(cus + "/" + id, a);
-        return ok(new com.google.gson.JsonPrimitive(true));   // Data as ModifyNumAnalysis reads it
+        return ok(new com.google.gson.JsonPrimitive(id));   // Data: the ID that the form (onAboutAdressSuccess) keeps
     }
 
     /** The catalogue's provinces with their cities and districts, or (areaCode given) the postcodes of that district. */
