@@ -404,6 +404,7 @@ public class ShopState {
         if ("/lottery".equals(path)) return ClubApi.lotteryPage(this);   // the lottery's page, linked from the home page
         if (path.equals("/redpacket/detail")) return StartApi.redPacketPage(this, p);
         if (path.equalsIgnoreCase("/AppProduct/AppStyleFitting")) return ProductApi.fittingPage(this, p);
+        if (find("webPages", "path", path) != null) return CmsApi.webPage(find("webPages", "path", path));   // 关于我们, the service terms
         if (!path.startsWith("/category/")) return null;
         JsonObject c = find("categories", "code", path.substring(10));
         if (c == null) return null;
@@ -436,8 +437,8 @@ public class ShopState {
                 String token = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT);
                 sessions.put(token, m.get("cuscode").getAsString());
                 return ok(obj("Cuscode", m.get("cuscode").getAsString(), "UseridDes", token,
-                        "Name", m.get("name").getAsString(), "GradeName", m.get("grade").getAsString(),
-                        "CusGradeID", m.get("gradeId").getAsString(), "Cashbal", m.get("cashbal").getAsString(),
+                        "Name", m.get("name").getAsString(), "GradeName", ClubApi.grade(this, m).get("name").getAsString(),
+                        "CusGradeID", ClubApi.grade(this, m).get("id").getAsString(), "Cashbal", m.get("cashbal").getAsString(),
                         "Lqbal", m.get("lqbal").getAsString(), "HeadPicPath", img(m.get("headPic").getAsString())));
             }
         }
@@ -476,7 +477,7 @@ public class ShopState {
                 "ShopType", m.get("shopType").getAsInt(), "Reason", "",
                 "FavoriteCount", favourites.getOrDefault(code, new ArrayList<>()).size(),
                 "Customer", obj("CusCode", code, "CusName", m.get("name").getAsString(),
-                        "CusGradeName", m.get("grade").getAsString(), "HeadPicPath", img(m.get("headPic").getAsString())),
+                        "CusGradeName", ClubApi.grade(this, m).get("name").getAsString(), "HeadPicPath", img(m.get("headPic").getAsString())),
                 "IsCanGetFreeTicket", false, "AttachPermits", permits));
     }
 

@@ -59,7 +59,7 @@ public class SellerJobsTest {
         List<String> texts = waitFor(home, "旗舰店", "宝贝管理");
         assertEquals(Arrays.asList("1", "待付款", "2", "待发货", "1", "退款中", "全部订单"),
                 texts.subList(texts.indexOf("待付款") - 1, texts.indexOf("全部订单") + 1));
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("今日访客", "36", "发布宝贝", "评价管理")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("今日访客", "36", "发布宝贝", "评价管理")) && !texts.contains("POS收银"));   // shopType 0
 
         Activity orders = tapAndNext(home, home.findViewById(R.id.ll_WaitSend));
         texts = waitFor(orders, "SO2405060007");
@@ -227,6 +227,10 @@ public class SellerJobsTest {
         waitFor(specs, "白色", "黑色", "S", "M");
         for (String pick : new String[]{"白色", "黑色", "S", "M"}) tap(withText(specs.getWindow().getDecorView(), pick));
         waitFor(specs, "白色+S", "黑色+M");
+        tap(withText(specs.getWindow().getDecorView(), "添加白色商品图"));   // a picture of 白色, taken with the camera
+        shoot(specs);
+        List<String> pictured = Arrays.asList("白色商品图", "预览(1)", "添加黑色商品图");
+        assertTrue(waitFor(specs, t -> t.containsAll(pictured)).containsAll(pictured));
         tap(specs.findViewById(R.id.id_btn_enter));
         assertEquals("请输入商家编码", ShadowToast.getTextOfLatestToast());
         int stock = 1;
@@ -239,6 +243,10 @@ public class SellerJobsTest {
         giveResult(form, specs);
         Activity describe = tapAndNext(form, form.findViewById(R.id.tv_Describe));
         type(describe.findViewById(R.id.id_ed_product_description), "纯棉透气");
+        ViewGroup describePics = describe.findViewById(R.id.id_gv_product_image);
+        tap(describePics.getChildAt(0));   // the add cell: a description picture
+        shoot(describe);
+        waitFor(describe, t -> describePics.getChildCount() == 2);
         tap(describe.findViewById(R.id.top_bar_tv_right));
         giveResult(form, describe);
         assertEquals("已填写 已填写", ((TextView) form.findViewById(R.id.tv_SpecsColors)).getText() + " " + ((TextView) form.findViewById(R.id.tv_Describe)).getText());
@@ -249,6 +257,12 @@ public class SellerJobsTest {
         assertEquals(89, published.get("salePrice").getAsInt());
         assertEquals("C10 2024-2 纯棉透气", published.get("category").getAsString() + " " + published.get("season").getAsString() + " " + published.get("describe").getAsString());
         assertEquals("[\"S\",\"M\"] {\"01\":3,\"02\":7}", published.get("sizes") + " " + published.get("stock"));
+        JsonArray colours = published.getAsJsonArray("colors");
+        assertEquals("1 0 1", colours.get(0).getAsJsonObject().getAsJsonArray("pics").size() + " "
+                + colours.get(1).getAsJsonObject().getAsJsonArray("pics").size() + " " + published.getAsJsonArray("describePics").size());
+        for (JsonArray pics : new JsonArray[]{colours.get(0).getAsJsonObject().getAsJsonArray("pics"), published.getAsJsonArray("describePics")}) {
+            assertTrue(pics.toString(), shop.state().files.containsKey(java.net.URI.create(pics.get(0).getAsString()).getPath()));   // the uploaded file
+        }
         waitFor(list, "出售中(4)", "夏季纯棉T恤");
 
         // 编辑 opens the form filled from the server: its specs show as saved, and its change is saved
@@ -257,6 +271,8 @@ public class SellerJobsTest {
         assertEquals("89.0", ((EditText) edit.findViewById(R.id.et_SalePrice)).getText().toString());
         Activity saved = tapAndNext(edit, edit.findViewById(R.id.tv_SpecsColors));
         waitFor(saved, "白色+S", "黑色+M");
+        List<String> shownSaved = waitFor(saved, t -> t.containsAll(pictured));
+        assertTrue(shownSaved.toString(), shownSaved.containsAll(pictured));
         View row = (View) withText(saved.getWindow().getDecorView(), "黑色+S").getParent();
         assertEquals("T2026-黑色+S 3", ((TextView) row.findViewById(R.id.id_tv_store)).getText() + " " + ((TextView) row.findViewById(R.id.id_tv_stock)).getText());
         tap(saved.findViewById(R.id.top_bar_iv_back));
@@ -266,6 +282,18 @@ public class SellerJobsTest {
         waitFor(edit, t -> edit.isFinishing());
         assertEquals("夏季纯棉T恤（新款）", product("P9001").get("name").getAsString());
         assertEquals(79, product("P9001").get("salePrice").getAsInt());
+        assertEquals("kept on an edit", "1 1", product("P9001").getAsJsonArray("colors").get(0).getAsJsonObject().getAsJsonArray("pics").size()
+                + " " + product("P9001").getAsJsonArray("describePics").size());
+    }
+
+    /** 拍照 in the screen's picture menu: the camera writes a small picture where it was asked to and returns. */
+    private static void shoot(Activity a) throws Exception {
+        Robolectric.setupContentProvider(com.belrotec.activity.moonzone.CommunityJobsTest.MediaScanner.class, "media");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_btn_camera));
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(out.getPath()));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /** The texts that show under a window's root (a dialog's). */
@@ -571,6 +599,7 @@ public class SellerJobsTest {
     public void aMemberAppliesForAStoreInThreeSteps() throws Exception {
         Activity entry = tab4Item("M0003", "店铺申请");
         waitFor(entry, "您还没有申请店铺");
+        assertTrue(terms(entry, "店铺服务条款").contains("<p>一、店铺须如实描述所售商品。</p>"));
         Activity form = tapAndNext(entry, withText(entry.getWindow().getDecorView(), "申请开店"));
         String[][] fields = {{"et_BusiName", "广州小店服饰有限公司"}, {"et_Contacter", "王小店"}, {"et_ContactTel", "13800000003"},
                 {"et_ShopName", "小店女装"}, {"et_DomainName", "xiaodian"}, {"et_Address", "天河路1号"}, {"et_Email", "not-an-email"}};
@@ -603,6 +632,7 @@ public class SellerJobsTest {
         }
         tap(withText(form.getWindow().getDecorView(), "下一步"));
         waitFor(form, "《平台服务条款》");
+        assertTrue(terms(form, "《平台服务条款》").contains("<title>平台服务条款</title>"));
         tap(form.findViewById(R.id.cb_service_provision));
         tap(withText(form.getWindow().getDecorView(), "提交"));
         waitFor(form, t -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.show_info) != null);
@@ -770,6 +800,8 @@ public class SellerJobsTest {
     @Test
     public void aProductListModuleIsAddedToAPageFilledShownThereAndPublished() throws Exception {
         Activity page = shopPage("首页", "店铺首页", "模块名称:商品列表");
+        tap(page.findViewById(R.id.layout_shop_dec_tips_ly_two));   // a page's first-use tip, closed by a tap
+        assertFalse(page.findViewById(R.id.layout_shop_dec_tips_ly).isShown());
         tap(withText(page.getWindow().getDecorView(), "模块名称:商品列表"));
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加模块"));
         Activity modules = next(page);
@@ -925,6 +957,12 @@ public class SellerJobsTest {
     }
 
     /** Taps a view of from and builds the activity that the tap started. */
+    /** The page that the terms screen, opened by a tap on text, loads. */
+    private static String terms(Activity from, String text) throws Exception {
+        Activity terms = tapAndNext(from, withText(from.getWindow().getDecorView(), text));
+        return com.belrotec.android.activity.member.MemberCentreJobsTest.webPage(terms.findViewById(R.id.webview_provision));
+    }
+
     static Activity tapAndNext(Activity from, View v) {
         tap(v);
         return next(from);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
+import com.belrotec.activity.groupPurchase.activity.GPProductDetailActivity;
 import com.belrotec.activity.search.SearchProductActivityV3;
 import com.belrotec.activity.mbs8.Mbs8PriceReminderActivity;
 import com.belrotec.activity.search.SearchTest;
@@ -84,6 +85,17 @@ public class ProductTest {
         AppStartTest.tap(page.findViewById(R.id.id_tv_tab_detail));
         AppStartTest.waitForTexts(page, t -> shown(page, R.id.mbs8_product_details_pic) == 2, 20_000);
         assertEquals(2, shown(page, R.id.mbs8_product_details_pic));   // one for each of its two colours
+        // the visit log keeps each screen's visit: the search's, and the page's with its product
+        java.util.List<String> visits = new java.util.ArrayList<>();
+        AppStartTest.waitForTexts(page, t -> {
+            visits.clear();
+            synchronized (shop.state()) {
+                if (shop.state().catalogue.has("visits")) shop.state().catalogue.getAsJsonArray("visits").forEach(v -> visits.add(
+                        v.getAsJsonObject().get("pagename").getAsString() + " " + v.getAsJsonObject().get("productid").getAsString()));
+            }
+            return visits.contains("NewProductDetailsActivity P1001");
+        }, 10_000);
+        assertTrue(visits.toString(), visits.contains("NewProductDetailsActivity P1001") && visits.contains("SearchProductActivityV3 "));
 
         // a code of a style that the shop doesn't sell
         Intent intent = SearchTest.started(SearchTest.scan("http://m.shop.example/product.html?stylecode=P9999", BarcodeFormat.QR_CODE));
@@ -112,6 +124,14 @@ public class ProductTest {
         for (String[] p : pages) {
             Activity page = detail(p[0]);
             SearchTest.texts(page, p[1]);
+            // the group-buy row for the style of a group buy (卫衣) only, opening it; no store row where no store stocks the style
+            if (p.length > 3) {
+                SearchTest.texts(page, "查看详情");
+                AppStartTest.tap(page.findViewById(R.id.layout_product_detail_group_tv_check_detail));
+                assertEquals(GPProductDetailActivity.class.getName(), SearchTest.started(page).getComponent().getClassName());
+            }
+            assertEquals(p.length > 3 ? 1 : 0, shown(page, R.id.layout_product_detail_group_rl_root));
+            assertEquals(0, p[0].equals("衬衫") ? 0 : shown(page, R.id.id_ll_offline_shop));
             AppStartTest.tap(page.findViewById(R.id.id_tv_tab_detail));
             AppStartTest.tap(page.findViewById(R.id.ll_commodity_attribute));
             String texts = String.join("\n", AppStartTest.waitForTexts(page, t -> p.length < 4 || t.contains(p[3]), 10_000));   // the shop's row comes with its own answer

@@ -106,6 +106,11 @@ public class MemberCentreJobsTest {
         waitUntil(list, () -> !ProductApi.ADDRESSES.get(shop.state()).containsKey("M0001/1"));
         String after = String.join("\n", AppStartTest.waitForTexts(list, t -> !t.contains("林小雨"), 20_000));
         assertTrue(after, after.contains("林大雨") && !after.contains("林小雨"));
+        addInland(list, "林中雨");   // a third one, added after the delete, keeps the second
+        new android.app.Instrumentation().callActivityOnResume(list);
+        after = texts(list, "林大雨", "林中雨");
+        assertTrue(after, after.contains("林大雨") && after.contains("林中雨"));
+        assertEquals("[M0001/2, M0001/3]", ProductApi.ADDRESSES.get(shop.state()).keySet().toString());
     }
 
     @Test
@@ -113,27 +118,8 @@ public class MemberCentreJobsTest {
         UserLoginActivityTest.signIn(shop.state());
         Activity list = open(centre(), R.id.ll_address_manage);
         texts(list, "您还没有收货地址");
-        Activity form = open(list, R.id.tv_add_address);
-        waitUntil(form, () -> !ShadowDialog.getLatestDialog().isShowing());   // the provinces loaded
-        type(form, R.id.consignee_edit, "林小雨");
-        type(form, R.id.phone_edit, "13800000001");
-        type(form, R.id.addr_edit, "体育西路1号");
-        AppStartTest.tap(form.findViewById(R.id.ok));
-        dialogButton("省市/直辖市不能为空");
-        String[] places = {"广东省", "广州市", "越秀区"};
-        for (int i = 0; i < 3; i++) {
-            View picker = form.findViewById(new int[]{R.id.province, R.id.city, R.id.area}[i]);
-            android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-            // the form drops a tap within 1 s of the one before: the user taps again until the picker opens
-            waitUntil(form, () -> AppStartTest.tap(picker) && ShadowAlertDialog.getLatestAlertDialog() != before);
-            ClubJobsTest.pick(ShadowAlertDialog.getLatestAlertDialog().getListView(), places[i]);
-        }
-        waitUntil(form, () -> "510030".equals(((android.widget.TextView) form.findViewById(R.id.postcode_edit)).getText().toString()));
-        AppStartTest.tap(form.findViewById(R.id.ok));
-        waitUntil(form, () -> dialogShows("操作成功！"));
+        addInland(list, "林小雨");
         assertEquals(1, ProductApi.ADDRESSES.get(shop.state()).size());
-        AppStartTest.tap(dialogButton("确定"));
-        assertTrue(form.isFinishing());
 
         Activity abroad = open(list, R.id.tv_add_address);
         waitUntil(abroad, () -> !ShadowDialog.getLatestDialog().isShowing());
@@ -157,6 +143,30 @@ public class MemberCentreJobsTest {
         new android.app.Instrumentation().callActivityOnResume(list);   // back on the list, which loads again
         String shown = texts(list, "林小雨", "林大雨");
         assertTrue(shown, shown.contains("广东省广州市越秀区体育西路1号") && shown.contains("加州旧金山Main St 1"));
+    }
+
+    /** Adds an address in 广州市越秀区 through the list's add form, once without its province. */
+    static void addInland(Activity list, String name) throws Exception {
+        Activity form = open(list, R.id.tv_add_address);
+        waitUntil(form, () -> !ShadowDialog.getLatestDialog().isShowing());   // the provinces loaded
+        type(form, R.id.consignee_edit, name);
+        type(form, R.id.phone_edit, "13800000001");
+        type(form, R.id.addr_edit, "体育西路1号");
+        AppStartTest.tap(form.findViewById(R.id.ok));
+        dialogButton("省市/直辖市不能为空");
+        String[] places = {"广东省", "广州市", "越秀区"};
+        for (int i = 0; i < 3; i++) {
+            View picker = form.findViewById(new int[]{R.id.province, R.id.city, R.id.area}[i]);
+            android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            // the form drops a tap within 1 s of the one before: the user taps again until the picker opens
+            waitUntil(form, () -> AppStartTest.tap(picker) && ShadowAlertDialog.getLatestAlertDialog() != before);
+            ClubJobsTest.pick(ShadowAlertDialog.getLatestAlertDialog().getListView(), places[i]);
+        }
+        waitUntil(form, () -> "510030".equals(((android.widget.TextView) form.findViewById(R.id.postcode_edit)).getText().toString()));
+        AppStartTest.tap(form.findViewById(R.id.ok));
+        waitUntil(form, () -> dialogShows("操作成功！"));
+        AppStartTest.tap(dialogButton("确定"));
+        assertTrue(form.isFinishing());
     }
 
     /** Whether the latest dialog shows text. */
@@ -206,18 +216,38 @@ public class MemberCentreJobsTest {
     @Test
     public void myAssetsRowsShowTheFiguresAndOpenTheCouponsAndCards() throws Exception {
         UserLoginActivityTest.signIn(shop.state());
-        shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonArray("cards").add("G02");   // as its activation leaves it
+        com.google.gson.JsonArray held = shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonArray("cards");
+        held.add("G02");   // as its activation leaves it
+        held.add("G03");   // as its draw leaves it
         Activity assets = open(centre(), R.id.rl_my_assets);
         String shown = texts(assets, "账户余额", "￥50.00");
         assertTrue(shown, shown.contains("优惠券") && shown.contains("礼品卡") && shown.contains("积分") && shown.contains("激活礼品卡"));
         Activity coupons = open(assets, R.id.rl_coupon);
-        texts(coupons, "北岸满减券");
+        texts(coupons, "北岸满减券", "童袜帽专享券");
         java.util.List<String> amounts = AppStartTest.screenTexts(coupons);
         assertTrue(amounts.toString(), amounts.contains("20") && !amounts.contains("2"));
+        // a brand's coupon lists what it can buy, a coupon limited to some styles those styles
+        String found = texts(openRow(coupons, "备注：北岸满减券"), "亚麻长袖衬衫", "修身休闲西裤");
+        assertTrue(found, found.contains("修身休闲西裤") && !found.contains("儿童纯棉卫衣"));
+        String styles = texts(openRow(coupons, "备注：童袜帽专享券"), "儿童棉袜", "儿童渔夫帽");
+        assertTrue(styles, styles.contains("儿童渔夫帽") && !styles.contains("儿童纯棉卫衣"));
         Activity cards = open(assets, R.id.rl_card);
         texts(cards, "童装优惠卡");
         amounts = AppStartTest.screenTexts(cards);
         assertTrue(amounts.toString(), amounts.contains("10") && !amounts.contains("1"));
+        // a shop's card opens the shop
+        String shopPage = texts(openRow(cards, "备注：童装优惠卡"), "搜索店内商品", "儿童纯棉卫衣");
+        assertTrue(shopPage, shopPage.contains("搜索店内商品") && shopPage.contains("儿童纯棉卫衣") && !shopPage.contains("亚麻长袖衬衫"));
+    }
+
+    /** Taps the list row that shows text and returns the screen that it opens. */
+    static Activity openRow(Activity a, String text) throws Exception {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AppStartTest.tap(row);
+        return next(a);
     }
 
     @Test
@@ -296,6 +326,13 @@ public class MemberCentreJobsTest {
         assertEquals(HelpAndFeedbackActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The page that web loads from the shop's web address, asked of this test's server (Urls.WEB names the JVM's first). */
+    public static String webPage(WebView web) throws Exception {
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(com.welnetra.net.Urls.WEB));
+        return fetch(com.welnetra.net.Urls.toServer(url));
+    }
+
     public static String fetch(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         String cookie = CookieManager.getInstance().getCookie(url);
@@ -335,10 +372,12 @@ public class MemberCentreJobsTest {
     }
 
     @Test
-    public void logoutEndsTheServersSession() throws Exception {
+    public void aboutUsShowsItsPageAndLogoutEndsTheServersSession() throws Exception {
         UserLoginActivityTest.login("13800000001", "abc123", () -> !UserLoginActivityTest.user().getString("u_cuscode", "").isEmpty());
         String session = UserLoginActivityTest.user().getString("u_cusdes", "");
         Activity settings = open(centre(), R.id.iv_setting);
+        String about = webPage(open(settings, R.id.ll_about_us).findViewById(R.id.webview_about));
+        assertTrue(about, about.contains("<title>关于我们</title>") && about.contains("北岸是一家销售服装与童装的网上商城。"));
         AppStartTest.tap(settings.findViewById(R.id.tv_logout));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         AppStartTest.tap(dialog.findViewById(R.id.tv_sure));
