@@ -23,9 +23,11 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 public class ClubApi {
@@ -563,26 +565,37 @@ public class ClubApi {
         return ok(new JsonPrimitive(true));
     }
 
+    /** The site (hall) of a product's or kit's brand (catalogue brands' "site"), "" when it has none. */
+    static String site(ShopState s, JsonObject prod) {
+        JsonObject brand = s.find("brands", "code", prod.get("brand").getAsString());
+        return brand == null || !brand.has("site") ? "" : brand.get("site").getAsString();
+    }
+
     /**
-     * The search engine's products for a tag's filter: keyword in the name, brand, category at any
-     * level, sale price from lprice to hprice and colour, paged by pageno and pagesize.
+     * The search engine's products and kits for a tag's filter or a seckill hall: keyword in the
+     * name, brand, its brand's site, category at any level, sale price from lprice to hprice and
+     * colour, by pieces sold when orderby is "sales" (order asc or desc), paged by pageno and pagesize.
      */
     static JsonObject search(ShopState s, JsonObject p) {
         List<JsonObject> hits = new ArrayList<>();
-        for (JsonElement e : s.list("products")) {
+        for (String list : new String[]{"products", "kits"}) for (JsonElement e : s.list(list)) {
             JsonObject prod = e.getAsJsonObject();
             double price = prod.get("salePrice").getAsDouble();
             String category = prod.get("category").getAsString();
             boolean ok = prod.get("name").getAsString().contains(param(p, "keyword"))
                     && (param(p, "brand").isEmpty() || param(p, "brand").equals(prod.get("brand").getAsString()))
+                    && (param(p, "site").isEmpty() || param(p, "site").equals(site(s, prod)))
                     && (param(p, "lprice").isEmpty() || price >= Double.parseDouble(param(p, "lprice")))
                     && (param(p, "hprice").isEmpty() || price <= Double.parseDouble(param(p, "hprice")))
-                    && (param(p, "color").isEmpty() || prod.getAsJsonArray("colors").toString().contains(param(p, "color")));
+                    && (param(p, "color").isEmpty() || String.valueOf(prod.get("colors")).contains(param(p, "color")));
             for (String level : new String[]{"supercategory", "category", "smallcategory"}) {
                 ok &= param(p, level).isEmpty() || param(p, level).equals(category);
             }
             if (ok) hits.add(prod);
         }
+        Map<String, Integer> sold = HomeApi.sales(s);
+        Comparator<JsonObject> bySales = Comparator.comparingInt(prod -> sold.getOrDefault(prod.get("styleCode").getAsString(), 0));
+        if ("sales".equals(param(p, "orderby"))) hits.sort("desc".equals(param(p, "order")) ? bySales.reversed() : bySales);
         int page = Math.max(1, intParam(p, "pageno", 1));
         int size = Math.max(1, intParam(p, "pagesize", 20));
         JsonArray result = new JsonArray();
@@ -590,7 +603,7 @@ public class ClubApi {
             JsonObject prod = hits.get(i);
             result.add(obj("styleCode", prod.get("styleCode").getAsString(), "styleName", prod.get("name").getAsString(),
                     "salePrice", prod.get("salePrice").getAsString(), "marketPrice", prod.get("marketPrice").getAsString(),
-                    "picUrl", s.img(prod.get("pic").getAsString()), "isKit", "0"));
+                    "picUrl", s.img(prod.get("pic").getAsString()), "isKit", String.valueOf(prod.has("styles"))));
         }
         return obj("totalhits", String.valueOf(hits.size()), "pagesize", String.valueOf(size), "pageno", String.valueOf(page), "result", result);
     }

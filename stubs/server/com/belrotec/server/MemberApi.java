@@ -145,15 +145,16 @@ public class MemberApi {
         return page(hits, p);
     }
 
-    /** The member's favourite styles; StylePicPath + PicUrl is the picture's address. */
+    /** The member's favourite styles and kits; StylePicPath + PicUrl is the picture's address. */
     static JsonObject favourites(ShopState s, JsonObject p) {
         JsonObject m = s.member(p);
         if (m == null) return fail("请先登录");
         List<JsonObject> hits = new ArrayList<>();
         for (String code : s.favourites.getOrDefault(m.get("cuscode").getAsString(), new ArrayList<>())) {
             JsonObject prod = s.find("products", "styleCode", code);
+            if (prod == null) prod = s.find("kits", "styleCode", code);
             if (prod == null) continue;
-            hits.add(obj("Id", code, "StyleCode", code, "StyleName", prod.get("name").getAsString(), "IsKit", "0",
+            hits.add(obj("Id", code, "StyleCode", code, "StyleName", prod.get("name").getAsString(), "IsKit", prod.has("styles") ? "1" : "0",
                     "Price", prod.get("salePrice").getAsString(), "StylePicPath", s.img(""),
                     "PicUrl", prod.get("pic").getAsString(), "CreateTime", ""));
         }
@@ -175,7 +176,7 @@ public class MemberApi {
         return ok(JsonNull.INSTANCE);
     }
 
-    /** The favourite styles of the member CollectingCode, grouped by the store that sells them. */
+    /** The favourite styles and kits of the member CollectingCode, grouped by the store that sells them. */
     static JsonObject favouritesByShop(ShopState s, JsonObject p) {
         String cuscode = param(p, "CollectingCode");
         if (s.find("members", "cuscode", cuscode) == null) return fail("请先登录");
@@ -185,6 +186,7 @@ public class MemberApi {
             JsonArray styles = new JsonArray();
             for (String code : s.favourites.getOrDefault(cuscode, new ArrayList<>())) {
                 JsonObject prod = s.find("products", "styleCode", code);
+                if (prod == null) prod = s.find("kits", "styleCode", code);
                 if (prod == null || !store.equals(prod.get("store").getAsString())) continue;
                 styles.add(obj("Id", styles.size() + 1, "StyleCode", code, "StyleName", prod.get("name").getAsString(),
                         "Price", prod.get("salePrice").getAsDouble(), "OriginalPrice", prod.get("marketPrice").getAsDouble(),

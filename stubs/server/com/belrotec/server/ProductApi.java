@@ -148,7 +148,8 @@ public class ProductApi {
     /**
      * The product page of style code stylecode: style, colours with their sizes and stock, pictures,
      * its reviews' count, score and newest two, the kit it belongs to and its matching outfits, its
-     * store's return message, how many styles its brand has and its attributes. A kit
+     * store's return message, free-shipping amount, cash on delivery and promotions, how many styles
+     * its brand has and its attributes. A kit
      * (catalogue "kits") answers its styles as KitDetails, with the colours of each.
      */
     static JsonObject details(ShopState s, JsonObject p) {
@@ -192,12 +193,19 @@ public class ProductApi {
                         "WareAttrName", a.get("name").getAsString(), "WareAttrValueCode", "", "WareAttrValue", value.getAsString(), "IsWebShow", "1", "Sort", attrs.size() + 1));
             }
         }
+        JsonObject free = s.find("freeShipping", "store", prod.get("store").getAsString());   // its store's delivery, as the cart and settlement charge it
+        JsonArray promotes = new JsonArray();   // its store's promotions, as the cart offers them (OperateCode PrmOpt001 a cut, PrmOpt003 a gift)
+        for (JsonElement e : s.list("promotions")) {
+            JsonObject pm = e.getAsJsonObject();
+            if (pm.get("store").equals(prod.get("store"))) promotes.add(obj("PrmCode", pm.get("code").getAsString(), "PrmName", pm.get("name").getAsString(),
+                    "PrmTypeCode", pm.get("fullType").getAsString(), "AddWay", "0", "OperateCode", "PrmOpt00" + pm.get("fullType").getAsString()));
+        }
         JsonObject d = ok(obj("Countstar", comments.size(), "IsFavorite", favourite, "RemainSeconds", 0, "CartItemCount", "0",
                 "CommentPoint", comments.isEmpty() ? 0 : stars / comments.size(),
                 "ReturnMessage", store.has("returnMessage") ? store.get("returnMessage").getAsString() : "",
-                "CanSubscribe", StoreApi.canSubscribe(s, code), "CanCod", "0", "StyleEntity", styleEntity(s, prod),
-                "ListColorSize", colors, "Shipper", obj("ShipperName", store.get("name").getAsString(), "FullAmt", 0),
-                "TopComment", top, "Promotes", new JsonArray(), "AttrValueStores", attrs, "BrandStyleCount", String.valueOf(brandStyles),
+                "CanSubscribe", StoreApi.canSubscribe(s, code), "CanCod", free == null ? "0" : free.get("cod").getAsString(), "StyleEntity", styleEntity(s, prod),
+                "ListColorSize", colors, "Shipper", obj("ShipperName", store.get("name").getAsString(), "FullAmt", free == null ? 0 : free.get("fullAmt").getAsLong()),
+                "TopComment", top, "Promotes", promotes, "AttrValueStores", attrs, "BrandStyleCount", String.valueOf(brandStyles),
                 "PicList", pics, "HighPiclist", pics, "KitCode", "", "MatchKitPrmCode", "", "StyleVideo", "",
                 "PreSale", PreSaleApi.preSale(s, code)));
         JsonObject data = d.getAsJsonObject("Body").getAsJsonObject("Data");
@@ -312,7 +320,7 @@ public class ProductApi {
 
     /**
      * Whether a product is one that a search's parameters ask for (keyword, brand, category or
-     * supercategory, store, price range; isSelf: sold by a self-run store, IsPromotion: its store
+     * supercategory, its brand's site, store, price range; isSelf: sold by a self-run store, IsPromotion: its store
      * runs a promotion of its brand).
      */
     static boolean matches(ShopState s, JsonObject prod, JsonObject p) {
@@ -327,6 +335,7 @@ public class ProductApi {
         }
         return (prod.get("name").getAsString().toLowerCase(Locale.ROOT).contains(kw) || prod.get("styleCode").getAsString().equalsIgnoreCase(kw))
                 && (brand.isEmpty() || brand.equals(prod.get("brand").getAsString()))
+                && (q(p, "site").isEmpty() || q(p, "site").equals(ClubApi.site(s, prod)))
                 && (category.isEmpty() || category.equals(prod.get("category").getAsString()))
                 && (supercategory.isEmpty() || supercategory.equals(prod.get("category").getAsString()))
                 && (store.isEmpty() || store.equals(prod.get("store").getAsString()))

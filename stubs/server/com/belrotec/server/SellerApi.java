@@ -97,7 +97,9 @@ public class SellerApi {
             JsonObject store = store(s, p);
             if (store == null) return fail("您还没有开通店铺");
             Set<String> codes = new LinkedHashSet<>();
-            for (JsonObject prod : products(s, store, 0, "", "")) codes.add(prod.get("category").getAsString());
+            for (JsonObject prod : products(s, store, 0, "", "")) {   // the categories of its products that the catalogue names
+                if (s.find("categories", "code", prod.get("category").getAsString()) != null) codes.add(prod.get("category").getAsString());
+            }
             JsonArray data = new JsonArray();
             for (String c : codes) data.add(obj("CategoryCode", c, "CategoryName", s.find("categories", "code", c).get("name").getAsString()));
             return ok(data);

@@ -84,16 +84,29 @@ public class StoreApi {
                 "SalesType", page == null ? 0 : page.get("salesType").getAsInt(), "ShopType", 0, "SiteId", "1");
     }
 
-    /** The card of the shop that sells the style: its header, and its product counts. */
+    /**
+     * The card of the shop that sells the style or kit: its header, its product counts and its
+     * ratings, the averages of its reviews' points as the seller centre's assessment (0 without reviews).
+     */
     static JsonObject shopCard(ShopState s, String styleCode) {
         JsonObject prod = s.find("products", "styleCode", styleCode);
+        if (prod == null) prod = s.find("kits", "styleCode", styleCode);
         if (prod == null) return fail("商品不存在");
         String code = prod.get("store").getAsString();
         int count = 0;
         for (JsonElement e : s.list("products")) count += e.getAsJsonObject().get("store").getAsString().equals(code) ? 1 : 0;
         JsonObject card = shop(s, code);
+        float[] points = new float[3];
+        List<Integer> reviews = SellerApi.comments(s, s.find("stores", "code", code));
+        for (int at : reviews) {
+            JsonObject c = s.list("comments").get(at).getAsJsonObject();
+            points[0] += SellerApi.point(c, "describe");
+            points[1] += SellerApi.point(c, "logistics");
+            points[2] += SellerApi.point(c, "service");
+        }
+        for (int i = 0; i < 3; i++) points[i] = Math.round(points[i] * 10 / Math.max(1, reviews.size())) / 10f;
         for (Object[] kv : new Object[][]{{"ProductTotalNum", count}, {"NewProduct", count}, {"Brandcode", prod.get("brand").getAsString()},
-                {"Describe", 4.8}, {"Logistics", 4.7}, {"ServiceAttitude", 4.9}, {"WebSiteCode", 1}, {"ShopCusCode", ""}, {"SkillGroupID", ""}}) {
+                {"Describe", points[0]}, {"Logistics", points[1]}, {"ServiceAttitude", points[2]}, {"WebSiteCode", 1}, {"ShopCusCode", ""}, {"SkillGroupID", ""}}) {
             card.add((String) kv[0], obj("v", kv[1]).get("v"));
         }
         return ok(card);

@@ -117,17 +117,17 @@ public class DistributionJobsTest {
         List<String> shown = await(mine, "亚麻长袖衬衫", "佣金");
         assertTrue(shown.toString(), !shown.contains("羊毛针织开衫"));
         Activity choose = open(mine, mine.findViewById(R.id.choose_product));
-        await(choose, "选择商品", "羊毛针织开衫", "儿童纯棉卫衣", "返利M值：40M", "返利M值：13M");
+        await(choose, "选择商品", "羊毛针织开衫", "儿童棉袜", "返利M值：40M", "返利M值：3M");   // least sold first
         ViewGroup list = choose.findViewById(R.id.listView);
         press(row(list, "羊毛针织开衫").findViewById(R.id.cb_select_product));
         toast("已添加到店铺");
-        press(row(list, "儿童纯棉卫衣").findViewById(R.id.cb_select_product));
-        until(() -> inShop("P3001"));
+        press(row(list, "儿童棉袜").findViewById(R.id.cb_select_product));
+        until(() -> inShop("P3002"));
         press(row(list, "亚麻长袖衬衫").findViewById(R.id.cb_select_product));
         toast("该商品已在您的店铺中");
-        assertTrue(inShop("P1002") && inShop("P3001") && inShop("P1001"));
+        assertTrue(inShop("P1002") && inShop("P3002") && inShop("P1001"));
         shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        await(mine, "亚麻长袖衬衫", "羊毛针织开衫", "儿童纯棉卫衣");
+        await(mine, "亚麻长袖衬衫", "羊毛针织开衫", "儿童棉袜");
         press(row(mine.findViewById(R.id.listView), "亚麻长袖衬衫").findViewById(R.id.ll_sold_out));
         toast("已下架");
         assertTrue(!inShop("P1001"));

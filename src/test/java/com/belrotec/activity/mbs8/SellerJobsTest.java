@@ -161,15 +161,15 @@ public class SellerJobsTest {
         Activity home = dashboard();
         waitFor(home, "宝贝管理");
         Activity manage = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "宝贝管理"));
-        waitFor(manage, "出售中(3)", "仓库中(0)", "羊毛针织开衫");
+        waitFor(manage, "出售中(5)", "仓库中(0)", "羊毛针织开衫");
         tap(inRow(manage, "羊毛针织开衫", "下架"));
-        waitFor(manage, "出售中(2)", "仓库中(1)");
+        waitFor(manage, "出售中(4)", "仓库中(1)");
         assertEquals(2, product("P1002").get("shelf").getAsInt());
 
         tap(manage.findViewById(R.id.mbs8_tv_store_title));
         waitFor(manage, t -> has(t, "羊毛针织开衫") && !has(t, "亚麻长袖衬衫"));
         tap(inRow(manage, "羊毛针织开衫", "删除"));
-        waitFor(manage, "出售中(2)", "仓库中(0)");
+        waitFor(manage, "出售中(4)", "仓库中(0)");
         Activity bin = tapAndNext(manage, manage.findViewById(R.id.mbs8_iv_baby_manage_delete));
         List<String> texts = waitFor(bin, "羊毛针织开衫");
         assertFalse(texts.toString(), has(texts, "亚麻长袖衬衫"));
@@ -249,7 +249,7 @@ public class SellerJobsTest {
         assertEquals(89, published.get("salePrice").getAsInt());
         assertEquals("C10 2024-2 纯棉透气", published.get("category").getAsString() + " " + published.get("season").getAsString() + " " + published.get("describe").getAsString());
         assertEquals("[\"S\",\"M\"] {\"01\":3,\"02\":7}", published.get("sizes") + " " + published.get("stock"));
-        waitFor(list, "出售中(4)", "夏季纯棉T恤");
+        waitFor(list, "出售中(6)", "夏季纯棉T恤");
 
         // 编辑 opens the form filled from the server: its specs show as saved, and its change is saved
         Activity edit = tapAndNext(list, inRow(list, "夏季纯棉T恤", "编辑"));

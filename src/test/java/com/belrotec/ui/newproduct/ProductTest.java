@@ -103,18 +103,19 @@ public class ProductTest {
 
     @Test
     public void productPageShowsItsServiceBrandAndParameters() throws Exception {
-        // its store's service words, its brand's styles (on an undecorated shop's page), its material;
-        // 定制工坊 gives no service words and its suit no parameters
-        String[][] pages = {{"衬衫", "支持7天无理由退换货", "材质：\n麻"}, {"卫衣", "支持7天无理由退货，不支持换货\n", "材质：\n纯棉", "小树\n4款商品"},
-                {"西服", "缺少服务支持信息", null}};
+        // its store's free-shipping amount, cash on delivery, service words and promotions as the cart
+        // has them, its material, its shop's ratings from the store's reviews or its brand's styles (on
+        // an undecorated shop's page); 定制工坊 gives no service words and its suit no parameters
+        String[][] pages = {{"衬衫", "299元包邮\n货到付款\n商家发货\n支持7天无理由退换货\n满300减30\n满500赠羊毛针织开衫\n", "材质：\n麻", "描述相符\n3.5\n服务态度\n3.8\n物流服务\n3.5"},
+                {"卫衣", "199元包邮\n货到付款\n商家发货\n支持7天无理由退货，不支持换货\n满200减20\n满250赠儿童棉袜\n", "材质：\n纯棉", "小树\n4款商品"},
+                {"西服", "缺少服务支持信息", null, "描述相符\n0.0\n服务态度\n0.0\n物流服务\n0.0"}};
         for (String[] p : pages) {
             Activity page = detail(p[0]);
             SearchTest.texts(page, p[1]);
             AppStartTest.tap(page.findViewById(R.id.id_tv_tab_detail));
             AppStartTest.tap(page.findViewById(R.id.ll_commodity_attribute));
-            String texts = String.join("\n", AppStartTest.waitForTexts(page, t -> p.length < 4 || t.contains(p[3]), 10_000));   // the shop's row comes with its own answer
-            assertTrue(texts, texts.contains(p[1]) && (p[2] == null ? !texts.contains("材质：") : texts.contains(p[2]))
-                    && (p.length < 4 || texts.contains(p[3])));
+            String texts = String.join("\n", AppStartTest.waitForTexts(page, t -> t.contains(p[3]), 10_000));   // the shop's row comes with its own answer
+            assertTrue(texts, texts.contains(p[1]) && (p[2] == null ? !texts.contains("材质：") : texts.contains(p[2])) && texts.contains(p[3]));
         }
     }
 

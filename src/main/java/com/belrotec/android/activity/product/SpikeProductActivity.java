@@ -344,6 +344,7 @@ public class SpikeProductActivity extends BaseActivity implements View.OnClickLi
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.putExtra("siteid", "8");
+				IntentUtil.callSearchProductActivityV2(context, intent);
 			}
 		});
 		fashion.setOnClickListener(new android.view.View.OnClickListener() {

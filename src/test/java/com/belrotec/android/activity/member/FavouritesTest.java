@@ -13,6 +13,7 @@ import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.android.activity.product.NewPersonalCenterActivity;
 import com.belrotec.ui.newproduct.NewProductDetailsActivity;
+import com.belrotec.ui.newproduct.NewSuitActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** A member favourites a style on its detail screen and finds it under "my collect", grouped by store. */
+/** A member favourites a style and its kit on their detail screens and finds them under "my collect", grouped by store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class FavouritesTest {
@@ -45,6 +46,12 @@ public class FavouritesTest {
         AppStartTest.waitForTexts(detail, t -> collect.isSelected(), 20_000);
         assertTrue(collect.isSelected());
         assertEquals(Arrays.asList("P1001"), shop.state().favourites.get("M0001"));
+        AppStartTest.waitForTexts(detail, t -> t.contains("通勤两件套"), 20_000);   // and the kit that holds it
+        AppStartTest.tap(detail.findViewById(R.id.ll_suit_all));
+        Activity kit = Robolectric.buildActivity(NewSuitActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        AppStartTest.waitForTexts(kit, t -> t.contains("通勤两件套(K1001)"), 20_000);
+        AppStartTest.tap(kit.findViewById(R.id.ll_collect));
+        AppStartTest.waitForTexts(kit, t -> shop.state().favourites.get("M0001").size() == 2, 20_000);
 
         // the personal centre's "my collect" entry
         Activity centre = Robolectric.buildActivity(NewPersonalCenterActivity.class).setup().get();
@@ -52,8 +59,8 @@ public class FavouritesTest {
         Intent open = shadowOf(centre).getNextStartedActivity();
         assertEquals(BrandCollectActivity.class.getName(), open.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(BrandCollectActivity.class, open).setup().get();
-        String texts = String.join("\n", AppStartTest.waitForTexts(list, t -> t.contains("¥199.0"), 20_000));
-        assertTrue(texts, texts.contains("旗舰店") && texts.contains("¥199.0"));
+        String texts = String.join("\n", AppStartTest.waitForTexts(list, t -> t.contains("¥199.0") && t.contains("¥399.0"), 20_000));
+        assertTrue(texts, texts.contains("旗舰店") && texts.contains("¥199.0") && texts.contains("¥399.0"));
         assertTrue(texts, !texts.contains("童装店"));
     }
 

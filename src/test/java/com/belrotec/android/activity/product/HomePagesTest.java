@@ -109,20 +109,39 @@ public class HomePagesTest {
         List<String> texts = texts(spike, t -> t.contains("修身休闲西裤"));
         String all = String.join("|", texts);
         assertTrue(all, all.contains("亚麻长袖衬衫|￥99|￥199|立即抢购") && all.contains("修身休闲西裤|￥159|￥259|秒杀结束"));
-        assertFalse(all, all.contains("儿童纯棉卫衣"));   // tomorrow's session
+        assertFalse(all, all.contains("儿童纯棉卫衣|￥69"));   // tomorrow's session
+    }
+
+    /** The names that a seckill hall's grid shows, once it shows them. */
+    private static List<String> hall(Activity spike, int id) throws InterruptedException {
+        ViewGroup grid = spike.findViewById(id);
+        texts(spike, t -> grid.getChildCount() > 0);
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) names.add(((android.widget.TextView) grid.getChildAt(i).findViewById(R.id.name)).getText().toString());
+        return names;
     }
 
     @Test
-    public void seckillPageGridsShowTheSearchEnginesNames() throws Exception {
+    public void seckillHallsListTheirBrandsBySalesAndOpenTheProductOrTheKit() throws Exception {
+        shop.state().catalogue.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString(
+                "{\"code\": \"SO2405110009\", \"cuscode\": \"M0002\", \"store\": \"S02\", \"status\": \"Completed\", \"lines\": [{\"ware\": \"P300406F\", \"qty\": 9}]}"));
         Activity spike = page("openmbsmobile://action=spike");
-        List<String> names = new java.util.ArrayList<>();
-        for (com.google.gson.JsonElement e : shop.state().catalogue.getAsJsonArray("products")) names.add(e.getAsJsonObject().get("name").getAsString());
-        for (int id : new int[]{R.id.fashion_grid, R.id.rihan_grid, R.id.youya_grid}) {
-            ViewGroup grid = spike.findViewById(id);
-            texts(spike, t -> grid.getChildCount() > 0);
-            String name = ((android.widget.TextView) grid.getChildAt(0).findViewById(R.id.name)).getText().toString();
-            assertTrue(name, names.contains(name));
+        // 时尚馆 (site 30): 小树's styles, the scarf sold 9 first; 日韩馆 (28): 素町's; 优雅馆 (8): 北岸's and its kit
+        assertEquals(List.of("儿童羊毛围巾", "儿童纯棉卫衣", "儿童棉袜", "儿童渔夫帽"), hall(spike, R.id.fashion_grid));
+        assertEquals(List.of("棉麻托特包", "针织发带"), hall(spike, R.id.rihan_grid));
+        List<String> elegant = hall(spike, R.id.youya_grid);
+        assertTrue(elegant.toString(), elegant.containsAll(List.of("亚麻长袖衬衫", "通勤两件套")) && !elegant.contains("儿童纯棉卫衣"));
+        ViewGroup grid = spike.findViewById(R.id.youya_grid);
+        String[][] opens = {{"亚麻长袖衬衫", "NewProductDetailsActivity", "P1001"}, {"通勤两件套", "NewSuitActivity", "K1001"}};
+        for (String[] o : opens) {
+            AppStartTest.tap(grid.getChildAt(elegant.indexOf(o[0])).findViewById(R.id.productImg));
+            Intent opened = started(i -> true);
+            assertEquals(o[1] + " " + o[2], opened.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + opened.getStringExtra("productcode"));
         }
+        AppStartTest.tap(spike.findViewById(R.id.youya));   // 更多: the search of its site
+        Activity more = Robolectric.buildActivity(com.belrotec.activity.search.SearchProductActivityV3.class, started(i -> true)).setup().get();
+        List<String> texts = texts(more, t -> t.contains("羊毛针织开衫"));
+        assertTrue(texts.toString(), texts.contains("亚麻长袖衬衫") && !texts.contains("儿童纯棉卫衣") && !texts.contains("棉麻托特包"));
     }
 
     @Test

@@ -435,6 +435,27 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    public void flagshipStoreHasAddOnsInItsBands() throws Exception {
+        ShopState.CartLine shirt = new ShopState.CartLine();
+        shirt.qty = 1;
+        shop.state().carts.computeIfAbsent("M0001", k -> new java.util.LinkedHashMap<>()).put("P100101M", shirt);
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "配送费10.0元，凑单免运费（还差100.00元）");
+        tapText(cart, "配送费10.0元，凑单免运费（还差100.00元）");
+        Activity free = next();
+        String texts = waitShown(free, "小计：￥199.00", "棉麻托特包");   // the band of 80-120 of 旗舰店
+        assertTrue(texts, texts.contains("￥109") && !texts.contains("针织发带"));
+        AppStartTest.tap(around(free, "棉麻托特包", 1).findViewById(R.id.iv_shopping_cart));
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        tapText(popup(), "F");
+        tapText(popup(), "确定");
+        waitShown(free, "小计：￥308.00", "已享受免运费");
+        assertEquals(1, shop.state().carts.get("M0001").get("P600110F").qty);
+        AppStartTest.tap(free.findViewById(R.id.ll_20_50));
+        texts = waitShown(free, "针织发带");
+        assertTrue(texts, texts.contains("￥39") && !texts.contains("棉麻托特包"));
+    }
+
+    @Test
     public void fullCutPromotionShowsWhatIsMissing() throws Exception {
         twoInCart(shop.state());
         Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
