@@ -367,6 +367,7 @@ public class ShoppingJobsTest {
         until(() -> !shop.state().carts.get("M0001").containsKey("P300106120"));
         until(() -> shop.state().favourites.containsKey("M0001"));
         assertEquals("[P3001]", shop.state().favourites.get("M0001").toString());
+        until(() -> "删除成功~".equals(ShadowToast.getTextOfLatestToast()));   // the answer reaches the app after the server's state
         assertEquals("删除成功~", ShadowToast.getTextOfLatestToast());
     }
 
