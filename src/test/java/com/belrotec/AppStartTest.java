@@ -102,6 +102,8 @@ public class AppStartTest {
             activity = main.get();
             if (activity instanceof MainActivityGroup) {
                 closeGuide(activity);
+                // its start-up switch to the home tab (a message of its handler, due 1 or 5 s after the start) runs before a user taps a tab
+                for (android.os.Handler h = ReflectionHelpers.getField(activity, "mHandler"); h.hasMessages(0); ) idle(100);
                 break;
             }
             intent = null;
