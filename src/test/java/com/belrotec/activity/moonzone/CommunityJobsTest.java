@@ -74,7 +74,6 @@ public class CommunityJobsTest {
     private Activity tab(String cuscode, int button) throws Exception {
         UserLoginActivityTest.signIn(shop.state(), cuscode);
         Activity main = AppStartTest.startApp();
-        waitForTexts(main, t -> false, 6000);
         tap(main.findViewById(button));
         return ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
     }
@@ -117,8 +116,7 @@ public class CommunityJobsTest {
         texts = waitForTexts(tag, t -> t.contains("牛仔外套怎么搭都好看"), 15_000);
         assertTrue(texts.toString(), texts.contains("亚麻衬衫夏天穿很清爽") && !texts.contains("开衫配长裙的搭配"));
         tap(tag.findViewById(R.id.iv_grass_home_item_heart));
-        waitFor(tag, () -> "点赞成功".equals(toast()));
-        assertTrue(waitForTexts(tag, t -> false, 0).contains("4"));
+        assertTrue(waitForTexts(tag, t -> "点赞成功".equals(toast()) && List.of(t.split("\n")).contains("4"), 10_000).contains("4"));
         assertEquals("4 [\"M0001\"]", note("G01").get("likes") + " " + note("G01").get("likedBy"));
     }
 
@@ -127,11 +125,10 @@ public class CommunityJobsTest {
         Activity discovery = discovery();
         tapRow(discovery, "牛仔外套怎么搭都好看");
         Activity article = next(discovery);
-        List<String> texts = waitForTexts(article, t -> t.contains("搭白T也不错"), 10_000);
+        List<String> texts = waitForTexts(article, t -> t.contains("搭白T也不错") && t.contains("1次点赞") && t.contains("共1条"), 10_000);
         assertTrue(texts.toString(), texts.containsAll(List.of("陈晓", "关注", "牛仔外套怎么搭都好看", "1次点赞", "共1条")));
         tap(article.findViewById(R.id.tv_article_one_attention));
-        waitFor(article, () -> "关注成功".equals(toast()));
-        assertTrue(waitForTexts(article, t -> false, 0).contains("已关注"));
+        assertTrue(waitForTexts(article, t -> "关注成功".equals(toast()) && t.contains("已关注"), 10_000).contains("已关注"));
         tap(article.findViewById(R.id.ll_article_one_praise));
         waitFor(article, () -> "点赞成功".equals(toast()));
         tap(article.findViewById(R.id.ll_article_one_collect));
@@ -143,13 +140,13 @@ public class CommunityJobsTest {
     @Test
     public void personPageShowsNotesFansAndFollows() throws Exception {
         Activity own = gridItem("种草中心");
-        List<String> texts = waitForTexts(own, t -> t.contains("开衫配长裙的搭配"), 15_000);
+        List<String> texts = waitForTexts(own, t -> t.contains("开衫配长裙的搭配") && t.contains("粉丝 1"), 15_000);
         assertTrue(texts.toString(), texts.containsAll(List.of("林小雨", "关注 0   粉丝 1   获赞 3", "亚麻衬衫夏天穿很清爽")));
         assertFalse(texts.toString(), texts.contains("+关注"));
         Activity other = link(HomePageActionUtil.ACTION_GROW_GRASS_CENTER, "M0002");
-        waitForTexts(other, t -> t.contains("牛仔外套怎么搭都好看"), 15_000);
+        waitForTexts(other, t -> t.contains("牛仔外套怎么搭都好看") && t.contains("+关注") && t.contains("粉丝 0"), 15_000);
         tap(shown(other.getWindow().getDecorView(), "+关注"));
-        texts = waitForTexts(other, t -> t.contains("已关注"), 5000);
+        texts = waitForTexts(other, t -> t.contains("已关注") && t.contains("粉丝 1"), 10_000);
         assertTrue(texts.toString(), texts.containsAll(List.of("已关注", "关注 1   粉丝 1   获赞 1")));
         tap(shown(other.getWindow().getDecorView(), "收藏"));
         texts = waitForTexts(other, t -> t.contains("亚麻衬衫夏天穿很清爽") && !t.contains("牛仔外套怎么搭都好看"), 10_000);
@@ -165,19 +162,17 @@ public class CommunityJobsTest {
         tap(shown(own.getWindow().getDecorView(), "发布笔记"));
         Activity send = next(own);
         for (int i = 0; i < 2; i++) {
-            waitForTexts(send, t -> false, 300);
-            RecyclerView grid = (RecyclerView) send.findViewById(R.id.iv_send_picture_item).getParent().getParent();
+            RecyclerView grid = pictures(send, i + 1); // the pictures so far and the add cell
             tap(grid.getChildAt(grid.getChildCount() - 1)); // the add cell
             tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
             File photo = File.createTempFile("look" + i, ".png");
             javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
             shadowOf(send).receiveResult(forResult(send, null).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         }
-        waitForTexts(send, t -> false, 300);
-        RecyclerView grid = (RecyclerView) send.findViewById(R.id.iv_send_picture_item).getParent().getParent();
+        RecyclerView grid = pictures(send, 3);
         assertEquals(3, grid.getAdapter().getItemCount());
         tap(grid.getChildAt(0));
-        waitForTexts(send, t -> false, 300);
+        waitFor(send, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_set_tag_save) != null);
         android.app.Dialog tag = ShadowDialog.getLatestDialog();
         tap(tag.findViewById(R.id.tv_set_tag_save)); // no name yet: no tag
         ((EditText) tag.findViewById(R.id.et_set_tag)).setText("白衬衫");
@@ -187,14 +182,14 @@ public class CommunityJobsTest {
         waitForTexts(goods, t -> t.contains("亚麻长袖衬衫"), 10_000);
         tapRow(goods, "亚麻长袖衬衫");
         shadowOf(send).receiveResult(picking.intent, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
-        waitForTexts(send, t -> false, 300);
+        waitFor(send, () -> texts(tag.getWindow().getDecorView()).contains("亚麻长袖衬衫"));
         assertTrue(texts(tag.getWindow().getDecorView()).contains("亚麻长袖衬衫"));
         tap(tag.findViewById(R.id.tv_set_tag_save));
         EditText title = edit(send.getWindow().getDecorView());
         title.setText("夏天的白衬衫");
         ViewGroup form = (ViewGroup) title.getParent();
         ((EditText) form.getChildAt(form.indexOfChild(title) + 1)).setText("白衬衫一穿就是一夏");
-        assertTrue(waitForTexts(send, t -> false, 300).contains("#白衬衫"));
+        assertTrue(waitForTexts(send, t -> t.contains("#白衬衫"), 5000).contains("#白衬衫"));
         tap(shown(send.getWindow().getDecorView(), "发布"));
         waitFor(send, send::isFinishing);
         List<String> texts = waitForTexts(own, t -> t.contains("[审核中]"), 10_000);
@@ -202,6 +197,13 @@ public class CommunityJobsTest {
         JsonObject posted = note("G04");
         assertEquals("M0001 0 2", posted.get("cuscode").getAsString() + " " + posted.get("examine").getAsString() + " " + posted.getAsJsonArray("pics").size());
         assertEquals("[{\"picID\":\"0\",\"markname\":\"白衬衫\",\"x_c\":0.5,\"y_c\":0.5,\"stylecode\":\"P1001\"}]", posted.get("marks").toString());
+    }
+
+    /** The send screen's picture grid, once it has laid out cells cells. */
+    private static RecyclerView pictures(Activity send, int cells) throws Exception {
+        waitFor(send, () -> send.findViewById(R.id.iv_send_picture_item) != null
+                && ((ViewGroup) send.findViewById(R.id.iv_send_picture_item).getParent().getParent()).getChildCount() == cells);
+        return (RecyclerView) send.findViewById(R.id.iv_send_picture_item).getParent().getParent();
     }
 
     /** The related grid of a note: other authors' notes, not the note itself. */
@@ -245,11 +247,10 @@ public class CommunityJobsTest {
         Activity comments = next(article);
         waitForTexts(comments, t -> t.contains("搭白T也不错"), 10_000);
         tap(shown(comments.getWindow().getDecorView(), "发送")); // an empty box sends nothing
-        waitForTexts(comments, t -> false, 500);
-        assertEquals(2, shop.state().catalogue.getAsJsonArray("grassComments").size());
         edit(comments.getWindow().getDecorView()).setText("这件外套好看");
         tap(shown(comments.getWindow().getDecorView(), "发送"));
         assertTrue(waitForTexts(comments, t -> t.contains("林小雨"), 10_000).contains("这件外套好看"));
+        assertEquals(3, shop.state().catalogue.getAsJsonArray("grassComments").size()); // the empty one was not sent before it
         assertEquals("这件外套好看", shop.state().catalogue.getAsJsonArray("grassComments").get(2).getAsJsonObject().get("content").getAsString());
     }
 
@@ -286,12 +287,12 @@ public class CommunityJobsTest {
         Activity zone = zoneTab(R.id.tv_activity, "春日穿搭大赛");
         tapRow(zone, "春日穿搭大赛");
         Activity event = next(zone);
-        List<String> texts = waitForTexts(event, t -> t.contains("开衫也很暖"), 10_000);
+        List<String> texts = waitForTexts(event, t -> t.contains("开衫也很暖") && t.contains("2人已参加") && t.contains("发图2"), 10_000);
         assertTrue(texts.toString(), texts.containsAll(List.of("春日穿搭大赛", "晒出你的春装", "2人已参加", "发图2", "今天穿亚麻衬衫")));
         tap(event.findViewById(R.id.iv_dian_zan));
         waitFor(event, () -> zone().getAsJsonArray("photos").get(0).getAsJsonObject().getAsJsonArray("likedBy").size() == 2);
         assertEquals("[\"M0002\",\"M0001\"]", zone().getAsJsonArray("photos").get(0).getAsJsonObject().get("likedBy").toString());
-        assertTrue(waitForTexts(event, t -> false, 500).contains("2"));
+        assertTrue(waitForTexts(event, t -> List.of(t.split("\n")).contains("2"), 10_000).contains("2"));
     }
 
     @Test
@@ -306,12 +307,12 @@ public class CommunityJobsTest {
         assertEquals("亲，你已经赞过了哦。", toast());
         assertEquals("[\"M0001\"]", zone().getAsJsonArray("news").get(1).getAsJsonObject().get("likedBy").toString());
         tap(zone.findViewById(R.id.tv_picture_show));
-        waitForTexts(zone, t -> false, 500);
+        waitFor(zone, () -> shown(zone.getWindow().getDecorView(), "开衫也很暖") != null);
         tapRow(zone, "开衫也很暖");
         Activity photo = next(zone);
-        waitForTexts(photo, t -> t.contains("0人赞过"), 10_000);
+        waitForTexts(photo, t -> t.contains("0人赞过") && t.contains("开衫也很暖"), 10_000); // the count, and the photo's detail that the like reads
         tap(photo.findViewById(R.id.imgLike));
-        assertTrue(waitForTexts(photo, t -> t.contains("1人赞过"), 5000).contains("1人赞过"));
+        assertTrue(waitForTexts(photo, t -> t.contains("1人赞过"), 10_000).contains("1人赞过"));
         assertEquals("[\"M0001\"]", zone().getAsJsonArray("photos").get(1).getAsJsonObject().get("likedBy").toString());
     }
 
@@ -346,10 +347,10 @@ public class CommunityJobsTest {
         assertTrue(waitForTexts(next(mine), t -> t.contains("1人赞过"), 10_000).contains("1人赞过"));
         tapRow(zone, "开衫也很暖");
         Activity photo = next(zone);
-        waitForTexts(photo, t -> t.contains("0人赞过"), 10_000);
+        waitForTexts(photo, t -> t.contains("0人赞过") && t.contains("开衫也很暖"), 10_000); // the detail gives the header its member and its tap
         tap(photo.findViewById(R.id.imgUser));
         Activity other = next(photo);
-        waitForTexts(other, t -> t.contains("陈晓") && t.contains("关注"), 10_000);
+        waitForTexts(other, t -> t.contains("陈晓") && t.contains("这里空空，主子没发话儿~"), 10_000); // the member's profile, which the follow reads
         tap(other.findViewById(R.id.btn_follow));
         assertTrue(waitForTexts(other, t -> t.contains("已关注"), 5000).contains("已关注"));
         assertTrue(zone().get("follows").toString().contains("{\"from\":\"M0001\",\"to\":\"M0002\"}"));
