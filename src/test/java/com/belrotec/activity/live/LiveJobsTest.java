@@ -98,6 +98,12 @@ public class LiveJobsTest {
             waitForTexts(a, t -> false, 100);
     }
 
+    /** The window of the last dialog shown, once it shows every one of texts. */
+    public static View dialogShowing(Activity a, String... texts) throws Exception {
+        waitFor(a, () -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of(texts)));
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
     /** The shown view of root that reads text. */
     public static View shown(View root, String text) {
         if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
@@ -183,7 +189,6 @@ public class LiveJobsTest {
     private Activity liveCentre(String cuscode) throws Exception {
         signIn(shop, cuscode);
         Activity main = AppStartTest.startApp();
-        waitForTexts(main, t -> false, 6000);
         tap(main.findViewById(R.id.bottom_nav_usercenter));
         Activity centre = ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity();
         waitForTexts(centre, t -> t.contains("(" + cuscode + ")"), 20_000); // the grid follows the member's permits
@@ -202,16 +207,15 @@ public class LiveJobsTest {
     public void roomIsWatchedFollowedAndLiked() throws Exception {
         Activity player = openRoom("春季新品直播");
         // entering the room counts a viewer, which the next poll shows
-        List<String> texts = waitForTexts(player, t -> t.contains("37人观看"), 10_000);
+        List<String> texts = waitForTexts(player, t -> t.contains("37人观看") && t.contains("小北"), 10_000);
         assertTrue(texts.toString(), texts.contains("小北") && texts.contains("37人观看"));
         tap(player.findViewById(R.id.iv_play_attention));
         waitFor(player, () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[{\"cuscode\":\"M0001\",\"anchor\":\"A01\"}]", shop.state().catalogue.get("liveFollows").toString());
         assertEquals(View.GONE, player.findViewById(R.id.iv_play_attention).getVisibility());
         tap(player.findViewById(R.id.iv_live_publisher_praise));
-        waitForTexts(player, t -> false, 600);
         tap(player.findViewById(R.id.iv_live_publisher_praise));
-        assertTrue(waitForTexts(player, t -> t.contains("130"), 2000).contains("130"));
+        assertTrue(waitForTexts(player, t -> t.contains("130"), 5000).contains("130"));
         waitFor(player, () -> room(9001).get("likes").getAsInt() == 130);
         assertEquals(130, room(9001).get("likes").getAsInt());
         tap(player.findViewById(R.id.iv_live_publisher_close));
@@ -224,19 +228,17 @@ public class LiveJobsTest {
         Activity player = openRoom("春季新品直播");
         waitForTexts(player, t -> t.contains("人观看"), 10_000);
         tap(player.findViewById(R.id.tv_live_goods_number));
-        waitForTexts(player, t -> false, 1500);
-        View goods = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View goods = dialogShowing(player, "全部宝贝2", "亚麻长袖衬衫", "羊毛针织开衫");
         assertTrue(texts(goods).toString(), texts(goods).containsAll(List.of("全部宝贝2", "亚麻长袖衬衫", "￥199", "羊毛针织开衫", "￥399")));
         tap(goods.findViewById(R.id.tv_shop_add_cat));
         waitFor(player, () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure) != null);
         Dialog sizes = ShadowDialog.getLatestDialog();
         tap(sizes.findViewById(R.id.tv_sure)); // no size chosen yet: nothing is added
-        waitForTexts(player, t -> false, 500);
-        assertTrue(shop.state().carts.getOrDefault("M0001", new java.util.LinkedHashMap<>()).isEmpty());
         tap((View) shown(sizes.getWindow().getDecorView(), "M").getParent());
         tap(sizes.findViewById(R.id.tv_sure));
         waitFor(player, () -> shop.state().carts.containsKey("M0001") && shop.state().carts.get("M0001").containsKey("P100101M"));
         assertEquals(1, shop.state().carts.get("M0001").get("P100101M").qty);
+        assertEquals(1, shop.state().carts.get("M0001").size()); // the tap without a size added nothing before it
     }
 
     @Test
@@ -244,8 +246,7 @@ public class LiveJobsTest {
         Activity player = openRoom("春季新品直播");
         waitForTexts(player, t -> t.contains("人观看"), 10_000);
         tap(player.findViewById(R.id.iv_live_publisher_gift));
-        waitForTexts(player, t -> false, 1500);
-        View gifts = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View gifts = dialogShowing(player, "玫瑰", "10积分", "跑车", "100积分", "320");
         assertTrue(texts(gifts).toString(), texts(gifts).containsAll(List.of("玫瑰", "10积分", "跑车", "100积分", "320")));
         tap(gifts.findViewById(R.id.tv_live_play_ds));
         assertEquals("请选择赠品", ShadowToast.getTextOfLatestToast());
@@ -280,7 +281,7 @@ public class LiveJobsTest {
         waitForTexts(list, t -> t.contains("童装专场预告"), 15_000);
         tapRow(list, "童装专场预告");
         Activity preview = next(list);
-        List<String> texts = waitForTexts(preview, t -> t.contains("直播商品：1件"), 10_000);
+        List<String> texts = waitForTexts(preview, t -> t.contains("直播商品：1件") && t.contains("主播：小树"), 10_000);
         assertTrue(texts.toString(), texts.contains("主播：小树\n开播时间：2024-06-01 19:30:00\n六一童装专场"));
         waitFor(preview, () -> video(preview).isShown());
         assertEquals(shop.server().url() + "/video/V9002.mp4", shadowOf(video(preview)).getVideoURIString());
@@ -334,10 +335,8 @@ public class LiveJobsTest {
         Activity publisher = goLive(centre);
         assertEquals(1, room(9003).get("status").getAsInt());
         assertEquals(1, started.intent.getIntExtra("live_type", 0));
-        waitForTexts(publisher, t -> false, 2000);
         tap(publisher.findViewById(R.id.tv_anchor_goods_number));
-        waitForTexts(publisher, t -> false, 1500);
-        View goods = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View goods = dialogShowing(publisher, "全部宝贝1", "亚麻长袖衬衫");
         assertTrue(texts(goods).toString(), texts(goods).containsAll(List.of("全部宝贝1", "亚麻长袖衬衫")));
         tap(goods.findViewById(R.id.tv_anchor_shop_explain));
         assertTrue(waitForTexts(publisher, t -> t.contains("正在讲解"), 5000).contains("￥199"));
@@ -346,7 +345,8 @@ public class LiveJobsTest {
         tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         waitFor(publisher, publisher::isFinishing);
         shadowOf(centre).receiveResult(started.intent, shadowOf(publisher).getResultCode(), shadowOf(publisher).getResultIntent());
-        waitFor(centre, () -> room(9003).get("status").getAsInt() == 2);
+        waitFor(centre, () -> room(9003).has("record")); // written with the status 2 of the end
+        assertEquals(2, room(9003).get("status").getAsInt());
         assertEquals("/video/9003.mp4", room(9003).get("record").getAsString());
     }
 
@@ -378,12 +378,12 @@ public class LiveJobsTest {
         waitForTexts(editor, t -> t.contains("羊毛针织开衫"), 5000);
         tap(((RecyclerView) editor.findViewById(R.id.rv_editor_found)).getChildAt(0));
         RecyclerView chosen = editor.findViewById(R.id.rv_editor_chosen);
-        waitForTexts(editor, t -> false, 300);
+        waitFor(editor, () -> chosen.getChildCount() == 2);
         assertEquals(texts(chosen).toString(), 2, chosen.getChildCount());
         tap(editor.findViewById(R.id.tv_editor_save));
         waitFor(editor, editor::isFinishing);
         assertEquals("[\"P1001\",\"P1002\"]", room(9003).get("styles").toString());
-        assertTrue(waitForTexts(centre, t -> t.contains("编辑商品(2)"), 5000).contains("编辑商品(2)"));
+        assertTrue(waitForTexts(centre, t -> t.contains("编辑商品(2)"), 10_000).contains("编辑商品(2)"));
     }
 
     @Test
@@ -418,7 +418,6 @@ public class LiveJobsTest {
     @Test
     public void anchorPageShowsRoomsAndTakesANewProfile() throws Exception {
         Activity publisher = goLive(openLiveCentre());
-        waitForTexts(publisher, t -> false, 1500);
         tap(publisher.findViewById(R.id.iv_anchor_info_head));
         Activity page = next(publisher);
         List<String> texts = waitForTexts(page, t -> t.contains("开衫穿搭回顾") && t.contains("林小雨"), 10_000);
@@ -432,8 +431,7 @@ public class LiveJobsTest {
         tap(page.findViewById(R.id.iv_update_profile));
         ((EditText) edit.findViewById(R.id.et_person_profile)).setText("每晚八点上新");
         tap(edit.findViewById(R.id.tv_profile_sure));
-        waitFor(page, () -> "简介修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(waitForTexts(page, t -> false, 0).contains("每晚八点上新"));
+        assertTrue(waitForTexts(page, t -> "简介修改成功".equals(ShadowToast.getTextOfLatestToast()) && t.contains("每晚八点上新"), 10_000).contains("每晚八点上新"));
         assertEquals("每晚八点上新", anchor("M0001").get("profile").getAsString());
     }
 

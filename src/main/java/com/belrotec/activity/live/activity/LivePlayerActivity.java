@@ -132,6 +132,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 	private long mCurrentMemberCount = 0;
 	private long mHeartCount = 0;
 	private long mUpLoadHeartCount = 0;// 向服务器传的用户点赞数
+	private long mSentHeartCount = 0;// the likes of the upload on its way
 	private boolean isJoinRoom = false;//是否加入房间
 	protected LiveRoom 			mLiveRoom;
 	protected boolean 			mPausing = false;
@@ -1013,7 +1014,8 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 
 	@Override
 	public String getLikeNum() {
-		return mUpLoadHeartCount + "";
+		mSentHeartCount = mUpLoadHeartCount;
+		return mSentHeartCount + "";
 	}
 
 	@Override
@@ -1133,7 +1135,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 	@Override
 	public void onAddPraiseNumber(CancelOrderBean statusCode) {
 		if ("1".equals(statusCode.Code)) {
-			mUpLoadHeartCount = 0;
+			mUpLoadHeartCount -= mSentHeartCount;// likes tapped while it was on its way go with the next
 		}
 	}
 
