@@ -251,6 +251,7 @@ public class ClubJobsTest {
         press(list.getChildAt(0).findViewById(R.id.get));
         toast("成功领取一张免邮券");
         assertTrue(entry("freeTickets", "code", "FT01").get("claimed").getAsBoolean());
+        until(() -> "已领取".equals(((TextView) list.getChildAt(0).findViewById(R.id.get)).getText().toString()));   // the row, bound again
         assertEquals("已领取", ((TextView) list.getChildAt(0).findViewById(R.id.get)).getText().toString());
         assertTrue(!entry("freeTickets", "code", "FT02").get("claimed").getAsBoolean());
         press(list.getChildAt(1).findViewById(R.id.get));
@@ -398,6 +399,7 @@ public class ClubJobsTest {
         Activity shirts = open(closet, closet.findViewById(R.id.image_1));
         List<String> shown = await(shirts, "衬衫控", "亚麻长袖衬衫", "￥199");
         assertTrue(shown.toString(), !shown.contains("儿童纯棉卫衣"));
+        until(() -> shop.state().catalogue.getAsJsonArray("tagActions").size() > 1);   // the tap's own request, beside the list's
         JsonObject action = shop.state().catalogue.getAsJsonArray("tagActions").get(1).getAsJsonObject();
         assertEquals("M0001 T1 V1", action.get("cuscode").getAsString() + " " + action.get("tagId").getAsString() + " " + action.get("tagValueId").getAsString());
         Activity kids = open(closet, closet.findViewById(R.id.image_6));
@@ -523,8 +525,9 @@ public class ClubJobsTest {
         assertEquals("该订单已参与过抽奖", alert());
         android.app.AlertDialog refused = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         Activity totals = open(again, again.findViewById(R.id.checklotterylist));
-        until(() -> "1".equals(((TextView) totals.findViewById(R.id.totaldays)).getText().toString()));
-        assertEquals("20 1", ((TextView) totals.findViewById(R.id.totalpoint)).getText() + " " + ((TextView) totals.findViewById(R.id.totaldays)).getText());
+        java.util.function.Supplier<String> pointsAndDays = () -> ((TextView) totals.findViewById(R.id.totalpoint)).getText() + " " + ((TextView) totals.findViewById(R.id.totaldays)).getText();
+        until(() -> "20 1".equals(pointsAndDays.get()));   // two answers, each in its own time
+        assertEquals("20 1", pointsAndDays.get());
         String gifts = String.join(" ", await(totals, "20%返现"));
         assertTrue(gifts, gifts.contains("账户余额 50.00") && gifts.contains("北岸满减券 20.00") && gifts.contains("20%返现 119.60"));
         assertTrue("no error dialog", org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == refused);
