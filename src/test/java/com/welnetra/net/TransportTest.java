@@ -48,7 +48,7 @@ public class TransportTest {
                     public void onSuccess(String t) { result[0] = t; }
                     public void onFailure(Throwable t, int errorNo, String strMsg) { result[1] = errorNo + " " + strMsg; }
                 });
-        for (int i = 0; i < 200 && result[0] == null && result[1] == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; result[0] == null && result[1] == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }

@@ -146,7 +146,7 @@ public class GroupPurchaseTest {
         order("GBO0002", "M0002", "GB02", "GRP0001", "P300106130", 0);
         Activity main = AppStartTest.startApp();
         tap(main.findViewById(R.id.bottom_nav_usercenter));
-        waitForTexts(main, t -> t.contains("拼团订单"), 20_000);
+        waitForTexts(main, t -> t.contains("拼团订单") && t.contains("(M0001)"), 20_000);   // the item shows at once; it opens once the member's profile came
         StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "拼团订单"));
         Activity mine = StoreJobsTest.next(GPOrderMainActivity.class);
         List<String> texts = waitForTexts(mine, t -> t.contains("儿童纯棉卫衣"), 20_000);
@@ -168,7 +168,7 @@ public class GroupPurchaseTest {
         order("GBO0003", "M0002", "GB02", "GRP0002", "P300106130", 1);
         Activity main = AppStartTest.startApp();
         tap(main.findViewById(R.id.bottom_nav_usercenter));
-        waitForTexts(main, t -> t.contains("拼团订单"), 20_000);
+        waitForTexts(main, t -> t.contains("拼团订单") && t.contains("(M0001)"), 20_000);   // the item shows at once; it opens once the member's profile came
         StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "拼团订单"));
         Activity mine = StoreJobsTest.next(GPOrderMainActivity.class);
         List<String> texts = waitForTexts(mine, t -> t.contains("羊毛针织开衫") && t.contains("儿童纯棉卫衣"), 20_000);

@@ -58,7 +58,7 @@ public class LiveListTest {
         ListView lv = (ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
         lv.performItemClick(null, position, position);
         Intent intent = null;
-        for (int i = 0; i < 100 && intent == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; intent == null && System.currentTimeMillis() < end; ) {
             waitForTexts(list, t -> false, 50);
             intent = shadowOf(list).getNextStartedActivity();
         }

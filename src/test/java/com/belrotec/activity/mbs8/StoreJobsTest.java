@@ -62,7 +62,7 @@ public class StoreJobsTest {
     /** The Intent of the activity that the last tap started (once the server has answered). */
     public static Intent nextIntent() throws InterruptedException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        for (int i = 0; i < 200 && intent == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; intent == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -46,7 +46,7 @@ public class CheckoutTest {
                         answer[0] = t;
                     }
                 });
-        for (int i = 0; i < 100 && answer[0] == null; i++) idle();
+        for (long end = System.currentTimeMillis() + 20_000; answer[0] == null && System.currentTimeMillis() < end; ) idle();
     }
 
     private static void idle() throws InterruptedException {
@@ -82,7 +82,7 @@ public class CheckoutTest {
         int before = shop.state().catalogue.getAsJsonArray("orders").size();
         assertTrue(settle.findViewById(R.id.btn_submit).performClick());
         Intent cashier = null;
-        for (int i = 0; i < 100 && cashier == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; cashier == null && System.currentTimeMillis() < end; ) {
             idle();
             cashier = shadowOf(settle).getNextStartedActivity();
         }

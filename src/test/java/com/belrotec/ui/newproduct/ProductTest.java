@@ -77,7 +77,7 @@ public class ProductTest {
     @Test
     public void productPageShowsTheStyleItsReviewsAndDetailPictures() throws Exception {
         Activity page = detail("衬衫");
-        String texts = SearchTest.texts(page, "2人评价");
+        String texts = String.join("\n", AppStartTest.waitForTexts(page, t -> t.contains("2人评价") && t.contains("面料透气，夏天穿很舒服"), 20_000));   // the reviews come apart from the style
         assertTrue(texts, texts.contains("亚麻长袖衬衫(P1001)") && texts.contains("￥199") && texts.contains("面料透气，夏天穿很舒服"));
         AppStartTest.tap(page.findViewById(R.id.id_tv_tab_detail));
         AppStartTest.waitForTexts(page, t -> shown(page, R.id.mbs8_product_details_pic) == 2, 20_000);

@@ -332,7 +332,7 @@ public class AccountJobsTest {
         // as MipcaActivityCapture.qrAnalysis opens it with the decrypted scan
         Activity pc = Robolectric.buildActivity(PCLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), PCLoginActivity.class)
                 .putExtra("token", "{\"Encryptapp\":\"A1B2\"}")).setup().get();
-        settle(pc);
+        waitUntil(pc, () -> !"".equals(org.robolectric.util.ReflectionHelpers.getField(pc, "qrToken")));   // the server's token for the scan, which 确认登录 sends
         List<String> shown = AppStartTest.screenTexts(pc);
         assertTrue(shown.toString(), shown.contains("确认登录") && !shown.contains("二维码已失效，请重新扫描") && !shown.contains("重新扫描"));
         AppStartTest.tap(pc.findViewById(R.id.tv_confirm));

@@ -97,7 +97,7 @@ public class HomePagesTest {
         assertTrue(texts(promotion, t -> t.contains("夏日女装节")).containsAll(List.of("夏日女装节", "全场满200减20")));
 
         Activity topic = page("openmbsmobile://action=topic||T01");
-        texts = texts(topic, t -> t.contains("专题公告"));
+        texts = texts(topic, t -> t.contains("专题公告") && t.contains("亚麻长袖衬衫") && t.contains("羊毛针织开衫") && t.contains("修身休闲西裤"));   // the notice and the products come apart
         assertTrue(texts.toString(), texts.containsAll(List.of("亚麻长袖衬衫", "羊毛针织开衫", "修身休闲西裤", "专题公告：满200减20")));
         AppStartTest.tap(topic.findViewById(R.id.notice_content));   // the notice in full
         assertNotNull(await(() -> ShadowAlertDialog.getLatestAlertDialog()));
@@ -341,7 +341,7 @@ public class HomePagesTest {
         // bought with what is in the cart (亚麻长袖衬衫), then what the member may like, best sold first, none in the cart
         assertTrue(texts, texts.contains("猜你喜欢|羊毛针织开衫|￥399.0|￥459.0|儿童纯棉卫衣|￥129.0|￥169.0|羊毛针织开衫|￥399.0|￥459.0|修身休闲西裤|"));
         AppStartTest.tap(main.findViewById(R.id.bottom_nav_usercenter));
-        texts = String.join("|", texts(main, t -> t.contains("猜你喜欢")));
+        texts = String.join("|", texts(main, t -> t.contains("猜你喜欢") && t.substring(t.indexOf("猜你喜欢")).contains("修身休闲西裤")));   // its title shows before its grid is laid out
         String liked = texts.substring(texts.indexOf("猜你喜欢"));
         assertTrue(liked, liked.startsWith("猜你喜欢|￥129.0|儿童纯棉卫衣|￥169.0|找相似|￥399.0|羊毛针织开衫|￥459.0|找相似|￥259.0|修身休闲西裤|") && !liked.contains("亚麻长袖衬衫"));
     }

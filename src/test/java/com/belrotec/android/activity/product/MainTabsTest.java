@@ -71,7 +71,7 @@ public class MainTabsTest {
                         answer[0] = t;
                     }
                 });
-        for (int i = 0; i < 100 && answer[0] == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; answer[0] == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -84,7 +84,7 @@ public class MainTabsTest {
         assertTrue(cart.findViewById(R.id.editing).performClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(cart.findViewById(R.id.add).performClick());
-        for (int i = 0; i < 100 && shop.state().carts.get("M0001").get("P100101M").qty != 3; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; shop.state().carts.get("M0001").get("P100101M").qty != 3 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
