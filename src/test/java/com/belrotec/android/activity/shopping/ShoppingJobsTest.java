@@ -367,6 +367,7 @@ public class ShoppingJobsTest {
         until(() -> !shop.state().carts.get("M0001").containsKey("P300106120"));
         until(() -> shop.state().favourites.containsKey("M0001"));
         assertEquals("[P3001]", shop.state().favourites.get("M0001").toString());
+        until(() -> "删除成功~".equals(ShadowToast.getTextOfLatestToast()));   // the app hears the answer after the server has written it
         assertEquals("删除成功~", ShadowToast.getTextOfLatestToast());
     }
 
