@@ -98,10 +98,15 @@ public class LiveJobsTest {
             waitForTexts(a, t -> false, 100);
     }
 
-    /** The window of the last dialog shown, once it shows every one of texts. */
+    /** The window of the dialog that shows every one of texts (a loading dialog may come after it), once one does. */
     public static View dialogShowing(Activity a, String... texts) throws Exception {
-        waitFor(a, () -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of(texts)));
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View[] shown = {null};
+        waitFor(a, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing() && texts(d.getWindow().getDecorView()).containsAll(List.of(texts))) shown[0] = d.getWindow().getDecorView();
+            return shown[0] != null;
+        });
+        return shown[0] != null ? shown[0] : ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** The shown view of root that reads text. */
@@ -322,11 +327,13 @@ public class LiveJobsTest {
         return null;
     }
 
-    /** Starts the first room to come in the live centre; the publisher that the centre opens for it. */
+    /** Starts the first room to come in the live centre; the publisher that the centre opens for it, once it has its room's info. */
     private Activity goLive(Activity centre) throws Exception {
         tap(centre.findViewById(R.id.ll_live_start));
         started = forResult(centre, LivePublisherActivity.class.getName());
-        return open(Robolectric.buildActivity(LivePublisherActivity.class, started.intent));
+        Activity publisher = open(Robolectric.buildActivity(LivePublisherActivity.class, started.intent));
+        waitFor(publisher, () -> org.robolectric.util.ReflectionHelpers.getField(publisher, "liveInfo") != null);   // its start's last answer, whose loading dialog comes before
+        return publisher;
     }
 
     @Test
@@ -420,7 +427,7 @@ public class LiveJobsTest {
         Activity publisher = goLive(openLiveCentre());
         tap(publisher.findViewById(R.id.iv_anchor_info_head));
         Activity page = next(publisher);
-        List<String> texts = waitForTexts(page, t -> t.contains("开衫穿搭回顾") && t.contains("林小雨"), 10_000);
+        List<String> texts = waitForTexts(page, t -> t.contains("开衫穿搭回顾") && t.contains("林小雨") && t.contains("夏装上新预告"), 10_000);   // the profile and each list come apart
         assertTrue(texts.toString(), texts.containsAll(List.of("林小雨", "粉丝数：20", "分享好穿的衣服", "夏装上新预告", "开衫穿搭回顾")));
         tap(page.findViewById(R.id.iv_update_profile));
         Dialog edit = ShadowDialog.getLatestDialog();
