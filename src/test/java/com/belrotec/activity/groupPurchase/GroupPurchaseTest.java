@@ -146,7 +146,7 @@ public class GroupPurchaseTest {
         order("GBO0002", "M0002", "GB02", "GRP0001", "P300106130", 0);
         Activity main = AppStartTest.startApp();
         tap(main.findViewById(R.id.bottom_nav_usercenter));
-        waitForTexts(main, t -> t.contains("拼团订单"), 20_000);
+        waitForTexts(main, t -> t.contains("拼团订单") && t.contains("(M0001)"), 20_000);   // the item shows at once; it opens once the member's profile came
         StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "拼团订单"));
         Activity mine = StoreJobsTest.next(GPOrderMainActivity.class);
         List<String> texts = waitForTexts(mine, t -> t.contains("儿童纯棉卫衣"), 20_000);
@@ -169,7 +169,7 @@ public class GroupPurchaseTest {
         order("GBO0004", "M0001", "GB02", "GRP0003", "P300106110", -1);   // closed: no action, so no button
         Activity main = AppStartTest.startApp();
         tap(main.findViewById(R.id.bottom_nav_usercenter));
-        waitForTexts(main, t -> t.contains("拼团订单"), 20_000);
+        waitForTexts(main, t -> t.contains("拼团订单") && t.contains("(M0001)"), 20_000);   // the item shows at once; it opens once the member's profile came
         StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "拼团订单"));
         Activity mine = StoreJobsTest.next(GPOrderMainActivity.class);
         List<String> texts = waitForTexts(mine, t -> t.contains("羊毛针织开衫") && t.contains("交易关闭"), 20_000);
