@@ -127,12 +127,12 @@ public class ProductTest {
             Activity page = detail(p[0]);
             SearchTest.texts(page, p[1]);
             // the group-buy row for the style of a group buy (卫衣) only, opening it; no store row where no store stocks the style
-            if (p.length > 3) {
+            if (p[0].equals("卫衣")) {
                 SearchTest.texts(page, "查看详情");
                 AppStartTest.tap(page.findViewById(R.id.layout_product_detail_group_tv_check_detail));
                 assertEquals(GPProductDetailActivity.class.getName(), SearchTest.started(page).getComponent().getClassName());
             }
-            assertEquals(p.length > 3 ? 1 : 0, shown(page, R.id.layout_product_detail_group_rl_root));
+            assertEquals(p[0].equals("卫衣") ? 1 : 0, shown(page, R.id.layout_product_detail_group_rl_root));
             assertEquals(0, p[0].equals("衬衫") ? 0 : shown(page, R.id.id_ll_offline_shop));
             AppStartTest.tap(page.findViewById(R.id.id_tv_tab_detail));
             AppStartTest.tap(page.findViewById(R.id.ll_commodity_attribute));
