@@ -151,11 +151,11 @@ public class ProductApi {
      * its reviews' count, score and newest two, the kit it belongs to and its matching outfits, its
      * store's return message, free-shipping amount, cash on delivery and promotions, how many styles
      * its brand has and its attributes. A kit
-     * (catalogue "kits") answers its styles as KitDetails, with the colours of each.
+     * (catalogue "kits", or a promotion kit or outfit seen as one: asKit) answers its styles as KitDetails, with the colours of each.
      */
     static JsonObject details(ShopState s, JsonObject p) {
         String code = q(p, "stylecode");
-        JsonObject kit = s.find("kits", "styleCode", code), prod = kit != null ? kit : s.find("products", "styleCode", code);
+        JsonObject kit = asKit(s, p, code), prod = kit != null ? kit : s.find("products", "styleCode", code);
         if (prod == null) return fail("商品不存在");
         JsonArray colors = new JsonArray(), pics = new JsonArray(), kitDetails = new JsonArray();
         for (JsonElement e : kit != null ? kit.getAsJsonArray("styles") : arr(prod.get("styleCode"))) {
@@ -529,10 +529,13 @@ public class ProductApi {
 
     /**
      * A kit's chosen wares (subKitWareCodes "a|b", subKitWareCount "1|1") added to the cart of cuscode as one kit, all or none:
-     * each piece at its share of the kit's price, by its sale price (the last piece the rest).
+     * each piece at its share of the kit's price, by its sale price (the last piece the rest). A promotion kit's or outfit's
+     * code (the suit picker of its cart line) adds them at its styles' kit prices, as HomeApi.addKit.
      */
     static JsonObject addToKitCart(ShopState s, JsonObject p) {
         JsonObject kit = s.find("kits", "styleCode", ShopState.param(p, "kitStyleCode"));
+        if (kit == null && kitOf(s, ShopState.param(p, "kitStyleCode")) != null) return HomeApi.addKit(s, obj("prmCode", ShopState.param(p, "kitStyleCode"),
+                "subKitWareCodes", ShopState.param(p, "subKitWareCodes"), "cuscode", ShopState.param(p, "cuscode")));
         if (kit == null) return fail("套装不存在");
         String[] wares = ShopState.param(p, "subKitWareCodes").split("\\|"), counts = ShopState.param(p, "subKitWareCount").split("\\|");
         if (wares.length != kit.getAsJsonArray("styles").size()) return fail("请选择套装中每件商品的颜色尺码");
@@ -553,6 +556,34 @@ public class ProductApi {
         JsonObject kit = s.find("kits", "styleCode", code);
         if (kit == null) kit = s.find("promoteKits", "prmCode", code);
         return kit != null ? kit : s.find("matchKits", "prmCode", code);
+    }
+
+    /**
+     * The kit of a code (kitOf); a promotion kit or outfit seen as a kit: its code, name or theme, its first piece's store, brand,
+     * category and picture (its own where it has one), and as its styles those of its first kit in cuscode's cart (else all of
+     * its styles) at their kit prices.
+     */
+    static JsonObject asKit(ShopState s, JsonObject p, String code) {
+        JsonObject entry = kitOf(s, code);
+        if (entry == null || entry.has("styleCode")) return entry;
+        JsonArray styles = new JsonArray();
+        double price = 0, market = 0;
+        int order = -1;
+        for (Map.Entry<String, ShopState.CartLine> l : s.carts.getOrDefault(q(p, "cuscode"), new LinkedHashMap<>()).entrySet()) {
+            if (!code.equals(l.getValue().kit) || order >= 0 && order != l.getValue().kitOrder) continue;
+            order = l.getValue().kitOrder;
+            styles.add(s.productOf(l.getKey()).get("styleCode"));
+            price += l.getValue().price;
+        }
+        for (JsonElement e : styles.size() == 0 ? entry.getAsJsonArray("styles") : new JsonArray()) {
+            styles.add(e.getAsJsonObject().get("styleCode"));
+            price += e.getAsJsonObject().get(entry.has("kitNum") ? "kitPrice" : "price").getAsDouble();
+        }
+        for (JsonElement e : styles) market += s.find("products", "styleCode", e.getAsString()).get("marketPrice").getAsDouble();
+        JsonObject first = s.find("products", "styleCode", styles.get(0).getAsString());
+        return obj("styleCode", code, "name", (entry.has("name") ? entry.get("name") : entry.get("theme")).getAsString(), "brand", first.get("brand"),
+                "category", first.get("category"), "store", first.get("store"), "marketPrice", market, "salePrice", price,
+                "pic", (entry.has("pic") ? entry : first).get("pic"), "styles", styles);
     }
 
     /** One kit or outfit (its code) into the cart of cuscode, all its pieces or none: each ware with its count and kit price, under a new kit order. */

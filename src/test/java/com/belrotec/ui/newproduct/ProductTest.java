@@ -27,6 +27,7 @@ import com.belrotec.android.activity.product.ProductBigimgDisplayActivity;
 import com.belrotec.android.activity.product.ProductEvaluateListActivity;
 import com.belrotec.android.activity.shopping.ShoppingJobsTest;
 import com.belrotec.server.ProductApi;
+import com.belrotec.server.ShopState;
 import com.belrotec.android.activity.shopping.ModifyOrderActivity;
 import com.alipay.sdk.app.PayTask;
 import com.google.zxing.BarcodeFormat;
@@ -301,6 +302,20 @@ public class ProductTest {
         Activity cart = ShoppingJobsTest.startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(1)");
         String texts = ShoppingJobsTest.waitShown(cart, "开衫配衬衫", "合计：￥528.00");   // its outfit prices, 359 and 169
         assertTrue(texts, texts.contains("套装\n羊毛针织开衫 驼色 L\t*1\n亚麻长袖衬衫 蓝色 S\t*1"));
+
+        // its row's picker (编辑) opens with the outfit's pieces; another size keeps the outfit, its order and price
+        ShoppingJobsTest.tapText(cart, "编辑");
+        ShoppingJobsTest.waitShown(cart, "+");
+        AppStartTest.tap(cart.findViewById(R.id.productattr2_suit_layout));
+        ShoppingJobsTest.until(() -> ShoppingJobsTest.popup().findViewById(R.id.ll_add_layout) != null);
+        View sheet = ShoppingJobsTest.popup();
+        texts = ShoppingJobsTest.shown(sheet);
+        assertTrue(texts, texts.contains("羊毛针织开衫\n") && texts.contains("亚麻长袖衬衫\n"));
+        AppStartTest.tap(item(((ViewGroup) sheet.findViewById(R.id.ll_add_layout)).getChildAt(1), R.id.size_layout, "M"));
+        AppStartTest.tap(sheet.findViewById(R.id.tv_sure));
+        ShoppingJobsTest.until(() -> shop.state().carts.get("M0001").containsKey("P100102M#1"));
+        ShopState.CartLine shirt = shop.state().carts.get("M0001").get("P100102M#1");
+        assertEquals("MK01 169.0", shirt == null ? "" : shirt.kit + " " + shirt.price);
     }
 
     @Test
