@@ -51,7 +51,7 @@ public class AfterSaleApi {
         return !"已取消".equals(service.get("status").getAsString());
     }
 
-    /** The lines of an order that can still be returned or exchanged: each with the quantity that no open service holds. */
+    /** The lines of an order that can still be returned or exchanged: each with the quantity that no open service holds (and a kit piece's price). */
     static List<JsonObject> remaining(ShopState s, JsonObject o) {
         List<JsonObject> out = new ArrayList<>();
         if (!OrderApi.actions(s, o).contains(new JsonPrimitive("Returns"))) return out;
@@ -66,15 +66,15 @@ public class AfterSaleApi {
                 }
             }
             if (qty > 0) out.add(obj("ware", ware, "qty", qty, "gift", l.getAsJsonObject().has("gift") ? l.getAsJsonObject().get("gift").getAsString() : null));
+            if (qty > 0 && l.getAsJsonObject().has("price")) out.get(out.size() - 1).add("price", l.getAsJsonObject().get("price"));
         }
         return out;
     }
 
-    /** A ware as the after-sales screens list it. */
-    static JsonObject ware(ShopState s, String ware, int qty, String qtyKey) {
+    /** A ware as the after-sales screens list it, at the price that its order's line was paid. */
+    static JsonObject ware(ShopState s, String ware, int qty, String qtyKey, double price) {
         JsonObject prod = s.productOf(ware);
         String style = prod.get("styleCode").getAsString();
-        double price = prod.get("salePrice").getAsDouble();
         return obj("StyleCode", style, "StyleName", prod.get("name").getAsString(), "WareCode", ware, "WareName", prod.get("name").getAsString(),
                 "StylePicPath", s.img(prod.get("pic").getAsString()), "WareSmallImageUrl", "", "ColorName", PromoteApi.colorName(prod, ware),
                 "ColorCode", ware.substring(style.length(), style.length() + 2), "SpecName", ware.substring(style.length() + 2),
@@ -90,7 +90,7 @@ public class AfterSaleApi {
         JsonArray wares = new JsonArray(), cons = new JsonArray();
         int root = 0;
         for (JsonObject l : remaining(s, o)) {
-            JsonObject w = ware(s, l.get("ware").getAsString(), l.get("qty").getAsInt(), "ConsignQty");
+            JsonObject w = ware(s, l.get("ware").getAsString(), l.get("qty").getAsInt(), "ConsignQty", OrderApi.price(s, l));
             w.addProperty("RootSubID", ++root);
             if (!l.get("gift").isJsonNull()) w.addProperty("GiftType", 1);   // a promotion's gift
             if (change) {
@@ -141,6 +141,7 @@ public class AfterSaleApi {
             if (reason.isEmpty()) return fail("请选择退换原因");
             JsonObject line = obj("ware", can.get(i).get("ware").getAsString(), "qty", n, "reason", reason,
                     "reasonCode", p.getAsJsonArray("reasonCodeGroup").get(i).getAsString());
+            if (can.get(i).has("price")) line.add("price", can.get(i).get("price"));   // a kit piece: what was paid for it
             if (billType == 2) {
                 String to = p.getAsJsonArray("chgWareCodeGroup").get(i).isJsonNull() ? "" : p.getAsJsonArray("chgWareCodeGroup").get(i).getAsString();
                 if (s.productOf(to) == null) return fail("请选择要换的颜色尺码");
@@ -154,12 +155,12 @@ public class AfterSaleApi {
         double kept = 0, worth = 0;
         JsonArray gifts = new JsonArray();
         for (int i = 0; i < can.size(); i++) {
-            if (can.get(i).get("gift").isJsonNull()) kept += s.productOf(can.get(i).get("ware").getAsString()).get("salePrice").getAsDouble() * (can.get(i).get("qty").getAsInt() - qty(qty, i));
+            if (can.get(i).get("gift").isJsonNull()) kept += OrderApi.price(s, can.get(i)) * (can.get(i).get("qty").getAsInt() - qty(qty, i));
         }
         for (int i = 0; i < can.size(); i++) {
             if (can.get(i).get("gift").isJsonNull() || billType != 1 || qty(qty, i) >= can.get(i).get("qty").getAsInt()
                     || kept >= s.find("promotions", "code", can.get(i).get("gift").getAsString()).get("fullAmt").getAsDouble()) continue;
-            double w = s.productOf(can.get(i).get("ware").getAsString()).get("salePrice").getAsDouble() * can.get(i).get("qty").getAsInt();
+            double w = OrderApi.price(s, can.get(i)) * can.get(i).get("qty").getAsInt();
             gifts.add(obj("RootSubID", i + 1, "Worth", w));
             if (qty(qty, i) == 0) worth += w;
         }
@@ -189,7 +190,7 @@ public class AfterSaleApi {
             JsonObject o = e.getAsJsonObject();
             if (!o.get("cuscode").equals(m.get("cuscode")) || remaining(s, o).isEmpty()) continue;
             JsonArray wares = new JsonArray();
-            for (JsonObject l : remaining(s, o)) wares.add(ware(s, l.get("ware").getAsString(), l.get("qty").getAsInt(), "ConsignQty"));
+            for (JsonObject l : remaining(s, o)) wares.add(ware(s, l.get("ware").getAsString(), l.get("qty").getAsInt(), "ConsignQty", OrderApi.price(s, l)));
             hits.add(obj("Status", OrderApi.status(s, o.get("status").getAsString()).get("name").getAsString(),
                     "ShipperName", s.find("stores", "code", o.get("store").getAsString()).get("name").getAsString(), "SumAmt", OrderApi.total(s, o),
                     "SumAdditionalCost", o.get("postage").getAsDouble(), "ServiceCode", "", "NetAmt", OrderApi.total(s, o), "RealRtnAmt", 0,
@@ -208,7 +209,7 @@ public class AfterSaleApi {
     static double amount(ShopState s, JsonObject service) {
         double sum = 0;
         for (JsonElement l : service.getAsJsonArray("lines")) {
-            sum += s.productOf(l.getAsJsonObject().get("ware").getAsString()).get("salePrice").getAsDouble() * l.getAsJsonObject().get("qty").getAsInt();
+            sum += OrderApi.price(s, l.getAsJsonObject()) * l.getAsJsonObject().get("qty").getAsInt();
         }
         return sum;
     }
@@ -218,14 +219,14 @@ public class AfterSaleApi {
         JsonArray rtn = new JsonArray(), chg = new JsonArray();
         for (JsonElement e : sv.getAsJsonArray("lines")) {
             JsonObject l = e.getAsJsonObject();
-            JsonObject w = ware(s, l.get("ware").getAsString(), l.get("qty").getAsInt(), "RtnQty");
+            JsonObject w = ware(s, l.get("ware").getAsString(), l.get("qty").getAsInt(), "RtnQty", OrderApi.price(s, l));
             w.addProperty("RealRtnQty", l.get("qty").getAsInt());
             w.addProperty("RtnWareCause", l.get("reason").getAsString());
             w.addProperty("ReasonCode", l.get("reasonCode").getAsString());
             w.addProperty("ServiceCode", sv.get("code").getAsString());
             rtn.add(w);
             if (l.has("toWare")) {
-                JsonObject c = ware(s, l.get("toWare").getAsString(), l.get("qty").getAsInt(), "ChgQty");
+                JsonObject c = ware(s, l.get("toWare").getAsString(), l.get("qty").getAsInt(), "ChgQty", OrderApi.price(s, l));
                 c.addProperty("FromWareCode", l.get("ware").getAsString());
                 c.addProperty("ServiceCode", sv.get("code").getAsString());
                 chg.add(c);

@@ -185,6 +185,7 @@ public class OrderJobsTest {
 
     @Test
     public void returnIsAppliedFromTheOrderList() throws Exception {
+        order("SO2404200002").getAsJsonArray("lines").get(0).getAsJsonObject().addProperty("price", 99.0);   // a kit's pieces, paid 99 each
         Activity list = fromCentre(R.id.allOrder);
         waitShown(list, "退换货");
         tapText(list, "退换货");
@@ -192,7 +193,8 @@ public class OrderJobsTest {
         assertEquals("SO2404200002", choice.getIntent().getStringExtra("orderCode"));
         tapText(choice, "退货申请");
         Activity apply = next();
-        waitShown(apply, "儿童纯棉卫衣", "原路退回");
+        String texts = waitShown(apply, "儿童纯棉卫衣", "原路退回");
+        assertTrue(texts, texts.contains("￥99.0") && texts.contains("￥198.0"));   // what was paid for them
         tapText(apply, "提交申请");   // no quantity chosen
         until(() -> dialogShown().contains("请选择退货商品"));
         assertTrue(dialogShown(), dialogShown().contains("请选择退货商品"));
@@ -207,7 +209,7 @@ public class OrderJobsTest {
         assertEquals(dialogShown() + shown(apply), 1, shop.state().catalogue.getAsJsonArray("services").size());
         JsonObject service = shop.state().catalogue.getAsJsonArray("services").get(0).getAsJsonObject();
         assertEquals("SO2404200002", service.get("order").getAsString());
-        assertEquals("[{\"ware\":\"P300106120\",\"qty\":1,\"reason\":\"尺码偏小\",\"reasonCode\":\"R22\"}]", service.get("lines").toString());
+        assertEquals("[{\"ware\":\"P300106120\",\"qty\":1,\"reason\":\"尺码偏小\",\"reasonCode\":\"R22\",\"price\":99.0}]", service.get("lines").toString());
         until(() -> dialogShown().contains("提交成功！"));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "填写快递单号");
         assertEquals(service.get("code").getAsString(), nextIntent().getStringExtra("SvcCode"));
