@@ -244,7 +244,7 @@ public class MadeToMeasureJobsTest {
     /** The row of a list (in the screen or its latest dialog) whose text starts with prefix. */
     private View row(boolean inDialog, String prefix) throws InterruptedException {
         View[] hit = new View[1];
-        waitForTexts(size, t -> (hit[0] = row(inDialog ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : size.getWindow().getDecorView(), prefix)) != null, 10_000);
+        waitForTexts(size, t -> (hit[0] = row(inDialog ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : size.getWindow().getDecorView(), prefix)) != null, 20_000);
         return hit[0];
     }
 

@@ -173,8 +173,8 @@ public class StartServicesTest {
         assertEquals("旗舰店", ((TextView) welcome.findViewById(R.id.store_name)).getText().toString());
 
         JsonObject member = shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject();   // M0001
-        String token = await(() -> SharePreferenceUtil.getString(RuntimeEnvironment.getApplication(), "rong_token_M0001"));
-        assertEquals(member.get("rongToken").getAsString(), token);
+        await(() -> member.get("rongToken").getAsString().equals(SharePreferenceUtil.getString(RuntimeEnvironment.getApplication(), "rong_token_M0001")));
+        assertEquals(member.get("rongToken").getAsString(), SharePreferenceUtil.getString(RuntimeEnvironment.getApplication(), "rong_token_M0001"));
     }
 
     /** The catalogue's app is newer than the client. */
