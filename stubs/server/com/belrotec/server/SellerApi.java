@@ -564,7 +564,7 @@ public class SellerApi {
             double total = 0;
             for (JsonElement e : r.getAsJsonArray("lines")) {
                 JsonObject l = e.getAsJsonObject();
-                JsonObject line = line(s, o.get("code").getAsString(), l.get("ware").getAsString(), l.get("qty").getAsInt());
+                JsonObject line = line(s, o.get("code").getAsString(), l);
                 qty += line.get("Qty").getAsInt();
                 total += line.get("Amt").getAsDouble();
                 sub.add(obj("ServiceCode", r.get("code").getAsString(), "StyleCode", line.get("StyleCode").getAsString(),
@@ -674,11 +674,7 @@ public class SellerApi {
     }
 
     static double amount(ShopState s, JsonObject o) {
-        double sum = o.get("postage").getAsDouble();
-        for (JsonElement l : o.getAsJsonArray("lines")) {
-            sum += s.productOf(l.getAsJsonObject().get("ware").getAsString()).get("salePrice").getAsDouble() * l.getAsJsonObject().get("qty").getAsInt();
-        }
-        return sum;
+        return o.get("postage").getAsDouble() + OrderApi.goods(s, o);   // a kit's pieces at their kit price, a gift free
     }
 
     /** An order's head as the seller's order screens read it, with the address that the order was placed to. */
@@ -709,9 +705,19 @@ public class SellerApi {
     static JsonArray lines(ShopState s, JsonObject o) {
         JsonArray out = new JsonArray();
         for (JsonElement l : o.getAsJsonArray("lines")) {
-            out.add(line(s, o.get("code").getAsString(), l.getAsJsonObject().get("ware").getAsString(), l.getAsJsonObject().get("qty").getAsInt()));
+            out.add(line(s, o.get("code").getAsString(), l.getAsJsonObject()));
         }
         return out;
+    }
+
+    /** An order's (or a return's) line as the seller's screens list it, at the price it was paid: a kit's piece its kit price, a gift nothing. */
+    static JsonObject line(ShopState s, String order, JsonObject l) {
+        JsonObject line = line(s, order, l.get("ware").getAsString(), l.get("qty").getAsInt());
+        double price = l.has("gift") ? 0 : OrderApi.price(s, l);
+        line.addProperty("Price", price);
+        line.addProperty("RealPrice", price);
+        line.addProperty("Amt", price * l.get("qty").getAsInt());
+        return line;
     }
 
     /** A ware of an order (or of none: "") as the seller's screens list it. */

@@ -53,7 +53,7 @@ public class SellerJobsTest {
     public void dashboardCountsTheStoresOrdersAndOpensThoseToShip() throws Exception {
         // a second order of S01 to ship, and a return that M0002 asks of its received order
         shop.state().catalogue.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString("{\"code\":\"SO2405060007\",\"cuscode\":\"M0002\","
-                + "\"store\":\"S01\",\"status\":\"WaitSend\",\"statusName\":\"待发货\",\"postage\":0,\"lines\":[{\"ware\":\"P100102M\",\"qty\":2}]}"));
+                + "\"store\":\"S01\",\"status\":\"WaitSend\",\"statusName\":\"待发货\",\"postage\":0,\"lines\":[{\"ware\":\"P100102M\",\"qty\":2,\"price\":150,\"kit\":\"PK01\",\"kitOrder\":1}]}"));
         returnAsked("SO2404150004", "P100102S");
         Activity home = dashboard();
         List<String> texts = waitFor(home, "旗舰店", "宝贝管理");
@@ -64,6 +64,7 @@ public class SellerJobsTest {
         Activity orders = tapAndNext(home, home.findViewById(R.id.ll_WaitSend));
         texts = waitFor(orders, "SO2405060007");
         assertTrue(texts.toString(), texts.contains("SO2405010001") && !texts.contains("SO2405020003"));
+        assertEquals("150.0 300.0", texts.get(texts.indexOf("SO2405060007") + 3) + " " + texts.get(texts.lastIndexOf("件 合计￥") + 1));   // the kit piece as it was paid
     }
 
     @Test
