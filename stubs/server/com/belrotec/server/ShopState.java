@@ -404,7 +404,8 @@ public class ShopState {
         if ("/lottery".equals(path)) return ClubApi.lotteryPage(this);   // the lottery's page, linked from the home page
         if (path.equals("/redpacket/detail")) return StartApi.redPacketPage(this, p);
         if (path.equalsIgnoreCase("/AppProduct/AppStyleFitting")) return ProductApi.fittingPage(this, p);
-        if (find("webPages", "path", path) != null) return CmsApi.webPage(find("webPages", "path", path));   // 关于我们, the service terms
+        JsonObject web = find("webPages", "path", path);   // 关于我们, the service terms
+        if (web != null) return CmsApi.webPage(web);
         if (!path.startsWith("/category/")) return null;
         JsonObject c = find("categories", "code", path.substring(10));
         if (c == null) return null;
