@@ -144,11 +144,7 @@ public class MadeToMeasureJobsTest {
             order.add("address", ProductApi.ADDRESSES.get(shop.state()).get("M0001/1"));
             orders.add(order);
         }
-        Activity main = AppStartTest.startApp();
-        tap(main.findViewById(R.id.bottom_nav_usercenter));
-        waitForTexts(main, t -> t.contains("定制订单"), 20_000);
-        StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "定制订单"));
-        Activity list = StoreJobsTest.next(CustomOrderListActivity.class);
+        Activity list = customOrders();
         List<String> texts = waitForTexts(list, t -> t.contains("订单号 CO0001") && t.contains("订单号 CO0002"), 20_000);
         assertTrue(texts.toString(), texts.contains("待付款") && texts.contains("制作中") && !texts.contains("订单号 CO0003"));
 
@@ -201,11 +197,7 @@ public class MadeToMeasureJobsTest {
         for (com.google.gson.JsonElement e : shop.state().catalogue.getAsJsonArray("orders"))
             if (e.getAsJsonObject().get("code").getAsString().equals("SO2405060003")) e.getAsJsonObject().add("parcels", parcels);
 
-        Activity main = AppStartTest.startApp();
-        tap(main.findViewById(R.id.bottom_nav_usercenter));
-        waitForTexts(main, t -> t.contains("定制订单"), 20_000);
-        StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "定制订单"));
-        Activity list = StoreJobsTest.next(CustomOrderListActivity.class);
+        Activity list = customOrders();
         List<String> texts = waitForTexts(list, t -> t.contains("订单号 CO0001") && t.contains("订单号 CO0002"), 20_000);
         assertTrue(texts.toString(), texts.contains("制作中") && texts.contains("已发货") && texts.stream().filter("物流跟踪"::equals).count() == 1);
         StoreJobsTest.tapItem(StoreJobsTest.text(list.getWindow().getDecorView(), "订单号 CO0002"));
@@ -225,6 +217,15 @@ public class MadeToMeasureJobsTest {
         tap(StoreJobsTest.text(size.getWindow().getDecorView(), name));
         for (Fragment f : ((FragmentActivity) size).getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
         throw new AssertionError(type);
+    }
+
+    /** 定制订单, opened from the personal centre of a new start. */
+    private static Activity customOrders() throws Exception {
+        Activity main = AppStartTest.startApp();
+        tap(main.findViewById(R.id.bottom_nav_usercenter));
+        waitForTexts(main, t -> t.contains("定制订单"), 20_000);
+        StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "定制订单"));
+        return StoreJobsTest.next(CustomOrderListActivity.class);
     }
 
     private Activity size;
@@ -422,11 +423,7 @@ public class MadeToMeasureJobsTest {
             shop.state().catalogue.getAsJsonArray("customOrders").add(com.google.gson.JsonParser.parseString("{code:" + o[0] + ",cuscode:M0001,style:P4001,"
                     + "color:'藏青',spec:'50(175/92A)',qty:1,amount:1299,status:0,remark:'',time:'" + o[1] + "',address:{}}"));
         }
-        Activity main = AppStartTest.startApp();
-        tap(main.findViewById(R.id.bottom_nav_usercenter));
-        waitForTexts(main, t -> t.contains("定制订单"), 20_000);
-        StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "定制订单"));
-        Activity list = StoreJobsTest.next(CustomOrderListActivity.class);
+        Activity list = customOrders();
         waitForTexts(list, t -> t.contains("订单号 CO0001") && t.contains("订单号 CO0002"), 20_000);
         View row = StoreJobsTest.text(list.getWindow().getDecorView(), "订单号 CO0002");
         while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();

@@ -52,6 +52,13 @@ public class GroupPurchaseTest {
     }
 
     /** The member's delivery address, as the address screen saves it. */
+    /** 拼团订单, opened from the personal centre shown in main. */
+    private static Activity myGroupOrders(Activity main) throws Exception {
+        waitForTexts(main, t -> t.contains("拼团订单") && t.contains("(M0001)"), 20_000);   // the item shows at once; it opens once the member's profile came
+        StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "拼团订单"));
+        return StoreJobsTest.next(GPOrderMainActivity.class);
+    }
+
     private void address() {
         JsonObject a = new JsonObject();
         for (String[] kv : new String[][]{{"ID", "1"}, {"AccepterName", "林小雨"}, {"Mobile", "13800000001"}, {"Province", "广东省"},
@@ -146,15 +153,12 @@ public class GroupPurchaseTest {
         order("GBO0002", "M0002", "GB02", "GRP0001", "P300106130", 0);
         Activity main = AppStartTest.startApp();
         tap(main.findViewById(R.id.bottom_nav_usercenter));
-        waitForTexts(main, t -> t.contains("拼团订单") && t.contains("(M0001)"), 20_000);   // the item shows at once; it opens once the member's profile came
-        StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "拼团订单"));
-        Activity mine = StoreJobsTest.next(GPOrderMainActivity.class);
+        Activity mine = myGroupOrders(main);
         List<String> texts = waitForTexts(mine, t -> t.contains("儿童纯棉卫衣"), 20_000);
         assertTrue(texts.toString(), texts.contains("待成团") && !texts.contains("拼团成功"));
 
         shop.state().catalogue.getAsJsonArray("groupOrders").get(1).getAsJsonObject().addProperty("status", 1);   // 陈晓 pays
-        StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "拼团订单"));
-        mine = StoreJobsTest.next(GPOrderMainActivity.class);
+        mine = myGroupOrders(main);
         texts = waitForTexts(mine, t -> t.contains("儿童纯棉卫衣"), 20_000);
         assertTrue(texts.toString(), texts.contains("拼团成功") && !texts.contains("待成团"));
     }
@@ -169,9 +173,7 @@ public class GroupPurchaseTest {
         order("GBO0004", "M0001", "GB02", "GRP0003", "P300106110", -1);   // closed: no action, so no button
         Activity main = AppStartTest.startApp();
         tap(main.findViewById(R.id.bottom_nav_usercenter));
-        waitForTexts(main, t -> t.contains("拼团订单") && t.contains("(M0001)"), 20_000);   // the item shows at once; it opens once the member's profile came
-        StoreJobsTest.tapItem(StoreJobsTest.text(main.getWindow().getDecorView(), "拼团订单"));
-        Activity mine = StoreJobsTest.next(GPOrderMainActivity.class);
+        Activity mine = myGroupOrders(main);
         List<String> texts = waitForTexts(mine, t -> t.contains("羊毛针织开衫") && t.contains("交易关闭"), 20_000);
         assertTrue(texts.toString(), texts.contains("待付款") && texts.contains("拼团成功") && !texts.contains("订单号GBO0003") && !texts.contains("邀请好友拼团"));
 
