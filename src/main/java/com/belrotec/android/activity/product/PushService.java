@@ -94,6 +94,8 @@ private void DownloadPushInfo() {
 						String nowTime = json.getNowTime();//系统时间						
 						String UrlType = json.getUrlType(); //URL参数
 						
+						// 只留本条通知的链接：上一条通知的链接字段先清掉
+						sharedPreferences.edit().remove("iskit").remove("stylecode").remove("type").remove("classid").remove("topicid").remove("url").remove("messageid").remove("title").commit();
 						if(UrlType !=null && !UrlType.equals("")){
 							String[] UrlData = UrlType.split("\\|\\|"); // URL分割							
 							for (int j = 0; j < UrlData.length; j++) {

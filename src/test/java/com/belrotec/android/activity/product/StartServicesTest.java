@@ -245,6 +245,24 @@ public class StartServicesTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) idle(100);
         assertEquals(0, shadowOf(nm).size());
+
+        // a kit's notice, a product's, one without a link: a tap on each opens its own link, nothing of an earlier one
+        String[][] notices = {{"通勤两件套搭配价", "type=5||stylecode=K1001||iskit=1", "NewSuitActivity K1001"},
+                {"澳洲羊毛围巾到货", "type=5||stylecode=P5001", "NewProductDetailsActivity P5001"}, {"会员日双倍积分", "", ""}};
+        for (String[] n : notices) {
+            JsonObject next = message.deepCopy();
+            next.addProperty("message", n[0]);
+            next.addProperty("url", n[1]);
+            shop.state().catalogue.getAsJsonArray("pushMessages").add(next);
+            app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+            Notification shown = await(() -> shadowOf(nm).getNotification(2));
+            nm.cancelAll();
+            Robolectric.buildActivity(WelcomeActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup();
+            assertNotNull(started(MainActivityGroup.class));
+            assertEquals(n[0], n[2], String.join("|", STARTED.stream().map(i -> i.getComponent().getShortClassName().replaceAll(".*\\.", "")
+                    + " " + i.getStringExtra("productcode")).toArray(String[]::new)));
+            STARTED.clear();
+        }
     }
 
     @Test
