@@ -31,6 +31,7 @@ import com.belrotec.android.entity.SuitCompagesBean;
 import com.belrotec.ui.SizeGridView;
 import com.belrotec.ui.SuitListView;
 import com.belrotec.utils.AccessServer;
+import com.belrotec.utils.LoginUtil;
 import com.belrotec.utils.SaveAppLog;
 import com.belrotec.utils.Tools;
 
@@ -167,6 +168,7 @@ public class SelectThreeProductsActivity extends BaseActivity implements View.On
 				map.put("prmCode", prmcode);
 				map.put("cartType", "11");	
 				map.put("guid", Tools.getGUID());
+				map.put("cuscode", LoginUtil.getCusCode(SelectThreeProductsActivity.this));	// 购物车的主人：会员或游客
 				map.put("kitWareCode", lastwarecode);
 				map.put("subKitWareCount", subnums.toString());
 				map.put("SubKitWareCodes", createData(adapter.selectFlag, adapter.productsizecodes));

@@ -166,19 +166,29 @@ public class HomePagesTest {
     }
 
     @Test
-    public void pickTwoKitGoesIntoTheCart() throws Exception {
-        Activity kit = page("openmbsmobile://action=matchkit||prmcode=301");
-        texts(kit, t -> t.contains("修身休闲西裤"));
-        AppStartTest.tap(kit.findViewById(R.id.addCart));
-        assertEquals("请选择2件商品", await(ShadowToast::getTextOfLatestToast));
+    public void pickTwoKitGoesIntoTheGuestsAndTheMembersCart() throws Exception {
+        String[][] picks = {{"", "0", "1", "亚麻长袖衬衫 白色 S\t*1", "羊毛针织开衫 驼色 M\t*1"}, {"M0002", "1", "2", "羊毛针织开衫 驼色 M\t*1", "修身休闲西裤 黑色 30\t*1"}};   // whose cart, rows, its lines
+        for (String[] p : picks) {
+            if (!p[0].isEmpty()) signIn(p[0]);
+            Activity kit = page("openmbsmobile://action=matchkit||prmcode=301");
+            texts(kit, t -> t.contains("修身休闲西裤"));
+            AppStartTest.tap(kit.findViewById(R.id.addCart));
+            assertEquals("请选择2件商品", await(ShadowToast::getTextOfLatestToast));
 
-        ListView rows = kit.findViewById(R.id.suitProduct);
-        AppStartTest.tap(rows.getChildAt(0).findViewById(R.id.selectimg));
-        AppStartTest.tap(rows.getChildAt(1).findViewById(R.id.selectimg));
-        AppStartTest.tap(kit.findViewById(R.id.addCart));
-        assertNotNull(await(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.AlertDialog
-                && "商品已加入购物车".equals(String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()))).findFirst().orElse(null)));
-        assertEquals(List.of("P100101S#1", "P100203M#1"), List.copyOf(shop.state().carts.get("").keySet()));   // one kit
+            ListView rows = kit.findViewById(R.id.suitProduct);
+            AppStartTest.tap(rows.getChildAt(Integer.parseInt(p[1])).findViewById(R.id.selectimg));
+            AppStartTest.tap(rows.getChildAt(Integer.parseInt(p[2])).findViewById(R.id.selectimg));
+            AppStartTest.tap(kit.findViewById(R.id.addCart));
+            Dialog added = await(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.AlertDialog && d.isShowing()
+                    && "商品已加入购物车".equals(String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()))).findFirst().orElse(null));
+            AppStartTest.tap(((android.app.AlertDialog) added).getButton(android.content.DialogInterface.BUTTON_POSITIVE));   // 去购物车
+            AppStartTest.main.newIntent(started(MainActivityGroup.class));
+            Activity cart = await(() -> ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity() instanceof com.belrotec.android.activity.shopping.ShoppingCarActivityV2
+                    ? ((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity() : null);
+            List<String> texts = texts(cart, t -> t.contains(p[4]));
+            assertEquals(List.of(p[3], p[4]), texts.stream().filter(l -> l.contains("\t*")).collect(java.util.stream.Collectors.toList()));   // one kit, in this cart
+        }
+        assertEquals(2, shop.state().carts.get("M0002").size());   // the member's cart holds the kit
     }
 
     @Test
