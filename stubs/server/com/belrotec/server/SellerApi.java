@@ -571,7 +571,7 @@ public class SellerApi {
                         "StyleName", line.get("StyleName").getAsString(), "WareCode", line.get("WareCode").getAsString(),
                         "WareName", line.get("StyleName").getAsString(), "ColorName", line.get("Color").getAsString(),
                         "SpecName", line.get("Spec").getAsString(), "PicUrl", line.get("PicUrl").getAsString(), "Price", line.get("Price").getAsDouble(),
-                        "DiscountPrice", line.get("Price").getAsDouble(), "RtnQty", line.get("Qty").getAsInt(),
+                        "DiscountPrice", line.get("Price").getAsDouble() - line.get("RealPrice").getAsDouble(), "RtnQty", line.get("Qty").getAsInt(),
                         "SumRtnPrice", line.get("Amt").getAsDouble(), "RtnWareCause", text(l, "reason")));
             }
             return ok(obj("main", obj("OrderCode", o.get("code").getAsString(), "OrderDate", order.get("CreateTime").getAsString(),

@@ -104,6 +104,7 @@ public class SellerJobsTest {
         Activity detail = tapAndNext(refunds, withText(refunds.getWindow().getDecorView(), "SO2404150004"));
         List<String> texts = waitFor(detail, "退款中", "拒绝退款", "同意退款");
         assertTrue(texts.toString(), has(texts, "SV0001") && has(texts, "尺码偏大"));
+        assertEquals("亚麻长袖衬衫|P100102S|蓝色\t\tS\t\t*1|199.0|尺码偏大", String.join("|", texts.subList(texts.indexOf("尺码偏大") - 4, texts.indexOf("尺码偏大") + 1)));   // the goods beside the reason
         tap(withText(detail.getWindow().getDecorView(), "拒绝退款"));
         waitFor(detail, t -> detail.isFinishing());
         assertEquals("已拒绝", shop.state().catalogue.getAsJsonArray("services").get(0).getAsJsonObject().get("status").getAsString());
