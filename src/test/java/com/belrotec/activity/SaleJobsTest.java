@@ -214,6 +214,11 @@ public class SaleJobsTest {
         tap(settle.findViewById(R.id.rl_phone));
         Intent toPhone = StoreJobsTest.nextIntent();
         Activity phone = Robolectric.buildActivity(ModifyPresaleNotiyPhoneActivity.class, toPhone).setup().get();
+        assertTrue(screenTexts(phone).contains("尾款通知手机"));   // its title
+        tap(phone.findViewById(R.id.iv_cancel));   // the field emptied shows what it asks for
+        assertEquals("请输入手机号码", String.valueOf(((EditText) phone.findViewById(R.id.et_content)).getHint()));
+        tap(phone.findViewById(R.id.tv_sumbit));
+        assertEquals("手机号码不能为空哦", ShadowToast.getTextOfLatestToast());
         ((EditText) phone.findViewById(R.id.et_content)).setText("1390000");
         tap(phone.findViewById(R.id.tv_sumbit));
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
