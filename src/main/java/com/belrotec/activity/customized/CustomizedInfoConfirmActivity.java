@@ -42,7 +42,9 @@ public class CustomizedInfoConfirmActivity extends BaseFragmentActivity implemen
         mPresenter.addBottomView(page.bottom);
         mPresenter.addContentView(page.content);
         StyleCustomizedConfigBean bean = getIntent().getParcelableExtra("CustomizedStyle_AllConfigBean");
-        mPresenter.initData(bean != null ? bean : new StyleCustomizedConfigBean());
+        if (bean == null) bean = new StyleCustomizedConfigBean();
+        bean.isModifySize = true; // the style and size screens opened from here answer with ModifyCustomizedEvent
+        mPresenter.initData(bean);
     }
 
     @Override

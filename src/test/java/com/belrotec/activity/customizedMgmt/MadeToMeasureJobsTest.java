@@ -43,6 +43,7 @@ import com.belrotec.activity.customizedMgmt.fragment.StandardSizeFragment;
 import com.belrotec.activity.customizedMgmt.fragment.StoreServiceMeasureSizeFragment;
 import com.belrotec.activity.customizedMgmt.fragment.VolumeBodyFragment;
 import com.belrotec.activity.customizedMgmt.activity.CustomizedStyleActivity;
+import com.belrotec.activity.customizedMgmt.activity.SelectColorCustomizedStyleActivity;
 import com.belrotec.activity.customizedMgmt.activity.SelectCustomizedStyleActivity;
 import com.belrotec.activity.customizedMgmt.fragment.CustomizedStyleFragment;
 import com.belrotec.activity.customized.CustomizedDetailActivity;
@@ -110,8 +111,25 @@ public class MadeToMeasureJobsTest {
         Activity info = StoreJobsTest.next(CustomizedInfoConfirmActivity.class);
         texts = waitForTexts(info, t -> t.contains("50(175/92A)"), 20_000);
         assertTrue(texts.toString(), texts.contains("尺码定制：标准码") && texts.contains("合计：¥1,299"));
-        tap(info.findViewById(R.id.layout_customized_size_info_tv_modify));   // 修改 goes back to the size
-        assertEquals(CustomizedSizeActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
+        tap(info.findViewById(R.id.layout_customized_style_info_tv_modify));   // 修改 of the style: 炭灰 (+¥100)
+        Activity restyle = StoreJobsTest.next(CustomizedStyleActivity.class);
+        waitForTexts(restyle, t -> t.contains("颜色：藏青"), 20_000);
+        tap(restyle.findViewById(R.id.ll_color_container));
+        Activity colours = StoreJobsTest.next(SelectColorCustomizedStyleActivity.class);
+        waitForTexts(colours, t -> t.contains("炭灰"), 20_000);
+        tap(row(colours.getWindow().getDecorView(), "炭灰"));
+        waitForTexts(restyle, t -> t.contains("颜色：炭灰"), 5_000);
+        tap(restyle.findViewById(R.id.btn_confirm_style));
+        texts = waitForTexts(info, t -> t.contains("颜色：炭灰"), 20_000);
+        assertTrue(texts.toString(), texts.contains("合计：¥1,399"));
+        tap(info.findViewById(R.id.layout_customized_size_info_tv_modify));   // 修改 of the size comes back to this page
+        Activity resize = StoreJobsTest.next(CustomizedSizeActivity.class);
+        waitForTexts(resize, t -> t.contains("52(180/96A)"), 20_000);
+        tap(StoreJobsTest.text(resize.getWindow().getDecorView(), "52(180/96A)"));
+        tap(resize.findViewById(R.id.btn_confirm_style));
+        texts = waitForTexts(info, t -> t.contains("52(180/96A)"), 20_000);
+        assertTrue(texts.toString(), texts.contains("合计：¥1,399") && resize.isFinishing());
+        assertEquals("no second info page", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         tap(info.findViewById(R.id.layout_customized_confirm_tv_confirm));
         Activity order = StoreJobsTest.next(CustomizedOrderConfirmActivity.class);
         texts = waitForTexts(order, t -> t.contains("体育西路1号"), 20_000);
@@ -123,9 +141,9 @@ public class MadeToMeasureJobsTest {
         assertEquals(CashierActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
         JsonObject placed = shop.state().catalogue.getAsJsonArray("customOrders").get(0).getAsJsonObject();
         assertEquals("P4001", placed.get("style").getAsString());
-        assertEquals("50(175/92A)", placed.get("spec").getAsString());
-        assertEquals("藏青", placed.get("color").getAsString());
-        assertEquals(1299, placed.get("amount").getAsInt());
+        assertEquals("52(180/96A)", placed.get("spec").getAsString());
+        assertEquals("炭灰", placed.get("color").getAsString());
+        assertEquals(1399, placed.get("amount").getAsInt());
         assertTrue(placed.get("shape").toString(), placed.get("shape").toString().contains("\"ShAtSubName\":\"溜肩\""));
     }
 
