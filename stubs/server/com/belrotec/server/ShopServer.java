@@ -37,6 +37,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,6 +60,8 @@ public class ShopServer {
     private String appKey = "";
     /** Accounts that join the signed fields with a link of their own. */
     private final Map<String, String> clientLinks = new HashMap<>();
+    /** For tests of a slow server: how long (ms) the answer of an "Api/Method" is held back once it is made. */
+    public final Map<String, Long> delays = new ConcurrentHashMap<>();
 
     /**
      * Starts on 127.0.0.1 at port (0 = any free port) and points the app at it by setting the
@@ -173,6 +176,7 @@ public class ShopServer {
                         answer = ShopState.error("404", "未知接口 " + api + "/" + method).toString();
                     } else {
                         answer = result.toString();
+                        Thread.sleep(delays.getOrDefault(api + "/" + method, 0L));
                     }
                 }
             } else if (state.files.containsKey(path) || lower.startsWith("/img/")) {

@@ -218,11 +218,18 @@ public class LiveJobsTest {
         waitFor(player, () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[{\"cuscode\":\"M0001\",\"anchor\":\"A01\"}]", shop.state().catalogue.get("liveFollows").toString());
         assertEquals(View.GONE, player.findViewById(R.id.iv_play_attention).getVisibility());
+        // the server answers a like 4.5 s late, so the next upload (every 3 s) goes while one is on its way
+        shop.server().delays.put("APPLiveBroadcastApi/AddLikeRecord", 4500L);
         tap(player.findViewById(R.id.iv_live_publisher_praise));
         tap(player.findViewById(R.id.iv_live_publisher_praise));
         assertTrue(waitForTexts(player, t -> t.contains("130"), 5000).contains("130"));
         waitFor(player, () -> room(9001).get("likes").getAsInt() == 130);
         assertEquals(130, room(9001).get("likes").getAsInt());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // two likes a second count
+        tap(player.findViewById(R.id.iv_live_publisher_praise));
+        tap(player.findViewById(R.id.iv_live_publisher_praise));
+        waitFor(player, () -> room(9001).get("likes").getAsInt() == 132);
+        assertEquals(132, room(9001).get("likes").getAsInt());
         tap(player.findViewById(R.id.iv_live_publisher_close));
         waitFor(player, () -> room(9001).get("online").getAsInt() == 36);
         assertEquals(36, room(9001).get("online").getAsInt());

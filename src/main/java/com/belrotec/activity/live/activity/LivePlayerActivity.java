@@ -132,7 +132,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 	private long mCurrentMemberCount = 0;
 	private long mHeartCount = 0;
 	private long mUpLoadHeartCount = 0;// 向服务器传的用户点赞数
-	private long mSentHeartCount = 0;// the likes of the upload on its way
+	private long mSentHeartCount = 0;// the likes of the uploads on their way
 	private boolean isJoinRoom = false;//是否加入房间
 	protected LiveRoom 			mLiveRoom;
 	protected boolean 			mPausing = false;
@@ -1013,9 +1013,10 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 	}
 
 	@Override
-	public String getLikeNum() {
-		mSentHeartCount = mUpLoadHeartCount;
-		return mSentHeartCount + "";
+	public synchronized String getLikeNum() {
+		long likes = mUpLoadHeartCount - mSentHeartCount;// only the likes not yet on their way
+		mSentHeartCount += likes;
+		return likes + "";
 	}
 
 	@Override
@@ -1133,9 +1134,10 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 	 * 返回增加主播 的 点赞数量
 	 */
 	@Override
-	public void onAddPraiseNumber(CancelOrderBean statusCode) {
+	public synchronized void onAddPraiseNumber(CancelOrderBean statusCode, String likeNum) {
+		mSentHeartCount -= Long.parseLong(likeNum);// the likes of a failed upload go with the next
 		if ("1".equals(statusCode.Code)) {
-			mUpLoadHeartCount -= mSentHeartCount;// likes tapped while it was on its way go with the next
+			mUpLoadHeartCount -= Long.parseLong(likeNum);
 		}
 	}
 

@@ -29,7 +29,7 @@ public interface LivePlayContract {
 
         void onReturnPraiseNumber(OnlineOrPraiseBean onlineOrPraiseBean);
 
-        void onAddPraiseNumber(CancelOrderBean cancelOrderBean);
+        void onAddPraiseNumber(CancelOrderBean cancelOrderBean, String likeNum);
 
         void onReturnLiveRoomInfo(LiveRoomInfoBean bean);
 
@@ -151,6 +151,7 @@ public interface LivePlayContract {
             // Unlike getPraiseNumber, any failure building the body aborts the request instead of
             // sending a partial one.
             JSONObject jsonObject = new JSONObject();
+            final String likeNum;
             try {
                 jsonObject.put("CusCode", mView.getCusCode());
                 jsonObject.put("EncryptCusCode", mView.getEncryptCusCode());
@@ -158,7 +159,7 @@ public interface LivePlayContract {
                 jsonObject.put("AnchorCusCode", mView.getAnchorCuscode());
                 // LikeNum is sent as the string the View returns, not a number; the server
                 // receives it as a JSON string.
-                jsonObject.put("LikeNum", mView.getLikeNum());
+                jsonObject.put("LikeNum", likeNum = mView.getLikeNum());
             } catch (Exception e) {
                 LogUtils.e(e);
                 return;
@@ -178,12 +179,13 @@ public interface LivePlayContract {
                     // The reply is parsed with the order-cancel parser because it shares that
                     // response shape; the View gets a CancelOrderBean.
                     CancelOrderBean bean = MakeOrderParser.parserOrderCancel(mView.getContexts(), s);
-                    mView.onAddPraiseNumber(bean);
+                    mView.onAddPraiseNumber(bean, likeNum);
                 }
 
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
                     super.onFailure(t, errorNo, strMsg);
+                    mView.onAddPraiseNumber(new CancelOrderBean(), likeNum);
                 }
             });
         }
