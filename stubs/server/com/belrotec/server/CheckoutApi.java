@@ -226,6 +226,13 @@ public class CheckoutApi {
         return f;
     }
 
+    /** Takes the balance that an order uses off the member's balance: null when taken, the refusal when it is more than the member holds. */
+    static String useBalance(JsonObject m, double use) {
+        if (use > m.get("cashbal").getAsDouble()) return "账户余额不足";
+        m.addProperty("cashbal", String.format(Locale.ROOT, "%.2f", m.get("cashbal").getAsDouble() - use));
+        return null;
+    }
+
     /** One unpaid order per store of the selected lines, to the member's address; the lines leave the cart. */
     static JsonObject submit(ShopState s, JsonObject p) {
         JsonObject m = s.member(p);
@@ -243,7 +250,8 @@ public class CheckoutApi {
             else if (intParam(a.getAsJsonObject(), "acctID", 0) < 1 || intParam(a.getAsJsonObject(), "acctID", 0) > usable.size()
                     || use > usable.get(intParam(a.getAsJsonObject(), "acctID", 0) - 1).getAsJsonObject().get("AcctLqBal").getAsDouble()) return fail("礼券不可用");
         }
-        if (cash > m.get("cashbal").getAsDouble()) return fail("账户余额不足");
+        String refused = useBalance(m, cash);
+        if (refused != null) return fail(refused);
         JsonArray orders = s.list("orders"), codes = new JsonArray();
         for (JsonElement g : group.getAsJsonArray("cartInfoGroup")) {
             JsonArray lines = new JsonArray();
@@ -280,7 +288,6 @@ public class CheckoutApi {
             codes.add(code);
             if (OrderApi.total(s, order) <= 0) OrderApi.setStatus(s, order, "WaitSend", "您的订单已用余额和礼券付清");
         }
-        m.addProperty("cashbal", String.format(Locale.ROOT, "%.2f", m.get("cashbal").getAsDouble() - cash));
         s.cartOf(p).values().removeIf(l -> l.select == 1);
         PromoteApi.chosen(s, m.get("cuscode").getAsString()).clear();
         String modified = s.modOrders.remove(m.get("cuscode").getAsString());

@@ -4,8 +4,9 @@
  * and group size), paged by pageIndex/pageSize; the made-to-measure styles of catalogue
  * "customizations" (price, colours, sizes, steps, the user-defined attributes "userDefAttrs": a pattern
  * picked from its "patterns" or uploaded, the body shapes "shapes" to pick on the size tabs) and the
- * customized orders that the app submits (catalogue "customOrders": status 0 unpaid, 3 paid and being
- * made, -1 cancelled; a made one names the real order of the catalogue's "orders" that it goes out as,
+ * customized orders that the app submits (catalogue "customOrders": status 0 unpaid, 2 its deposit paid and
+ * the rest due, 3 paid and being made, -1 cancelled; a style with a "deposit" can be paid by deposit first;
+ * a made one names the real order of the catalogue's "orders" that it goes out as,
  * "realOrder", shipped once that order holds a parcel), listed, shown and cancelled, each with the
  * size option it was measured by (the style's "sizeOptions": 0 own body data, 1 home measuring, 2
  * in-store measuring at an offline store of the style's online shop, 3/4 standard size); the districts and stores of the measuring services, and the member's saved body
@@ -141,9 +142,10 @@ public class CustomApi {
             sizeOption.add(obj("OptionCode", o.get("code").getAsInt(), "SiOpCost", o.get("cost").getAsDouble(),
                     "StandardCost", o.has("standardCost") ? o.get("standardCost").getAsDouble() : 0));
         }
+        double deposit = c.has("deposit") ? c.get("deposit").getAsDouble() : 0;   // a style with a deposit may be paid as the deposit first and the rest later
         return ok(obj("CSCode", c.get("csCode").getAsString(), "StyleOption", styleOption, "SizeOption", sizeOption,
                 "StyleRemark", c.get("styleRemark").getAsString(), "IsConfigShape", shapes.size() > 0 ? 1 : 0, "CustomizedPrice", c.get("price").getAsDouble(),
-                "IsDeposit", 0, "RefundAmt", 0, "Deposit", 0, "TailPayment", 0, "CustomizedProcess", c.getAsJsonArray("process"),
+                "IsDeposit", deposit > 0 ? 1 : 0, "RefundAmt", 0, "Deposit", deposit, "TailPayment", deposit > 0 ? 1 : 0, "CustomizedProcess", c.getAsJsonArray("process"),
                 "StyleColorList", colors, "UserDefAttrList", userDefAttrs, "StyleSpecList", specs, "StyleShapeList", shapes,
                 "SelfHelpCourseList", new JsonArray(), "CustomizedAgreement", c.getAsJsonArray("agreement")));
     }
@@ -162,7 +164,10 @@ public class CustomApi {
                 "CustomizedDiscount", new JsonArray()));
     }
 
-    /** Writes the member's customized order (unpaid) from the order form; answers its code. */
+    /**
+     * Writes the member's customized order from the order form: its total of the style's price and the chosen options' costs, the deposit
+     * when paid by deposit (PayType 1), the balance it uses; unpaid, or its first payment paid when the balance covers it. Answers its code.
+     */
     static JsonObject customizedSubmit(ShopState s, JsonObject p) {
         JsonObject m = PreSaleApi.member(s, p);
         if (m == null) return fail("请先登录");
@@ -185,26 +190,40 @@ public class CustomApi {
                 : option == 2 ? (atStore ? null : "请选择量体门店")
                 : param(size, "SpecCode").isEmpty() ? "请选择尺码" : null;
         if (refused != null) return fail(refused);
+        double balance = PreSaleApi.balanceUsed(form);
+        refused = CheckoutApi.useBalance(m, balance);
+        if (refused != null) return fail(refused);
         if (option == 0) bodyDataSave(s, m.get("cuscode").getAsString(), size.getAsJsonObject("BodyData"));
+        int qty = Math.max(1, ShopState.intParam(form, "Qty", 1));
+        double total = (c.get("price").getAsDouble() + num(style, "StOpCost") + num(size, "SiOpCost")) * qty;
+        double deposit = ShopState.intParam(form, "PayType", 2) == 1 && c.has("deposit") ? c.get("deposit").getAsDouble() * qty : 0, first = deposit > 0 ? deposit : total;
         JsonArray orders = s.list("customOrders");
         String code = String.format("CO%04d", orders.size() + 1);
         orders.add(obj("code", code, "cuscode", m.get("cuscode").getAsString(), "style", c.get("styleCode").getAsString(),
-                "color", param(style, "ColorName"), "spec", param(size, "SpecName"), "qty", Math.max(1, ShopState.intParam(form, "Qty", 1)),
-                "amount", Double.parseDouble(param(form, "PayAmount").replace(",", "")), "remark", param(form, "Remark"), "status", 0,
+                "color", param(style, "ColorName"), "spec", param(size, "SpecName"), "qty", qty, "amount", total, "deposit", deposit, "balance", balance,
+                "mobile", param(form, "RemindMobile"), "remark", param(form, "Remark"), "status", balance < first ? 0 : deposit > 0 ? 2 : 3,
                 "address", form.getAsJsonObject("Address"), "time", SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
                 "option", option, "size", size, "styleCustomized", style, "shape", shape));
         return ok(new JsonPrimitive(code));
+    }
+
+    /** An amount of an order form or an order, 0 when it has none. */
+    static double num(JsonObject form, String name) {
+        return param(form, name).isEmpty() ? 0 : Double.parseDouble(param(form, name));
     }
 
     /** A customized order as the list and the detail read it (MakeOrderProductInfoBean). */
     static JsonObject customizedOrder(ShopState s, JsonObject o) {
         JsonObject prod = s.find("products", "styleCode", o.get("style").getAsString());
         int status = o.get("status").getAsInt(), qty = o.get("qty").getAsInt();
-        double total = o.get("amount").getAsDouble();
+        double total = o.get("amount").getAsDouble(), balance = num(o, "balance"), deposit = num(o, "deposit");
+        double first = deposit > 0 ? deposit : total, paid = status == 0 || status < 0 ? balance : status == 2 ? first : total;   // first: the deposit, or the whole
         JsonArray actions = new JsonArray();
         if (status == 0) {
-            actions.add("Pay");
+            actions.add(deposit > 0 ? "PayDepositAmt" : "Pay");
             actions.add("Cancel");
+        } else if (status == 2) {
+            actions.add("PayRetainageAmt");
         }
         // the made garment goes out as the real order "realOrder" of the catalogue's orders, shipped once it holds a parcel
         JsonObject real = o.has("realOrder") ? s.find("orders", "code", o.get("realOrder").getAsString()) : null;
@@ -214,10 +233,11 @@ public class CustomApi {
         return obj("OrderCode", o.get("code").getAsString(), "RealOrderCode", real == null ? "" : real.get("code").getAsString(), "CusCode", o.get("cuscode").getAsString(),
                 "StyleCode", prod.get("styleCode").getAsString(), "StyleName", prod.get("name").getAsString(), "ColorName", o.get("color").getAsString(),
                 "ColorDes", o.get("color").getAsString(), "SpecName", o.get("spec").getAsString(), "SpecDes", o.get("spec").getAsString(), "Qty", qty,
-                "Price", total / qty, "TotalAmt", total, "DepositAmt", total, "AccPaidAmt", status > 0 ? total : 0, "PaidAmt", status > 0 ? total : 0,
-                "UnPaidAmt", status == 0 ? total : 0, "StillNeedToPay", status == 0 ? total : 0, "RetainageAmt", 0, "FeeAmount", 0, "DisAmount", 0,
+                "Price", total / qty, "TotalAmt", total, "DepositAmt", first, "AccPaidAmt", paid, "PaidAmt", paid,
+                "UnPaidAmt", status == 0 || status == 2 ? total - paid : 0, "StillNeedToPay", status == 0 ? first - paid : status == 2 ? total - paid : 0,
+                "RetainageAmt", total - first, "FeeAmount", 0, "DisAmount", 0,
                 "OrderStatus", shipped ? 4 : status, "Status", shipped ? 4 : status,
-                "OrderStatusDes", status == 0 ? "待付款" : status < 0 ? "已取消" : shipped ? "已发货" : "制作中", "IsCancel", status < 0 ? 1 : 0,
+                "OrderStatusDes", status == 0 ? "待付款" : status == 2 ? "待付尾款" : status < 0 ? "已取消" : shipped ? "已发货" : "制作中", "IsCancel", status < 0 ? 1 : 0,
                 "IsCheck", 1, "IsFinish", 0, "OptionCode", o.has("option") ? o.get("option").getAsInt() : 3, "ProcessStatus", Math.max(0, status), "ShipperCode", store.get("code").getAsString(),
                 "ShipperName", store.get("name").getAsString(), "FullPicUrl", s.img(prod.get("pic").getAsString()), "Remark", o.get("remark").getAsString(),
                 "CreateTime", o.get("time").getAsString(), "SaleCode", "", "WareCode", "", "StyleInfoType", 1, "OrderActions", actions);
@@ -540,7 +560,7 @@ public class CustomApi {
                 "Cart", obj("ShipperName", s.find("stores", "code", store).get("name").getAsString(), "ShipperCode", store, "FeeAmount", 0, "Items", ProductApi.arr(item))));
     }
 
-    /** Writes a group-buy order that starts a new group (no GbCode) or joins the group GbCode; answers its code. */
+    /** Writes a group-buy order that starts a new group (no GbCode) or joins the group GbCode with the balance it uses (paid when that covers it); answers its code. */
     static JsonObject groupSubmit(ShopState s, long base, JsonObject p) {
         JsonObject m = PreSaleApi.member(s, p);
         if (m == null) return fail("请先登录");
@@ -550,8 +570,13 @@ public class CustomApi {
         String cus = m.get("cuscode").getAsString(), group = param(form, "GbCode");
         String refused = groupRefused(s, base, cus, group, param(line, "WareCode"));
         if (refused != null) return fail(refused);
+        JsonObject g = s.find("groupBuys", "styleCode", s.productOf(param(line, "WareCode")).get("styleCode").getAsString());
+        int qty = Math.max(1, ShopState.intParam(line, "Qty", 1));
+        double balance = PreSaleApi.balanceUsed(form);
+        refused = CheckoutApi.useBalance(m, balance);
+        if (refused != null) return fail(refused);
         JsonArray orders = s.list("groupOrders");
-        String gb = s.find("groupBuys", "styleCode", s.productOf(param(line, "WareCode")).get("styleCode").getAsString()).get("code").getAsString();
+        String gb = g.get("code").getAsString();
         if (group.isEmpty()) {
             java.util.Set<String> groups = new java.util.HashSet<>();
             for (JsonElement e : orders) groups.add(e.getAsJsonObject().get("group").getAsString());
@@ -559,7 +584,7 @@ public class CustomApi {
         }
         String code = String.format("GBO%04d", orders.size() + 1);
         orders.add(obj("code", code, "cuscode", cus, "gb", gb, "group", group, "ware", param(line, "WareCode"),
-                "qty", Math.max(1, ShopState.intParam(line, "Qty", 1)), "status", 0, "address", form.getAsJsonObject("Address"),
+                "qty", qty, "status", balance < g.get("groupPrice").getAsDouble() * qty ? 0 : 1, "balance", balance, "address", form.getAsJsonObject("Address"),
                 "time", SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
         return ok(new JsonPrimitive(code));
     }
@@ -580,7 +605,7 @@ public class CustomApi {
         return obj("OrderCode", o.get("code").getAsString(), "ShipperCode", store, "ShipperName", s.find("stores", "code", store).get("name").getAsString(),
                 "CusCode", o.get("cuscode").getAsString(), "GbCode", o.get("group").getAsString(), "GbcCode", o.get("code").getAsString(),
                 "GbStatus", gbStatus, "GbCusStatus", status, "Price", g.get("groupPrice").getAsDouble(), "Qty", o.get("qty").getAsInt(), "Status", shown,
-                "TotalAmt", total, "UnPaidAmt", status == 0 ? total : 0, "AccAmt", 0, "CreateTime", o.get("time").getAsString(),
+                "TotalAmt", total, "UnPaidAmt", status == 0 ? total - num(o, "balance") : 0, "AccAmt", num(o, "balance"), "CreateTime", o.get("time").getAsString(),
                 "StyleCode", item.get("StyleCode").getAsString(), "StyleName", item.get("StyleName").getAsString(), "ColorName", item.get("ColorName").getAsString(),
                 "SpecName", item.get("SpecName").getAsString(), "WareCode", o.get("ware").getAsString(), "FullPicUrl", item.get("FullPicUrl").getAsString(),
                 "OrderActions", actions, "GroupSize", size, "JoinCount", joined, "EndTime", end(g, base), "RemainGroupSecond", remain(g, base),

@@ -111,7 +111,13 @@ public class PreSaleApi {
                 "Address", address(s, m.get("cuscode").getAsString()), "CartType", 11));
     }
 
-    /** Writes a pre-sale order of the form's ware to the signed-in member, its deposit unpaid; answers its code. */
+    /** The balance that an order form uses (its Account's UseAmount), 0 when none. */
+    static double balanceUsed(JsonObject form) {
+        String use = form.has("Account") && form.get("Account").isJsonObject() ? param(form.getAsJsonObject("Account"), "UseAmount") : "";
+        return use.isEmpty() ? 0 : Double.parseDouble(use);
+    }
+
+    /** Writes a pre-sale order of the form's ware to the signed-in member with the balance it uses, its deposit unpaid (paid when the balance covers it); answers its code. */
     static JsonObject submit(ShopState s, JsonObject p) {
         JsonObject m = s.member(p);
         if (m == null) return fail("请先登录");
@@ -123,9 +129,12 @@ public class PreSaleApi {
         int qty = ShopState.intParam(line, "Qty", 1);
         String refused = refused(s, ware, qty);
         if (refused != null) return fail(refused);
+        double balance = balanceUsed(form), deposit = preSale(s, s.productOf(ware).get("styleCode").getAsString()).get("DepositAmt").getAsDouble() * qty;
+        refused = CheckoutApi.useBalance(m, balance);
+        if (refused != null) return fail(refused);
         JsonArray orders = s.list("preSaleOrders");
         String code = String.format("PS%04d", orders.size() + 1);
-        orders.add(obj("code", code, "cuscode", m.get("cuscode").getAsString(), "ware", ware, "qty", qty, "status", 0,
+        orders.add(obj("code", code, "cuscode", m.get("cuscode").getAsString(), "ware", ware, "qty", qty, "status", balance >= deposit ? 1 : 0, "balance", balance,
                 "mobile", param(form, "RetainageMobile"), "address", form.getAsJsonObject("Address"),
                 "time", SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
         return ok(new JsonPrimitive(code));
@@ -151,9 +160,10 @@ public class PreSaleApi {
         process.add(obj("Process", "尾款", "Num", 2, "StatauDes", status == 1 ? "待付款" : status == 2 ? "已付款" : "未开始", "IsCurrent", status == 1));
         JsonObject a = o.getAsJsonObject("address");
         JsonObject store = s.find("stores", "code", prod.get("store").getAsString());
+        // an unpaid deposit is due less the account balance that the order used
         return obj("OrderCode", o.get("code").getAsString(), "ShopCode", store.get("code").getAsString(), "ShipperCode", store.get("code").getAsString(),
                 "ShipperName", store.get("name").getAsString(), "PayType", "在线支付", "TotalQty", qty, "TotalAmt", deposit + balance, "FeeAmount", 0,
-                "UpPaidAmt", status == 0 ? deposit : status == 1 ? balance : 0, "TotalDepositAmt", deposit, "TotalRetainageAmt", balance,
+                "UpPaidAmt", status == 0 ? deposit - (o.has("balance") ? o.get("balance").getAsDouble() : 0) : status == 1 ? balance : 0, "TotalDepositAmt", deposit, "TotalRetainageAmt", balance,
                 "CreateTime", o.get("time").getAsString(), "Status", status, "StatusDes", STATUS[status + 1], "ProcessStatus", Math.max(0, status),
                 "PreSale", ps, "Items", items, "OrderActions", actions, "ListProcess", process, "RemainPaySecond", status == 0 ? 1800 : 0,
                 "SkillGroupID", "",

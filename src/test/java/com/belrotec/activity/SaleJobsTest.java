@@ -26,6 +26,7 @@ import com.belrotec.activity.mbs8.StoreJobsTest;
 import com.belrotec.android.activity.member.PreSaleOrderActivity;
 import com.belrotec.android.activity.member.PreSaleOrderDetailActivity;
 import com.belrotec.android.activity.member.PreSaleOrderSearchActivity;
+import com.belrotec.android.activity.shopping.ShoppingJobsTest;
 import com.google.gson.JsonArray;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -222,14 +223,46 @@ public class SaleJobsTest {
         assertTrue(phone.isFinishing());
         shadowOf(settle).receiveResult(toPhone, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
         assertTrue(screenTexts(settle).contains("13900000009"));
-        tap(settle.findViewById(R.id.btn_submit));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm_pay));
+        useBalance(settle, settle.findViewById(R.id.layout_pay_value), "20");
+        assertTrue(screenTexts(settle).contains("需要支付金额：￥30.0"));
+        submitOnceTheBalanceIsBack(shop, settle, () -> {
+            tap(settle.findViewById(R.id.btn_submit));
+            tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm_pay));
+        });
         waitFor(settle, () -> shop.state().catalogue.getAsJsonArray("preSaleOrders").size() == 1);
         JsonObject order = shop.state().catalogue.getAsJsonArray("preSaleOrders").get(0).getAsJsonObject();
         assertEquals("P200104", order.get("ware").getAsString().substring(0, 7));
         assertEquals(0, order.get("status").getAsInt());
         assertEquals("13900000009", order.get("mobile").getAsString());
-        assertEquals(CashierActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
+        Intent cashier = StoreJobsTest.nextIntent();
+        assertEquals(CashierActivity.class.getName() + " 30.0", cashier.getComponent().getClassName() + " " + cashier.getStringExtra("price"));
+        assertEquals("30.00", shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().get("cashbal").getAsString());
+        Activity list = StoreJobsTest.link(HomePageActionUtil.ACTION_PRESALE_ORDERLIST, "", PreSaleOrderActivity.class);
+        waitForTexts(list, t -> t.contains("订单号 PS0001"), 20_000);
+        View row = StoreJobsTest.text(list.getWindow().getDecorView(), "订单号 PS0001");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        tap(row);
+        texts = waitForTexts(StoreJobsTest.next(PreSaleOrderDetailActivity.class), t -> t.contains("订单编号：PS0001"), 20_000);
+        assertTrue(texts.toString(), String.join("\n", texts).contains("未付款\n¥30.0"));   // the deposit less the balance used
+    }
+
+    /** The balance amount typed into the balance screen that row opens, handed back to the screen. */
+    public static void useBalance(Activity screen, View row, String amount) throws Exception {
+        tap(row);
+        Activity money = ShoppingJobsTest.next();
+        ((EditText) money.findViewById(R.id.edit_input)).setText(amount);
+        tap(money.findViewById(R.id.submit));
+        ShoppingJobsTest.returnResult(screen, money);
+    }
+
+    /** The order's submit, while member M0001's balance of 50.00 is down to 10.00 (spent meanwhile), is refused; with it back, it is made. */
+    public static void submitOnceTheBalanceIsBack(ShopServerRule shop, Activity screen, Runnable submit) throws InterruptedException {
+        JsonObject member = shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject();
+        member.addProperty("cashbal", "10.00");
+        submit.run();
+        waitFor(screen, () -> "账户余额不足".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        member.addProperty("cashbal", "50.00");
+        submit.run();
     }
 
     @Test

@@ -48,6 +48,7 @@ import com.belrotec.activity.customizedMgmt.fragment.CustomizedStyleFragment;
 import com.belrotec.activity.customized.CustomizedDetailActivity;
 import com.belrotec.activity.customized.CustomizedInfoConfirmActivity;
 import com.belrotec.activity.customized.CustomizedOrderConfirmActivity;
+import com.belrotec.activity.SaleJobsTest;
 import com.belrotec.activity.mbs8.StoreJobsTest;
 import com.belrotec.activity.order.CashierActivity;
 import com.belrotec.server.ProductApi;
@@ -436,6 +437,51 @@ public class MadeToMeasureJobsTest {
         assertTrue(StoreJobsTest.text(leave, "请于2024-05-01 13:30前完成支付，逾期订单将被自动取消") != null);
         tap(StoreJobsTest.text(leave, "确定离开"));
         assertTrue(cashier.isFinishing());
+    }
+
+    @Test
+    public void aDepositOrderIsPartlyPaidWithTheBalanceAndItsRestIsAskedOnceTheDepositIsPaid() throws Exception {
+        tap(style().findViewById(R.id.btn_confirm_style));
+        size = StoreJobsTest.next(CustomizedSizeActivity.class);
+        waitForTexts(size, t -> t.contains("50(175/92A)"), 20_000);
+        tap(StoreJobsTest.text(size.getWindow().getDecorView(), "50(175/92A)"));
+        waitForTexts(size, t -> size.findViewById(R.id.btn_confirm_style).isEnabled(), 5_000);
+        tap(size.findViewById(R.id.btn_confirm_style));
+        Activity info = StoreJobsTest.next(CustomizedInfoConfirmActivity.class);
+        waitForTexts(info, t -> t.contains("定金 ¥300.00"), 20_000);
+        tap(info.findViewById(R.id.layout_pay_way_down_payment));
+        tap(info.findViewById(R.id.layout_customized_confirm_tv_confirm));
+        Activity order = StoreJobsTest.next(CustomizedOrderConfirmActivity.class);
+        List<String> texts = waitForTexts(order, t -> t.contains("体育西路1号"), 20_000);
+        assertTrue(texts.toString(), texts.containsAll(List.of("尾款提醒手机号", "定金：¥300.00", "尾款：¥999.00")));
+        SaleJobsTest.useBalance(order, order.findViewById(R.id.order_account_info_iov_account_pay), "20");
+        EditText phone = order.findViewById(R.id.order_account_info_iov_notify_number).findViewById(R.id.layout_item_option_et_value);
+        phone.setText("");
+        Runnable submit = () -> {
+            tap(order.findViewById(R.id.layout_customized_order_bottom_tv_submit));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_customized_order_tv_agree));
+        };
+        submit.run();
+        assertEquals("请填写尾款提醒手机号", ShadowToast.getTextOfLatestToast());
+        phone.setText("13900000009");
+        SaleJobsTest.submitOnceTheBalanceIsBack(shop, order, submit);
+        assertEquals("280.00", StoreJobsTest.nextIntent().getStringExtra("price"));   // the cashier asks the deposit less the balance
+        JsonObject placed = shop.state().catalogue.getAsJsonArray("customOrders").get(0).getAsJsonObject();
+        assertEquals("1299 300 13900000009", placed.get("amount").getAsInt() + " " + placed.get("deposit").getAsInt() + " " + placed.get("mobile").getAsString());
+        assertEquals("30.00", shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().get("cashbal").getAsString());
+
+        Activity list = customOrders();
+        waitForTexts(list, t -> t.contains("订单号 CO0001"), 20_000);
+        StoreJobsTest.tapItem(StoreJobsTest.text(list.getWindow().getDecorView(), "订单号 CO0001"));
+        texts = waitForTexts(StoreJobsTest.next(CustomOrderDetailActivity.class), t -> t.contains("付订金"), 20_000);
+        assertTrue(texts.toString(), String.join("\n", texts).contains("订金 ¥300.00\n尾款 ¥999.00\n已付 ¥20.00\n还需支付 ¥280.00"));
+        placed.addProperty("status", 2);   // the deposit paid, as the cashier's payment tells the shop
+        list = customOrders();
+        texts = waitForTexts(list, t -> t.contains("待付尾款"), 20_000);
+        assertTrue(texts.toString(), texts.contains("待支付: \t¥999.00"));
+        tap(StoreJobsTest.text(list.getWindow().getDecorView(), "付尾款"));
+        Intent cashier = StoreJobsTest.nextIntent();
+        assertEquals("999.00 2", cashier.getStringExtra("price") + " " + cashier.getStringExtra("process"));
     }
 
     /** From the picture menu that screen shows: 从相册选择 answered with a w x h picture, cut by the crop screen's 确定. */

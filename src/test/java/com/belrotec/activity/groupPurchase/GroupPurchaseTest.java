@@ -22,6 +22,7 @@ import com.belrotec.ShopServerRule;
 import com.belrotec.activity.groupPurchase.activity.GPConfirmOrderActivity;
 import com.belrotec.activity.groupPurchase.activity.GPProductDetailActivity;
 import com.belrotec.activity.groupPurchase.activity.GPProductListActivity;
+import com.belrotec.activity.SaleJobsTest;
 import com.belrotec.activity.mbs8.StoreJobsTest;
 import com.belrotec.utils.HomePageActionUtil;
 
@@ -99,11 +100,21 @@ public class GroupPurchaseTest {
         Activity confirm = StoreJobsTest.next(GPConfirmOrderActivity.class);
         texts = waitForTexts(confirm, t -> t.contains("体育西路1号"), 20_000);
         assertTrue(texts.toString(), texts.contains("儿童纯棉卫衣") && texts.contains("黄色  120 *1"));
-        tap(confirm.findViewById(R.id.act_gp_confirm_order_tv_bottom_submit));
-        assertEquals(CashierActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
+        SaleJobsTest.useBalance(confirm, confirm.findViewById(R.id.act_gp_confirm_order_rl_account), "20");
+        SaleJobsTest.submitOnceTheBalanceIsBack(shop, confirm, () -> tap(confirm.findViewById(R.id.act_gp_confirm_order_tv_bottom_submit)));
+        android.content.Intent cashier = StoreJobsTest.nextIntent();
+        assertEquals(CashierActivity.class.getName() + " 79.0", cashier.getComponent().getClassName() + " " + cashier.getStringExtra("price"));
+        assertEquals("30.00", shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().get("cashbal").getAsString());
         JsonObject placed = shop.state().catalogue.getAsJsonArray("groupOrders").get(1).getAsJsonObject();
         assertEquals("P300106120", placed.get("ware").getAsString());
         assertEquals("GRP0002", placed.get("group").getAsString());
+        Activity main = AppStartTest.startApp();
+        tap(main.findViewById(R.id.bottom_nav_usercenter));
+        Activity mine = myGroupOrders(main);
+        waitForTexts(mine, t -> t.contains("订单号GBO0002"), 20_000);
+        StoreJobsTest.tapItem(StoreJobsTest.text(mine.getWindow().getDecorView(), "儿童纯棉卫衣"));
+        texts = waitForTexts(StoreJobsTest.next(GPOrderDetailActivity.class), t -> t.contains("¥79.00"), 20_000);
+        assertTrue(texts.toString(), texts.contains("-\t¥20.00") && texts.contains("¥79.00"));   // the balance used, the rest unpaid
         placed.addProperty("status", 1);   // paid, as the cashier's payment tells the shop
 
         list = StoreJobsTest.link(HomePageActionUtil.ACTION_GroupBuyList, "", GPProductListActivity.class);
