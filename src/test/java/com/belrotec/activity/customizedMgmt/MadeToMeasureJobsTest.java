@@ -466,7 +466,7 @@ public class MadeToMeasureJobsTest {
         waitForTexts(size, t -> size.findViewById(R.id.btn_confirm_style).isEnabled(), 5_000);
         tap(size.findViewById(R.id.btn_confirm_style));
         Activity info = StoreJobsTest.next(CustomizedInfoConfirmActivity.class);
-        waitForTexts(info, t -> t.contains("定金 ¥300.00"), 20_000);
+        assertTrue(waitForTexts(info, t -> t.contains("定金 ¥300.00"), 20_000).contains("全款支付"));
         tap(info.findViewById(R.id.layout_pay_way_down_payment));
         tap(info.findViewById(R.id.layout_customized_confirm_tv_confirm));
         Activity order = StoreJobsTest.next(CustomizedOrderConfirmActivity.class);
