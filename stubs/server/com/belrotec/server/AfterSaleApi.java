@@ -5,7 +5,7 @@
  * catalogue's "services" (code, order, member, bill type, status, lines, courier), listed with the
  * orders that can still be returned, detailed, cancelled and given the courier (of the catalogue's "couriers") and number.
  * A return that takes an order's goods below the amount of the promotion whose gift the order holds (a line with "gift")
- * asks for that gift back first.
+ * asks for that gift back first. A ware refunds what it was paid less its share of the order's coupons and full cuts.
  */
 package com.belrotec.server;
 
@@ -71,15 +71,22 @@ public class AfterSaleApi {
         return out;
     }
 
-    /** A ware as the after-sales screens list it, at the price that its order's line was paid. */
-    static JsonObject ware(ShopState s, String ware, int qty, String qtyKey, double price) {
+    /** The share of its order's discount (coupons and full cuts, not the balance) that a bought line's pieces bear: the discount spread over the bought lines by value. */
+    static double off(ShopState s, JsonObject o, JsonObject line) {
+        double goods = OrderApi.goods(s, o), dis = (o.has("disAmt") ? o.get("disAmt").getAsDouble() : 0) - (o.has("cash") ? o.get("cash").getAsDouble() : 0);
+        if (goods <= 0 || line.has("gift") && !line.get("gift").isJsonNull()) return 0;
+        return Math.round(dis * OrderApi.price(s, line) * line.get("qty").getAsInt() / goods * 100) / 100.0;
+    }
+
+    /** A ware as the after-sales screens list it, at the price that its order's line was paid, less its share (off) of the order's discount. */
+    static JsonObject ware(ShopState s, String ware, int qty, String qtyKey, double price, double off) {
         JsonObject prod = s.productOf(ware);
         String style = prod.get("styleCode").getAsString();
         return obj("StyleCode", style, "StyleName", prod.get("name").getAsString(), "WareCode", ware, "WareName", prod.get("name").getAsString(),
                 "StylePicPath", s.img(prod.get("pic").getAsString()), "WareSmallImageUrl", "", "ColorName", PromoteApi.colorName(prod, ware),
                 "ColorCode", ware.substring(style.length(), style.length() + 2), "SpecName", ware.substring(style.length() + 2),
-                "SpecCode", ware.substring(style.length() + 2), qtyKey, qty, "Price", String.valueOf(price), "CanRtnAmt", String.valueOf(price * qty),
-                "LqUserAmt", "0", "WareType", "1", "StyleClassCode", prod.get("category").getAsString(), "GiftType", 0, "IsWebSale", 1);
+                "SpecCode", ware.substring(style.length() + 2), qtyKey, qty, "Price", String.valueOf(price), "CanRtnAmt", String.valueOf(Math.round((price * qty - off) * 100) / 100.0),
+                "LqUserAmt", String.valueOf(off), "WareType", "1", "StyleClassCode", prod.get("category").getAsString(), "GiftType", 0, "IsWebSale", 1);
     }
 
     /** What the member may return (or exchange, with the colours and sizes of each style) of its order, and how. */
@@ -90,7 +97,7 @@ public class AfterSaleApi {
         JsonArray wares = new JsonArray(), cons = new JsonArray();
         int root = 0;
         for (JsonObject l : remaining(s, o)) {
-            JsonObject w = ware(s, l.get("ware").getAsString(), l.get("qty").getAsInt(), "ConsignQty", OrderApi.price(s, l));
+            JsonObject w = ware(s, l.get("ware").getAsString(), l.get("qty").getAsInt(), "ConsignQty", OrderApi.price(s, l), off(s, o, l));
             w.addProperty("RootSubID", ++root);
             if (!l.get("gift").isJsonNull()) w.addProperty("GiftType", 1);   // a promotion's gift
             if (change) {
@@ -190,7 +197,7 @@ public class AfterSaleApi {
             JsonObject o = e.getAsJsonObject();
             if (!o.get("cuscode").equals(m.get("cuscode")) || remaining(s, o).isEmpty()) continue;
             JsonArray wares = new JsonArray();
-            for (JsonObject l : remaining(s, o)) wares.add(ware(s, l.get("ware").getAsString(), l.get("qty").getAsInt(), "ConsignQty", OrderApi.price(s, l)));
+            for (JsonObject l : remaining(s, o)) wares.add(ware(s, l.get("ware").getAsString(), l.get("qty").getAsInt(), "ConsignQty", OrderApi.price(s, l), off(s, o, l)));
             hits.add(obj("Status", OrderApi.status(s, o.get("status").getAsString()).get("name").getAsString(),
                     "ShipperName", s.find("stores", "code", o.get("store").getAsString()).get("name").getAsString(), "SumAmt", OrderApi.total(s, o),
                     "SumAdditionalCost", o.get("postage").getAsDouble(), "ServiceCode", "", "NetAmt", OrderApi.total(s, o), "RealRtnAmt", 0,
@@ -206,27 +213,30 @@ public class AfterSaleApi {
         return answer;
     }
 
+    /** What a service's wares refund: what they were paid, less their share of the order's discount. */
     static double amount(ShopState s, JsonObject service) {
+        JsonObject o = s.find("orders", "code", service.get("order").getAsString());
         double sum = 0;
         for (JsonElement l : service.getAsJsonArray("lines")) {
-            sum += OrderApi.price(s, l.getAsJsonObject()) * l.getAsJsonObject().get("qty").getAsInt();
+            sum += OrderApi.price(s, l.getAsJsonObject()) * l.getAsJsonObject().get("qty").getAsInt() - off(s, o, l.getAsJsonObject());
         }
-        return sum;
+        return Math.round(sum * 100) / 100.0;
     }
 
     /** A service's wares: the returned ones (SubRtn) and, for an exchange, the ones to get (SubChg). */
     static JsonObject withWares(ShopState s, JsonObject sv, JsonObject out) {
         JsonArray rtn = new JsonArray(), chg = new JsonArray();
+        JsonObject o = s.find("orders", "code", sv.get("order").getAsString());
         for (JsonElement e : sv.getAsJsonArray("lines")) {
             JsonObject l = e.getAsJsonObject();
-            JsonObject w = ware(s, l.get("ware").getAsString(), l.get("qty").getAsInt(), "RtnQty", OrderApi.price(s, l));
+            JsonObject w = ware(s, l.get("ware").getAsString(), l.get("qty").getAsInt(), "RtnQty", OrderApi.price(s, l), off(s, o, l));
             w.addProperty("RealRtnQty", l.get("qty").getAsInt());
             w.addProperty("RtnWareCause", l.get("reason").getAsString());
             w.addProperty("ReasonCode", l.get("reasonCode").getAsString());
             w.addProperty("ServiceCode", sv.get("code").getAsString());
             rtn.add(w);
             if (l.has("toWare")) {
-                JsonObject c = ware(s, l.get("toWare").getAsString(), l.get("qty").getAsInt(), "ChgQty", OrderApi.price(s, l));
+                JsonObject c = ware(s, l.get("toWare").getAsString(), l.get("qty").getAsInt(), "ChgQty", OrderApi.price(s, l), off(s, o, l));
                 c.addProperty("FromWareCode", l.get("ware").getAsString());
                 c.addProperty("ServiceCode", sv.get("code").getAsString());
                 chg.add(c);

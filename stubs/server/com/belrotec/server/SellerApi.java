@@ -566,7 +566,7 @@ public class SellerApi {
                 JsonObject l = e.getAsJsonObject();
                 JsonObject line = line(s, o.get("code").getAsString(), l);
                 qty += line.get("Qty").getAsInt();
-                total += line.get("Amt").getAsDouble();
+                total += line.get("Amt").getAsDouble() - AfterSaleApi.off(s, o, l);   // less its share of the order's discount
                 sub.add(obj("ServiceCode", r.get("code").getAsString(), "StyleCode", line.get("StyleCode").getAsString(),
                         "StyleName", line.get("StyleName").getAsString(), "WareCode", line.get("WareCode").getAsString(),
                         "WareName", line.get("StyleName").getAsString(), "ColorName", line.get("Color").getAsString(),
@@ -580,7 +580,7 @@ public class SellerApi {
                     "HeadPicPath", order.get("HeadPicPath").getAsString(), "Accepter", order.get("Accepter").getAsString(),
                     "MobilePhone", order.get("MobilePhone").getAsString(), "Address", order.get("Address").getAsString(),
                     "PostCode", order.get("PostCode").getAsString(), "ShopCode", order.get("ShopCode").getAsString(),
-                    "OrderChannel", order.get("OrderChannel").getAsInt(), "IsConfirmRefund", 0, "RtnTotal", total, "RtnSumQty", qty, "SumAdditionalCost", 0),
+                    "OrderChannel", order.get("OrderChannel").getAsInt(), "IsConfirmRefund", 0, "RtnTotal", Math.round(total * 100) / 100.0, "RtnSumQty", qty, "SumAdditionalCost", 0),
                     "subList", sub));
         });
         s.on("POPTradeApi/ReturnCommit", p -> refund(s, p, true));

@@ -96,6 +96,7 @@ public class SellerJobsTest {
 
     @Test
     public void aRefundIsRefusedAndTheOrderShowsItsOwnStatusAgain() throws Exception {
+        order("SO2404150004").addProperty("disAmt", 20);   // its 199 paid with a coupon of 20
         returnAsked("SO2404150004", "P100102S");
         Activity home = dashboard();
         waitFor(home, "退款中");
@@ -103,7 +104,7 @@ public class SellerJobsTest {
         waitFor(refunds, "SO2404150004");
         Activity detail = tapAndNext(refunds, withText(refunds.getWindow().getDecorView(), "SO2404150004"));
         List<String> texts = waitFor(detail, "退款中", "拒绝退款", "同意退款");
-        assertTrue(texts.toString(), has(texts, "SV0001") && has(texts, "尺码偏大"));
+        assertTrue(texts.toString(), has(texts, "SV0001") && has(texts, "尺码偏大") && texts.contains("179.0"));   // what the refund pays back
         tap(withText(detail.getWindow().getDecorView(), "拒绝退款"));
         waitFor(detail, t -> detail.isFinishing());
         assertEquals("已拒绝", shop.state().catalogue.getAsJsonArray("services").get(0).getAsJsonObject().get("status").getAsString());

@@ -186,6 +186,8 @@ public class OrderJobsTest {
     @Test
     public void returnIsAppliedFromTheOrderList() throws Exception {
         order("SO2404200002").getAsJsonArray("lines").get(0).getAsJsonObject().addProperty("price", 99.0);   // a kit's pieces, paid 99 each
+        order("SO2404200002").addProperty("disAmt", 30);   // less a coupon of 20 and 10 of the balance, which is paid
+        order("SO2404200002").addProperty("cash", 10);
         Activity list = fromCentre(R.id.allOrder);
         waitShown(list, "退换货");
         tapText(list, "退换货");
@@ -194,7 +196,7 @@ public class OrderJobsTest {
         tapText(choice, "退货申请");
         Activity apply = next();
         String texts = waitShown(apply, "儿童纯棉卫衣", "原路退回");
-        assertTrue(texts, texts.contains("￥99.0") && texts.contains("￥198.0"));   // what was paid for them
+        assertTrue(texts, texts.contains("￥99.0") && texts.contains("可退金额：\n￥178.0\n礼券抵扣：\n￥20.0"));   // what was paid for them
         tapText(apply, "提交申请");   // no quantity chosen
         until(() -> dialogShown().contains("请选择退货商品"));
         assertTrue(dialogShown(), dialogShown().contains("请选择退货商品"));
@@ -216,12 +218,12 @@ public class OrderJobsTest {
     }
 
     /** The return of one 卫衣 of SO2404280008 (3 卫衣 and the gift of 满250赠儿童棉袜), from 退换货's list, submitted with its reason. */
-    void returnOneOfGiftOrder(Activity records) throws Exception {
+    void returnOneOfGiftOrder(Activity records, String refund) throws Exception {
         waitShown(records, "黄色 130 *3");
         tapText(ShoppingJobsTest.around(records, "黄色 130 *3", 3), "退货申请");
         Activity apply = next();
         String texts = waitShown(apply, "儿童纯棉卫衣", "儿童棉袜");
-        assertTrue(texts, texts.contains("赠品\n儿童棉袜"));
+        assertTrue(texts, texts.contains("赠品\n儿童棉袜") && texts.contains(refund));
         View shirt = ShoppingJobsTest.around(apply, "儿童纯棉卫衣", 3);
         tapText(shirt, "+");
         tapText(apply, "提交申请");   // no reason chosen
@@ -236,14 +238,15 @@ public class OrderJobsTest {
 
     @Test
     public void returnBelowAGiftPromotionsAmountAsksForItsGift() throws Exception {
+        order("SO2404280008").addProperty("disAmt", 20);   // 满200减20, borne by the 卫衣, not by the gift
         Activity records = fromCentre(R.id.returnchange);
-        returnOneOfGiftOrder(records);   // 2 卫衣 (258) still reach 250: no gift step
+        returnOneOfGiftOrder(records, "可退金额：\n￥367.0\n礼券抵扣：\n￥20.0");   // 2 卫衣 (258) still reach 250: no gift step
         until(() -> dialogShown().contains("提交成功！"));
         assertEquals("[{\"ware\":\"P300106130\",\"qty\":1,\"reason\":\"尺码偏小\",\"reasonCode\":\"R22\"}]",
                 shop.state().catalogue.getAsJsonArray("services").get(0).getAsJsonObject().get("lines").toString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        returnOneOfGiftOrder(records);   // 1 left (129): the gift is asked back
+        returnOneOfGiftOrder(records, "可退金额：\n￥244.67\n礼券抵扣：\n￥13.33");   // 1 left (129): the gift is asked back
         Activity gift = next();
         String texts = waitShown(gift, "儿童棉袜", "￥29.0");
         assertTrue(texts, texts.contains("原订单已不满足相关赠品的配送条件"));

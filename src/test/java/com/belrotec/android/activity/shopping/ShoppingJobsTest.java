@@ -209,6 +209,7 @@ public class ShoppingJobsTest {
         JsonObject placed = order(cashier.getStringExtra("orderCode").split(",")[0]);
         assertEquals("{\"title\":\"北岸服饰有限公司\",\"content\":\"服装\"}", placed.get("invoice").toString());
         assertEquals(10, placed.get("disAmt").getAsDouble(), 0.001);
+        assertEquals(10, placed.get("cash").getAsDouble(), 0.001);   // paid, not a discount: a return refunds it
         assertEquals("40.00", member().get("cashbal").getAsString());
     }
 
