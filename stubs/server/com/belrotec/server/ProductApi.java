@@ -195,10 +195,10 @@ public class ProductApi {
             }
         }
         JsonObject free = s.find("freeShipping", "store", prod.get("store").getAsString());   // its store's delivery, as the cart and settlement charge it
-        JsonArray promotes = new JsonArray();   // its store's promotions, as the cart offers them (OperateCode PrmOpt001 a cut, PrmOpt003 a gift)
+        JsonArray promotes = new JsonArray();   // its store's promotions of its brand, as the cart offers them (OperateCode PrmOpt001 a cut, PrmOpt003 a gift)
         for (JsonElement e : s.list("promotions")) {
             JsonObject pm = e.getAsJsonObject();
-            if (pm.get("store").equals(prod.get("store"))) promotes.add(obj("PrmCode", pm.get("code").getAsString(), "PrmName", pm.get("name").getAsString(),
+            if (PromoteApi.covers(pm, prod)) promotes.add(obj("PrmCode", pm.get("code").getAsString(), "PrmName", pm.get("name").getAsString(),
                     "PrmTypeCode", pm.get("fullType").getAsString(), "AddWay", "0", "OperateCode", "PrmOpt00" + pm.get("fullType").getAsString()));
         }
         JsonObject d = ok(obj("Countstar", comments.size(), "IsFavorite", favourite, "RemainSeconds", 0, "CartItemCount", "0",

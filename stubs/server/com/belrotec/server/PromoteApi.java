@@ -1,8 +1,8 @@
 /*
  * Cart promotion methods of the shop's server stand-in: the catalogue's "promotions" of each
  * store (full cut FullType 1, gift FullType 3) measured against the member's selected cart lines
- * (met and chosen, met, not met yet), the ones a member chose (AddPromote, RemovePromote; kept per
- * member in APPLIED), the amount still missing for a promotion or for the store's free shipping
+ * of their brands (met and chosen, met, not met yet), the ones a member chose (AddPromote,
+ * RemovePromote; kept per member in APPLIED), the amount still missing for a promotion or for the store's free shipping
  * (catalogue "freeShipping"), the gift wares of a gift promotion and a ware's page to pick one, the
  * chosen gifts in the cart's groups; the
  * catalogue's "combinations" (bundles of styles), listed and detailed, and the members' likes of
@@ -53,12 +53,17 @@ public class PromoteApi {
         return String.format(Locale.ROOT, "%.2f", v);
     }
 
-    /** The amount and count of the member's selected cart lines of a store. */
-    static double[] selected(ShopState s, String cus, String store) {
+    /** Whether a promotion counts a product: one of its store and of one of its brands. */
+    static boolean covers(JsonObject pm, JsonObject prod) {
+        return pm.get("store").equals(prod.get("store")) && pm.getAsJsonArray("brands").contains(prod.get("brand"));
+    }
+
+    /** The amount and count of the member's selected cart lines of a store (that the promotion pm counts, unless null). */
+    static double[] selected(ShopState s, String cus, String store, JsonObject pm) {
         double[] sum = new double[2];
         for (Map.Entry<String, ShopState.CartLine> e : s.carts.getOrDefault(cus, new LinkedHashMap<>()).entrySet()) {
             JsonObject prod = s.productOf(e.getKey());
-            if (e.getValue().select != 1 || !prod.get("store").getAsString().equals(store)) continue;
+            if (e.getValue().select != 1 || !prod.get("store").getAsString().equals(store) || pm != null && !covers(pm, prod)) continue;
             sum[0] += s.priceOf(e.getKey(), e.getValue()) * e.getValue().qty;
             sum[1] += e.getValue().qty;
         }
@@ -79,7 +84,7 @@ public class PromoteApi {
         for (JsonElement e : s.list("promotions")) {
             JsonObject pm = e.getAsJsonObject();
             String ware = chosen(s, cus).getOrDefault(pm.get("code").getAsString(), "");
-            if (ware.isEmpty() || !pm.get("store").getAsString().equals(store) || selected(s, cus, store)[0] < pm.get("fullAmt").getAsDouble()) continue;
+            if (ware.isEmpty() || !pm.get("store").getAsString().equals(store) || selected(s, cus, store, pm)[0] < pm.get("fullAmt").getAsDouble()) continue;
             JsonObject item = s.cartItem(ware, 1, 1, 0);
             for (Object[] kv : new Object[][]{{"IsGift", 1}, {"Remarks", "赠品"}, {"IsCutPrice", 0}, {"CutPrice", 0}, {"CutPriceTip", ""}}) item.add((String) kv[0], obj("v", kv[1]).get("v"));
             JsonArray items = new JsonArray();
@@ -93,11 +98,11 @@ public class PromoteApi {
 
     /** The cut of the full-cut promotions that the member chose and its cart of the store still meets. */
     static double cut(ShopState s, String cus, String store) {
-        double cut = 0, amount = selected(s, cus, store)[0];
+        double cut = 0;
         for (JsonElement e : s.list("promotions")) {
             JsonObject pm = e.getAsJsonObject();
             if (pm.get("store").getAsString().equals(store) && "1".equals(pm.get("fullType").getAsString())
-                    && chosen(s, cus).containsKey(pm.get("code").getAsString()) && amount >= pm.get("fullAmt").getAsDouble()) cut += pm.get("disAmt").getAsDouble();
+                    && chosen(s, cus).containsKey(pm.get("code").getAsString()) && selected(s, cus, store, pm)[0] >= pm.get("fullAmt").getAsDouble()) cut += pm.get("disAmt").getAsDouble();
         }
         return cut;
     }
@@ -133,16 +138,17 @@ public class PromoteApi {
         for (String ware : s.carts.getOrDefault(cus, new LinkedHashMap<>()).keySet()) stores.put(s.productOf(ware).get("store").getAsString(), true);
         JsonArray out = new JsonArray();
         for (String store : stores.keySet()) {
-            double[] sel = selected(s, cus, store);
+            double[] sel = selected(s, cus, store, null);
             JsonArray used = new JsonArray(), can = new JsonArray(), unmet = new JsonArray();
             StringBuilder usedDes = new StringBuilder(), canDes = new StringBuilder(), unmetDes = new StringBuilder();
             for (JsonElement e : s.list("promotions")) {
                 JsonObject pm = e.getAsJsonObject();
                 if (!pm.get("store").getAsString().equals(store)) continue;
+                double amount = selected(s, cus, store, pm)[0];
                 String code = pm.get("code").getAsString(), name = pm.get("name").getAsString();
-                if (sel[0] < pm.get("fullAmt").getAsDouble()) {
+                if (amount < pm.get("fullAmt").getAsDouble()) {
                     unmet.add(model(s, pm, ""));
-                    unmetDes.append(unmetDes.length() == 0 ? "" : "；").append("再买").append(money(pm.get("fullAmt").getAsDouble() - sel[0])).append("元可参加").append(name);
+                    unmetDes.append(unmetDes.length() == 0 ? "" : "；").append("再买").append(money(pm.get("fullAmt").getAsDouble() - amount)).append("元可参加").append(name);
                 } else if (chosen(s, cus).containsKey(code)) {
                     used.add(model(s, pm, chosen(s, cus).get(code)));
                     usedDes.append(usedDes.length() == 0 ? "已参加：" : "，").append(name);
@@ -163,7 +169,7 @@ public class PromoteApi {
         JsonObject pm = s.find("promotions", "code", param(p, "prmcode"));
         String cus = param(p, "cuscode"), ware = param(p, "warecode");
         if (pm == null) return fail("活动不存在");
-        if (selected(s, cus, pm.get("store").getAsString())[0] < pm.get("fullAmt").getAsDouble()) return fail("购物车商品未满足活动条件");
+        if (selected(s, cus, pm.get("store").getAsString(), pm)[0] < pm.get("fullAmt").getAsDouble()) return fail("购物车商品未满足活动条件");
         if (pm.has("gifts") && !pm.getAsJsonArray("gifts").contains(new com.google.gson.JsonPrimitive(ware))) return fail("请选择赠品");
         chosen(s, cus).put(pm.get("code").getAsString(), ware);
         return ok(JsonNull.INSTANCE);
@@ -173,8 +179,8 @@ public class PromoteApi {
     static JsonObject cartAmount(ShopState s, JsonObject p) {
         String store = param(p, "shipperCode");
         if (s.find("stores", "code", store) == null) return fail("店铺不存在");
-        double[] sel = selected(s, param(p, "cusCode"), store);
         JsonObject pm = s.find("promotions", "code", param(p, "prmCode"));
+        double[] sel = selected(s, param(p, "cusCode"), store, pm);
         JsonObject free = s.find("freeShipping", "store", store);
         double full = pm != null ? pm.get("fullAmt").getAsDouble() : free == null ? 0 : free.get("fullAmt").getAsDouble();
         String spread = sel[0] >= full ? (pm != null ? "已满足" + pm.get("name").getAsString() : "已享受免运费")

@@ -118,12 +118,14 @@ public class ProductTest {
 
     @Test
     public void productPageShowsItsServiceBrandAndParameters() throws Exception {
-        // its store's free-shipping amount, cash on delivery, service words and promotions as the cart
-        // has them, its material, its shop's ratings from the store's reviews or its brand's styles (on
-        // an undecorated shop's page); 定制工坊 gives no service words and its suit no parameters
+        // its store's free-shipping amount, cash on delivery, service words and promotions of its brand as
+        // the cart has them, its material, its shop's ratings from the store's reviews or its brand's styles
+        // (on an undecorated shop's page); 定制工坊 gives no service words and its suit no parameters; the
+        // tote bag (brand 103) none of 旗舰店's promotions (brand 101)
         String[][] pages = {{"衬衫", "299元包邮\n货到付款\n商家发货\n支持7天无理由退换货\n满300减30\n满500赠羊毛针织开衫\n", "材质：\n麻", "描述相符\n3.5\n服务态度\n3.8\n物流服务\n3.5"},
                 {"卫衣", "199元包邮\n货到付款\n商家发货\n支持7天无理由退货，不支持换货\n满200减20\n满250赠儿童棉袜\n", "材质：\n纯棉", "小树\n4款商品"},
-                {"西服", "缺少服务支持信息", null, "描述相符\n0.0\n服务态度\n0.0\n物流服务\n0.0"}};
+                {"西服", "缺少服务支持信息", null, "描述相符\n0.0\n服务态度\n0.0\n物流服务\n0.0"},
+                {"托特包", "299元包邮\n货到付款\n商家发货\n支持7天无理由退换货\n已选", null, "描述相符\n3.5\n服务态度\n3.8\n物流服务\n3.5"}};
         for (String[] p : pages) {
             Activity page = detail(p[0]);
             SearchTest.texts(page, p[1]);

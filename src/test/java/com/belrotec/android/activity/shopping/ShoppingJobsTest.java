@@ -379,8 +379,11 @@ public class ShoppingJobsTest {
     @Test
     public void storePromotionIsChosenInTheCart() throws Exception {
         twoInCart(shop.state());
-        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
-        waitShown(cart, "可参加：满300减30");
+        ShopState.CartLine bags = new ShopState.CartLine();
+        bags.qty = 3;   // 327 of 旗舰店's tote bag, of brand 103: its promotions (of brand 101) count the shirts' 398 only
+        shop.state().carts.get("M0001").put("P600110F", bags);
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(3)");
+        waitShown(cart, "可参加：满300减30", "再买102.00元可参加满500赠羊毛针织开衫");
         tapText(cart, "可参加：满300减30");
         Activity choice = next();
         waitShown(choice, "满300减30");
@@ -390,6 +393,11 @@ public class ShoppingJobsTest {
         new Instrumentation().callActivityOnPause(cart);   // the choice closes: the cart shows again and reloads
         new Instrumentation().callActivityOnResume(cart);
         waitShown(cart, "已参加：满300减30");
+        shop.state().carts.get("M0001").get("P100102L").qty = 1;   // one shirt (199) no longer meets it, whatever the bags add
+        new Instrumentation().callActivityOnPause(cart);
+        new Instrumentation().callActivityOnResume(cart);
+        waitShown(cart, "再买101.00元可参加满300减30");
+        settle(shop.state(), cart, "去结算(3)", "需要支付金额：￥665.0");   // 526 + 129 + 10, no cut
     }
 
     @Test
