@@ -286,14 +286,17 @@ public class MemberApi {
 
     // ---- login, registration, password ----
 
-    /** Moves the guest cart of the device guid into the member's cart (quantities added). */
+    /** Moves the guest cart of the device guid into the member's cart (quantities added; a guest's kit numbered above the member's kits). */
     static JsonObject cartLogin(ShopState s, JsonObject p) {
         JsonObject m = member(s, p);
         if (m == null) return fail("请先登录");
         LinkedHashMap<String, ShopState.CartLine> guest = s.carts.remove(param(p, "guid"));
         if (guest != null) {
             LinkedHashMap<String, ShopState.CartLine> cart = s.carts.computeIfAbsent(code(m), k -> new LinkedHashMap<>());
-            guest.forEach((ware, line) -> cart.merge(ware, line, (a, b) -> {
+            int kits = 0;
+            for (ShopState.CartLine line : cart.values()) kits = Math.max(kits, line.kitOrder);
+            for (ShopState.CartLine line : guest.values()) line.kitOrder += line.kit == null ? 0 : kits;
+            guest.forEach((ware, line) -> cart.merge(ware.replaceAll("#\\d+$", "#" + line.kitOrder), line, (a, b) -> {
                 a.qty += b.qty;
                 return a;
             }));

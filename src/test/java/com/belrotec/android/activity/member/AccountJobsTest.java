@@ -129,6 +129,15 @@ public class AccountJobsTest {
             line.qty = 1;
             shop.state().carts.computeIfAbsent(udid, k -> new java.util.LinkedHashMap<>()).put(ware, line);
         }
+        // and a 通勤两件套 each, the member's and the guest's in other sizes, both their cart's kit 1
+        for (String[] kv : new String[][]{{"M0001", "P100102M"}, {"M0001", "P20010432"}, {udid, "P100101S"}, {udid, "P20010430"}}) {
+            ShopState.CartLine piece = new ShopState.CartLine();
+            piece.qty = 1;
+            piece.kit = "K1001";
+            piece.kitOrder = 1;
+            piece.price = 199.5;
+            shop.state().carts.computeIfAbsent(kv[0], k -> new java.util.LinkedHashMap<>()).put(kv[1] + "#1", piece);
+        }
         app.getSharedPreferences("is_empty_cart", 0).edit().putBoolean("is_empty_cart", false).commit();
         Activity login = open(centre(), R.id.rl_tologin);
         type(login, R.id.userNameValue, "13800000001");
@@ -137,9 +146,11 @@ public class AccountJobsTest {
         assertEquals("用户名或密码错误", toast(login, "错误"));
         type(login, R.id.passwordValue, "abc123");
         AppStartTest.tap(login.findViewById(R.id.button_login));
-        waitUntil(login, () -> shop.state().carts.containsKey("M0001"));
-        assertEquals(java.util.Set.of("P100101M", "P300106120"), shop.state().carts.get("M0001").keySet());
-        assertTrue(!shop.state().carts.containsKey(udid));
+        waitUntil(login, () -> !shop.state().carts.containsKey(udid));
+        assertEquals(java.util.Set.of("P100102M#1", "P20010432#1", "P100101M", "P300106120", "P100101S#2", "P20010430#2"), shop.state().carts.get("M0001").keySet());
+        Activity cart = com.belrotec.android.activity.shopping.ShoppingJobsTest.startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(4)");   // two kits, two rows
+        String texts = com.belrotec.android.activity.shopping.ShoppingJobsTest.waitShown(cart, "套装\n亚麻长袖衬衫 白色 S\t*1\n修身休闲西裤 黑色 30\t*1");
+        assertTrue(texts, texts.contains("套装\n亚麻长袖衬衫 蓝色 M\t*1\n修身休闲西裤 黑色 32\t*1\n"));
     }
 
     @Test
