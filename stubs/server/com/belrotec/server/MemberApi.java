@@ -257,7 +257,7 @@ public class MemberApi {
         s.sessions.put(token, code(m));
         return ok(obj("Cuscode", code(m), "UseridDes", token, "Name", m.get("name").getAsString(),
                 "GradeName", ClubApi.grade(s, m).get("name").getAsString(), "CusGradeID", ClubApi.grade(s, m).get("id").getAsString(),
-                "Cashbal", m.get("cashbal").getAsString(), "Lqbal", m.get("lqbal").getAsString(),
+                "Cashbal", m.get("cashbal").getAsString(), "Lqbal", unusedGifts(s, m, "coupon"),
                 "HeadPicPath", s.img(m.get("headPic").getAsString())));
     }
 
@@ -561,6 +561,19 @@ public class MemberApi {
     }
 
     // ---- cards, coupons, cash and points ----
+
+    /** The member's unused (not past their end) gifts of a kind: the coupons' sum ("0.00"), the cards' count. */
+    static String unusedGifts(ShopState s, JsonObject m, String kind) {
+        double sum = 0;
+        int n = 0;
+        for (JsonElement c : m.getAsJsonArray("cards")) {
+            JsonObject g = s.find("giftCards", "code", c.getAsString());
+            if (g == null || !kind.equals(g.get("kind").getAsString()) || g.get("end").getAsString().compareTo(now("yyyy-MM-dd")) < 0) continue;
+            sum += g.get("amt").getAsDouble();
+            n++;
+        }
+        return "coupon".equals(kind) ? String.format(Locale.ROOT, "%.2f", sum) : String.valueOf(n);
+    }
 
     /** giftType 1: the member's coupons, 2: its cards (catalogue "giftCards" named in the member's "cards"). */
     static JsonObject giftList(ShopState s, JsonObject m, JsonObject p) {

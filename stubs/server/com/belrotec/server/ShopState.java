@@ -440,7 +440,7 @@ public class ShopState {
                 return ok(obj("Cuscode", m.get("cuscode").getAsString(), "UseridDes", token,
                         "Name", m.get("name").getAsString(), "GradeName", ClubApi.grade(this, m).get("name").getAsString(),
                         "CusGradeID", ClubApi.grade(this, m).get("id").getAsString(), "Cashbal", m.get("cashbal").getAsString(),
-                        "Lqbal", m.get("lqbal").getAsString(), "HeadPicPath", img(m.get("headPic").getAsString())));
+                        "Lqbal", MemberApi.unusedGifts(this, m, "coupon"), "HeadPicPath", img(m.get("headPic").getAsString())));
             }
         }
         return MemberApi.refused("用户名或密码错误");
@@ -473,7 +473,7 @@ public class ShopState {
         return ok(obj("WaitPay", String.valueOf(counts.getOrDefault("WaitPay", 0)), "WaitSend", String.valueOf(counts.getOrDefault("WaitSend", 0)),
                 "WaitRece", String.valueOf(counts.getOrDefault("WaitRece", 0)), "WaitEvalution", String.valueOf(counts.getOrDefault("WaitEvalution", 0)),
                 "WaitMsg", m.get("unreadMessages").getAsString(), "AcctCash", m.get("cashbal").getAsString(),
-                "AcctLq", m.get("lqbal").getAsString(), "Favorable", String.valueOf(m.getAsJsonArray("cards").size()),
+                "AcctLq", MemberApi.unusedGifts(this, m, "coupon"), "Favorable", MemberApi.unusedGifts(this, m, "card"),
                 "Integral", m.get("integral").getAsString(), "DistrDes", "", "ApplyStatus", m.get("applyStatus").getAsInt(),
                 "ShopType", m.get("shopType").getAsInt(), "Reason", "",
                 "FavoriteCount", favourites.getOrDefault(code, new ArrayList<>()).size(),
