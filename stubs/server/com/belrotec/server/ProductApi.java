@@ -118,7 +118,9 @@ public class ProductApi {
                 specs.add(obj("Spec", size.getAsString(), "WareCode", code + cc + size.getAsString(),
                         "ActiveQty", prod.getAsJsonObject("stock").get(cc).getAsInt(), "DiffInDays", 0, "WareDes", ""));
             }
-            colors.add(obj("ColorCode", cc, "ColorName", c.getAsJsonObject().get("name").getAsString(), "ColorPic", pic, "SpecArr", specs));
+            JsonArray own = SellerApi.pictures(c.getAsJsonObject(), "pics");   // a published colour's first uploaded picture, else the product's
+            colors.add(obj("ColorCode", cc, "ColorName", c.getAsJsonObject().get("name").getAsString(), "ColorPic", own.size() > 0 ? own.get(0).getAsString() : pic,
+                    "SpecArr", specs));
         }
         return colors;
     }
@@ -165,8 +167,12 @@ public class ProductApi {
         }
         for (JsonElement c : kit != null ? arr(obj("code", "")) : prod.getAsJsonArray("colors")) {
             String cc = c.getAsJsonObject().get("code").getAsString();
-            pics.add(obj("ID", pics.size() + 1, "PicType", "1", "SeqId", pics.size() + 1, "StyleCode", code, "FileName", code + cc,
-                    "FullPath", ShopState.picName(prod), "Description", "", "WareCode", "", "Title", "", "ColorCode", cc, "Version", 1));
+            List<String> own = new ArrayList<>();   // the colour's uploaded pictures (in the folder of the product's picture), else the product's
+            for (JsonElement pic : SellerApi.pictures(c.getAsJsonObject(), "pics")) own.add(pic.getAsString());
+            for (String pic : own.isEmpty() ? List.of(ShopState.picName(prod)) : own) {
+                pics.add(obj("ID", pics.size() + 1, "PicType", "1", "SeqId", pics.size() + 1, "StyleCode", code, "FileName", code + cc,
+                        "FullPath", pic.substring(pic.lastIndexOf('/') + 1), "Description", "", "WareCode", "", "Title", "", "ColorCode", cc, "Version", 1));
+            }
         }
         JsonObject store = s.find("stores", "code", prod.get("store").getAsString());
         boolean favourite = s.favourites.getOrDefault(q(p, "cuscode"), new ArrayList<>()).contains(code);
@@ -320,7 +326,7 @@ public class ProductApi {
     }
 
     /**
-     * Whether a product is one that a search's parameters ask for (keyword, brand, category or
+     * Whether a product is one that a search's parameters ask for (keyword, brand or brands joined by commas, category or
      * supercategory, its brand's site, store, price range; isSelf: sold by a self-run store, IsPromotion: its store
      * runs a promotion of its brand).
      */
@@ -335,7 +341,7 @@ public class ProductApi {
             promoted |= pm.get("store").equals(prod.get("store")) && pm.getAsJsonArray("brands").contains(prod.get("brand"));
         }
         return (prod.get("name").getAsString().toLowerCase(Locale.ROOT).contains(kw) || prod.get("styleCode").getAsString().equalsIgnoreCase(kw))
-                && (brand.isEmpty() || brand.equals(prod.get("brand").getAsString()))
+                && (brand.isEmpty() || List.of(brand.split(",")).contains(prod.get("brand").getAsString()))
                 && (q(p, "site").isEmpty() || q(p, "site").equals(ClubApi.site(s, prod)))
                 && (category.isEmpty() || category.equals(prod.get("category").getAsString()))
                 && (supercategory.isEmpty() || supercategory.equals(prod.get("category").getAsString()))
@@ -515,13 +521,14 @@ public class ProductApi {
         return "<html><body><h3>" + prod.get("name").getAsString() + "</h3><p>尺码：" + String.join(" / ", sizes) + "</p></body></html>";
     }
 
-    /** The detail pictures of the style that the link "<site>/<style>-detail?..." names: one for each of its colours. */
+    /** The detail pictures of the style that the link "<site>/<style>-detail?..." names: its description's uploaded ones, else one for each of its colours. */
     static JsonObject linkImages(ShopState s, JsonObject p) {
         String link = ShopState.param(p, "link");
         String style = link.substring(link.lastIndexOf('/') + 1).replaceAll("-detail.*$", "");
         JsonObject prod = s.find("products", "styleCode", style);
         JsonArray pics = new JsonArray();
-        if (prod != null) {
+        if (prod != null && prod.has("describePics")) pics = prod.getAsJsonArray("describePics");
+        else if (prod != null) {
             for (JsonElement c : prod.getAsJsonArray("colors")) pics.add(s.img("/img/detail/" + style + c.getAsJsonObject().get("code").getAsString() + ".jpg"));
         }
         return ok(pics);
