@@ -217,7 +217,6 @@ public class SellerApi {
             while (s.find("products", "styleCode", "P9" + String.format("%03d", n)) != null) n++;
             String code = "P9" + String.format("%03d", n);
             prod.addProperty("styleCode", code);
-            prod.addProperty("pic", "/img/" + code + ".jpg");
             JsonObject first = products(s, store, -1, "", "").isEmpty() ? null : products(s, store, -1, "", "").get(0);
             prod.addProperty("brand", first == null ? s.list("brands").get(0).getAsJsonObject().get("code").getAsInt() : first.get("brand").getAsInt());
             prod.addProperty("store", store.get("code").getAsString());
@@ -259,6 +258,9 @@ public class SellerApi {
             JsonArray sizeList = new JsonArray();
             sizes.forEach(sizeList::add);
             prod.add("colors", colors);
+            // its picture: the first colour's first uploaded one (its address on this server), else one by its code
+            JsonArray uploaded = colors.size() > 0 ? colors.get(0).getAsJsonObject().getAsJsonArray("pics") : new JsonArray();
+            prod.addProperty("pic", uploaded.size() > 0 ? java.net.URI.create(uploaded.get(0).getAsString()).getPath() : "/img/" + text(prod, "styleCode") + ".jpg");
             prod.add("sizes", sizeList);
             prod.add("stock", stock);
             prod.add("wares", wares);
