@@ -85,7 +85,7 @@ public class StoreApi {
     }
 
     /**
-     * The card of the shop that sells the style or kit: its header, its product counts and its
+     * The card of the shop that sells the style or kit: its header, its product counts (all, new) and its
      * ratings, the averages of its reviews' points as the seller centre's assessment (0 without reviews).
      */
     static JsonObject shopCard(ShopState s, String styleCode) {
@@ -93,8 +93,12 @@ public class StoreApi {
         if (prod == null) prod = s.find("kits", "styleCode", styleCode);
         if (prod == null) return fail("商品不存在");
         String code = prod.get("store").getAsString();
-        int count = 0;
-        for (JsonElement e : s.list("products")) count += e.getAsJsonObject().get("store").getAsString().equals(code) ? 1 : 0;
+        int count = 0, fresh = 0;   // its products, and those with a launch date (what its 新品 sort orders by)
+        for (JsonElement e : s.list("products")) {
+            if (!e.getAsJsonObject().get("store").getAsString().equals(code)) continue;
+            count++;
+            fresh += ProductApi.launchDate(s, e.getAsJsonObject()).isEmpty() ? 0 : 1;
+        }
         JsonObject card = shop(s, code);
         float[] points = new float[3];
         List<Integer> reviews = SellerApi.comments(s, s.find("stores", "code", code));
@@ -105,7 +109,7 @@ public class StoreApi {
             points[2] += SellerApi.point(c, "service");
         }
         for (int i = 0; i < 3; i++) points[i] = Math.round(points[i] * 10 / Math.max(1, reviews.size())) / 10f;
-        for (Object[] kv : new Object[][]{{"ProductTotalNum", count}, {"NewProduct", count}, {"Brandcode", prod.get("brand").getAsString()},
+        for (Object[] kv : new Object[][]{{"ProductTotalNum", count}, {"NewProduct", fresh}, {"Brandcode", prod.get("brand").getAsString()},
                 {"Describe", points[0]}, {"Logistics", points[1]}, {"ServiceAttitude", points[2]}, {"WebSiteCode", 1}, {"ShopCusCode", ""}, {"SkillGroupID", ""}}) {
             card.add((String) kv[0], obj("v", kv[1]).get("v"));
         }
