@@ -265,6 +265,14 @@ public class SellerJobsTest {
             assertTrue(pics.toString(), shop.state().files.containsKey(java.net.URI.create(pics.get(0).getAsString()).getPath()));   // the uploaded file
         }
         waitFor(list, "出售中(6)", "夏季纯棉T恤");
+        // its 白色 picture as uploaded shows in the list, on its page's banner, and its description's in its details
+        View listed = inRow(list, "夏季纯棉T恤", null);
+        while (!(listed.getParent() instanceof AdapterView)) listed = (View) listed.getParent();
+        View picture = listed.findViewById(R.id.mbs8_iv_sale_item);
+        assertTrue(waitFor(list, t -> showsShot(picture)).toString(), showsShot(picture));
+        Activity page = tapAndNext(list, picture);
+        View banner = page.findViewById(R.id.id_cb_top_gallery), details = page.findViewById(R.id.vp_description);
+        assertTrue(waitFor(page, t -> showsShot(banner) && showsShot(details)).toString(), showsShot(banner) && showsShot(details));
 
         // 编辑 opens the form filled from the server: its specs show as saved, and its change is saved
         Activity edit = tapAndNext(list, inRow(list, "夏季纯棉T恤", "编辑"));
@@ -295,6 +303,15 @@ public class SellerJobsTest {
         android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(out.getPath()));
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Whether a picture of the shot's shape (4:3, as shoot() takes it; the server's placeholders are square) shows under root. */
+    private static boolean showsShot(View root) {
+        for (View v : shown(root)) {
+            android.graphics.drawable.Drawable d = v instanceof android.widget.ImageView ? ((android.widget.ImageView) v).getDrawable() : null;
+            if (d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicWidth() * 3 == d.getIntrinsicHeight() * 4) return true;
+        }
+        return false;
     }
 
     /** The texts that show under a window's root (a dialog's). */

@@ -287,7 +287,10 @@ public class StoreJobsTest {
     public void shopIsVisitedFromItsProductAndFollowed() throws Exception {
         Activity page = product("亚麻长袖衬衫");
         waitForTexts(page, t -> t.contains("进店逛逛"), 20_000);
-        tap((View) text(page.getWindow().getDecorView(), "进店逛逛").getParent().getParent());
+        View shopRow = (View) text(page.getWindow().getDecorView(), "进店逛逛").getParent().getParent(), card = (View) shopRow.getParent();
+        // its shop card: all 5 products of 旗舰店, 2 of them new (with a launch date, as its 新品 sort orders them)
+        assertEquals("5 2", ((TextView) card.findViewById(R.id.tvAll)).getText() + " " + ((TextView) card.findViewById(R.id.tvNew)).getText());
+        tap(shopRow);
         Intent visit = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity shopPage = next(ShopV2Activity.class);
         List<String> texts = waitForTexts(shopPage, t -> t.contains("修身休闲西裤"), 20_000);

@@ -219,9 +219,16 @@ public class MemberCentreJobsTest {
         com.google.gson.JsonArray held = shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonArray("cards");
         held.add("G02");   // as its activation leaves it
         held.add("G03");   // as its draw leaves it
-        Activity assets = open(centre(), R.id.rl_my_assets);
-        String shown = texts(assets, "账户余额", "￥50.00");
-        assertTrue(shown, shown.contains("优惠券") && shown.contains("礼品卡") && shown.contains("积分") && shown.contains("激活礼品卡"));
+        held.add("G09");   // a coupon of two brands
+        shop.state().catalogue.getAsJsonArray("giftCards").add(com.google.gson.JsonParser.parseString("{\"code\": \"G09\", \"kind\": \"coupon\", "
+                + "\"name\": \"两品牌通用券\", \"amt\": 30, \"fullAmt\": 300, \"brands\": [101, 102], \"stores\": [\"S01\", \"S02\"], \"start\": \"2024-01-01\", \"end\": \"2099-12-31\"}"));
+        // tab 4 and 我的资产: the coupons' sum (20 + 15 + 30) and the cards' count
+        Activity centre = centre();
+        texts(centre, "65.00");
+        assertEquals("1", ((android.widget.TextView) centre.findViewById(R.id.tv_favorable)).getText().toString());
+        Activity assets = open(centre, R.id.rl_my_assets);
+        String shown = texts(assets, "账户余额", "￥50.00", "￥65.00");
+        assertTrue(shown, shown.contains("￥65.00") && shown.contains("1张") && shown.contains("积分") && shown.contains("激活礼品卡"));
         Activity coupons = open(assets, R.id.rl_coupon);
         texts(coupons, "北岸满减券", "童袜帽专享券");
         java.util.List<String> amounts = AppStartTest.screenTexts(coupons);
@@ -231,6 +238,8 @@ public class MemberCentreJobsTest {
         assertTrue(found, found.contains("修身休闲西裤") && !found.contains("儿童纯棉卫衣"));
         String styles = texts(openRow(coupons, "备注：童袜帽专享券"), "儿童棉袜", "儿童渔夫帽");
         assertTrue(styles, styles.contains("儿童渔夫帽") && !styles.contains("儿童纯棉卫衣"));
+        String both = texts(openRow(coupons, "备注：两品牌通用券"), "亚麻长袖衬衫", "儿童纯棉卫衣");
+        assertTrue(both, both.contains("亚麻长袖衬衫") && both.contains("儿童纯棉卫衣"));
         Activity cards = open(assets, R.id.rl_card);
         texts(cards, "童装优惠卡");
         amounts = AppStartTest.screenTexts(cards);
