@@ -1,7 +1,8 @@
-// Stand-in for the IM service SDK (a service not rebuilt here): the chat UI entry; there is no IM server, so signing in fails and no conversation opens.
+// Stand-in for the IM service SDK (a service not rebuilt here): the chat UI entry; there is no IM server, so signing in fails and no conversation opens (the last one asked for is kept).
 package io.rong.imkit;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import java.util.Map;
 
@@ -32,8 +33,15 @@ public class RongIM {
             observer.onCountChanged(0);
     }
 
-    /** No IM service here: nothing opens. */
-    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
+    /** The last conversation asked for: the extras handed to it, with its "type", "targetId" and "title". */
+    public static Bundle lastConversation;
+
+    /** No IM service here: nothing opens; what the chat was asked to open with is kept in lastConversation. */
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title, Bundle bundle) {
+        lastConversation = bundle == null ? new Bundle() : new Bundle(bundle);
+        lastConversation.putString("type", type.getName());
+        lastConversation.putString("targetId", targetId);
+        lastConversation.putString("title", title);
     }
 
     /** No IM service here: nothing opens. */

@@ -262,7 +262,7 @@ public class CheckoutApi {
             String store = g.getAsJsonObject().get("ShipperCode").getAsString();
             JsonObject order = obj("code", code, "cuscode", m.get("cuscode").getAsString(), "store", store,
                     "status", "WaitPay", "statusName", "待付款", "postage", g.getAsJsonObject().get("FeeAmount").getAsDouble(), "lines", lines, "created", OrderApi.now(),
-                    "address", full(address(s, p)), "payType", "", "trades", new JsonArray(),
+                    "address", full(address(s, p)), "payType", "", "trades", new JsonArray(), "cash", codes.size() == 0 ? cash : 0,
                     "disAmt", g.getAsJsonObject().get("PromotionDisAmount").getAsDouble() + (codes.size() == 0 ? cash : 0));
             if (form.has("payTypes")) for (JsonElement t : form.getAsJsonArray("payTypes")) {
                 if (param(t.getAsJsonObject(), "shipperCode").equals(store)) order.addProperty("payType", param(t.getAsJsonObject(), "payType"));

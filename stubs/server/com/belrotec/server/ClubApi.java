@@ -4,7 +4,7 @@
  * threshold, advert and privileges), "privileges", "growthRecords", "growthTasks", "freeTickets",
  * "surveys", "clubAwards", "dreamPlan" (who agreed, fans, rebates), "closetTags", "games" and "lottery"
  * (its prizes, each a rate of the order's total, and the draws of orders, whose prizes the gift list shows);
- * what the app writes (claimed tickets, survey answers, agreements, tag actions, game rounds and
+ * what the app writes (claimed tickets, survey answers, the growth records of tasks done, agreements, tag actions, game rounds and
  * points) is kept in the same catalogue objects, so the lists read it back.
  */
 package com.belrotec.server;
@@ -135,6 +135,20 @@ public class ClubApi {
         int sum = 0;
         for (JsonObject r : where(s, "growthRecords", "cuscode", code(m))) sum += r.get("value").getAsInt();
         return sum;
+    }
+
+    /**
+     * Gives the member growth task code's record for bill: times the task's value (购物's a yuan),
+     * unless the member has had the task its dayTimes today already (0: no limit).
+     */
+    static void earn(ShopState s, JsonObject m, String code, int times, String bill) {
+        JsonObject task = s.find("growthTasks", "code", code);
+        String today = now().substring(0, 10);
+        long done = where(s, "growthRecords", "cuscode", code(m)).stream().filter(r -> r.get("code").getAsString().equals(code)
+                && (r.has("time") ? r.get("time").getAsString() : time(r)).startsWith(today)).count();
+        if (task == null || times <= 0 || task.get("dayTimes").getAsInt() > 0 && done >= task.get("dayTimes").getAsInt()) return;
+        list(s, "growthRecords").add(obj("cuscode", code(m), "code", code, "name", task.get("name").getAsString(),
+                "value", times * task.get("value").getAsInt(), "bill", bill, "daysAgo", 0, "time", now()));
     }
 
     /** The member's grade, growth value and the growth still needed for the next grade of the ladder. */
@@ -329,13 +343,21 @@ public class ClubApi {
         }
         if (chosen.size() == 0 && param(p, "otherfill").isEmpty()) return fail("请选择或输入内容后再提交");
         JsonArray all = list(s, "surveyAnswers");
+        boolean filled = filled(s, m);
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject a = all.get(i).getAsJsonObject();
             if (a.get("cuscode").getAsString().equals(code(m)) && a.get("survey").equals(sv.get("id"))) all.remove(i);
         }
         all.add(obj("cuscode", code(m), "survey", sv.get("id").getAsString(), "subjects", chosen,
                 "other", param(p, "otherfill")));
+        if (!filled && filled(s, m)) earn(s, m, "FillPerData", 1, sv.get("id").getAsString());   // the answer that completes the member's info, once
         return ok(new JsonPrimitive(true));
+    }
+
+    /** Whether the member has answered every survey. */
+    static boolean filled(ShopState s, JsonObject m) {
+        for (JsonElement e : s.list("surveys")) if (answers(s, m, e.getAsJsonObject().get("id").getAsString()) == null) return false;
+        return true;
     }
 
     // ---- dream plan ----

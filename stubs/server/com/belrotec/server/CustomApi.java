@@ -254,7 +254,7 @@ public class CustomApi {
         JsonObject a = o.getAsJsonObject("address");
         JsonObject c = s.find("customizations", "styleCode", o.get("style").getAsString());
         return ok(obj("MainInfo", customizedOrder(s, o), "CustomizedProcess", c.getAsJsonArray("process"), "PayType", o.get("status").getAsInt() == 0 ? "0" : "2",
-                "PayRetainageAmtTip", "", "ShopCode", "", "RemainPaySecond", 0, "SkillGroupID", "",
+                "PayRetainageAmtTip", "", "ShopCode", "", "RemainPaySecond", 0, "SkillGroupID", StoreApi.skillGroup(s, s.find("products", "styleCode", o.get("style").getAsString()).get("store").getAsString()),
                 "Adress", obj("Accepter", param(a, "AccepterName"), "Mobile", param(a, "Mobile"), "Province", param(a, "Province"), "City", param(a, "City"),
                         "District", param(a, "District"), "Address", param(a, "Address"), "PostCode", param(a, "PostCode"), "Country", "中国"),
                 "StyleCustomizedInfo", obj("ColorName", o.get("color").getAsString(), "StOpCost", 0, "Sub", new JsonArray(), "CSStyleInfoCode", "", "TinyorderCode", ""),
@@ -611,7 +611,7 @@ public class CustomApi {
         if (o == null) return fail("订单不存在");
         JsonObject a = o.getAsJsonObject("address");
         return ok(obj("OrderInfo", groupOrder(s, base, o), "FeeAmount", 0, "PayType", o.get("status").getAsInt() == 0 ? "0" : "2",
-                "RemainPaySecond", o.get("status").getAsInt() == 0 ? 1800 : 0, "ShopCode", "", "SkillGroupID", "",
+                "RemainPaySecond", o.get("status").getAsInt() == 0 ? 1800 : 0, "ShopCode", "", "SkillGroupID", StoreApi.skillGroup(s, s.productOf(o.get("ware").getAsString()).get("store").getAsString()),
                 "Adress", obj("Accepter", param(a, "AccepterName"), "Mobile", param(a, "Mobile"),
                         "Phone", param(a, "Mobile").isEmpty() ? param(a, "Phone") : param(a, "Mobile"), "Province", param(a, "Province"), "City", param(a, "City"),
                         "District", param(a, "District"), "Address", param(a, "Address"), "PostCode", param(a, "PostCode"), "Country", "中国")));

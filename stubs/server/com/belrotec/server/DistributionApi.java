@@ -367,11 +367,11 @@ public class DistributionApi {
         return ok(paged(rows, p, "TotalM", total));
     }
 
-    /** The orders of a team member's shop (teamMemberCusCode) that the distributor earns from. */
+    /** The orders of a team member's shop (teamMemberCusCode, of either level) with what the distributor earns from each. */
     static JsonObject friendRebates(ShopState s, JsonObject m, JsonObject p) {
         String friend = param(p, "teamMemberCusCode");
         JsonObject member = null;
-        for (JsonObject t : teamOf(s, m, 1)) if (t.get("cuscode").getAsString().equals(friend)) member = t;
+        for (JsonObject t : teamOf(s, m, 0)) if (t.get("cuscode").getAsString().equals(friend)) member = t;
         if (member == null) return fail("不是您的团队成员");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : dist(s, "orders")) {

@@ -67,9 +67,15 @@ public class OrderApi {
         return !"WaitPay".equals(o.get("status").getAsString()) && !"Closed".equals(o.get("status").getAsString());
     }
 
-    /** Sets an order's status and its name; the event is put on top of the order's trace. */
+    /**
+     * Sets an order's status and its name; the event is put on top of the order's trace. An order
+     * paid now earns its member 购物 growth for what it cost, the balance it used (cash) included.
+     */
     static void setStatus(ShopState s, JsonObject o, String status, String event) {
+        boolean paid = paid(o);
         o.addProperty("status", status);
+        if (!paid && paid(o)) ClubApi.earn(s, s.find("members", "cuscode", o.get("cuscode").getAsString()), "Shopping",
+                (int) (total(s, o) + (o.has("cash") ? o.get("cash").getAsDouble() : 0)), o.get("code").getAsString());
         o.addProperty("statusName", status(s, status).get("name").getAsString());
         if (!o.has("trades")) o.add("trades", new JsonArray());
         JsonArray trades = new JsonArray();
@@ -173,7 +179,7 @@ public class OrderApi {
                 "PostageAmt", String.valueOf(o.get("postage").getAsDouble()), "DisAmt", String.valueOf(o.has("disAmt") ? o.get("disAmt").getAsDouble() : 0),
                 "PayAmt", String.valueOf(paid(o) ? total : 0), "UnpaidAmt", String.valueOf("WaitPay".equals(o.get("status").getAsString()) ? total : 0),
                 "CreateTime", str(o, "created", ""), "PayWay", str(o, "payWay", "在线支付"), "IsOfflineSend", 0, "GoodsAmt", goods(s, o),
-                "OverseaIcon", null, "IsGBuying", 0, "ShopCode", o.get("store").getAsString(), "SkillGroupID", "",
+                "OverseaIcon", null, "IsGBuying", 0, "ShopCode", o.get("store").getAsString(), "SkillGroupID", StoreApi.skillGroup(s, o.get("store").getAsString()),
                 "Wares", wares, "OrderPromotes", null, "OrderTrades", trades.size() == 0 ? null : trades,
                 "OrderRoutes", routes.size() == 0 ? null : routes, "OrderPsInfos", parcels.size() == 0 ? null : parcels,
                 "ShopInfo", null, "OrderActions", actions(s, o));
@@ -351,6 +357,7 @@ public class OrderApi {
             }
         }
         s.list("comments").add(review);
+        ClubApi.earn(s, s.find("members", "cuscode", o.get("cuscode").getAsString()), "CommentGood", 1, o.get("code").getAsString());
         if (all) setStatus(s, o, "Completed", "您评价了订单中的商品");
         return ok(JsonNull.INSTANCE);
     }

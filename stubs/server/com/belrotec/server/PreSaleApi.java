@@ -156,7 +156,7 @@ public class PreSaleApi {
                 "UpPaidAmt", status == 0 ? deposit : status == 1 ? balance : 0, "TotalDepositAmt", deposit, "TotalRetainageAmt", balance,
                 "CreateTime", o.get("time").getAsString(), "Status", status, "StatusDes", STATUS[status + 1], "ProcessStatus", Math.max(0, status),
                 "PreSale", ps, "Items", items, "OrderActions", actions, "ListProcess", process, "RemainPaySecond", status == 0 ? 1800 : 0,
-                "SkillGroupID", "",
+                "SkillGroupID", StoreApi.skillGroup(s, store.get("code").getAsString()),
                 detail ? "Adress" : "Address", detail ? obj("Accepter", param(a, "AccepterName"), "Mobile", param(a, "Mobile"), "Phone", param(a, "Phone"),
                         "Province", param(a, "Province"), "City", param(a, "City"), "District", param(a, "District"), "Address", param(a, "Address"),
                         "PostCode", param(a, "PostCode")) : a);

@@ -84,6 +84,11 @@ public class StoreApi {
                 "SalesType", page == null ? 0 : page.get("salesType").getAsInt(), "ShopType", 0, "SiteId", "1");
     }
 
+    /** The customer-service group (catalogue "skillGroup") that the app's chat about the store's goods and orders is opened with. */
+    static String skillGroup(ShopState s, String store) {
+        return OrderApi.str(s.find("stores", "code", store), "skillGroup", "");
+    }
+
     /**
      * The card of the shop that sells the style or kit: its header, its product counts and its
      * ratings, the averages of its reviews' points as the seller centre's assessment (0 without reviews).
@@ -106,7 +111,7 @@ public class StoreApi {
         }
         for (int i = 0; i < 3; i++) points[i] = Math.round(points[i] * 10 / Math.max(1, reviews.size())) / 10f;
         for (Object[] kv : new Object[][]{{"ProductTotalNum", count}, {"NewProduct", count}, {"Brandcode", prod.get("brand").getAsString()},
-                {"Describe", points[0]}, {"Logistics", points[1]}, {"ServiceAttitude", points[2]}, {"WebSiteCode", 1}, {"ShopCusCode", ""}, {"SkillGroupID", ""}}) {
+                {"Describe", points[0]}, {"Logistics", points[1]}, {"ServiceAttitude", points[2]}, {"WebSiteCode", 1}, {"ShopCusCode", ""}, {"SkillGroupID", skillGroup(s, code)}}) {
             card.add((String) kv[0], obj("v", kv[1]).get("v"));
         }
         return ok(card);

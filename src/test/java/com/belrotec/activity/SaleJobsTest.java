@@ -247,6 +247,7 @@ public class SaleJobsTest {
             orders.add(order);
         }
         orders.get(0).getAsJsonObject().addProperty("ware", "P20010430");
+        com.belrotec.activity.MembersClub.ClubJobsTest.tab4(shop, "M0001");   // tab 4 keeps the member's permits: its customer service is on
         Activity list = StoreJobsTest.link(HomePageActionUtil.ACTION_PRESALE_ORDERLIST, "", PreSaleOrderActivity.class);
         List<String> texts = waitForTexts(list, t -> t.contains("PS0001") && t.contains("PS0002"), 20_000);
         assertTrue(texts.toString(), texts.contains("待付定金") && texts.contains("待付尾款") && !texts.contains("订单号 PS0003"));
@@ -267,6 +268,7 @@ public class SaleJobsTest {
         Activity detail = StoreJobsTest.next(PreSaleOrderDetailActivity.class);
         texts = waitForTexts(detail, t -> t.contains("订单编号：PS0001"), 20_000);
         assertTrue(texts.toString(), texts.contains("修身休闲西裤") && texts.contains("定金：¥50.0") && texts.contains("尾款：¥179.0"));
+        com.belrotec.android.activity.member.OrderJobsTest.assertChatAbout(detail.findViewById(R.id.ll_contact_seller), "KF1001 旗舰店", "PS0001");
         tap(detail.findViewById(R.id.tv_order_cancel));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         waitFor(detail, () -> "亲，订单取消成功~".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

@@ -1,6 +1,7 @@
 package com.belrotec.activity.im;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.welnetra.net.BaseAjaxCallBack;
@@ -127,7 +128,8 @@ public class ImUtils {
 
     /**
      * Opens the chat with the service that bean names (its name is remembered for the message
-     * centre); without one, the list of conversations. A member who is not signed in is sent to
+     * centre), handing it the product or order of bean (extra "ImBean") for its card; without a
+     * service, the list of conversations. A member who is not signed in is sent to
      * sign in first.
      */
     public void startConversation(Context context, ImBean bean) {
@@ -143,8 +145,10 @@ public class ImUtils {
             return;
         }
         SaveInfoHelper.saveCustomerServiceName(context, bean.customerServiceId, bean.customerName);
+        Bundle extras = new Bundle();
+        extras.putSerializable("ImBean", bean);
         RongIM.getInstance().startConversation(context, Conversation.ConversationType.CUSTOMER_SERVICE,
-                bean.customerServiceId, TextUtils.isEmpty(bean.customerName) ? bean.customerServiceId : bean.customerName);
+                bean.customerServiceId, TextUtils.isEmpty(bean.customerName) ? bean.customerServiceId : bean.customerName, extras);
     }
 
     public void logout() {

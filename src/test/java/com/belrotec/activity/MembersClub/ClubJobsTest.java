@@ -20,7 +20,10 @@ import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.EggGame.Activity_EggGame_Main;
+import com.belrotec.activity.order.ShowPayResult;
+import com.belrotec.android.activity.shopping.ShoppingJobsTest;
 import com.belrotec.android.activity.product.MainActivityGroup;
+import com.belrotec.server.ShopState;
 import com.belrotec.utils.HomePageActionUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -202,14 +205,26 @@ public class ClubJobsTest {
         await(privileges, "我的特权", "银卡会员", "成长值：120");
     }
 
-    /** 91, 56: growth past a threshold raises the grade: a purchase's 400 takes the member from 120 to 520, past 金卡会员's 500, in the club and on tab 4. */
+    /**
+     * 91, 92, 56: growth past a threshold raises the grade: an order paid with the balance earns 购物's 1 a yuan,
+     * its 398 take the member from 120 to 518, past 金卡会员's 500, in the club and on tab 4.
+     */
     @Test
     public void growthPastAThresholdRaisesTheGrade() throws Exception {
-        addGrowth(shop, "M0001", 400);
+        entry("members", "cuscode", "M0001").addProperty("cashbal", "400.00");
+        ShopState.CartLine two = new ShopState.CartLine();
+        two.qty = 2;
+        shop.state().carts.computeIfAbsent("M0001", k -> new java.util.LinkedHashMap<>()).put("P100102L", two);
+        Activity settle = ShoppingJobsTest.settle(shop.state(), ShoppingJobsTest.startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(1)"),
+                "去结算(1)", "需要支付金额：￥398.0");
+        ShoppingJobsTest.useBalance(settle, "398");
+        ShoppingJobsTest.waitShown(settle, "需要支付金额：￥0.0");
+        ShoppingJobsTest.tapText(settle, "提交订单");
+        assertEquals(ShowPayResult.class.getName(), ShoppingJobsTest.nextIntent().getComponent().getClassName());
         Activity tab = tab4(shop, "M0001");
         await(tab, "金卡会员");
         Activity club = openItem(tab, "会员俱乐部");
-        List<String> shown = await(club, "金卡会员", "成长值：520", "专属客服");
+        List<String> shown = await(club, "金卡会员", "成长值：518", "专属客服");
         assertTrue(shown.toString(), !shown.contains("银卡会员") && shown.stream().noneMatch(t -> t.startsWith("还差")));
     }
 
@@ -267,7 +282,7 @@ public class ClubJobsTest {
         await(again, "暂无可领取的免邮券");
     }
 
-    /** 95: the member's info surveys: an empty answer is refused, a chosen one is kept and the survey shows done. */
+    /** 95, 92: the member's info surveys: an empty answer is refused, a chosen one is kept and the survey shows done; the last earns 完善资料's 10. */
     @Test
     public void answerMemberInfoSurvey() throws Exception {
         Activity tab = tab4(shop, "M0001");
@@ -288,6 +303,14 @@ public class ClubJobsTest {
         assertEquals("[21,23]", answer.get("subjects").toString());
         Activity reopened = open(account, account.findViewById(R.id.ll_myinfo));
         await(reopened, "已完善", "未完善");
+        Activity style = open(reopened, (View) byText(reopened, "您喜欢哪种穿衣风格？").getParent());
+        await(style, "简约");
+        press(((ViewGroup) style.findViewById(R.id.info_data_layout)).getChildAt(0).findViewById(R.id.rb_button));
+        press(style.findViewById(R.id.tv_right));
+        until(style::isFinishing);
+        await(openItem(tab, "会员俱乐部"), "成长值：130");
+        JsonObject earned = entry("growthRecords", "code", "FillPerData");
+        assertEquals("M0001 完善资料 10", earned.get("cuscode").getAsString() + " " + earned.get("name").getAsString() + " " + earned.get("value"));
     }
 
     /** 95: what the member wrote under 其他 is kept and shown again when the survey is opened again. */

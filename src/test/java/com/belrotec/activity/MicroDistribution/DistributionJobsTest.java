@@ -94,13 +94,15 @@ public class DistributionJobsTest {
         await(day, "赵小刚", "订单编号：DO2405100004");
     }
 
-    /** 106: the team by level, each member and the distributor with the grade that its growth gives. */
+    /** 106: the team by level, each member and the distributor with the grade that its growth gives; a level-2 member's page opens with what it earns me. */
     @Test
     public void teamByLevel() throws Exception {
         addGrowth(shop, "M0001", 400);
         Activity main = dashboard();
         Activity team = open(main, main.findViewById(R.id.all_friend_layout));
         await(team, "王小明", "李小红", "赵小刚", "一级会员", "二级会员", "用户等级：金卡会员", "用户等级：银卡会员", "用户等级：普通会员");
+        Activity friend = open(team, (View) byText(team, "赵小刚").getParent());
+        await(friend, "赵小刚", "二级会员 普通会员", "0.00M");
     }
 
     private boolean inShop(String style) {

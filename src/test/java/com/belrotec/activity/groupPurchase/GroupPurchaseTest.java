@@ -181,6 +181,7 @@ public class GroupPurchaseTest {
         Activity detail = StoreJobsTest.next(GPOrderDetailActivity.class);
         texts = waitForTexts(detail, t -> t.contains("取消订单"), 20_000);
         assertTrue(texts.toString(), texts.contains("13800000001") && !texts.contains("null") && texts.contains("联系客服"));
+        com.belrotec.android.activity.member.OrderJobsTest.assertChatAbout(detail.findViewById(R.id.ll_contact_seller), "KF1001 旗舰店", "GBO0001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         tap(detail.findViewById(R.id.ll_phone_seller));   // 拨打电话
         assertEquals(android.content.Intent.ACTION_CALL, StoreJobsTest.nextIntent().getAction());

@@ -120,7 +120,9 @@ public class ProductTest {
     public void productPageShowsItsServiceBrandAndParameters() throws Exception {
         // its store's free-shipping amount, cash on delivery, service words and promotions as the cart
         // has them, its material, its shop's ratings from the store's reviews or its brand's styles (on
-        // an undecorated shop's page); 定制工坊 gives no service words and its suit no parameters
+        // an undecorated shop's page); 定制工坊 gives no service words and its suit no parameters; 在线客服 on a decorated shop's
+        // product opens the chat with its shop's service, for a member whose tab 4 turned customer service on
+        com.belrotec.activity.MembersClub.ClubJobsTest.tab4(shop, "M0001");
         String[][] pages = {{"衬衫", "299元包邮\n货到付款\n商家发货\n支持7天无理由退换货\n满300减30\n满500赠羊毛针织开衫\n", "材质：\n麻", "描述相符\n3.5\n服务态度\n3.8\n物流服务\n3.5"},
                 {"卫衣", "199元包邮\n货到付款\n商家发货\n支持7天无理由退货，不支持换货\n满200减20\n满250赠儿童棉袜\n", "材质：\n纯棉", "小树\n4款商品"},
                 {"西服", "缺少服务支持信息", null, "描述相符\n0.0\n服务态度\n0.0\n物流服务\n0.0"}};
@@ -139,6 +141,7 @@ public class ProductTest {
             AppStartTest.tap(page.findViewById(R.id.ll_commodity_attribute));
             String texts = String.join("\n", AppStartTest.waitForTexts(page, t -> t.contains(p[3]), 10_000));   // the shop's row comes with its own answer
             assertTrue(texts, texts.contains(p[1]) && (p[2] == null ? !texts.contains("材质：") : texts.contains(p[2])) && texts.contains(p[3]));
+            if (p[0].equals("衬衫")) com.belrotec.android.activity.member.OrderJobsTest.assertChatAbout(page.findViewById(R.id.ll_customer_service), "KF1001 旗舰店", null);
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
+import com.belrotec.activity.MembersClub.ClubJobsTest;
 import com.belrotec.android.activity.shopping.ShoppingJobsTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -77,6 +78,17 @@ public class OrderJobsTest {
         assertTrue(all, all.contains("订单编号：SO2405010001") && all.contains("您的订单已付款，仓库正在备货"));
         assertTrue(all, all.contains("林小雨\t13800000001\n广东省广州市天河区天河路100号\t510620") && all.contains("由 旗舰店 发货的商品"));
         assertTrue(all, all.contains("亚麻长袖衬衫") && all.contains("羊毛针织开衫") && all.contains("共2件商品\t￥598.00") && all.contains("订单跟踪"));
+        assertChatAbout(detail.findViewById(R.id.ll_contact_seller), "KF1001 旗舰店", "SO2405010001");
+    }
+
+    /** 联系客服 of an order's (or a product's) screen opens the chat with its store's customer service (targetId and title), handed the order (none). */
+    public static void assertChatAbout(View contact, String service, String order) {
+        io.rong.imkit.RongIM.lastConversation = null;
+        AppStartTest.tap(contact);
+        android.os.Bundle chat = io.rong.imkit.RongIM.lastConversation;
+        assertTrue("the chat opens, not " + ShadowToast.getTextOfLatestToast(), chat != null);
+        assertEquals(service + " " + order, chat.getString("targetId") + " " + chat.getString("title") + " "
+                + ((com.belrotec.activity.im.ImBean) chat.getSerializable("ImBean")).orderCode);
     }
 
     @Test
@@ -151,6 +163,10 @@ public class OrderJobsTest {
         assertEquals("P300106120", comment.get("ware").getAsString());
         assertEquals("偏小", comment.get("尺码感受").getAsString());
         assertEquals("Completed", order("SO2404200002").get("status").getAsString());   // its only ware is reviewed
+        com.google.gson.JsonArray records = shop.state().catalogue.getAsJsonArray("growthRecords");
+        JsonObject earned = records.get(records.size() - 1).getAsJsonObject();   // the review's 评价 growth
+        assertEquals("M0001 评价 20 SO2404200002", earned.get("cuscode").getAsString() + " " + earned.get("name").getAsString() + " " + earned.get("value") + " " + earned.get("bill").getAsString());
+        ClubJobsTest.await(ClubJobsTest.openItem(ClubJobsTest.tab4(shop, "M0001"), "会员俱乐部"), "成长值：140");
     }
 
     @Test

@@ -213,7 +213,7 @@ public class ShoppingJobsTest {
     }
 
     /** The balance that the settlement's 账户支付 takes, typed into its screen. */
-    void useBalance(Activity settle, String amount) throws Exception {
+    public static void useBalance(Activity settle, String amount) throws Exception {
         AppStartTest.tap(settle.findViewById(R.id.layout_payvalue));
         Activity money = next();
         ((EditText) money.findViewById(R.id.edit_input)).setText(amount);
