@@ -228,7 +228,7 @@ public class SaleJobsTest {
         assertTrue(phone.isFinishing());
         shadowOf(settle).receiveResult(toPhone, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
         assertTrue(screenTexts(settle).contains("13900000009"));
-        useBalance(settle, settle.findViewById(R.id.layout_pay_value), "20");
+        ShoppingJobsTest.useBalance(settle, settle.findViewById(R.id.layout_pay_value), "20");
         assertTrue(screenTexts(settle).contains("需要支付金额：￥30.0"));
         submitOnceTheBalanceIsBack(shop, settle, () -> {
             tap(settle.findViewById(R.id.btn_submit));
@@ -249,15 +249,6 @@ public class SaleJobsTest {
         tap(row);
         texts = waitForTexts(StoreJobsTest.next(PreSaleOrderDetailActivity.class), t -> t.contains("订单编号：PS0001"), 20_000);
         assertTrue(texts.toString(), String.join("\n", texts).contains("未付款\n¥30.0"));   // the deposit less the balance used
-    }
-
-    /** The balance amount typed into the balance screen that row opens, handed back to the screen. */
-    public static void useBalance(Activity screen, View row, String amount) throws Exception {
-        tap(row);
-        Activity money = ShoppingJobsTest.next();
-        ((EditText) money.findViewById(R.id.edit_input)).setText(amount);
-        tap(money.findViewById(R.id.submit));
-        ShoppingJobsTest.returnResult(screen, money);
     }
 
     /** The order's submit, while member M0001's balance of 50.00 is down to 10.00 (spent meanwhile), is refused; with it back, it is made. */

@@ -25,6 +25,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.belrotec.android.activity.shopping.ShoppingJobsTest;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.android.activity.member.CustomOrderDetailActivity;
@@ -472,7 +473,7 @@ public class MadeToMeasureJobsTest {
         Activity order = StoreJobsTest.next(CustomizedOrderConfirmActivity.class);
         List<String> texts = waitForTexts(order, t -> t.contains("体育西路1号"), 20_000);
         assertTrue(texts.toString(), texts.containsAll(List.of("尾款提醒手机号", "定金：¥300.00", "尾款：¥999.00")));
-        SaleJobsTest.useBalance(order, order.findViewById(R.id.order_account_info_iov_account_pay), "20");
+        ShoppingJobsTest.useBalance(order, order.findViewById(R.id.order_account_info_iov_account_pay), "20");
         EditText phone = order.findViewById(R.id.order_account_info_iov_notify_number).findViewById(R.id.layout_item_option_et_value);
         phone.setText("");
         Runnable submit = () -> {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import com.belrotec.android.activity.shopping.ShoppingJobsTest;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.activity.groupPurchase.activity.GPJoinGroupActivity;
@@ -100,7 +101,7 @@ public class GroupPurchaseTest {
         Activity confirm = StoreJobsTest.next(GPConfirmOrderActivity.class);
         texts = waitForTexts(confirm, t -> t.contains("体育西路1号"), 20_000);
         assertTrue(texts.toString(), texts.contains("儿童纯棉卫衣") && texts.contains("黄色  120 *1"));
-        SaleJobsTest.useBalance(confirm, confirm.findViewById(R.id.act_gp_confirm_order_rl_account), "20");
+        ShoppingJobsTest.useBalance(confirm, confirm.findViewById(R.id.act_gp_confirm_order_rl_account), "20");
         SaleJobsTest.submitOnceTheBalanceIsBack(shop, confirm, () -> tap(confirm.findViewById(R.id.act_gp_confirm_order_tv_bottom_submit)));
         android.content.Intent cashier = StoreJobsTest.nextIntent();
         assertEquals(CashierActivity.class.getName() + " 79.0", cashier.getComponent().getClassName() + " " + cashier.getStringExtra("price"));

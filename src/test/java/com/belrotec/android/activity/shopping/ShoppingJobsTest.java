@@ -215,11 +215,16 @@ public class ShoppingJobsTest {
 
     /** The balance that the settlement's 账户支付 takes, typed into its screen. */
     public static void useBalance(Activity settle, String amount) throws Exception {
-        AppStartTest.tap(settle.findViewById(R.id.layout_payvalue));
+        useBalance(settle, settle.findViewById(R.id.layout_payvalue), amount);
+    }
+
+    /** The balance amount typed into the balance screen that row opens, handed back to the screen. */
+    public static void useBalance(Activity screen, View row, String amount) throws Exception {
+        AppStartTest.tap(row);
         Activity money = next();
         ((EditText) money.findViewById(R.id.edit_input)).setText(amount);
         tapText(money, "确定");
-        returnResult(settle, money);
+        returnResult(screen, money);
     }
 
     @Test
