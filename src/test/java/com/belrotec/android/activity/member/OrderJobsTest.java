@@ -242,6 +242,7 @@ public class OrderJobsTest {
         assertTrue(texts, texts.contains("赠品\n儿童棉袜") && texts.contains(refund));
         View shirt = ShoppingJobsTest.around(apply, "儿童纯棉卫衣", 3);
         tapText(shirt, "+");
+        Thread.sleep(2100);   // the screen takes a tap 2 s after the last one, an earlier return's too
         tapText(apply, "提交申请");   // no reason chosen
         until(() -> "请选择 儿童纯棉卫衣 的退货原因".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请选择 儿童纯棉卫衣 的退货原因", ShadowToast.getTextOfLatestToast());
