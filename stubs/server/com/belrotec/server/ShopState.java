@@ -376,7 +376,7 @@ public class ShopState {
                 "TopLogo", "", "TopLogoHeight", "0", "TopLogoWidth", "0", "SearchBoxBackground", "",
                 "LayoutList", layouts);
         JsonObject data = obj("Page", page, "IsCollecting", !store.isEmpty() && StoreApi.follows(this, param(p, "cuscode"), store),
-                "BrandCodes", "", "SkillGroupID", "");
+                "BrandCodes", "", "SkillGroupID", store.isEmpty() ? "" : StoreApi.skillGroup(this, store));
         if (!store.isEmpty()) data.add("Shop", StoreApi.shop(this, store));
         return ok(data);
     }

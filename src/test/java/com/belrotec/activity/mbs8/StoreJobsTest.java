@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrotec.android.activity.member.OrderJobsTest;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
@@ -303,9 +304,11 @@ public class StoreJobsTest {
         tap(shopPage.findViewById(R.id.cbCollect));
         waitForTexts(shopPage, t -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20_000);
         assertEquals("S01", shop.state().catalogue.getAsJsonArray("followedShops").get(0).getAsJsonObject().get("shop").getAsString());
+        com.belrotec.activity.MembersClub.ClubJobsTest.tab4(shop, "M0001");   // tab 4 keeps the member's permits: its customer service is on
         Activity again = Robolectric.buildActivity(ShopV2Activity.class, visit).setup().get();
         waitForTexts(again, t -> t.contains("修身休闲西裤"), 20_000);
         assertTrue(((CheckBox) again.findViewById(R.id.cbCollect)).isChecked());
+        OrderJobsTest.assertChatAbout(again.findViewById(R.id.iv_im), "KF1001 旗舰店", null);   // its chat is the shop's customer service
         tap(again.findViewById(R.id.cbCollect));
         waitForTexts(again, t -> "已取消收藏".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20_000);
         assertEquals(0, shop.state().catalogue.getAsJsonArray("followedShops").size());
