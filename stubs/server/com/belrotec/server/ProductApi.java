@@ -336,10 +336,7 @@ public class ProductApi {
         double price = prod.get("salePrice").getAsDouble(), low = number(q(p, "lprice")), high = number(q(p, "hprice"));
         JsonObject seller = s.find("stores", "code", prod.get("store").getAsString());
         boolean promoted = false;
-        for (JsonElement e : s.list("promotions")) {
-            JsonObject pm = e.getAsJsonObject();
-            promoted |= pm.get("store").equals(prod.get("store")) && pm.getAsJsonArray("brands").contains(prod.get("brand"));
-        }
+        for (JsonElement e : s.list("promotions")) promoted |= PromoteApi.covers(e.getAsJsonObject(), prod);
         return (prod.get("name").getAsString().toLowerCase(Locale.ROOT).contains(kw) || prod.get("styleCode").getAsString().equalsIgnoreCase(kw))
                 && (brand.isEmpty() || List.of(brand.split(",")).contains(prod.get("brand").getAsString()))
                 && (q(p, "site").isEmpty() || q(p, "site").equals(ClubApi.site(s, prod)))
