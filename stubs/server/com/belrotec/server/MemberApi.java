@@ -255,8 +255,9 @@ public class MemberApi {
     static JsonObject signedIn(ShopState s, JsonObject m) {
         String token = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT);
         s.sessions.put(token, code(m));
+        JsonObject grade = ClubApi.grade(s, m);
         return ok(obj("Cuscode", code(m), "UseridDes", token, "Name", m.get("name").getAsString(),
-                "GradeName", ClubApi.grade(s, m).get("name").getAsString(), "CusGradeID", ClubApi.grade(s, m).get("id").getAsString(),
+                "GradeName", grade.get("name").getAsString(), "CusGradeID", grade.get("id").getAsString(),
                 "Cashbal", m.get("cashbal").getAsString(), "Lqbal", unusedGifts(s, m, "coupon"),
                 "HeadPicPath", s.img(m.get("headPic").getAsString())));
     }

@@ -22,7 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 import java.util.function.Function;
 
 public class ShopState {
@@ -435,12 +434,7 @@ public class ShopState {
             if ((m.get("loginName").getAsString().equals(name) || m.get("cuscode").getAsString().equals(name)
                     || profile != null && profile.get("email").getAsString().equalsIgnoreCase(name))
                     && m.get("pwd").getAsString().equals(param(p, "pwd"))) {
-                String token = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT);
-                sessions.put(token, m.get("cuscode").getAsString());
-                return ok(obj("Cuscode", m.get("cuscode").getAsString(), "UseridDes", token,
-                        "Name", m.get("name").getAsString(), "GradeName", ClubApi.grade(this, m).get("name").getAsString(),
-                        "CusGradeID", ClubApi.grade(this, m).get("id").getAsString(), "Cashbal", m.get("cashbal").getAsString(),
-                        "Lqbal", MemberApi.unusedGifts(this, m, "coupon"), "HeadPicPath", img(m.get("headPic").getAsString())));
+                return MemberApi.signedIn(this, m);
             }
         }
         return MemberApi.refused("用户名或密码错误");
