@@ -744,7 +744,6 @@ public class SellerApi {
             JsonObject store = store(s, p);
             if (store == null) return fail("您还没有开通店铺");
             int good = 0, medium = 0, bad = 0, notReplied = 0, waiting = 0;
-            float describe = 0, service = 0, logistics = 0;
             List<Integer> comments = comments(s, store);
             for (int at : comments) {
                 JsonObject c = s.list("comments").get(at).getAsJsonObject();
@@ -753,16 +752,12 @@ public class SellerApi {
                 else if (star == 3) medium++;
                 else bad++;
                 if (text(c, "reply").isEmpty()) notReplied++;
-                describe += point(c, "describe");
-                service += point(c, "service");
-                logistics += point(c, "logistics");
             }
             for (JsonObject o : orders(s, store)) if (status(s, o) == 4) waiting++;
-            int n = Math.max(1, comments.size());
+            float[] points = averages(s, comments);
             return ok(obj("ShopName", store.get("name").getAsString(), "ShopLogoUrl", s.img(shop(s, store).get("logo").getAsString()),
                     "PraiseCount", good, "MediumCount", medium, "BadCount", bad, "NotReplyCount", notReplied, "NeedReviewCount", waiting,
-                    "Describe", Math.round(describe * 10 / n) / 10f, "ServiceAttitude", Math.round(service * 10 / n) / 10f,
-                    "Logistics", Math.round(logistics * 10 / n) / 10f));
+                    "Describe", points[0], "ServiceAttitude", points[2], "Logistics", points[1]));
         });
         // WhereFields: StarType praise / medium / bad, or IsReply 0 / 1
         s.on("POPTradeApi/OrderCommentSearch", p -> {
@@ -857,6 +852,19 @@ public class SellerApi {
             if (c.has("order") ? c.get("order").equals(o.get("code")) : c.get("cuscode").equals(o.get("cuscode"))) return i;
         }
         return -1;
+    }
+
+    /** The averages (to one decimal, 0 without reviews) of the describe, logistics and service points of the reviews at these places of "comments". */
+    static float[] averages(ShopState s, List<Integer> comments) {
+        float[] points = new float[3];
+        for (int at : comments) {
+            JsonObject c = s.list("comments").get(at).getAsJsonObject();
+            points[0] += point(c, "describe");
+            points[1] += point(c, "logistics");
+            points[2] += point(c, "service");
+        }
+        for (int i = 0; i < 3; i++) points[i] = Math.round(points[i] * 10 / Math.max(1, comments.size())) / 10f;
+        return points;
     }
 
     /** A review's score of describe / service / logistics; its stars where it gives none. */

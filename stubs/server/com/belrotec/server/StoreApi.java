@@ -105,15 +105,7 @@ public class StoreApi {
             fresh += ProductApi.launchDate(s, e.getAsJsonObject()).isEmpty() ? 0 : 1;
         }
         JsonObject card = shop(s, code);
-        float[] points = new float[3];
-        List<Integer> reviews = SellerApi.comments(s, s.find("stores", "code", code));
-        for (int at : reviews) {
-            JsonObject c = s.list("comments").get(at).getAsJsonObject();
-            points[0] += SellerApi.point(c, "describe");
-            points[1] += SellerApi.point(c, "logistics");
-            points[2] += SellerApi.point(c, "service");
-        }
-        for (int i = 0; i < 3; i++) points[i] = Math.round(points[i] * 10 / Math.max(1, reviews.size())) / 10f;
+        float[] points = SellerApi.averages(s, SellerApi.comments(s, s.find("stores", "code", code)));
         for (Object[] kv : new Object[][]{{"ProductTotalNum", count}, {"NewProduct", fresh}, {"Brandcode", prod.get("brand").getAsString()},
                 {"Describe", points[0]}, {"Logistics", points[1]}, {"ServiceAttitude", points[2]}, {"WebSiteCode", 1}, {"ShopCusCode", ""}, {"SkillGroupID", skillGroup(s, code)}}) {
             card.add((String) kv[0], obj("v", kv[1]).get("v"));
