@@ -226,10 +226,10 @@ public class CheckoutApi {
         return f;
     }
 
-    /** Takes the balance that an order uses off the member's balance: null when taken, the refusal when it is more than the member holds. */
-    static String useBalance(JsonObject m, double use) {
+    /** Takes the balance that order bill uses off the member's balance, with its movement: null when taken, the refusal when it is more than the member holds. */
+    static String useBalance(ShopState s, JsonObject m, double use, String bill) {
         if (use > m.get("cashbal").getAsDouble()) return "账户余额不足";
-        m.addProperty("cashbal", String.format(Locale.ROOT, "%.2f", m.get("cashbal").getAsDouble() - use));
+        if (use > 0) MemberApi.addCash(s, m, -use, bill, "订单支付");
         return null;
     }
 
@@ -250,9 +250,9 @@ public class CheckoutApi {
             else if (intParam(a.getAsJsonObject(), "acctID", 0) < 1 || intParam(a.getAsJsonObject(), "acctID", 0) > usable.size()
                     || use > usable.get(intParam(a.getAsJsonObject(), "acctID", 0) - 1).getAsJsonObject().get("AcctLqBal").getAsDouble()) return fail("礼券不可用");
         }
-        String refused = useBalance(m, cash);
-        if (refused != null) return fail(refused);
         JsonArray orders = s.list("orders"), codes = new JsonArray();
+        String refused = useBalance(s, m, cash, String.format(Locale.ROOT, "SO%s%04d", new SimpleDateFormat("yyMMdd", Locale.ROOT).format(new Date()), orders.size() + 1));
+        if (refused != null) return fail(refused);
         for (JsonElement g : group.getAsJsonArray("cartInfoGroup")) {
             JsonArray lines = new JsonArray();
             for (JsonElement i : g.getAsJsonObject().getAsJsonArray("ProductCartItems")) {   // a kit's pieces at their kit prices

@@ -640,9 +640,6 @@ public class ClubApi {
         return m.get("integral").getAsInt();
     }
 
-    static void addPoints(JsonObject m, int n) {
-        m.addProperty("integral", String.valueOf(points(m) + n));
-    }
 
     /**
      * The egg game's score (GameScore), which the game's dialog shows as won, is credited as
@@ -658,7 +655,7 @@ public class ClubApi {
             all++;
             if (e.getAsJsonObject().get("score").getAsInt() < score) below++;
         }
-        addPoints(m, score);
+        MemberApi.addPoints(s, m, score, "EGG" + (all + 1), "砸蛋游戏积分");
         rounds.add(obj("cuscode", code(m), "score", score, "credited", score, "time", now()));
         return ok(new JsonPrimitive(all == 0 ? 0.0 : (double) below / all));
     }
@@ -669,8 +666,8 @@ public class ClubApi {
         if (m == null) return fail("请先登录");
         int bet = games(s).get("flopBet").getAsInt();
         if (points(m) < bet) return envelope(obj("Code", 103, "Message", "积分不足" + bet + "，无法参与翻牌游戏", "Data", null));
-        addPoints(m, -bet);
         String guid = UUID.randomUUID().toString();
+        MemberApi.addPoints(s, m, -bet, guid, "翻牌游戏");
         list(s, "flopRounds").add(obj("guid", guid, "cuscode", code(m), "bet", bet, "won", -1, "time", now()));
         return ok(obj("Guid", guid, "BettingIntegral", bet));
     }
@@ -683,7 +680,7 @@ public class ClubApi {
             if (!r.get("cuscode").getAsString().equals(code(m)) || r.get("won").getAsInt() >= 0) break;
             int won = "1".equals(param(p, "GameResult")) ? games(s).get("flopPrize").getAsInt() : 0;
             r.addProperty("won", won);
-            addPoints(m, won);
+            if (won > 0) MemberApi.addPoints(s, m, won, r.get("guid").getAsString(), "翻牌赢积分");
             return ok(new JsonPrimitive(won));
         }
         return fail("本局游戏已结束");

@@ -191,14 +191,14 @@ public class CustomApi {
                 : param(size, "SpecCode").isEmpty() ? "请选择尺码" : null;
         if (refused != null) return fail(refused);
         double balance = PreSaleApi.balanceUsed(form);
-        refused = CheckoutApi.useBalance(m, balance);
+        JsonArray orders = s.list("customOrders");
+        String code = String.format("CO%04d", orders.size() + 1);
+        refused = CheckoutApi.useBalance(s, m, balance, code);
         if (refused != null) return fail(refused);
         if (option == 0) bodyDataSave(s, m.get("cuscode").getAsString(), size.getAsJsonObject("BodyData"));
         int qty = Math.max(1, ShopState.intParam(form, "Qty", 1));
         double total = (c.get("price").getAsDouble() + num(style, "StOpCost") + num(size, "SiOpCost")) * qty;
         double deposit = ShopState.intParam(form, "PayType", 2) == 1 && c.has("deposit") ? c.get("deposit").getAsDouble() * qty : 0, first = deposit > 0 ? deposit : total;
-        JsonArray orders = s.list("customOrders");
-        String code = String.format("CO%04d", orders.size() + 1);
         orders.add(obj("code", code, "cuscode", m.get("cuscode").getAsString(), "style", c.get("styleCode").getAsString(),
                 "color", param(style, "ColorName"), "spec", param(size, "SpecName"), "qty", qty, "amount", total, "deposit", deposit, "balance", balance,
                 "mobile", param(form, "RemindMobile"), "remark", param(form, "Remark"), "status", balance < first ? 0 : deposit > 0 ? 2 : 3,
@@ -573,16 +573,16 @@ public class CustomApi {
         JsonObject g = s.find("groupBuys", "styleCode", s.productOf(param(line, "WareCode")).get("styleCode").getAsString());
         int qty = Math.max(1, ShopState.intParam(line, "Qty", 1));
         double balance = PreSaleApi.balanceUsed(form);
-        refused = CheckoutApi.useBalance(m, balance);
-        if (refused != null) return fail(refused);
         JsonArray orders = s.list("groupOrders");
+        String code = String.format("GBO%04d", orders.size() + 1);
+        refused = CheckoutApi.useBalance(s, m, balance, code);
+        if (refused != null) return fail(refused);
         String gb = g.get("code").getAsString();
         if (group.isEmpty()) {
             java.util.Set<String> groups = new java.util.HashSet<>();
             for (JsonElement e : orders) groups.add(e.getAsJsonObject().get("group").getAsString());
             group = String.format("GRP%04d", groups.size() + 1);
         }
-        String code = String.format("GBO%04d", orders.size() + 1);
         orders.add(obj("code", code, "cuscode", cus, "gb", gb, "group", group, "ware", param(line, "WareCode"),
                 "qty", qty, "status", balance < g.get("groupPrice").getAsDouble() * qty ? 0 : 1, "balance", balance, "address", form.getAsJsonObject("Address"),
                 "time", SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));

@@ -115,7 +115,7 @@ public class LiveApi {
             if (g == null || roomOf(s, param(p, "Roomid")) == null) return fail(g == null ? "礼物不存在" : "直播间不存在");
             int left = m.get("integral").getAsInt() - g.get("price").getAsInt();
             if (left < 0) return fail("积分不足");
-            m.addProperty("integral", String.valueOf(left));
+            MemberApi.addPoints(s, m, -g.get("price").getAsInt(), "LIVE" + param(p, "Roomid"), "直播送礼：" + g.get("name").getAsString());
             return ok(new JsonPrimitive(String.valueOf(left)));
         });
         s.on("APPLiveBroadcastApi/GetLivePlayBackList", p -> {

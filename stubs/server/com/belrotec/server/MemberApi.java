@@ -655,6 +655,22 @@ public class MemberApi {
         return page(hits, p);
     }
 
+    /** Adds amt (below 0: takes it) to the member's balance, with its cash movement of bill for cause. */
+    static void addCash(ShopState s, JsonObject m, double amt, String bill, String cause) {
+        String after = String.format(Locale.ROOT, "%.2f", m.get("cashbal").getAsDouble() + amt);
+        m.addProperty("cashbal", after);
+        s.list("cashMovements").add(obj("cuscode", code(m), "bill", bill, "cause", cause,
+                "amt", String.format(Locale.ROOT, "%.2f", amt), "after", after, "time", now("yyyy-MM-dd HH:mm:ss")));
+    }
+
+    /** Adds amt points (below 0: takes them) to the member's integral, with its points movement of bill for remark. */
+    static void addPoints(ShopState s, JsonObject m, int amt, String bill, String remark) {
+        int integral = m.get("integral").getAsInt() + amt;
+        m.addProperty("integral", String.valueOf(integral));
+        s.list("pointMovements").add(obj("cuscode", code(m), "bill", bill, "remark", remark,
+                "amt", String.valueOf(amt), "after", String.valueOf(integral), "time", now("yyyy-MM-dd HH:mm:ss")));
+    }
+
     // ---- footprints ----
 
     /** Records that member cuscode viewed the style, latest first. */
@@ -762,11 +778,8 @@ public class MemberApi {
                 note = "今天已经签到过了";
             } else {
                 int points = s.catalogue.getAsJsonObject("signIn").get("points").getAsInt();
-                int integral = m.get("integral").getAsInt() + points;
-                m.addProperty("integral", String.valueOf(integral));
+                addPoints(s, m, points, "QD" + today.replace("-", ""), "每日签到");
                 s.list("signIns").add(obj("cuscode", code(m), "date", today));
-                s.list("pointMovements").add(obj("cuscode", code(m), "bill", "QD" + today.replace("-", ""), "remark", "每日签到",
-                        "amt", String.valueOf(points), "after", String.valueOf(integral), "time", now("yyyy-MM-dd HH:mm:ss")));
                 note = "签到成功，获得" + points + "积分";
                 done = true;
             }

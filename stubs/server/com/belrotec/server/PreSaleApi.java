@@ -130,10 +130,10 @@ public class PreSaleApi {
         String refused = refused(s, ware, qty);
         if (refused != null) return fail(refused);
         double balance = balanceUsed(form), deposit = preSale(s, s.productOf(ware).get("styleCode").getAsString()).get("DepositAmt").getAsDouble() * qty;
-        refused = CheckoutApi.useBalance(m, balance);
-        if (refused != null) return fail(refused);
         JsonArray orders = s.list("preSaleOrders");
         String code = String.format("PS%04d", orders.size() + 1);
+        refused = CheckoutApi.useBalance(s, m, balance, code);
+        if (refused != null) return fail(refused);
         orders.add(obj("code", code, "cuscode", m.get("cuscode").getAsString(), "ware", ware, "qty", qty, "status", balance >= deposit ? 1 : 0, "balance", balance,
                 "mobile", param(form, "RetainageMobile"), "address", form.getAsJsonObject("Address"),
                 "time", SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
