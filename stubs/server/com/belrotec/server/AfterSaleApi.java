@@ -257,7 +257,7 @@ public class AfterSaleApi {
             if (!sv.get("cuscode").equals(m.get("cuscode"))) continue;
             JsonObject o = s.find("orders", "code", sv.get("order").getAsString());
             hits.add(0, withWares(s, sv, obj("Status", sv.get("status").getAsString(), "ShipperName", s.find("stores", "code", o.get("store").getAsString()).get("name").getAsString(),
-                    "SumAmt", amount(s, sv), "SumAdditionalCost", 0, "ServiceCode", sv.get("code").getAsString(), "NetAmt", amount(s, sv), "RealRtnAmt", 0,
+                    "SumAmt", amount(s, sv), "SumAdditionalCost", 0, "ServiceCode", sv.get("code").getAsString(), "NetAmt", amount(s, sv), "RealRtnAmt", sv.has("refund") ? sv.get("refund").getAsDouble() : 0,
                     "CreateTime", sv.get("created").getAsString(), "OrderCode", sv.get("order").getAsString(), "BillType", sv.get("billType").getAsInt(), "IsGBuying", 0)));
         }
         return paged(hits, p);
@@ -280,7 +280,7 @@ public class AfterSaleApi {
         JsonObject a = o.has("address") ? o.getAsJsonObject("address") : new JsonObject();
         return ok(withWares(s, sv, obj("ServiceCode", sv.get("code").getAsString(), "TransferName", sv.get("transferName").getAsString(),
                 "TransferNumber", sv.get("transferNum").getAsString(), "Status", sv.get("status").getAsString(), "Province", OrderApi.str(a, "Province", ""),
-                "Shipper", o.get("store").getAsString(), "TelPhone", "", "IsCheck", 0, "RealRtnAmt", 0, "IsDoor", sv.get("isDoor").getAsInt(),
+                "Shipper", o.get("store").getAsString(), "TelPhone", "", "IsCheck", 0, "RealRtnAmt", sv.has("refund") ? sv.get("refund").getAsDouble() : 0, "IsDoor", sv.get("isDoor").getAsInt(),
                 "IsClose", open(sv) ? 0 : 1, "NetAmt", amount(s, sv), "OrgCode", "", "CusCode", sv.get("cuscode").getAsString(), "BillType", sv.get("billType").getAsInt(),
                 "OrderCode", sv.get("order").getAsString(), "SalesType", "0", "SumAmt", amount(s, sv),
                 "ShipperName", s.find("stores", "code", o.get("store").getAsString()).get("name").getAsString(), "RtnChgRules", rules, "CanRtnAmt", amount(s, sv),

@@ -592,7 +592,10 @@ public class SellerApi {
     /** The service statuses of a return that the seller agreed to or rejected (the buyer's services show them). */
     static final String AGREED = "已同意", REJECTED = "已拒绝";
 
-    /** Agrees to or rejects a return service, by its ServiceCode, of one of the store's orders; the order's trace tells the buyer. */
+    /**
+     * Agrees to or rejects a return service, by its ServiceCode, of one of the store's orders; the order's trace tells the buyer.
+     * An agreed return keeps its refund (AfterSaleApi.amount), which goes to the buyer's balance where that was the refund way (CASH).
+     */
     static JsonObject refund(ShopState s, JsonObject p, boolean approve) {
         JsonObject store = store(s, p);
         if (store == null) return fail("您还没有开通店铺");
@@ -601,6 +604,9 @@ public class SellerApi {
             if (r != null && r.get("code").getAsString().equals(param(p, "ServiceCode"))) {
                 r.addProperty("status", approve ? AGREED : REJECTED);
                 r.addProperty("checked", now());
+                if (approve) r.addProperty("refund", AfterSaleApi.amount(s, r));
+                if (approve && "CASH".equals(text(r, "refundCon"))) MemberApi.addCash(s, s.find("members", "cuscode", r.get("cuscode").getAsString()),
+                        r.get("refund").getAsDouble(), r.get("code").getAsString(), "退款返还");
                 OrderApi.setStatus(s, o, o.get("status").getAsString(), (approve ? "卖家同意了退货申请 " : "卖家拒绝了退货申请 ") + r.get("code").getAsString());
                 return obj("Code", 1, "Message", approve ? "已同意退款" : "已拒绝退款", "Data", true);
             }
@@ -685,12 +691,12 @@ public class SellerApi {
         JsonObject a = o.has("address") && o.get("address").isJsonObject() ? o.getAsJsonObject("address") : new JsonObject();
         int qty = 0;
         for (JsonElement l : o.getAsJsonArray("lines")) qty += l.getAsJsonObject().get("qty").getAsInt();
-        double amt = amount(s, o);
+        double amt = amount(s, o), dis = Math.round(((o.has("disAmt") ? o.get("disAmt").getAsDouble() : 0) - (o.has("cash") ? o.get("cash").getAsDouble() : 0)) * 100) / 100.0;   // its cuts and coupons, not the balance paid
         int status = status(s, o);
         JsonObject d = parcel(o), r = refund(s, o);
         String accepter = text(a, "AccepterName"), mobile = text(a, "Mobile");
         return obj("ShopCode", o.get("store").getAsString(), "ShipperCode", o.get("store").getAsString(), "OrderCode", o.get("code").getAsString(),
-                "CreateTime", text(o, "created"), "NetAmt", amt, "SumAmt", amt, "UnPaidAmt", status == 1 ? amt : 0, "DisAmt", 0,
+                "CreateTime", text(o, "created"), "NetAmt", amt - dis, "SumAmt", amt, "UnPaidAmt", status == 1 ? amt : 0, "DisAmt", dis,
                 "FreightAmt", o.get("postage").getAsDouble(), "Status", status, "OrderSource", 1, "OrderChannel", 1,
                 "Accepter", accepter.isEmpty() ? buyer.get("name").getAsString() : accepter,
                 "MobilePhone", mobile.isEmpty() ? buyer.get("loginName").getAsString() : mobile,

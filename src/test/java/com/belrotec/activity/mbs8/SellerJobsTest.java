@@ -68,6 +68,20 @@ public class SellerJobsTest {
     }
 
     @Test
+    public void aDiscountedOrderTotalsWhatItsBuyerWasCharged() throws Exception {
+        order("SO2405010001").addProperty("disAmt", 60);   // 598 less 满300减30 and a coupon of 20, and 10 of the balance, which is paid
+        order("SO2405010001").addProperty("cash", 10);
+        Activity home = dashboard();
+        waitFor(home, "待发货");
+        Activity orders = tapAndNext(home, home.findViewById(R.id.ll_WaitSend));
+        List<String> texts = waitFor(orders, "SO2405010001");
+        assertEquals("548.0", texts.get(texts.indexOf("件 合计￥") + 1));
+        Activity detail = tapAndNext(orders, withText(orders.getWindow().getDecorView(), "SO2405010001"));
+        texts = waitFor(detail, "SO2405010001", "件 合计￥");
+        assertEquals("548.0", texts.get(texts.indexOf("件 合计￥") + 1));
+    }
+
+    @Test
     public void ordersAreSearchedAndAnUnpaidOneCancelled() throws Exception {
         Activity home = dashboard();
         waitFor(home, "全部订单");
@@ -119,6 +133,36 @@ public class SellerJobsTest {
         Activity order = tapAndNext(all, withText(all.getWindow().getDecorView(), "SO2404150004"));
         texts = waitFor(order, "SO2404150004", "待评价", "催好评");
         assertFalse(texts.toString(), has(texts, "退款中") || has(texts, "拒绝退款"));
+    }
+
+    @Test
+    public void agreedRefundsAreKeptAndOneToTheBalancePaidIntoIt() throws Exception {
+        order("SO2404150004").addProperty("disAmt", 20);   // its 199 paid with a coupon of 20
+        returnAsked("SO2404150004", "P100102S");   // 原路退回
+        returnAsked("SO2404100005", "P100203M");
+        shop.state().catalogue.getAsJsonArray("services").get(1).getAsJsonObject().addProperty("code", "SV0002");
+        entry("services", "code", "SV0002").addProperty("refundCon", "CASH");   // 退到账户余额
+        int movements = shop.state().catalogue.getAsJsonArray("cashMovements").size();
+        Activity home = dashboard();
+        waitFor(home, "退款中");
+        Activity refunds = tapAndNext(home, home.findViewById(R.id.ll_WaitRefund));
+        for (String code : new String[]{"SO2404150004", "SO2404100005"}) {
+            waitFor(refunds, code);
+            Activity detail = tapAndNext(refunds, withText(refunds.getWindow().getDecorView(), code));
+            waitFor(detail, "同意退款");
+            tap(withText(detail.getWindow().getDecorView(), "同意退款"));
+            waitFor(detail, t -> detail.isFinishing());
+            giveResult(refunds, detail);
+            waitFor(refunds, t -> !has(t, code));
+        }
+        assertEquals("已同意 179.0 已同意 399.0", entry("services", "code", "SV0001").get("status").getAsString() + " " + entry("services", "code", "SV0001").get("refund")
+                + " " + entry("services", "code", "SV0002").get("status").getAsString() + " " + entry("services", "code", "SV0002").get("refund"));
+        assertEquals("399.00", entry("members", "cuscode", "M0002").get("cashbal").getAsString());   // the balance's refund only
+        JsonArray cash = shop.state().catalogue.getAsJsonArray("cashMovements");
+        assertEquals(movements + 1, cash.size());
+        JsonObject paid = cash.get(movements).getAsJsonObject();
+        assertEquals("M0002 SV0002 退款返还 399.00 399.00", paid.get("cuscode").getAsString() + " " + paid.get("bill").getAsString() + " "
+                + paid.get("cause").getAsString() + " " + paid.get("amt").getAsString() + " " + paid.get("after").getAsString());
     }
 
     @Test

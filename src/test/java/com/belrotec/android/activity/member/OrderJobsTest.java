@@ -297,6 +297,18 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void anAgreedReturnShowsItsRefundInTheRecords() throws Exception {
+        returnApplied();
+        JsonObject service = shop.state().catalogue.getAsJsonArray("services").get(0).getAsJsonObject();
+        service.addProperty("status", "已同意");   // as the seller's agreement leaves it, with the refund that it kept
+        service.addProperty("refund", 129.0);
+        Activity records = fromCentre(R.id.returnchange);
+        tapText(records, "退换货记录");
+        String texts = waitShown(records, "服务单号：SV0001");
+        assertTrue(texts, texts.contains("已同意") && texts.contains("退款金额：￥129.0"));
+    }
+
+    @Test
     public void returnIsFollowedAndCancelled() throws Exception {
         Activity detail = appliedReturnsDetail();
         String texts = waitShown(detail, "SV0001", "儿童纯棉卫衣");
