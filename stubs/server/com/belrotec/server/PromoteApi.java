@@ -132,10 +132,12 @@ public class PromoteApi {
         return "";
     }
 
-    /** Per store of the cart: its promotions chosen (and met), met but not chosen, and not met yet, each list null when empty. */
+    /** Per store of the cart: its promotions that count one of its lines, chosen (and met), met but not chosen, and not met yet, each list null when empty. */
     static JsonArray promotes(ShopState s, String cus) {
-        Map<String, Boolean> stores = new LinkedHashMap<>();
-        for (String ware : s.carts.getOrDefault(cus, new LinkedHashMap<>()).keySet()) stores.put(s.productOf(ware).get("store").getAsString(), true);
+        Map<String, java.util.List<JsonObject>> stores = new LinkedHashMap<>();   // the products of each store's lines
+        for (String ware : s.carts.getOrDefault(cus, new LinkedHashMap<>()).keySet()) {
+            stores.computeIfAbsent(s.productOf(ware).get("store").getAsString(), k -> new java.util.ArrayList<>()).add(s.productOf(ware));
+        }
         JsonArray out = new JsonArray();
         for (String store : stores.keySet()) {
             double[] sel = selected(s, cus, store, null);
@@ -143,7 +145,7 @@ public class PromoteApi {
             StringBuilder usedDes = new StringBuilder(), canDes = new StringBuilder(), unmetDes = new StringBuilder();
             for (JsonElement e : s.list("promotions")) {
                 JsonObject pm = e.getAsJsonObject();
-                if (!pm.get("store").getAsString().equals(store)) continue;
+                if (stores.get(store).stream().noneMatch(prod -> covers(pm, prod))) continue;
                 double amount = selected(s, cus, store, pm)[0];
                 String code = pm.get("code").getAsString(), name = pm.get("name").getAsString();
                 if (amount < pm.get("fullAmt").getAsDouble()) {

@@ -491,8 +491,12 @@ public class ShoppingJobsTest {
     @Test
     public void fullCutPromotionShowsWhatIsMissing() throws Exception {
         twoInCart(shop.state());
+        ShopState.CartLine bags = shop.state().carts.get("M0001").remove("P100102L");
+        bags.qty = 3;   // 旗舰店's group: three tote bags of brand 103, which none of its promotions (of brand 101) counts
+        shop.state().carts.get("M0001").put("P600110F", bags);
         Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
-        waitShown(cart, "再买71.00元可参加满200减20；再买121.00元可参加满250赠儿童棉袜");
+        String shown = waitShown(cart, "棉麻托特包", "再买71.00元可参加满200减20；再买121.00元可参加满250赠儿童棉袜");
+        assertFalse(shown, shown.contains("满300减30") || shown.contains("满500赠"));
         tapText(cart, "再买71.00元可参加满200减20；再买121.00元可参加满250赠儿童棉袜");
         tapText(popup(), "满200减20");
         Activity cut = next();
