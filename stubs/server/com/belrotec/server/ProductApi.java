@@ -167,11 +167,11 @@ public class ProductApi {
         }
         for (JsonElement c : kit != null ? arr(obj("code", "")) : prod.getAsJsonArray("colors")) {
             String cc = c.getAsJsonObject().get("code").getAsString();
-            List<String> own = new ArrayList<>();   // the colour's uploaded pictures (in the folder of the product's picture), else the product's
+            List<String> own = new ArrayList<>();   // the colour's uploaded pictures, else the product's; each by its path from the server's root (StyleEntity's StylePicPath)
             for (JsonElement pic : SellerApi.pictures(c.getAsJsonObject(), "pics")) own.add(pic.getAsString());
-            for (String pic : own.isEmpty() ? List.of(ShopState.picName(prod)) : own) {
+            for (String pic : own.isEmpty() ? List.of(prod.get("pic").getAsString()) : own) {
                 pics.add(obj("ID", pics.size() + 1, "PicType", "1", "SeqId", pics.size() + 1, "StyleCode", code, "FileName", code + cc,
-                        "FullPath", pic.substring(pic.lastIndexOf('/') + 1), "Description", "", "WareCode", "", "Title", "", "ColorCode", cc, "Version", 1));
+                        "FullPath", java.net.URI.create(pic).getPath().substring(1), "Description", "", "WareCode", "", "Title", "", "ColorCode", cc, "Version", 1));
             }
         }
         JsonObject store = s.find("stores", "code", prod.get("store").getAsString());
@@ -200,6 +200,9 @@ public class ProductApi {
                         "WareAttrName", a.get("name").getAsString(), "WareAttrValueCode", "", "WareAttrValue", value.getAsString(), "IsWebShow", "1", "Sort", attrs.size() + 1));
             }
         }
+        JsonObject entity = styleEntity(s, prod);   // its pictures lie in more than one folder (a colour's uploads, the catalogue's): each by its path from the root
+        entity.addProperty("StylePicPath", s.img("/"));
+        entity.addProperty("PicUrl", prod.get("pic").getAsString().substring(1));
         JsonObject free = s.find("freeShipping", "store", prod.get("store").getAsString());   // its store's delivery, as the cart and settlement charge it
         JsonArray promotes = new JsonArray();   // its store's promotions of its brand, as the cart offers them (OperateCode PrmOpt001 a cut, PrmOpt003 a gift)
         for (JsonElement e : s.list("promotions")) {
@@ -210,7 +213,7 @@ public class ProductApi {
         JsonObject d = ok(obj("Countstar", comments.size(), "IsFavorite", favourite, "RemainSeconds", 0, "CartItemCount", "0",
                 "CommentPoint", comments.isEmpty() ? 0 : stars / comments.size(),
                 "ReturnMessage", store.has("returnMessage") ? store.get("returnMessage").getAsString() : "",
-                "CanSubscribe", StoreApi.canSubscribe(s, code), "CanCod", free == null ? "0" : free.get("cod").getAsString(), "StyleEntity", styleEntity(s, prod),
+                "CanSubscribe", StoreApi.canSubscribe(s, code), "CanCod", free == null ? "0" : free.get("cod").getAsString(), "StyleEntity", entity,
                 "ListColorSize", colors, "Shipper", obj("ShipperName", store.get("name").getAsString(), "FullAmt", free == null ? 0 : free.get("fullAmt").getAsLong()),
                 "TopComment", top, "Promotes", promotes, "AttrValueStores", attrs, "BrandStyleCount", String.valueOf(brandStyles),
                 "PicList", pics, "HighPiclist", pics, "KitCode", "", "MatchKitPrmCode", "", "StyleVideo", "",

@@ -258,8 +258,9 @@ public class SellerApi {
             JsonArray sizeList = new JsonArray();
             sizes.forEach(sizeList::add);
             prod.add("colors", colors);
-            // its picture: the first colour's first uploaded one (its address on this server), else one by its code
-            JsonArray uploaded = colors.size() > 0 ? colors.get(0).getAsJsonObject().getAsJsonArray("pics") : new JsonArray();
+            // its picture: the first uploaded one of any colour (its address on this server), else one by its code
+            JsonArray uploaded = new JsonArray();
+            for (JsonElement c : colors) uploaded.addAll(c.getAsJsonObject().getAsJsonArray("pics"));
             prod.addProperty("pic", uploaded.size() > 0 ? java.net.URI.create(uploaded.get(0).getAsString()).getPath() : "/img/" + text(prod, "styleCode") + ".jpg");
             prod.add("sizes", sizeList);
             prod.add("stock", stock);

@@ -230,9 +230,9 @@ public class SellerJobsTest {
         waitFor(specs, "白色", "黑色", "S", "M");
         for (String pick : new String[]{"白色", "黑色", "S", "M"}) tap(withText(specs.getWindow().getDecorView(), pick));
         waitFor(specs, "白色+S", "黑色+M");
-        tap(withText(specs.getWindow().getDecorView(), "添加白色商品图"));   // a picture of 白色, taken with the camera
+        tap(withText(specs.getWindow().getDecorView(), "添加黑色商品图"));   // a picture of its second colour only, taken with the camera
         shoot(specs);
-        List<String> pictured = Arrays.asList("白色商品图", "预览(1)", "添加黑色商品图");
+        List<String> pictured = Arrays.asList("添加白色商品图", "黑色商品图", "预览(1)");
         assertTrue(waitFor(specs, t -> t.containsAll(pictured)).containsAll(pictured));
         tap(specs.findViewById(R.id.id_btn_enter));
         assertEquals("请输入商家编码", ShadowToast.getTextOfLatestToast());
@@ -261,13 +261,13 @@ public class SellerJobsTest {
         assertEquals("C10 2024-2 纯棉透气", published.get("category").getAsString() + " " + published.get("season").getAsString() + " " + published.get("describe").getAsString());
         assertEquals("[\"S\",\"M\"] {\"01\":3,\"02\":7}", published.get("sizes") + " " + published.get("stock"));
         JsonArray colours = published.getAsJsonArray("colors");
-        assertEquals("1 0 1", colours.get(0).getAsJsonObject().getAsJsonArray("pics").size() + " "
+        assertEquals("0 1 1", colours.get(0).getAsJsonObject().getAsJsonArray("pics").size() + " "
                 + colours.get(1).getAsJsonObject().getAsJsonArray("pics").size() + " " + published.getAsJsonArray("describePics").size());
-        for (JsonArray pics : new JsonArray[]{colours.get(0).getAsJsonObject().getAsJsonArray("pics"), published.getAsJsonArray("describePics")}) {
+        for (JsonArray pics : new JsonArray[]{colours.get(1).getAsJsonObject().getAsJsonArray("pics"), published.getAsJsonArray("describePics")}) {
             assertTrue(pics.toString(), shop.state().files.containsKey(java.net.URI.create(pics.get(0).getAsString()).getPath()));   // the uploaded file
         }
         waitFor(list, "出售中(6)", "夏季纯棉T恤");
-        // its 白色 picture as uploaded shows in the list, on its page's banner, and its description's in its details
+        // its 黑色 picture as uploaded shows in the list, on its page's banner, and its description's in its details
         View listed = inRow(list, "夏季纯棉T恤", null);
         while (!(listed.getParent() instanceof AdapterView)) listed = (View) listed.getParent();
         View picture = listed.findViewById(R.id.mbs8_iv_sale_item);
@@ -293,8 +293,42 @@ public class SellerJobsTest {
         waitFor(edit, t -> edit.isFinishing());
         assertEquals("夏季纯棉T恤（新款）", product("P9001").get("name").getAsString());
         assertEquals(79, product("P9001").get("salePrice").getAsInt());
-        assertEquals("kept on an edit", "1 1", product("P9001").getAsJsonArray("colors").get(0).getAsJsonObject().getAsJsonArray("pics").size()
+        assertEquals("kept on an edit", "1 1", product("P9001").getAsJsonArray("colors").get(1).getAsJsonObject().getAsJsonArray("pics").size()
                 + " " + product("P9001").getAsJsonArray("describePics").size());
+    }
+
+    @Test
+    public void aPictureAddedToACatalogueProductsSecondColourShowsOnItsBanner() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "宝贝管理");
+        Activity list = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "宝贝管理"));
+        waitFor(list, "亚麻长袖衬衫");
+        Activity edit = tapAndNext(list, inRow(list, "亚麻长袖衬衫", "编辑"));
+        waitFor(edit, "编辑宝贝", "女装");
+        Activity specs = tapAndNext(edit, edit.findViewById(R.id.tv_SpecsColors));
+        waitFor(specs, "白色+S", "蓝色+L");
+        tap(withText(specs.getWindow().getDecorView(), "蓝色商品图"));   // each colour has the catalogue's picture: 蓝色 gets a second one
+        shoot(specs);
+        waitFor(specs, "预览(2)");
+        for (String pair : new String[]{"白色+S", "白色+M", "白色+L", "蓝色+S", "蓝色+M", "蓝色+L"}) {
+            type(((View) withText(specs.getWindow().getDecorView(), pair).getParent()).findViewById(R.id.id_tv_store), "P1001-" + pair);
+        }
+        tap(specs.findViewById(R.id.id_btn_enter));
+        giveResult(edit, specs);
+        tap(edit.findViewById(R.id.btn_EditProductConfirm));
+        waitFor(edit, t -> edit.isFinishing());
+        JsonArray colours = product("P1001").getAsJsonArray("colors");
+        assertEquals("/img/P1001.jpg 2", product("P1001").get("pic").getAsString() + " " + colours.get(1).getAsJsonObject().getAsJsonArray("pics").size());
+        // on its page the banner swiped to its last picture shows the upload, which lies in another folder than the catalogue's
+        View listed = inRow(list, "亚麻长袖衬衫", null);
+        while (!(listed.getParent() instanceof AdapterView)) listed = (View) listed.getParent();
+        Activity page = tapAndNext(list, listed.findViewById(R.id.mbs8_iv_sale_item));
+        View banner = page.findViewById(R.id.id_cb_top_gallery);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) shown(banner).stream().filter(v -> v instanceof android.support.v4.view.ViewPager).findFirst().get();
+        waitFor(page, t -> pager.getAdapter().getCount() == 3);   // 白色's and 蓝色's catalogue picture, 蓝色's upload
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        assertTrue(waitFor(page, t -> showsShot(banner)).toString(), showsShot(banner));
     }
 
     /** 拍照 in the screen's picture menu: the camera writes a small picture where it was asked to and returns. */
