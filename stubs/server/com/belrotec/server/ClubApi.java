@@ -90,6 +90,11 @@ public class ClubApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
+    /** When a growth record was earned: the time it keeps, else (a catalogue record) its daysAgo's. */
+    static String earned(JsonObject r) {
+        return r.has("time") ? r.get("time").getAsString() : time(r);
+    }
+
     /** The catalogue list name, created empty when the catalogue has none. */
     static JsonArray list(ShopState s, String name) {
         if (!s.catalogue.has(name)) s.catalogue.add(name, new JsonArray());
@@ -145,10 +150,10 @@ public class ClubApi {
         JsonObject task = s.find("growthTasks", "code", code);
         String today = now().substring(0, 10);
         long done = where(s, "growthRecords", "cuscode", code(m)).stream().filter(r -> r.get("code").getAsString().equals(code)
-                && (r.has("time") ? r.get("time").getAsString() : time(r)).startsWith(today)).count();
+                && earned(r).startsWith(today)).count();
         if (task == null || times <= 0 || task.get("dayTimes").getAsInt() > 0 && done >= task.get("dayTimes").getAsInt()) return;
         list(s, "growthRecords").add(obj("cuscode", code(m), "code", code, "name", task.get("name").getAsString(),
-                "value", times * task.get("value").getAsInt(), "bill", bill, "daysAgo", 0, "time", now()));
+                "value", times * task.get("value").getAsInt(), "bill", bill, "time", now()));
     }
 
     /** The member's grade, growth value and the growth still needed for the next grade of the ladder. */
@@ -216,12 +221,12 @@ public class ClubApi {
         List<JsonObject> rows = new ArrayList<>();
         int after = 0;
         List<JsonObject> records = new ArrayList<>(where(s, "growthRecords", "cuscode", code(m)));
-        records.sort((a, b) -> Long.compare(b.get("daysAgo").getAsLong(), a.get("daysAgo").getAsLong()));
+        records.sort((a, b) -> earned(a).compareTo(earned(b)));
         for (JsonObject r : records) {
             after += r.get("value").getAsInt();
             rows.add(0, obj("CusCode", code(m), "GrowCode", r.get("code").getAsString(), "GrowName", r.get("name").getAsString(),
                     "PlatForm", "APP", "ChgValue", r.get("value").getAsInt(), "AfterChgValue", after,
-                    "BillCode", r.get("bill").getAsString(), "CreateTime", time(r)));
+                    "BillCode", r.get("bill").getAsString(), "CreateTime", earned(r)));
         }
         return MemberApi.page(rows, p);
     }

@@ -201,10 +201,23 @@ public class CustomApi {
         double deposit = ShopState.intParam(form, "PayType", 2) == 1 && c.has("deposit") ? c.get("deposit").getAsDouble() * qty : 0, first = deposit > 0 ? deposit : total;
         orders.add(obj("code", code, "cuscode", m.get("cuscode").getAsString(), "style", c.get("styleCode").getAsString(),
                 "color", param(style, "ColorName"), "spec", param(size, "SpecName"), "qty", qty, "amount", total, "deposit", deposit, "balance", balance,
-                "mobile", param(form, "RemindMobile"), "remark", param(form, "Remark"), "status", balance < first ? 0 : deposit > 0 ? 2 : 3,
+                "mobile", param(form, "RemindMobile"), "remark", param(form, "Remark"), "status", 0,
                 "address", form.getAsJsonObject("Address"), "time", SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
                 "option", option, "size", size, "styleCustomized", style, "shape", shape));
+        customizedStatus(s, orders.get(orders.size() - 1).getAsJsonObject(), balance < first ? 0 : deposit > 0 ? 2 : 3);
         return ok(new JsonPrimitive(code));
+    }
+
+    /**
+     * Sets a customized order's status (also as the payment service tells the shop of a paid deposit or rest); what the
+     * order is paid by it, its deposit and the rest or the whole, earns its member 购物 growth, as OrderApi.setStatus does.
+     */
+    public static void customizedStatus(ShopState s, JsonObject o, int status) {
+        java.util.function.IntToDoubleFunction paid = st -> st == 3 ? num(o, "amount") : st == 2 ? num(o, "deposit") : 0;
+        int was = o.get("status").getAsInt();
+        o.addProperty("status", status);
+        ClubApi.earn(s, s.find("members", "cuscode", o.get("cuscode").getAsString()), "Shopping",
+                (int) (paid.applyAsDouble(status) - paid.applyAsDouble(was)), o.get("code").getAsString());
     }
 
     /** An amount of an order form or an order, 0 when it has none. */
@@ -560,7 +573,7 @@ public class CustomApi {
                 "Cart", obj("ShipperName", s.find("stores", "code", store).get("name").getAsString(), "ShipperCode", store, "FeeAmount", 0, "Items", ProductApi.arr(item))));
     }
 
-    /** Writes a group-buy order that starts a new group (no GbCode) or joins the group GbCode with the balance it uses (paid when that covers it); answers its code. */
+    /** Writes a group-buy order that starts a new group (no GbCode) or joins the group GbCode with the balance it uses (paid, earning its 购物 growth, when that covers it); answers its code. */
     static JsonObject groupSubmit(ShopState s, long base, JsonObject p) {
         JsonObject m = PreSaleApi.member(s, p);
         if (m == null) return fail("请先登录");
@@ -583,9 +596,11 @@ public class CustomApi {
             for (JsonElement e : orders) groups.add(e.getAsJsonObject().get("group").getAsString());
             group = String.format("GRP%04d", groups.size() + 1);
         }
+        double total = g.get("groupPrice").getAsDouble() * qty;
         orders.add(obj("code", code, "cuscode", cus, "gb", gb, "group", group, "ware", param(line, "WareCode"),
-                "qty", qty, "status", balance < g.get("groupPrice").getAsDouble() * qty ? 0 : 1, "balance", balance, "address", form.getAsJsonObject("Address"),
+                "qty", qty, "status", balance < total ? 0 : 1, "balance", balance, "address", form.getAsJsonObject("Address"),
                 "time", SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
+        if (balance >= total) ClubApi.earn(s, m, "Shopping", (int) total, code);   // paid: its 购物 growth, as OrderApi.setStatus earns it
         return ok(new JsonPrimitive(code));
     }
 

@@ -134,10 +134,24 @@ public class PreSaleApi {
         String code = String.format("PS%04d", orders.size() + 1);
         refused = CheckoutApi.useBalance(s, m, balance, code);
         if (refused != null) return fail(refused);
-        orders.add(obj("code", code, "cuscode", m.get("cuscode").getAsString(), "ware", ware, "qty", qty, "status", balance >= deposit ? 1 : 0, "balance", balance,
+        orders.add(obj("code", code, "cuscode", m.get("cuscode").getAsString(), "ware", ware, "qty", qty, "status", 0, "balance", balance,
                 "mobile", param(form, "RetainageMobile"), "address", form.getAsJsonObject("Address"),
                 "time", SaleApi.time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
+        if (balance >= deposit) setStatus(s, orders.get(orders.size() - 1).getAsJsonObject(), 1);
         return ok(new JsonPrimitive(code));
+    }
+
+    /**
+     * Sets an order's status (also as the payment service tells the shop of a paid deposit or 尾款); what the
+     * order is paid by it, its deposit and its 尾款, earns its member 购物 growth, as OrderApi.setStatus does.
+     */
+    public static void setStatus(ShopState s, JsonObject o, int status) {
+        JsonObject ps = preSale(s, s.productOf(o.get("ware").getAsString()).get("styleCode").getAsString());
+        java.util.function.IntToDoubleFunction paid = st -> st == 2 ? ps.get("PreSaleAmt").getAsDouble() : st == 1 ? ps.get("DepositAmt").getAsDouble() : 0;
+        int was = o.get("status").getAsInt();
+        o.addProperty("status", status);
+        ClubApi.earn(s, s.find("members", "cuscode", o.get("cuscode").getAsString()), "Shopping",
+                (int) ((paid.applyAsDouble(status) - paid.applyAsDouble(was)) * o.get("qty").getAsInt()), o.get("code").getAsString());
     }
 
     static final String[] STATUS = {"已取消", "待付定金", "待付尾款", "待发货"};

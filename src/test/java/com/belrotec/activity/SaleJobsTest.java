@@ -35,7 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import com.belrotec.activity.order.CashierActivity;
 import com.belrotec.activity.order.ModifyPresaleNotiyPhoneActivity;
 import com.belrotec.activity.order.PreSaleOrderSettlementActivity;
+import com.belrotec.server.PreSaleApi;
 import com.belrotec.server.ProductApi;
+import com.belrotec.activity.order.ShowPayResult;
+import com.belrotec.activity.MembersClub.ClubJobsTest;
 import com.belrotec.AppStartTest;
 import com.belrotec.activity.coupon.ActivityChannelPromote;
 import com.belrotec.android.activity.member.UserLoginActivity;
@@ -249,6 +252,32 @@ public class SaleJobsTest {
         tap(row);
         texts = waitForTexts(StoreJobsTest.next(PreSaleOrderDetailActivity.class), t -> t.contains("订单编号：PS0001"), 20_000);
         assertTrue(texts.toString(), String.join("\n", texts).contains("未付款\n¥30.0"));   // the deposit less the balance used
+    }
+
+    /** 92: a deposit that the balance pays earns its 购物 growth at once, and its 尾款 once paid: both in the growth records. */
+    @Test
+    public void aPreSalesDepositAndItsRestEarnGrowthOncePaid() throws Exception {
+        address("M0001");
+        Activity page = StoreJobsTest.product("修身休闲西裤");
+        waitForTexts(page, t -> t.contains("支付定金"), 20_000);
+        tap(page.findViewById(R.id.zhifuDinjinLayout));
+        View sizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View size = StoreJobsTest.text(sizes, "32");
+        while (size.getParent() != sizes.findViewById(R.id.size_layout)) size = (View) size.getParent();
+        tap(size);
+        tap(sizes.findViewById(R.id.tv_sure));
+        Activity settle = StoreJobsTest.next(PreSaleOrderSettlementActivity.class);
+        waitForTexts(settle, t -> t.contains("体育西路1号"), 20_000);
+        ShoppingJobsTest.useBalance(settle, settle.findViewById(R.id.layout_pay_value), "50");
+        assertTrue(screenTexts(settle).contains("需要支付金额：￥0.0"));
+        tap(settle.findViewById(R.id.btn_submit));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm_pay));
+        assertEquals(ShowPayResult.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
+        JsonObject order = shop.state().catalogue.getAsJsonArray("preSaleOrders").get(0).getAsJsonObject();
+        assertEquals(1, order.get("status").getAsInt());
+        ClubJobsTest.await(ClubJobsTest.growthRecords(shop, "M0001"), "我的成长值：170", "购物  +50");
+        PreSaleApi.setStatus(shop.state(), order, 2);   // the 尾款 paid, as the payment service tells the shop
+        ClubJobsTest.await(ClubJobsTest.growthRecords(shop, "M0001"), "我的成长值：349", "购物  +179", "购物  +50");
     }
 
     /** The order's submit, while member M0001's balance of 50.00 is down to 10.00 (spent meanwhile), is refused; with it back, it is made. */

@@ -79,6 +79,16 @@ public class ClubJobsTest {
         throw new AssertionError("no grid item " + label + " in " + AppStartTest.screenTexts(tab));
     }
 
+    /** The member's growth records: tab 4's 会员俱乐部, its privileges, their growth tab's 我的成长值记录. */
+    public static Activity growthRecords(ShopServerRule shop, String cuscode) throws Exception {
+        Activity club = openItem(tab4(shop, cuscode), "会员俱乐部");
+        waitForTexts(club, t -> t.contains("成长值："), 15_000);
+        Activity privileges = open(club, club.findViewById(R.id.myprivilege_layout));
+        press(privileges.findViewById(R.id.growth_value));
+        await(privileges, "完善资料");
+        return open(privileges, byText(privileges, "我的成长值记录"));
+    }
+
     /** The row of list that shows text. */
     public static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -259,6 +269,18 @@ public class ClubJobsTest {
         Activity records = open(privileges, byText(privileges, "我的成长值记录"));
         List<String> shown = await(records, "我的成长值：120", "评价  +20", "购物  +100");
         assertTrue(shown.indexOf("评价  +20") < shown.indexOf("购物  +100"));
+    }
+
+    /** 93: each growth record shows when it was earned: two earned yesterday at 03:40:12 and 03:40:40 read those times, newest first. */
+    @Test
+    public void growthRecordsShowWhenEachWasEarned() throws Exception {
+        String day = java.time.LocalDate.now().minusDays(1).toString();
+        for (String[] r : new String[][]{{"PS0001", "50", "03:40:12"}, {"GBO0001", "99", "03:40:40"}}) {   // as the shop recorded the two payments
+            shop.state().catalogue.getAsJsonArray("growthRecords").add(com.google.gson.JsonParser.parseString("{cuscode: M0001, code: Shopping, name: '购物', value: "
+                    + r[1] + ", bill: " + r[0] + ", daysAgo: 1, time: '" + day + " " + r[2] + "'}"));
+        }
+        List<String> shown = await(growthRecords(shop, "M0001"), "我的成长值：269", "购物  +99", day + " 03:40:40  成长值 269", "购物  +50", day + " 03:40:12  成长值 170");
+        assertTrue(shown.toString(), shown.indexOf("购物  +99") < shown.indexOf("购物  +50"));
     }
 
     /** 94: the free-postage privilege leads to the tickets to claim; a claimed one leaves the list. */

@@ -53,7 +53,10 @@ import com.belrotec.activity.customized.CustomizedOrderConfirmActivity;
 import com.belrotec.activity.SaleJobsTest;
 import com.belrotec.activity.mbs8.StoreJobsTest;
 import com.belrotec.activity.order.CashierActivity;
+import com.belrotec.server.CustomApi;
 import com.belrotec.server.ProductApi;
+import com.belrotec.activity.order.ShowPayResult;
+import com.belrotec.activity.MembersClub.ClubJobsTest;
 import com.google.gson.JsonObject;
 import com.belrotec.ui.newproduct.NewProductDetailsActivity;
 import com.belrotec.utils.HomePageActionUtil;
@@ -501,6 +504,32 @@ public class MadeToMeasureJobsTest {
         tap(StoreJobsTest.text(list.getWindow().getDecorView(), "付尾款"));
         Intent cashier = StoreJobsTest.nextIntent();
         assertEquals("999.00 2", cashier.getStringExtra("price") + " " + cashier.getStringExtra("process"));
+    }
+
+    /** 92: a deposit order whose deposit the balance pays earns 购物 growth for the deposit, and for the rest once that is paid. */
+    @Test
+    public void aDepositOrderEarnsGrowthForItsDepositAndForItsRest() throws Exception {
+        tap(style().findViewById(R.id.btn_confirm_style));
+        shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().addProperty("cashbal", "300.00");
+        size = StoreJobsTest.next(CustomizedSizeActivity.class);
+        waitForTexts(size, t -> t.contains("50(175/92A)"), 20_000);
+        tap(StoreJobsTest.text(size.getWindow().getDecorView(), "50(175/92A)"));
+        waitForTexts(size, t -> size.findViewById(R.id.btn_confirm_style).isEnabled(), 5_000);
+        tap(size.findViewById(R.id.btn_confirm_style));
+        Activity info = StoreJobsTest.next(CustomizedInfoConfirmActivity.class);
+        waitForTexts(info, t -> t.contains("定金 ¥300.00"), 20_000);
+        tap(info.findViewById(R.id.layout_pay_way_down_payment));
+        tap(info.findViewById(R.id.layout_customized_confirm_tv_confirm));
+        Activity order = StoreJobsTest.next(CustomizedOrderConfirmActivity.class);
+        waitForTexts(order, t -> t.contains("体育西路1号"), 20_000);
+        ShoppingJobsTest.useBalance(order, order.findViewById(R.id.order_account_info_iov_account_pay), "300");
+        tap(order.findViewById(R.id.layout_customized_order_bottom_tv_submit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_customized_order_tv_agree));
+        assertEquals(ShowPayResult.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
+        ClubJobsTest.await(ClubJobsTest.growthRecords(shop, "M0001"), "我的成长值：420", "购物  +300");
+        JsonObject placed = shop.state().catalogue.getAsJsonArray("customOrders").get(0).getAsJsonObject();
+        CustomApi.customizedStatus(shop.state(), placed, 3);   // the rest paid, as the payment service tells the shop
+        ClubJobsTest.await(ClubJobsTest.growthRecords(shop, "M0001"), "我的成长值：1419", "购物  +999", "购物  +300");
     }
 
     /** From the picture menu that screen shows: 从相册选择 answered with a w x h picture, cut by the crop screen's 确定. */

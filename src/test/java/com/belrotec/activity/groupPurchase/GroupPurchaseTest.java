@@ -17,6 +17,8 @@ import com.belrotec.activity.groupPurchase.activity.GPJoinGroupActivity;
 import com.belrotec.activity.groupPurchase.activity.GPOrderDetailActivity;
 import com.belrotec.activity.groupPurchase.activity.GPOrderMainActivity;
 import com.belrotec.activity.order.CashierActivity;
+import com.belrotec.activity.order.ShowPayResult;
+import com.belrotec.activity.MembersClub.ClubJobsTest;
 import com.belrotec.server.ProductApi;
 import com.google.gson.JsonObject;
 import com.belrotec.ShopServerRule;
@@ -127,6 +129,30 @@ public class GroupPurchaseTest {
         Activity group = StoreJobsTest.next(GPJoinGroupActivity.class);
         texts = waitForTexts(group, t -> t.contains("还差1人成团") && t.contains("羊毛针织开衫"), 20_000);
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("林小雨")) && texts.stream().noneMatch(t -> t.contains("陈晓")));
+    }
+
+    /** 92: a group-buy order that the balance pays earns 购物 growth for its price, in the growth records. */
+    @Test
+    public void aGroupBuyPaidWithTheBalanceEarnsGrowth() throws Exception {
+        StoreJobsTest.signIn(shop, "M0001");
+        address();
+        shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().addProperty("cashbal", "120.00");
+        Activity list = StoreJobsTest.link(HomePageActionUtil.ACTION_GroupBuyList, "", GPProductListActivity.class);
+        waitForTexts(list, t -> t.contains("儿童纯棉卫衣"), 20_000);
+        StoreJobsTest.tapItem(StoreJobsTest.text(list.getWindow().getDecorView(), "儿童纯棉卫衣"));
+        Activity detail = StoreJobsTest.next(GPProductDetailActivity.class);
+        waitForTexts(detail, t -> t.contains("2人成团"), 20_000);
+        tap(detail.findViewById(R.id.id_ll_group_buy));
+        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(item(dialog, "黄色"));
+        tap(item(dialog, "120"));
+        tap(dialog.findViewById(R.id.id_tv_group_buy));
+        Activity confirm = StoreJobsTest.next(GPConfirmOrderActivity.class);
+        waitForTexts(confirm, t -> t.contains("体育西路1号"), 20_000);
+        ShoppingJobsTest.useBalance(confirm, confirm.findViewById(R.id.act_gp_confirm_order_rl_account), "99");
+        tap(confirm.findViewById(R.id.act_gp_confirm_order_tv_bottom_submit));
+        assertEquals(ShowPayResult.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
+        ClubJobsTest.await(ClubJobsTest.growthRecords(shop, "M0001"), "我的成长值：219", "购物  +99");
     }
 
     @Test
