@@ -643,7 +643,7 @@ public class ClubApi {
 
     /**
      * The egg game's score (GameScore), which the game's dialog shows as won, is credited as
-     * points; the answer is the share of earlier rounds that scored less.
+     * points with its movement (a round of 0 wins none); the answer is the share of earlier rounds that scored less.
      */
     static JsonObject eggGame(ShopState s, JsonObject p) {
         JsonObject m = s.member(p);
@@ -655,7 +655,7 @@ public class ClubApi {
             all++;
             if (e.getAsJsonObject().get("score").getAsInt() < score) below++;
         }
-        MemberApi.addPoints(s, m, score, "EGG" + (all + 1), "砸蛋游戏积分");
+        if (score > 0) MemberApi.addPoints(s, m, score, "EGG" + (all + 1), "砸蛋游戏积分");
         rounds.add(obj("cuscode", code(m), "score", score, "credited", score, "time", now()));
         return ok(new JsonPrimitive(all == 0 ? 0.0 : (double) below / all));
     }

@@ -193,6 +193,14 @@ public class ClubJobsTest {
         return null;
     }
 
+    /** The points movements that the shop keeps, oldest first, each as its amount→the points after it. */
+    private String movements() {
+        StringBuilder all = new StringBuilder();
+        for (JsonElement e : shop.state().catalogue.getAsJsonArray("pointMovements"))
+            all.append(' ').append(e.getAsJsonObject().get("amt").getAsString()).append('→').append(e.getAsJsonObject().get("after").getAsString());
+        return all.toString().trim();
+    }
+
     // ---- members club ----
 
     /** 91: the club shows the grade, growth and privileges the member's records give, and its popular products. */
@@ -457,10 +465,10 @@ public class ClubJobsTest {
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
     }
 
-    /** 112: a bet takes the stake from the member's points, a pair found wins the prize; without the stake no round starts. */
+    /** 112: a bet takes the stake from the member's points, a pair found wins the prize, both in the points list; without the stake no round starts. */
     @Test
     public void flipGameBetsAndWinsPoints() throws Exception {
-        Activity game = openItem(tab4(shop, "M0001"), "翻牌游戏");
+        Activity tab = tab4(shop, "M0001"), game = openItem(tab, "翻牌游戏");
         await(game, "翻牌赢积分", "总积分：320");
         press(inDialog(R.id.iv_start));
         await(game, "已投积分：10");
@@ -487,6 +495,8 @@ public class ClubJobsTest {
         until(() -> "30".equals(dialogText(R.id.tv_once_win_integral)));
         assertEquals("340", points());
         await(game, "总赢积分：30");
+        await(open(tab, tab.findViewById(R.id.ll_integral)), "340", "翻牌赢积分  30", "翻牌游戏  -10", "每日签到  20");   // the points list: the prize and the bet
+        assertEquals("300→300 20→320 -10→310 30→340", movements());
         entry("members", "cuscode", "M0001").addProperty("integral", "5");
         press(inDialog(R.id.tv_again));
         press(inDialog(R.id.iv_start));
@@ -563,13 +573,12 @@ public class ClubJobsTest {
         assertTrue("no error dialog", org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == refused);
     }
 
-    /** 111: an egg-game round credits the score its dialog shows as won, with the share of rounds it beat. */
+    /** 111: an egg-game round credits the score its dialog shows as won, with the share of rounds it beat, and lists it in the points list; a round of 0 wins nothing. */
     @Test
     public void eggGameCreditsItsScore() throws Exception {
         // the game's sounds play (Robolectric's player needs to know what each sound is)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        tab4(shop, "M0001");
-        Activity main = AppStartTest.startApp();
+        Activity tab = tab4(shop, "M0001"), main = AppStartTest.startApp();
         com.belrotec.activity.mbs8.StoreJobsTest.follow(main, HomePageActionUtil.ACTION_JJDYX, "");   // the home page's link to the game
         Activity_EggGame_Main game = (Activity_EggGame_Main) next(((MainActivityGroup) main).getLocalActivityManager().getCurrentActivity());
         press(inDialog(R.id.iv_go));
@@ -582,6 +591,13 @@ public class ClubJobsTest {
         until(() -> "击败100.0%".equals(dialogText(R.id.tv_beat_rate_1)));
         assertEquals("击败100.0%", dialogText(R.id.tv_beat_rate_1));
         assertEquals("450", points());   // each round's score, as its dialog says
+        press(inDialog(R.id.tv_go));
+        game.GameOverCallback(0);   // a round that caught no egg: 没有赢到积分
+        until(() -> "很遗憾，本局没有赢到积分\n".equals(dialogText(R.id.tv_result_type)));
+        assertEquals("很遗憾，本局没有赢到积分\n", dialogText(R.id.tv_result_type));
+        List<String> list = await(open(tab, tab.findViewById(R.id.ll_integral)), "450", "砸蛋游戏积分  70", "砸蛋游戏积分  60");
+        assertTrue(list.toString(), !list.contains("砸蛋游戏积分  0"));
+        assertEquals("300→300 20→320 60→380 70→450", movements());
         // the player leaves: the game's surface goes, which ends its loop (Robolectric draws none, so no round ends by itself)
         android.view.SurfaceView view = game.findViewById(R.id.mGameSurfaceView);
         for (android.view.SurfaceHolder.Callback c : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) c.surfaceDestroyed(view.getHolder());

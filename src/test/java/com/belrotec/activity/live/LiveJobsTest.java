@@ -23,6 +23,7 @@ import android.widget.VideoView;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
+import com.belrotec.activity.MembersClub.ClubJobsTest;
 import com.belrotec.activity.live.activity.LivePublisherActivity;
 import com.belrotec.activity.live.entity.LiveRoomCacheBean;
 import com.belrotec.activity.live.login.TCUserMgr;
@@ -266,6 +267,10 @@ public class LiveJobsTest {
         tap(gifts.findViewById(R.id.tv_live_play_ds));
         assertTrue(waitForTexts(player, t -> t.contains("送出一个跑车"), 5000).contains("我  送出一个跑车"));
         assertEquals("220", shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().get("integral").getAsString());
+        Activity tab = ClubJobsTest.tab4(shop, "M0001");   // the points list: the points and the gift
+        ClubJobsTest.await(ClubJobsTest.open(tab, tab.findViewById(R.id.ll_integral)), "220", "直播送礼：跑车  -100");
+        JsonObject gift = shop.state().catalogue.getAsJsonArray("pointMovements").get(2).getAsJsonObject();
+        assertEquals("-100 220", gift.get("amt").getAsString() + " " + gift.get("after").getAsString());
     }
 
     @Test

@@ -211,6 +211,12 @@ public class ShoppingJobsTest {
         assertEquals(10, placed.get("disAmt").getAsDouble(), 0.001);
         assertEquals(10, placed.get("cash").getAsDouble(), 0.001);   // paid, not a discount: a return refunds it
         assertEquals("40.00", member().get("cashbal").getAsString());
+        Activity centre = startSignedIn(shop.state(), R.id.bottom_nav_usercenter, "林小雨(M0001)");
+        AppStartTest.tap(centre.findViewById(R.id.ll_acctcash));
+        String cash = waitShown(next(), "￥ 40.00", "订单支付  -10.00");   // the cash list: the balance and the payment
+        assertTrue(cash, cash.contains("￥ 40.00") && cash.contains("订单支付  -10.00"));
+        JsonObject paid = shop.state().catalogue.getAsJsonArray("cashMovements").get(2).getAsJsonObject();
+        assertEquals(placed.get("code").getAsString() + " -10.00 40.00", paid.get("bill").getAsString() + " " + paid.get("amt").getAsString() + " " + paid.get("after").getAsString());
     }
 
     /** The balance that the settlement's 账户支付 takes, typed into its screen. */
