@@ -46,13 +46,22 @@ public class PreSaleApi {
                 "LimitSaleCount", 0, "PerLimitSaleCount", ps.get("perLimit").getAsInt());
     }
 
-    /** The pre-sale of a ware's style and its checks (pre-sale style, quantity within the per-member limit and the stock); null when they pass. */
-    static String refused(ShopState s, String ware, int qty) {
+    /**
+     * The pre-sale of a ware's style and its checks for member cuscode (pre-sale style, quantity with the
+     * member's earlier open orders of the style within the per-member limit, and the stock); null when they pass.
+     */
+    static String refused(ShopState s, String cuscode, String ware, int qty) {
         JsonObject prod = s.productOf(ware);
         if (prod == null) return "商品不存在";
         JsonObject ps = s.find("preSales", "styleCode", prod.get("styleCode").getAsString());
         if (ps == null) return "该商品不是预售商品";
-        if (qty < 1 || qty > ps.get("perLimit").getAsInt()) return "每人限购" + ps.get("perLimit").getAsInt() + "件";
+        int ordered = 0;
+        for (JsonElement e : s.list("preSaleOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("cuscode").getAsString().equals(cuscode) && o.get("status").getAsInt() >= 0
+                    && s.productOf(o.get("ware").getAsString()).get("styleCode").equals(prod.get("styleCode"))) ordered += o.get("qty").getAsInt();
+        }
+        if (qty < 1 || ordered + qty > ps.get("perLimit").getAsInt()) return "每人限购" + ps.get("perLimit").getAsInt() + "件";
         String color = ware.substring(prod.get("styleCode").getAsString().length(), prod.get("styleCode").getAsString().length() + 2);
         if (qty > prod.getAsJsonObject("stock").get(color).getAsInt()) return "库存不足";
         return null;
@@ -60,7 +69,7 @@ public class PreSaleApi {
 
     static JsonObject addToCart(ShopState s, JsonObject p) {
         if (s.find("members", "cuscode", param(p, "cuscode")) == null) return fail("请先登录");
-        String refused = refused(s, param(p, "warecode"), ShopState.intParam(p, "qty", 1));
+        String refused = refused(s, param(p, "cuscode"), param(p, "warecode"), ShopState.intParam(p, "qty", 1));
         return refused == null ? ok(new JsonPrimitive(true)) : fail(refused);
     }
 
@@ -96,7 +105,7 @@ public class PreSaleApi {
         JsonObject q = p.has("queryArgs") ? p.getAsJsonObject("queryArgs") : p;
         String ware = param(q, "Warecode");
         int qty = ShopState.intParam(q, "Qty", 1);
-        String refused = refused(s, ware, qty);
+        String refused = refused(s, m.get("cuscode").getAsString(), ware, qty);
         if (refused != null) return fail(refused);
         JsonObject prod = s.productOf(ware);
         JsonObject ps = preSale(s, prod.get("styleCode").getAsString());
@@ -127,7 +136,7 @@ public class PreSaleApi {
         JsonObject line = form.getAsJsonArray("Items").get(0).getAsJsonObject();
         String ware = param(line, "WareCode");
         int qty = ShopState.intParam(line, "Qty", 1);
-        String refused = refused(s, ware, qty);
+        String refused = refused(s, m.get("cuscode").getAsString(), ware, qty);
         if (refused != null) return fail(refused);
         double balance = balanceUsed(form), deposit = preSale(s, s.productOf(ware).get("styleCode").getAsString()).get("DepositAmt").getAsDouble() * qty;
         JsonArray orders = s.list("preSaleOrders");

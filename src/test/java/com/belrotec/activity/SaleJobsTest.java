@@ -261,6 +261,32 @@ public class SaleJobsTest {
         submit.run();
     }
 
+    /** 81: the 每人限购2件 counts the member's earlier open pre-sale orders of the style: a third piece is refused, a second one taken. */
+    @Test
+    public void preSaleLimitCountsTheMembersEarlierOrders() throws Exception {
+        // M0001's open order of one piece, its cancelled one of two, and M0002's open one of two
+        shop.state().catalogue.getAsJsonArray("preSaleOrders").addAll(com.google.gson.JsonParser.parseString("["
+                + "{\"code\": \"PS0001\", \"cuscode\": \"M0001\", \"ware\": \"P20010430\", \"qty\": 1, \"status\": 1},"
+                + "{\"code\": \"PS0002\", \"cuscode\": \"M0001\", \"ware\": \"P20010432\", \"qty\": 2, \"status\": -1},"
+                + "{\"code\": \"PS0003\", \"cuscode\": \"M0002\", \"ware\": \"P20010432\", \"qty\": 2, \"status\": 0}]").getAsJsonArray());
+        Activity page = StoreJobsTest.product("修身休闲西裤");
+        waitForTexts(page, t -> t.contains("支付定金"), 20_000);
+        for (int qty = 2; qty > 0; qty--) {   // two pieces, the third with the open one, are refused; one is taken
+            tap(page.findViewById(R.id.zhifuDinjinLayout));
+            View sizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            View size = StoreJobsTest.text(sizes, "32");
+            while (size.getParent() != sizes.findViewById(R.id.size_layout)) size = (View) size.getParent();
+            tap(size);
+            if (qty == 2) tap(sizes.findViewById(R.id.rl_add));
+            assertEquals(String.valueOf(qty), ((android.widget.TextView) sizes.findViewById(R.id.tv_number)).getText().toString());
+            tap(sizes.findViewById(R.id.tv_sure));
+            if (qty == 2) waitFor(page, () -> "每人限购2件".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        }
+        Activity settle = StoreJobsTest.next(PreSaleOrderSettlementActivity.class);
+        List<String> texts = waitForTexts(settle, t -> t.contains("修身休闲西裤"), 20_000);
+        assertTrue(texts.toString(), texts.contains("￥50.0") && texts.contains("￥179.0"));   // one piece's deposit and balance
+    }
+
     @Test
     public void preSaleOrdersAreListedSearchedAndOneIsCancelled() throws Exception {
         address("M0001");
