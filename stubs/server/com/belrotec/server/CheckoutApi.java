@@ -233,7 +233,14 @@ public class CheckoutApi {
         return null;
     }
 
-    /** One unpaid order per store of the selected lines, to the member's address; the lines leave the cart. */
+    /** Gives what unpaid order o used back to its member: cash of the balance, with its movement, and its coupon ("coupon") to the member's cards. */
+    static void giveBack(ShopState s, JsonObject o, double cash) {
+        JsonObject m = s.find("members", "cuscode", o.get("cuscode").getAsString());
+        if (cash > 0) MemberApi.addCash(s, m, cash, o.get("code").getAsString(), "订单取消返还");
+        if (o.has("coupon") && !m.getAsJsonArray("cards").contains(o.get("coupon"))) m.getAsJsonArray("cards").add(o.get("coupon"));
+    }
+
+    /** One order per store of the selected lines, to the member's address, unpaid unless its coupon and its share of the balance pay it off; the lines leave the cart. */
     static JsonObject submit(ShopState s, JsonObject p) {
         JsonObject m = s.member(p);
         if (m == null) return fail("请先登录");
@@ -251,8 +258,7 @@ public class CheckoutApi {
                     || use > usable.get(intParam(a.getAsJsonObject(), "acctID", 0) - 1).getAsJsonObject().get("AcctLqBal").getAsDouble()) return fail("礼券不可用");
         }
         JsonArray orders = s.list("orders"), codes = new JsonArray();
-        String refused = useBalance(s, m, cash, String.format(Locale.ROOT, "SO%s%04d", new SimpleDateFormat("yyMMdd", Locale.ROOT).format(new Date()), orders.size() + 1));
-        if (refused != null) return fail(refused);
+        if (cash > m.get("cashbal").getAsDouble()) return fail("账户余额不足");
         for (JsonElement g : group.getAsJsonArray("cartInfoGroup")) {
             JsonArray lines = new JsonArray();
             for (JsonElement i : g.getAsJsonObject().getAsJsonArray("ProductCartItems")) {   // a kit's pieces at their kit prices
@@ -271,7 +277,7 @@ public class CheckoutApi {
             JsonObject order = obj("code", code, "cuscode", m.get("cuscode").getAsString(), "store", store,
                     "status", "WaitPay", "statusName", "待付款", "postage", g.getAsJsonObject().get("FeeAmount").getAsDouble(), "lines", lines, "created", OrderApi.now(),
                     "address", full(address(s, p)), "payType", "", "trades", new JsonArray(),
-                    "disAmt", g.getAsJsonObject().get("PromotionDisAmount").getAsDouble() + (codes.size() == 0 ? cash : 0), "cash", codes.size() == 0 ? cash : 0);
+                    "disAmt", g.getAsJsonObject().get("PromotionDisAmount").getAsDouble());
             if (form.has("payTypes")) for (JsonElement t : form.getAsJsonArray("payTypes")) {
                 if (param(t.getAsJsonObject(), "shipperCode").equals(store)) order.addProperty("payType", param(t.getAsJsonObject(), "payType"));
             }
@@ -281,7 +287,13 @@ public class CheckoutApi {
                 if (!lq.get("ShipperCode").getAsString().equals(store)) continue;
                 order.addProperty("disAmt", order.get("disAmt").getAsDouble() + Double.parseDouble(param(a.getAsJsonObject(), "useAmount")));
                 m.getAsJsonArray("cards").remove(lq.get("AcctLqCode"));
+                order.add("coupon", lq.get("AcctLqCode"));
             }
+            double part = Math.min(cash, OrderApi.total(s, order));   // the balance in turn over the store orders, each at most its due, kept as its "cash"
+            order.addProperty("disAmt", order.get("disAmt").getAsDouble() + part);
+            order.addProperty("cash", part);
+            cash -= part;
+            useBalance(s, m, part, code);
             if ("2".equals(param(form, "invoice_k"))) order.add("invoice", obj("title", param(form, "title"), "content", param(form, "sectinvoicecontent")));
             order.getAsJsonArray("trades").add(obj("time", OrderApi.now(), "desc", "您提交了订单，请等待系统确认"));
             orders.add(order);
@@ -291,7 +303,7 @@ public class CheckoutApi {
         s.cartOf(p).values().removeIf(l -> l.select == 1);
         PromoteApi.chosen(s, m.get("cuscode").getAsString()).clear();
         String modified = s.modOrders.remove(m.get("cuscode").getAsString());
-        if (modified != null) OrderApi.setStatus(s, s.find("orders", "code", modified), "Closed", "您修改了订单，新订单 " + codes.get(0).getAsString());
+        if (modified != null) OrderApi.close(s, s.find("orders", "code", modified), "您修改了订单，新订单 " + codes.get(0).getAsString());
         return ok(codes);
     }
 }

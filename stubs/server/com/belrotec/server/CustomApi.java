@@ -282,12 +282,14 @@ public class CustomApi {
                         "TinyorderCode", "", "CSSizeInfoCode", "", "AppTime", "", "PositivePic", "", "BackPic", "", "SidePic", "")));
     }
 
-    /** Cancels an unpaid customized order. */
+    /** Cancels an unpaid customized order; the balance that it used goes back to the member. */
     static JsonObject customizedCancel(ShopState s, JsonObject p) {
         JsonObject o = customizedFind(s, p);
         if (o == null) return fail("订单不存在");
         if (o.get("status").getAsInt() != 0) return StoreApi.saying(new JsonPrimitive(false), "已付款的定制订单不能取消");
         o.addProperty("status", -1);
+        CheckoutApi.giveBack(s, o, num(o, "balance"));
+        o.addProperty("balance", 0);
         return StoreApi.saying(new JsonPrimitive(true), "订单已取消");
     }
 
@@ -642,12 +644,14 @@ public class CustomApi {
                         "District", param(a, "District"), "Address", param(a, "Address"), "PostCode", param(a, "PostCode"), "Country", "中国")));
     }
 
-    /** Cancels an unpaid group-buy order; its place in the group is freed. */
+    /** Cancels an unpaid group-buy order; its place in the group is freed, the balance that it used goes back to the member. */
     static JsonObject groupCancel(ShopState s, JsonObject p) {
         JsonObject o = groupFind(s, p);
         if (o == null) return fail("订单不存在");
         if (o.get("status").getAsInt() != 0) return fail("该订单不能取消");
         o.addProperty("status", -1);
+        CheckoutApi.giveBack(s, o, num(o, "balance"));
+        o.addProperty("balance", 0);
         return StoreApi.saying(new JsonPrimitive(true), "订单已取消");
     }
 

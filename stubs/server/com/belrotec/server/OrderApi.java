@@ -84,6 +84,12 @@ public class OrderApi {
         o.add("trades", trades);
     }
 
+    /** Closes an order with the event; an unpaid one gives its balance (cash) and coupon back to its member (CheckoutApi.giveBack). */
+    static void close(ShopState s, JsonObject o, String event) {
+        if ("WaitPay".equals(o.get("status").getAsString())) CheckoutApi.giveBack(s, o, o.has("cash") ? o.get("cash").getAsDouble() : 0);
+        setStatus(s, o, "Closed", event);
+    }
+
     /** The signed-in member's order of the request's orderCode (or the first of its orderCodes), or null. */
     static JsonObject orderOf(ShopState s, JsonObject p) {
         JsonObject m = s.member(p);
@@ -199,7 +205,7 @@ public class OrderApi {
         String cus = o.get("cuscode").getAsString();
         switch (action) {
             case "CloseOrder":
-                setStatus(s, o, "Closed", "您取消了订单：" + param(p, "cancelCause"));
+                close(s, o, "您取消了订单：" + param(p, "cancelCause"));
                 return ok(JsonNull.INSTANCE);
             case "DeleteOrder":
                 s.list("orders").remove(o);

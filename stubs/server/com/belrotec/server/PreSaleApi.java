@@ -207,12 +207,14 @@ public class PreSaleApi {
         return o == null ? fail("亲，订单不存在哦") : ok(order(s, o, true));
     }
 
-    /** Cancels an order whose deposit is unpaid. */
+    /** Cancels an order whose deposit is unpaid; the balance that it used goes back to the member. */
     static JsonObject cancel(ShopState s, JsonObject p) {
         JsonObject o = find(s, p);
         if (o == null) return fail("亲，订单不存在哦");
         if (o.get("status").getAsInt() != 0) return StoreApi.saying(new JsonPrimitive(false), "亲，定金已支付的订单不能取消哦");
         o.addProperty("status", -1);
+        CheckoutApi.giveBack(s, o, CustomApi.num(o, "balance"));
+        o.addProperty("balance", 0);
         return ok(new JsonPrimitive(true));
     }
 }

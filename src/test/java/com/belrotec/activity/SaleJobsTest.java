@@ -276,6 +276,9 @@ public class SaleJobsTest {
             orders.add(order);
         }
         orders.get(0).getAsJsonObject().addProperty("ware", "P20010430");
+        orders.get(0).getAsJsonObject().addProperty("balance", 25);   // taken from M0001's 50 by its submit
+        JsonObject member = shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject();
+        member.addProperty("cashbal", "25.00");
         com.belrotec.activity.MembersClub.ClubJobsTest.tab4(shop, "M0001");   // tab 4 keeps the member's permits: its customer service is on
         Activity list = StoreJobsTest.link(HomePageActionUtil.ACTION_PRESALE_ORDERLIST, "", PreSaleOrderActivity.class);
         List<String> texts = waitForTexts(list, t -> t.contains("PS0001") && t.contains("PS0002"), 20_000);
@@ -303,6 +306,7 @@ public class SaleJobsTest {
         waitFor(detail, () -> "亲，订单取消成功~".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(-1, orders.get(0).getAsJsonObject().get("status").getAsInt());
         assertEquals(1, orders.get(1).getAsJsonObject().get("status").getAsInt());
+        assertEquals("50.00", member.get("cashbal").getAsString());   // its balance back
     }
 
     /** The dialog that shows with the view id, if one does. */

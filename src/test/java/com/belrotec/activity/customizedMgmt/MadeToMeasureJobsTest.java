@@ -164,6 +164,9 @@ public class MadeToMeasureJobsTest {
             order.add("address", ProductApi.ADDRESSES.get(shop.state()).get("M0001/1"));
             orders.add(order);
         }
+        orders.get(0).getAsJsonObject().addProperty("balance", 35);   // taken from M0001's 50 by its submit
+        JsonObject member = shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject();
+        member.addProperty("cashbal", "15.00");
         Activity list = customOrders();
         List<String> texts = waitForTexts(list, t -> t.contains("订单号 CO0001") && t.contains("订单号 CO0002"), 20_000);
         assertTrue(texts.toString(), texts.contains("待付款") && texts.contains("制作中") && !texts.contains("订单号 CO0003"));
@@ -185,7 +188,8 @@ public class MadeToMeasureJobsTest {
         assertTrue(texts.toString(), texts.contains("羊毛定制西服") && texts.contains("待付款"));
         tap(StoreJobsTest.text(detail.getWindow().getDecorView(), "取消订单"));
         texts = waitForTexts(detail, t -> t.contains("已取消"), 20_000);
-        assertTrue(texts.toString(), String.join("\n", texts).contains("已付 ¥0.00"));
+        assertTrue(texts.toString(), String.join("\n", texts).contains("已付 ¥0.00"));   // its balance back
+        assertEquals("50.00", member.get("cashbal").getAsString());
         assertEquals(-1, orders.get(0).getAsJsonObject().get("status").getAsInt());
         assertEquals(3, orders.get(1).getAsJsonObject().get("status").getAsInt());
     }

@@ -183,6 +183,9 @@ public class GroupPurchaseTest {
         order("GBO0002", "M0001", "GB02", "GRP0002", "P300106110", 1);
         order("GBO0003", "M0002", "GB02", "GRP0002", "P300106130", 1);
         order("GBO0004", "M0001", "GB02", "GRP0003", "P300106110", -1);   // closed: no action, so no button
+        shop.state().catalogue.getAsJsonArray("groupOrders").get(0).getAsJsonObject().addProperty("balance", 15);   // taken from M0001's 50 by its submit
+        JsonObject member = shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject();
+        member.addProperty("cashbal", "35.00");
         Activity main = AppStartTest.startApp();
         tap(main.findViewById(R.id.bottom_nav_usercenter));
         Activity mine = myGroupOrders(main);
@@ -200,6 +203,7 @@ public class GroupPurchaseTest {
         tap(StoreJobsTest.text(detail.getWindow().getDecorView(), "取消订单"));
         waitForTexts(detail, t -> "操作成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20_000);
         assertEquals(-1, shop.state().catalogue.getAsJsonArray("groupOrders").get(0).getAsJsonObject().get("status").getAsInt());
+        assertEquals("50.00", member.get("cashbal").getAsString());   // its balance back
         assertEquals(1, shop.state().catalogue.getAsJsonArray("groupOrders").get(1).getAsJsonObject().get("status").getAsInt());
     }
 }

@@ -91,13 +91,32 @@ public class OrderJobsTest {
                 + ((com.belrotec.activity.im.ImBean) chat.getSerializable("ImBean")).orderCode);
     }
 
+    /** M0001's unpaid SO2405090009 (SO2405010001's lines) as the checkout writes it with coupon G01 (20) and cash of the balance, both taken from the member. */
+    JsonObject placedWithCouponAndBalance(int cash) {
+        JsonObject placed = ShoppingJobsTest.placeUnpaid(shop.state(), "SO2405090009");
+        placed.addProperty("disAmt", 20 + cash);
+        placed.addProperty("cash", cash);
+        placed.addProperty("coupon", "G01");
+        member().addProperty("cashbal", String.format(java.util.Locale.ROOT, "%.2f", 50.0 - cash));
+        member().getAsJsonArray("cards").remove(0);
+        return placed;
+    }
+
+    JsonObject member() {
+        return shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject();
+    }
+
+    /** The movements of the member's balance that gave back what an order used. */
+    List<String> givenBack() {
+        List<String> back = new java.util.ArrayList<>();
+        for (JsonElement e : shop.state().catalogue.getAsJsonArray("cashMovements"))
+            if (e.getAsJsonObject().get("cause").getAsString().equals("订单取消返还")) back.add(e.getAsJsonObject().get("bill").getAsString() + " " + e.getAsJsonObject().get("amt").getAsString());
+        return back;
+    }
+
     @Test
     public void unpaidOrderIsCancelledThenBoughtAgain() throws Exception {
-        JsonObject placed = order("SO2405010001").deepCopy();
-        placed.addProperty("code", "SO2405090009");
-        placed.addProperty("status", "WaitPay");
-        placed.addProperty("statusName", "待付款");
-        shop.state().catalogue.getAsJsonArray("orders").add(placed);
+        placedWithCouponAndBalance(50);
         Activity list = fromCentre(R.id.allOrder);
         AppStartTest.waitForTexts(list, t -> t.contains("SO2405090009"), 20_000);
         tapText(list, "订单号 SO2405090009");
@@ -111,6 +130,7 @@ public class OrderJobsTest {
         assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
         assertTrue(order("SO2405090009").toString(), order("SO2405090009").toString().contains("您取消了订单：重复订购"));
+        assertEquals("50.00 [\"G01\"] [SO2405090009 50.00]", member().get("cashbal").getAsString() + " " + member().get("cards") + " " + givenBack());   // its balance and coupon back
 
         // the closed order offers 再次购买: its lines go into the cart
         AppStartTest.waitForTexts(list, t -> t.contains("已关闭"), 20_000);
@@ -121,6 +141,26 @@ public class OrderJobsTest {
         until(() -> shop.state().carts.containsKey("M0001") && shop.state().carts.get("M0001").size() == 2);
         assertEquals(1, shop.state().carts.get("M0001").get("P100101M").qty);
         assertEquals("com.belrotec.android.activity.product.MainActivityGroup", nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void reEditedOrderGivesItsBalanceAndCouponBackOnceTheNewOneIsPlaced() throws Exception {
+        placedWithCouponAndBalance(10);
+        Activity list = fromCentre(R.id.waitPay);
+        waitShown(list, "订单号 SO2405090009");
+        tapText(list, "订单号 SO2405090009");
+        Activity detail = next();
+        waitShown(detail, "修改订单");
+        tapText(detail, "修改订单");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续");
+        Activity cart = next();
+        waitShown(cart, "下一步");
+        Activity settle = ShoppingJobsTest.settle(shop.state(), cart, "下一步", "需要支付金额：￥598.0");
+        waitShown(settle, "您的账户余额：40.00");   // still the re-edited order's
+        tapText(settle, "提交订单");
+        String code = nextIntent().getStringExtra("orderCode");
+        assertTrue(order("SO2405090009").toString(), order("SO2405090009").toString().contains("\"statusName\":\"已关闭\"") && order("SO2405090009").toString().contains("您修改了订单，新订单 " + code));
+        assertEquals("50.00 [\"G01\"] [SO2405090009 10.00]", member().get("cashbal").getAsString() + " " + member().get("cards") + " " + givenBack());
     }
 
     @Test

@@ -213,6 +213,31 @@ public class ShoppingJobsTest {
         assertEquals("40.00", member().get("cashbal").getAsString());
     }
 
+    /** The balance shared over the store orders in turn: 旗舰店's 398 paid off (paid, earning its growth), the rest off 童装店's 139. */
+    @Test
+    public void balanceLargerThanTheFirstStoresOrderPaysItOffAndPartOfTheNext() throws Exception {
+        member().addProperty("cashbal", "450.00");
+        Activity settle = settlement();
+        useBalance(settle, "420");
+        waitShown(settle, "需要支付金额：￥117.0");
+        tapText(settle, "提交订单");
+        String[] codes = nextIntent().getStringExtra("orderCode").split(",");
+        Activity centre = startSignedIn(shop.state(), R.id.bottom_nav_usercenter, "林小雨(M0001)");
+        AppStartTest.tap(centre.findViewById(R.id.waitPay));
+        Activity list = next();
+        String texts = waitShown(list, "订单号 " + codes[1]);
+        assertTrue(texts, texts.contains("童装店") && texts.contains("合计：117.0（含运费10.0）") && !texts.contains("订单号 " + codes[0]));
+        AppStartTest.tap(list.findViewById(R.id.waitSend));
+        texts = waitShown(list, "订单号 " + codes[0]);
+        assertTrue(texts, texts.contains("合计：0.0（含运费0.0）"));
+        assertEquals("30.00", member().get("cashbal").getAsString());
+        String moves = shop.state().catalogue.getAsJsonArray("cashMovements").toString();   // each order's part under its own code
+        assertTrue(moves, moves.contains("\"bill\":\"" + codes[0] + "\",\"cause\":\"订单支付\",\"amt\":\"-398.00\"")
+                && moves.contains("\"bill\":\"" + codes[1] + "\",\"cause\":\"订单支付\",\"amt\":\"-22.00\""));
+        com.google.gson.JsonArray grown = shop.state().catalogue.getAsJsonArray("growthRecords");
+        assertEquals(codes[0] + " 398", grown.get(grown.size() - 1).getAsJsonObject().get("bill").getAsString() + " " + grown.get(grown.size() - 1).getAsJsonObject().get("value"));
+    }
+
     /** The balance that the settlement's 账户支付 takes, typed into its screen. */
     public static void useBalance(Activity settle, String amount) throws Exception {
         useBalance(settle, settle.findViewById(R.id.layout_payvalue), amount);
