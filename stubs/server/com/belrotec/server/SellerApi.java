@@ -479,7 +479,7 @@ public class SellerApi {
             JsonObject o = storeOrder(s, p, param(p, "OrderCode"));
             if (o == null) return fail("订单不存在");
             if (status(s, o) != 1) return fail("只能取消待付款的订单");
-            OrderApi.setStatus(s, o, "Closed", "卖家取消了订单");
+            OrderApi.close(s, o, "卖家取消了订单");
             return ok(true);
         });
         // RemindType 1 asks the buyer to pay, 2 to comment, 3 greets a buyer of a finished order; kept on the order

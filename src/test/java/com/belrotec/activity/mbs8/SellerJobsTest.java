@@ -100,12 +100,14 @@ public class SellerJobsTest {
         texts = waitFor(found, "SO2405010001");
         assertTrue(texts.toString(), texts.contains("SO2404100005") && !texts.contains("SO2405020003"));
 
-        // the unpaid order, from all orders, is cancelled on its detail screen
+        // the unpaid order, from all orders, is cancelled on its detail screen and gives back the balance that it used
+        order("SO2405020003").addProperty("cash", 15.0);
         Activity detail = tapAndNext(orders, withText(orders.getWindow().getDecorView(), "SO2405020003"));
         waitFor(detail, "取消订单");
         tap(withText(detail.getWindow().getDecorView(), "取消订单"));
         waitFor(detail, "已关闭");
         assertEquals("Closed", order("SO2405020003").get("status").getAsString());
+        assertEquals("15.00", entry("members", "cuscode", "M0002").get("cashbal").getAsString());
     }
 
     @Test
