@@ -4,8 +4,8 @@
  * reasons and the conditions of the catalogue's "afterSale"; an applied service is kept in the
  * catalogue's "services" (code, order, member, bill type, status, lines, courier), listed with the
  * orders that can still be returned, detailed, cancelled and given the courier (of the catalogue's "couriers") and number.
- * A return that takes an order's goods below the amount of the promotion whose gift the order holds (a line with "gift")
- * asks for that gift back first. A ware refunds what it was paid less its share of the order's coupons and full cuts.
+ * A return that takes an order's goods that a promotion counts below its amount, where the order holds its gift (a line with "gift"),
+ * asks for that gift back first. A ware refunds what it was paid less its share of the order's coupons and full cuts that count it.
  */
 package com.belrotec.server;
 
@@ -17,6 +17,7 @@ import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import static com.belrotec.server.ShopState.*;
 
@@ -71,11 +72,22 @@ public class AfterSaleApi {
         return out;
     }
 
-    /** The share of its order's discount (coupons and full cuts, not the balance) that a bought line's pieces bear: the discount spread over the bought lines by value. */
+    /** The share of its order's discounts that a bought line's pieces bear: each full cut and coupon that its order's line of that ware counts (its "offs", kept at checkout), spread by value over the order's lines that it counts. */
     static double off(ShopState s, JsonObject o, JsonObject line) {
-        double goods = OrderApi.goods(s, o), dis = (o.has("disAmt") ? o.get("disAmt").getAsDouble() : 0) - (o.has("cash") ? o.get("cash").getAsDouble() : 0);
-        if (goods <= 0 || line.has("gift") && !line.get("gift").isJsonNull()) return 0;
-        return Math.round(dis * OrderApi.price(s, line) * line.get("qty").getAsInt() / goods * 100) / 100.0;
+        if (line.has("gift") && !line.get("gift").isJsonNull()) return 0;
+        double off = 0;
+        for (JsonElement l : o.getAsJsonArray("lines")) {
+            if (!l.getAsJsonObject().get("ware").equals(line.get("ware")) || !l.getAsJsonObject().has("offs")) continue;
+            for (Map.Entry<String, JsonElement> d : l.getAsJsonObject().getAsJsonObject("offs").entrySet()) {
+                double counted = 0;
+                for (JsonElement c : o.getAsJsonArray("lines")) {
+                    if (c.getAsJsonObject().has("offs") && c.getAsJsonObject().getAsJsonObject("offs").has(d.getKey())) counted += OrderApi.price(s, c.getAsJsonObject()) * c.getAsJsonObject().get("qty").getAsInt();
+                }
+                off += d.getValue().getAsDouble() * OrderApi.price(s, line) * line.get("qty").getAsInt() / counted;
+            }
+            break;
+        }
+        return Math.round(off * 100) / 100.0;
     }
 
     /** A ware as the after-sales screens list it, at the price that its order's line was paid, less its share (off) of the order's discount. */
@@ -157,16 +169,18 @@ public class AfterSaleApi {
             lines.add(line);
         }
         if (lines.size() == 0) return fail(billType == 1 ? "请选择退货商品" : "请选择换货商品");
-        // a return that takes the order's goods below a gift promotion's amount: its gift is asked back (Confirm 1), and on
+        // a return that takes the order's goods of a gift promotion below its amount: its gift is asked back (Confirm 1), and on
         // the member's confirmation (Confirm 2) goes back with the wares, or is kept at its worth
-        double kept = 0, worth = 0;
+        double worth = 0;
         JsonArray gifts = new JsonArray();
         for (int i = 0; i < can.size(); i++) {
-            if (can.get(i).get("gift").isJsonNull()) kept += OrderApi.price(s, can.get(i)) * (can.get(i).get("qty").getAsInt() - qty(qty, i));
-        }
-        for (int i = 0; i < can.size(); i++) {
-            if (can.get(i).get("gift").isJsonNull() || billType != 1 || qty(qty, i) >= can.get(i).get("qty").getAsInt()
-                    || kept >= s.find("promotions", "code", can.get(i).get("gift").getAsString()).get("fullAmt").getAsDouble()) continue;
+            if (can.get(i).get("gift").isJsonNull() || billType != 1 || qty(qty, i) >= can.get(i).get("qty").getAsInt()) continue;
+            JsonObject pm = s.find("promotions", "code", can.get(i).get("gift").getAsString());
+            double kept = 0;   // what stays of the goods that its promotion counts
+            for (int j = 0; j < can.size(); j++) {
+                if (can.get(j).get("gift").isJsonNull() && PromoteApi.covers(pm, s.productOf(can.get(j).get("ware").getAsString()))) kept += OrderApi.price(s, can.get(j)) * (can.get(j).get("qty").getAsInt() - qty(qty, j));
+            }
+            if (kept >= pm.get("fullAmt").getAsDouble()) continue;
             double w = OrderApi.price(s, can.get(i)) * can.get(i).get("qty").getAsInt();
             gifts.add(obj("RootSubID", i + 1, "Worth", w));
             if (qty(qty, i) == 0) worth += w;

@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import static com.belrotec.server.ShopState.*;
 
@@ -142,30 +143,43 @@ public class CheckoutApi {
                 "CashLqModel", obj("AcctCashList", cash, "AcctLqList", coupons(s, m, group, true))));
     }
 
-    /** A store's selected amount in the settlement's groups. */
-    static double amountOf(JsonObject group, String store) {
-        for (JsonElement g : group.getAsJsonArray("cartInfoGroup")) {
-            if (g.getAsJsonObject().get("ShipperCode").getAsString().equals(store)) return g.getAsJsonObject().get("TotalAmount").getAsDouble();
-        }
-        return 0;
+    /** Whether a coupon of the catalogue's giftCards counts a product: one of its stores and of one of its brands. */
+    static boolean covers(JsonObject card, JsonObject prod) {
+        return card.getAsJsonArray("stores").contains(prod.get("store")) && card.getAsJsonArray("brands").contains(prod.get("brand"));
     }
 
-    /** The member's coupon of the catalogue's giftCards for this settlement: of one of its stores, reaching the coupon's full amount. */
-    static String storeFor(JsonObject card, JsonObject group) {
+    /** What a store's lines (a kit's pieces) in the settlement's groups that a coupon counts come to. */
+    static double amountOf(ShopState s, JsonObject group, String store, JsonObject card) {
+        double sum = 0;
+        for (JsonElement g : group.getAsJsonArray("cartInfoGroup")) {
+            if (!g.getAsJsonObject().get("ShipperCode").getAsString().equals(store)) continue;
+            for (JsonElement i : g.getAsJsonObject().getAsJsonArray("CartItems")) {
+                JsonArray pieces = i.getAsJsonObject().has("KitDetail") ? i.getAsJsonObject().getAsJsonArray("KitDetail") : new JsonArray();
+                if (pieces.size() == 0) pieces.add(i);
+                for (JsonElement k : pieces) {
+                    if (covers(card, s.productOf(k.getAsJsonObject().get("WareCode").getAsString()))) sum += k.getAsJsonObject().get("Amount").getAsDouble();
+                }
+            }
+        }
+        return sum;
+    }
+
+    /** The store of this settlement where the member's coupon of the catalogue's giftCards may be used: the lines that it counts reach its full amount. */
+    static String storeFor(ShopState s, JsonObject card, JsonObject group) {
         for (JsonElement st : card.getAsJsonArray("stores")) {
-            if (amountOf(group, st.getAsString()) >= card.get("fullAmt").getAsDouble()) return st.getAsString();
+            if (amountOf(s, group, st.getAsString(), card) >= card.get("fullAmt").getAsDouble()) return st.getAsString();
         }
         return null;
     }
 
-    /** The member's drawn coupons (its "cards") that the settlement's groups can use (usable) or cannot, as AcctLqList lists them. */
+    /** The member's drawn coupons (its "cards") that the settlement's groups can use (usable: within its dates, see storeFor) or cannot, as AcctLqList lists them. */
     static JsonArray coupons(ShopState s, JsonObject m, JsonObject group, boolean usable) {
         JsonArray out = new JsonArray();
         if (m == null) return out;
         for (JsonElement c : m.getAsJsonArray("cards")) {
             JsonObject card = s.find("giftCards", "code", c.getAsString());
-            if (card == null || (storeFor(card, group) != null) != usable) continue;
-            String store = storeFor(card, group) != null ? storeFor(card, group) : card.getAsJsonArray("stores").get(0).getAsString();
+            if (card == null || (MemberApi.current(card) && storeFor(s, card, group) != null) != usable) continue;
+            String store = storeFor(s, card, group) != null ? storeFor(s, card, group) : card.getAsJsonArray("stores").get(0).getAsString();
             JsonObject brand = s.find("brands", "code", card.getAsJsonArray("brands").get(0).getAsString());
             out.add(obj("CUSCODE", m.get("cuscode").getAsString(), "AcctLqCode", card.get("code").getAsString(), "ShipperCode", store,
                     "ShipperName", s.find("stores", "code", store).get("name").getAsString(), "BrandCode", card.getAsJsonArray("brands").get(0).getAsString(),
@@ -233,6 +247,16 @@ public class CheckoutApi {
         return null;
     }
 
+    /** Keeps on each bought line that a discount (a full cut or a coupon, by its code) counts what that discount takes off its order, in the line's "offs" (spread by AfterSaleApi.off). */
+    static void cover(ShopState s, JsonArray lines, String code, double amt, Predicate<JsonObject> counts) {
+        for (JsonElement l : lines) {
+            JsonObject line = l.getAsJsonObject();
+            if (line.has("gift") || !counts.test(s.productOf(line.get("ware").getAsString()))) continue;
+            if (!line.has("offs")) line.add("offs", new JsonObject());
+            line.getAsJsonObject("offs").addProperty(code, amt);
+        }
+    }
+
     /** One unpaid order per store of the selected lines, to the member's address; the lines leave the cart. */
     static JsonObject submit(ShopState s, JsonObject p) {
         JsonObject m = s.member(p);
@@ -268,6 +292,7 @@ public class CheckoutApi {
             }
             String code = String.format(Locale.ROOT, "SO%s%04d", new SimpleDateFormat("yyMMdd", Locale.ROOT).format(new Date()), orders.size() + 1);
             String store = g.getAsJsonObject().get("ShipperCode").getAsString();
+            for (JsonObject pm : PromoteApi.cuts(s, m.get("cuscode").getAsString(), store)) cover(s, lines, pm.get("code").getAsString(), pm.get("disAmt").getAsDouble(), prod -> PromoteApi.covers(pm, prod));
             JsonObject order = obj("code", code, "cuscode", m.get("cuscode").getAsString(), "store", store,
                     "status", "WaitPay", "statusName", "待付款", "postage", g.getAsJsonObject().get("FeeAmount").getAsDouble(), "lines", lines, "created", OrderApi.now(),
                     "address", full(address(s, p)), "payType", "", "trades", new JsonArray(),
@@ -280,6 +305,7 @@ public class CheckoutApi {
                 JsonObject lq = usable.get(intParam(a.getAsJsonObject(), "acctID", 0) - 1).getAsJsonObject();
                 if (!lq.get("ShipperCode").getAsString().equals(store)) continue;
                 order.addProperty("disAmt", order.get("disAmt").getAsDouble() + Double.parseDouble(param(a.getAsJsonObject(), "useAmount")));
+                cover(s, lines, lq.get("AcctLqCode").getAsString(), Double.parseDouble(param(a.getAsJsonObject(), "useAmount")), prod -> covers(s.find("giftCards", "code", lq.get("AcctLqCode").getAsString()), prod));
                 m.getAsJsonArray("cards").remove(lq.get("AcctLqCode"));
             }
             if ("2".equals(param(form, "invoice_k"))) order.add("invoice", obj("title", param(form, "title"), "content", param(form, "sectinvoicecontent")));

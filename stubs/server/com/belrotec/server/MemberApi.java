@@ -566,13 +566,18 @@ public class MemberApi {
 
     // ---- cards, coupons, cash and points ----
 
-    /** The member's unused (not past their end) gifts of a kind: the coupons' sum ("0.00"), the cards' count. */
+    /** Whether a gift card or coupon of the catalogue's giftCards may be used today: within its start and end dates. */
+    static boolean current(JsonObject g) {
+        return g.get("start").getAsString().compareTo(now("yyyy-MM-dd")) <= 0 && g.get("end").getAsString().compareTo(now("yyyy-MM-dd")) >= 0;
+    }
+
+    /** The member's unused (current) gifts of a kind: the coupons' sum ("0.00"), the cards' count. */
     static String unusedGifts(ShopState s, JsonObject m, String kind) {
         double sum = 0;
         int n = 0;
         for (JsonElement c : m.getAsJsonArray("cards")) {
             JsonObject g = s.find("giftCards", "code", c.getAsString());
-            if (g == null || !kind.equals(g.get("kind").getAsString()) || g.get("end").getAsString().compareTo(now("yyyy-MM-dd")) < 0) continue;
+            if (g == null || !kind.equals(g.get("kind").getAsString()) || !current(g)) continue;
             sum += g.get("amt").getAsDouble();
             n++;
         }

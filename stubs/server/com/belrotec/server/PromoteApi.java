@@ -96,14 +96,21 @@ public class PromoteApi {
         return out;
     }
 
-    /** The cut of the full-cut promotions that the member chose and its cart of the store still meets. */
-    static double cut(ShopState s, String cus, String store) {
-        double cut = 0;
+    /** The full-cut promotions that the member chose and its cart of the store still meets. */
+    static java.util.List<JsonObject> cuts(ShopState s, String cus, String store) {
+        java.util.List<JsonObject> cuts = new java.util.ArrayList<>();
         for (JsonElement e : s.list("promotions")) {
             JsonObject pm = e.getAsJsonObject();
             if (pm.get("store").getAsString().equals(store) && "1".equals(pm.get("fullType").getAsString())
-                    && chosen(s, cus).containsKey(pm.get("code").getAsString()) && selected(s, cus, store, pm)[0] >= pm.get("fullAmt").getAsDouble()) cut += pm.get("disAmt").getAsDouble();
+                    && chosen(s, cus).containsKey(pm.get("code").getAsString()) && selected(s, cus, store, pm)[0] >= pm.get("fullAmt").getAsDouble()) cuts.add(pm);
         }
+        return cuts;
+    }
+
+    /** The cut of those full-cut promotions (cuts). */
+    static double cut(ShopState s, String cus, String store) {
+        double cut = 0;
+        for (JsonObject pm : cuts(s, cus, store)) cut += pm.get("disAmt").getAsDouble();
         return cut;
     }
 

@@ -97,6 +97,7 @@ public class SellerJobsTest {
     @Test
     public void aRefundIsRefusedAndTheOrderShowsItsOwnStatusAgain() throws Exception {
         order("SO2404150004").addProperty("disAmt", 20);   // its 199 paid with a coupon of 20
+        order("SO2404150004").getAsJsonArray("lines").get(0).getAsJsonObject().add("offs", com.google.gson.JsonParser.parseString("{\"G01\":20}"));
         returnAsked("SO2404150004", "P100102S");
         Activity home = dashboard();
         waitFor(home, "退款中");

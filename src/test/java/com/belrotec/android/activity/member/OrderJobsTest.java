@@ -21,6 +21,8 @@ import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.MembersClub.ClubJobsTest;
 import com.belrotec.android.activity.shopping.ShoppingJobsTest;
+import com.belrotec.server.PromoteApi;
+import com.belrotec.server.ShopState;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -202,6 +204,7 @@ public class OrderJobsTest {
     @Test
     public void returnIsAppliedFromTheOrderList() throws Exception {
         order("SO2404200002").getAsJsonArray("lines").get(0).getAsJsonObject().addProperty("price", 99.0);   // a kit's pieces, paid 99 each
+        order("SO2404200002").getAsJsonArray("lines").get(0).getAsJsonObject().add("offs", com.google.gson.JsonParser.parseString("{\"G02\":20}"));
         order("SO2404200002").addProperty("disAmt", 30);   // less a coupon of 20 and 10 of the balance, which is paid
         order("SO2404200002").addProperty("cash", 10);
         Activity list = fromCentre(R.id.allOrder);
@@ -235,17 +238,22 @@ public class OrderJobsTest {
 
     /** The return of one 卫衣 of SO2404280008 (3 卫衣 and the gift of 满250赠儿童棉袜), from 退换货's list, submitted with its reason. */
     void returnOneOfGiftOrder(Activity records, String refund) throws Exception {
-        waitShown(records, "黄色 130 *3");
-        tapText(ShoppingJobsTest.around(records, "黄色 130 *3", 3), "退货申请");
+        returnOneOfGiftOrder(records, "黄色 130 *3", "儿童纯棉卫衣", "儿童棉袜", refund);
+    }
+
+    /** The return of one ware of the order whose row in 退换货's list shows row, beside its gift; its screen shows the refunds; submitted with its reason. */
+    void returnOneOfGiftOrder(Activity records, String row, String ware, String gift, String... refunds) throws Exception {
+        waitShown(records, row);
+        tapText(ShoppingJobsTest.around(records, row, 3), "退货申请");
         Activity apply = next();
-        String texts = waitShown(apply, "儿童纯棉卫衣", "儿童棉袜");
-        assertTrue(texts, texts.contains("赠品\n儿童棉袜") && texts.contains(refund));
-        View shirt = ShoppingJobsTest.around(apply, "儿童纯棉卫衣", 3);
+        String texts = waitShown(apply, ware, gift);
+        assertTrue(texts, texts.contains("赠品\n" + gift) && java.util.Arrays.stream(refunds).allMatch(texts::contains));
+        View shirt = ShoppingJobsTest.around(apply, ware, 3);
         tapText(shirt, "+");
         Thread.sleep(2100);   // the screen takes a tap 2 s after the last one, an earlier return's too
         tapText(apply, "提交申请");   // no reason chosen
-        until(() -> "请选择 儿童纯棉卫衣 的退货原因".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("请选择 儿童纯棉卫衣 的退货原因", ShadowToast.getTextOfLatestToast());
+        until(() -> ("请选择 " + ware + " 的退货原因").equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请选择 " + ware + " 的退货原因", ShadowToast.getTextOfLatestToast());
         tapText(shirt, "退换原因");
         until(() -> shown(popup()).contains("尺码偏小"));
         tapText(popup(), "尺码偏小");
@@ -256,6 +264,7 @@ public class OrderJobsTest {
     @Test
     public void returnBelowAGiftPromotionsAmountAsksForItsGift() throws Exception {
         order("SO2404280008").addProperty("disAmt", 20);   // 满200减20, borne by the 卫衣, not by the gift
+        order("SO2404280008").getAsJsonArray("lines").get(0).getAsJsonObject().add("offs", com.google.gson.JsonParser.parseString("{\"PM03\":20}"));
         Activity records = fromCentre(R.id.returnchange);
         returnOneOfGiftOrder(records, "可退金额：\n￥367.0\n礼券抵扣：\n￥20.0");   // 2 卫衣 (258) still reach 250: no gift step
         until(() -> dialogShown().contains("提交成功！"));
@@ -282,6 +291,35 @@ public class OrderJobsTest {
         JsonObject service = shop.state().catalogue.getAsJsonArray("services").get(1).getAsJsonObject();
         assertEquals("[{\"ware\":\"P300106130\",\"qty\":1,\"reason\":\"尺码偏小\",\"reasonCode\":\"R22\"},"
                 + "{\"ware\":\"P300209S\",\"qty\":1,\"reason\":\"尺码偏小\",\"reasonCode\":\"R22\"}]", service.get("lines").toString());
+    }
+
+    @Test
+    public void mixedBrandOrderRefundsEachLineWhatItPaidAndAsksItsGiftByItsBrands() throws Exception {
+        java.util.LinkedHashMap<String, ShopState.CartLine> cart = shop.state().carts.computeIfAbsent("M0001", k -> new java.util.LinkedHashMap<>());
+        for (String ware : new String[]{"P100203L", "P20010432", "P600110F"}) cart.put(ware, new ShopState.CartLine());
+        cart.values().forEach(l -> l.qty = 1);
+        cart.get("P600110F").qty = 3;   // 327 of 素町's tote bag beside 658 of 北岸
+        PromoteApi.chosen(shop.state(), "M0001").put("PM01", "");   // 满300减30 and 满500赠羊毛针织开衫, of 北岸, chosen in the cart
+        PromoteApi.chosen(shop.state(), "M0001").put("PM02", "P100203M");
+        Activity shopCart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(3)");
+        Activity settle = ShoppingJobsTest.settle(shop.state(), shopCart, "去结算(3)", "需要支付金额：￥955.0");
+        AppStartTest.tap(settle.findViewById(R.id.layout_ticket));
+        Activity coupons = next();
+        waitShown(coupons, "北岸满减券");
+        tapText(coupons, "北岸满减券");
+        tapText(coupons, "确定");
+        ShoppingJobsTest.returnResult(settle, coupons);
+        waitShown(settle, "您已使用20.0元礼券", "需要支付金额：￥935.0");
+        tapText(settle, "提交订单");
+        JsonObject placed = order(nextIntent().getStringExtra("orderCode"));
+        placed.addProperty("status", "WaitRece");   // paid and sent
+        Activity records = fromCentre(R.id.returnchange);
+        returnOneOfGiftOrder(records, "米色 F *3", "修身休闲西裤", "羊毛针织开衫", "可退金额：\n￥368.68\n礼券抵扣：\n￥30.32",
+                "可退金额：\n￥239.32\n礼券抵扣：\n￥19.68", "可退金额：\n￥327.0\n礼券抵扣：\n￥0.0");   // the cut (30) and the coupon (20) borne by 北岸's 658 only
+        Activity gift = next();   // 399 of 北岸 left: 满500's gift is asked back, whatever the bags add
+        String texts = waitShown(gift, "原订单已不满足相关赠品的配送条件", "羊毛针织开衫");
+        assertTrue(texts, texts.contains("￥399.0"));
+        assertEquals(0, shop.state().catalogue.getAsJsonArray("services").size());
     }
 
     @Test

@@ -342,6 +342,20 @@ public class ShoppingJobsTest {
         assertEquals("[\"G02\"]", member().get("cards").toString());
     }
 
+    @Test
+    public void couponIsOfferedForGoodsOfItsBrandsWithinItsDates() throws Exception {
+        java.util.LinkedHashMap<String, ShopState.CartLine> cart = shop.state().carts.computeIfAbsent("M0001", k -> new java.util.LinkedHashMap<>());
+        cart.put("P600110F", new ShopState.CartLine());   // 218 of 素町's tote bag, in 旗舰店: not the 北岸 goods of G01 (满200)
+        cart.put("P300106120", new ShopState.CartLine());   // 129 of 小树: G02's (满100), past its end
+        cart.get("P600110F").qty = 2;
+        cart.get("P300106120").qty = 1;
+        member().getAsJsonArray("cards").add("G02");
+        for (JsonElement e : shop.state().catalogue.getAsJsonArray("giftCards")) if (e.getAsJsonObject().get("code").getAsString().equals("G02")) e.getAsJsonObject().addProperty("end", "2024-04-30");
+        Activity settle = settle(shop.state(), startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)"), "去结算(2)", "需要支付金额：￥367.0");
+        String texts = waitShown(settle, "暂无礼券，去激活");
+        assertTrue(texts, texts.contains("暂无礼券，去激活"));
+    }
+
     /** The view that holds the shown text, levels up from it. */
     public static View around(Activity a, String text, int levels) {
         View v = find(a.getWindow().getDecorView(), text);
