@@ -124,7 +124,7 @@ public class CheckoutApi {
         JsonArray cash = new JsonArray();
         cash.add(obj("CusCode", m.get("cuscode").getAsString(), "AcctCashCode", "CASH" + m.get("cuscode").getAsString(), "PayTypeCode", "CASH",
                 "ID", 1, "JsonStartTime", "", "JsonEndTime", "", "BrandCode", "", "PayTypeName", "账户余额",
-                "AcctCashBal", m.get("cashbal").getAsDouble(), "MinOrderAmt", 0, "IsCoexist", 0, "UseAccount", 0));
+                "AcctCashBal", balance(s, m), "MinOrderAmt", 0, "IsCoexist", 0, "UseAccount", 0));
         // cash or card on delivery where every store of the settlement offers it, the offline stores of those stores for pickup
         int cod = 1, pos = 1;
         JsonArray shops = new JsonArray();
@@ -176,7 +176,10 @@ public class CheckoutApi {
     static JsonArray coupons(ShopState s, JsonObject m, JsonObject group, boolean usable) {
         JsonArray out = new JsonArray();
         if (m == null) return out;
-        for (JsonElement c : m.getAsJsonArray("cards")) {
+        JsonArray cards = m.getAsJsonArray("cards").deepCopy();
+        JsonObject old = reEdited(s, m);
+        if (old != null && old.has("coupon") && !cards.contains(old.get("coupon"))) cards.add(old.get("coupon"));
+        for (JsonElement c : cards) {
             JsonObject card = s.find("giftCards", "code", c.getAsString());
             if (card == null || (MemberApi.current(card) && storeFor(s, card, group) != null) != usable) continue;
             String store = storeFor(s, card, group) != null ? storeFor(s, card, group) : card.getAsJsonArray("stores").get(0).getAsString();
@@ -247,6 +250,18 @@ public class CheckoutApi {
         return null;
     }
 
+    /** The unpaid order that the member's cart settles again (修改订单), whose balance and coupon the new order may use again; null when none. */
+    static JsonObject reEdited(ShopState s, JsonObject m) {
+        JsonObject o = s.find("orders", "code", s.modOrders.getOrDefault(m.get("cuscode").getAsString(), ""));
+        return o != null && "WaitPay".equals(o.get("status").getAsString()) ? o : null;
+    }
+
+    /** The member's balance in a settlement, with the balance that the re-edited order holds. */
+    static double balance(ShopState s, JsonObject m) {
+        JsonObject o = reEdited(s, m);
+        return m.get("cashbal").getAsDouble() + (o != null && o.has("cash") ? o.get("cash").getAsDouble() : 0);
+    }
+
     /** Gives what unpaid order o used back to its member: cash of the balance, with its movement, and its coupon ("coupon") to the member's cards. */
     static void giveBack(ShopState s, JsonObject o, double cash) {
         JsonObject m = s.find("members", "cuscode", o.get("cuscode").getAsString());
@@ -282,7 +297,9 @@ public class CheckoutApi {
                     || use > usable.get(intParam(a.getAsJsonObject(), "acctID", 0) - 1).getAsJsonObject().get("AcctLqBal").getAsDouble()) return fail("礼券不可用");
         }
         JsonArray orders = s.list("orders"), codes = new JsonArray();
-        if (cash > m.get("cashbal").getAsDouble()) return fail("账户余额不足");
+        if (cash > balance(s, m)) return fail("账户余额不足");
+        JsonObject old = reEdited(s, m);   // the re-edited order closes first, so that its balance and coupon serve the new order
+        if (old != null) OrderApi.close(s, old, "您修改了订单，新订单 " + String.format(Locale.ROOT, "SO%s%04d", new SimpleDateFormat("yyMMdd", Locale.ROOT).format(new Date()), orders.size() + 1));
         for (JsonElement g : group.getAsJsonArray("cartInfoGroup")) {
             JsonArray lines = new JsonArray();
             for (JsonElement i : g.getAsJsonObject().getAsJsonArray("ProductCartItems")) {   // a kit's pieces at their kit prices
@@ -328,8 +345,7 @@ public class CheckoutApi {
         }
         s.cartOf(p).values().removeIf(l -> l.select == 1);
         PromoteApi.chosen(s, m.get("cuscode").getAsString()).clear();
-        String modified = s.modOrders.remove(m.get("cuscode").getAsString());
-        if (modified != null) OrderApi.close(s, s.find("orders", "code", modified), "您修改了订单，新订单 " + codes.get(0).getAsString());
+        s.modOrders.remove(m.get("cuscode").getAsString());
         return ok(codes);
     }
 }

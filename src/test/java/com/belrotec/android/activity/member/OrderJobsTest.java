@@ -146,7 +146,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void reEditedOrderGivesItsBalanceAndCouponBackOnceTheNewOneIsPlaced() throws Exception {
+    public void reEditedOrdersBalanceAndCouponServeTheNewOrderAndComeBackOnce() throws Exception {
         placedWithCouponAndBalance(10);
         Activity list = fromCentre(R.id.waitPay);
         waitShown(list, "订单号 SO2405090009");
@@ -158,7 +158,8 @@ public class OrderJobsTest {
         Activity cart = next();
         waitShown(cart, "下一步");
         Activity settle = ShoppingJobsTest.settle(shop.state(), cart, "下一步", "需要支付金额：￥598.0");
-        waitShown(settle, "您的账户余额：40.00");   // still the re-edited order's
+        String texts = waitShown(settle, "您的账户余额：50.00", "您当前有1张礼券可使用");   // the re-edited order's balance and coupon are offered again
+        assertTrue(texts, texts.contains("您的账户余额：50.00") && texts.contains("您当前有1张礼券可使用"));
         tapText(settle, "提交订单");
         String code = nextIntent().getStringExtra("orderCode");
         assertTrue(order("SO2405090009").toString(), order("SO2405090009").toString().contains("\"statusName\":\"已关闭\"") && order("SO2405090009").toString().contains("您修改了订单，新订单 " + code));
