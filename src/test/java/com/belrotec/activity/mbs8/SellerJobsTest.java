@@ -141,6 +141,7 @@ public class SellerJobsTest {
     @Test
     public void agreedRefundsAreKeptAndOneToTheBalancePaidIntoIt() throws Exception {
         order("SO2404150004").addProperty("disAmt", 20);   // its 199 paid with a coupon of 20
+        order("SO2404150004").getAsJsonArray("lines").get(0).getAsJsonObject().add("offs", com.google.gson.JsonParser.parseString("{\"G01\":20}"));
         returnAsked("SO2404150004", "P100102S");   // 原路退回
         returnAsked("SO2404100005", "P100203M");
         shop.state().catalogue.getAsJsonArray("services").get(1).getAsJsonObject().addProperty("code", "SV0002");
