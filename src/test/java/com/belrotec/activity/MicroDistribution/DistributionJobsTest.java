@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -125,8 +126,9 @@ public class DistributionJobsTest {
         ViewGroup list = choose.findViewById(R.id.listView);
         press(row(list, "羊毛针织开衫").findViewById(R.id.cb_select_product));
         toast("已添加到店铺");
+        int toasts = ShadowToast.shownToastCount();
         press(row(list, "儿童棉袜").findViewById(R.id.cb_select_product));
-        until(() -> inShop("P3002"));
+        until(() -> inShop("P3002") && ShadowToast.shownToastCount() > toasts);   // its answer shown before the next press's
         press(row(list, "亚麻长袖衬衫").findViewById(R.id.cb_select_product));
         toast("该商品已在您的店铺中");
         assertTrue(inShop("P1002") && inShop("P3002") && inShop("P1001"));
