@@ -213,11 +213,7 @@ public class CustomApi {
      * order is paid by it, its deposit and the rest or the whole, earns its member 购物 growth, as OrderApi.setStatus does.
      */
     public static void customizedStatus(ShopState s, JsonObject o, int status) {
-        java.util.function.IntToDoubleFunction paid = st -> st == 3 ? num(o, "amount") : st == 2 ? num(o, "deposit") : 0;
-        int was = o.get("status").getAsInt();
-        o.addProperty("status", status);
-        ClubApi.earn(s, s.find("members", "cuscode", o.get("cuscode").getAsString()), "Shopping",
-                (int) (paid.applyAsDouble(status) - paid.applyAsDouble(was)), o.get("code").getAsString());
+        PreSaleApi.paidBy(s, o, status, st -> st == 3 ? num(o, "amount") : st == 2 ? num(o, "deposit") : 0);
     }
 
     /** An amount of an order form or an order, 0 when it has none. */

@@ -156,11 +156,15 @@ public class PreSaleApi {
      */
     public static void setStatus(ShopState s, JsonObject o, int status) {
         JsonObject ps = preSale(s, s.productOf(o.get("ware").getAsString()).get("styleCode").getAsString());
-        java.util.function.IntToDoubleFunction paid = st -> st == 2 ? ps.get("PreSaleAmt").getAsDouble() : st == 1 ? ps.get("DepositAmt").getAsDouble() : 0;
+        paidBy(s, o, status, st -> (st == 2 ? ps.get("PreSaleAmt").getAsDouble() : st == 1 ? ps.get("DepositAmt").getAsDouble() : 0) * o.get("qty").getAsInt());
+    }
+
+    /** Sets order o's status; what that pays more than its earlier status (paid: what an order of a status has paid) earns its member 购物 growth. */
+    static void paidBy(ShopState s, JsonObject o, int status, java.util.function.IntToDoubleFunction paid) {
         int was = o.get("status").getAsInt();
         o.addProperty("status", status);
         ClubApi.earn(s, s.find("members", "cuscode", o.get("cuscode").getAsString()), "Shopping",
-                (int) ((paid.applyAsDouble(status) - paid.applyAsDouble(was)) * o.get("qty").getAsInt()), o.get("code").getAsString());
+                (int) (paid.applyAsDouble(status) - paid.applyAsDouble(was)), o.get("code").getAsString());
     }
 
     static final String[] STATUS = {"已取消", "待付定金", "待付尾款", "待发货"};
