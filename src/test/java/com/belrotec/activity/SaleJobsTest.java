@@ -260,12 +260,7 @@ public class SaleJobsTest {
         address("M0001");
         Activity page = StoreJobsTest.product("修身休闲西裤");
         waitForTexts(page, t -> t.contains("支付定金"), 20_000);
-        tap(page.findViewById(R.id.zhifuDinjinLayout));
-        View sizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        View size = StoreJobsTest.text(sizes, "32");
-        while (size.getParent() != sizes.findViewById(R.id.size_layout)) size = (View) size.getParent();
-        tap(size);
-        tap(sizes.findViewById(R.id.tv_sure));
+        tap(size32(page).findViewById(R.id.tv_sure));
         Activity settle = StoreJobsTest.next(PreSaleOrderSettlementActivity.class);
         waitForTexts(settle, t -> t.contains("体育西路1号"), 20_000);
         ShoppingJobsTest.useBalance(settle, settle.findViewById(R.id.layout_pay_value), "50");
@@ -278,6 +273,16 @@ public class SaleJobsTest {
         ClubJobsTest.await(ClubJobsTest.growthRecords(shop, "M0001"), "我的成长值：170", "购物  +50");
         PreSaleApi.setStatus(shop.state(), order, 2);   // the 尾款 paid, as the payment service tells the shop
         ClubJobsTest.await(ClubJobsTest.growthRecords(shop, "M0001"), "我的成长值：349", "购物  +179", "购物  +50");
+    }
+
+    /** The product page's deposit pop-up of sizes, opened with its size 32 chosen. */
+    static View size32(Activity page) {
+        tap(page.findViewById(R.id.zhifuDinjinLayout));
+        View sizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View size = StoreJobsTest.text(sizes, "32");
+        while (size.getParent() != sizes.findViewById(R.id.size_layout)) size = (View) size.getParent();
+        tap(size);
+        return sizes;
     }
 
     /** The order's submit, while member M0001's balance of 50.00 is down to 10.00 (spent meanwhile), is refused; with it back, it is made. */
@@ -301,11 +306,7 @@ public class SaleJobsTest {
         Activity page = StoreJobsTest.product("修身休闲西裤");
         waitForTexts(page, t -> t.contains("支付定金"), 20_000);
         for (int qty = 2; qty > 0; qty--) {   // two pieces, the third with the open one, are refused; one is taken
-            tap(page.findViewById(R.id.zhifuDinjinLayout));
-            View sizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            View size = StoreJobsTest.text(sizes, "32");
-            while (size.getParent() != sizes.findViewById(R.id.size_layout)) size = (View) size.getParent();
-            tap(size);
+            View sizes = size32(page);
             if (qty == 2) tap(sizes.findViewById(R.id.rl_add));
             assertEquals(String.valueOf(qty), ((android.widget.TextView) sizes.findViewById(R.id.tv_number)).getText().toString());
             tap(sizes.findViewById(R.id.tv_sure));
