@@ -465,8 +465,8 @@ public class MadeToMeasureJobsTest {
         assertTrue(cashier.isFinishing());
     }
 
-    @Test
-    public void aDepositOrderIsPartlyPaidWithTheBalanceAndItsRestIsAskedOnceTheDepositIsPaid() throws Exception {
+    /** The order's info page of the style, in size 50(175/92A). */
+    Activity infoInSize50() throws Exception {
         tap(style().findViewById(R.id.btn_confirm_style));
         size = StoreJobsTest.next(CustomizedSizeActivity.class);
         waitForTexts(size, t -> t.contains("50(175/92A)"), 20_000);
@@ -474,6 +474,12 @@ public class MadeToMeasureJobsTest {
         waitForTexts(size, t -> size.findViewById(R.id.btn_confirm_style).isEnabled(), 5_000);
         tap(size.findViewById(R.id.btn_confirm_style));
         Activity info = StoreJobsTest.next(CustomizedInfoConfirmActivity.class);
+        return info;
+    }
+
+    @Test
+    public void aDepositOrderIsPartlyPaidWithTheBalanceAndItsRestIsAskedOnceTheDepositIsPaid() throws Exception {
+        Activity info = infoInSize50();
         assertTrue(waitForTexts(info, t -> t.contains("定金 ¥300.00"), 20_000).contains("全款支付"));
         tap(info.findViewById(R.id.layout_pay_way_down_payment));
         tap(info.findViewById(R.id.layout_customized_confirm_tv_confirm));
@@ -513,14 +519,8 @@ public class MadeToMeasureJobsTest {
     /** 92: a deposit order whose deposit the balance pays earns 购物 growth for the deposit, and for the rest once that is paid. */
     @Test
     public void aDepositOrderEarnsGrowthForItsDepositAndForItsRest() throws Exception {
-        tap(style().findViewById(R.id.btn_confirm_style));
         shop.state().catalogue.getAsJsonArray("members").get(0).getAsJsonObject().addProperty("cashbal", "300.00");
-        size = StoreJobsTest.next(CustomizedSizeActivity.class);
-        waitForTexts(size, t -> t.contains("50(175/92A)"), 20_000);
-        tap(StoreJobsTest.text(size.getWindow().getDecorView(), "50(175/92A)"));
-        waitForTexts(size, t -> size.findViewById(R.id.btn_confirm_style).isEnabled(), 5_000);
-        tap(size.findViewById(R.id.btn_confirm_style));
-        Activity info = StoreJobsTest.next(CustomizedInfoConfirmActivity.class);
+        Activity info = infoInSize50();
         waitForTexts(info, t -> t.contains("定金 ¥300.00"), 20_000);
         tap(info.findViewById(R.id.layout_pay_way_down_payment));
         tap(info.findViewById(R.id.layout_customized_confirm_tv_confirm));
