@@ -94,13 +94,7 @@ public class GroupPurchaseTest {
         Activity detail = StoreJobsTest.next(GPProductDetailActivity.class);
         texts = waitForTexts(detail, t -> t.contains("2人成团"), 20_000);
         assertTrue(texts.toString(), texts.contains("儿童纯棉卫衣(P3001)") && texts.contains("拼团价¥99"));
-        tap(detail.findViewById(R.id.id_ll_group_buy));
-        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tap(item(dialog, "黄色"));
-        tap(item(dialog, "120"));
-        tap(dialog.findViewById(R.id.id_tv_group_buy));
-
-        Activity confirm = StoreJobsTest.next(GPConfirmOrderActivity.class);
+        Activity confirm = yellow120(detail);
         texts = waitForTexts(confirm, t -> t.contains("体育西路1号"), 20_000);
         assertTrue(texts.toString(), texts.contains("儿童纯棉卫衣") && texts.contains("黄色  120 *1"));
         ShoppingJobsTest.useBalance(confirm, confirm.findViewById(R.id.act_gp_confirm_order_rl_account), "20");
@@ -131,6 +125,16 @@ public class GroupPurchaseTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("林小雨")) && texts.stream().noneMatch(t -> t.contains("陈晓")));
     }
 
+    /** The confirm screen of the product page's group-buy in 黄色 120. */
+    static Activity yellow120(Activity detail) throws Exception {
+        tap(detail.findViewById(R.id.id_ll_group_buy));
+        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(item(dialog, "黄色"));
+        tap(item(dialog, "120"));
+        tap(dialog.findViewById(R.id.id_tv_group_buy));
+        return StoreJobsTest.next(GPConfirmOrderActivity.class);
+    }
+
     /** 92: a group-buy order that the balance pays earns 购物 growth for its price, in the growth records. */
     @Test
     public void aGroupBuyPaidWithTheBalanceEarnsGrowth() throws Exception {
@@ -142,12 +146,7 @@ public class GroupPurchaseTest {
         StoreJobsTest.tapItem(StoreJobsTest.text(list.getWindow().getDecorView(), "儿童纯棉卫衣"));
         Activity detail = StoreJobsTest.next(GPProductDetailActivity.class);
         waitForTexts(detail, t -> t.contains("2人成团"), 20_000);
-        tap(detail.findViewById(R.id.id_ll_group_buy));
-        View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tap(item(dialog, "黄色"));
-        tap(item(dialog, "120"));
-        tap(dialog.findViewById(R.id.id_tv_group_buy));
-        Activity confirm = StoreJobsTest.next(GPConfirmOrderActivity.class);
+        Activity confirm = yellow120(detail);
         waitForTexts(confirm, t -> t.contains("体育西路1号"), 20_000);
         ShoppingJobsTest.useBalance(confirm, confirm.findViewById(R.id.act_gp_confirm_order_rl_account), "99");
         tap(confirm.findViewById(R.id.act_gp_confirm_order_tv_bottom_submit));
