@@ -279,6 +279,11 @@ public class CheckoutApi {
         }
     }
 
+    /** The code of the next order written to orders. */
+    static String nextCode(JsonArray orders) {
+        return String.format(Locale.ROOT, "SO%s%04d", new SimpleDateFormat("yyMMdd", Locale.ROOT).format(new Date()), orders.size() + 1);
+    }
+
     /** One order per store of the selected lines, to the member's address, unpaid unless its coupon and its share of the balance pay it off; the lines leave the cart. */
     static JsonObject submit(ShopState s, JsonObject p) {
         JsonObject m = s.member(p);
@@ -299,7 +304,7 @@ public class CheckoutApi {
         JsonArray orders = s.list("orders"), codes = new JsonArray();
         if (cash > balance(s, m)) return fail("账户余额不足");
         JsonObject old = reEdited(s, m);   // the re-edited order closes first, so that its balance and coupon serve the new order
-        if (old != null) OrderApi.close(s, old, "您修改了订单，新订单 " + String.format(Locale.ROOT, "SO%s%04d", new SimpleDateFormat("yyMMdd", Locale.ROOT).format(new Date()), orders.size() + 1));
+        if (old != null) OrderApi.close(s, old, "您修改了订单，新订单 " + nextCode(orders));
         for (JsonElement g : group.getAsJsonArray("cartInfoGroup")) {
             JsonArray lines = new JsonArray();
             for (JsonElement i : g.getAsJsonObject().getAsJsonArray("ProductCartItems")) {   // a kit's pieces at their kit prices
@@ -313,7 +318,7 @@ public class CheckoutApi {
                 for (JsonElement i : gift.getAsJsonObject().getAsJsonArray("CartItems")) lines.add(obj("ware", i.getAsJsonObject().get("WareCode").getAsString(),
                         "qty", i.getAsJsonObject().get("Qty").getAsInt(), "gift", gift.getAsJsonObject().get("ProCode").getAsString()));
             }
-            String code = String.format(Locale.ROOT, "SO%s%04d", new SimpleDateFormat("yyMMdd", Locale.ROOT).format(new Date()), orders.size() + 1);
+            String code = nextCode(orders);
             String store = g.getAsJsonObject().get("ShipperCode").getAsString();
             for (JsonObject pm : PromoteApi.cuts(s, m.get("cuscode").getAsString(), store)) cover(s, lines, pm.get("code").getAsString(), pm.get("disAmt").getAsDouble(), prod -> PromoteApi.covers(pm, prod));
             JsonObject order = obj("code", code, "cuscode", m.get("cuscode").getAsString(), "store", store,
