@@ -259,7 +259,7 @@ public class CheckoutApi {
     /** The member's balance in a settlement, with the balance that the re-edited order holds. */
     static double balance(ShopState s, JsonObject m) {
         JsonObject o = reEdited(s, m);
-        return m.get("cashbal").getAsDouble() + (o != null && o.has("cash") ? o.get("cash").getAsDouble() : 0);
+        return m.get("cashbal").getAsDouble() + (o != null ? CustomApi.num(o, "cash") : 0);
     }
 
     /** Gives what unpaid order o used back to its member: cash of the balance, with its movement, and its coupon ("coupon") to the member's cards. */

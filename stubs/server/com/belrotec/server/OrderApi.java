@@ -75,7 +75,7 @@ public class OrderApi {
         boolean paid = paid(o);
         o.addProperty("status", status);
         if (!paid && paid(o)) ClubApi.earn(s, s.find("members", "cuscode", o.get("cuscode").getAsString()), "Shopping",
-                (int) (total(s, o) + (o.has("cash") ? o.get("cash").getAsDouble() : 0)), o.get("code").getAsString());
+                (int) (total(s, o) + CustomApi.num(o, "cash")), o.get("code").getAsString());
         o.addProperty("statusName", status(s, status).get("name").getAsString());
         if (!o.has("trades")) o.add("trades", new JsonArray());
         JsonArray trades = new JsonArray();
@@ -86,7 +86,7 @@ public class OrderApi {
 
     /** Closes an order with the event; an unpaid one gives its balance (cash) and coupon back to its member (CheckoutApi.giveBack). */
     static void close(ShopState s, JsonObject o, String event) {
-        if ("WaitPay".equals(o.get("status").getAsString())) CheckoutApi.giveBack(s, o, o.has("cash") ? o.get("cash").getAsDouble() : 0);
+        if ("WaitPay".equals(o.get("status").getAsString())) CheckoutApi.giveBack(s, o, CustomApi.num(o, "cash"));
         setStatus(s, o, "Closed", event);
     }
 

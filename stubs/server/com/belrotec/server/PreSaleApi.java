@@ -190,7 +190,7 @@ public class PreSaleApi {
         // an unpaid deposit is due less the account balance that the order used
         return obj("OrderCode", o.get("code").getAsString(), "ShopCode", store.get("code").getAsString(), "ShipperCode", store.get("code").getAsString(),
                 "ShipperName", store.get("name").getAsString(), "PayType", "在线支付", "TotalQty", qty, "TotalAmt", deposit + balance, "FeeAmount", 0,
-                "UpPaidAmt", status == 0 ? deposit - (o.has("balance") ? o.get("balance").getAsDouble() : 0) : status == 1 ? balance : 0, "TotalDepositAmt", deposit, "TotalRetainageAmt", balance,
+                "UpPaidAmt", status == 0 ? deposit - CustomApi.num(o, "balance") : status == 1 ? balance : 0, "TotalDepositAmt", deposit, "TotalRetainageAmt", balance,
                 "CreateTime", o.get("time").getAsString(), "Status", status, "StatusDes", STATUS[status + 1], "ProcessStatus", Math.max(0, status),
                 "PreSale", ps, "Items", items, "OrderActions", actions, "ListProcess", process, "RemainPaySecond", status == 0 ? 1800 : 0,
                 "SkillGroupID", StoreApi.skillGroup(s, store.get("code").getAsString()),

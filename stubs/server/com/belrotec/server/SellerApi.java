@@ -692,7 +692,7 @@ public class SellerApi {
         JsonObject a = o.has("address") && o.get("address").isJsonObject() ? o.getAsJsonObject("address") : new JsonObject();
         int qty = 0;
         for (JsonElement l : o.getAsJsonArray("lines")) qty += l.getAsJsonObject().get("qty").getAsInt();
-        double amt = amount(s, o), dis = Math.round(((o.has("disAmt") ? o.get("disAmt").getAsDouble() : 0) - (o.has("cash") ? o.get("cash").getAsDouble() : 0)) * 100) / 100.0;   // its cuts and coupons, not the balance paid
+        double amt = amount(s, o), dis = Math.round((CustomApi.num(o, "disAmt") - CustomApi.num(o, "cash")) * 100) / 100.0;   // its cuts and coupons, not the balance paid
         int status = status(s, o);
         JsonObject d = parcel(o), r = refund(s, o);
         String accepter = text(a, "AccepterName"), mobile = text(a, "Mobile");
