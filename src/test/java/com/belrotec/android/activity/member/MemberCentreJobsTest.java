@@ -285,8 +285,15 @@ public class MemberCentreJobsTest {
         Activity centre = centre();
         String cash = texts(open(centre, R.id.ll_acctcash), "退款返还", "订单支付");
         assertTrue(cash, cash.contains("退款返还  30.00") && cash.contains("订单支付  -30.00"));
-        String points = texts(open(centre, R.id.ll_integral), "购物送积分", "每日签到");
+        Activity pointsList = open(centre, R.id.ll_integral);
+        String points = texts(pointsList, "购物送积分", "每日签到");
         assertTrue(points, points.contains("购物送积分") && points.contains("每日签到"));
+        View explain = pointsList.findViewById(R.id.tv_integral_explain);
+        assertTrue(pointsList.findViewById(R.id.tv_integral_minus).getHeight() > 0 && pointsList.findViewById(R.id.view_pager).getHeight() > 0);   // 使用 and the list show, the help panel closed
+        AppStartTest.tap(ClubJobsTest.byText(pointsList, "积分说明"));
+        assertEquals(View.VISIBLE, explain.getVisibility());
+        AppStartTest.tap(ClubJobsTest.byText(pointsList, "积分说明"));
+        assertEquals(View.GONE, explain.getVisibility());
     }
 
     @Test
