@@ -227,14 +227,14 @@ public class AfterSaleApi {
         return answer;
     }
 
-    /** What a service's wares refund: what they were paid, less their share of the order's discount. */
+    /** What a service's wares refund: what they were paid, less their share of the order's discount and the worth of a gift kept (not below 0). */
     static double amount(ShopState s, JsonObject service) {
         JsonObject o = s.find("orders", "code", service.get("order").getAsString());
         double sum = 0;
         for (JsonElement l : service.getAsJsonArray("lines")) {
             sum += OrderApi.price(s, l.getAsJsonObject()) * l.getAsJsonObject().get("qty").getAsInt() - off(s, o, l.getAsJsonObject());
         }
-        return Math.round(sum * 100) / 100.0;
+        return Math.round(Math.max(0, sum - CustomApi.num(service, "giftWorth")) * 100) / 100.0;
     }
 
     /** A service's wares: the returned ones (SubRtn) and, for an exchange, the ones to get (SubChg). */

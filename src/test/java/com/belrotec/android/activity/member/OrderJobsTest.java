@@ -335,6 +335,22 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void returnThatKeepsItsGiftIsRefundedLessTheGiftsWorth() throws Exception {
+        order("SO2404280008").getAsJsonArray("lines").get(0).getAsJsonObject().addProperty("qty", 2);   // 2 卫衣 (258) and the gift of 满250
+        Activity records = fromCentre(R.id.returnchange);
+        returnOneOfGiftOrder(records, "黄色 130 *2", "儿童纯棉卫衣", "儿童棉袜", "可退金额：\n￥258.0");
+        Activity gift = next();
+        waitShown(gift, "儿童棉袜", "￥29.0");
+        tapText(gift, "保留赠品");   // kept: its worth is paid
+        tapText(gift, "提交");
+        until(gift::isFinishing);
+        Activity after = fromCentre(R.id.returnchange);
+        tapText(after, "退换货记录");
+        String texts = waitShown(after, "服务单号：SV0001");
+        assertTrue(texts, texts.contains("交易金额：￥100.0"));   // 129 less the 棉袜's 29
+    }
+
+    @Test
     public void mixedBrandOrderRefundsEachLineWhatItPaidAndAsksItsGiftByItsBrands() throws Exception {
         java.util.LinkedHashMap<String, ShopState.CartLine> cart = shop.state().carts.computeIfAbsent("M0001", k -> new java.util.LinkedHashMap<>());
         for (String ware : new String[]{"P100203L", "P20010432", "P600110F"}) cart.put(ware, new ShopState.CartLine());
