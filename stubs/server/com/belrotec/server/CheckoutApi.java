@@ -143,9 +143,10 @@ public class CheckoutApi {
                 "CashLqModel", obj("AcctCashList", cash, "AcctLqList", coupons(s, m, group, true))));
     }
 
-    /** Whether a coupon of the catalogue's giftCards counts a product: one of its stores and of one of its brands. */
+    /** Whether a coupon of the catalogue's giftCards counts a product: one of its stores, of one of its brands and, where it names styles, of one of them. */
     static boolean covers(JsonObject card, JsonObject prod) {
-        return card.getAsJsonArray("stores").contains(prod.get("store")) && card.getAsJsonArray("brands").contains(prod.get("brand"));
+        return card.getAsJsonArray("stores").contains(prod.get("store")) && card.getAsJsonArray("brands").contains(prod.get("brand"))
+                && (!card.has("styles") || card.getAsJsonArray("styles").contains(prod.get("styleCode")));
     }
 
     /** What a store's lines (a kit's pieces) in the settlement's groups that a coupon counts come to. */

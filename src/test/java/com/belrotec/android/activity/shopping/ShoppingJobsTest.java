@@ -381,10 +381,32 @@ public class ShoppingJobsTest {
         cart.get("P600110F").qty = 2;
         cart.get("P300106120").qty = 1;
         member().getAsJsonArray("cards").add("G02");
+        member().getAsJsonArray("cards").add("G03");   // 小树's 满60减15, for 棉袜 and 渔夫帽 only
         for (JsonElement e : shop.state().catalogue.getAsJsonArray("giftCards")) if (e.getAsJsonObject().get("code").getAsString().equals("G02")) e.getAsJsonObject().addProperty("end", "2024-04-30");
         Activity settle = settle(shop.state(), startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)"), "去结算(2)", "需要支付金额：￥367.0");
         String texts = waitShown(settle, "暂无礼券，去激活");
         assertTrue(texts, texts.contains("暂无礼券，去激活"));
+    }
+
+    @Test
+    public void styleCouponIsTakenOffTheLinesOfItsStylesOnly() throws Exception {
+        java.util.LinkedHashMap<String, ShopState.CartLine> cart = shop.state().carts.computeIfAbsent("M0001", k -> new java.util.LinkedHashMap<>());
+        for (String ware : new String[]{"P300106120", "P30030652"}) cart.put(ware, new ShopState.CartLine());   // 卫衣 129, 渔夫帽 79
+        cart.values().forEach(l -> l.qty = 1);
+        member().getAsJsonArray("cards").add("G03");
+        Activity settle = settle(shop.state(), startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)"), "去结算(2)", "需要支付金额：￥208.0");
+        waitShown(settle, "您当前有1张礼券可使用");
+        AppStartTest.tap(settle.findViewById(R.id.layout_ticket));
+        Activity coupons = next();
+        waitShown(coupons, "童袜帽专享券");
+        tapText(coupons, "童袜帽专享券");
+        tapText(coupons, "确定");
+        returnResult(settle, coupons);
+        waitShown(settle, "您已使用15.0元礼券", "需要支付金额：￥193.0");
+        tapText(settle, "提交订单");
+        JsonObject placed = order(nextIntent().getStringExtra("orderCode"));
+        assertEquals("[null, {\"G03\":15.0}]", String.valueOf(java.util.stream.StreamSupport.stream(placed.getAsJsonArray("lines").spliterator(), false)
+                .map(l -> l.getAsJsonObject().get("offs")).collect(java.util.stream.Collectors.toList())));   // the 渔夫帽's, not the 卫衣's
     }
 
     /** The view that holds the shown text, levels up from it. */
