@@ -360,12 +360,7 @@ public class OrderJobsTest {
         PromoteApi.chosen(shop.state(), "M0001").put("PM02", "P100203M");
         Activity shopCart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(3)");
         Activity settle = ShoppingJobsTest.settle(shop.state(), shopCart, "去结算(3)", "需要支付金额：￥955.0");
-        AppStartTest.tap(settle.findViewById(R.id.layout_ticket));
-        Activity coupons = next();
-        waitShown(coupons, "北岸满减券");
-        tapText(coupons, "北岸满减券");
-        tapText(coupons, "确定");
-        ShoppingJobsTest.returnResult(settle, coupons);
+        ShoppingJobsTest.useCoupon(settle, "北岸满减券");
         waitShown(settle, "您已使用20.0元礼券", "需要支付金额：￥935.0");
         tapText(settle, "提交订单");
         JsonObject placed = order(nextIntent().getStringExtra("orderCode"));

@@ -357,12 +357,7 @@ public class ShoppingJobsTest {
         assertEquals("优惠券 G02 激活成功", ShadowToast.getTextOfLatestToast());
         assertEquals("[\"G01\",\"G02\"]", member().get("cards").toString());
 
-        AppStartTest.tap(settle.findViewById(R.id.layout_ticket));
-        Activity coupons = next();
-        waitShown(coupons, "北岸满减券");
-        tapText(coupons, "北岸满减券");
-        tapText(coupons, "确定");
-        returnResult(settle, coupons);
+        useCoupon(settle, "北岸满减券");
         waitShown(settle, "您已使用20.0元礼券", "需要支付金额：￥517.0");
         tapText(settle, "提交订单");
         Intent cashier = nextIntent();
@@ -396,17 +391,22 @@ public class ShoppingJobsTest {
         member().getAsJsonArray("cards").add("G03");
         Activity settle = settle(shop.state(), startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)"), "去结算(2)", "需要支付金额：￥208.0");
         waitShown(settle, "您当前有1张礼券可使用");
-        AppStartTest.tap(settle.findViewById(R.id.layout_ticket));
-        Activity coupons = next();
-        waitShown(coupons, "童袜帽专享券");
-        tapText(coupons, "童袜帽专享券");
-        tapText(coupons, "确定");
-        returnResult(settle, coupons);
+        useCoupon(settle, "童袜帽专享券");
         waitShown(settle, "您已使用15.0元礼券", "需要支付金额：￥193.0");
         tapText(settle, "提交订单");
         JsonObject placed = order(nextIntent().getStringExtra("orderCode"));
         assertEquals("[null, {\"G03\":15.0}]", String.valueOf(java.util.stream.StreamSupport.stream(placed.getAsJsonArray("lines").spliterator(), false)
                 .map(l -> l.getAsJsonObject().get("offs")).collect(java.util.stream.Collectors.toList())));   // the 渔夫帽's, not the 卫衣's
+    }
+
+    /** Chooses the member's coupon named name on the settlement's 礼券 screen. */
+    public static void useCoupon(Activity settle, String name) throws Exception {
+        AppStartTest.tap(settle.findViewById(R.id.layout_ticket));
+        Activity coupons = next();
+        waitShown(coupons, name);
+        tapText(coupons, name);
+        tapText(coupons, "确定");
+        returnResult(settle, coupons);
     }
 
     /** The view that holds the shown text, levels up from it. */
