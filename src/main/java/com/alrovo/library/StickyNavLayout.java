@@ -93,7 +93,7 @@ public class StickyNavLayout extends LinearLayout {
     }
 
     private int getMaxScroll() {
-        return Math.max(0, mTopViewHeight - (mIsStickNav ? 0 : mStickOffset));
+        return Math.max(0, mTopViewHeight - (mIsStickNav ? mStickOffset : 0));
     }
 
     /** Whether the scrolling view of the page shown can still scroll up (towards its top). */
