@@ -50,8 +50,10 @@ public class UpdateDialogActivity extends BaseActivity {
 
 		tv_update_content.setText(versionMSG.UpdateMess);
 
-		saveFileName = versionMSG.UpdateUrl.substring(versionMSG.UpdateUrl.lastIndexOf("/") + 1,
-				versionMSG.UpdateUrl.lastIndexOf("."))
+		int nameStart = versionMSG.UpdateUrl.lastIndexOf("/") + 1;
+		int nameEnd = versionMSG.UpdateUrl.lastIndexOf(".");
+		saveFileName = versionMSG.UpdateUrl.substring(nameStart,
+				nameEnd >= nameStart ? nameEnd : versionMSG.UpdateUrl.length())
 				+ versionMSG.VersionName + ".apk";
 		apkPath = savePath + saveFileName;
 		apkFile = new File(apkPath);
