@@ -192,9 +192,12 @@ public class UpdateService extends Service {
 			if (responseCode == 404) {
 				throw new Exception("fail!");
 			}
+			if (responseCode != HttpURLConnection.HTTP_PARTIAL) {
+				totalSize = 0;
+			}
 			int length = (int) (con.getContentLength() + totalSize);
 			is = con.getInputStream();
-			fos = new FileOutputStream(file, true);
+			fos = new FileOutputStream(file, responseCode == HttpURLConnection.HTTP_PARTIAL);
 			byte[] buffer = new byte[4096];
 
 			int readLength = 0;
