@@ -136,6 +136,9 @@ public class UpdateServiceInWifi extends Service
 					{
 						new UpdatePopupWindows(MainActivityGroup.mContext, apkFile, versionMSG).showAtLocation(MainActivityGroup.view, Gravity.CENTER, 0, 0);
 						UILApplication.application.setRemindUpdate(true);
+					} else
+					{
+						updateHandler.sendEmptyMessage(DOWNLOAD_COMPLETE);
 					}
 				} else
 				{
@@ -181,9 +184,14 @@ public class UpdateServiceInWifi extends Service
 			}
 			// 开始下载
 			httpConnection.getContentLength();
+			boolean append = httpConnection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
+			if (!append)
+			{
+				this.totalSize = 0;
+			}
 			long totalSize = this.totalSize;
 			is = httpConnection.getInputStream();
-			fos = new FileOutputStream(file, true);
+			fos = new FileOutputStream(file, append);
 			byte[] buffer = new byte[4096];
 			int readsize = 0;
 			while ((readsize = is.read(buffer)) > 0)
