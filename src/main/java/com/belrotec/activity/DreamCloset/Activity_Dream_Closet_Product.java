@@ -87,7 +87,7 @@ public class Activity_Dream_Closet_Product extends BaseActivity {
                 // 判断滚动到底部
                 if (pageNum < pageCount && !loadDataIng) {
                     // pageNum is raised before the request is sent because mapParams reads it as
-                    // "pageno". A failed page request leaves it raised, so that page is not
+                    // "pageno". A failed page request lowers it again, so that page can be
                     // requested again.
                     pageNum++;
                     Toast toast = Toast.makeText(Activity_Dream_Closet_Product.this, pageNum + "页/" + pageCount + "页", Toast.LENGTH_SHORT);
@@ -368,8 +368,12 @@ public class Activity_Dream_Closet_Product extends BaseActivity {
     public void onSearchProductPageFail() {
         Tools.ablishDialog();
         loadDataIng = false;
-        gridView.setVisibility(View.GONE);
-        layout_null.setVisibility(View.VISIBLE);
+        if (allList.isEmpty()) {
+            gridView.setVisibility(View.GONE);
+            layout_null.setVisibility(View.VISIBLE);
+        } else if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
 
