@@ -120,20 +120,26 @@ public class DreamClosetProductListAdapter extends BaseAdapter {
             }
 
             holder.title.setText(productList.get(position).getStylename());
-            String market_str = productList.get(position).getMarketprice();
-            String sell_str = productList.get(position).getSellprice();
-            double market = Double.valueOf(market_str).doubleValue();
-            double sell = Double.valueOf(sell_str).doubleValue();
-            holder.refprice.setText("￥"+format.format(Float.parseFloat(productList.get(position).getMarketprice())));
-            holder.refprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            // The struck-through market price is shown only when it is strictly above the selling
-            // price.
-            if(sell>market||sell==market){
+            try {
+                String market_str = productList.get(position).getMarketprice();
+                String sell_str = productList.get(position).getSellprice();
+                double market = Double.valueOf(market_str).doubleValue();
+                double sell = Double.valueOf(sell_str).doubleValue();
+                holder.refprice.setText("￥"+format.format(Float.parseFloat(productList.get(position).getMarketprice())));
+                holder.refprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The struck-through market price is shown only when it is strictly above the selling
+                // price.
+                if(sell>market||sell==market){
+                    holder.refprice.setVisibility(View.GONE);
+                }else{
+                    holder.refprice.setVisibility(View.VISIBLE);
+                }
+                holder.price.setText("￥"+format.format(Float.parseFloat(productList.get(position).getSellprice())));
+            } catch (Exception e) {
+                e.printStackTrace();
                 holder.refprice.setVisibility(View.GONE);
-            }else{
-                holder.refprice.setVisibility(View.VISIBLE);
+                holder.price.setText("");
             }
-            holder.price.setText("￥"+format.format(Float.parseFloat(productList.get(position).getSellprice())));
             // The image tag records which URL this recycled view is meant to display.
             holder.image.setTag(StrUrl);
             UILApplication.mFinalBitmap.display(holder.image,
