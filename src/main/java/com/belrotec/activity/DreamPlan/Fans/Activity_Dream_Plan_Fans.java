@@ -199,9 +199,11 @@ public class Activity_Dream_Plan_Fans extends FragmentActivity implements View.O
 
                     title_layout.setVisibility(View.VISIBLE);
                     search_layout.setVisibility(View.GONE);
-                    // Resets only the label. The month and monthString fields keep the last picked
-                    // range, so the next search uses it even though the label reads six months.
+                    // Resets the label and the month and monthString fields to six months, so the
+                    // next search uses the range the label shows.
                     tv_search_key.setText("六个月内");
+                    month = 6;
+                    monthString = "六个月内";
                     Tools.hideKeyBoard(Activity_Dream_Plan_Fans.this);
 
                     Intent intent = new Intent();
