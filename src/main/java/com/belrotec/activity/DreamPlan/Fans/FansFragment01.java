@@ -50,6 +50,7 @@ public class FansFragment01 extends Fragment{
 	 * only one request runs at a time.
 	 */
 	private boolean requestIng = false;
+	private boolean reloadPending = false;
 	private DreamPlanFansPresenter mDreamPlanPresenter;
 	private DreamPlanFansAdapterListView mDreamPlanFansAdapter;
 	private ListViewForScrollView listView;
@@ -73,7 +74,7 @@ public class FansFragment01 extends Fragment{
 	}
 	
 	/**
-	 * ctx is assigned only here, and every lifecycle method below reads it.
+	 * ctx is assigned here, or from the host activity in onActivityCreated, and every lifecycle method below reads it.
 	 */
 	@SuppressLint("ValidFragment")
 	public FansFragment01(Context context){
@@ -85,6 +86,9 @@ public class FansFragment01 extends Fragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (ctx == null) {
+			ctx = getActivity();
+		}
 		this.user_id = ctx.getSharedPreferences("user", ctx.MODE_PRIVATE).getString("u_cuscode", "");
 		this.encryptCusCode = ctx.getSharedPreferences("user", ctx.MODE_PRIVATE).getString("u_cusdes", "");
 		mDreamPlanPresenter = new DreamPlanFansPresenter(this);
@@ -139,7 +143,9 @@ public class FansFragment01 extends Fragment{
 					public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 						if (refreshView.isHeaderShown()) {
 							// 刷新第一页
-							pageIndex = 1;
+							if (!requestIng) {
+								pageIndex = 1;
+							}
 							toRequest(month, keyWord);
 						} else {
 							// 刷新第一页之后的下一页
@@ -194,7 +200,11 @@ public class FansFragment01 extends Fragment{
 				// new ones.
 				pageIndex = 1;
 				Tools.dialog(ctx);
-				toRequest(month,keyWord);
+				if (requestIng) {
+					reloadPending = true;
+				} else {
+					toRequest(month,keyWord);
+				}
 			}		
 		}
 		
@@ -204,6 +214,13 @@ public class FansFragment01 extends Fragment{
 	 * 加载失败
 	 */
 	public void onLoadFail() {
+		if (reloadPending) {
+			reloadPending = false;
+			requestIng = false;
+			pageIndex = 1;
+			toRequest(month, keyWord);
+			return;
+		}
 		Tools.ablishDialog();
 		mPullRefreshScrollView.onRefreshComplete();
 		requestIng = false;
@@ -224,6 +241,13 @@ public class FansFragment01 extends Fragment{
 	}
 	
 	public void onLoadSuccess(ArrayList<DreamPlanFansBean> array, int total) {
+		if (reloadPending) {
+			reloadPending = false;
+			requestIng = false;
+			pageIndex = 1;
+			toRequest(month, keyWord);
+			return;
+		}
 		Tools.ablishDialog();
 		mPullRefreshScrollView.onRefreshComplete();
 		requestIng = false;
