@@ -61,8 +61,8 @@ public class FansFragment02 extends Fragment{
     }
 
     /**
-     * ctx is set only by this constructor, and every lifecycle method below uses it, so the
-     * fragment has to be built through this one.
+     * ctx is set by this constructor, or from the host activity in onActivityCreated when the
+     * fragment was built without it.
      */
     @SuppressLint("ValidFragment")
     public FansFragment02(Context ctx) {
@@ -75,6 +75,9 @@ public class FansFragment02 extends Fragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (ctx == null) {
+			ctx = getActivity();
+		}
 		
 		SharedPreferences preferences = ctx.getSharedPreferences("user", Activity.MODE_PRIVATE);
 		user_id = preferences.getString("u_cuscode", "");
@@ -142,7 +145,9 @@ public class FansFragment02 extends Fragment{
                 if (refreshView.isHeaderShown()) {// 下拉刷新
                     // Pull-down starts again from page 1. onLoadSuccess then clears the old rows
                     // instead of appending to them.
-                    pageIndex = 1;
+                    if (!requestIng) {
+                        pageIndex = 1;
+                    }
                    
                     toRequest(month,keyWord);
                 } else {// 上拉加载
