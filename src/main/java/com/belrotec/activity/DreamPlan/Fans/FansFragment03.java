@@ -46,6 +46,7 @@ public class FansFragment03 extends Fragment{
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean requestIng = false;
+    private boolean filterChanged = false;
     private DreamPlanFansPresenter mDreamPlanPresenter;
     public String user_id;
     public String encryptCusCode;
@@ -61,8 +62,8 @@ public class FansFragment03 extends Fragment{
     }
 
     /**
-     * ctx is set only by this constructor, and onActivityCreated, init and the callbacks all use
-     * it, so the fragment must be created through this one.
+     * ctx is set by this constructor, or taken from the host activity in onActivityCreated when
+     * the system recreates the fragment through the no-argument constructor.
      */
     @SuppressLint("ValidFragment")
     public FansFragment03(Context ctx) {
@@ -75,6 +76,9 @@ public class FansFragment03 extends Fragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (ctx == null) {
+			ctx = getActivity();
+		}
 		
 		SharedPreferences preferences = ctx.getSharedPreferences("user", Activity.MODE_PRIVATE);
 		user_id = preferences.getString("u_cuscode", "");
@@ -194,6 +198,12 @@ public class FansFragment03 extends Fragment{
 	 * already shown.
 	 */
 	public void onLoadFail() {
+		if (filterChanged) {
+			filterChanged = false;
+			requestIng = false;
+			toRequest(month,keyWord);
+			return;
+		}
 		Tools.ablishDialog();
         mPullRefreshScrollView.onRefreshComplete();
         requestIng = false;
@@ -220,6 +230,12 @@ public class FansFragment03 extends Fragment{
 	}
 	
 	public void onLoadSuccess(ArrayList<DreamPlanFansBean> list, int totalRecord) {
+		if (filterChanged) {
+			filterChanged = false;
+			requestIng = false;
+			toRequest(month,keyWord);
+			return;
+		}
 		 Tools.ablishDialog();
         mPullRefreshScrollView.onRefreshComplete();
         requestIng = false;
@@ -333,6 +349,10 @@ public class FansFragment03 extends Fragment{
             	keyWord = intent.getStringExtra("keyWord");
             	pageIndex = 1;
             	Tools.dialog(ctx);
+            	if (requestIng) {
+            		filterChanged = true;
+            		return;
+            	}
             	toRequest(month,keyWord);
             }
         }
