@@ -125,9 +125,10 @@ public class Activity_Dream_Agree extends BaseBlankActivity implements
 	}
 
 	public void onLoadSuccessAgreeContent(String data) {
-		// Only the part of the response from the first "<div" onward is rendered as HTML.
+		// Only the part of the response from the first "<div" onward is rendered as HTML; a
+		// response with no "<div" is rendered whole.
 		String contentH5 = new StringBuffer(data).subSequence(
-				data.indexOf("<div"), data.length()).toString();
+				Math.max(0, data.indexOf("<div")), data.length()).toString();
 		content.setText(Html.fromHtml(contentH5));
 
 	}
