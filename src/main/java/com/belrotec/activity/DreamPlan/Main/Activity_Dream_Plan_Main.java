@@ -518,7 +518,10 @@ public class Activity_Dream_Plan_Main extends BaseBlankActivity implements OnCli
 					
 					if (isAgree) {
 						toRequestCount();
-						toRequest();
+						if (!requestIng) {
+							pageIndex = 1;
+							toRequest();
+						}
 					}else {
 						finish();
 					}
