@@ -56,6 +56,7 @@ public class RebateFragment01 extends Fragment {
      * each presenter call must end in one of them.
      */
     private boolean requestIng = false;// 正在请求时，为true;反之，为false;
+    private boolean reloadPending = false;
 
     public String user_id, encryptCusCode;// 用户标识
 
@@ -131,7 +132,11 @@ public class RebateFragment01 extends Fragment {
 
                 pageIndex = 1;
                 Tools.dialog(ctx);
-                toRequest(month, keyWord);
+                if (requestIng) {
+                    reloadPending = true;
+                } else {
+                    toRequest(month, keyWord);
+                }
             }
         }
 
@@ -235,9 +240,23 @@ public class RebateFragment01 extends Fragment {
     }
 
     /**
+     * A filter change that arrived during a request drops that result and reloads page 1.
+     */
+    private boolean restartIfPending() {
+        if (!reloadPending) return false;
+        reloadPending = false;
+        requestIng = false;
+        mPullRefreshScrollView.onRefreshComplete();
+        pageIndex = 1;
+        toRequest(month, keyWord);
+        return true;
+    }
+
+    /**
      * 请求数据失败
      */
     public void onLoadFail() {
+        if (restartIfPending()) return;
         Tools.ablishDialog();
         mPullRefreshScrollView.onRefreshComplete();
         requestIng = false;
@@ -271,6 +290,7 @@ public class RebateFragment01 extends Fragment {
      * @param count    总条数
      */
     public void onLoadSuccess(ArrayList<DreamPlanRebateBean> list,  int count) {
+        if (restartIfPending()) return;
 
         Tools.ablishDialog();
         mPullRefreshScrollView.onRefreshComplete();
