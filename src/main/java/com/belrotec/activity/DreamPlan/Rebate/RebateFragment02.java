@@ -43,6 +43,7 @@ public class RebateFragment02 extends Fragment {
 	private int pageIndex = 1;
 	private int pageSize = 10;
 	private boolean requestIng = false;
+	private boolean pendingRequest = false;
 	private ListViewForScrollView listView;
 	private DreamPlanRebatePresenter mPresenter;
 	private DreamPlanRebateAdapterListView mDreamPlanFansAdapter;
@@ -80,6 +81,9 @@ public class RebateFragment02 extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (ctx == null) {
+			ctx = getActivity();
+		}
 		SharedPreferences sharedPreferences = ctx.getSharedPreferences("user",
 				Context.MODE_PRIVATE);
 		user_id = sharedPreferences.getString("u_cuscode", "");
@@ -208,6 +212,12 @@ public class RebateFragment02 extends Fragment {
 		Tools.ablishDialog();
 		mPullRefreshScrollView.onRefreshComplete();
 		requestIng = false;
+		if (pendingRequest) {
+			pendingRequest = false;
+			Tools.dialog(ctx);
+			toRequest(month, keyWord);
+			return;
+		}
 		// After a failure the title broadcast carries both month and keyWord. onLoadSuccess sends
 		// only keyWord.
 		Intent intent = new Intent();
@@ -236,6 +246,12 @@ public class RebateFragment02 extends Fragment {
 		Tools.ablishDialog();
 		mPullRefreshScrollView.onRefreshComplete();
 		requestIng = false;
+		if (pendingRequest) {
+			pendingRequest = false;
+			Tools.dialog(ctx);
+			toRequest(month, keyWord);
+			return;
+		}
 		Intent intent = new Intent();
 		intent.setAction("com.belrotec.update.rebateing.title");
 		intent.putExtra("keyWord", keyWord);
@@ -339,8 +355,12 @@ public class RebateFragment02 extends Fragment {
 				monthString = intent.getStringExtra("monthString");
 				keyWord = intent.getStringExtra("keyWord");
 				pageIndex = 1;		
-				Tools.dialog(ctx);
-				toRequest(month, keyWord);
+				if (requestIng) {
+					pendingRequest = true;
+				} else {
+					Tools.dialog(ctx);
+					toRequest(month, keyWord);
+				}
 		    }
 		}
 		
