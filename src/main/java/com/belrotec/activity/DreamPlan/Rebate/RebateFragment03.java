@@ -42,6 +42,7 @@ public class RebateFragment03 extends Fragment {
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean requestIng = false;
+    private boolean reloadPending = false;
     private ListViewForScrollView listView;
     private DreamPlanRebatePresenter mPresenter;
     private DreamPlanRebateAdapterListView mDreamPlanFansAdapter;
@@ -60,8 +61,7 @@ public class RebateFragment03 extends Fragment {
     private ImageView pic_time;
 
     /**
-     * This leaves ctx null. Only the Context constructor gives the fragment what
-     * onActivityCreated, the receiver and the toasts need.
+     * This leaves ctx null until onActivityCreated takes it from the hosting activity.
      */
     public RebateFragment03() {
         super();
@@ -80,6 +80,9 @@ public class RebateFragment03 extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (ctx == null) {
+            ctx = getActivity();
+        }
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("user",
                 Context.MODE_PRIVATE);
         user_id = sharedPreferences.getString("u_cuscode", "");
@@ -205,10 +208,24 @@ public class RebateFragment03 extends Fragment {
         }
     }
 
+    private boolean reloadIfPending() {
+        if (!reloadPending) {
+            return false;
+        }
+        reloadPending = false;
+        requestIng = false;
+        pageIndex = 1;
+        toRequest(month, keyWord);
+        return true;
+    }
+
     /**
      * Unlike RebateFragment02, no title broadcast is sent here or in onLoadSuccess.
      */
     public void onLoadFail() {
+        if (reloadIfPending()) {
+            return;
+        }
         Tools.ablishDialog();
         mPullRefreshScrollView.onRefreshComplete();
         requestIng = false;
@@ -230,6 +247,9 @@ public class RebateFragment03 extends Fragment {
 
     public void onLoadSuccess(ArrayList<DreamPlanRebateBean> lst,
                               int totalCount) {
+        if (reloadIfPending()) {
+            return;
+        }
         Tools.ablishDialog();
         mPullRefreshScrollView.onRefreshComplete();
         requestIng = false;
@@ -337,7 +357,11 @@ public class RebateFragment03 extends Fragment {
                 keyWord = intent.getStringExtra("keyWord");
                 pageIndex = 1;
                 Tools.dialog(ctx);
-                toRequest(month, keyWord);
+                if (requestIng) {
+                    reloadPending = true;
+                } else {
+                    toRequest(month, keyWord);
+                }
             }
         }
     }
