@@ -91,6 +91,22 @@ public class Activity_EggGame_Main extends BaseActivity implements GameSurfaceVi
 	protected void onDestroy() {
 		super.onDestroy();
 		mGameSurfaceView.destroyGame();
+		if (mBgPlayer != null) {
+			mBgPlayer.release();
+			mBgPlayer = null;
+		}
+		if (mOverBombPlayer != null) {
+			mOverBombPlayer.release();
+			mOverBombPlayer = null;
+		}
+		if (mReceiveBombPlayer != null) {
+			mReceiveBombPlayer.release();
+			mReceiveBombPlayer = null;
+		}
+		if (mReceiveEggPlayer != null) {
+			mReceiveEggPlayer.release();
+			mReceiveEggPlayer = null;
+		}
 	}
 
 	@Override
