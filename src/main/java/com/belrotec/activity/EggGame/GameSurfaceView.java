@@ -229,6 +229,8 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		manager.registerListener(listener, sensor,
+				SensorManager.SENSOR_DELAY_FASTEST);
 		draw();
 	}
 
