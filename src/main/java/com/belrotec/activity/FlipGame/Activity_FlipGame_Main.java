@@ -88,6 +88,7 @@ public class Activity_FlipGame_Main extends BaseActivity implements
 	private String Guid = "";
 	private String GameResult = "";
 	private boolean toCloseMusic = false;
+	private boolean pausedMusic = false;
 	private int pageIndex = 1;
 	private int pageSize = 20;
 	/* 当前页记录数 */
@@ -97,11 +98,12 @@ public class Activity_FlipGame_Main extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		/* 播放音乐 */
-		if ((!TextUtils.isEmpty(Guid)) && (mediaPlayer != null)
+		if ((!TextUtils.isEmpty(Guid) || pausedMusic) && (mediaPlayer != null)
 				&& !mediaPlayer.isPlaying() && (!toCloseMusic)) {
 			mediaPlayer.start();
 			iv_voice.setImageResource(R.drawable.mine_integral_game_voice_on);
 		}
+		pausedMusic = false;
 
 		if (checkLogin(true)) {
 			alreadyLoadData = true;
@@ -117,9 +119,9 @@ public class Activity_FlipGame_Main extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		/* 暂停音乐，保存当前播放进度 */
-		if ((!TextUtils.isEmpty(Guid)) && (mediaPlayer != null)
-				&& mediaPlayer.isPlaying()) {
+		if ((mediaPlayer != null) && mediaPlayer.isPlaying()) {
 			mediaPlayer.pause();
+			pausedMusic = true;
 			iv_voice.setImageResource(R.drawable.mine_integral_game_voice_off);
 		}
 	}
@@ -127,6 +129,10 @@ public class Activity_FlipGame_Main extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (null != timer) {
+			timer.cancel();
+			timer = null;
+		}
 		if (mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
@@ -311,6 +317,9 @@ public class Activity_FlipGame_Main extends BaseActivity implements
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
+						if (isFinishing()) {
+							return;
+						}
 						try {
 							JSONObject json = new JSONObject(t);
 							json.getJSONObject("Body").getString("Message");
@@ -1464,6 +1473,7 @@ public class Activity_FlipGame_Main extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (!TextUtils.isEmpty(Guid))) {
 			exitPopupDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
