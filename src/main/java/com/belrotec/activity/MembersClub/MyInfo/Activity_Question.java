@@ -189,6 +189,9 @@ public class Activity_Question extends BaseActivity implements View.OnClickListe
             tv_text.setText("其他");
             et_layout.setVisibility(View.VISIBLE);
             et_text.setText(questionBean.SubContent);
+            if (!TextUtils.isEmpty(questionBean.SubContent)) {
+                editTextMap.put(position, questionBean.SubContent);
+            }
             // Restores any text already stored for this row; it overrides SubContent.
             for (Map.Entry<Integer, String> entry : editTextMap.entrySet()) {
                 if (entry != null && entry.getKey() == position && !TextUtils.isEmpty(entry.getValue())) {
@@ -274,6 +277,9 @@ public class Activity_Question extends BaseActivity implements View.OnClickListe
             tv_text.setText("其他");
             et_layout.setVisibility(View.VISIBLE);
             et_text.setText(questionBean.SubContent);
+            if (!TextUtils.isEmpty(questionBean.SubContent)) {
+                editTextMap.put(position, questionBean.SubContent);
+            }
             for (Map.Entry<Integer, String> entry : editTextMap.entrySet()) {
                 if (entry != null && entry.getKey() == position && !TextUtils.isEmpty(entry.getValue())) {
                     et_text.setText(entry.getValue());
