@@ -90,7 +90,8 @@ public class Activity_MembersClub_MyPrivilege extends FragmentActivity implement
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Fragments are not restored here; addFirstFragment adds the first tab again.
+		super.onCreate(null);
 		setContentView(R.layout.activity_membersclub_myprivilege);
 
 		// An empty string is stored when the user keys are missing, so the fields are never null.
