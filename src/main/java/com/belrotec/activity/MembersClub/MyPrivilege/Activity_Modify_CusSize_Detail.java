@@ -143,7 +143,13 @@ public class Activity_Modify_CusSize_Detail extends BaseBlankActivity implements
 				if(!TextUtils.isEmpty(et_content.getText().toString())){
 					// The range checks below reject only the value at each bound and beyond; for
 					// height, 51 to 299 passes and 50 or 300 fails.
-					int val = Integer.parseInt(et_content.getText().toString());
+					int val;
+					try {
+						val = Integer.parseInt(et_content.getText().toString());
+					} catch (NumberFormatException e) {
+						showDialog("请填写正确的数值");
+						return;
+					}
 					// A ChgType outside these six names skips every range check and submits
 					// whatever number was typed.
 					if (ChgType.equals("height")) {
