@@ -45,8 +45,8 @@ public class Fragment_Growth_Value extends Fragment implements View.OnClickListe
 		
 	}
 	/**
-	 * Only this constructor sets ctx; the no-argument one leaves ctx null, and onCreateView would
-	 * then fail.
+	 * Only this constructor sets ctx; the no-argument one leaves ctx null, and onCreateView then
+	 * takes the host activity instead.
 	 */
 	@SuppressLint("ValidFragment")
 	public Fragment_Growth_Value(Context ctx) {
@@ -61,6 +61,9 @@ public class Fragment_Growth_Value extends Fragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState){
+		if (ctx == null) {
+			ctx = getActivity();
+		}
 		main = View.inflate(ctx, R.layout.fragment_growth_value, null);
 		initView();
 		return main;
