@@ -103,6 +103,9 @@ public class Fragment_My_Privilege extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
+        if (ctx == null) {
+            ctx = getActivity();
+        }
         main = View.inflate(ctx, R.layout.fragment_my_privilege, null);
         // Order matters here. InitViewPager calls select01 to select06, which use the tabs and
         // cursors from InitTextView, and it sets growth_value and bg_head_shade, which initView
@@ -123,7 +126,8 @@ public class Fragment_My_Privilege extends Fragment {
         growth_next = (TextView) main.findViewById(R.id.growth_next);
 
         // ctx must be the host Activity. Its intent supplies the head image URL, the name and the
-        // member info bean. Only the constructor that takes a Context sets ctx.
+        // member info bean. ctx comes from the constructor that takes a Context, or else from
+        // getActivity().
         headUrl = ((Activity) ctx).getIntent().getStringExtra("headUrl");
         cusName = ((Activity) ctx).getIntent().getStringExtra("cusName");
         mMemberClubInfoBean = (MemberClubInfoBean) ((Activity) ctx).getIntent().getSerializableExtra("mMemberClubInfoBean");
