@@ -49,9 +49,9 @@ public class Fragment_Privilege_Compare extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Inflates with the context passed to the constructor, so a fragment built with the
-		// no-argument constructor has no context here.
-		main=View.inflate(ctx, R.layout.fragment_privilege_compare, null);
+		// Inflates with the inflater handed in by the system, so a fragment built with the
+		// no-argument constructor also works here.
+		main=inflater.inflate(R.layout.fragment_privilege_compare, container, false);
 		initView();
 		return main;
 	}
