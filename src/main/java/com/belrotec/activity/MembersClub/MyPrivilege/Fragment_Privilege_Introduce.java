@@ -47,6 +47,9 @@ public class Fragment_Privilege_Introduce extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if(ctx==null){
+			ctx=getActivity();
+		}
 		main=View.inflate(ctx, R.layout.fragment_privilege_introduce, null);
 		initView();
 		return main;
