@@ -44,12 +44,12 @@ public class Growth_Value_Adapter extends BaseAdapter {
     private View convertViewTemp;
 
 	public Growth_Value_Adapter(Context ctx, List<GrowthTaskBean> data,String headUrl) {
-		// With null data, ctx and headUrl are not set either, and the adapter shows no items until
+		// With null data, the adapter shows no items until
 		// AddAllDataAndNotify provides a list.
+		this.ctx = ctx;
+		this.headUrl=headUrl;
 		if (data != null) {
-			this.ctx = ctx;
 			this.data = data;
-			this.headUrl=headUrl;
 		}
 	}
 
@@ -86,10 +86,6 @@ public class Growth_Value_Adapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Keeps only the cell returned last, so the view disabled for InviteFan may not be the one
-		// that was tapped.
-		this.convertViewTemp=convertView;
-		
 		holder.gridview_title.setText(data.get(position).getGrowName());
 		holder.gridview_text.setText(data.get(position).getDes());
 		UILApplication.mFinalBitmap.display(holder.gridview_img,data.get(position).IconUrl);
@@ -150,7 +146,8 @@ public class Growth_Value_Adapter extends BaseAdapter {
 						
 						if(data.get(position).getGrowCode().equals("InviteFan")){
 							
-							   convertViewTemp.setEnabled(false);
+							   convertViewTemp=v;
+							   v.setEnabled(false);
 							
 									// Reads the stored user name, customer code and encrypted
 									// customer code, using empty strings when they are missing.
@@ -207,6 +204,7 @@ public class Growth_Value_Adapter extends BaseAdapter {
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 			Tools.ablishDialog();
+			convertViewTemp.setEnabled(true);
 			Toast.makeText(ctx, R.string.errorContent, Toast.LENGTH_LONG).show();
 		}
 
@@ -215,6 +213,7 @@ public class Growth_Value_Adapter extends BaseAdapter {
 			
 			super.onSuccess(t);
 			Tools.ablishDialog();		
+			convertViewTemp.setEnabled(true);
 			
 			GrowthValueBean mGrowthValueBean=WuHaoDataParser.parseGrowthValueData(ctx, t);
 			
