@@ -233,7 +233,14 @@ public class Activity_Withdraw extends BaseActivity implements View.OnClickListe
                 // parseDouble throws on text that is not a number, such as "." or "1,5". The
                 // amount is capped only by the loaded balance; it is not checked against zero or
                 // negative values here.
-                if (Double.parseDouble(cashSum) > acctCashBal) {
+                double cashValue;
+                try {
+                    cashValue = Double.parseDouble(cashSum);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, R.string.please_input_cash_number, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (cashValue > acctCashBal) {
                     Toast.makeText(this, R.string.withdraw_number_more_cash_withdraw, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -328,6 +335,10 @@ public class Activity_Withdraw extends BaseActivity implements View.OnClickListe
                 bank_tv.setText(banksBean.BankName);
                 presenter.addParams("BankCode", banksBean.BankCode);
                 presenter.addParams("BankName", banksBean.BankName);
+                bankBranchBean = null;
+                branch_tv.setText("");
+                presenter.addParams("AreaBank", "");
+                presenter.addParams("AreaBankCode", "");
             }
         } else if (requestCode == Request_Province && resultCode == RESULT_OK && data != null) {
             // Province and city are read from separate extras under the keys "province" and
