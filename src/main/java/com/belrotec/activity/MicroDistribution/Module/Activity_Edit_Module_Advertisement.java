@@ -1159,11 +1159,22 @@ public class Activity_Edit_Module_Advertisement extends BaseActivity implements 
     }
 
     private String getFilePathByUri (Uri uri) throws FileNotFoundException {
-        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        // This reads column 1 of the first row of a query made with a null projection. The result
-        // depends on the provider's column order.
-        return cursor.getString(1);
+        String[] projection = { MediaStore.Images.Media.DATA };
+        Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            // This reads the file path column of the first row. No row or no such column gives
+            // null.
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (index < 0 || !cursor.moveToFirst()) {
+                return null;
+            }
+            return cursor.getString(index);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
