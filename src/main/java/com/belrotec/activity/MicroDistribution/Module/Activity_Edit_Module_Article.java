@@ -264,11 +264,11 @@ public class Activity_Edit_Module_Article extends BaseActivity implements
     }
 
     private String getFilePathByUri(Uri u) throws FileNotFoundException {
-        // The path is read from column index 1 of the first row. This relies on the column order
-        // of the returned cursor.
-        Cursor c = getContentResolver().query(u, null, null, null, null);
+        // The path is read from the DATA column of the first row, looked up by name.
+        Cursor c = getContentResolver().query(u,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         c.moveToFirst();
-        return c.getString(1);
+        return c.getString(c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
     }
 
     // 上传图片
