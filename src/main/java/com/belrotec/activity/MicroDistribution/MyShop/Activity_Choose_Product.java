@@ -324,6 +324,7 @@ public class Activity_Choose_Product extends BaseActivity {
 
             // Facet fields that are numeric are gathered into attributeList. Any other field is
             // put directly into the query under its own name, using its search key as the value.
+            attributeList = null;
             if (attrList != null && attrList.size() > 0) {
                 attributeList = new ArrayList<>();
                 for (int i = 0; i < attrList.size(); i++) {
@@ -336,8 +337,8 @@ public class Activity_Choose_Product extends BaseActivity {
                 }
             }
             // Joins the numeric facets as field=key pairs separated by "|". For example, fields 12
-            // and 15 with keys a and b give "12=a|15=b". attributeList is only rebuilt when
-            // attrList is non-empty.
+            // and 15 with keys a and b give "12=a|15=b". attributeList is cleared first and only
+            // rebuilt when attrList is non-empty.
             if (attributeList != null) {
                 StringBuffer attribute = new StringBuffer();
                 for (int i = 0; i < attributeList.size(); i++) {
@@ -512,10 +513,13 @@ public class Activity_Choose_Product extends BaseActivity {
         }
         // The filter screen reports success with result code 1000, not RESULT_OK.
         if (requestCode == SCREEN_RESULT && resultCode ==1000) {
-            // clearAttr also empties orderby and order, so the reloaded list is sent without a
-            // sort until a sort tab is tapped, even though a tab still looks selected. The
-            // keyword, prices, flags and attrList are then taken from the result.
+            // clearAttr also empties orderby and order, so the current sort is kept and put back
+            // after it. The keyword, prices, flags and attrList are then taken from the result.
+            String savedOrderby = orderby;
+            String savedOrder = order;
             clearAttr();
+            orderby = savedOrderby;
+            order = savedOrder;
             attrList = (ArrayList<AttrList>) data.getSerializableExtra("attrList");
             keyword = data.getStringExtra("keyword");
             minprice = data.getStringExtra("lprice");
