@@ -385,9 +385,18 @@ public class Activity_Edit_Shop_Img extends BaseActivity implements OnClickListe
     private String getFilePathByUri(Uri uri) throws FileNotFoundException {
         String path = null;
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        // The path is read from column index 1 of the first row of the query result.
-        path = cursor.getString(1);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            // The path is read from the data column of the first row of the query result.
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst() && index >= 0) {
+                path = cursor.getString(index);
+            }
+        } finally {
+            cursor.close();
+        }
         return path;
     }
 
