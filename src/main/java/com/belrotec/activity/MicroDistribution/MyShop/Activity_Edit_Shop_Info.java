@@ -354,9 +354,18 @@ public class Activity_Edit_Shop_Info extends BaseActivity implements View.OnClic
 	private String getFilePathByUri(Uri uri) throws FileNotFoundException {
 		String path = null;
 		ContentResolver cr = getContentResolver();
-		Cursor cursor = cr.query(uri, null, null, null, null);
-		cursor.moveToFirst();
-		path = cursor.getString(1);
+		String[] projection = { MediaStore.Images.Media.DATA };
+		Cursor cursor = cr.query(uri, projection, null, null, null);
+		if (cursor != null) {
+			try {
+				int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (index >= 0 && cursor.moveToFirst()) {
+					path = cursor.getString(index);
+				}
+			} finally {
+				cursor.close();
+			}
+		}
 		return path;
 	}
 	@Override
