@@ -511,9 +511,9 @@ public class Activity_My_Product extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // To_Choose_Product is also 1, so coming back from either the filter screen or the
-        // choose-product screen clears the category filter and reloads from page 1, whatever the
-        // result code.
-        if (requestCode == 1) { //重置筛选条件并重新加载
+        // choose-product screen clears the category filter and reloads from page 1, unless the
+        // result code is 1.
+        if (requestCode == 1 && resultCode != 1) { //重置筛选条件并重新加载
             SuperCategory = "";
             Category = "";
             supperIndex = -1;
@@ -521,8 +521,8 @@ public class Activity_My_Product extends BaseActivity{
             PageNo = 1;
             loadData();
         }
-        // A result code of 1 then replaces the cleared filter with the keys and indexes the
-        // selector returned, and loads page 1 again. The data Intent must not be null on this
+        // A result code of 1 instead sets the filter to the keys and indexes the
+        // selector returned, and loads page 1. The data Intent must not be null on this
         // path.
         if(resultCode == 1){ //筛选
             SuperCategory = data.getStringExtra("supperCategoryKey");
