@@ -211,6 +211,8 @@ public class Activity_Type_Selector extends SwipeBackActivity {
                     if (supperCategorySelectFlag[position] == 0) {
                         supperCategoryKey = SupperCategoryList.get(position).getKey();
                         resultSupperIndex = position;
+                        childCategoryKey = "";
+                        resultChildIndex = -1;
                         initSelectFlag(supperCategorySelectFlag);
                         supperCategorySelectFlag[position] = 1;
                         oneItemList.clear();
@@ -225,8 +227,11 @@ public class Activity_Type_Selector extends SwipeBackActivity {
                         loadChildCatagory();
                     } else {
                         // Tapping the selected parent again deselects it and hides the child grid.
-                        // resultSupperIndex is left as it was.
+                        // The parent and child results are cleared.
                         supperCategoryKey = "";
+                        childCategoryKey = "";
+                        resultSupperIndex = -1;
+                        resultChildIndex = -1;
                         supperCategorySelectFlag[position] = 0;
                         ll_child_category.setVisibility(View.GONE);
                         initSelectFlag(childCategorySelectFlag);
