@@ -77,9 +77,11 @@ public class TeamEarningsAdapter extends BaseAdapter {
 
         //会员等级 ：
         if (!TextUtils.isEmpty(data.get(pos).LevelName)){
-            // When LevelName is empty, the level text is not reset, so a recycled row can still
+            // When LevelName is empty, the level text is cleared, so a recycled row does not
             // show the level of another member.
             holder.level.setText(data.get(pos).LevelName);
+        } else {
+            holder.level.setText("");
         }
 
         // A new listener is set each time the row is bound, so a recycled view always opens the
