@@ -124,6 +124,17 @@ public class Activity_Seckill_Main extends BaseActivity implements View.OnClickL
 		}
 	}
 
+	private void cancelTimers() {
+		if (timer != null) {
+			for (int k = 0; k < timer.length; k++) {
+				if (timer[k] != null) {
+					timer[k].cancel();
+					timer[k] = null;
+				}
+			}
+		}
+	}
+
 	public void onLoadFail() {
 		Tools.ablishDialog();
 		pullRefreshFinish();
@@ -143,6 +154,7 @@ public class Activity_Seckill_Main extends BaseActivity implements View.OnClickL
 				Tools.ablishDialog();
 			}
 		}, 1500);
+		cancelTimers();
 		if (list == null || list.size() == 0) {
 			mPager.setVisibility(View.GONE);
 			null_data_layout.setVisibility(View.VISIBLE);
@@ -288,8 +300,7 @@ public class Activity_Seckill_Main extends BaseActivity implements View.OnClickL
 		timer[i] = new CountDownTimer(timeValues[i], 1000l) {
 			@Override
 			public void onTick(long millisUntilFinished) {
-				// The activity fields can be replaced by a reload while this timer still runs, so
-				// each reference is checked before use.
+				// Each reference is checked before use.
 				if (mPullRefreshScrollView == null)
 					return;
 				if (i >= mPullRefreshScrollView.length)
@@ -655,6 +666,12 @@ public class Activity_Seckill_Main extends BaseActivity implements View.OnClickL
 			currIndex = mPager.getCurrentItem();
 			getData();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		cancelTimers();
+		super.onDestroy();
 	}
 
 	/**
