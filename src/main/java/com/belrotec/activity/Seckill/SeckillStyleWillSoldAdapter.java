@@ -83,7 +83,7 @@ public class SeckillStyleWillSoldAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 
-		// Rows without IsNewLine do not reset space_line or head_layout, so recycled views keep
+		// Rows without IsNewLine hide space_line and head_layout, so recycled views do not keep
 		// their previous state.
 		if (data.get(pos).IsNewLine) {
 			if (pos == 0) {
@@ -93,6 +93,9 @@ public class SeckillStyleWillSoldAdapter extends BaseAdapter {
 			}
 			holder.head_layout.setVisibility(View.VISIBLE);
 			holder.time_tips.setText(data.get(pos).title);
+		} else {
+			holder.space_line.setVisibility(View.GONE);
+			holder.head_layout.setVisibility(View.GONE);
 		}
 
 		// 图片
