@@ -58,6 +58,15 @@ public class Activity_Add_Or_Update_Address extends BaseActivity implements View
 				inland_content.addView(lmi.getLayout());
 				lmf = new Layout_Manager_Foreign(this,true);
 				foregin_content.addView(lmf.getLayout());
+			}else{
+				currentViewFlag = 1;
+				change.setBackgroundResource(R.drawable.china);
+				inland_content.setVisibility(View.GONE);
+				foregin_content.setVisibility(View.VISIBLE);
+				lmi = new Layout_Manager_Inland(this,true);
+				inland_content.addView(lmi.getLayout());
+				lmf = new Layout_Manager_Foreign(this,true);
+				foregin_content.addView(lmf.getLayout());
 			}
 		}else{
 			title.setText("编辑地址");
