@@ -295,6 +295,7 @@ public class Activity_Select_Address extends BaseActivity {
                 refreshAddressList(moreAddressListAnalysis, jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(MSG_NETWORK_FAIL);
             }
         }
     };
