@@ -434,6 +434,10 @@ public class Layout_Manager_Foreign implements View.OnClickListener {
      */
     public void setDefaultCustAddr(final String cusCode, final boolean isNew) {
         if (!Tools.isAccessNetwork(aty)) {
+            if (mProgressDialog != null) {
+                setdefaultaddress.setChecked(false);
+                mProgressDialog.dismiss();
+            }
             handler.sendEmptyMessage(MSG_NETWORK_NO_ACCESS);
         } else {
             // A new address is simply added with IsDefault "1", because the checkbox is already
@@ -623,7 +627,8 @@ public class Layout_Manager_Foreign implements View.OnClickListener {
                 mProgressDialog.setMessage("正在设置...");
                 mProgressDialog.setCanceledOnTouchOutside(false);
                 // Not cancelable, so the user cannot leave the set-default request without seeing
-                // its result; it is dismissed in onAboutAdressSuccess or onAboutAdressFail.
+                // its result; it is dismissed in onAboutAdressSuccess, onAboutAdressFail or when
+                // there is no network.
                 mProgressDialog.setCancelable(false);
                 mProgressDialog.show();
                 if (isAdd) {
