@@ -54,6 +54,7 @@ public class BargainActivity extends FragmentActivity implements View.OnClickLis
 	private FriendsHelp mFriendsHelp;
 	private LivingDetail mLivingDetail;
 	private Handler handler = new Handler();
+	private CountDownTimer mCountDownTimer;
 	private Double seconds;
 	private String path,url,sharePath;
 	private ImageView back ,more,bargain_bang;
@@ -299,9 +300,11 @@ public class BargainActivity extends FragmentActivity implements View.OnClickLis
 				mytime = new Double(seconds).longValue()*1000;
 			}
 			// Counts down in one-minute ticks and disables sharing when it finishes; each
-			// successful load, including pull-to-refresh, starts another timer alongside any
-			// running one.
-			new CountDownTimer(mytime, 60000) {  
+			// successful load, including pull-to-refresh, replaces any running timer.
+			if(mCountDownTimer != null){
+				mCountDownTimer.cancel();
+			}
+			mCountDownTimer = new CountDownTimer(mytime, 60000) {  
 			      
 		        public void onTick(long millisUntilFinished) {  
 		        	String String_time=BargainPersent.formatSecond(new Long(millisUntilFinished).doubleValue()/1000);
@@ -318,7 +321,9 @@ public class BargainActivity extends FragmentActivity implements View.OnClickLis
 			// the old file.
 			CircleImageViewFileSyncUtil.clearLocalFileCache(path);
 			CircleImageViewFileSyncUtil.displayImgFile(userImg,bargainData.getHeadPicPath(), path);
-			mDatas.clear();
+			if(mDatas != null){
+				mDatas.clear();
+			}
 			// The list is replaced by the server's list, which may be null, and then broadcast to
 			// the helpers fragment under the "date" key.
 			mDatas = bargainData.getCutOrderResults();
@@ -331,5 +336,13 @@ public class BargainActivity extends FragmentActivity implements View.OnClickLis
 			
 	}
 	private BargainPersent mBargainPersent;
+
+	@Override
+	protected void onDestroy() {
+		if(mCountDownTimer != null){
+			mCountDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
 
 }
