@@ -61,12 +61,10 @@ public class BargainPersent {
 					BargainBean.BargainCode data =	mBargainBean.getBody();
 					if(data != null){
 						mBargainActivity.Success(data);
-						mRefreshScrollView.onRefreshComplete();
 					}
 				}
-			} else {
-				mRefreshScrollView.onRefreshComplete();
 			}
+			mRefreshScrollView.onRefreshComplete();
 			Tools.ablishDialog();
 		}
 	};
