@@ -1,6 +1,8 @@
 package com.belrotec.activity.bargain;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -26,14 +28,21 @@ public class GsonTools {
 	}
 
 	/**
-	 * Failures leave the empty list in place; the type is erased, so elements come back as Gson's
-	 * generic types rather than cls.
+	 * Failures leave the empty list in place; each element is parsed as cls.
 	 */
 	public static <T> List<T> getsGoods(String goldGoods, Class<T> cls) {
 		List<T> lists = new ArrayList<T>();
 		try {
-			lists = new Gson().fromJson(goldGoods, new TypeToken<List<T>>() {
-			}.getType());
+			Gson gson = new Gson();
+			JsonArray array = gson.fromJson(goldGoods, JsonArray.class);
+			List<T> parsed = null;
+			if (array != null) {
+				parsed = new ArrayList<T>();
+				for (JsonElement element : array) {
+					parsed.add(gson.fromJson(element, cls));
+				}
+			}
+			lists = parsed;
 		} catch (Exception e) {
 		}
 		return lists;
