@@ -82,10 +82,10 @@ public class CombinationDetailActivity extends FragmentActivity implements View.
                         // 关闭空白显示页
                         no_network_layout.setVisibility(View.GONE);
                         viewPager.setVisibility(View.VISIBLE);
-                        // Calling initView again adds another page-change listener each time the
-                        // network returns, so a later swipe to the end can call loadMoreData more
-                        // than once. The canRefresh flag keeps only one request in flight.
-                        initView();
+                        // Rebuilds the pages and stays on the page currently shown, without adding
+                        // another page-change listener. The canRefresh flag keeps only one request
+                        // in flight.
+                        setViewPager(viewPager.getCurrentItem());
                     }
                 }
             }
