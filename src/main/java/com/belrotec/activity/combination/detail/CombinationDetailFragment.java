@@ -136,6 +136,7 @@ public class CombinationDetailFragment extends Fragment implements View.OnClickL
     private void init() {
         presenter = new CombinationPresenter();
         mProductDetailEntity = new NewProductDetailEntity();
+        mSuitDetailEntity = new NewSuitDetailEntity();
     }
 
     private void findViewById() {
