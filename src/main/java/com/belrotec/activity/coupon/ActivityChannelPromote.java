@@ -197,12 +197,13 @@ public class ActivityChannelPromote extends BaseBlankActivity {
 
     private void getCupont() {
         try {
-            // The progress dialog opens before the login check and is not closed on the
+            // The progress dialog opens before the login check and is closed again on the
             // not-logged-in path.
             Tools.dialog(this);
             if (!TextUtils.isEmpty(cuscode)) {
                 requestGetCupontData();
             } else {
+                Tools.ablishDialog();
                 ToastUtil.alert(this, "请先登录，再继续领券..");
                 Intent i = new Intent(this, UserLoginActivity.class);
                 startActivity(i);
