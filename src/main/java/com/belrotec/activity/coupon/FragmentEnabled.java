@@ -61,6 +61,8 @@ public class FragmentEnabled extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (ctx == null)
+            ctx = getActivity();
         initview();
         initData();
     }
@@ -94,11 +96,12 @@ public class FragmentEnabled extends Fragment implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Each text change restarts the countdown. Only a quiet period of four ticks
+                // Each warning restarts the countdown. Only a quiet period of four ticks
                 // restores the button, and a burst of messages keeps it disabled until the last
                 // one has been shown for that long.
                 stopTimer();
-                setTimer();
+                if (!"确定".contentEquals(s))
+                    setTimer();
             }
         };
         ok.addTextChangedListener(textWatcher);
@@ -345,6 +348,8 @@ period, 之后每次执行的时间间隔，单位毫秒
                     mCheckBox.setChecked(false);
                     return;
                 }
+                if (!mCheckBox.isChecked() && !checkCoupon(acctLqItemNew, true))
+                    return;
                 mCouponCheckBoxItemMap.put(position, acctLqItemNew);
                 mCheckBox.setChecked(true);
             }
