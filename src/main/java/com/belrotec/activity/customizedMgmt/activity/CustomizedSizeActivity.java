@@ -169,7 +169,7 @@ public class CustomizedSizeActivity extends BaseFragmentActivity implements View
             sb.append("-");
         }
         mTvCustomizedProcess.setText(String.format(Locale.getDefault(), "定制流程：%s",
-                sb.substring(0, sb.length() - 1)));
+                sb.substring(0, Math.max(0, sb.length() - 1))));
     }
 
     private void doActionStyleOption(StyleCustomizedConfigBean bean) {
