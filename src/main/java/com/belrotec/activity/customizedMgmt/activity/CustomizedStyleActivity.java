@@ -167,7 +167,7 @@ public class CustomizedStyleActivity extends BaseFragmentActivity implements Vie
             sb.append("-");
         }
         mTvCustomizedProcess.setText(String.format(Locale.getDefault(), "定制流程：%s",
-                sb.substring(0, sb.length() - 1)));
+                sb.substring(0, Math.max(0, sb.length() - 1))));
     }
 
     /**
