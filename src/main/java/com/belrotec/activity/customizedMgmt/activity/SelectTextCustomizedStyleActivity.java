@@ -79,6 +79,7 @@ public class SelectTextCustomizedStyleActivity extends BaseFragmentActivity
         mCustomizedStyleTitle = mUserDefAttrListBean.UDAName;
         mMaxTextLength = mUserDefAttrListBean.MaxTextLength;
         mCustomizedWords = mUserDefAttrListBean.CustomizedWords;
+        mIsSelect = mUserDefAttrListBean.selectPosition;
         // A stored selectPosition of -1 means nothing is chosen yet, so mSelectSunBean stays null
         // and the confirm button starts disabled. Any other value must be a valid index into
         // UserDefAttrSubList or get() throws.
