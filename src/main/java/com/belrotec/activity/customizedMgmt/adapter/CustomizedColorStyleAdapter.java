@@ -35,13 +35,14 @@ public class CustomizedColorStyleAdapter extends BaseQuickAdapter<ColorAttrListB
      */
     @Override
     protected void convert(final BaseViewHolder helper, ColorAttrListBean item) {
-        // The position is captured at bind time, so a watcher reports the position the row had
-        // when it was bound.
-        final int position = helper.getAdapterPosition();
         final TextView tv_style_price = (TextView) helper.getView(R.id.tv_style_price);
-        // Each bind adds another watcher to the same reused TextView, so after rebinding one text
-        // change can notify the listener several times, once per earlier position.
-        tv_style_price.addTextChangedListener(new TextWatcher() {
+        // The watcher from an earlier bind is removed, so the reused TextView keeps a single
+        // watcher, which reads the row's current position when the text changes.
+        Object oldWatcher = tv_style_price.getTag(R.id.tv_style_price);
+        if (oldWatcher instanceof TextWatcher) {
+            tv_style_price.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        final TextWatcher priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -57,14 +58,17 @@ public class CustomizedColorStyleAdapter extends BaseQuickAdapter<ColorAttrListB
                 if (mOnCheckInputInfoCompleteListener != null) {
                     // The price text is trimmed before reporting, so "  + ¥1.00 " arrives as "+
                     // ¥1.00".
-                    mOnCheckInputInfoCompleteListener.onColorStyleCheck(tv_style_price, position, s.toString().trim());
+                    mOnCheckInputInfoCompleteListener.onColorStyleCheck(tv_style_price, helper.getAdapterPosition(), s.toString().trim());
                 }
             }
-        });
+        };
+        tv_style_price.addTextChangedListener(priceWatcher);
+        tv_style_price.setTag(R.id.tv_style_price, priceWatcher);
 
-        // Shows just the attribute name first; a selected color below overwrites it with name and
-        // color.
+        // Shows just the attribute name and an empty price first; a selected color below
+        // overwrites them with name, color and price.
         helper.setText(R.id.tv_style_attribute_name, String.format(Locale.getDefault(), "%s", item.UDAName));
+        helper.setText(R.id.tv_style_price, "");
         /**Item数据*/
         List<StyleColorListBean> itemList = item.StyleColorList;
         // Every selected entry overwrites the texts, so if several are selected the last one in
