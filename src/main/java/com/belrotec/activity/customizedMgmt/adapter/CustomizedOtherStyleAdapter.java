@@ -25,11 +25,16 @@ public class CustomizedOtherStyleAdapter extends BaseQuickAdapter<UserDefAttrLis
 
     @Override
     protected void convert(final BaseViewHolder helper, UserDefAttrListBean item) {
-        // The position is captured when the row is bound, and every rebind adds one more watcher
-        // to the reused TextView.
+        // The position is captured when the row is bound, and each rebind replaces the watcher
+        // on the reused TextView.
         final int position = helper.getAdapterPosition();
         final TextView tv_style_price = (TextView) helper.getView(R.id.tv_style_price);
-        tv_style_price.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = tv_style_price.getTag(R.id.tv_style_price);
+        if (oldWatcher instanceof TextWatcher) {
+            tv_style_price.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        tv_style_price.setText("");
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -46,7 +51,9 @@ public class CustomizedOtherStyleAdapter extends BaseQuickAdapter<UserDefAttrLis
                     mOnCheckInputInfoCompleteListener.onOtherStyleCheck(tv_style_price, position, s.toString().trim());
                 }
             }
-        });
+        };
+        tv_style_price.setTag(R.id.tv_style_price, watcher);
+        tv_style_price.addTextChangedListener(watcher);
 
         // Texts are set in layers: plain name, then the pattern label when tabPosition is 1, then
         // a selected sub-attribute, with each later step overwriting the earlier one.
