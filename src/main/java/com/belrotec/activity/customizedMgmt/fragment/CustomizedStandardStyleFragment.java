@@ -128,9 +128,11 @@ public class CustomizedStandardStyleFragment extends BaseFragment implements Vie
 
     @Override
     protected void init(View view, @Nullable Bundle savedInstanceState) {
-        // The pager is given this page's view for its position; it must be passed in through the
-        // constructor, since the no-argument constructor leaves it null.
-        mViewPager.setObjectForPosition(view, mFragmentPosition);
+        // The pager is given this page's view for its position; it is passed in through the
+        // constructor, and the no-argument constructor leaves it null, so then this is skipped.
+        if (mViewPager != null) {
+            mViewPager.setObjectForPosition(view, mFragmentPosition);
+        }
         mLlColorContainer = (LinearLayout) findById(view, R.id.ll_color_container);
         mTvStyleAttributeName = (TextView) findById(view, R.id.tv_style_attribute_name);
         mTvStylePrice = (TextView) findById(view, R.id.tv_style_price);
