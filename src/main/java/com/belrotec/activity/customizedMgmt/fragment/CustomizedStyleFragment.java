@@ -91,6 +91,8 @@ public class CustomizedStyleFragment extends BaseFragment implements View.OnClic
     private Button mBtnConfirmStyle;
     //顶部页码
     private ScrollViewViewPager mViewPager;
+    //发起图片装饰选择的页
+    private static int sPicStyleRequester;
 
     public CustomizedStyleFragment(ScrollViewViewPager viewPager) {
         this.mViewPager = viewPager;
@@ -154,7 +156,8 @@ public class CustomizedStyleFragment extends BaseFragment implements View.OnClic
     @Override
     protected void init(View view, @Nullable Bundle savedInstanceState) {
         // Registers this page's view with the pager for its position.
-        mViewPager.setObjectForPosition(view, getIntentIntData("Fragment_Position"));
+        if (mViewPager != null)
+            mViewPager.setObjectForPosition(view, getIntentIntData("Fragment_Position"));
         mLlColorContainer = findById(view, R.id.ll_color_container);
         mTvColorStyleAttributeName = findById(view, R.id.tv_style_attribute_name);
         mTvColorStylePrice = findById(view, R.id.tv_style_price);
@@ -274,6 +277,7 @@ public class CustomizedStyleFragment extends BaseFragment implements View.OnClic
      * captured by the last onItemClick, so a row must have been clicked before this event arrives.
      */
     private void doSelectPicStyleEvent(UserDefAttrListBean attrListBean, UserDefAttrSubListBean attrSubBean, int position) {
+        if (sPicStyleRequester != System.identityHashCode(this)) return;
         // The returned attribute replaces the local copy, so reopening the row starts from the
         // last choice.
         this.mUserDefAttrList.set(position, attrListBean);
@@ -364,6 +368,7 @@ public class CustomizedStyleFragment extends BaseFragment implements View.OnClic
         switch (userDefAttrListBean.UserDefAttrType) {
             case 1:
                 //图片装饰定制
+                sPicStyleRequester = System.identityHashCode(this);
                 SelectPicCustomizedStyleActivity.launch(context, userDefAttrListBean, position, mIsModifyStyle);
                 break;
             case 2:
