@@ -156,6 +156,7 @@ public class DefaultVolumeBodyFragment extends BaseFragment implements
             case 569:
                 //所有图片都返回裁剪完的路径
                 mImagePathList = data.getStringArrayListExtra("CROP_IMAGE_RESULT_LIST");
+                if (mImagePathList == null) mImagePathList = new ArrayList<>();
                 if (Tools.isNotNull(mImagePathList)) {
                     ToastUtil.alert(context, getString(R.string.waiting_upload_pic));
                     mPresenterImpl.uploadCustomizedImage();
