@@ -76,6 +76,8 @@ public class HomeServiceMeasureSizeFragment extends BaseFragment implements View
 
     private String mProvinceCode, mCityName, mCityCode, mDistrictName,
             mDistrictCode, mSelectBookingTime, mSelectBookingDate, mProvinceName;
+    // Province and city picked in the open dialog, kept until a district completes the region.
+    private String mPickProvinceName, mPickProvinceCode, mPickCityName, mPickCityCode;
 
     private List<String> mTimeList;
     private List<Boolean> mCheckInputComplete = new ArrayList<>();
@@ -254,6 +256,9 @@ public class HomeServiceMeasureSizeFragment extends BaseFragment implements View
             case R.id.btn_confirm_style:
                 // The region codes are overwritten only when a district was picked in the dialog.
                 // Otherwise the loaded address keeps its original region.
+                if (Tools.isNull(mDefaultAddressBean)) {
+                    mDefaultAddressBean = new DefaultAddressBean();
+                }
                 if (Tools.isNotNull(mDistrictName)) {
                     // 存储省市区的编号和名称
                     mDefaultAddressBean.Province = mProvinceName;
@@ -398,8 +403,8 @@ public class HomeServiceMeasureSizeFragment extends BaseFragment implements View
         if (position >= adapter.getData().size()) return;
 
         SelectProvinceBean data = (SelectProvinceBean) adapter.getData().get(position);
-        this.mProvinceName = data.ProvinceName;
-        this.mProvinceCode = data.ProvinceCode;
+        this.mPickProvinceName = data.ProvinceName;
+        this.mPickProvinceCode = data.ProvinceCode;
         // The chosen province's cities go to the second list. The district is only completed in
         // onDistrictItemClick.
         mSelectLocationListViewDialog.setProvinceText(data.ProvinceName, data.CityList);
@@ -410,8 +415,8 @@ public class HomeServiceMeasureSizeFragment extends BaseFragment implements View
         if (position >= adapter.getData().size()) return;
 
         SelectCityBean data = (SelectCityBean) adapter.getData().get(position);
-        this.mCityName = data.CityName;
-        this.mCityCode = data.CityCode;
+        this.mPickCityName = data.CityName;
+        this.mPickCityCode = data.CityCode;
         mSelectLocationListViewDialog.setCityText(data.CityName, data.DistrictList);
     }
 
@@ -420,6 +425,10 @@ public class HomeServiceMeasureSizeFragment extends BaseFragment implements View
         if (position >= adapter.getData().size()) return;
 
         SelectDistrictBean data = (SelectDistrictBean) adapter.getData().get(position);
+        this.mProvinceName = mPickProvinceName;
+        this.mProvinceCode = mPickProvinceCode;
+        this.mCityName = mPickCityName;
+        this.mCityCode = mPickCityCode;
         this.mDistrictName = data.DistrictName;
         this.mDistrictCode = data.DistrictCode;
         mSelectLocationListViewDialog.setDistrictText();
