@@ -79,8 +79,10 @@ public class SelectPatternStyleFragment extends BaseFragment
     @Override
     protected void init(View rootView, @Nullable Bundle savedInstanceState) {
         // mViewPager is only set by the one-argument constructor, so a fragment rebuilt through
-        // the empty constructor would throw here.
-        mViewPager.setObjectForPosition(rootView, mFragmentPosition);
+        // the empty constructor has no pager to register with.
+        if (mViewPager != null) {
+            mViewPager.setObjectForPosition(rootView, mFragmentPosition);
+        }
         mRecyclerView = findById(rootView, R.id.rcv_select_pattern);
         mLlIndicator = findById(rootView, R.id.ll_indicator);
 
