@@ -144,8 +144,10 @@ public class StandardSizeFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void init(View view, @Nullable Bundle savedInstanceState) {
-        // The page view is registered with the pager under this fragment's position.
-        mViewPager.setObjectForPosition(view, mFragmentPosition);
+        // When a pager was given, the page view is registered with it under this fragment's position.
+        if (mViewPager != null) {
+            mViewPager.setObjectForPosition(view, mFragmentPosition);
+        }
 
 
         mTvCheckStandardSize = (TextView) findById(view, R.id.tv_check_standard_size);
