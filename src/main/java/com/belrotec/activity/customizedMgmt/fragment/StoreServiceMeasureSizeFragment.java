@@ -434,7 +434,8 @@ public class StoreServiceMeasureSizeFragment extends BaseFragment implements Vie
     @Override
     public void onSuccessOffLineStore(List<OffLineStoreBean> list) {
         // Restores the earlier selection by shop code. The confirm button and price are updated
-        // only when that shop is still in the new list.
+        // only when that shop is still in the new list; otherwise the selection is cleared.
+        boolean found = false;
         if (Tools.isNotNull(mOffLineStoreBean)) {
             for (OffLineStoreBean offLineStoreBean : list) {
                 if (offLineStoreBean.ShopCode.equals(mOffLineStoreBean.ShopCode)) {
@@ -442,9 +443,15 @@ public class StoreServiceMeasureSizeFragment extends BaseFragment implements Vie
                     mBtnConfirmStyle.setEnabled(true);
                     // 设置价格
                     doSetPrice(mSizeOptionBean.SiOpCost);
+                    found = true;
                     break;
                 }
             }
+        }
+        if (!found) {
+            mOffLineStoreBean = null;
+            mBtnConfirmStyle.setEnabled(false);
+            doSetPrice(0);
         }
         mAdapter.setNewData(list);
         // An empty result is treated as no service in the area, so the select link is shown again.
