@@ -97,7 +97,7 @@ public class UploadPatternStyleFragment extends BaseFragment implements View.OnC
 
     @Override
     protected void init(View view, @Nullable Bundle savedInstanceState) {
-        mViewPager.setObjectForPosition(view, mFragmentPosition);
+        if (mViewPager != null) mViewPager.setObjectForPosition(view, mFragmentPosition);
         ImageSpanTextView tvWarningText = (ImageSpanTextView) findById(view, R.id.tv_warning_text);
         mIvPic = (ImageView) findById(view, R.id.iv_pic);
         mBtnUpdatePic = (Button) findById(view, R.id.btn_update_pic);
