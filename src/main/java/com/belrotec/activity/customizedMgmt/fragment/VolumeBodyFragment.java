@@ -163,8 +163,10 @@ public class VolumeBodyFragment extends BaseFragment
     @Override
     protected void init(View view, @Nullable Bundle savedInstanceState) {
         // This registers the page view with the pager at this position and needs the constructor
-        // that took the pager; after the no-argument constructor mViewPager is null.
-        mViewPager.setObjectForPosition(view, mFragmentPosition);
+        // that took the pager; after the no-argument constructor mViewPager is null and this is skipped.
+        if (mViewPager != null) {
+            mViewPager.setObjectForPosition(view, mFragmentPosition);
+        }
         mUseVolumeBodyView = findById(view, R.id.useVolumeBodyView);
         mEtBodyName = findById(view, R.id.et_body_name);
         mEtBodyHeight = findById(view, R.id.et_body_height);
