@@ -23,6 +23,7 @@ public class SpannableTextView extends AppCompatTextView {
 
     public SpannableTextView(Context context) {
         super(context);
+        mTvColorStartTextColor = mTvColorMiddleTextColor = mTvColorEndTextColor = -1;
     }
 
     public SpannableTextView(Context context, AttributeSet attrs) {
