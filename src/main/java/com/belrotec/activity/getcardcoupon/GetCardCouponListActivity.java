@@ -94,6 +94,7 @@ public class GetCardCouponListActivity extends BaseActivity implements View.OnCl
     		SharedPreferences sh = getSharedPreferences("user", MODE_PRIVATE);
     		user_id = sh.getString("u_cuscode", "");
     		encryptCusCode = sh.getString("u_cusdes", "");
+    		parameterData.put("cusCode", user_id);
     		Tools.dialog(GetCardCouponListActivity.this);
     		mGetCardCouponPresenter = new GetCardCouponPresenter(GetCardCouponListActivity.this);
     		mGetCardCouponPresenter.getCardCouponList(GetCardCouponListActivity.this, url, method, apiName, parameterData.toJSONString());
