@@ -664,8 +664,8 @@ public class ArticleOneActivity extends BaseBlankActivity implements TopBarCusto
 
     @Override
     public void onReturnCommentList(GrassCommentListBean result) {
-        // Data is read without a null check. A reply whose Data is null throws here.
-        if (result != null) {
+        // A reply whose Data is null leaves the comments shown before.
+        if (result != null && result.Data != null) {
             // Only the last three entries of the list are shown, while the totals below count the
             // whole list. For example, 7 comments show entries 4 to 6 and read "共7条".
             if (result.Data.size() > 3) {
