@@ -98,7 +98,7 @@ public class InfoMessageListActivity extends BaseFragmentActivity implements Gra
     public void getJsonFailure() {
         if (pageIndex > 1)
             pageIndex--;
-        mAdapter.loadMoreComplete();
+        mAdapter.loadMoreFail();
     }
 
     @Override
