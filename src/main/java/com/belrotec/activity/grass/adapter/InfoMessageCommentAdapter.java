@@ -37,8 +37,8 @@ public class InfoMessageCommentAdapter extends BaseQuickAdapter<GrassCommentList
                 .addOnClickListener(R.id.tv_grass_comment_reply)
                 .addOnClickListener(R.id.iv_info_comment_head);
         ExpandableLinearLayout el = helper.getView(R.id.ell_info_comment);
-        // A null reply list leaves the expandable layout as it was. A recycled row may therefore
-        // still show replies from its previous comment.
+        // A null reply list clears the expandable layout, so a recycled row shows no replies
+        // from its previous comment.
         if(item.ReCommList != null){
             addLinearLayout(el, item.ReCommList);
             // The "N replies" text is set only when there are more than two replies, for example
@@ -46,6 +46,8 @@ public class InfoMessageCommentAdapter extends BaseQuickAdapter<GrassCommentList
             if(item.ReCommList.size() > 2){
                 el.setHideText("共" + item.ReCommList.size() + "条回复>");
             }
+        } else {
+            el.removeAllViews();
         }
 
         CircleImageView imageView = helper.getView(R.id.iv_info_comment_head);
