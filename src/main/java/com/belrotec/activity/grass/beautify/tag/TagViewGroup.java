@@ -69,12 +69,15 @@ public class TagViewGroup extends LinearLayout {
                 listener.onCircleClick(TagViewGroup.this);
             }
         });
-        setOnLongClickListener(new OnLongClickListener() {
+        OnLongClickListener longClick = new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 listener.onLongPress(TagViewGroup.this);
                 return true;
             }
-        });
+        };
+        setOnLongClickListener(longClick);
+        mText.setOnLongClickListener(longClick);
+        mCircle.setOnLongClickListener(longClick);
     }
 }
