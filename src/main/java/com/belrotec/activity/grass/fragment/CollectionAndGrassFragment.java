@@ -311,6 +311,7 @@ public class CollectionAndGrassFragment extends BaseFragment implements View.OnC
         // Any like event with a non-empty id triggers a reload, including events this fragment
         // posts itself in onReturnSendPraiseResult.
         if(!StringUtils.isEmpty(event.gAID)){
+            mNextRequestPage = 1;
             loadData();
         }
     }
@@ -364,6 +365,7 @@ public class CollectionAndGrassFragment extends BaseFragment implements View.OnC
                 mIsMoreData = false ;
             }else{
                 mListAdapter.loadMoreComplete();
+                mIsMoreData = true ;
             }
         }else{
             // An empty or null result clears the list only on page 1; an empty later page leaves
@@ -374,8 +376,8 @@ public class CollectionAndGrassFragment extends BaseFragment implements View.OnC
             }
         }
 
-        // mIsMoreData is never set back to true, so after reaching the last page once, later
-        // refreshes also end load-more.
+        // mIsMoreData stays false until a later result shows more pages, so load-more stays ended
+        // until then.
         if(!mIsMoreData){
             mListAdapter.loadMoreEnd();
         }
@@ -402,6 +404,7 @@ public class CollectionAndGrassFragment extends BaseFragment implements View.OnC
         //加载更多失败时，需要把页码减回去
         if(mNextRequestPage > 1 ){
             mNextRequestPage -- ;
+            mListAdapter.loadMoreFail();
         }
     }
 
@@ -443,6 +446,7 @@ public class CollectionAndGrassFragment extends BaseFragment implements View.OnC
                 // since an unlike may need the row removed; other lists redraw just the changed
                 // row.
                 if("1".equals(pageType) && "2".equals(type)){
+                    mNextRequestPage = 1;
                     loadData();
                 }else{
                     mListAdapter.notifyItemChanged(mPosition,1);
