@@ -233,6 +233,21 @@ public class GPProductDetailActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        if (mHelper != null) {
+            mHelper.cancel();
+        }
+        for (int i = 0; i < mLvGropuBuyList.getChildCount(); i++) {
+            View countView = mLvGropuBuyList.getChildAt(i).findViewById(R.id.id_tv_count_time);
+            if (countView != null && countView.getTag() instanceof CountDownHelper) {
+                ((CountDownHelper) countView.getTag()).cancel();
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // A fullscreen video consumes the back press to leave fullscreen before the activity
         // itself is closed.
@@ -922,8 +937,8 @@ public class GPProductDetailActivity extends BaseFragmentActivity implements Vie
         }
         boolean hasVideo = false;
         // The cached image is the first real picture, read before a video is put at the front; an
-        // empty picture list throws here.
-        String mCacheImgUrl = mHighPicList.get(0);
+        // empty picture list leaves it null.
+        String mCacheImgUrl = mHighPicList.isEmpty() ? null : mHighPicList.get(0);
         if (!TextUtils.isEmpty(mStyleVideo)) {
             // When there is a video it becomes banner item 0 and every picture shifts one place
             // right.
@@ -936,15 +951,18 @@ public class GPProductDetailActivity extends BaseFragmentActivity implements Vie
         mBanner.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
+                if (finalHasVideo && position == 0) {
+                    return;
+                }
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("productcode", mStyleCode);
-                bundle.putSerializable("bigImageList", mHighPicList);
+                bundle.putSerializable("bigImageList", finalHasVideo
+                        ? new ArrayList<>(mHighPicList.subList(1, mHighPicList.size())) : mHighPicList);
                 bundle.putString("productname", mStyleEntityBean.StyleName);
                 bundle.putString("price", "" + mStyleEntityBean.SalePrice);
                 // Banner positions count the video, so one is subtracted to index the picture;
-                // tapping the video itself gives -1. The list passed still contains the video URL
-                // at index 0.
+                // tapping the video itself opens nothing. The list passed holds only the pictures.
                 bundle.putInt("position", finalHasVideo ? position - 1 : position);
                 bundle.putString("from", "商品详情");
                 intent.putExtras(bundle);
@@ -1022,9 +1040,7 @@ public class GPProductDetailActivity extends BaseFragmentActivity implements Vie
         if (mGPShopBean == null || mGPShopBean.IsError) {
             Toast.makeText(this, "找不到商店了，请稍后再试", Toast.LENGTH_LONG).show();
         } else {
-            // This launches the shop screen, and the explicit intent below launches it a second
-            // time with more extras.
-            ShopV2Activity.launche(GPProductDetailActivity.this, mGPShopBean.Body.Data.ShopCode);
+            // The explicit intent below launches the shop screen with all its extras.
             Intent intent = new Intent(GPProductDetailActivity.this,
                     ShopV2Activity.class);
             intent.putExtra("shopCode",
@@ -1134,13 +1150,18 @@ public class GPProductDetailActivity extends BaseFragmentActivity implements Vie
             // LastCount is formatted with %.0f, so it must be a floating-point value.
             shengYu.setText(String.format(Locale.getDefault(), "还差%.0f人成团", bean.LastCount));
             // Each row view keeps its countdown in the tag so a recycled view does not start a
-            // second timer; a recycled row keeps its old row's timer and not the new row's
-            // remaining time.
+            // second timer; a row bound to another group's data cancels the old timer and starts
+            // a new one with that group's remaining time.
             CountDownHelper mCacheTaskTimer = (CountDownHelper) timeDescr.getTag();
+            if (mCacheTaskTimer != null && timeDescr.getTag(R.id.id_tv_count_time) != bean) {
+                mCacheTaskTimer.cancel();
+                mCacheTaskTimer = null;
+            }
             if (mCacheTaskTimer == null) {
                 mCacheTaskTimer = CountDownHelper.newInstance(bean.RemainSecond);
                 mCacheTaskTimer.start();
                 timeDescr.setTag(mCacheTaskTimer);
+                timeDescr.setTag(R.id.id_tv_count_time, bean);
                 mCacheTaskTimer.removeListeners();
                 mCacheTaskTimer.addListeners(new CountDownHelper.CountDownListener() {
                     @Override
