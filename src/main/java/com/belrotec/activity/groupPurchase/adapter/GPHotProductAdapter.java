@@ -1,6 +1,7 @@
 package com.belrotec.activity.groupPurchase.adapter;
 
 import android.content.Context;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.belrotec.R;
@@ -37,11 +38,14 @@ public class GPHotProductAdapter extends CommonAdapter<GPProductBean> {
         helper.setTextViewText(R.id.item_gp_hot_recommend_tv_product_price, String.valueOf(item.GroupPrice));
         helper.setTextViewText(R.id.item_gp_hot_recommend_tv_join_num, item.GroupSize + helper.getString(R.string.person_of_group));
 
-        // StyleInfo may be absent; name and image are then left as whatever the recycled row last
-        // showed.
+        // StyleInfo may be absent; name and image are then cleared so the recycled row shows
+        // nothing stale.
         if (bean != null) {
             helper.setTextViewText(R.id.item_gp_hot_recommend_tv_product_name, bean.StyleName);
             helper.setImageViewNetRes(R.id.item_gp_hot_recommend_iv_product_img, bean.StylePicPath + bean.FullPath);
+        } else {
+            helper.setTextViewText(R.id.item_gp_hot_recommend_tv_product_name, "");
+            ((ImageView) helper.getView(R.id.item_gp_hot_recommend_iv_product_img)).setImageDrawable(null);
         }
 
         // Size is reapplied on every bind so recycled views keep the fixed ratio.
