@@ -183,6 +183,7 @@ public class GPOrderListBAdapter extends ViewHolderAdapter<GBuyingOrderBean> {
         countDownHelper = CountDownHelper2.newInstance(i, mTvGroupCountdown);
         mTvGroupCountdown.setTag(R.id.flag, countDownHelper);
         mCountDownList.add(countDownHelper);
+        final LinearLayout llCountdown = mLlCountdown;
         countDownHelper.addListeners(new CountDownHelper2.CountDownListener() {
             @Override
             public void onStart() {
@@ -208,9 +209,8 @@ public class GPOrderListBAdapter extends ViewHolderAdapter<GBuyingOrderBean> {
 
             @Override
             public void onFinish() {
-                // mLlCountdown is the field as of the latest bind, so this may hide the countdown
-                // of a different row than the one that finished.
-                mLlCountdown.setVisibility(View.GONE);
+                // Hides the countdown of the row this timer was bound to.
+                llCountdown.setVisibility(View.GONE);
             }
 
             @Override
