@@ -43,9 +43,10 @@ public class GPProductListPresenter extends MbsBasePresenter<GPProductListInterf
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
-                // Unlike the join-group list, this decrement has no lower bound, so a failed
-                // refresh drops PageIndex from 1 to 0.
-                PageIndex--;
+                // Like the join-group list, this decrement keeps PageIndex at 1 or above.
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
                 mMVPView.loading(false);
             }
 
