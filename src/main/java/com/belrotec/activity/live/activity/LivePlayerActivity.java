@@ -268,7 +268,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 			if (isDestroyed()) //已销毁则不再处理
 				return;
 		}
-		if (liveInfo == null)
+		if (liveInfo == null || liveInfo.Data == null)
 			mPresenter.getLiveRoomInfo();
 		else {
 			if (liveInfo.Data != null) {
@@ -830,9 +830,9 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 		if (!TextUtils.isEmpty(msg) && mLiveShopList != null && mLiveShopList.size()>0){
 			Pattern pattern = Pattern.compile("\\d+");
 			Matcher matcher = pattern.matcher(msg);
-			matcher.find();
+			if (!matcher.find() || matcher.group().length() > 9) return;
 			int position = Integer.parseInt(matcher.group());
-			if (position > 0){
+			if (position > 0 && position <= mLiveShopList.size()){
 				LiveShopBean.LiveShopList liveShopList = mLiveShopList.get(position-1);
 				if (liveShopList != null){
 					mStyleCode = liveShopList.StyleCode;
@@ -1157,6 +1157,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 				}
 				Tools.saveCurrentCustomDeviceId(LivePlayerActivity.this, liveInfo.Data.PHONEGUID);
 			}
+			if (this.liveInfo.Data == null) return;
 
 			if (this.liveInfo.Data.Status == 1) {
 				this.initRoomInfo(liveInfo.Data);
