@@ -38,16 +38,17 @@ public class AnchorLiveAdapter extends BaseQuickAdapter<AnchorActivityLiveBean.B
     protected void convert(BaseViewHolder helper, AnchorActivityLiveBean.BodyBean.DataBean item) {
         LinearLayout liveView = helper.getView(R.id.view_living);
         TextView liveView1 = helper.getView(R.id.tv_will_live);
+        ImageView videoIcon = helper.getView(R.id.iv_video_play);
+        videoIcon.setVisibility(View.VISIBLE);
         if (item.getStatus() == 0) {
             // Keeps characters 5 to 15 of the start time, so the text must be at least 16 chars or
             // substring throws.
             helper.setText(R.id.tv1, item.getStartTime().substring(5, 16));
             liveView.setVisibility(View.GONE);
             liveView1.setVisibility(View.VISIBLE);
-            // Hides the play icon when there is no preview video; rows are recycled and it is
-            // never made visible again here.
+            // Hides the play icon when there is no preview video; rows are recycled, so it is
+            // made visible again above on every bind.
             if (item.getPreVideo() == null || "null".equals(item.getPreVideo())) {
-                ImageView videoIcon = helper.getView(R.id.iv_video_play);
                 videoIcon.setVisibility(View.INVISIBLE);
             }
         } else if (item.getStatus() == 1) {
