@@ -619,11 +619,13 @@ public class DialogOnBottomForLiveProduct extends DialogOnBottom {
         }
         if (this.ColorSizeList != null && this.ColorSizeList.size() > 0 && position < this.ColorSizeList.size()) {
 
-            // The new colour's SizeList is iterated directly here, unlike the null check used in
-            // the constructor.
+            // A null SizeList for the new colour leaves the size grid empty, as in the
+            // constructor.
             this.size_list = new ArrayList<String>();
-            for (NewProductDetailEntity.Size s : this.ColorSizeList.get(position).SizeList) {
-                this.size_list.add(s.SpecName);
+            if (this.ColorSizeList.get(position).SizeList != null) {
+                for (NewProductDetailEntity.Size s : this.ColorSizeList.get(position).SizeList) {
+                    this.size_list.add(s.SpecName);
+                }
             }
 
             if (mSizeAdapter != null) {
