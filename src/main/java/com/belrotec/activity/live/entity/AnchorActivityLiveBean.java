@@ -441,14 +441,15 @@ public class AnchorActivityLiveBean {
                 // Status is subtracted directly; this works for small status codes but could
                 // overflow for values far apart.
                 int result = getStatus() - dataBean.getStatus();
-                if (result == 0) {
+                // A missing start time on either side keeps result at 0, so the pair counts as
+                // equal.
+                if (result == 0 && getStartTime() != null && dataBean.getStartTime() != null) {
                     // A new formatter is made on every call, so no SimpleDateFormat instance is
                     // shared between threads.
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
-                        // A null or unparseable start time throws here; ParseException keeps
-                        // result at 0 so the pair counts as equal, but a null start time throws an
-                        // exception that is not caught.
+                        // An unparseable start time throws here; ParseException keeps result at 0
+                        // so the pair counts as equal.
                         result = df.parse(getStartTime()).compareTo(df.parse(dataBean.getStartTime()));
                     } catch (ParseException e) {
                         e.printStackTrace();
