@@ -113,6 +113,10 @@ public class ApplicationTwoFragment extends BaseFragment implements View.OnClick
         etProfile = (EditText) findById(view,R.id.et_application_person_profile);
         etIdCode = (EditText) findById(view,R.id.et_application_id_code);
 
+        if (savedInstanceState != null) {
+            imageName = savedInstanceState.getString("imageName");
+        }
+
         tv_next.setOnClickListener(this);
         ivId1.setOnClickListener(this);
         ivId2.setOnClickListener(this);
@@ -135,6 +139,12 @@ public class ApplicationTwoFragment extends BaseFragment implements View.OnClick
         }else if(ProfileBean.haveData) {
             delData();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageName", imageName);
     }
 
     @Override
