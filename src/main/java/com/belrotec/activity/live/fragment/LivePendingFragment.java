@@ -144,6 +144,8 @@ public class LivePendingFragment extends BaseFragment  implements View.OnClickLi
                 // EndLive and the reload are sent together, so the reloaded list may still show
                 // the room before the server has ended it.
                 mPresenter.EndLive(roomId, Tools.getCuscode(context));
+                mNextRequestPage = 1;
+                mIsMoreData = true;
                 loadData();
             }
         }
@@ -157,6 +159,7 @@ public class LivePendingFragment extends BaseFragment  implements View.OnClickLi
             @Override
             public void onRefresh() {
                 mNextRequestPage = 1;
+                mIsMoreData = true;
                 loadData();
             }
         });
@@ -319,6 +322,7 @@ public class LivePendingFragment extends BaseFragment  implements View.OnClickLi
     public void SaveShopSuccessEvent(SaveShopSuccessEvent event) {
         if(event.getisSaveSuccess()){
             mNextRequestPage = 1;
+            mIsMoreData = true;
             loadData();
         }
     }
@@ -404,6 +408,7 @@ public class LivePendingFragment extends BaseFragment  implements View.OnClickLi
         // 2.
         if (mIsMoreData && mNextRequestPage > 1){
             mNextRequestPage--;
+            mListAdapter.loadMoreFail();
         }
     }
 
