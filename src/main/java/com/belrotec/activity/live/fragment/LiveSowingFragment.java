@@ -126,6 +126,7 @@ public class LiveSowingFragment extends BaseFragment  implements View.OnClickLis
             @Override
             public void onRefresh() {
                 mNextRequestPage = 1;
+                mIsMoreData = true;
                 loadData();
             }
         });
@@ -287,9 +288,10 @@ public class LiveSowingFragment extends BaseFragment  implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        // Every return to this screen reloads mNextRequestPage unchanged, so after scrolling to a
-        // later page a resume requests that page again and appends it.
+        // Every return to this screen reloads the list from the first page.
         if(!mIsFirstLoading) {// 防止重复加载
+            mNextRequestPage = 1;
+            mIsMoreData = true;
             loadData();
         }
     }
