@@ -180,7 +180,10 @@ public abstract class LiveBasePublisherActivity extends BaseFragmentActivity imp
         new AlertDialog.Builder(this).setMessage(msg)
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (dialog, which) -> {
-                    stopPublish();
+                    if (offLine)
+                        offLineExitRoom();
+                    else
+                        stopPublish();
                     finishWithResult();
                 }).show();
     }
