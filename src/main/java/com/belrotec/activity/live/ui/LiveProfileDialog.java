@@ -99,11 +99,15 @@ public class LiveProfileDialog extends BaseDialog implements View.OnClickListene
                 nowNum = s.length();
                 int selectionStart = et_content.getSelectionStart();
                 int selectionEnd = et_content.getSelectionEnd();
-                // On overflow the character just before the cursor is removed. For example, typing
+                // On overflow the excess characters just before the cursor are removed. For example, typing
                 // a 101st character at the end deletes range 100..101 and the cursor is put back
                 // at 100.
                 if (temp.length() > MAX_LENGTH) {
-                    s.delete(selectionStart-1, selectionEnd);
+                    int end = Math.max(selectionEnd, 0);
+                    s.delete(Math.max(0, end - (s.length() - MAX_LENGTH)), end);
+                    if (s.length() > MAX_LENGTH) {
+                        s.delete(MAX_LENGTH, s.length());
+                    }
                     // setText re-enters this watcher with the trimmed text, which then queues the
                     // counter update for the corrected length.
                     et_content.setText(s.toString());
