@@ -495,7 +495,7 @@ public class DialogAddCatFragment extends DialogFragment implements AddCatContra
         if (isSuccess) {
             mListener.returnAddCat();
         } else {
-            ToastUtil.shortAlert(mContext, !Tools.isNotNull(errorMsg) ? getString(R.string.errorContent) : errorMsg);
+            ToastUtil.shortAlert(mContext, !Tools.isNotNull(errorMsg) ? mContext.getString(R.string.errorContent) : errorMsg);
         }
         dismiss();
     }
@@ -506,7 +506,7 @@ public class DialogAddCatFragment extends DialogFragment implements AddCatContra
         if (isAdded()) {
             dismiss();
         }
-        ToastUtil.shortAlert(mContext, getResources().getString(R.string.mbs8_check_network_retry_hint));
+        ToastUtil.shortAlert(mContext, mContext.getResources().getString(R.string.mbs8_check_network_retry_hint));
     }
 
 
