@@ -43,6 +43,8 @@ public class Mbs8DateTimePickerDialogFragment2 extends DialogFragment implements
     public static final String TAG = Mbs8DateTimePickerDialogFragment2.class.getSimpleName();
     public static final String DATE_TIME = "date_time";
     private String mDateTime;
+    // 日滚轮适配器的起始日
+    private int mDayStart = 1;
 
     /**
      * 启动dialog的方法
@@ -216,7 +218,8 @@ public class Mbs8DateTimePickerDialogFragment2 extends DialogFragment implements
 
 
         int maxDay = getDay(year, month);
-        NumericWheelAdapter day_adapter = new NumericWheelAdapter(mWVDay.getContext(), isCurrentMonth ? mCurrDay : 1, maxDay, "%02d");
+        mDayStart = isCurrentMonth ? mCurrDay : 1;
+        NumericWheelAdapter day_adapter = new NumericWheelAdapter(mWVDay.getContext(), mDayStart, maxDay, "%02d");
         day_adapter.setLabel("");
         mWVDay.setViewAdapter(day_adapter);
 
@@ -256,7 +259,7 @@ public class Mbs8DateTimePickerDialogFragment2 extends DialogFragment implements
             // today, so day d sits at d - today. Here it is written as d - mCurrDay + 1.
             mWVDay.setCurrentItem(day - 1);
         } else {
-            mWVDay.setCurrentItem(day - mCurrDay);
+            mWVDay.setCurrentItem(day > mCurrDay ? (day - mCurrDay) : 0);
         }
 
 
@@ -304,13 +307,9 @@ public class Mbs8DateTimePickerDialogFragment2 extends DialogFragment implements
         int dayInMonth = getDay(myYear, myMonth);
 
         int myDay;
-        // A full list means days start at 1. Otherwise the start is derived from the month length
-        // minus the item count.
-        if (mWVDay.getViewAdapter().getItemsCount() == dayInMonth) {
-            myDay = mWVDay.getCurrentItem() + 1;
-        } else {
-            myDay = dayInMonth - mWVDay.getViewAdapter().getItemsCount() + mWVDay.getCurrentItem() + 1;
-        }
+        // The day list starts at the value recorded when it was built. A day past the new month's
+        // length is clamped to its last day.
+        myDay = Math.min(mDayStart + mWVDay.getCurrentItem(), dayInMonth);
         int myHour = MAX_HOUR - mWVHour.getViewAdapter().getItemsCount() + mWVHour.getCurrentItem() + 1;
         int myMinute = MAX_MINUTE - mWVMinute.getViewAdapter().getItemsCount() + mWVMinute.getCurrentItem() + 1;
 
