@@ -54,8 +54,8 @@ public class Mbs8SaleFragment extends BaseFragment implements View.OnClickListen
     private Mbs8SaleAdapter mSaleAdapter;
     private Mbs8SaleProductEntity mSaleProductBean;
     /**
-     * One-based page counter. Load-more increments it before the request, and a successful refresh
-     * resets it to 1.
+     * One-based page counter. Load-more increments it after its page has been parsed, and a
+     * successful refresh resets it to 1.
      */
     private int mPageIndex = 1;
     private boolean mFirstLoad = true;
@@ -66,14 +66,14 @@ public class Mbs8SaleFragment extends BaseFragment implements View.OnClickListen
     private ArrayList<String> imgUrlList;
 
     /**
-     * Resets paging on every resume, but starts the automatic refresh only on the first resume.
+     * Resets paging and starts the automatic refresh only on the first resume.
      */
     @Override
     public void onResume() {
         super.onResume();
-        mPageIndex = 1;
         if (mFirstLoad) {
             mFirstLoad = false;
+            mPageIndex = 1;
             // The 300 ms delay lets the list lay out before setRefreshing fires onRefresh, which
             // loads page 1 through the header branch.
             new Handler().postDelayed(new Runnable() {
@@ -164,9 +164,9 @@ public class Mbs8SaleFragment extends BaseFragment implements View.OnClickListen
             try {
                 queryObject.put("CusCode", Tools.getCuscode(context));
                 queryObject.put("Platform", "11");
-                // This pre-increments mPageIndex even if the request later fails, so a failed
-                // load-more skips that page next time.
-                queryObject.put("PageIndex", isLoadMore ? ++mPageIndex : 1);
+                // Load-more requests the page after mPageIndex; the counter advances only once
+                // that page has been parsed.
+                queryObject.put("PageIndex", isLoadMore ? mPageIndex + 1 : 1);
                 queryObject.put("PageSize", 10);
 
                 // 添加搜索关键字
@@ -209,8 +209,12 @@ public class Mbs8SaleFragment extends BaseFragment implements View.OnClickListen
                     }
 
                     // 请求成功就返回商品数据数据
-                    mSaleProductBean = ProductTradeOrderParser.parserSaleDataList(context, t);
-                    if (mSaleProductBean != null) {
+                    Mbs8SaleProductEntity saleProductBean = ProductTradeOrderParser.parserSaleDataList(context, t);
+                    if (saleProductBean != null) {
+                        mSaleProductBean = saleProductBean;
+                        if (isLoadMore) {
+                            mPageIndex++;
+                        }
 
                         List<Mbs8SaleProductEntity.SaleDataBean> data = mSaleProductBean.Data;
 
@@ -228,6 +232,10 @@ public class Mbs8SaleFragment extends BaseFragment implements View.OnClickListen
                             }
                         } else {
                             if (isLoadMore == false) {
+                                mAllSaleDataList.clear();
+                                if (mSaleAdapter != null) {
+                                    mSaleAdapter.notifyDataSetChanged();
+                                }
                                 showNoDataEmptyView();
                             } else {
                                 if (mSaleAdapter != null) {
@@ -242,6 +250,7 @@ public class Mbs8SaleFragment extends BaseFragment implements View.OnClickListen
                     } else {
                         // A response the parser cannot read is shown as "no data", not as a
                         // network error.
+                        mPtrLvSale.onRefreshComplete();
                         showNoDataEmptyView();
                     }
                 }
