@@ -61,7 +61,7 @@ public class Mbs8StorageFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * One-based page counter; it moves forward only when a load-more request is built and is set
-     * back to 1 by onResume and by every successful refresh.
+     * back to 1 by the first onResume and by every successful refresh.
      */
     private int mPageIndex = 1;
     private boolean mFirstLoad = true;
@@ -70,10 +70,9 @@ public class Mbs8StorageFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        // The page counter is reset on every resume, but the automatic refresh below runs only on
-        // the first resume.
-        mPageIndex = 1;
+        // The page counter is reset and the automatic refresh below runs only on the first resume.
         if (mFirstLoad) {
+            mPageIndex = 1;
             mFirstLoad = false;
             // The 300 ms delay gives the list time to be laid out before it is put into the
             // refreshing state, which starts a refresh through the listener set in initListener.
@@ -214,6 +213,7 @@ public class Mbs8StorageFragment extends BaseFragment implements View.OnClickLis
                             mAllStorageDataList.clear();
                         }
                         mAllStorageDataList.addAll(datalist);
+                        hideNoDataEmptyView();
                         if (mStoreAdapter != null) {
                             mStoreAdapter.notifyDataSetChanged();
                         }
@@ -221,6 +221,10 @@ public class Mbs8StorageFragment extends BaseFragment implements View.OnClickLis
                         // An empty first page shows the no-data view; an empty later page leaves
                         // the rows already shown.
                         if (!LoadMore) {
+                            mAllStorageDataList.clear();
+                            if (mStoreAdapter != null) {
+                                mStoreAdapter.notifyDataSetChanged();
+                            }
                             showNoDataEmptyView();
                         } else {
                             if (mStoreAdapter != null) {
