@@ -80,20 +80,24 @@ public class Mbs8StoreEndcodeListAdapter extends BaseAdapter implements EditAndP
                 }
             }
         });
-        // The loop visits every colour on each call, so after it mStyleInfoByColor and
-        // productSpecsAdapter refer to the last colour in map order.
+        // The loop visits every colour on each call, so after it mStyleInfoByColor refers to the
+        // last colour in map order; productSpecsAdapter and rowStyleInfoByColor belong to this row.
         Iterator<String> iterator = mStyleInfoByColorMap.keySet().iterator();
+        int index = 0;
+        StyleInfoByColor rowStyleInfoByColor = null;
         while (iterator.hasNext()) {
             String key = iterator.next();
             mStyleInfoByColor = mStyleInfoByColorMap.get(key);
             addColorName = mStyleInfoByColor.colorName;
             colorList.add(addColorName);
             //针对子Item
-            if (mStyleInfoByColor != null) {
+            if (mStyleInfoByColor != null && index == position) {
+                rowStyleInfoByColor = mStyleInfoByColor;
                 mStyleInfoMap = mStyleInfoByColor.styleInfoMap;
                 productSpecsAdapter = new ProductSpecsAdapter(context, mStyleInfoMap, mStyleInfoByColorMap);
                 parentViewHolder.lvChildItem.setAdapter(productSpecsAdapter);
             }
+            index++;
         }
         // Needs at least one colour with a non-null entry; otherwise productSpecsAdapter is still
         // null here.
@@ -101,7 +105,7 @@ public class Mbs8StoreEndcodeListAdapter extends BaseAdapter implements EditAndP
         productSpecsAdapter.setOnEditNumListener(this);
 
         //如果上传了图片，tvLookPhoto可见
-        if (mStyleInfoByColor.imgUrls != null) {
+        if (rowStyleInfoByColor.imgUrls != null) {
             parentViewHolder.tvLookPhoto.setVisibility(View.VISIBLE);
             parentViewHolder.tvLookPhoto.setText("");
             parentViewHolder.tvLookPhoto.setOnClickListener(new View.OnClickListener() {
