@@ -366,7 +366,7 @@ public class Mba8MarketingCenterCreateCouponActivity extends BaseFragmentActivit
                     // The end date must also be no earlier than the current moment. Any parse
                     // failure clears the end date instead of keeping text that could not be
                     // checked.
-                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     //判断时间是不是早于当前时间
                     try {
                         Calendar calendarNow = Calendar.getInstance();
@@ -521,7 +521,7 @@ public class Mba8MarketingCenterCreateCouponActivity extends BaseFragmentActivit
     private boolean checkDateTime(String start, String end) {
         if (start == null || start.equals("") || end == null || end.equals(""))
             return false;
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {
             Calendar calendarStart = Calendar.getInstance();
             Calendar calendarEnd = Calendar.getInstance();
