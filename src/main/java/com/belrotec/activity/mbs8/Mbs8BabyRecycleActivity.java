@@ -84,11 +84,11 @@ public class Mbs8BabyRecycleActivity extends BaseFragmentActivity implements Vie
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The page counter is reset on every resume, but the automatic pull only happens on the
-		// first resume. setRefreshing is delayed 300 ms and fires the header branch of the refresh
+		// The page counter is reset and the automatic pull happens only on the first resume.
+		// setRefreshing is delayed 300 ms and fires the header branch of the refresh
 		// listener, which requests page 1.
-		mPageIndex = 1;
 		if(mFirstLoad) {
+			mPageIndex = 1;
 			mFirstLoad = false;
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -204,6 +204,9 @@ public class Mbs8BabyRecycleActivity extends BaseFragmentActivity implements Vie
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						// A failed load shows the no-network view even if rows are already listed.
 						super.onFailure(t, errorNo, strMsg);
+						if (isLoadMore) {
+							mPageIndex--;
+						}
 						Tools.ablishDialog();
 						ToastUtil.alert(Mbs8BabyRecycleActivity.this,
 								getString(R.string.errorContent));
@@ -242,7 +245,13 @@ public class Mbs8BabyRecycleActivity extends BaseFragmentActivity implements Vie
 
 							refreshAddList(mProductRecycleBinBean, isLoadMore);
 						} else {
-							showNoDataEmptyView();
+							mPtrBabyRecycle.onRefreshComplete();
+							if (isLoadMore) {
+								mPageIndex--;
+							}
+							if (mProductRecycleDataList.isEmpty()) {
+								showNoDataEmptyView();
+							}
 						}
 					}
 
