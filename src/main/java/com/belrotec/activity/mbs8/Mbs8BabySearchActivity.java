@@ -213,6 +213,7 @@ public class Mbs8BabySearchActivity extends BaseFragmentActivity implements
         mIvBabySearch.setOnClickListener(this);
         mReBabySearchTitle.setOnClickListener(this);
         mEditText.setOnClickListener(this);
+        mEditText.setOnEditorActionListener(this);
         mBabySearchAdapter.setOnSearchEditListener(this);
         mBabySearchAdapter.setOnSearchSaleListener(this);
         mBabySearchAdapter.setOnSearchStorageListener(this);
@@ -313,8 +314,8 @@ public class Mbs8BabySearchActivity extends BaseFragmentActivity implements
 
     private void editTextAndShowBlackAlpha() {
         showViewColorAndAlpha();
-        // The editor-action listener is only attached after the search box is first clicked. Until
-        // then the keyboard search action does nothing in this activity.
+        // The editor-action listener is already attached in initListener. Setting it again here
+        // changes nothing.
         mEditText.setOnEditorActionListener(this);
     }
 
@@ -426,6 +427,9 @@ public class Mbs8BabySearchActivity extends BaseFragmentActivity implements
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 Tools.ablishDialog();
+                if (isLoadMore) {
+                    mPageIndex--;
+                }
                 showNoNetEmptyView();
             }
 
