@@ -293,7 +293,7 @@ public class Mbs8EditBabyActivity extends BaseFragmentActivity implements View.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        map.put("styleCode", "970129952");
+        map.put("styleCode", mEditBabyBean.getStyleCodeParam);
         map.put("args", jsonObjArgs.toString());
 
         ProductTradeOrderBusinessManager.getProducDetails(this, map, new FinalAjaxCallBack() {
