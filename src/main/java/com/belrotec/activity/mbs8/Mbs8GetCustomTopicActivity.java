@@ -73,6 +73,7 @@ public class Mbs8GetCustomTopicActivity extends BaseActivity implements
     private String pageName;
     private int mStatus = 0;
     boolean isRequesting = false;
+    private boolean mLoadingMore = false;
 
     public static final String PAGE_TYPE = "PageType";
 
@@ -144,6 +145,7 @@ public class Mbs8GetCustomTopicActivity extends BaseActivity implements
         mGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
+                mLoadingMore = false;
                 mPageIndex = 1;
                 search();
             }
@@ -163,6 +165,7 @@ public class Mbs8GetCustomTopicActivity extends BaseActivity implements
                     }, 1000);
                 } else {
                     mPageIndex++;
+                    mLoadingMore = true;
                     search();
                 }
             }
@@ -335,6 +338,7 @@ public class Mbs8GetCustomTopicActivity extends BaseActivity implements
 
     @Override
     public void onSearchSuccess(CustomTopicBean bean) {
+        mLoadingMore = false;
         MyProgressDialog.dismiss(mDialog);
         mGridView.onRefreshComplete();
         // A null response dismisses the spinner but leaves the list and mPageIndex unchanged.
@@ -417,6 +421,10 @@ public class Mbs8GetCustomTopicActivity extends BaseActivity implements
     @Override
     public void onFailure(String message) {
         isRequesting = false;
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            mPageIndex--;
+        }
         MyProgressDialog.dismiss(mDialog);
         mGridView.onRefreshComplete();
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
@@ -521,10 +529,10 @@ public class Mbs8GetCustomTopicActivity extends BaseActivity implements
             // Animation is turned off while the stored state is applied so rebinding does not
             // animate, then restored to 250 ms for user taps.
             mSwitch.setAnimationDuration(0);
-            // setChecked runs before the new listener is set, so it fires the listener left on a
-            // recycled view with that row's old position; onState's early return absorbs it only
-            // when the states already match.
+            // The listener left on a recycled view is removed before setChecked, so applying the
+            // stored state does not report a toggle for that row's old position.
             boolean status = entity.IsStop == 0 ? true : false;
+            mSwitch.setOnCheckedChangeListener(null);
             mSwitch.setChecked(status);
             mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
