@@ -273,7 +273,7 @@ public class Mbs8GetLink2Activity extends BaseActivity implements View.OnClickLi
 
     @Override
     public String getPageIndex() {
-        return "1";
+        return "" + mPageIndex;
     }
 
     @Override
