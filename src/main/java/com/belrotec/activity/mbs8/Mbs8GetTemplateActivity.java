@@ -227,18 +227,24 @@ public class Mbs8GetTemplateActivity extends BaseFragmentActivity implements Vie
             mDatas.addAll(pageTemplate.Data);
         }
         mAdapter.notifyDataSetChanged();
-        // The first newly added page starts at half scale so it matches the transformer's size for
-        // a neighbour before any scroll moves it. Child order is taken as adapter order, which
-        // holds only while every page is still attached.
+        // The first newly added page after the current one starts at half scale so it matches the
+        // transformer's size for a neighbour before any scroll moves it. Child order is taken as
+        // adapter order, which holds only while every page is still attached.
         if (mDatas.size() > count) {
-            mVpContent.getChildAt(count + 1).setScaleX(0.5f);
-            mVpContent.getChildAt(count + 1).setScaleY(0.5f);
+            View first = mVpContent.getChildAt(Math.max(count, mVpContent.getCurrentItem() + 1));
+            if (first != null) {
+                first.setScaleX(0.5f);
+                first.setScaleY(0.5f);
+            }
         }
     }
 
     @Override
     public void onFailure(String strMsg) {
         MyProgressDialog.dismiss(mDialog);
+        if (mPageIndex > 1) {
+            mPageIndex--;
+        }
         Toast.makeText(this, strMsg, Toast.LENGTH_LONG).show();
     }
 
