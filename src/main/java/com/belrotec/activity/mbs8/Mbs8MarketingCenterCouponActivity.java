@@ -69,8 +69,8 @@ public class Mbs8MarketingCenterCouponActivity extends BaseActivity implements
 
     private boolean          isLoad;
     /**
-     * This is the list the adapter shows. It is always rebuilt from mCouponBeen[mSelectedTab], so
-     * adapter positions match indices in that cache.
+     * This is the list the adapter shows. It is rebuilt from mCouponBeen[mSelectedTab] when that
+     * tab's rows arrive, so until then, after a tab switch, it still holds the old tab's rows.
      */
     private List<CouponBean.DataBean> mDatas;
     private CouponAdapter             mAdapter;
@@ -242,6 +242,7 @@ public class Mbs8MarketingCenterCouponActivity extends BaseActivity implements
         // already selected, onTabSelected also searches, so two requests can be sent.
         if (requestCode == 291657) {
             if (resultCode == Activity.RESULT_OK) {
+                mPageIndex[0] = 1;
                 TabLayout.Tab tabAt = mTabLayout.getTabAt(0);
                 if (tabAt != null) {
                     tabAt.select();
@@ -254,9 +255,10 @@ public class Mbs8MarketingCenterCouponActivity extends BaseActivity implements
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // Switching tabs reloads the current page of the new tab. The cached rows of the old tab
+        // Switching tabs reloads the new tab from page 1. The cached rows of the old tab
         // are kept.
         mSelectedTab = tab.getPosition();
+        mPageIndex[mSelectedTab] = 1;
         search();
     }
 
@@ -330,9 +332,9 @@ public class Mbs8MarketingCenterCouponActivity extends BaseActivity implements
 
     @Override
     public String getPrmCode() {
-        // This reads the tab cache, not mDatas. Both hold the same rows in the same order, so the
-        // selected position is valid for either.
-        return mCouponBeen[mSelectedTab].Data.get(mSelectedPosition).PrmCode;
+        // This reads mDatas, the rows currently shown, so the selected position matches the row
+        // that was clicked.
+        return mDatas.get(mSelectedPosition).PrmCode;
     }
 
     @Override
