@@ -236,7 +236,7 @@ public class Mbs8MarketingCenterCreateGiftActivity extends BaseActivity implemen
                     return;
                 }
 
-                SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 try
                 {
                     Calendar now = Calendar.getInstance();
@@ -661,7 +661,7 @@ public class Mbs8MarketingCenterCreateGiftActivity extends BaseActivity implemen
             return false;
         }
 
-        SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
         try
         {
