@@ -195,9 +195,10 @@ public class Mbs8MarketingCenterFullCouponsActivity extends BaseActivity impleme
 
             case R.id.top_bar_iv_add:
                 // Clearing isLoad makes onResume run a fresh search when the user returns from
-                // creating a coupon, so the new coupon can appear. The page index is not reset
-                // here, so that search uses the current page.
+                // creating a coupon, so the new coupon can appear. The page index is reset to 1
+                // here, so that search reloads the list from the first page.
                 isLoad = false;
+                mPageIndex = 1;
                 Intent intent = new Intent(this,Mba8MarketingCenterCreateCouponActivity.class);
                 startActivity(intent);
                 break;
