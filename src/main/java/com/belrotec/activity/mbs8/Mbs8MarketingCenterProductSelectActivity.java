@@ -87,9 +87,16 @@ public class Mbs8MarketingCenterProductSelectActivity extends BaseFragmentActivi
     @Override
     public void onClick(View v) {
         List<String> codes = new ArrayList<>();
+        List<String> loaded = new ArrayList<>();
         for (Product.Data data : mDatas) {
+            loaded.add(data.StyleCode);
             if (data.IsSeleted) {
                 codes.add(data.StyleCode);
+            }
+        }
+        for (String code : mSelectedStyleCodes.split(",")) {
+            if (!TextUtils.isEmpty(code) && !loaded.contains(code) && !codes.contains(code)) {
+                codes.add(code);
             }
         }
         Intent result = new Intent();
