@@ -237,11 +237,11 @@ public class Mbs8MarkingCenterUseScopeActivity extends BaseActivity implements V
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
         LogUtils.i(TAG, "groupPosition = " + groupPosition + "\tchildPosition = " + childPosition);
-        mGroupPosition = groupPosition;
         mChildPosition = childPosition;
         // Only children of the last group can be toggled. Children of other groups just record
-        // their position, and the group selection stays as it was.
-        if (mGroupPosition == mDatas.size() - 1) {
+        // their child position, and the group selection stays as it was.
+        if (groupPosition == mDatas.size() - 1) {
+            mGroupPosition = groupPosition;
 
             List<UseScope.DataBean.DetailsBean> list = mDatas.get(mGroupPosition).Details;
             boolean select = !list.get(mChildPosition).isSelect;
