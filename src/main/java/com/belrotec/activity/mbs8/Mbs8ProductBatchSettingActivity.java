@@ -296,14 +296,13 @@ public class Mbs8ProductBatchSettingActivity extends BaseActivity
 
     private void getImageFormLocal() {
         Intent intent = new Intent(this, Mbs8ImageBucketChooseActivity.class);
-        // The gallery chooser gets MAX_IMAGE_COUNT minus mImagesCount; this can be zero or
-        // negative when the count covers several colors.
+        // The gallery chooser gets MAX_IMAGE_COUNT minus the clicked color's image count.
         intent.putExtra("can_add_image_size", getAvailableSize());
         startActivityForResult(intent, REQUEST_IMAGE_LOCAL);
     }
 
     private int getAvailableSize() {
-        return MAX_IMAGE_COUNT - mImagesCount;
+        return MAX_IMAGE_COUNT - mColorsData.get(mClickPosition).ColorImages.size();
     }
 
     /**
