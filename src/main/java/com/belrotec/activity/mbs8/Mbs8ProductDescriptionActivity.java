@@ -156,6 +156,9 @@ public class Mbs8ProductDescriptionActivity extends BaseActivity implements View
       // The camera path was already added to mUploadImagePaths before the camera started. The
       // presenter reads that list through getUploadImagePaths.
       mPresenter.uploadImage();
+    } else if (requestCode == REQUEST_IMAGE_CAPTURE && !mUploadImagePaths.isEmpty()) {
+      // Capture was cancelled, so drop the camera path that was added before the camera started.
+      mUploadImagePaths.remove(mUploadImagePaths.size() - 1);
     } else if (requestCode == REQUEST_IMAGE_LOCAL && resultCode == RESULT_OK) {
       List<Mbs8ImageItem> result = data.getParcelableArrayListExtra("image_list");
       if (result != null && result.size() > 0) {
@@ -219,8 +222,8 @@ public class Mbs8ProductDescriptionActivity extends BaseActivity implements View
       result = cache.delete();
     }
     LogUtils.i(TAG, "result" + result);
-    // The path is recorded before capture. If the user cancels, it stays in the list and goes with
-    // the next upload.
+    // The path is recorded before capture. If the user cancels, onActivityResult removes it from
+    // the list again.
     mUploadImagePaths.add(cache.getPath());
     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cache));
     startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
