@@ -122,6 +122,22 @@ public class Mbs8ProductSpecsActivity extends BaseFragmentActivity implements Vi
 
         initView(savedInstanceState);
         initData();
+        if (savedInstanceState != null) {
+            mProductBean = savedInstanceState.getParcelable(PRODUCT_BEAN);
+            mCameraPath = savedInstanceState.getString("cameraPath", "");
+            int colorIndex = savedInstanceState.getInt("colorIndex", -1);
+            if (colorIndex >= 0) {
+                mColorsBean = mProductBean.Colors.get(colorIndex);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(PRODUCT_BEAN, (Parcelable) mProductBean);
+        outState.putString("cameraPath", mCameraPath);
+        outState.putInt("colorIndex", mColorsBean == null ? -1 : mProductBean.Colors.indexOf(mColorsBean));
     }
 
     @Override
@@ -355,7 +371,7 @@ public class Mbs8ProductSpecsActivity extends BaseFragmentActivity implements Vi
             }
         } else {
             // Only names not already in Specs are added. New entries get an empty SpecCode.
-            if (mProductBean.Colors.get(0).Wares.size() > mProductBean.Specs.size()) {
+            if (!mProductBean.Colors.get(0).Wares.isEmpty()) {
                 List<ProductBean.SpecsBean> specsBeen = new ArrayList<>();
                 for (ProductBean.ColorsBean.WaresBean wares : mProductBean.Colors.get(0).Wares) {
                     if (hasSpec(wares.SpecName))
