@@ -259,8 +259,10 @@ public class Mbs8ProductSpecsActivity_Old extends BaseFragmentActivity implement
 					public void onSuccess(String t) {
 						super.onSuccess(t);
 						Tools.ablishDialog();
-						mAllColorsDataList = ProductTradeOrderParser
-								.parserProductColorData(t).getData().getColors();
+						if(ProductTradeOrderParser.parserProductColorData(t).getData()!=null){
+							mAllColorsDataList = ProductTradeOrderParser
+									.parserProductColorData(t).getData().getColors();
+						}
 						firstShowColorItem(mAllColorsDataList);//刚进来页面时显示的数据项
 					}
 
@@ -351,10 +353,9 @@ public class Mbs8ProductSpecsActivity_Old extends BaseFragmentActivity implement
 				
 				mTvShowColorShape.setTextColor(getResources().getColor(R.color.c1));
 
-				selectedColorList.add(item.selectedColorName);
-				calStyleEntity();
-				// isColorSelected is one flag for the whole grid, not one per color, so it
-				// alternates on every click no matter which cell was tapped.
+				// isColorSelected is worked out on each tap from whether the tapped color is
+				// already in the selected list.
+				isColorSelected = !selectedColorList.contains(item.selectedColorName);
 				if (isColorSelected) {
 					String colorItemName = (String) parent
 							.getItemAtPosition(position);
@@ -371,9 +372,10 @@ public class Mbs8ProductSpecsActivity_Old extends BaseFragmentActivity implement
 					TextView colorShape = (TextView) view
 							.findViewById(R.id.mbs8_color_gride_item);
 					colorShape.setTextColor(getResources().getColor(R.color.c5));
+					selectedColorList.remove(colorItemName);
 					subColorItem(colorItemName);
 				}
-				// Flipping after the branch means the next tap takes the other path.
+				// The flag is set again from the selected list on the next tap.
 				isColorSelected = !isColorSelected;
 			}
 		});
@@ -566,8 +568,17 @@ public class Mbs8ProductSpecsActivity_Old extends BaseFragmentActivity implement
 				// The typed text is trimmed and inserted at the top of the list, so the newest
 				// entry shows first.
 				String s = etColor.getText().toString().trim();
-				mAllColorsDataList.add(0, s);
-				mProductColorAdapter.notifyDataSetChanged();
+				if (!TextUtils.isEmpty(s)) {
+					if (mAllColorsDataList == null) {
+						mAllColorsDataList = new ArrayList<String>();
+					}
+					mAllColorsDataList.add(0, s);
+					if (mProductColorAdapter == null) {
+						firstShowColorItem(mAllColorsDataList);
+					} else {
+						mProductColorAdapter.notifyDataSetChanged();
+					}
+				}
 				etColor.requestFocus();//获取焦点
 				alertDialog.dismiss();
 			}
