@@ -272,9 +272,8 @@ public class Mbs8PublishBabyActivity extends BaseFragmentActivity implements Vie
                 // mCategoryAttrDataLists. Single-select, multi-select and inline edits all index
                 // AttrsList by the list position, so the two lists must stay parallel.
                 mCategoryAttrDataLists = ProductTradeOrderParser.parserCategoryAttsData(t);
-                // On an empty or failed parse, the previous adapter and AttrsList are left
-                // unchanged, so attributes from an earlier category stay on screen and in the
-                // request.
+                // On an empty or failed parse, the list and AttrsList are cleared, so attributes
+                // from an earlier category are neither shown nor sent.
                 if (mCategoryAttrDataLists != null && mCategoryAttrDataLists.size() > 0) {
                     mPublishBabyListAdatepr = new Mbs8CategoryAttributesAdatepr(Mbs8PublishBabyActivity.this, mCategoryAttrDataLists);
                     mListView.setAdapter(mPublishBabyListAdatepr);
@@ -309,6 +308,9 @@ public class Mbs8PublishBabyActivity extends BaseFragmentActivity implements Vie
                         }
                         publishBabyBean.AttrsList.add(attrsBean);
                     }
+                } else {
+                    mListView.setAdapter(null);
+                    publishBabyBean.AttrsList = new ArrayList<Mbs8AttrsBean>();
                 }
             }
         });
@@ -404,7 +406,7 @@ public class Mbs8PublishBabyActivity extends BaseFragmentActivity implements Vie
     private void publishBaby(Mbs8PublishBabyBean publishBabyBean) {
         // The title text is the only field checked before sending. It is null until the first text
         // change in any watched field, since afterTextChanged fills all five fields together.
-        if (publishBabyBean.editBabyDescribel == null) {
+        if (publishBabyBean.editBabyDescribel == null || publishBabyBean.editBabyDescribel.isEmpty()) {
             ToastUtil.alert(this, "请填写你宝贝完整信息...");
             return;
         }
@@ -517,7 +519,8 @@ public class Mbs8PublishBabyActivity extends BaseFragmentActivity implements Vie
             innerTopObject.put("Attrs", attrsArray);
             JSONArray channelsArray = new JSONArray();
             JSONObject channelsObject = new JSONObject();
-            channelsObject.put("ChannelCode", 1310401);
+            Object channelCode = publishBabyBean.getChannelCode;
+            channelsObject.put("ChannelCode", channelCode != null ? channelCode : 1310401);
             channelsArray.put(channelsObject);
 
             innerTopObject.put("Channels", channelsArray);
@@ -686,14 +689,14 @@ public class Mbs8PublishBabyActivity extends BaseFragmentActivity implements Vie
         List<BabyDescribeUploadImageBean> uploadImageBeenList = backProductSpecBean.uploadImageBeenList;
         publishBabyBean.uploadImageBeenList = uploadImageBeenList;
         publishBabyBean.colorsList = new ArrayList<Mbs8ColorsBean>();
-        // A single Mbs8ColorsBean is reused for every color key, so each pass overwrites the name,
-        // code, sort and wares. Only the last color in map order ends up in colorsList.
-        Mbs8ColorsBean mbs8ColorsBean = new Mbs8ColorsBean();
+        // A new Mbs8ColorsBean is made for every color key and added to colorsList in map order.
+        Mbs8ColorsBean mbs8ColorsBean;
         LinkedHashMap<String, StyleInfoByColor> styleInfoByColorMap = backProductSpecBean.mColorAndSizeList;
         // The map is linked, so colors and sizes are visited in the order the spec screen inserted
         // them.
         for (String key : styleInfoByColorMap.keySet()) {
             mStyleInfoByColor = styleInfoByColorMap.get(key);
+            mbs8ColorsBean = new Mbs8ColorsBean();
             mbs8ColorsBean.ColorName = mStyleInfoByColor.colorName;
             mbs8ColorsBean.ColorCode = mStyleInfoByColor.colorCode;
             mbs8ColorsBean.Sort = mStyleInfoByColor.sort;
@@ -715,8 +718,8 @@ public class Mbs8PublishBabyActivity extends BaseFragmentActivity implements Vie
                     mProductSpecsName.setText(publishBabyBean.publishSizeName + "," + publishBabyBean.shopsCode);
                 }
             }
+            publishBabyBean.colorsList.add(mbs8ColorsBean);
         }
-        publishBabyBean.colorsList.add(mbs8ColorsBean);
 
     }
 
