@@ -55,6 +55,10 @@ public class Mbs8StoreListActivity extends BaseActivity implements View.OnClickL
     private int mPageIndex = 1;
     private int mPageCount = 1;
     /**
+     * Set while a pull-up page load is in progress, so a failed load can step the page back.
+     */
+    private boolean mLoadingMore = false;
+    /**
      * 模式：0-从店铺进入，1-从商品详情进入
      */
     private int mType = 0;
@@ -153,6 +157,7 @@ public class Mbs8StoreListActivity extends BaseActivity implements View.OnClickL
                     }, 1000);
                 } else {
                     mPageIndex++;
+                    mLoadingMore = true;
                     search();
                 }
             }
@@ -238,6 +243,7 @@ public class Mbs8StoreListActivity extends BaseActivity implements View.OnClickL
     public void onGetAllShop(StoreListBean storeListBean) {
         MyProgressDialog.dismiss(mDialog);
         mListView.onRefreshComplete();
+        mLoadingMore = false;
         mPageCount = storeListBean.PageCount;
         // Page 1 replaces the list, and later pages are appended after it.
         if (mPageIndex == 1) {
@@ -249,6 +255,10 @@ public class Mbs8StoreListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onFailure(String msg) {
+        if (mLoadingMore) {
+            mPageIndex--;
+            mLoadingMore = false;
+        }
         MyProgressDialog.dismiss(mDialog);
         mListView.onRefreshComplete();
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
