@@ -275,6 +275,7 @@ public class Mbs8StoreMainActivity extends BaseActivity implements View.OnClickL
             mPresenter.getShopCusHistory();
         }
         // No dialog here, because this refresh runs on every resume.
+        mPageIndex = 1;
         getProductList(false);
     }
 
