@@ -43,6 +43,10 @@ public class Mbs8WorkOrderDailyActivity extends BaseActivity implements View.OnC
      */
     private int mPageIndex = 1;
     /**
+     * Page index of the last successful response; restored into mPageIndex when a request fails.
+     */
+    private int mLoadedPageIndex = 1;
+    /**
      * Guards onResume so the first page is fetched only once, not each time the screen comes back
      * to the foreground.
      */
@@ -200,24 +204,26 @@ public class Mbs8WorkOrderDailyActivity extends BaseActivity implements View.OnC
         if (data == null ) {
             return;
         }
-        // Page 1 (or less) replaces the list; later pages are appended.
+        // Page 1 (or less) replaces the list; later pages are added to it.
         if (data.PageIndex <= 1) {
             mData.clear();
         }
         mPageIndex = data.PageIndex;
+        mLoadedPageIndex = data.PageIndex;
         mPageCount = data.PageCount;
         if (data.Data != null && data.Data.size() > 0) {
-            mData.addAll(data.Data);
-            // The whole list is reversed after each append, not only the new page. For example,
-            // page 1 [a,b] is shown as [b,a]; adding page 2 [c,d] gives [b,a,c,d], which is
-            // reversed to [d,c,a,b].
-            Collections.reverse(mData);
+            // The new page is reversed and put before the rows already shown, so the whole list
+            // stays the reverse of the server's order. For example, page 1 [a,b] is shown as
+            // [b,a]; adding page 2 [c,d] gives [d,c,b,a].
+            Collections.reverse(data.Data);
+            mData.addAll(0, data.Data);
         }
         mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFailure(String result) {
+        mPageIndex = mLoadedPageIndex;
         MyProgressDialog.dismiss(mDialog);
         mListView.onRefreshComplete();
         Toast.makeText(this, result, Toast.LENGTH_LONG).show();
