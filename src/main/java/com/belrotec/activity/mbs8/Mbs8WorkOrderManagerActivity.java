@@ -79,6 +79,8 @@ public class Mbs8WorkOrderManagerActivity extends BaseActivity implements View.O
 
     private boolean hasHistory = false;
 
+    private boolean isLoadingMore = false;
+
     private MyProgressDialog mDialog;
 
     private Mbs8OrdersManagerContract.Mbs8OrdersManagerPresenter mPresenter;
@@ -185,6 +187,7 @@ public class Mbs8WorkOrderManagerActivity extends BaseActivity implements View.O
                 // The page index is advanced before the request, and onSuccess appends rather than
                 // replaces unless the response reports page 1.
                 mPageIndex++;
+                isLoadingMore = true;
 
                 search();
             }
@@ -358,6 +361,7 @@ public class Mbs8WorkOrderManagerActivity extends BaseActivity implements View.O
         // with this exact code for the list to reload.
         if (requestCode == 1098 && resultCode == RESULT_OK) {
             // 去更新数据
+            mPageIndex = 1;
             search();
         }
     }
@@ -405,6 +409,7 @@ public class Mbs8WorkOrderManagerActivity extends BaseActivity implements View.O
 
     @Override
     public void onSuccess(WorkOrderBean workOrderBean) {
+        isLoadingMore = false;
         MyProgressDialog.dismiss(mDialog);
         mListView.onRefreshComplete();
         // Page 1 replaces the list and later pages append to it, keyed on the page number the
@@ -424,6 +429,10 @@ public class Mbs8WorkOrderManagerActivity extends BaseActivity implements View.O
 
     @Override
     public void onFailure(String message) {
+        if (isLoadingMore) {
+            mPageIndex--;
+            isLoadingMore = false;
+        }
         MyProgressDialog.dismiss(mDialog);
         mListView.onRefreshComplete();
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
