@@ -108,9 +108,8 @@ public class ShopDecorationActivity extends BaseFragmentActivity implements Shop
         // Registered here and unregistered in onDestroy; the long-click subscriber below depends
         // on this registration.
         EventBus.getDefault().register(this);
-        // A restored instance reads both codes from the saved state; otherwise they come from the
-        // launching intent. If nothing writes them into the bundle, a recreated activity gets null
-        // codes.
+        // A restored instance reads both codes from the saved state (onSaveInstanceState writes
+        // them); otherwise they come from the launching intent.
         if (savedInstanceState != null) {
             shopCode = savedInstanceState.getString(SHOP_CODE);
             brandCode = savedInstanceState.getString(BRAND_CODE);
@@ -190,6 +189,13 @@ public class ShopDecorationActivity extends BaseFragmentActivity implements Shop
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(SHOP_CODE, shopCode);
+        outState.putString(BRAND_CODE, brandCode);
     }
 
     @Override
