@@ -291,7 +291,7 @@ public class ShopDecorationActivityV2 extends BaseBlankActivity {
             JSONObject json = new JSONObject();
             JSONObject js = new JSONObject();
             js.put("BusinessType", 1);
-            js.put("BusinessCode", StoreHomeMainActivity.getShopCode());
+            js.put("BusinessCode", shopcode);
             js.put("Platform", "11");
             js.put("CustomPageIdentity", CustomPageIdentity);
             js.put("Cuscode", Tools.getCuscode(this));
