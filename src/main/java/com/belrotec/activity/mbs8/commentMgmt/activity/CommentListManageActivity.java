@@ -40,7 +40,7 @@ public class CommentListManageActivity extends MyStoreBaseActivity {
     private CommentListBAdapter mCommentListBAdapter;
     private View mListview_footer;
     private List<OrderCommentBean> mOrderCommentList = new ArrayList<OrderCommentBean>();
-    private int mPageCount, mPageIndex = 1, mPageSize = 10;
+    private int mPageCount, mPageIndex = 1, mPageSize = 10, mPrevPageIndex = 1;
     private String mField, mValue, mWhereType;
     private final int mPageOne = 1;
     private boolean isLoadFirst = true, isHasFooter = false, isResultRefreshing;
@@ -119,8 +119,8 @@ public class CommentListManageActivity extends MyStoreBaseActivity {
     private FinalAjaxCallBack mOrderCommentDataCallBack = new FinalAjaxCallBack() {
         @Override
         public void onFailure(Throwable t, int errorNo, String strMsg) {
-            // Undoes the page increment of a pull-up. After a failed first load or pull-down, the
-            // page becomes 0 until the next pull-down resets it.
+            // Undoes the page increment of a pull-up. After a failed pull-down, the page returns
+            // to the last page that was loaded.
             super.onFailure(t, errorNo, strMsg);
             LogUtils.e("BelrotecBug", "onFailure: " + t + "..." + errorNo + "..." + strMsg);
             Tools.ablishLoading();
@@ -128,7 +128,7 @@ public class CommentListManageActivity extends MyStoreBaseActivity {
             showNoNetworkView();
             finishRefresh();
             //请求数据失败，还原当前页面的值
-            mPageIndex--;
+            mPageIndex = mPrevPageIndex;
         }
 
         @Override
@@ -142,7 +142,7 @@ public class CommentListManageActivity extends MyStoreBaseActivity {
                 parserOrderCommentData(strMsg);
             } else {
                 //请求成功但是返回数据为空时，还原当前页面的值
-                mPageIndex--;
+                mPageIndex = mPrevPageIndex;
                 showNoNetworkView();
             }
         }
@@ -289,6 +289,7 @@ public class CommentListManageActivity extends MyStoreBaseActivity {
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             LogUtils.e("BelrotecBug", "onPullDownToRefresh: ");
             // A pull-down always restarts from page 1.
+            mPrevPageIndex = mPageIndex;
             mPageIndex = mPageOne;
             loadOrderCommentData();
         }
@@ -297,6 +298,7 @@ public class CommentListManageActivity extends MyStoreBaseActivity {
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             LogUtils.e("BelrotecBug", "onPullUpToRefresh: ");
             // The page is incremented before the request; a failure undoes this.
+            mPrevPageIndex = mPageIndex;
             mPageIndex++;
             loadOrderCommentData();
         }
