@@ -33,12 +33,15 @@ public class WaitBuyerCommentActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_listContainer) != null) {
+            return;
+        }
         // The arguments 0, "" and "4" are passed to the fragment unchanged and their meaning is
         // set there.
         OrderListDetailFragment tradeMgmtListFragment = OrderListDetailFragment.newInstance(0, "", "4");
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // Added on every onCreate without checking savedInstanceState, so a recreated activity
-        // adds a second fragment on top of the restored one.
+        // Added only when the container holds no fragment, so a recreated activity keeps the
+        // restored one.
         ft.add(R.id.ll_listContainer, tradeMgmtListFragment);
         ft.show(tradeMgmtListFragment);
         ft.commit();
