@@ -638,8 +638,12 @@ public class ProductPublishActivity extends BaseFragmentActivity {
                     t);
             // With no attributes, the container stays empty and mCategoryAttrsList keeps its
             // previous value.
-            if (attrsList == null || attrsList.isEmpty())
+            if (attrsList == null || attrsList.isEmpty()) {
+                if (!isProductEdit) {
+                    mProductBean.Attrs = new ArrayList<>();
+                }
                 return;
+            }
 
             mCategoryAttrsList = attrsList;
 
