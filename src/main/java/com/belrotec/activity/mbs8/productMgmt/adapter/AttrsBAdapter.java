@@ -1,6 +1,8 @@
 package com.belrotec.activity.mbs8.productMgmt.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,9 @@ import com.belrotec.R;
 import com.belrotec.android.entity.mbs8.CategoryAttrsEntity;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * List adapter for category attributes; every row uses one layout and shows or hides its input and
@@ -28,6 +32,8 @@ public class AttrsBAdapter extends BaseAdapter {
 
     private List<CategoryAttrsEntity> mCategoryAttrsList;
     private Context mContext;
+    // 输入值, keyed by attribute entity
+    private Map<CategoryAttrsEntity, String> mInputValues = new IdentityHashMap<>();
 
     public AttrsBAdapter(Context context, List<CategoryAttrsEntity> categoryAttrsList) {
         mCategoryAttrsList = new ArrayList<>();
@@ -94,6 +100,21 @@ public class AttrsBAdapter extends BaseAdapter {
         holder.ll_input_style = (LinearLayout) view.findViewById(R.id.ll_input_style);
         holder.tv_input_AttrName = (TextView) view.findViewById(R.id.tv_input_AttrName);
         holder.et_input = (EditText) view.findViewById(R.id.et_input);
+        final ViewHolder h = holder;
+        holder.et_input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                mInputValues.put(h.entity, s.toString());
+            }
+        });
 
         holder.ll_select_style = (LinearLayout) view.findViewById(R.id.ll_select_style);
         holder.tv_select_AttrName = (TextView) view.findViewById(R.id.tv_select_AttrName);
@@ -104,6 +125,9 @@ public class AttrsBAdapter extends BaseAdapter {
      * 初始化 UI
      */
     private void initUI(ViewHolder holder, int position) {
+        holder.entity = mCategoryAttrsList.get(position);
+        String value = mInputValues.get(holder.entity);
+        holder.et_input.setText(value == null ? "" : value);
         initItemStyle(holder, position);
     }
 
@@ -143,6 +167,8 @@ public class AttrsBAdapter extends BaseAdapter {
         private LinearLayout ll_select_style;
         private TextView tv_select_AttrName;
         private TextView tv_select;
+
+        private CategoryAttrsEntity entity;
     }
 
     /**
