@@ -272,8 +272,13 @@ public class BookingFittingActivity extends BaseBlankActivity {
     }
 
     private void updateSize(int scrollIndex) {
-        // Out-of-range, null or size-less colors return early and leave the previous sizes
-        // showing.
+        // Out-of-range, null or size-less colors return early with no sizes showing and no
+        // size selected.
+        mSizeNameList.clear();
+        if (mSizeAdapter != null) {
+            mSizeSelectIndex = -1;
+            mSizeAdapter.setSelectPosition(mSizeSelectIndex);
+        }
         if (scrollIndex >= mColorSizeList.size()) {
             return;
         }
