@@ -39,6 +39,10 @@ public class SytleColorSizeBAdapter extends ViewHolderAdapter<String> {
     }
 
     public void update(List<String> datas) {
+        if (datas != mDatas) {
+            mDatas.clear();
+            mDatas.addAll(datas);
+        }
         notifyDataSetChanged();
     }
 
