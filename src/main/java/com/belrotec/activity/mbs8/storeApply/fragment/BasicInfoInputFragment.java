@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -117,7 +119,12 @@ public class BasicInfoInputFragment extends Fragment {
                 // customer code. Otherwise the whole ApplyInfoInput table is cleared, so a draft
                 // saved under another account is never shown.
                 if (Tools.getCuscode(mContext).equals(Tools.getDatabaseString("ApplyInfoInput", "UserCode", mContext))) {
-                    setLocalData();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            setLocalData();
+                        }
+                    });
                 } else {
                     Tools.clearDatabase("ApplyInfoInput", mContext);
                 }
