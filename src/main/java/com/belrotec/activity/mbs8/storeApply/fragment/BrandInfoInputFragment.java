@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -246,6 +247,8 @@ public class BrandInfoInputFragment extends Fragment {
                 if (list != null && list.size() > 0) {
                     mUploadImagePath = list.get(0).path;
                     mHandler.sendEmptyMessage(HANDLER_MSG_SUCCESS);
+                } else {
+                    mHandler.sendEmptyMessage(HANDLER_MSG_ERROR);
                 }
             } else {
                 mHandler.sendEmptyMessage(HANDLER_MSG_ERROR);
@@ -469,6 +472,7 @@ public class BrandInfoInputFragment extends Fragment {
                 setEditTextLocalData("BrandName", et_BrandName);
                 setEditTextLocalData("BrandStyle", et_BrandStyle);
                 setEditTextLocalData("BrandIntrodu", et_BrandIntrodu);
+                setEditTextLocalData("BrandPosition", et_BrandPosition);
                 break;
             case 3://其它类商家
                 //其它信息本地化显示
@@ -720,15 +724,19 @@ public class BrandInfoInputFragment extends Fragment {
                 }
                 LogUtils.e("devuser", "onActivityResult: 1111" + uploadPath);
             } else if (requestCode == 2222) {//图库
-                Uri uri = data.getData();
+                Uri uri = data != null ? data.getData() : null;
                 // A file URI gives its path directly. For a content URI, the path is taken from
-                // column 1 of the first row of the query.
-                if (uri.getScheme().equals("file")) {
+                // the DATA column of the first row of the query.
+                if (uri != null && "file".equals(uri.getScheme())) {
                     uploadPath = uri.getPath();
-                } else {
-                    Cursor cursor = mContext.getContentResolver().query(uri, null, null, null, null);
-                    cursor.moveToFirst();
-                    uploadPath = cursor.getString(1);
+                } else if (uri != null) {
+                    Cursor cursor = mContext.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            uploadPath = cursor.getString(0);
+                        }
+                        cursor.close();
+                    }
                 }
                 if (uploadPath != null && !"".equals(uploadPath)) {
                     useImagePathBack(uploadPath);
@@ -751,7 +759,7 @@ public class BrandInfoInputFragment extends Fragment {
             @Override
             public void run() {
                 Bitmap bitmap = BitmapFactory.decodeFile(image);
-                // If the file cannot be decoded or compression returns null, no message is sent.
+                // If the file cannot be decoded or compression returns null, the loading dialog is closed with a notice.
                 if (bitmap != null) {
                     //压缩图片
                     Bitmap iconBitmap = Tools.compressImage(bitmap);
@@ -773,10 +781,24 @@ public class BrandInfoInputFragment extends Fragment {
                                 }
                             });
                         }
+                    } else {
+                        postImageProcessError();
                     }
+                } else {
+                    postImageProcessError();
                 }
             }
         }).start();
+    }
+
+    private void postImageProcessError() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                stopLoading();
+                Toast.makeText(mContext, "图片处理异常，请稍后重试~~", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void updateImage(String image) {
