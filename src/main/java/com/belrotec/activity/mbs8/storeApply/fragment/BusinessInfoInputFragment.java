@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -252,13 +253,14 @@ public class BusinessInfoInputFragment extends Fragment{
             if (strMsg != null && !"".equals(strMsg)) {
                 List<UploadImageBean> uploadImageBeanList = Mbs8ShopApplyParser.parseUploadImageList(mContext,
                         strMsg);
-                // An empty or unparsable list sends no message at all, so the progress dialog is
-                // left open and no retry is offered.
+                // An empty or unparsable list is treated like a failure and offers a retry.
                 if (uploadImageBeanList != null && uploadImageBeanList.size() > 0) {
                     // Only the first returned path is used, because updateImage always uploads a
                     // single file.
                     mUploadImagePath = uploadImageBeanList.get(0).path;
                     mHandler.sendEmptyMessage(HANDLER_MSG_SUCCESS);
+                } else {
+                    mHandler.sendEmptyMessage(HANDLER_MSG_ERROR);
                 }
             } else {
                 mHandler.sendEmptyMessage(HANDLER_MSG_ERROR);
@@ -546,9 +548,9 @@ public class BusinessInfoInputFragment extends Fragment{
                                    ImageView iv_Three,
                                    Fragment fragment, View parentView,
                                    Context context) {
-        // Only the first two slots are checked before the popup opens; the third slot is filled by
+        // All three slots are checked before the popup opens; the third slot is filled by
         // showImage once the first two are taken.
-        if (iv_One.getDrawable() != null && iv_Two.getDrawable() != null) {
+        if (iv_One.getDrawable() != null && iv_Two.getDrawable() != null && iv_Three.getDrawable() != null) {
             ToastUtil.shortAlert(mContext, "亲，替换图片，长按删除噢~~");
         } else {
             new SelectPicPopupWindow(fragment, context, parentView);
@@ -703,9 +705,9 @@ public class BusinessInfoInputFragment extends Fragment{
                         imagePath = selectedImage.getPath();
                     } else {
                         Cursor cursor = mContext.getContentResolver().query(
-                                selectedImage, null, null, null, null);
+                                selectedImage, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                         cursor.moveToFirst();
-                        imagePath = cursor.getString(1);
+                        imagePath = cursor.getString(0);
                     }
                     // An empty path starts no compression and shows no loading dialog.
                     if (imagePath != null && !"".equals(imagePath)) {
@@ -751,14 +753,28 @@ public class BusinessInfoInputFragment extends Fragment{
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    stopLoading();
                                     android.widget.Toast.makeText(mContext, "图片处理异常，请稍后重试~~", android.widget.Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
+                    } else {
+                        postImageProcessError();
                     }
+                } else {
+                    postImageProcessError();
                 }
             }
         }).start();
+    }
+    private void postImageProcessError() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                stopLoading();
+                android.widget.Toast.makeText(mContext, "图片处理异常，请稍后重试~~", android.widget.Toast.LENGTH_SHORT).show();
+            }
+        });
     }
     /**
      * Each call creates a new ProgressDialog and replaces the field, so stopLoading can only close
