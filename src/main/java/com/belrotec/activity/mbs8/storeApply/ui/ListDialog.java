@@ -33,6 +33,9 @@ public class ListDialog extends Dialog {
     private OnDialogItemClickListener mListener;
     private TextView mTitle;
     private TextView mHint;
+    private String mTitleText;
+    private String mHintText;
+    private ArrayAdapter<String> mAdapter;
 
     public ListDialog(Context context) {
         super(context);
@@ -58,6 +61,12 @@ public class ListDialog extends Dialog {
                 mItems.add(new String[]{"OpenBank", b.Bankcode, b.Bankname});
             }
         }
+        if (mAdapter != null) {
+            mAdapter.clear();
+            for (String[] item : mItems) {
+                mAdapter.add(item[2]);
+            }
+        }
     }
 
     public void setDialogItemClickListener(OnDialogItemClickListener listener) {
@@ -65,6 +74,8 @@ public class ListDialog extends Dialog {
     }
 
     public void setTitle(String title, String hint) {
+        mTitleText = title;
+        mHintText = hint;
         if (mTitle != null) {
             mTitle.setText(title);
             mHint.setText(hint);
@@ -78,6 +89,8 @@ public class ListDialog extends Dialog {
         root.setOrientation(LinearLayout.VERTICAL);
         mTitle = new TextView(getContext());
         mHint = new TextView(getContext());
+        mTitle.setText(mTitleText);
+        mHint.setText(mHintText);
         root.addView(mTitle);
         root.addView(mHint);
         List<String> names = new ArrayList<>();
@@ -85,7 +98,8 @@ public class ListDialog extends Dialog {
             names.add(item[2]);
         }
         ListView listView = new ListView(getContext());
-        listView.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, names));
+        mAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, names);
+        listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
