@@ -73,7 +73,7 @@ public class OrderDeliveryActivity extends MyStoreBaseActivity {
      */
     private void initView() {
         Intent intent = getIntent();
-        // Must be present: initGoodsList calls size() on it without a null check.
+        // May be null when opened through launche; initGoodsList then shows no rows.
         ArrayList<OrderDetailEntity.DetailBean> detailArrayList = intent.getParcelableArrayListExtra("DetailArrayList");
         mOrderCode = intent.getStringExtra("OrderCode");
 
@@ -107,7 +107,7 @@ public class OrderDeliveryActivity extends MyStoreBaseActivity {
 
     private void initGoodsList(ArrayList<OrderDetailEntity.DetailBean> detailArrayList) {
         ll_GoodsListContainer.removeAllViews();
-        int length = detailArrayList.size();
+        int length = detailArrayList == null ? 0 : detailArrayList.size();
         // Each line item inflates a fresh row view; the container is emptied first so a repeat
         // call does not duplicate rows.
         for (int i = 0; i < length; i++) {
