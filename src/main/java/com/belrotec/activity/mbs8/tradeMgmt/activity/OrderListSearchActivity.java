@@ -39,9 +39,12 @@ public class OrderListSearchActivity extends MyStoreBaseActivity {
         OrderListDetailFragment mOrderListDetailFragment = OrderListDetailFragment.orderSearchFragment(searchContent);
         FragmentManager fm;
         fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fl_MainContainer) != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
-        // The fragment is added on every onCreate, so after recreation the restored instance and
-        // the new one would both be attached.
+        // The fragment is added only when none was restored, so after recreation only the
+        // restored instance is attached.
         transaction.add(R.id.fl_MainContainer, mOrderListDetailFragment);
         transaction.show(mOrderListDetailFragment);
         transaction.commit();
