@@ -480,9 +480,9 @@ public class StoreHomeMainActivity extends BaseFragmentActivity {
 
 
     private void initNetShopIndex() {
-        // The dialog is shown even without network, but then no request is sent and no callback
-        // arrives to dismiss it.
-        if (isFirstLoad) {
+        // The dialog is shown only when a request will be sent, so a callback arrives to dismiss
+        // it.
+        if (isFirstLoad && Tools.isAccessNetwork(this)) {
             Tools.dialog(this, true);
             isFirstLoad = false;
         }
