@@ -237,8 +237,8 @@ public class OrderListBaseAdapter extends BaseAdapter{
 //        服务单号
                 viewHolder.btn_JumpOrderDetail.setText("同意退款");
                 String serviceCode = dataBean.Order.ServiceCode;
-                // The container is passed along so that a successful refund confirmation can hide
-                // the button row right away.
+                // A successful refund confirmation marks the order as confirmed, so the button row
+                // is hidden when the list rebinds.
                 initReturnCommitBtn(viewHolder.ll_BtnContainer,viewHolder.btn_JumpOrderDetail, serviceCode);
                 break;
             case 6:
@@ -300,7 +300,7 @@ public class OrderListBaseAdapter extends BaseAdapter{
 
     /**
      * Sends a refund confirmation for one service code. On a successful parse of the reply, the
-     * row's button container is hidden.
+     * matching order is marked as confirmed and the list is rebound, which hides its buttons.
      */
     private void initReturnCommitBtn(final LinearLayout llContainer,Button btn_JumpOrderDetail, final String serviceCode) {
         btn_JumpOrderDetail.setOnClickListener(new View.OnClickListener() {
@@ -333,7 +333,13 @@ public class OrderListBaseAdapter extends BaseAdapter{
                         // the button. A false result leaves the row as it was.
                         boolean commitResult = Mbs8BasePackageParser.getBooleanAndStringResult(mContext, s);
                         if (commitResult){
-                            llContainer.setVisibility(View.GONE);
+                            for (OrderSearchEntity.DataBean bean : mDataBeanList) {
+                                if (bean != null && bean.Order != null && serviceCode != null
+                                        && serviceCode.equals(bean.Order.ServiceCode)) {
+                                    bean.Order.IsConfirmRefund = 1;
+                                }
+                            }
+                            notifyDataSetChanged();
                         }
                     }
                 });
