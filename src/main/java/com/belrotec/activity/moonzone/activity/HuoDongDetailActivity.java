@@ -161,12 +161,14 @@ public class HuoDongDetailActivity extends BaseBlankActivity implements View.OnC
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
+				if(currentAdapterType != 1)
+					return;
 				Intent intent = new Intent(HuoDongDetailActivity.this, MoonZoneCommentActivity.class);
 				intent.putExtra("newId", Long.parseLong(mActiveListItem.Id));
 				intent.putExtra("isFromHuoDong", true);
 				// Position counts the pull-to-refresh header and the header view added above, so
-				// position - 2 maps to the text-comment list; tapping a row always indexes the
-				// text-comment list, even while the image adapter is shown.
+				// position - 2 maps to the text-comment list; rows are only handled while the
+				// text-comment adapter is shown.
 				intent.putExtra("toUserId", mCommentWithoutImageList.get(position-2).UId);
 				intent.putExtra("toUserName", mCommentWithoutImageList.get(position-2).UserNick);
 				startActivityForResult(intent, 22);
@@ -376,6 +378,8 @@ public class HuoDongDetailActivity extends BaseBlankActivity implements View.OnC
 			startActivity(intent);
 			return;
 		}
+		if(mActiveListItem == null || mActiveListItem.UserInfo == null)
+			return;
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("CusCode", getSharedPreferences("user", 0).getString("u_cuscode", ""));
@@ -512,6 +516,8 @@ public class HuoDongDetailActivity extends BaseBlankActivity implements View.OnC
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 
+			mListView.onRefreshComplete();
+
 			Toast.makeText(HuoDongDetailActivity.this, R.string.errorContent,
 					Toast.LENGTH_SHORT).show();
 		}
@@ -550,6 +556,8 @@ public class HuoDongDetailActivity extends BaseBlankActivity implements View.OnC
 					mHandler.sendEmptyMessageAtTime(200, 200);
 				}
 			} 
+
+			mListView.onRefreshComplete();
 		}
 	};
 	
@@ -791,6 +799,8 @@ public class HuoDongDetailActivity extends BaseBlankActivity implements View.OnC
 			
 			break;
 		case R.id.iv_report:
+			if(mActiveListItem == null)
+				break;
 			String hdfx = "http://share.example/T_find-detail.html?id="+mActiveListItem.Id;
 			String fxhnr = "";
 			if(LoginUtil.isLogin(this)){
@@ -805,6 +815,8 @@ public class HuoDongDetailActivity extends BaseBlankActivity implements View.OnC
 			Tools.saveImagesAndShare(Tools.createImagePath(ewms[ewms.length-1]), ewm, fxhnr, HuoDongDetailActivity.this, "9");
 			break;
 		case R.id.iv_comment:
+			if(mActiveListItem == null)
+				break;
 			Intent intent = new Intent(HuoDongDetailActivity.this, MoonZoneCommentActivity.class);
 			intent.putExtra("newId", Long.parseLong(mActiveListItem.Id));
 			intent.putExtra("isFromHuoDong", true);
