@@ -316,6 +316,7 @@ public class MoonZoneCommentActivity extends FragmentActivity {
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 			Tools.ablishDialog();
+			mListView.onRefreshComplete();
 		}
 
 		@Override
@@ -448,6 +449,7 @@ public class MoonZoneCommentActivity extends FragmentActivity {
 		public void onSuccess(String strMsg) {
 			super.onSuccess(strMsg);
 			Tools.ablishDialog();
+			tv_comment_confirm.setEnabled(true);
 			try {
 				JSONObject descJson = new JSONObject(strMsg);
 				if (descJson.getJSONObject("Body").getString("Code")
