@@ -83,7 +83,7 @@ public class MoonZoneDownloadActivity extends BaseBlankActivity {
 						intent.putExtra("titleName", "梦族");
 						intent.putExtra("saveFileName", saveFileName);
 						intent.putExtra("url",
-								"http://static.downloads.example/zone/app.zone_1.0.apk");
+								"https://static.downloads.example/zone/app.zone_1.0.apk");
 						startService(intent);
 					}
 				} else {
