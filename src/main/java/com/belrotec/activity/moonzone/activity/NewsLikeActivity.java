@@ -148,7 +148,9 @@ public class NewsLikeActivity extends BaseBlankActivity {
      */
     FinalAjaxCallBack mCallBack = new FinalAjaxCallBack() {
         public void onFailure(Throwable t, int errorNo, String strMsg) {
+            Tools.ablishDialog();
             super.onFailure(t, errorNo, strMsg);
+            mListView.onRefreshComplete();
         }
 
         public void onSuccess(String result) {
@@ -200,8 +202,8 @@ public class NewsLikeActivity extends BaseBlankActivity {
                         mAdapter.notifyDataSetChanged();
                     }
                 }
-                mListView.onRefreshComplete();
             }
+            mListView.onRefreshComplete();
         }
     };
 
