@@ -323,6 +323,9 @@ public class OtherUserMZoneActivity extends FragmentActivity implements View.OnC
         public void onFailure(Throwable t, int errorNo, String strMsg) {
             super.onFailure(t, errorNo, strMsg);
             Tools.ablishDialog();
+            if (pageIndex > 1)
+                pageIndex -= 1;
+            mListView.onRefreshComplete();
         }
 
         @Override
@@ -483,8 +486,8 @@ public class OtherUserMZoneActivity extends FragmentActivity implements View.OnC
     }
 
     /**
-     * Extras missing from data fall back to 0 or false and overwrite the row. This needs the
-     * profile to have loaded, because otherUserMZoneItem is written.
+     * Extras missing from data fall back to 0 or false and overwrite the row. The follow state
+     * is only applied once the profile has loaded, because otherUserMZoneItem is written.
      */
     public void refreshItemForDetailHanlder(Intent data) {
         int likeCount = data.getIntExtra("likeCount", 0);
@@ -497,7 +500,7 @@ public class OtherUserMZoneActivity extends FragmentActivity implements View.OnC
         mList.get(posFlag).PhotoCount.LikeCount = likeCount;
         mList.get(posFlag).PhotoCount.CommentCount = commentCount;
 
-        if (isFan) {
+        if (otherUserMZoneItem != null && isFan) {
             // The detail screen's follow state replaces this one, but the fan count text is not
             // changed here.
             otherUserMZoneItem.IsFans = 1;
@@ -505,7 +508,7 @@ public class OtherUserMZoneActivity extends FragmentActivity implements View.OnC
             btn_follow.setBackgroundResource(R.drawable.moon_zone_follow_select_bg);
             btn_follow.setTextColor(getResources().getColor(R.color.c5));
 
-        } else {
+        } else if (otherUserMZoneItem != null) {
             otherUserMZoneItem.IsFans = 0;
             btn_follow.setText("\u5173\u6ce8");
             btn_follow.setBackgroundResource(R.drawable.moon_zone_follow_bg);
