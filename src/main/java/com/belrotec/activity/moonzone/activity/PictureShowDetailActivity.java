@@ -543,6 +543,9 @@ public class PictureShowDetailActivity extends BaseBlankActivity implements
 			startActivityForResult(intent, 22);
 			break;
 		case R.id.imgShare:
+			if (photoListItem == null) {
+				break;
+			}
 			String sharePicUrl = "http://mzone.example/T_viewPhptos.html?pid="
 					+ photoListItem.Id;
 			String shareContent = null;
@@ -643,6 +646,7 @@ public class PictureShowDetailActivity extends BaseBlankActivity implements
 							}
 							// After the local toggle, all three requests run again, so the header
 							// and counts are refreshed from the server.
+							pageIndex = 1;
 							loadData();
 						}
 
@@ -667,6 +671,9 @@ public class PictureShowDetailActivity extends BaseBlankActivity implements
 			startActivity(intent);
 		} else {
 			// type "1" asks to follow and "0" to unfollow, based on the current IsFans state.
+			if (photoListItem == null) {
+				return;
+			}
 			String type = "1";
 			if (photoListItem.IsFans) {
 				type = "0";
