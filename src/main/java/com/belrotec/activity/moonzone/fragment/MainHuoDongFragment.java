@@ -101,7 +101,9 @@ public class MainHuoDongFragment extends Fragment{
                         @Override
                         public void run() {
                             listview.onRefreshComplete();
-                            Toast.makeText(getActivity(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }, 1000);
                 } else {
@@ -166,9 +168,8 @@ public class MainHuoDongFragment extends Fragment{
                 String message = com.welnetra.parser.MoonZoneDataParser.GetMessage(t);
                 int recordCount = com.welnetra.parser.MoonZoneDataParser.GetRecordCount(t);
                 // The getActivity check drops replies that arrive after the fragment has detached.
-                // Because of this check the inner empty branch below never runs, and an empty page
-                // leaves the view unchanged.
-                if (getActivity() != null && tempList != null && tempList.size() > 0) {
+                // An empty page is handled by the inner empty branch below.
+                if (getActivity() != null) {
                     if (tempList != null && tempList.size() != 0) {
                         listview.setVisibility(View.VISIBLE);
                         null_data_layout.setVisibility(View.GONE);
@@ -192,6 +193,7 @@ public class MainHuoDongFragment extends Fragment{
                             hasMoreData = false;
                         }
                     } else {
+                        hasMoreData = false;
                         if (pageIndex == 1) {
                             listview.setVisibility(View.GONE);
                             null_data_layout.setVisibility(View.VISIBLE);
