@@ -142,7 +142,9 @@ public class MainNewsFragment extends Fragment {
                 @Override
                 public void run() {
                     mListView.onRefreshComplete();
-                    Toast.makeText(getActivity(), "亲，没有更多内容了哦.", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "亲，没有更多内容了哦.", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }, 1000);
         } else {
@@ -171,6 +173,9 @@ public class MainNewsFragment extends Fragment {
                     // On failure the empty layout is shown only when no items are on screen, so
                     // earlier pages stay visible.
                     mListView.onRefreshComplete();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     super.onFailure(t, errorNo, strMsg);
                     if (mList.size() == 0) {
                         null_data_layout.setVisibility(View.VISIBLE);
