@@ -174,6 +174,9 @@ public class MainPictureShowFragment extends Fragment {
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
                     super.onFailure(t, errorNo, strMsg);
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     Tools.ablishDialog();
                     mListView.onRefreshComplete();
                     if (mList.size() == 0) {
