@@ -908,6 +908,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 		isAuthenIng = false;
 		updateAuthenBtnStatus(null,true);
 		hideProgress();
+		mCurrentAddress.setIsRealNameAuth(0);
 	}
 
 	public void onAuthenFail(){
@@ -1021,8 +1022,8 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 				return null;
 			}
 			// A cross-border order whose address still needs real-name verification is refused.
-			// The verify success callback does not change the address's IsRealNameAuth, so this
-			// check stays until the order data is reloaded.
+			// The verify success callback clears the address's IsRealNameAuth, so this check
+			// passes once the ID card is verified.
 			if(isContainOverseaProduct && mCurrentAddress.getIsRealNameAuth() == 1){
 				ToastUtil.alert(this, "此订单包含全球购商品，需要先进行身份认证才能提交订单。");
 				return null;
