@@ -35,6 +35,8 @@ import com.belrotec.utils.Tools;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -465,7 +467,7 @@ public class PreSaleOrderSettlementActivity extends BaseBlankActivity implements
 		float value_money_totalInt = (mPreSaleOderEntity.TotalAmount);
 		// The pattern always gives two decimals and at least one integer digit. For example, 5
 		// becomes "5.00", which the submit callback later parses back.
-		DecimalFormat df = new DecimalFormat("######0.00");
+		DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 		String value_money_total_String = df.format(value_money_totalInt);
 		value_money_total.setText("￥" + value_money_total_String);
 	}
@@ -512,6 +514,9 @@ public class PreSaleOrderSettlementActivity extends BaseBlankActivity implements
 	 * result can be negative only if more balance is entered than the total.
 	 */
 	public float countNeedPayMoney() {
+		if(mPreSaleOderEntity==null){
+			return 0f;
+		}
 		float money_total = (mPreSaleOderEntity.TotalAmount);
 		money_total -= money_userpay;
 		money_total = new BigDecimal(money_total).setScale(2,
@@ -711,9 +716,9 @@ public class PreSaleOrderSettlementActivity extends BaseBlankActivity implements
 							ShowPayResult.launch(PreSaleOrderSettlementActivity.this, true, data);
 						}else{
 							// Only the rest goes to the cashier. For example, a total of 12.50
-							// with 5.00 from balance sends 7.5. The float sum is passed as text
-							// without re-rounding.
-							payMoney = payMoney - money_userpay;
+							// with 5.00 from balance sends 7.5. The difference is rounded to
+							// cents before it is passed as text.
+							payMoney = new BigDecimal(payMoney - money_userpay).setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();
 							String show_name="预售商品";
 							// The cashier title is the first item's style name, with " 等" added
 							// when there are several items. It falls back to "预售商品" when the cart
