@@ -113,11 +113,10 @@ public class WebViewBankActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if (webView.canGoBack()) {
 			webView.goBack();
 		} else {
-			return;
+			super.onBackPressed();
 		}
 	}
 }
