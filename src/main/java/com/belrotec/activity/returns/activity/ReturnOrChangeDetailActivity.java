@@ -172,9 +172,9 @@ public class ReturnOrChangeDetailActivity extends BaseFragmentActivity
         itemExpressNumber.setEtItemColorString(String.format(Locale.getDefault(), "%s%s%s", Tools.isNotNull(data.TransferNumber) ? data.TransferNumber : "",
                 Tools.isNotNull(data.TransferName) ? "\t\t" : "",
                 Tools.isNotNull(data.TransferName) ? data.TransferName : ""), data.TransferName);
-        // A null Status throws here, because a switch on a null String raises
+        // A null Status is treated as an empty one, since a switch on a null String raises
         // NullPointerException. For the four closed statuses the express item stays read-only.
-        switch (data.Status) {
+        switch (data.Status == null ? "" : data.Status) {
             case "已作废":
             case "已取消":
             case "已关闭":
@@ -307,7 +307,7 @@ public class ReturnOrChangeDetailActivity extends BaseFragmentActivity
         super.onActivityResult(requestCode, resultCode, data);
         // The request code is checked only after RESULT_OK. If mTargetExpressItemView was never
         // set, it stays null.
-        if (resultCode != RESULT_OK) return;
+        if (resultCode != RESULT_OK || mTargetExpressItemView == null) return;
         if (requestCode == mExpressServiceRequestCode) {
             String transferNumStr = data.getStringExtra("expressCode");
             String transferNameStr = data.getStringExtra("companyName");
