@@ -444,7 +444,7 @@ public class NewSearchSelectorActivityV2 extends SwipeBackActivity implements Vi
 			} else {
 				// split("-") expects exactly one dash. A label without one leaves str[1] out of
 				// range.
-				String[] str = searchName.split("-");
+				String[] str = searchName.split("-", -1);
 				lprice = str[0];
 				hprice = str[1];
 			}
@@ -466,7 +466,7 @@ public class NewSearchSelectorActivityV2 extends SwipeBackActivity implements Vi
 				exhprice = "0";
 			} else {
 				// For example "39-69" gives exlprice "39" and exhprice "69".
-				String[] str = searchName.split("-");
+				String[] str = searchName.split("-", -1);
 				exlprice = str[0];
 				exhprice = str[1];
 			}
