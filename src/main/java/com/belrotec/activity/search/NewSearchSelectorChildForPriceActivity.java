@@ -230,7 +230,7 @@ public class NewSearchSelectorChildForPriceActivity extends SwipeBackActivity {
 					// and leaves l and h at 0, while a non-numeric part throws.
 					String[] sta = SearchName.split("-");
 					if (sta.length == 2) {
-						l = Integer.valueOf(sta[0]);
+						l = sta[0].length() > 0 ? Integer.valueOf(sta[0]) : 0;
 						h = Integer.valueOf(sta[1]);
 					}				
 					
