@@ -109,18 +109,18 @@ public class SearchEntranceActivity extends BaseActivity {
 
 
     /**
-     * The keyword extra is attached only on the for-result branch. A plain start opens the screen
-     * with an empty box.
+     * The keyword extra is attached on both branches, so the screen opens with the keyword in the
+     * box.
      */
     public static void launcheByKeyWord(Context ctx, boolean needresult, String keyword) {
         Intent intent = new Intent();
         intent.setClass(ctx, SearchEntranceActivity.class);
+        intent.putExtra("keyword", keyword);
 
         if (!needresult) {
             ctx.startActivity(intent);
         } else {
             intent.putExtra("forresult", true);
-            intent.putExtra("keyword", keyword);
             ((Activity) ctx).startActivityForResult(intent, REQ_CODE);
         }
 
@@ -642,10 +642,14 @@ public class SearchEntranceActivity extends BaseActivity {
                     edit_content.setText(result);
                     edit_content.setSelection(result.length());
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                    // In result mode the text is returned to the caller and this screen finishes.
+                    // Otherwise the product list is launched. Empty results launch nothing.
+                    if (forresult) {
+                        callSearchProductActivityByKeyword(result);
+                    } else {
+                        SearchProductActivityV3.launch(SearchEntranceActivity.this, result);
+                    }
                 }
-                // The product list is launched on every result, even an empty one. This path
-                // ignores forresult and does not finish this screen.
-                SearchProductActivityV3.launch(SearchEntranceActivity.this, result);
             }
         });
 
