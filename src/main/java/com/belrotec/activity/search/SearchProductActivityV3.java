@@ -566,6 +566,7 @@ public class SearchProductActivityV3 extends BaseActivity {
             // Facet fields with a numeric name are joined into a single "attribute" value. Other
             // facet fields are sent as their own query keys, with the facet field as the key and
             // the search key as the value.
+            attributeList = null;
             if (attrList != null && attrList.size() > 0) {
                 attributeList = new ArrayList<>();
                 for (int i = 0; i < attrList.size(); i++) {
@@ -897,7 +898,7 @@ public class SearchProductActivityV3 extends BaseActivity {
         this.mSearchScreen = mSearchScreen;
         // A red-packet result shows the dialog and returns at once. That skips the isRefersh
         // reset, the loading-dialog dismissal and the list update below.
-        if (mSearchScreen.IsRedBag && !isFinishing()) {
+        if (mSearchScreen != null && mSearchScreen.IsRedBag && !isFinishing()) {
             new RedPacketDialog(this, this.mSearchScreen.RedBagCode, nowkeyword).create();
             return;
         }
