@@ -2,6 +2,7 @@ package com.belrotec.adapter;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,6 +65,8 @@ public class BalanceGiftAdapter extends BaseAdapter {
             hodler.title = (TextView) view.findViewById(R.id.title);
             hodler.quota = (TextView) view.findViewById(R.id.quota);
             hodler.cond = (TextView) view.findViewById(R.id.cond);
+            hodler.condColors = hodler.cond.getTextColors();
+            hodler.condClickable = hodler.cond.isClickable();
             hodler.lowquota = (TextView) view.findViewById(R.id.lowquota);
             hodler.status = (TextView) view.findViewById(R.id.status);
             hodler.date = (TextView) view.findViewById(R.id.date);
@@ -78,6 +81,9 @@ public class BalanceGiftAdapter extends BaseAdapter {
         hodler.quota.setText(list.get(position).quota);
         // The full condition text is set first so its line count can be measured once laid out.
         hodler.cond.setText(list.get(position).brand);
+        hodler.cond.setTextColor(hodler.condColors);
+        hodler.cond.setOnClickListener(null);
+        hodler.cond.setClickable(hodler.condClickable);
 
         // Posted so the check runs after layout, when getLineCount reflects the real wrapped text;
         // before layout it may report 0.
@@ -94,6 +100,8 @@ public class BalanceGiftAdapter extends BaseAdapter {
         public TextView title;
         public TextView quota;
         public TextView cond;
+        public ColorStateList condColors;
+        public boolean condClickable;
         public TextView lowquota;
         public TextView status;
         public TextView date;
