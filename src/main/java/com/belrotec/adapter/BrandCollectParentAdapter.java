@@ -74,8 +74,7 @@ public class BrandCollectParentAdapter extends BaseQuickAdapter<BrandCollectData
     @SuppressLint("NewApi")
     @Override
     protected void convert(BaseViewHolder helper, BrandCollectDataBean item) {
-        // Overwritten each bind; the price-reminder callback passes on mChildAdapter, which is
-        // also replaced here.
+        // Overwritten each bind.
         mItem = item;
         final int position = helper.getAdapterPosition();
         TextView tvBrandName = (TextView) helper.getView(R.id.tv_brand_collect_parent_name);
@@ -118,9 +117,16 @@ public class BrandCollectParentAdapter extends BaseQuickAdapter<BrandCollectData
         mRecyclerView = (RecyclerView) helper.getView(R.id.re_brand_collect_child_product_list);
 
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        // Child reminder clicks come back here and are forwarded together with the current
-        // mChildAdapter.
-        mChildAdapter.setOnCutPictureListener(this);
+        // Child reminder clicks are forwarded together with this row's child adapter.
+        final BrandCollectChildAdapter childAdapter = mChildAdapter;
+        mChildAdapter.setOnCutPictureListener(new BrandCollectChildAdapter.OnCutPictureListenerByChild() {
+            @Override
+            public void setOnCutPictureClick(int childPosition, String styleCode) {
+                if (mOnCutPictureListenerByParent != null) {
+                    mOnCutPictureListenerByParent.setOnCutPictureByParentClick(childPosition, styleCode, childAdapter);
+                }
+            }
+        });
         mRecyclerView.setAdapter(mChildAdapter);
 
 
@@ -195,8 +201,8 @@ public class BrandCollectParentAdapter extends BaseQuickAdapter<BrandCollectData
      */
     public void productPicNotifyDataSetChanged(int position, String shopCode) {
 
-        // size() >= 0 is always true; a position outside the list makes get throw.
-        if (mAllList != null && mAllList.size() >= 0) {
+        // A position outside the list is skipped.
+        if (mAllList != null && position >= 0 && position < mAllList.size()) {
             BrandCollectDataBean bean = mAllList.get(position);
             if (bean != null && bean.Shop != null && !TextUtils.isEmpty(bean.Shop.ShopCode) &&
                     bean.Shop.ShopCode.equals(shopCode)) {
