@@ -191,8 +191,8 @@ public class CardCouponDetailsAdapter extends BaseAdapter {
             if (UN_USED.equals(status)) {
                 viewHolder2.iv_coupon_status.setVisibility(View.GONE);
                 // The listener reads position when clicked, so it acts on whatever item is at that
-                // index in the list at that moment. Rows of inactive status keep any listener left
-                // by a previous bind of a recycled view.
+                // index in the list at that moment. Rows of inactive status have any listener left
+                // by a previous bind of a recycled view cleared.
                 convertView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -211,6 +211,8 @@ public class CardCouponDetailsAdapter extends BaseAdapter {
             } else if (INACTIVATED.equals(status)) {
                 viewHolder2.iv_coupon_status.setVisibility(View.VISIBLE);
                 viewHolder2.iv_coupon_status.setImageResource(R.drawable.coupons_unactivated);
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
             }
             viewHolder2.tv_amt.setText(amt);
             viewHolder2.tv_can_use.setText("满" + list.get(position).getFullAmt() + "元可用");
