@@ -179,11 +179,11 @@ public class CardCouponDetailsTwoAdapter extends BaseAdapter {
                 viewHolder1.tv_desc_txt.setText("备注：" + list.get(position).getGiftName());
 
                 viewHolder1.tv_can_use.setText(list.get(position).getFullDes());
-                // Builds the gift name one character per line, but sb is never read. It still
-                // throws if the gift name is null.
+                // Builds the gift name one character per line, but sb is never read. A null gift
+                // name is skipped.
                 StringBuffer sb = new StringBuffer();
                 String gifName = list.get(position).getGiftName();
-                for (int i = 0; i < gifName.length(); i++) {
+                for (int i = 0; gifName != null && i < gifName.length(); i++) {
                     sb.append(gifName.charAt(i) + "\n");
                 }
                 String brands = "";
@@ -236,10 +236,10 @@ public class CardCouponDetailsTwoAdapter extends BaseAdapter {
                 viewHolder2.tv_desc_txt.setText("备注：" + list.get(position).getGiftName());
 
                 viewHolder2.tv_can_use.setText(list.get(position).getFullDes());
-                // Like sb, sb2 is built but not read. A null gift name throws here.
+                // Like sb, sb2 is built but not read. A null gift name is skipped.
                 StringBuffer sb2 = new StringBuffer();
                 String gifName2 = list.get(position).getGiftName();
-                for (int i = 0; i < gifName2.length(); i++) {
+                for (int i = 0; gifName2 != null && i < gifName2.length(); i++) {
                     sb2.append(gifName2.charAt(i) + "\n");
                 }
                 String brands2 = "";
@@ -253,10 +253,12 @@ public class CardCouponDetailsTwoAdapter extends BaseAdapter {
 
 
                 String status2 = list.get(position).getStatus();
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
                 if (UN_USED.equals(status2)) {
                     viewHolder2.iv_coupon_status.setVisibility(View.GONE);
-                    // Only unused coupons get a click listener. Since views are recycled, a view
-                    // later bound to an inactive coupon keeps the old listener.
+                    // Only unused coupons get a click listener. Any listener from a recycled
+                    // view is cleared above on every bind.
                     convertView.setOnClickListener(new View.OnClickListener() {
 
                         @Override
