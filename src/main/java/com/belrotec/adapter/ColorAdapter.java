@@ -58,11 +58,15 @@ public class ColorAdapter extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.color_image_item, null);
+            View selectMark = convertView.findViewById(R.id.color_selected);
+            selectMark.setTag(selectMark.getVisibility());
+        }
+        if (convertView != null) {
             ImageView imgView = (ImageView) convertView.findViewById(R.id.color_image);
             ImageView filter_select = (ImageView) convertView.findViewById(R.id.color_selected);
             TextView showcolorname = (TextView) convertView.findViewById(R.id.showcolorname);
-            // The view state is set only on first inflation. A recycled view comes back unchanged,
-            // so its highlight, name and image may belong to another position.
+            // The view state is set on every call, so a recycled view shows this position's
+            // highlight, name and image.
             if (position == 0) {
                 // Position 0 is shown as selected by default, with the check mark visible. Every
                 // other row gets the normal background.
@@ -70,6 +74,7 @@ public class ColorAdapter extends BaseAdapter {
                 filter_select.setVisibility(View.VISIBLE);
             } else {
                 convertView.setBackgroundResource(R.drawable.filter_child_normal);
+                filter_select.setVisibility((Integer) filter_select.getTag());
             }
 
             // If the constructor received a null list for colorList, it falls back to
