@@ -146,18 +146,15 @@ public class CommentWithoutImageAdapter<T> extends BaseAdapter {
 				holder.tv_comment_time.setText(item.CreateTime);
 			}
 			if (item.ToUserNick != null && !item.ToUserNick.equals("")) {
-				// Concatenating with + turns the emotion result into a plain String, so any spans
-				// it held are lost before the black prefix span is added.
-				holder.tv_comment_content.setText("回复"
+				// Appending the emotion result to a builder keeps any spans it holds alongside
+				// the black prefix span.
+				SpannableStringBuilder ss = new SpannableStringBuilder("回复"
 						+ item.ToUserNick
-						+ ": "
-						+ SpanStringUtils.getEmotionContent(1, mContext,
+						+ ": ");
+				ss.append(SpanStringUtils.getEmotionContent(1, mContext,
 								holder.tv_comment_content,
 								EmojiCodeUtil.decode(item.Content)));
-				// The text is read back and rebuilt so the span indices line up with the "回复nick:
-				// " prefix at offset 0.
-				SpannableStringBuilder ss = new SpannableStringBuilder(
-						holder.tv_comment_content.getText().toString());
+				// The span indices line up with the "回复nick: " prefix at offset 0.
 				ss.setSpan(new ForegroundColorSpan(Color.BLACK), 0,
 						item.ToUserNick.length() + 3,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
