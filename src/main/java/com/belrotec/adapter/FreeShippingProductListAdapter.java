@@ -230,11 +230,13 @@ public class FreeShippingProductListAdapter extends BaseAdapter {
 				if ("1".equals(mProductDetailEntity.Code)) {
 					// The off-sale check runs before the kit check, so an off-sale kit is reported
 					// the same way as an off-sale single item.
-					if (mProductDetailEntity.getStyleEntity().IsWebSale == 0) {
+					if (mProductDetailEntity.getStyleEntity() != null
+							&& mProductDetailEntity.getStyleEntity().IsWebSale == 0) {
 						showErrorMsg = "该商品已下架";
 						handler.sendMessage(handler.obtainMessage(ERROR));
 					} else {
-						if (mProductDetailEntity.getStyleEntity().IsKit != 1) {
+						if (mProductDetailEntity.getStyleEntity() == null
+								|| mProductDetailEntity.getStyleEntity().IsKit != 1) {
 							if (!mProductDetailEntity.isIsError()
 									&& mProductDetailEntity.getStyleEntity() != null) {
 								handler.sendEmptyMessage(SUCCESS);
@@ -327,7 +329,7 @@ public class FreeShippingProductListAdapter extends BaseAdapter {
 			JSONObject jsonObj;
 			try {
 				jsonObj = new JSONObject(t);
-				// When Body is null, no message is posted to the handler.
+				// When Body is null, the add is reported as failed.
 				if (!jsonObj.isNull("Body")) {
 					try {
 						JSONObject body = jsonObj.getJSONObject("Body");
@@ -343,6 +345,10 @@ public class FreeShippingProductListAdapter extends BaseAdapter {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+				} else {
+					whertherbuynow = false;
+					handler.sendMessage(((Handler) handler)
+							.obtainMessage(ADDCARTERROR));
 				}
 			} catch (JSONException e) {
 				showErrorMsg = "网络异常，请检查网络设置是否正确~";
@@ -443,9 +449,11 @@ public class FreeShippingProductListAdapter extends BaseAdapter {
 		holder.tv_price.setText("￥" + list.get(position).SalePrice);
 		// M值
 		if (list.get(position).ExpenseValue > 0) {
-			// The M-value label is only changed when ExpenseValue is positive.
+			// The M-value label is only shown when ExpenseValue is positive.
 			holder.mValue.setVisibility(View.VISIBLE);
 			holder.mValue.setText(list.get(position).ExpenseValue + "M");
+		} else {
+			holder.mValue.setVisibility(View.GONE);
 		}
 		// The position is read back from the tag at click time, so a recycled row uses its current
 		// item.
