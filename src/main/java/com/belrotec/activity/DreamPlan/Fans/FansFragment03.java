@@ -146,7 +146,9 @@ public class FansFragment03 extends Fragment{
                 if (refreshView.isHeaderShown()) {// 下拉刷新
                     // Pull-down resets to page 1. The next successful load clears the existing
                     // rows before adding new ones.
-                    pageIndex = 1;
+                    if (!requestIng) {
+                        pageIndex = 1;
+                    }
                    
                     toRequest(month,keyWord);
                 } else {// 上拉加载
