@@ -189,7 +189,9 @@ public class RebateFragment01 extends Fragment {
                 // Header pull reloads from page 1. Footer pull asks for the page already advanced
                 // in onLoadSuccess.
                 if (refreshView.isHeaderShown()) {
-                    pageIndex = 1;
+                    if (!requestIng) {
+                        pageIndex = 1;
+                    }
                     toRequest(month, keyWord);
                 } else {// 上拉加载
                     if (!hasMoreData) {
