@@ -149,7 +149,9 @@ public class RebateFragment02 extends Fragment {
 						// the header stays open until that request's callback closes it.
 						if (refreshView.isHeaderShown()) {
 							// Do work to refresh the list here.
-							pageIndex = 1;
+							if (!requestIng) {
+								pageIndex = 1;
+							}
 							toRequest(month, keyWord);
 						} else {
 							// No request is sent on this path, so requestIng is untouched. The
