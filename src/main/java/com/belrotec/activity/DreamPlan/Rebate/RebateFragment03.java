@@ -149,7 +149,9 @@ public class RebateFragment03 extends Fragment {
                         // Pull-up fetches pageIndex, which onLoadSuccess has already advanced.
                         if (refreshView.isHeaderShown()) {
                             // Do work to refresh the list here.
-                            pageIndex = 1;
+                            if (!requestIng) {
+                                pageIndex = 1;
+                            }
                             toRequest(month, keyWord);
                         } else {
                             // Once hasMoreData is false, pulling up sends nothing. hasMoreData is
