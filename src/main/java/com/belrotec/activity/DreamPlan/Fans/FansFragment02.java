@@ -46,6 +46,7 @@ public class FansFragment02 extends Fragment{
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean requestIng = false;
+    private boolean reloadPending = false;
     private DreamPlanFansPresenter mDreamPlanPresenter;
     public String user_id;
     public String encryptCusCode;
@@ -199,6 +200,13 @@ public class FansFragment02 extends Fragment{
 	 * rows already shown.
 	 */
 	public void onLoadFail() {
+		if (reloadPending) {
+			reloadPending = false;
+			requestIng = false;
+			pageIndex = 1;
+			toRequest(month,keyWord);
+			return;
+		}
 		Tools.ablishDialog();
         mPullRefreshScrollView.onRefreshComplete();
         requestIng = false;
@@ -222,6 +230,13 @@ public class FansFragment02 extends Fragment{
 	}
 	
 	public void onLoadSuccess(ArrayList<DreamPlanFansBean> list, int totalRecord) {
+		if (reloadPending) {
+			reloadPending = false;
+			requestIng = false;
+			pageIndex = 1;
+			toRequest(month,keyWord);
+			return;
+		}
 		Tools.ablishDialog();
         mPullRefreshScrollView.onRefreshComplete();
         requestIng = false;
@@ -336,7 +351,11 @@ public class FansFragment02 extends Fragment{
             	keyWord = intent.getStringExtra("keyWord");
             	pageIndex = 1;
             	Tools.dialog(ctx);
-            	toRequest(month,keyWord);
+            	if (requestIng) {
+            		reloadPending = true;
+            	} else {
+            		toRequest(month,keyWord);
+            	}
             }
         }
 
