@@ -77,6 +77,9 @@ public class RebateFragment01 extends Fragment {
     private String monthString = "一个月内";
 
 
+    public RebateFragment01() {
+    }
+
     /**
      * The context is later cast to Activity to send broadcasts, so an Activity must be passed.
      */
@@ -87,6 +90,9 @@ public class RebateFragment01 extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (ctx == null) {
+            ctx = getActivity();
+        }
         // An empty string is used when no user is stored. The request is still sent with empty
         // codes.
         SharedPreferences SharedPreferences = ctx.getSharedPreferences("user", Context.MODE_PRIVATE);
