@@ -525,7 +525,9 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
                         && UILApplication.application.isRemindUpdate) {
                     String url = versionMSG.UpdateUrl;
                     String name = "示例商城";
-                    String apkname = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf(".")) + versionMSG.VersionName + ".apk";
+                    int nameStart = url.lastIndexOf("/") + 1;
+                    int nameEnd = url.lastIndexOf(".");
+                    String apkname = url.substring(nameStart, nameEnd >= nameStart ? nameEnd : url.length()) + versionMSG.VersionName + ".apk";
                     Intent intent = new Intent(MainActivityGroup.this, UpdateServiceInWifi.class);
                     intent.putExtra("titleName", name);
                     intent.putExtra("saveFileName", apkname);
