@@ -137,6 +137,7 @@ public class Activity_FlipGame_Main extends BaseActivity implements
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
 			}
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}
