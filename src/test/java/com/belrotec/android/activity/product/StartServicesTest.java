@@ -193,7 +193,8 @@ public class StartServicesTest {
     public void updateOfferedIsDownloadedAndHandedToTheInstaller() throws Exception {
         newVersion();
         AppStartTest.startApp();
-        Activity dialog = Robolectric.buildActivity(UpdateDialogActivity.class, started(UpdateDialogActivity.class)).setup().get();
+        Intent offer = started(UpdateDialogActivity.class);
+        Activity dialog = Robolectric.buildActivity(UpdateDialogActivity.class, offer).setup().get();
         assertTrue(AppStartTest.screenTexts(dialog).contains("修复购物车"));
         AppStartTest.tap(dialog.findViewById(R.id.btn_update));
         assertEquals("已开始下载", ShadowToast.getTextOfLatestToast());
@@ -202,7 +203,16 @@ public class StartServicesTest {
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
         Intent install = started(i -> "application/vnd.android.package-archive".equals(i.getType()));
-        assertArrayEquals(appFile(), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        File saved = new File(install.getData().getPath());
+        assertArrayEquals(appFile(), Files.readAllBytes(saved.toPath()));
+
+        // a download cut short: the next one goes on with it, and the package comes out whole
+        Files.write(saved.toPath(), java.util.Arrays.copyOf(appFile(), appFile().length / 2));
+        dialog = Robolectric.buildActivity(UpdateDialogActivity.class, offer).setup().get();
+        AppStartTest.tap(dialog.findViewById(R.id.btn_update));
+        Robolectric.buildService(UpdateService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        started(i -> "application/vnd.android.package-archive".equals(i.getType()));
+        assertArrayEquals(appFile(), Files.readAllBytes(saved.toPath()));
     }
 
     @Test
