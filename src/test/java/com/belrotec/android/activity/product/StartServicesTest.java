@@ -230,7 +230,15 @@ public class StartServicesTest {
         Notification done = await(() -> shadowOf(nm).getNotification(123123));
         assertEquals("更新包已下载完成，点击安装。", shadowOf(done).getContentText().toString());
         Intent install = shadowOf(done.contentIntent).getSavedIntent();
-        assertArrayEquals(appFile(), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        File saved = new File(install.getData().getPath());
+        assertArrayEquals(appFile(), Files.readAllBytes(saved.toPath()));
+
+        // a download cut short: the next one goes on with it, and the package comes out whole
+        Files.write(saved.toPath(), java.util.Arrays.copyOf(appFile(), appFile().length / 2));
+        nm.cancelAll();
+        Robolectric.buildService(UpdateServiceInWifi.class, service).create().startCommand(0, 1);
+        await(() -> shadowOf(nm).getNotification(123123));
+        assertArrayEquals(appFile(), Files.readAllBytes(saved.toPath()));
     }
 
     @Test
