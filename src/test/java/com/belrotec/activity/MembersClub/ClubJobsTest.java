@@ -402,7 +402,7 @@ public class ClubJobsTest {
         await(plan, "HI   林小雨");
         Activity fans = open(plan, plan.findViewById(R.id.funs_btn));
         await(fans, "王小明", "李小红", "赵小刚", "直接粉丝(2)", "间接粉丝(1)");
-        // a tab still loading refuses the search: each fan shows on the all-fans tab and on their own
+        // the lists loaded: each fan shows on the all-fans tab and on their own
         until(() -> List.of("王小明", "李小红", "赵小刚").stream()
                 .allMatch(n -> java.util.Collections.frequency(AppStartTest.screenTexts(fans), n) == 2));
         press(fans.findViewById(R.id.iv_search));
@@ -410,6 +410,24 @@ public class ClubJobsTest {
         press(fans.findViewById(R.id.tv_search_text));
         List<String> found = waitForTexts(fans, t -> !t.contains("王小明") && t.contains("直接粉丝(1)"), 15_000);
         assertTrue(found.toString(), !found.contains("王小明") && found.containsAll(List.of("李小红", "直接粉丝(1)", "间接粉丝(0)")));
+    }
+
+    /** 98: a search made while the fans still load lists on each tab what it finds, not the lists that were loading. */
+    @Test
+    public void fansSearchedWhileTheyLoad() throws Exception {
+        Activity plan = openItem(tab4(shop, "M0001"), "梦享计划");
+        await(plan, "HI   林小雨");
+        shop.server().delays.put("MemberMobileApi/DreamPlan_ShareFansList", 3000L);
+        Activity fans = open(plan, plan.findViewById(R.id.funs_btn));
+        press(fans.findViewById(R.id.iv_search));
+        ((TextView) fans.findViewById(R.id.et_search_text)).setText("小红");
+        idle(500);   // each tab has asked for its list
+        assertTrue(!AppStartTest.screenTexts(fans).contains("王小明"));   // and waits for it
+        press(fans.findViewById(R.id.tv_search_text));
+        // the all-fans and direct-fans tabs show her; no tab shows the fans that the search leaves out
+        List<String> found = waitForTexts(fans, t -> !t.contains("王小明") && !t.contains("赵小刚")
+                && java.util.Collections.frequency(List.of(t.split("\n")), "李小红") == 2, 20_000);
+        assertTrue(found.toString(), !found.contains("王小明") && !found.contains("赵小刚") && java.util.Collections.frequency(found, "李小红") == 2);
     }
 
     /** 98: a direct fan's page invites the fan to become a dream sharer, once; an indirect fan's page offers no invite. */
