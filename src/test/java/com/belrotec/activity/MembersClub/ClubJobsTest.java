@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -544,6 +545,23 @@ public class ClubJobsTest {
         until(() -> "积分不足10，无法参与翻牌游戏".equals(dialogText(R.id.tv_tips)));
         assertEquals("积分不足10，无法参与翻牌游戏", dialogText(R.id.tv_tips));
         assertEquals("5", points());
+    }
+
+    /** 112: back during a round asks first, and the game stays; leaving then ends the round as lost. */
+    @Test
+    public void backDuringAFlipRoundAsksBeforeLeaving() throws Exception {
+        Activity game = openItem(tab4(shop, "M0001"), "翻牌游戏");
+        await(game, "翻牌赢积分", "总积分：320");
+        press(inDialog(R.id.iv_start));
+        await(game, "已投积分：10");
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue("the game stays while its exit dialog asks", !game.isFinishing());
+        press(inDialog(R.id.tv_exit));
+        JsonObject round = shop.state().catalogue.getAsJsonArray("flopRounds").get(0).getAsJsonObject();
+        until(() -> round.get("won").getAsInt() == 0);
+        assertEquals(0, round.get("won").getAsInt());
+        assertTrue(game.isFinishing());
     }
 
     /** The message of the last alert dialog shown, or its web view's page where it shows one. */
