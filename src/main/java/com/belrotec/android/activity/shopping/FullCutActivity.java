@@ -307,10 +307,10 @@ public class FullCutActivity extends BaseActivity {
 
             // Attributes whose facet field is numeric are collected into one combined "attribute"
             // value; non-numeric facet fields become their own query keys named after the field.
+            attributeList = null;
             if (attrList != null && attrList.size() > 0) {
                 // The list is rebuilt on every call so attributes from an earlier query are not
-                // carried over; when attrList is empty the previous attributeList stays and is
-                // still sent below.
+                // carried over; when attrList is empty no attribute is sent below.
                 attributeList = new ArrayList<AttrList>();
                 for (int i = 0; i < attrList.size(); i++) {
                     if (Tools.isNumeric(attrList.get(i).getFacet_Fields())) {
