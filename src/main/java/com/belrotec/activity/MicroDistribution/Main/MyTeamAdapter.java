@@ -76,10 +76,12 @@ public class MyTeamAdapter extends BaseAdapter {
         }
         holder.name.setText(data.get(pos).Name + "");
 
-        // With an empty LevelName the text is not set, so a recycled row keeps the level from its
-        // previous record.
+        // With an empty LevelName the text is cleared, so a recycled row does not keep the level
+        // from its previous record.
         if (!TextUtils.isEmpty(data.get(pos).LevelName))
             holder.level.setText(data.get(pos).LevelName + "");
+        else
+            holder.level.setText("");
 
         holder.value.setText(ctx.getString(R.string.user_level) + "：" + data.get(pos).GradeName);
         // Only the part before the first space is kept; for example "2017-05-01 10:20:30" becomes
