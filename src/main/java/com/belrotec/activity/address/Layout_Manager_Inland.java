@@ -394,8 +394,8 @@ public class Layout_Manager_Inland implements View.OnClickListener {
                         mProgressDialog = new ProgressDialog(aty);
                         mProgressDialog.setMessage("正在设置...");
                         mProgressDialog.setCanceledOnTouchOutside(false);
-                        // Not cancelable, so the dialog stays until onAboutAdressSuccess or
-                        // onAboutAdressFail dismisses it.
+                        // Not cancelable, so the dialog stays until onAboutAdressSuccess,
+                        // onAboutAdressFail or a missing network dismisses it.
                         mProgressDialog.setCancelable(false);
                         mProgressDialog.show();
                         if (isAdd) {
@@ -885,6 +885,10 @@ public class Layout_Manager_Inland implements View.OnClickListener {
      * */
     public void setDefaultCustAddr(String user_id, final boolean isAdd) {
         if (!Tools.isAccessNetwork(aty)) {// 判断网络是否通畅
+            if (mProgressDialog != null) {
+                setdefaultaddress.setChecked(false);
+                mProgressDialog.dismiss();
+            }
             handler.sendEmptyMessage(MSG_NETWORK_NO_ACCESS);
             return;
         }else if (isAdd){
