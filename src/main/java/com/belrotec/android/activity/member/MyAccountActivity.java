@@ -372,8 +372,8 @@ public class MyAccountActivity extends BaseActivity {
         String path;
         Cursor cursor = MyAccountActivity.this.getContentResolver().query(mUri, null, null, null, null);
         cursor.moveToFirst();
-        // Reads column index 1 of the first row of the query result as the path.
-        path = cursor.getString(1);
+        // Reads the DATA column of the first row of the query result as the path.
+        path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
         return path;
 
     }
