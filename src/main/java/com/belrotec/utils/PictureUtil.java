@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
@@ -50,9 +51,8 @@ public class PictureUtil {
 				} else {
 					Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
 					cursor.moveToFirst();
-					// Column 1 of the query result is taken as the file path; this depends on the
-					// provider's column order, since no projection is given.
-					path_gallery = cursor.getString(1);
+					// The DATA column of the query result is taken as the file path.
+					path_gallery = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 					cursor.close();
 				}
 				startCuttingImageMachine(path_gallery, activity, options);
@@ -80,7 +80,7 @@ public class PictureUtil {
 				} else {
 					Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
 					cursor.moveToFirst();
-					path_gallery = cursor.getString(1);
+					path_gallery = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 					cursor.close();
 				}
 				startCuttingImageMachine(context, path_gallery, fragment, options);
@@ -119,7 +119,7 @@ public class PictureUtil {
 				        	}
 				        	cursor.moveToFirst();
 				        	//此处返回的就是路径
-				        	imagePath = cursor.getString(1);
+				        	imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 				        	cursor.close();
 				        }
 				        break;
