@@ -344,7 +344,7 @@ public class ClubJobsTest {
         assertEquals("M0001 完善资料 10", earned.get("cuscode").getAsString() + " " + earned.get("name").getAsString() + " " + earned.get("value"));
     }
 
-    /** 95: what the member wrote under 其他 is kept and shown again when the survey is opened again. */
+    /** 95: what the member wrote under 其他 is kept, shown again when the survey is opened again and kept when it is sent again unchanged. */
     @Test
     public void surveyKeepsTheTextUnderOther() throws Exception {
         Activity tab = tab4(shop, "M0001");
@@ -364,6 +364,9 @@ public class ClubJobsTest {
         await(again, "其他");
         View shown = ((ViewGroup) again.findViewById(R.id.info_data_layout)).getChildAt(4);
         assertEquals("复古", ((TextView) shown.findViewById(R.id.et_text)).getText().toString());
+        press(again.findViewById(R.id.tv_right));
+        until(again::isFinishing);
+        assertEquals("复古", entry("surveyAnswers", "survey", "SV1").get("other").getAsString());
     }
 
     // ---- dream plan ----
