@@ -403,6 +403,9 @@ public class AccountJobsTest {
         type(height, R.id.et_content, "30");
         AppStartTest.tap(height.findViewById(R.id.sumbit));
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("请填写正确的数值"));
+        type(height, R.id.et_content, "168.5");
+        AppStartTest.tap(height.findViewById(R.id.sumbit));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("请填写正确的数值"));
         type(height, R.id.et_content, "168");
         AppStartTest.tap(height.findViewById(R.id.sumbit));
         waitUntil(height, () -> "168".equals(find("cusSizes", "M0001").get("Height").getAsString()));
