@@ -185,7 +185,8 @@ public class DistributionJobsTest {
     /**
      * 104, 105: a withdrawal, after the SMS check, to a bank card picked bank, city and branch; it
      * shows in the history and leaves the one balance that the dashboard, 我的收益 and the form show;
-     * of the two cards in the card history, one deleted leaves it.
+     * of the two cards in the card history, one deleted leaves it. A branch is not kept for another
+     * bank picked after it.
      */
     @Test
     public void withdrawCashAndSeeItInTheHistory() throws Exception {
@@ -200,6 +201,9 @@ public class DistributionJobsTest {
         ((EditText) form.findViewById(R.id.cash_edit)).setText("30");
         press(form.findViewById(R.id.tv_withdraw));
         toast("提现金额不能超过可提现余额");
+        ((EditText) form.findViewById(R.id.cash_edit)).setText(".");
+        press(form.findViewById(R.id.tv_withdraw));
+        toast("请输入提现金额");
         Activity banks = open(form, form.findViewById(R.id.rl_bank));
         pick(banks.findViewById(R.id.listView), "招商银行");
         back(banks, form);
@@ -212,6 +216,18 @@ public class DistributionJobsTest {
         back(provinces, form);
         Activity branches = open(form, form.findViewById(R.id.rl_branch));
         await(branches, "招商银行广州天河支行");
+        pick(branches.findViewById(R.id.listView), "招商银行广州天河支行");
+        back(branches, form);
+        Activity other = open(form, form.findViewById(R.id.rl_bank));   // another bank: 招商银行's branch is not sent with it
+        pick(other.findViewById(R.id.listView), "中国工商银行");
+        back(other, form);
+        ((EditText) form.findViewById(R.id.cash_edit)).setText("20");
+        press(form.findViewById(R.id.tv_withdraw));
+        toast("请填写完整的银行卡信息");
+        banks = open(form, form.findViewById(R.id.rl_bank));
+        pick(banks.findViewById(R.id.listView), "招商银行");
+        back(banks, form);
+        branches = open(form, form.findViewById(R.id.rl_branch));
         pick(branches.findViewById(R.id.listView), "招商银行广州天河支行");
         back(branches, form);
         await(form, "招商银行", "广东省；广州市", "招商银行广州天河支行");
