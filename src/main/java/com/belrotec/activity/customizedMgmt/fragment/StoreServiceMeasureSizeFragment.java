@@ -64,7 +64,7 @@ public class StoreServiceMeasureSizeFragment extends BaseFragment implements Vie
 
     /**
      * The pager is passed in directly instead of through arguments, so an instance rebuilt by the
-     * system through the empty constructor has a null mViewPager and init would throw at
+     * system through the empty constructor has a null mViewPager and init skips
      * setObjectForPosition.
      */
     public StoreServiceMeasureSizeFragment(ScrollViewViewPager viewPager) {
@@ -147,7 +147,9 @@ public class StoreServiceMeasureSizeFragment extends BaseFragment implements Vie
 
     @Override
     protected void init(View view, @Nullable Bundle savedInstanceState) {
-        mViewPager.setObjectForPosition(view, mFragmentPosition);
+        if (mViewPager != null) {
+            mViewPager.setObjectForPosition(view, mFragmentPosition);
+        }
         mTvLocation = (TextView) findById(view, R.id.tv_location);
         mTvSelectLocation = (TextView) findById(view, R.id.tv_select_location);
         mRecyclerView = (RecyclerView) findById(view, R.id.rcv_store_location);
