@@ -147,8 +147,10 @@ public class HomeServiceMeasureSizeFragment extends BaseFragment implements View
     @Override
     protected void init(View rootView, @Nullable Bundle savedInstanceState) {
         // mViewPager is only set by the one-argument constructor. A fragment rebuilt through the
-        // empty constructor would throw here.
-        mViewPager.setObjectForPosition(rootView, mFragmentPosition);
+        // empty constructor has no pager to register with.
+        if (mViewPager != null) {
+            mViewPager.setObjectForPosition(rootView, mFragmentPosition);
+        }
         mItemName = findById(rootView, R.id.item_name);
         mItemPhone = findById(rootView, R.id.item_phone);
         mItemLocation = findById(rootView, R.id.item_location);
