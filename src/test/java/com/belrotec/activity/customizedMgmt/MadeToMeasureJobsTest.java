@@ -347,6 +347,26 @@ public class MadeToMeasureJobsTest {
     }
 
     @Test
+    public void aStoreChosenInOneDistrictIsDroppedWhenAnotherDistrictIsChosen() throws Exception {
+        shop.state().catalogue.getAsJsonArray("o2oStores").add(com.google.gson.JsonParser.parseString("{code:'O2O05',name:'定制工坊北京路店',shop:'S03',"
+                + "address:'广州市越秀区北京路1号',telephone:'',latitude:'23.12',longitude:'113.27',cityCode:'440100',districtCode:'440104',logo:'/img/o2o/O2O05.png',sign:'/img/o2o/O2O05_sign.png',styles:{},coupons:[]}"));
+        View store = sizeTab("到店量体", StoreServiceMeasureSizeFragment.class);
+        View confirm = store.findViewById(R.id.btn_confirm_style);
+        tap(store.findViewById(R.id.tv_select_location));
+        tap(row(true, "广东省"));
+        tap(row(true, "广州市"));
+        tap(row(true, "天河区"));
+        tap(row(false, "定制工坊珠江新城店"));
+        assertTrue(confirm.isEnabled());
+        tap(store.findViewById(R.id.tv_location));
+        tap(row(true, "广东省"));
+        tap(row(true, "广州市"));
+        tap(row(true, "越秀区"));
+        assertTrue(row(false, "定制工坊北京路店") != null);
+        assertFalse("the store of 天河区 is no longer chosen", confirm.isEnabled());
+    }
+
+    @Test
     public void savedBodyDataIsListedRenamedDeletedAndUsedForTheOrder() throws Exception {
         JsonArray saved = shop.state().catalogue.getAsJsonArray("bodyData");
         for (String[] b : new String[][]{{"1", "M0001", "我的身型", "175"}, {"2", "M0001", "运动身型", "180"}, {"3", "M0002", "晓的身型", "165"}}) {
