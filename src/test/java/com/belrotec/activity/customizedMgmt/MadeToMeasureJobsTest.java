@@ -153,6 +153,13 @@ public class MadeToMeasureJobsTest {
     }
 
     @Test
+    public void aStyleWithoutProcessStepsIsCustomizedToo() throws Exception {
+        shop.state().catalogue.getAsJsonArray("customizations").get(0).getAsJsonObject().add("process", new JsonArray());
+        sizeTab("到店量体", StoreServiceMeasureSizeFragment.class);
+        assertTrue(AppStartTest.screenTexts(size).contains("定制流程："));
+    }
+
+    @Test
     public void myCustomizedOrdersAreListedSearchedShownAndCancelled() throws Exception {
         StoreJobsTest.signIn(shop, "M0001");
         address();
