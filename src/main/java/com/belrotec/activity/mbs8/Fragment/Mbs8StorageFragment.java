@@ -163,7 +163,7 @@ public class Mbs8StorageFragment extends BaseFragment implements View.OnClickLis
             query.put("Platform", "11");
             int pageIndex = 1;
             if (LoadMore) {
-                // The counter is advanced before the request and is not put back if the request
+                // The counter is advanced before the request and is put back if the request
                 // fails.
                 mPageIndex = mPageIndex + 1;
                 pageIndex = mPageIndex;
@@ -191,6 +191,9 @@ public class Mbs8StorageFragment extends BaseFragment implements View.OnClickLis
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 Tools.ablishDialog();
+                if (LoadMore) {
+                    mPageIndex = mPageIndex - 1;
+                }
                 showNoNetEmptyView();
             }
 
@@ -238,6 +241,7 @@ public class Mbs8StorageFragment extends BaseFragment implements View.OnClickLis
                     refreshAddList(mStorageProductBean, LoadMore);
 
                 } else {
+                    mPtrLvStore.onRefreshComplete();
                     showNoDataEmptyView();
                 }
             }
