@@ -278,6 +278,7 @@ public class LiveSowingFragment extends BaseFragment  implements View.OnClickLis
         // The page counter is lowered so a retry asks for the page that failed.
         if (mIsMoreData && mNextRequestPage > 1){
             mNextRequestPage--;
+            mListAdapter.loadMoreFail();
         }
     }
 
