@@ -448,6 +448,11 @@ public class LiveJobsTest {
         waitForTexts(page, t -> false, 500);
         assertEquals("分享好穿的衣服", anchor("M0001").get("profile").getAsString());
         tap(page.findViewById(R.id.iv_update_profile));
+        EditText profile = edit.findViewById(R.id.et_person_profile);
+        String pasted = "春夏新款每晚八点准时上新".repeat(10);   // added to the profile shown, over 100 characters: the first 100 are kept
+        profile.setText(profile.getText() + pasted);
+        assertEquals(("分享好穿的衣服" + pasted).substring(0, 100), profile.getText().toString());
+        tap(page.findViewById(R.id.iv_update_profile));
         ((EditText) edit.findViewById(R.id.et_person_profile)).setText("每晚八点上新");
         tap(edit.findViewById(R.id.tv_profile_sure));
         assertTrue(waitForTexts(page, t -> "简介修改成功".equals(ShadowToast.getTextOfLatestToast()) && t.contains("每晚八点上新"), 10_000).contains("每晚八点上新"));
