@@ -612,8 +612,17 @@ public class Mbs8ProductSpecsActivity_Old extends BaseFragmentActivity implement
 				// Same rule as the color dialog: a trimmed value goes to the front of the size
 				// list.
 				String s = etSize.getText().toString().trim();
-				mAllSizeDataList.add(0, s);
-				mProductSizeAdapter.notifyDataSetChanged();
+				if (!TextUtils.isEmpty(s)) {
+					if (mAllSizeDataList == null) {
+						mAllSizeDataList = new ArrayList<String>();
+					}
+					mAllSizeDataList.add(0, s);
+					if (mProductSizeAdapter == null) {
+						firstShowSizeItem(mAllSizeDataList);
+					} else {
+						mProductSizeAdapter.notifyDataSetChanged();
+					}
+				}
 				etSize.requestFocus();//获取焦点
 				alertDialog.dismiss();
 			}
