@@ -472,9 +472,15 @@ public class Mbs8BabySearchActivity extends BaseFragmentActivity implements
                     refreshAddList(mBabySearchBean, isLoadMore);
 
                 } else {
-                    // A null parse result is treated the same as an empty search and shows the
-                    // no-data view.
-                    showNoDataEmptyView();
+                    // A null parse result ends the pull, gives back a load-more page, and shows
+                    // the no-data view only when no rows are listed.
+                    mPtrBabySearch.onRefreshComplete();
+                    if (isLoadMore) {
+                        mPageIndex--;
+                    }
+                    if (mAllList.isEmpty()) {
+                        showNoDataEmptyView();
+                    }
                 }
             }
         });
