@@ -58,6 +58,7 @@ public class Mbs8GetLink2Activity extends BaseActivity implements View.OnClickLi
     private Mbs8GetLinkContract.Mbs8GetLinkPresenter mPresenter;
     private int mPageIndex = 1;//当前页数
     private int mPageCount = 1;//服务器返回的总页数
+    private boolean mLoadingMore = false;
     private MyProgressDialog mDialog;
     private String[] pageUrls;
 
@@ -157,6 +158,7 @@ public class Mbs8GetLink2Activity extends BaseActivity implements View.OnClickLi
                 // The index moves on before the request is sent. onSuccess reads mPageIndex to
                 // decide whether to clear the list, so any value other than 1 adds rows.
                 mPageIndex++;
+                mLoadingMore = true;
                 search();
             }
         });
@@ -293,6 +295,7 @@ public class Mbs8GetLink2Activity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onSuccess(LinkBean2 bean) {
+        mLoadingMore = false;
         MyProgressDialog.dismiss(mDialog);
         mListView.onRefreshComplete();
         // PageCount is saved even when Data is empty, so the last-page check in onPullUpToRefresh
@@ -338,6 +341,10 @@ public class Mbs8GetLink2Activity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onFailure(String message) {
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            mPageIndex--;
+        }
         MyProgressDialog.dismiss(mDialog);
         // Ends the pull animation on every failure path, including the last-page message.
         mListView.onRefreshComplete();
