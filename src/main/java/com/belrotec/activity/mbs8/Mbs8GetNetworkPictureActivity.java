@@ -62,6 +62,7 @@ public class Mbs8GetNetworkPictureActivity extends BaseActivity implements View.
 
     private int mPageIndex = 1;
     private int mPageCount = 1;
+    private boolean mLoadingMore = false;
 
     private MyProgressDialog mDialog;
 
@@ -161,6 +162,7 @@ public class Mbs8GetNetworkPictureActivity extends BaseActivity implements View.
                     }, 1000L);
                 } else {
                     mPageIndex++;
+                    mLoadingMore = true;
                     search();
                 }
             }
@@ -331,6 +333,7 @@ public class Mbs8GetNetworkPictureActivity extends BaseActivity implements View.
     @Override
     public void onSuccess(PictureSpaceBean bean) {
 
+        mLoadingMore = false;
         MyProgressDialog.dismiss(mDialog);
         mListView.onRefreshComplete();
 
@@ -351,6 +354,10 @@ public class Mbs8GetNetworkPictureActivity extends BaseActivity implements View.
     @Override
     public void onFailure(String error) {
 
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            mPageIndex--;
+        }
         MyProgressDialog.dismiss(mDialog);
         mListView.onRefreshComplete();
         Toast.makeText(this, error, Toast.LENGTH_LONG).show();
