@@ -53,7 +53,7 @@ public class OrderListDetailFragment extends Fragment {
      * First page number sent to the server; paging is 1-based.
      */
     private final int PageOne = 1;
-    private int mPageIndex = 1;
+    private int mPageIndex = 1, mPrevPageIndex = 1;
     private int mPageSize = 10;
     /**
      * Total page count from the last successful response; drives whether pull-up paging is
@@ -189,8 +189,9 @@ public class OrderListDetailFragment extends Fragment {
             // 隐藏ProgressBar
             hideProgressBar();
             finishRefresh();
-            // Undo the increment made by onPullUpToRefresh so the same page is retried next time.
-            mPageIndex--;
+            // Back to the last page loaded: a failed pull-up retries its page next time, and a
+            // failed first load or pull-down does not drop the page to 0.
+            mPageIndex = mPrevPageIndex;
             LogUtils.e("orderlist", "onFailure: " + t + errorNo + strMsg);
             // 没有网络
             showNoNetworkView();
@@ -206,7 +207,7 @@ public class OrderListDetailFragment extends Fragment {
             if (t != null && !"".equals(t)) {
                 parserOrderDetailData(t);
             } else {
-                mPageIndex--;
+                mPageIndex = mPrevPageIndex;
                 // 没有网络
                 showNoNetworkView();
             }
@@ -564,6 +565,7 @@ public class OrderListDetailFragment extends Fragment {
             // Refresh is ignored when no code was stored, so a fragment without Value or Keyword
             // never reloads.
             if (currentState != null && !"".equals(currentState)) {
+                mPrevPageIndex = mPageIndex;
                 mPageIndex = 1;
                 loadData(currentState, mPageIndex);
             }
@@ -574,6 +576,7 @@ public class OrderListDetailFragment extends Fragment {
             //加载更多数据
             String currentState = (String) listView_orderSearch.getTag();
             if (currentState != null && !"".equals(currentState)) {
+                mPrevPageIndex = mPageIndex;
                 mPageIndex++;
                 loadData(currentState, mPageIndex);
             }
