@@ -524,6 +524,37 @@ public class SellerJobsTest {
         waitFor(log, "已联系买家，补发正确颜色", "商家回复");
     }
 
+    @Test
+    public void aWorkOrdersLogPulledUpToItsSecondPageKeepsOneOrder() throws Exception {
+        JsonArray replies = entry("workOrders", "code", "W1001").getAsJsonArray("log");   // twelve replies: more than the log's page of ten
+        for (int i = 1; i <= 12; i++) {
+            replies.add(com.google.gson.JsonParser.parseString("{\"reply\":\"第" + i + "次处理\",\"accepter\":\"店长\",\"accepterCode\":\"M0001\",\"time\":\"2024-05-02 10:" + (10 + i) + ":00\"}"));
+        }
+        Activity home = dashboard();
+        waitFor(home, "工单管理");
+        Activity list = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "工单管理"));
+        waitFor(list, "工单号：W1001");
+        Activity detail = tapAndNext(list, withText(list.getWindow().getDecorView(), "工单号：W1001"));
+        Activity log = tapAndNext(detail, detail.findViewById(R.id.top_bar_tv_daily));
+        waitFor(log, "第3次处理");
+        View pull = log.findViewById(R.id.id_lv_order_daily);
+        android.widget.ListView rows = log.findViewById(android.R.id.list);
+        rows.setSelection(rows.getCount() - 1);   // scrolled to its end, then pulled up
+        shown(pull);
+        long t0 = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0, android.view.MotionEvent.ACTION_DOWN, 100, 700, 0));
+        for (int y = 680; y >= 100; y -= 20) pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + 800 - y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + 800, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        waitFor(log, t -> rows.getCount() == 13);   // its header and the twelve
+        List<String> shown = new ArrayList<>(), expected = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {   // read as the list is scrolled through
+            rows.setSelection(i);
+            for (String text : onScreen(log)) if (text.matches("第\\d+次处理") && !shown.contains(text)) shown.add(text);
+        }
+        for (int i = 1; i <= 12; i++) expected.add("第" + i + "次处理");
+        assertEquals(expected, shown);
+    }
+
 
     @Test
     public void businessAdviserReportsTodaysSalesAndTheStock() throws Exception {
