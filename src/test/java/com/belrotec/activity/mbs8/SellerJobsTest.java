@@ -792,6 +792,33 @@ public class SellerJobsTest {
         assertEquals(1, entry("members", "cuscode", "M0003").get("applyStatus").getAsInt());
     }
 
+    @Test
+    public void aStoreApplicationLeftHalfWayIsShownAgainAndSentAsTyped() throws Exception {
+        // the form as M0003, a brand owner, left it: every field typed, the pictures uploaded
+        android.content.SharedPreferences.Editor draft = RuntimeEnvironment.getApplication().getSharedPreferences("ApplyInfoInput", 0).edit()
+                .putString("UserCode", "M0003").putInt("Busiowner", 1).putInt("ShopType", 2).putInt("Kind", 1);
+        String[] typed = {"BusiName", "广州小店服饰有限公司", "Contacter", "王小店", "ContactTel", "13800000003", "ShopName", "小店女装", "DomainName", "xiaodian",
+                "Address", "天河路1号", "Email", "xiaodian@example.com", "ProvinceName", "广东省", "Province", "440000", "CategoryName", "女装", "CategoryCode", "C10",
+                "ProceducelineCodeName", "女装馆", "ProceducelineCode", "PL01", "BusiownerName", "个人", "ShopTypeName", "专卖店", "KindName", "品牌商",
+                "TradeApplyer", "王小店", "BrandName", "小店", "BrandPosition", "针织开衫与连衣裙"};
+        for (int i = 0; i < typed.length; i += 2) draft.putString(typed[i], typed[i + 1]);
+        for (String pic : new String[]{"IDcardOne", "IDcardTwo", "UseCertiOne", "AuthorizationOne", "TradeCertiOne"}) draft.putString(pic, shop.server().url() + "/img/apply/" + pic + ".jpg");
+        draft.commit();
+        Activity entry = tab4Item("M0003", "店铺申请");
+        waitFor(entry, "您还没有申请店铺");
+        Activity form = tapAndNext(entry, withText(entry.getWindow().getDecorView(), "申请开店"));
+        waitFor(form, "小店女装", "天河路1号");
+        tap(withText(form.getWindow().getDecorView(), "下一步"));
+        waitFor(form, "上传身份证正反面");
+        tap(withText(form.getWindow().getDecorView(), "下一步"));
+        waitFor(form, "品牌定位", "针织开衫与连衣裙");
+        tap(form.findViewById(R.id.cb_service_provision));
+        tap(withText(form.getWindow().getDecorView(), "提交"));
+        waitFor(form, t -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.show_info) != null);
+        JsonObject brand = entry("shopApplies", "cuscode", "M0003").getAsJsonObject("form").getAsJsonArray("BusiBrand").get(0).getAsJsonObject();
+        assertEquals("小店 针织开衫与连衣裙", brand.get("BrandName").getAsString() + " " + brand.get("BrandPosition").getAsString());
+    }
+
 
     @Test
     public void shopPagesAreListedAndAPictureModuleIsSavedOnItsPage() throws Exception {
