@@ -697,17 +697,21 @@ public class BusinessInfoInputFragment extends Fragment{
         if (resultCode == Activity.RESULT_OK && requestCode != PictureSelect_REQUEST) {
             switch (requestCode) {
                 case 2222://相册
-                    Uri selectedImage = data.getData();
+                    Uri selectedImage = data != null ? data.getData() : null;
                     String imagePath = null;
                     // A file URI gives the path directly; any other scheme is resolved through the
                     // content resolver.
-                    if (selectedImage.getScheme().equals("file")) {
+                    if (selectedImage != null && "file".equals(selectedImage.getScheme())) {
                         imagePath = selectedImage.getPath();
-                    } else {
+                    } else if (selectedImage != null) {
                         Cursor cursor = mContext.getContentResolver().query(
                                 selectedImage, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-                        cursor.moveToFirst();
-                        imagePath = cursor.getString(0);
+                        if (cursor != null) {
+                            if (cursor.moveToFirst()) {
+                                imagePath = cursor.getString(0);
+                            }
+                            cursor.close();
+                        }
                     }
                     // An empty path starts no compression and shows no loading dialog.
                     if (imagePath != null && !"".equals(imagePath)) {
