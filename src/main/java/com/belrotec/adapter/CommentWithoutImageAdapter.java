@@ -178,14 +178,12 @@ public class CommentWithoutImageAdapter<T> extends BaseAdapter {
 				holder.tv_comment_time.setText(item.CreateTime);
 			}
 			if (item.ToUserNick != null && !item.ToUserNick.equals("")) {
-				holder.tv_comment_content.setText("回复"
+				SpannableStringBuilder ss = new SpannableStringBuilder("回复"
 						+ item.ToUserNick
-						+ ": "
-						+ SpanStringUtils.getEmotionContent(1, mContext,
+						+ ": ");
+				ss.append(SpanStringUtils.getEmotionContent(1, mContext,
 								holder.tv_comment_content,
 								EmojiCodeUtil.decode(item.Content)));
-				SpannableStringBuilder ss = new SpannableStringBuilder(
-						holder.tv_comment_content.getText().toString());
 				ss.setSpan(new ForegroundColorSpan(Color.BLACK), 0,
 						item.ToUserNick.length() + 3,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
