@@ -156,7 +156,9 @@ public class MainPictureShowFragment extends Fragment {
                 @Override
                 public void run() {
                     mListView.onRefreshComplete();
-                    Toast.makeText(getActivity(), "亲，没有更多内容了哦.", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "亲，没有更多内容了哦.", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }, 1000);
         } else {
