@@ -516,6 +516,8 @@ public class HuoDongDetailActivity extends BaseBlankActivity implements View.OnC
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 
+			if(photoComPageIndex > 1)
+				photoComPageIndex--;
 			mListView.onRefreshComplete();
 
 			Toast.makeText(HuoDongDetailActivity.this, R.string.errorContent,
@@ -567,6 +569,8 @@ public class HuoDongDetailActivity extends BaseBlankActivity implements View.OnC
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 
+			if(noPhotoComPageIndex > 1)
+				noPhotoComPageIndex--;
 			mListView.onRefreshComplete();
 			Toast.makeText(HuoDongDetailActivity.this, R.string.errorContent,
 					Toast.LENGTH_SHORT).show();
