@@ -316,6 +316,9 @@ public class MoonZoneCommentActivity extends FragmentActivity {
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 			Tools.ablishDialog();
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 			mListView.onRefreshComplete();
 		}
 
