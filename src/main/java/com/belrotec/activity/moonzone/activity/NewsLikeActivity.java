@@ -150,6 +150,9 @@ public class NewsLikeActivity extends BaseBlankActivity {
         public void onFailure(Throwable t, int errorNo, String strMsg) {
             Tools.ablishDialog();
             super.onFailure(t, errorNo, strMsg);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             mListView.onRefreshComplete();
         }
 
