@@ -340,6 +340,9 @@ public class NewsDetailActivity extends BaseBlankActivity implements View.OnClic
         public void onFailure(Throwable t, int errorNo,
                               String strMsg) {
             super.onFailure(t, errorNo, strMsg);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             mListView.onRefreshComplete();
         }
 
