@@ -481,6 +481,10 @@ public class PictureShowDetailActivity extends BaseBlankActivity implements
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
+			mListView.onRefreshComplete();
 		}
 
 		@Override
@@ -515,10 +519,9 @@ public class PictureShowDetailActivity extends BaseBlankActivity implements
 				} else {
 					mHeaderView.tvTitle.setVisibility(View.VISIBLE);
 				}
-				// This runs only when the basic result passes, so a failed reply leaves a footer
-				// refresh open.
-				mListView.onRefreshComplete();
 			}
+			// This runs on every reply, so a failed one leaves no footer refresh open.
+			mListView.onRefreshComplete();
 
 		}
 
