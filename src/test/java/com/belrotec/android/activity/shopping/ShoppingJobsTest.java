@@ -304,6 +304,8 @@ public class ShoppingJobsTest {
         texts = waitShown(settle, "已验证");
         assertTrue(texts, texts.contains("林小雨\n440106199506180023\n已验证"));
         assertEquals("440106199506180023", ProductApi.ADDRESSES.get(shop.state()).get("M0001/1").get("IDCard").getAsString());
+        tapText(settle, "提交订单");   // verified: the order goes to the cashier
+        assertEquals("com.belrotec.activity.order.CashierActivity", nextIntent().getComponent().getClassName());
     }
 
     @Test
