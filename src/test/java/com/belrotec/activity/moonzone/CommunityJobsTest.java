@@ -13,6 +13,7 @@ import static com.belrotec.activity.live.LiveJobsTest.texts;
 import static com.belrotec.activity.live.LiveJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -315,6 +316,8 @@ public class CommunityJobsTest {
         waitFor(event, () -> zone().getAsJsonArray("photos").get(0).getAsJsonObject().getAsJsonArray("likedBy").size() == 2);
         assertEquals("[\"M0002\",\"M0001\"]", zone().getAsJsonArray("photos").get(0).getAsJsonObject().get("likedBy").toString());
         assertTrue(waitForTexts(event, t -> List.of(t.split("\n")).contains("2"), 10_000).contains("2"));
+        tapRow(event, "今天穿亚麻衬衫");   // a photo's row: the event has no text comment to reply to
+        assertNull(shadowOf(event).getNextStartedActivity());
     }
 
     @Test
