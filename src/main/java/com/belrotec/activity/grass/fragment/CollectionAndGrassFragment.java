@@ -285,6 +285,7 @@ public class CollectionAndGrassFragment extends BaseFragment implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void SendGrassSuccessListener(SendGrassSuccessListener event){
         if(event.getGrassSuccess()){
+             mNextRequestPage = 1;
              loadData();
         }
 
