@@ -560,9 +560,8 @@ public class ApplicationTwoFragment extends BaseFragment implements View.OnClick
     private String getFilePathByUri(Uri mUri) throws FileNotFoundException {
         Cursor cursor = getActivity().getContentResolver().query(mUri, null, null, null, null);
         cursor.moveToFirst();
-        // Reads column 1 of the first row as the file path; this depends on the provider's column
-        // order.
-        String imgPath = cursor.getString(1); // 图片文件路径
+        // Reads the DATA column of the first row as the file path.
+        String imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)); // 图片文件路径
         return imgPath;
     }
 
