@@ -232,11 +232,12 @@ public class ShopInfoPresenter extends MbsBasePresenter<ShopInfoInterface.View> 
                         // An empty response counts as a failure and uses the single retry.
                         if (strMsg != null && !"".equals(strMsg)) {
                             List<UploadImageBean> pathList = Mbs8ShopApplyParser.parseUploadImageList(mMVPView.getContext(), strMsg);
-                            // A non-empty response that parses to no paths sends no message, so
-                            // loading is never cleared.
+                            // A non-empty response that parses to no paths counts as a failure too.
                             if (pathList != null && pathList.size() > 0){
                                 mUploadImagePath = pathList.get(0).path;
                                 mHandler.sendEmptyMessage(UPLOAD_SUCCESS);
+                            } else {
+                                mHandler.sendEmptyMessage(UPLOAD_ERROR);
                             }
                         } else {
                             mHandler.sendEmptyMessage(UPLOAD_ERROR);
