@@ -244,8 +244,8 @@ public class SinglePicHotAreaPresenter extends MbsBasePresenter<SinglePicHotArea
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
-                // An empty body counts as a failure and triggers the retry path. A parsed list
-                // that is null or empty sends no message at all, so loading stays on.
+                // An empty body, or a parsed list that is null or empty, counts as a failure and
+                // triggers the retry path.
                 if (s == null || "".equals(s)) {
                     mHandler.sendEmptyMessage(UPLOAD_ERROR);
                 } else {
@@ -253,6 +253,8 @@ public class SinglePicHotAreaPresenter extends MbsBasePresenter<SinglePicHotArea
                     if (list != null && list.size() > 0) {
                         mUploadImagePath = list.get(0).path;
                         mHandler.sendEmptyMessage(UPLOAD_SUCCESS);
+                    } else {
+                        mHandler.sendEmptyMessage(UPLOAD_ERROR);
                     }
                 }
             }
