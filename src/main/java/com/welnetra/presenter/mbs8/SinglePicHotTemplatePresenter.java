@@ -327,11 +327,13 @@ public class SinglePicHotTemplatePresenter extends MbsBasePresenter<SinglePicHot
                             return;
                         }
                         List<UploadImageBean> uploadImagePaths = Mbs8ShopApplyParser.parseUploadImageList(mMVPView.getContext(), t);
-                        // If the parsed list is null or empty, no message is sent and loading
-                        // stays on. Only the first returned path is used.
+                        // A parsed list that is null or empty counts as a failure too. Only the
+                        // first returned path is used.
                         if(uploadImagePaths != null && uploadImagePaths.size() > 0){
                             mUploadImagePath = uploadImagePaths.get(0).path;
                             mHandler.sendEmptyMessage(UPLOAD_SUCCESS);
+                        }else{
+                            mHandler.sendEmptyMessage(UPLOAD_ERROR);
                         }
                     }
 
