@@ -197,11 +197,12 @@ public class SinglePicNoHotPresenter extends MbsBasePresenter<SinglePicInterface
                 // An empty body counts as an upload error and may trigger the retry.
                 if (t != null && !"".equals(t)) {
                     List<UploadImageBean> imagePaths = Mbs8ShopApplyParser.parseUploadImageList(mMVPView.getContext(), t);
-                    // A non-empty body that parses to no paths sends no message, so loading stays
-                    // shown.
+                    // A non-empty body that parses to no paths counts as an upload error too.
                     if (imagePaths != null && imagePaths.size() > 0) {
                         mUploadImagePath = imagePaths.get(0).path;
                         mHandler.sendEmptyMessage(UPLOAD_SUCCESS);
+                    } else {
+                        mHandler.sendEmptyMessage(UPLOAD_ERROR);
                     }
                 } else {
                     mHandler.sendEmptyMessage(UPLOAD_ERROR);
