@@ -101,6 +101,10 @@ public class Mbs8StoreMainActivity extends BaseActivity implements View.OnClickL
      * stops loading once the two are equal.
      */
     private int mPageIndex = 1, mPageCount = 1;
+    /**
+     * Set while a pull-up page load is in progress, so a failed load can step the page back.
+     */
+    private boolean mLoadingMore = false;
     private static final int REQ_CODE = 0x123;
     /**
      * Set to 1 during setup so that tab callbacks fired while the tabs are being built do not
@@ -188,6 +192,7 @@ public class Mbs8StoreMainActivity extends BaseActivity implements View.OnClickL
                 // getPageIndex(). onGetProduct appends rather than replaces when the index is
                 // above 1.
                 mPageIndex++;
+                mLoadingMore = true;
                 getProductList(true);
             }
         });
@@ -435,6 +440,10 @@ public class Mbs8StoreMainActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void onFailure(String message) {
+        if (mLoadingMore) {
+            mPageIndex--;
+            mLoadingMore = false;
+        }
         MyProgressDialog.dismiss(mDialog);
         mSvContainer.onRefreshComplete();
         Toast.makeText(Mbs8StoreMainActivity.this, message, Toast.LENGTH_LONG).show();
@@ -475,6 +484,7 @@ public class Mbs8StoreMainActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onGetProduct(ProductListBean productListBean) {
+        mLoadingMore = false;
         MyProgressDialog.dismiss(mDialog);
         mSvContainer.onRefreshComplete();
         mPageCount = productListBean.PageCount;
