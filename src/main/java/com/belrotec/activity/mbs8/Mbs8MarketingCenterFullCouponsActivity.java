@@ -65,6 +65,10 @@ public class Mbs8MarketingCenterFullCouponsActivity extends BaseActivity impleme
     private Mbs8MarketingCenterFullCouponContract.Mbs8MarketingCenterFullCouponPresenter mPresenter;
 
     private int mPageIndex = 1;
+    /**
+     * Set while a pull-up page load is in progress, so a failed load can step the page back.
+     */
+    private boolean mLoadingMore = false;
     private int mPageCount;
     private boolean mMultipleChoice = false;
     private String mSelectedPrmCodes = "";
@@ -167,6 +171,7 @@ public class Mbs8MarketingCenterFullCouponsActivity extends BaseActivity impleme
                     return;
                 }
                 mPageIndex++;
+                mLoadingMore = true;
                 search();
             }
         });
@@ -272,6 +277,7 @@ public class Mbs8MarketingCenterFullCouponsActivity extends BaseActivity impleme
 
     @Override
     public void onSuccess(CouponBean data) {
+        mLoadingMore = false;
         MyProgressDialog.dismiss(mDialog);
         mListView.onRefreshComplete();
         // PageCount is stored on every response, even an empty one, and is what onPullUpToRefresh
@@ -288,6 +294,10 @@ public class Mbs8MarketingCenterFullCouponsActivity extends BaseActivity impleme
 
     @Override
     public void onFailure(String error) {
+        if (mLoadingMore) {
+            mPageIndex--;
+            mLoadingMore = false;
+        }
         MyProgressDialog.dismiss(mDialog);
         mListView.onRefreshComplete();
         Toast.makeText(this, error, Toast.LENGTH_LONG).show();
