@@ -91,8 +91,8 @@ public class CustomizedStyleFragment extends BaseFragment implements View.OnClic
     private Button mBtnConfirmStyle;
     //顶部页码
     private ScrollViewViewPager mViewPager;
-    //发起图片装饰选择的页
-    private static int sPicStyleRequester;
+    //发起装饰选择的页
+    private static int sStyleRequester;
 
     public CustomizedStyleFragment(ScrollViewViewPager viewPager) {
         this.mViewPager = viewPager;
@@ -277,7 +277,7 @@ public class CustomizedStyleFragment extends BaseFragment implements View.OnClic
      * captured by the last onItemClick, so a row must have been clicked before this event arrives.
      */
     private void doSelectPicStyleEvent(UserDefAttrListBean attrListBean, UserDefAttrSubListBean attrSubBean, int position) {
-        if (sPicStyleRequester != System.identityHashCode(this)) return;
+        if (sStyleRequester != System.identityHashCode(this)) return;
         // The returned attribute replaces the local copy, so reopening the row starts from the
         // last choice.
         this.mUserDefAttrList.set(position, attrListBean);
@@ -298,6 +298,7 @@ public class CustomizedStyleFragment extends BaseFragment implements View.OnClic
     }
 
     private void doSelectTextStyleEvent(UserDefAttrListBean attrListBean, UserDefAttrSubListBean attrSubBean, int position) {
+        if (sStyleRequester != System.identityHashCode(this)) return;
         this.mUserDefAttrList.set(position, attrListBean);
         this.mSelectUserAttrList.set(position, new SelectUserAttrListBean(attrListBean, attrSubBean));
         mTvOtherStyleAttributeName.setText(String.format(Locale.getDefault(), "%s：%s", attrListBean.UDAName, attrSubBean.UDASubName));
@@ -316,6 +317,7 @@ public class CustomizedStyleFragment extends BaseFragment implements View.OnClic
     }
 
     private void doSelectPatternStyleEvent(UserDefAttrListBean attrListBean, UserDefAttrSubListBean attrSubBean, int position) {
+        if (sStyleRequester != System.identityHashCode(this)) return;
         this.mUserDefAttrList.set(position, attrListBean);
         this.mSelectUserAttrList.set(position, new SelectUserAttrListBean(attrListBean, attrSubBean));
         // With tabPosition 1 the row shows the generic customized-pattern label and the
@@ -363,12 +365,12 @@ public class CustomizedStyleFragment extends BaseFragment implements View.OnClic
         mTvOtherStyleAttributeName = findById(view, R.id.tv_style_attribute_name);
         mTvOtherStylePrice = findById(view, R.id.tv_style_price);
         UserDefAttrListBean userDefAttrListBean = (UserDefAttrListBean) adapter.getData().get(position);
+        sStyleRequester = System.identityHashCode(this);
         // Type 1 is picture decoration, 2 is text decoration and 3 is pattern. Any other type does
         // nothing.
         switch (userDefAttrListBean.UserDefAttrType) {
             case 1:
                 //图片装饰定制
-                sPicStyleRequester = System.identityHashCode(this);
                 SelectPicCustomizedStyleActivity.launch(context, userDefAttrListBean, position, mIsModifyStyle);
                 break;
             case 2:
