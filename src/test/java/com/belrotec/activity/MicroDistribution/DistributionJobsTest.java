@@ -107,9 +107,11 @@ public class DistributionJobsTest {
     }
 
     private boolean inShop(String style) {
-        for (com.google.gson.JsonElement e : dist().getAsJsonArray("shopWares")) {
-            JsonObject w = e.getAsJsonObject();
-            if (w.get("shop").getAsString().equals("M0001") && w.get("styleCode").getAsString().equals(style)) return true;
+        synchronized (shop.state()) {   // read while no request changes the list
+            for (com.google.gson.JsonElement e : dist().getAsJsonArray("shopWares")) {
+                JsonObject w = e.getAsJsonObject();
+                if (w.get("shop").getAsString().equals("M0001") && w.get("styleCode").getAsString().equals(style)) return true;
+            }
         }
         return false;
     }
