@@ -211,14 +211,24 @@ public class FansFragment01 extends Fragment{
 	}
 	
 	/**
+	 * A filter change that arrived during a request drops that result and reloads page 1.
+	 */
+	private boolean reloadIfPending() {
+		if (!reloadPending) {
+			return false;
+		}
+		reloadPending = false;
+		requestIng = false;
+		pageIndex = 1;
+		toRequest(month, keyWord);
+		return true;
+	}
+
+	/**
 	 * 加载失败
 	 */
 	public void onLoadFail() {
-		if (reloadPending) {
-			reloadPending = false;
-			requestIng = false;
-			pageIndex = 1;
-			toRequest(month, keyWord);
+		if (reloadIfPending()) {
 			return;
 		}
 		Tools.ablishDialog();
@@ -241,11 +251,7 @@ public class FansFragment01 extends Fragment{
 	}
 	
 	public void onLoadSuccess(ArrayList<DreamPlanFansBean> array, int total) {
-		if (reloadPending) {
-			reloadPending = false;
-			requestIng = false;
-			pageIndex = 1;
-			toRequest(month, keyWord);
+		if (reloadIfPending()) {
 			return;
 		}
 		Tools.ablishDialog();

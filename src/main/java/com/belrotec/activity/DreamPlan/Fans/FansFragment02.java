@@ -196,15 +196,25 @@ public class FansFragment02 extends Fragment{
         mDreamPlanPresenter.getDreamPlanFans02(ctx, json.toJSONString());
     }
 	/**
+	 * A filter change that arrived during a request drops that result and reloads page 1.
+	 */
+	private boolean reloadIfPending() {
+		if (!reloadPending) {
+			return false;
+		}
+		reloadPending = false;
+		requestIng = false;
+		pageIndex = 1;
+		toRequest(month, keyWord);
+		return true;
+	}
+
+	/**
 	 * Only a failed first page switches to the empty-state view. A failed later page keeps the
 	 * rows already shown.
 	 */
 	public void onLoadFail() {
-		if (reloadPending) {
-			reloadPending = false;
-			requestIng = false;
-			pageIndex = 1;
-			toRequest(month,keyWord);
+		if (reloadIfPending()) {
 			return;
 		}
 		Tools.ablishDialog();
@@ -230,11 +240,7 @@ public class FansFragment02 extends Fragment{
 	}
 	
 	public void onLoadSuccess(ArrayList<DreamPlanFansBean> list, int totalRecord) {
-		if (reloadPending) {
-			reloadPending = false;
-			requestIng = false;
-			pageIndex = 1;
-			toRequest(month,keyWord);
+		if (reloadIfPending()) {
 			return;
 		}
 		Tools.ablishDialog();
