@@ -231,8 +231,7 @@ public class SellerJobsTest {
         Activity search = tapAndNext(manage, manage.findViewById(R.id.iv_baby_manage_search));
         waitFor(search, "亚麻长袖衬衫", "修身休闲西裤");   // its first load lists all, and would overwrite a quicker search
         EditText box = search.findViewById(R.id.act_product_classify_et_search);
-        tap(box);
-        box.setText("衬衫");
+        box.setText("衬衫");   // the box has the focus and the keyboard as the screen opens: no tap on it
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         texts = waitFor(search, t -> has(t, "亚麻长袖衬衫") && !has(t, "羊毛针织开衫"));
         assertFalse(texts.toString(), has(texts, "羊毛针织开衫") || has(texts, "修身休闲西裤") || !has(texts, "亚麻长袖衬衫"));
@@ -248,22 +247,6 @@ public class SellerJobsTest {
         texts = waitFor(search, t -> has(t, "修身休闲西裤"));
         assertFalse(texts.toString(), has(texts, "亚麻长袖衬衫") || !has(texts, "修身休闲西裤"));
     }
-
-    @Test
-    public void theSearchKeySearchesWhatIsTypedIntoTheBoxTheSearchOpensWith() throws Exception {
-        Activity home = dashboard();
-        waitFor(home, "宝贝管理");
-        Activity manage = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "宝贝管理"));
-        waitFor(manage, "出售中(5)");
-        Activity search = tapAndNext(manage, manage.findViewById(R.id.iv_baby_manage_search));
-        waitFor(search, "亚麻长袖衬衫", "修身休闲西裤");
-        EditText box = search.findViewById(R.id.act_product_classify_et_search);
-        box.setText("衬衫");   // the box has the focus and the keyboard as the screen opens: no tap on it
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        List<String> texts = waitFor(search, t -> !has(t, "修身休闲西裤"));
-        assertFalse(texts.toString(), has(texts, "修身休闲西裤") || !has(texts, "亚麻长袖衬衫"));
-    }
-
 
     @Test
     public void aProductIsPublishedWithItsSpecsAndTheyShowInItsEdit() throws Exception {
