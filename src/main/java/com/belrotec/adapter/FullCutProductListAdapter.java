@@ -306,12 +306,13 @@ public class FullCutProductListAdapter extends BaseAdapter {
 			}
 			viewHolder.price.setText("￥" + format.format(Float.parseFloat(productList.get(position).SalePrice)));
 			int expenseValue = productList.get(position).ExpenseValue;
-			// mValue is filled only for type 2. For other types it is null, and a positive value
-			// throws here, which the catch below absorbs. The view is never hidden again for a
-			// lower value, so a recycled row can keep an earlier "M" label.
-			if (expenseValue > 0) {
+			// mValue is filled only for type 2. For other types it is null and is skipped. A value
+			// of 0 or less hides the label, so a recycled row does not keep an earlier "M" label.
+			if (expenseValue > 0 && viewHolder.mValue != null) {
 				viewHolder.mValue.setVisibility(View.VISIBLE);
 				viewHolder.mValue.setText(expenseValue + "M");
+			} else if (viewHolder.mValue != null) {
+				viewHolder.mValue.setVisibility(View.GONE);
 			}
 
 			// The URL tag lets the image loader match this view to the picture it should show.
@@ -407,7 +408,7 @@ public class FullCutProductListAdapter extends BaseAdapter {
 			try {
 				JSONObject jsonObjO = new JSONObject(t);
 				mProductDetailEntity.parse(jsonObjO);
-				if ("1".equals(mProductDetailEntity.Code)) {
+				if ("1".equals(mProductDetailEntity.Code) && mProductDetailEntity.getStyleEntity() != null) {
 					if (mProductDetailEntity.getStyleEntity().IsWebSale == 0) {
 						showErrorMsg = "该商品已下架";
 						handler.sendMessage(handler.obtainMessage(ERROR));
@@ -505,7 +506,7 @@ public class FullCutProductListAdapter extends BaseAdapter {
 			super.onSuccess(t);
 			try {
 				JSONObject jsonObjO = new JSONObject(t);
-				// When Body is null, no message is sent, so the progress dialog stays open.
+				// When Body is null or has no Code, the add is reported as failed.
 				if (!jsonObjO.isNull("Body")) {
 					try {
 						JSONObject jsonObjBody = jsonObjO.getJSONObject("Body");
@@ -517,7 +518,12 @@ public class FullCutProductListAdapter extends BaseAdapter {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						whertherbuynow = false;
+						handler.sendMessage(handler.obtainMessage(ADDCARTERROR));
 					}
+				} else {
+					whertherbuynow = false;
+					handler.sendMessage(handler.obtainMessage(ADDCARTERROR));
 				}
 			} catch (JSONException e) {
 
