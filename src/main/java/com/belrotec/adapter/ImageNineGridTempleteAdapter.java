@@ -57,7 +57,7 @@ public class ImageNineGridTempleteAdapter extends BaseAdapter {
 		}
 		// 此处在操作界面注意：不能直接修改View，需要把修改好的属性返回到cmslist里面去，才能正常更新UI
 		// 直接修改View会被复用好几个，比如你指定当前View里的TextView等于null或者它的颜色Visibility 去掉显示，那会复用好几个的
-		if (position == parent.getChildCount()) {
+		{
 			UILApplication.mFinalBitmap.display(holder.imge, cms.getImage(),
 					UILApplication.DefaultImageBg,UILApplication.DefaultImageBg);
 			// The cell width is 347/720 of the screen width, and the height depends on the
