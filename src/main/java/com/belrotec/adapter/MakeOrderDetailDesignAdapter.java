@@ -64,10 +64,10 @@ public class MakeOrderDetailDesignAdapter extends CustomAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-            // This needs at least two URLs in mList. Both images are loaded into imPic, so the
-            // second load replaces the first, and imSamplePic is never set.
+            // This needs at least two URLs in mList. The first image is loaded into imSamplePic
+            // and the second into imPic.
             String url1=mList.get(0);
-            ImageLoaderHelper.loadGlide(viewHolder.imPic, url1, mPicWidth, DensityUtil.dip2px(mContext, 48), R.drawable.d90x122);
+            ImageLoaderHelper.loadGlide(viewHolder.imSamplePic, url1, mPicWidth, DensityUtil.dip2px(mContext, 48), R.drawable.d90x122);
             String url2 = mList.get(1);
             viewHolder.imPic.setLayoutParams(mPicParams);
             ImageLoaderHelper.loadGlide(viewHolder.imPic, url2, mPicWidth, DensityUtil.dip2px(mContext, 48), R.drawable.d90x122);
