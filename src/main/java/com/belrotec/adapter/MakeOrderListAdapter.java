@@ -120,9 +120,11 @@ public class MakeOrderListAdapter extends CommonAdapter<MakeOrderProductInfoBean
 
         //按钮的状态集合
         List<String> mActionList = data.OrderActions;
-        mActionList.clear();
-        mActionList.add("PayRetainageAmt");
-        mActionList.add("ToRealOrder");
+        if (mActionList != null) {
+            mActionList.clear();
+            mActionList.add("PayRetainageAmt");
+            mActionList.add("ToRealOrder");
+        }
         if (mActionList != null && mActionList.size() > 0) {
 
             llContainer.setVisibility(View.VISIBLE);
