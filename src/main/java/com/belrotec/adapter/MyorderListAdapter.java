@@ -242,8 +242,8 @@ public class MyorderListAdapter extends BaseAdapter{
 		if(orderEntities.get(position).IsOfflineSend == 1){
 			//显示配送方式
 			viewHolder.ziti_layout.setVisibility(View.VISIBLE);
-			// When shopInfo is null, the address, phone and map listener are left as they were, so
-			// a recycled row can show the last order's shop.
+			// When shopInfo is null, the address and phone are cleared and the map listener is
+			// dropped, so a recycled row does not show the last order's shop.
 			if(orderEntities.get(position).shopInfo != null){
 				final ShopInfo shopInfo = orderEntities.get(position).shopInfo;
 				viewHolder.shopaddress.setText(shopInfo.getAddress());
@@ -266,6 +266,10 @@ public class MyorderListAdapter extends BaseAdapter{
 					}
 				});
 				
+			}else{
+				viewHolder.shopaddress.setText("");
+				viewHolder.shop_tel.setText("");
+				viewHolder.map.setOnClickListener(null);
 			}
 		}else{
 			//隐藏配送方式
@@ -328,8 +332,11 @@ public class MyorderListAdapter extends BaseAdapter{
 				public void onClick(View v) {
 					ArrayList<MyOrderAnalysis.Ware> Wares = new ArrayList<>();
 
-					// This walks order.Wares without a null check, so it assumes the order has a
-					// ware list.
+					// An order without a ware list has nothing that can be added.
+					if(order.Wares == null){
+						OversellDialog.launch((Activity)v.getContext());
+						return;
+					}
 					for(MyOrderAnalysis.Ware ware:order.Wares){
 						if(ware.IsWebSale == 0 || ware.IsGift == 1){
 							//不能购买的商品
