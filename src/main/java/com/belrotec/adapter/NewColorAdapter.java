@@ -50,10 +50,11 @@ public class NewColorAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater from = LayoutInflater.from(context);
-        // Content is bound only on first inflation. A recycled convertView comes back unchanged,
-        // so it keeps the color, image and highlight of whatever row it was built for.
+        // The row is inflated once and then bound on every call, so a recycled convertView
+        // shows the color, image and highlight of the current position.
         if (convertView == null) {
             convertView = from.inflate(R.layout.color_image_item, null);
+        }
             ImageView image = (ImageView) convertView
                     .findViewById(R.id.color_image);
             ImageView selected = (ImageView) convertView
@@ -67,14 +68,13 @@ public class NewColorAdapter extends BaseAdapter {
             } else {
                 convertView
                         .setBackgroundResource(R.drawable.filter_child_normal);
+                selected.setVisibility(View.GONE);
             }
             colorName.setText(colorList.get(position).getColorName());
             // The image address is imageUrl with the color's picture path appended directly, with
             // no separator added.
             UILApplication.mFinalBitmap.display(image, imageUrl
                     + colorList.get(position).getColorPic());
-            return convertView;
-        }
         return convertView;
     }
 
