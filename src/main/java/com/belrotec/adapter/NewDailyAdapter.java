@@ -77,14 +77,15 @@ public class NewDailyAdapter extends BaseAdapter {
 			}
 		});
 
-		// Any exception here, such as a price that does not parse, silently skips the rest of the
-		// binding. The view then keeps whatever the recycled row showed for the fields not yet
-		// set.
+		// Any exception here, such as a price that does not parse, skips the rest of the
+		// binding. Both prices are then cleared, so a recycled row shows no stale prices.
 		try {
 
 			final String image = cmslist.get(position).getImage();
 
 			holder.title.setText(cmslist.get(position).getStyleName());
+			if (image != null && image.length() > 0)
+				UILApplication.mFinalBitmap.display(holder.image, image);
 			holder.refprice.setText("￥"
 					+ format.format(Float.parseFloat(cmslist.get(position)
 							.getMarketPrice())));
@@ -93,9 +94,9 @@ public class NewDailyAdapter extends BaseAdapter {
 			holder.price.setText("￥"
 					+ format.format(Float.parseFloat(cmslist.get(position)
 							.getPrice())));
-			if (image != null && image.length() > 0)
-				UILApplication.mFinalBitmap.display(holder.image, image);
 		} catch (Exception ex) {
+			holder.refprice.setText("");
+			holder.price.setText("");
 		}
 
 		return convertView;
