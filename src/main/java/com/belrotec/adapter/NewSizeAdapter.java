@@ -47,8 +47,8 @@ public class NewSizeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater from = LayoutInflater.from(context);
-        // Binding happens only on first inflation. A recycled view keeps the spec text it was
-        // built with.
+        // The view is built on first inflation. A recycled view has its spec text set again
+        // below.
         if (convertView == null) {
             convertView = from.inflate(R.layout.size_image_item, null);
             convertView.setBackgroundResource(R.drawable.filter_child_normal);
@@ -67,6 +67,8 @@ public class NewSizeAdapter extends BaseAdapter {
                             context, 45.0F)));
             return convertView;
         }
+        ((TextView) convertView.findViewById(R.id.size_Text))
+                .setText(specList.get(position).getSpec());
         return convertView;
     }
 
