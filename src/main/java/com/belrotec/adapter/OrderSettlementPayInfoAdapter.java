@@ -41,6 +41,7 @@ public class OrderSettlementPayInfoAdapter extends ArrayAdapter<String> {
 			view = convertView;
 			holder = (ViewHolder) view.getTag();
 		}
+		holder.name.setText(item);
 		// Fields are updated only when the position equals the parent's current child count, which
 		// holds while the list lays out rows in order; at any other time the recycled view comes
 		// back unchanged.
