@@ -93,9 +93,10 @@ public class OrderSettlementProductAdapter extends ArrayAdapter<ProductCartItem>
 				holder.kitlist_linear.setVisibility(View.VISIBLE);
 				holder.price.setText("价格:￥" + item.getPrice() + "                "
 						+ "数量:" + item.getQty());
+				holder.kitlist_linear.removeAllViews();
 				if (item.getKitDetails() != null) {
-					// Component rows are appended without clearing kitlist_linear, so a view that
-					// is bound again keeps the earlier rows as well.
+					// kitlist_linear is cleared before component rows are appended, so a view that
+					// is bound again shows only this kit's rows.
 					for (int i = 0; i < item.getKitDetails().size(); i++) {
 						View inflatview = inflater.inflate(
 								R.layout.orderdetail_product_kit_item, null);
