@@ -52,9 +52,8 @@ public class OrderSettlementShipperAdapter extends BaseAdapter {
 			view = convertView;
 			holder = (ViewHolder) view.getTag();
 		}
-		// Binding happens only when position equals the parent's current child count, the same
-		// guard used by the nested product adapter.
-		if (position == parent.getChildCount() && cartinfo != null) {
+		// Binding happens for every position that has data, including recycled views.
+		if (cartinfo != null) {
 			if (cartinfo.getFreePromote() != null) {
 				holder.shippertext.setText("由 " + cartinfo.getFreePromote().getShipperName() + " 发货");
 			}
