@@ -118,14 +118,16 @@ public class PreSaleOrderAdapter extends BaseAdapter{
 		}
 
 		if(item.OrderActions != null && item.OrderActions.size() != 0){
-			holder.btn_pre_sale_commit.setVisibility(View.VISIBLE);
+			holder.btn_pre_sale_commit.setVisibility(View.GONE);
 			// Each matching action overwrites the label and listener, so when both actions are
 			// present the last one in the list wins.
 			for (String action :item.OrderActions){
 				if("PayDeposit".equals(action)){
+					holder.btn_pre_sale_commit.setVisibility(View.VISIBLE);
 					holder.btn_pre_sale_commit.setText("付定金");
 					holder.btn_pre_sale_commit.setOnClickListener(new ToPayPage(item, parent.getContext()));
 				}else if("PayRetainage".equals(action)){
+					holder.btn_pre_sale_commit.setVisibility(View.VISIBLE);
 					holder.btn_pre_sale_commit.setText("付尾款");
 					holder.btn_pre_sale_commit.setOnClickListener(new ToPayPage(item, parent.getContext()));
 				}
