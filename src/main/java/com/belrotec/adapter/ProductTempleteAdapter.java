@@ -74,8 +74,8 @@ public class ProductTempleteAdapter extends ArrayAdapter<CMSEntity> {
 		// The market price is always drawn struck through and is hidden unless it is higher than
 		// the sale price.
 		holder.mprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		// Dropping ".0" turns "199.0" into "199", but also turns "10.05" into "105".
-		holder.mprice.setText("￥" + item.getMarketPrice().replace(".0", ""));
+		// Dropping a trailing ".0" turns "199.0" into "199" and leaves "10.05" as is.
+		holder.mprice.setText("￥" + item.getMarketPrice().replaceAll("\\.0$", ""));
 		// Both prices must parse as numbers, otherwise Double.valueOf throws
 		// NumberFormatException.
 		double _price = Double.valueOf(item.getPrice());
