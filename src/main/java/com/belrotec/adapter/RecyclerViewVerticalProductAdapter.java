@@ -63,6 +63,7 @@ public class RecyclerViewVerticalProductAdapter extends CustomAdapter<ProductSty
     public RecyclerViewVerticalProductAdapter(Context context, ProductListData mProductListData, List<ProductStyleDetail> data) {
         super(context, data);
         this.mProductListData = mProductListData;
+        this.data = data;
         this.type = mProductListData.StyleType;
         columnWidth = Tools.getScreenResolution(context).widthPixels / 2;
         high = columnWidth * 249 / 184;
@@ -104,8 +105,8 @@ public class RecyclerViewVerticalProductAdapter extends CustomAdapter<ProductSty
     }
 
     /**
-     * Reads the data field, which this class never assigns; items passed to convertView come from
-     * the base adapter instead.
+     * Reads the data field, which holds the list given at construction; items passed to
+     * convertView come from the base adapter instead.
      */
     @Override
     public ProductStyleDetail getItem(int mPosition) {
