@@ -45,6 +45,7 @@ public class ReplaceItemAdapter extends BaseAdapter {
 	private int saveposition = 0;
 	public String[] rtnqty;
 	private int[] pos;
+	private int[] reasonIndex;
 	public String[] saveNum;
 	public String[] saveColor;
 	public String[] saveSize;
@@ -57,7 +58,7 @@ public class ReplaceItemAdapter extends BaseAdapter {
 	/**
 	 * Every per-row array is sized from orderList at construction. The list must not change size
 	 * afterwards, or position indexes will run past the arrays. Each entry starts empty, except
-	 * that rtnqty starts at "0" and pos at -1.
+	 * that rtnqty starts at "0", pos at -1 and reasonIndex at 0.
 	 */
 	public ReplaceItemAdapter(ReplaceListActivity context,
 			ArrayList<OrderSub> orderList, MoreOrderListView listView) {
@@ -66,6 +67,7 @@ public class ReplaceItemAdapter extends BaseAdapter {
 
 		rtnqty = new String[orderList.size()];
 		pos = new int[orderList.size()];
+		reasonIndex = new int[orderList.size()];
 		saveNum = new String[orderList.size()];
 		saveColor = new String[orderList.size()];
 		saveSize = new String[orderList.size()];
@@ -188,6 +190,11 @@ public class ReplaceItemAdapter extends BaseAdapter {
 
 				builder.setTitle("请选择数量");
 				try {
+					num = new String[Integer.parseInt(orderList.get(position)
+							.getCanrtnqty()) + 1];
+					for (int j = 0; j < num.length; j++) {
+						num[j] = j + "";
+					}
 					builder.setSingleChoiceItems(num, 0,
 							new DialogInterface.OnClickListener() {
 
@@ -247,6 +254,8 @@ public class ReplaceItemAdapter extends BaseAdapter {
 					holder.spinner_color.setText(""
 							+ orderList.get(position).getColorList().get(0)
 									.getValue());
+					holder.spinner_color.setEnabled(true);
+					holder.spinner_size.setEnabled(true);
 				} else {
 					holder.spinner_color.setText("此产品缺货，暂时不能换货。");
 					holder.spinner_color.setEnabled(false);
@@ -258,7 +267,9 @@ public class ReplaceItemAdapter extends BaseAdapter {
 		/**
 		 * 恢复已保存的颜色和尺码
 		 */
-		if (saveColor[position].equals("")) {
+		if (!holder.spinner_color.isEnabled()) {
+			holder.spinner_size.setText("请选择...");
+		} else if (saveColor[position].equals("")) {
 			holder.spinner_color.setText("请选择...");
 			holder.spinner_size.setText("请选择...");
 		} else {
@@ -442,7 +453,7 @@ public class ReplaceItemAdapter extends BaseAdapter {
 							builder.setTitle("请选择原因");
 							builder.setSingleChoiceItems(
 									reason_1,
-									reasonList.get(position).getIndex(),
+									reasonIndex[position],
 									new DialogInterface.OnClickListener() {
 
 										@Override
@@ -464,7 +475,7 @@ public class ReplaceItemAdapter extends BaseAdapter {
 													.findViewById(
 															R.id.spinner_reson_2);
 											spinner_reson_2_.setText("请选择...");
-											sku_ = reason_1[whitch] + "$$";
+											sku_ = reason_1[which] + "$$";
 											childReasonList = reasonList
 													.get(which)
 													.getChildReasonList();
@@ -475,11 +486,10 @@ public class ReplaceItemAdapter extends BaseAdapter {
 												ss[j] = childReasonList.get(j)
 														.getReason();
 											}
-											// The chosen first-level index is stored on the reason
-											// list. The second-level click reads it back to find
-											// its child reasons.
-											reasonList.get(position).setIndex(
-													which);
+											// The chosen first-level index is stored per row. The
+											// second-level click reads it back to find its child
+											// reasons.
+											reasonIndex[position] = which;
 
 											ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 													context,
@@ -538,8 +548,7 @@ public class ReplaceItemAdapter extends BaseAdapter {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							context);
 					builder.setTitle("请选择原因");
-					builder.setSingleChoiceItems(reason_1, reasonList.get(
-							saveposition).getIndex(),
+					builder.setSingleChoiceItems(reason_1, reasonIndex[saveposition],
 							new DialogInterface.OnClickListener() {
 
 								@Override
@@ -558,7 +567,7 @@ public class ReplaceItemAdapter extends BaseAdapter {
 											.getChildAt(saveposition)
 											.findViewById(R.id.spinner_reson_2);
 									spinner_reson_2_.setText("请选择...");
-									sku_ = reason_1[whitch] + "$$";
+									sku_ = reason_1[which] + "$$";
 									childReasonList = reasonList.get(which)
 											.getChildReasonList();
 									String[] ss = new String[childReasonList
@@ -567,7 +576,7 @@ public class ReplaceItemAdapter extends BaseAdapter {
 										ss[j] = childReasonList.get(j)
 												.getReason();
 									}
-									reasonList.get(saveposition).setIndex(which);
+									reasonIndex[saveposition] = which;
 									// Clearing saveposition after a choice sends later clicks back
 									// through the pos check in the first branch.
 									saveposition = 0;
@@ -609,12 +618,11 @@ public class ReplaceItemAdapter extends BaseAdapter {
 
 				builder.setTitle("请选择原因");
 				try {
-					// reasonList stays null until some row has loaded its reasons. The resulting
+					// The father list stays null until this row has loaded its reasons. The resulting
 					// NullPointerException is caught below and shown as a prompt to pick the
 					// first-level reason.
-					childReasonList = reasonList.get(
-							reasonList.get(position).getIndex())
-							.getChildReasonList();
+					childReasonList = orderList.get(position).getFatherList()
+							.get(reasonIndex[position]).getChildReasonList();
 					String[] ss = new String[childReasonList.size()];
 					for (int j = 0; j < childReasonList.size(); j++) {
 						ss[j] = childReasonList.get(j).getReason();
@@ -633,10 +641,9 @@ public class ReplaceItemAdapter extends BaseAdapter {
 									chiledrenReason[position] = childReasonList
 											.get(which).getReason();
 									// sku_ is built as first reason, then "$$", then second
-									// reason, for example "A" and "B" give "A$$B". It is not reset
-									// here, so choosing a second-level reason again appends
-									// another reason to the same string.
-									sku_ = sku_
+									// reason, for example "A" and "B" give "A$$B". It is rebuilt
+									// from this row's saved first reason on every choice.
+									sku_ = reasonString[position] + "$$"
 											+ childReasonList.get(which)
 													.getReason();
 									skus[position] = sku_;
@@ -674,9 +681,11 @@ public class ReplaceItemAdapter extends BaseAdapter {
 			}
 		});
 		// A first click on the first-level reason only requests data and sets returnFlag1 to
-		// false. The next getView call simulates that click to open the dialog with the loaded
-		// data. The flag is reset at once so the dialog opens a single time.
-		if (returnFlag1 == false) {
+		// false. The next getView call for that row, once its reasons have arrived, simulates that
+		// click to open the dialog with the loaded data. The flag is reset at once so the dialog
+		// opens a single time.
+		if (returnFlag1 == false && position == saveposition
+				&& orderList.get(position).getFatherList() != null) {
 			holder.spinner_reson_1.performClick();
 			returnFlag1 = true;
 		}
