@@ -56,6 +56,10 @@ public class ReturnItemAdapter extends BaseAdapter {
 	 * requested.
 	 */
 	private int[] pos;
+	/**
+	 * Per row, the index of the top-level reason last picked.
+	 */
+	private int[] reasonIndex;
 
 	public ReturnItemAdapter(ReturnListActivity context,
 			ArrayList<OrderSub> orderList, ListView listView) {
@@ -74,6 +78,7 @@ public class ReturnItemAdapter extends BaseAdapter {
 		skus = new String[orderList.size()];
 		childrenReasonCode = new String[orderList.size()];
 		pos = new int[orderList.size()];
+		reasonIndex = new int[orderList.size()];
 		for (int i = 0;i < orderList.size(); i++) {
 			skus[i] = "";
 			childrenReasonCode[i] = "";
@@ -159,6 +164,11 @@ public class ReturnItemAdapter extends BaseAdapter {
 				builder.setTitle("请选择数量");
 
 				try {
+					num = new String[(int) Integer.parseInt(orderList.get(position)
+							.getCanrtnqty()) + 1];
+					for (int i = 0; i < num.length; i++) {
+						num[i] = i + "";
+					}
 					builder.setSingleChoiceItems(num, 0,
 							new DialogInterface.OnClickListener() {
 
@@ -237,28 +247,34 @@ public class ReturnItemAdapter extends BaseAdapter {
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								context);
 						builder.setTitle("请选择原因");
-						builder.setSingleChoiceItems(reason_1, reasonList.get(
-								saveposition).getIndex(),
+						builder.setSingleChoiceItems(reason_1,
+								reasonIndex[saveposition],
 								new DialogInterface.OnClickListener() {
 
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
 										dialog.cancel();
-										// getChildAt counts only the attached children, so these
-										// lookups match the data position only while the list is
-										// scrolled to the top.
-										TextView tv = (TextView) listView.getChildAt(saveposition).findViewById(
-												R.id.spinner_reson_1);
-										tv.setText(reason_1[which]);
-										TextView tv1 = (TextView) listView.getChildAt(saveposition).findViewById(
-														R.id.spinner_reson_2);
-										tv1.setText("请选择...");
+										// getChildAt counts only the attached children, so the
+										// row is looked up relative to the first visible position
+										// and its labels are skipped while it is off screen.
+										View row = listView.getChildAt(saveposition
+												- listView.getFirstVisiblePosition());
+										if (row != null) {
+											TextView tv = (TextView) row.findViewById(
+													R.id.spinner_reson_1);
+											tv.setText(reason_1[which]);
+											TextView tv1 = (TextView) row.findViewById(
+													R.id.spinner_reson_2);
+											tv1.setText("请选择...");
+										}
 										reasonString[saveposition] = reason_1[which];
+										chiledrenReason[saveposition] = "";
+										childrenReasonCode[saveposition] = "";
 
 										// Starts the composite key as the reason text plus "$$";
-										// the sub-reason dialog appends the chosen sub-reason
-										// text.
+										// the sub-reason dialog rebuilds it from reasonString and
+										// adds the chosen sub-reason text.
 										sku_ = reason_1[which] + "$$";
 										childReasonList = reasonList.get(which)
 												.getChildReasonList();
@@ -269,10 +285,9 @@ public class ReturnItemAdapter extends BaseAdapter {
 											childReason_1[i] = childReasonList
 													.get(i).getReason();
 										}
-										// The selected index is stored on the entry at the row's
-										// position rather than on the chosen reason, and the
+										// The selected index is kept per row, and the
 										// sub-reason dialog reads it back the same way.
-										reasonList.get(saveposition).setIndex(which);
+										reasonIndex[saveposition] = which;
 										// Clears the pending row so later clicks go through the
 										// normal path again.
 										saveposition = 0;
@@ -290,13 +305,14 @@ public class ReturnItemAdapter extends BaseAdapter {
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
-
+										saveposition = 0;
 									}
 								});
 						builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 							@Override
 							public void onCancel(DialogInterface dialog) {
+								saveposition = 0;
 							}
 						});
 						builder.show();
@@ -330,25 +346,29 @@ public class ReturnItemAdapter extends BaseAdapter {
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								context);
 						builder.setTitle("请选择原因");
-						builder.setSingleChoiceItems(reason_1, reasonList.get(
-								position).getIndex(),
+						builder.setSingleChoiceItems(reason_1,
+								reasonIndex[position],
 								new DialogInterface.OnClickListener() {
 
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
 										dialog.cancel();
-										TextView tv = (TextView) listView
-												.getChildAt(position)
-												.findViewById(
-														R.id.spinner_reson_1);
-										tv.setText(reason_1[which]);
+										View row = listView.getChildAt(position
+												- listView.getFirstVisiblePosition());
+										if (row != null) {
+											TextView tv = (TextView) row
+													.findViewById(
+															R.id.spinner_reson_1);
+											tv.setText(reason_1[which]);
+											TextView tv1 = (TextView) row
+													.findViewById(
+															R.id.spinner_reson_2);
+											tv1.setText("请选择...");
+										}
 										reasonString[position] = reason_1[which];
-										TextView tv1 = (TextView) listView
-												.getChildAt(position)
-												.findViewById(
-														R.id.spinner_reson_2);
-										tv1.setText("请选择...");
+										chiledrenReason[position] = "";
+										childrenReasonCode[position] = "";
 
 										sku_ = reason_1[which] + "$$";
 										childReasonList = reasonList.get(which)
@@ -360,7 +380,7 @@ public class ReturnItemAdapter extends BaseAdapter {
 											childReason_1[i] = childReasonList
 													.get(i).getReason();
 										}
-										reasonList.get(position).setIndex(which);
+										reasonIndex[position] = which;
 										ArrayAdapter<String> adapter_2 = new ArrayAdapter<String>(
 												context,
 												android.R.layout.simple_spinner_item,
@@ -403,12 +423,11 @@ public class ReturnItemAdapter extends BaseAdapter {
 				builder.setTitle("请选择原因");
 
 				try {
-					// Relies on reasonList having been loaded by a previous top-level reason
-					// dialog; if it was never set, the NullPointerException is caught and the user
-					// is asked to choose the parent reason first.
-					childReasonList = reasonList.get(
-							reasonList.get(position).getIndex())
-							.getChildReasonList();
+					// Relies on this row's reasons having been downloaded; if they were not, the
+					// NullPointerException is caught and the user is asked to choose the parent
+					// reason first.
+					childReasonList = orderList.get(position).getFatherList()
+							.get(reasonIndex[position]).getChildReasonList();
 					String[] childReason_1 = new String[(int) childReasonList
 							.size()];
 
@@ -425,9 +444,9 @@ public class ReturnItemAdapter extends BaseAdapter {
 									dialog.cancel();
 									textView.setText(childReasonList
 											.get(which).getReason());
-									// sku_ is shared across rows, so it only matches this row if
-									// its top-level reason was the last one picked.
-									sku_ = sku_ + childReasonList.get(which).getReason();
+									// The key is rebuilt from this row's top-level reason.
+									sku_ = reasonString[position] + "$$"
+											+ childReasonList.get(which).getReason();
 									chiledrenReason[position] = childReasonList
 											.get(which).getReason();
 									skus[position] = sku_;
