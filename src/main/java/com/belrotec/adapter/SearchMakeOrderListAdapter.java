@@ -137,8 +137,8 @@ public class SearchMakeOrderListAdapter extends CommonAdapter<MakeOrderProductIn
 
     private void setButtonClick(Button btn, String code, final MakeOrderProductInfoBean data, final int position) {
 
-        // Unknown codes leave the button's previous text and listener in place, which on a
-        // recycled row came from another order.
+        // Unknown codes hide the button and drop its listener, so a recycled row keeps nothing
+        // from another order.
         switch (code) {
             case "Pay":
             case "PayDepositAmt":
@@ -212,6 +212,10 @@ public class SearchMakeOrderListAdapter extends CommonAdapter<MakeOrderProductIn
                             mOnLogisticsTrackingListener.setOnLogisticsTrackingClick(data);
                     }
                 });
+                break;
+            default:
+                btn.setVisibility(View.INVISIBLE);
+                btn.setOnClickListener(null);
                 break;
         }
 
