@@ -104,30 +104,15 @@ public class SearchProductListAdapter extends BaseAdapter {
 
             if (type != 1 && type != 2) {
                 // switch to the large picture for this layout
-                imgUrl = imgUrl.toLowerCase().replace("/mmiddle/", "/large/").replace("/middle/", "/large/")
-                        .replace("http://", "");
+                String scheme = imgUrl.startsWith("https://") ? "https://" : "http://";
+                imgUrl = imgUrl.replace("/mmiddle/", "/large/").replace("/middle/", "/large/")
+                        .replace(scheme, "");
                 String[] tmpS = imgUrl.split("/");
                 // Replace works on the whole string, so a path segment that contains the file name
                 // is rewritten too.
-                imgUrl = "http://" + imgUrl.replace(tmpS[tmpS.length - 1], tmpS[tmpS.length - 1].replace("mm", "l")).replace(tmpS[tmpS.length - 1], tmpS[tmpS.length - 1].replace("m", "l"));
+                imgUrl = scheme + imgUrl.replace(tmpS[tmpS.length - 1], tmpS[tmpS.length - 1].replace("mm", "l")).replace(tmpS[tmpS.length - 1], tmpS[tmpS.length - 1].replace("m", "l"));
             }
             viewHolder.title.setText(productList.get(position).getStylename());
-            String marketPrice = productList.get(position).getMarketprice();
-            String sellPrice = productList.get(position).getSellprice();
-            double marketPriceDouble = Double.valueOf(marketPrice);
-            double sellPriceDouble = Double.valueOf(sellPrice);
-            // The struck-through reference price is hidden unless the sell price is strictly
-            // lower.
-            viewHolder.refprice.setText('￥' + format.format(Float.parseFloat(productList.get(position).getMarketprice())));
-
-            viewHolder.refprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 文字删除线
-            if (sellPriceDouble > marketPriceDouble || sellPriceDouble == marketPriceDouble) {
-                viewHolder.refprice.setVisibility(View.GONE);
-            } else {
-                viewHolder.refprice.setVisibility(View.VISIBLE);
-            }
-
-            viewHolder.price.setText('￥' + format.format(Float.parseFloat(productList.get(position).getSellprice())));
             // Tagging the view with its URL lets the loader tell recycled image views apart.
             viewHolder.image.setTag(imgUrl);
             UILApplication.mFinalBitmap.display(viewHolder.image, imgUrl, UILApplication.DefaultImageBg,
@@ -146,9 +131,28 @@ public class SearchProductListAdapter extends BaseAdapter {
                 viewHolder.shipper_label.setVisibility(View.GONE);
             }
 
+            String marketPrice = productList.get(position).getMarketprice();
+            String sellPrice = productList.get(position).getSellprice();
+            double marketPriceDouble = Double.valueOf(marketPrice);
+            double sellPriceDouble = Double.valueOf(sellPrice);
+            // The struck-through reference price is hidden unless the sell price is strictly
+            // lower.
+            viewHolder.refprice.setText('￥' + format.format(Float.parseFloat(productList.get(position).getMarketprice())));
+
+            viewHolder.refprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 文字删除线
+            if (sellPriceDouble > marketPriceDouble || sellPriceDouble == marketPriceDouble) {
+                viewHolder.refprice.setVisibility(View.GONE);
+            } else {
+                viewHolder.refprice.setVisibility(View.VISIBLE);
+            }
+
+            viewHolder.price.setText('￥' + format.format(Float.parseFloat(productList.get(position).getSellprice())));
+
 
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.price.setText("");
+            viewHolder.refprice.setVisibility(View.GONE);
         }
         return rowView;
     }
