@@ -200,9 +200,12 @@ public class SearchProductListAdapterV2 extends BaseAdapter {
 
 			vh.tv_price_label.setVisibility(View.VISIBLE);
 			vh.refprice.setVisibility(View.VISIBLE);
-			// Throws NumberFormatException if SalePrice is not numeric. This line is outside the
-			// try block.
-			vh.refprice.setText("￥" + format.format(Float.parseFloat(result.SalePrice)));
+			// A SalePrice that is missing or not numeric leaves the reference price empty.
+			try {
+				vh.refprice.setText("￥" + format.format(Float.parseFloat(result.SalePrice)));
+			} catch (NumberFormatException | NullPointerException e) {
+				vh.refprice.setText("");
+			}
 			// The strike-through flag is never cleared in the non-presale branch. A recycled row
 			// hides refprice there instead.
 			vh.refprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
