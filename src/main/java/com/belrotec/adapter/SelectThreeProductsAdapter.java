@@ -220,10 +220,9 @@ public class SelectThreeProductsAdapter extends BaseAdapter {
 								}
 								TextView tv1 = (TextView)listView.getChildAt(saveposition).findViewById(R.id.suit_size_spinner);
 								tv1.setText(size[0]);
-								// The size code is stored under the clicked row's position, but
-								// the color index is stored under saveposition. The two match only
-								// when the click came from the pending row.
-								productsizecodes[position] = sizeList.get(0).getId();
+								// The size code and the color index are both stored under
+								// saveposition, the pending row.
+								productsizecodes[saveposition] = sizeList.get(0).getId();
 								colorindex[saveposition] = which;
 
 								// Clears the pending state so later clicks open the dialog
