@@ -163,7 +163,7 @@ public class ShoppingCarAdapter extends BaseAdapter{
 		holder.editing.setOnClickListener(new OnEditClicked(info));
 		if(disPromotelist!=null){
 			for(int i=0;i<disPromotelist.size();i++){
-				if(info.getShipperCode().equals(disPromotelist.get(i).ShipperCode)){
+				if(info.getShipperCode().equals(disPromotelist.get(i).ShipperCode)&&info.getFreePromote()!=null){
 					DecimalFormat format = new DecimalFormat("######0.00"); 
 					// Remaining amount to reach free shipping: the shipper's FullAmt minus the
 					// amount matched in disPromotelist for this shipper. With FullAmt 99 and
@@ -535,15 +535,15 @@ public class ShoppingCarAdapter extends BaseAdapter{
 								((ShoppingCarActivityV2)mContext).refreshProductList(true);
 							}
 							
-							// Item selection is set to the inverse of the checkbox state as it
+							// Item selection is set to match the checkbox state as it
 							// stands when the response arrives. A JSONException while parsing only
 							// logs the error and leaves the checkbox toggled.
-							int isSel = 1;
+							int isSel = 0;
 							if(checkbox.isChecked()){
-								info.shippnerIsChecked = false;
-								isSel = 0;
-							} else {
 								info.shippnerIsChecked = true;
+								isSel = 1;
+							} else {
+								info.shippnerIsChecked = false;
 							}
 							//遍历产品
 							if (info.getCartItems() != null && info.getCartItems().size() > 0) {
