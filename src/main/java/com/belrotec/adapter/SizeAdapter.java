@@ -1,6 +1,7 @@
 package com.belrotec.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +36,8 @@ public class SizeAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Text and size are set only when a view is first inflated, so a recycled convertView keeps
-	 * the size it was created for.
+	 * Text and size are set for every position, so a recycled convertView shows the size of the
+	 * current item.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -44,6 +45,9 @@ public class SizeAdapter extends BaseAdapter {
 		if(convertView == null) {
 			convertView = inflater.inflate(R.layout.size_image_item, null);
 			convertView.setBackgroundResource(R.drawable.filter_child_normal);
+			TextView inflatedTv = (TextView)convertView.findViewById(R.id.size_Text);
+			inflatedTv.setTag(inflatedTv.getTextSize());
+		}
 			
 			TextView tv = (TextView)convertView.findViewById(R.id.size_Text);
 			
@@ -52,13 +56,13 @@ public class SizeAdapter extends BaseAdapter {
 				tv.setText(sizeList[position].toString());
 				if(sizeList[position].contains("*")){
 					tv.setTextSize(10);
+				} else {
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) tv.getTag());
 				}
 			}catch (NullPointerException e) {
 			}
 			convertView.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT,DensityUtil.dip2px(context, 45))); 
-			return convertView;
-		}
 		return convertView;
 	}
 }
