@@ -142,6 +142,7 @@ public class SuitProductAdapter extends BaseAdapter {
 		} else {
 			suitView = (SuitView) convertView.getTag();
 		}
+		final View rowView = convertView;
 		suitView.topTitle.setText(itemList.get(position).getTitle());
 		suitView.sumPrice.setText("套装价:  ￥"
 				+ numberFormat.format(Float.parseFloat((itemList.get(position)
@@ -183,11 +184,10 @@ public class SuitProductAdapter extends BaseAdapter {
 		// preselected, with its message shown as stock status.
 		if(is){
 			suitView.layout1.setVisibility(View.GONE);
-			// This null check guards only the label; the lines that follow dereference the same
-			// lists without a check.
+			// This null check guards the label and the preselection that follows; a row without
+			// colours or sizes is left without a SKU.
 			if(itemList.get(position).getColorList()!=null&&itemList.get(position).getColorList().get(0).getSizelist()!=null){
 			((TextView)convertView.findViewById(R.id.suit_size_spinner)).setText(itemList.get(position).getColorList().get(0).getSizelist().get(0).getValue());
-			}
 				productsizecodes[position] =  itemList.get(position).getColorList().get(0).getSizelist().get(0).getId();
 			
 			// A size whose message is "缺货" gets no SKU, so the row counts as unselectable until
@@ -202,6 +202,7 @@ public class SuitProductAdapter extends BaseAdapter {
 			}
 			
 			((TextView)convertView.findViewById(R.id.isOOS)).setText(itemList.get(position).getColorList().get(0).getSizelist().get(0).getMessage());
+			}
 			suitView.suitsizename.setText("规 格");
 		}else{
 		if (itemList.get(position).getColorList() != null) {
@@ -222,7 +223,7 @@ public class SuitProductAdapter extends BaseAdapter {
 					// Changing colour clears the SKU and resets the size label, so a size has to
 					// be picked again before the row has a SKU.
 					skus[position] = null;
-					((TextView) listView.getChildAt(position)
+					((TextView) rowView
 							.findViewById(R.id.suit_size_spinner)).setText("请选择");
 
 					AlertDialog.Builder builder = new Builder(context);
@@ -244,7 +245,7 @@ public class SuitProductAdapter extends BaseAdapter {
 									for (int j = 0; j < sizeList.size(); j++) {
 										size[j] = sizeList.get(j).getValue();
 									}
-									((TextView)listView.getChildAt(position).findViewById(R.id.isOOS)).setText("");
+									((TextView)rowView.findViewById(R.id.isOOS)).setText("");
 									// The stored colour index decides which size list the size
 									// dialog opens.
 									itemList.get(position)
@@ -322,7 +323,7 @@ public class SuitProductAdapter extends BaseAdapter {
 												.show();
 									}
 									productsizecodes[position] = sizeList.get(which).getId();
-									((TextView)listView.getChildAt(position).findViewById(R.id.isOOS)).setText(sizeList.get(which).getMessage());
+									((TextView)rowView.findViewById(R.id.isOOS)).setText(sizeList.get(which).getMessage());
 								}
 
 							});
