@@ -393,10 +393,9 @@ public class VerticalProductAdapter extends BaseAdapter {
                 holder.refprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
         } else {
-            // SalePrice times MerchandiseDiscount is rounded to a whole number first, so the
-            // one-decimal scale on the next line can only ever add ".0". Example: 199 * 0.75 =
-            // 149.25, which rounds to 149 and shows as 149.0.
-            double price =   (Math.round((double) (detail.SalePrice * productListData.MerchandiseDiscount)));
+            // SalePrice times MerchandiseDiscount is kept unrounded here and then scaled to one
+            // decimal on the next line.
+            double price =   ((double) (detail.SalePrice * productListData.MerchandiseDiscount));
             double discountPrice = new BigDecimal(price).setScale(1, BigDecimal.ROUND_HALF_DOWN).doubleValue();
 
             holder.price.setText(content +  String.valueOf(discountPrice));
