@@ -62,6 +62,11 @@ public class BottomMenuEditAdapter extends CommonAdapter<BottomMenu> {
                         mContext.getString(R.string.menu) + mContext.getResources().getStringArray(R.array.num_chinese)[position]);
             }
 
+            nameEt = (EditText) holder.getView(R.id.item_bottom_menu_et_name);
+            Object oldWatcher = nameEt.getTag(R.id.item_bottom_menu_et_name);
+            if(oldWatcher instanceof TextWatcher){
+                nameEt.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             holder.setTextViewText(R.id.item_bottom_menu_et_name,item.getText());
             holder.setTextViewText(R.id.item_bottom_menu_tv_address,getLinkStr(item.getAction()));
 
@@ -78,13 +83,12 @@ public class BottomMenuEditAdapter extends CommonAdapter<BottomMenu> {
             holder.getView(R.id.item_bottom_menu_rlyt_net_address).
                     setVisibility(item.getTwoMenusList() != null && item.getTwoMenusList().size() > 0 ? View.GONE : View.VISIBLE);
 
-            nameEt = (EditText) holder.getView(R.id.item_bottom_menu_et_name);
             if(nameEt.getText() != null){
                 nameEt.setSelection(nameEt.getText().length());
             }
-            // A new watcher is added on every bind, so recycled views can carry several watchers
-            // posting for older positions.
-            nameEt.addTextChangedListener(new TextWatcher() {
+            // The previous watcher is removed before the text is set, so a recycled view only
+            // posts for the current position.
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -103,7 +107,9 @@ public class BottomMenuEditAdapter extends CommonAdapter<BottomMenu> {
                         EventBus.getDefault().post(new MenuNameChangeEvent(s.toString(),position));
                     }
                 }
-            });
+            };
+            nameEt.addTextChangedListener(watcher);
+            nameEt.setTag(R.id.item_bottom_menu_et_name, watcher);
 
             // A fresh sub-adapter is built each bind; sub-menu events carry both the parent
             // position and the sub position.
