@@ -1,7 +1,9 @@
 package com.belrotec.adapter.mbs8;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorRes;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belrotec.R;
@@ -64,7 +66,23 @@ public class HomePageAnchorAdapter extends CommonAdapter<HomeAnchor> {
             // the layout default.
             if (hasBgCheckedColor && checkedPosition != -1 && position == checkedPosition){
                 try {
-                    holder.getView(R.id.text).setBackgroundColor(bgCheckedColor > 0 ? mContext.getResources().getColor(bgCheckedColor) : bgCheckedColor);
+                    View text = holder.getView(R.id.text);
+                    if (text.getTag(R.id.text) == null) {
+                        Drawable bg = text.getBackground();
+                        text.setTag(R.id.text, new Drawable.ConstantState[]{bg == null ? null : bg.getConstantState()});
+                    }
+                    text.setBackgroundColor(bgCheckedColor > 0 ? mContext.getResources().getColor(bgCheckedColor) : bgCheckedColor);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }else {
+                try {
+                    View text = holder.getView(R.id.text);
+                    Object saved = text.getTag(R.id.text);
+                    if (saved != null) {
+                        Drawable.ConstantState state = ((Drawable.ConstantState[]) saved)[0];
+                        text.setBackgroundDrawable(state == null ? null : state.newDrawable());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
