@@ -69,14 +69,16 @@ public class Mbs8BabyDescibeImageAdapter extends BaseAdapter {
 		View layout = View.inflate(mContext, R.layout.mbs8_baby_desc_item_list, null);;
 	
 		ImageView image = (ImageView) layout.findViewById(R.id.mbs8_item_grid_image);
-		// Position 0 always draws the add tile, even when the list holds 50 images, so at 50 the
-		// first image is never shown.
-		if (position == 0){
+		// Position 0 draws the add tile unless the list holds 50 images; then positions map
+		// straight to the list.
+		if (position == 0 && (mDataList == null || mDataList.size() != 50)){
 			image.setImageResource(R.drawable.mbs8_store_release_addpic);
 			image.setBackgroundResource(R.color.bg_gray);
 		}
 		else{
-			position = position - 1;
+			if (mDataList.size() != 50){
+				position = position - 1;
+			}
 			ImageLoaderHelper.setImageWithBg(image,mDataList.get(position).sourcePath);
 		}
 		return layout;
