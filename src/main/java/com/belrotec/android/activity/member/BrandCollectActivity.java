@@ -281,6 +281,7 @@ public class BrandCollectActivity extends BaseBlankActivity implements TopBarCus
             if (mAllList != null && mAllList.size() > 0) {
                 mAllList.clear();
             }
+            mCacheLists.clear();
 
             mAllList.addAll(cdata.Data);
 
@@ -302,8 +303,8 @@ public class BrandCollectActivity extends BaseBlankActivity implements TopBarCus
                 // For an empty or null list no message is sent, so the recycler view is not made
                 // visible from here.
                 if (list != null && list.size() > 0) {
-                    // Only shops with a non-null Shop get a cache entry, so cache indexes match
-                    // adapter positions only while every bean has a Shop.
+                    // Every bean gets a cache entry, so cache indexes match adapter positions; beans
+                    // without a Shop keep an entry with no shop code.
                     for (int i = 0; i < list.size(); i++) {
                         entity = new BrandCollectDataCacheEntity();
                         bean = list.get(i);
@@ -312,8 +313,8 @@ public class BrandCollectActivity extends BaseBlankActivity implements TopBarCus
                             // Assumes that Styles.Data is non-null whenever Styles is set; only a
                             // null Styles counts as size 0.
                             entity.cacheListSize = (bean.Styles == null) ? 0 : bean.Styles.Data.size();
-                            mCacheLists.add(entity);
                         }
+                        mCacheLists.add(entity);
                     }
 
                     Message message = new Message();
@@ -341,9 +342,10 @@ public class BrandCollectActivity extends BaseBlankActivity implements TopBarCus
         // mParentPosition when the cancel was requested.
         if (cdata != null && cdata.Code.equals("1")) {
             if (mAllList != null && mAllList.size() > 0) {
-                // Only mAllList loses the row here; mCacheLists keeps its old entry, so later
-                // cache lookups by position can refer to a different shop.
+                // Both mAllList and mCacheLists lose the row here, so later cache lookups by
+                // position stay aligned.
                 mAllList.remove(mParentPosition);
+                mCacheLists.remove(mParentPosition);
 
                 mAdapter.notifyDataSetChanged();
 
@@ -513,9 +515,7 @@ public class BrandCollectActivity extends BaseBlankActivity implements TopBarCus
             }
 
             // The cache is rebuilt from the grown lists so that cacheListSize reflects the
-            // appended items; the rebuild keeps the pageIndex counters from being reset only if
-            // they are not stored on the discarded entries, which they are, so page indexes
-            // restart after each rebuild.
+            // appended items; the rebuild carries each entry's pageIndex over to its replacement.
             againGetDownMoreListSize(mAllList);
 
             mAdapter.productPicNotifyDataSetChanged(mChildDownMorePosition, mMoreDataShopCode);
@@ -532,6 +532,7 @@ public class BrandCollectActivity extends BaseBlankActivity implements TopBarCus
                 // The rebuild runs only when the cache already has entries; an empty cache is left
                 // empty.
                 if (mCacheLists != null && mCacheLists.size() > 0) {
+                    ArrayList<BrandCollectDataCacheEntity> oldLists = new ArrayList<>(mCacheLists);
                     mCacheLists.clear();
 
                     BrandCollectDataBean bean;
@@ -543,8 +544,11 @@ public class BrandCollectActivity extends BaseBlankActivity implements TopBarCus
                             if (bean.Shop != null) {
                                 entity.cacheShopCode = (!TextUtils.isEmpty(bean.Shop.ShopCode)) ? (bean.Shop.ShopCode) : "";
                                 entity.cacheListSize = (bean.Styles == null) ? 0 : bean.Styles.Data.size();
-                                mCacheLists.add(entity);
                             }
+                            if (i < oldLists.size() && oldLists.get(i) != null) {
+                                entity.pageIndex = oldLists.get(i).pageIndex;
+                            }
+                            mCacheLists.add(entity);
                         }
                     }
                 }
