@@ -246,8 +246,10 @@ public class BrankCartActivity extends BaseBlankActivity implements
 
 			case GETCHILDBANKLISTOK:
 
-				// A fresh branch list replaces the old one, but subbank and bankext keep their
-				// last values until the new spinner reports a selection.
+				// A fresh branch list replaces the old one, and subbank and bankext are cleared
+				// until the new spinner reports a selection.
+				subbank = "";
+				bankext = null;
 				brankList2 = xmlHandler5.getBrankList();
 				child_brank_str = new String[brankList2.size()];
 				for (int i = 0; i < brankList2.size(); i++) {
@@ -475,8 +477,8 @@ public class BrankCartActivity extends BaseBlankActivity implements
 	 * 银行账号申请退款
 	 */
 	private void returnProduct() {
-		// The progress dialog is shown before the network check; when there is no network no
-		// message is sent and the dialog is not dismissed here.
+		// The progress dialog is shown before the network check; when there is no network
+		// RETURN_ERROR is sent, which dismisses it.
 		Tools.dialog(BrankCartActivity.this);
 		if (Tools.isAccessNetwork(this)) {
 			new Thread(new Runnable() {
@@ -525,6 +527,8 @@ public class BrankCartActivity extends BaseBlankActivity implements
 					}
 				}
 			}).start();
+		} else {
+			handler.sendEmptyMessage(RETURN_ERROR);
 		}
 	}
 
