@@ -627,10 +627,17 @@ public class CardCouponsActivity extends BaseBlankActivity {
                             if (list != null && list.size() != 0) {
                                 // A header pull resets pageIndex1 to 1, so a fresh result replaces
                                 // the list. A later page is appended to what is already shown.
-                                if (pageIndex1 == 1) {
-                                    cashBalanceList1.clear();
-                                }
-                                cashBalanceList1.addAll(list);
+                                final boolean reset1 = pageIndex1 == 1;
+                                final ArrayList<CardCoupon> page1 = list;
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (reset1) {
+                                            cashBalanceList1.clear();
+                                        }
+                                        cashBalanceList1.addAll(page1);
+                                    }
+                                });
                                 handler.sendEmptyMessage(OK_1);
                                 // Paging advances only when more records remain. With pageIndex1 =
                                 // 2, pageSize1 = 10 and RecordCount = 25, 20 < 25 so the next load
@@ -684,10 +691,17 @@ public class CardCouponsActivity extends BaseBlankActivity {
                         if (1 == json.getJSONObject("Body").getInt("Code")) {
                             ArrayList<CardCoupon> list = CardCoupon.parseData(json.getJSONObject("Body").getJSONArray("Data"));
                             if (list != null && list.size() != 0) {
-                                if (pageIndex2 == 1) {
-                                    cashBalanceList2.clear();
-                                }
-                                cashBalanceList2.addAll(list);
+                                final boolean reset2 = pageIndex2 == 1;
+                                final ArrayList<CardCoupon> page2 = list;
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (reset2) {
+                                            cashBalanceList2.clear();
+                                        }
+                                        cashBalanceList2.addAll(page2);
+                                    }
+                                });
                                 handler.sendEmptyMessage(OK_2);
                                 // Same paging rule as the first tab. For example, page 1 of size
                                 // 10 with RecordCount = 10 gives 10 < 10 false, so no further page
@@ -746,10 +760,17 @@ public class CardCouponsActivity extends BaseBlankActivity {
                                 }.getType());
                             }
                             if (list != null && list.size() != 0) {
-                                if (pageIndex3 == 1) {
-                                    cashBalanceList3.clear();
-                                }
-                                cashBalanceList3.addAll(list);
+                                final boolean reset3 = pageIndex3 == 1;
+                                final ArrayList<FreeTicketBean> page3 = list;
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (reset3) {
+                                            cashBalanceList3.clear();
+                                        }
+                                        cashBalanceList3.addAll(page3);
+                                    }
+                                });
                                 handler.sendEmptyMessage(OK_3);
                                 // The record count here is read from Data.FreeTickets, not
                                 // directly from Body as on the other two tabs. A page only
