@@ -112,7 +112,7 @@ public class CashBalanceActivity extends BaseBlankActivity {
 
     /**
      * Runs on the main thread and is the only place the views are changed after a load. The worker
-     * threads fill the lists and then post one of the codes below.
+     * threads supply the rows for the lists and then post one of the codes below.
      */
     private Handler handler = new Handler() {
         @Override
@@ -627,12 +627,13 @@ public class CashBalanceActivity extends BaseBlankActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    userInfo = NewUserInfo.parseData(userInfoObj);
+                    NewUserInfo parsed = NewUserInfo.parseData(userInfoObj);
                     // When the reply can't be parsed, no message is sent and the balance label
                     // keeps its last text.
-                    if (userInfo == null) {
+                    if (parsed == null) {
                         return;
                     }
+                    userInfo = parsed;
                     if (userInfo != null) {
                         if (1 == code) {
                             handler.sendEmptyMessage(LOAD_USERINFO_OK);
@@ -649,6 +650,7 @@ public class CashBalanceActivity extends BaseBlankActivity {
 
     //现金余额
     private void getHttpData1() {
+        final int page1 = pageIndex1;
         new Thread(new Runnable() {
             public void run() {
                 JSONObject jsonPost = new JSONObject();
@@ -658,7 +660,7 @@ public class CashBalanceActivity extends BaseBlankActivity {
                 try {
                     jsonPost.put("cuscode", cuscode);
                     jsonPost.put("EncryptCusCode", cusdes);
-                    jsonPost.put("pageIndex", pageIndex1);
+                    jsonPost.put("pageIndex", page1);
                     jsonPost.put("pageSize", pageSize1);
                     jsonPost.put("acctType", 1);
                     jsonPost.put("selectType", 0);
@@ -685,21 +687,27 @@ public class CashBalanceActivity extends BaseBlankActivity {
                                 handler.sendEmptyMessage(NO_DATA_1);
                                 return;
                             }
-                            // Page 1 means a fresh load, so the old rows are dropped before the
-                            // new ones are added.
-                            if (pageIndex1 == 1) {
-                                cashBalanceList1.clear();
+                            final ArrayList<CashBalance> rows = list;
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Page 1 means a fresh load, so the old rows are dropped before the
+                                    // new ones are added.
+                                    if (page1 == 1) {
+                                        cashBalanceList1.clear();
 
-                            }
-                            cashBalanceList1.addAll(list);
+                                    }
+                                    cashBalanceList1.addAll(rows);
+                                }
+                            });
                             handler.sendEmptyMessage(OK_1);
                             // There are more records while the rows asked for so far are fewer
                             // than RecordCount. For example, with RecordCount 25 and pageSize 10:
                             // after page 1, 10 < 25 so the next page is 2. After page 2, 20 < 25
                             // so the next page is 3. After page 3, 30 >= 25, so pull-up stops
                             // sending requests.
-                            if ((pageIndex1 * pageSize1) < myFavoriteAll.getJSONObject("Body").getInt("RecordCount")) {
-                                pageIndex1++;
+                            if ((page1 * pageSize1) < myFavoriteAll.getJSONObject("Body").getInt("RecordCount")) {
+                                pageIndex1 = page1 + 1;
                                 hasMoreData1 = true;
                             } else {
                                 hasMoreData1 = false;
@@ -720,6 +728,7 @@ public class CashBalanceActivity extends BaseBlankActivity {
 
     //增加的
     private void getHttpData2() {
+        final int page2 = pageIndex2;
         new Thread(new Runnable() {
             public void run() {
                 JSONObject jsonPost = new JSONObject();
@@ -729,7 +738,7 @@ public class CashBalanceActivity extends BaseBlankActivity {
                 try {
                     jsonPost.put("cuscode", cuscode);
                     jsonPost.put("EncryptCusCode", cusdes);
-                    jsonPost.put("pageIndex", pageIndex2);
+                    jsonPost.put("pageIndex", page2);
                     jsonPost.put("pageSize", pageSize2);
                     jsonPost.put("acctType", 1);
                     jsonPost.put("selectType", 1);
@@ -754,14 +763,20 @@ public class CashBalanceActivity extends BaseBlankActivity {
                                 handler.sendEmptyMessage(NO_DATA_2);
                                 return;
                             }
-                            if (pageIndex2 == 1) {
-                                cashBalanceList2.clear();
+                            final ArrayList<CashBalance> rows = list;
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (page2 == 1) {
+                                        cashBalanceList2.clear();
 
-                            }
-                            cashBalanceList2.addAll(list);
+                                    }
+                                    cashBalanceList2.addAll(rows);
+                                }
+                            });
                             handler.sendEmptyMessage(OK_2);
-                            if ((pageIndex2 * pageSize2) < myFavoriteAll.getJSONObject("Body").getInt("RecordCount")) {
-                                pageIndex2++;
+                            if ((page2 * pageSize2) < myFavoriteAll.getJSONObject("Body").getInt("RecordCount")) {
+                                pageIndex2 = page2 + 1;
                                 hasMoreData2 = true;
                             } else {
                                 hasMoreData2 = false;
@@ -782,6 +797,7 @@ public class CashBalanceActivity extends BaseBlankActivity {
 
     //消耗的
     private void getHttpData3() {
+        final int page3 = pageIndex3;
         new Thread(new Runnable() {
             public void run() {
                 JSONObject jsonPost = new JSONObject();
@@ -791,7 +807,7 @@ public class CashBalanceActivity extends BaseBlankActivity {
                 try {
                     jsonPost.put("cuscode", cuscode);
                     jsonPost.put("EncryptCusCode", cusdes);
-                    jsonPost.put("pageIndex", pageIndex3);
+                    jsonPost.put("pageIndex", page3);
                     jsonPost.put("pageSize", pageSize3);
                     jsonPost.put("acctType", 1);
                     jsonPost.put("selectType", 2);
@@ -816,14 +832,20 @@ public class CashBalanceActivity extends BaseBlankActivity {
                                 handler.sendEmptyMessage(NO_DATA_3);
                                 return;
                             }
-                            if (pageIndex3 == 1) {
-                                cashBalanceList3.clear();
+                            final ArrayList<CashBalance> rows = list;
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (page3 == 1) {
+                                        cashBalanceList3.clear();
 
-                            }
-                            cashBalanceList3.addAll(list);
+                                    }
+                                    cashBalanceList3.addAll(rows);
+                                }
+                            });
                             handler.sendEmptyMessage(OK_3);
-                            if ((pageIndex3 * pageSize3) < myFavoriteAll.getJSONObject("Body").getInt("RecordCount")) {
-                                pageIndex3++;
+                            if ((page3 * pageSize3) < myFavoriteAll.getJSONObject("Body").getInt("RecordCount")) {
+                                pageIndex3 = page3 + 1;
                                 hasMoreData3 = true;
                             } else {
                                 hasMoreData3 = false;
