@@ -160,6 +160,7 @@ public class ChangeEmailByPhoneStepTwoActivity extends BaseBlankActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(-100);
                         }
                     } else {
                         handler.sendEmptyMessage(-100);
