@@ -208,7 +208,7 @@ public class ChangePasswordActivity extends BaseBlankActivity implements View.On
 		et_pwd2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (actionId == EditorInfo.IME_ACTION_DONE) {
+				if (actionId == EditorInfo.IME_ACTION_DONE && button_confirm.isEnabled()) {
 					checkVersionCodeOperation();
 				}
 				return false;
