@@ -91,6 +91,7 @@ public class ChangePasswordStepOneActivity extends BaseBlankActivity {
 		} else {// 未验证
 			tv_type.setText("邮箱地址");
 			tv_account.setText(UILApplication.user_email);
+			type = "email";
 		}
 		tv_send_code = (TextView) findViewById(R.id.tv_send_code);// 发送验证码
 		tv_send_code.setOnClickListener(new OnClickListener() {
@@ -162,6 +163,11 @@ public class ChangePasswordStepOneActivity extends BaseBlankActivity {
 		});
 		ll_phone = (LinearLayout) findViewById(R.id.ll_phone);
 		ll_email = (LinearLayout) findViewById(R.id.ll_email);
+		if ("email".equals(type)) {
+			ll_email.setVisibility(View.VISIBLE);
+			ll_phone.setVisibility(View.GONE);
+			tv_next.setText("发送验证邮件");
+		}
 
 		// 注册短信接收广播
 		SMSReceiver.registerReceiver(this, et_verification_code);
