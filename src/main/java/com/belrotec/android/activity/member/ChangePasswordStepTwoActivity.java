@@ -195,6 +195,7 @@ public class ChangePasswordStepTwoActivity extends BaseBlankActivity {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-100);
 					}
 				}
 
