@@ -183,9 +183,8 @@ public class ChangePhoneTwoActivity extends BaseBlankActivity {
                 if (jObject != null) {
                     int Code;
                     try {
-                        // If Body or Code is missing, the JSONException is only printed and no
-                        // message is posted, so the progress dialog opened by Tools.dialog stays
-                        // up.
+                        // If Body or Code is missing, the JSONException is printed and the -100
+                        // path dismisses the progress dialog opened by Tools.dialog.
                         Code = jObject
                                 .getJSONObject("Body")
                                 .getInt("Code");
@@ -201,6 +200,7 @@ public class ChangePhoneTwoActivity extends BaseBlankActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-100);
                     }
 
                 } else {
@@ -265,6 +265,7 @@ public class ChangePhoneTwoActivity extends BaseBlankActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-101);
                     }
 
                 } else {
