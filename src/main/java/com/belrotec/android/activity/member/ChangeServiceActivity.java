@@ -504,7 +504,7 @@ public class ChangeServiceActivity extends BaseBlankActivity implements OnClickL
 					} else {
 						clickableIndexs.clear();
 					}
-					for(int w=0;w<list.get(position).SizeList.size();w++){
+					for(int w=0;list.get(position).SizeList!=null&&w<list.get(position).SizeList.size();w++){
 						ColorSizeEntity.Size ds=list.get(position).SizeList.get(w);
 						StrList.add(ds.SpecName);
 						//不可点击的尺码
