@@ -324,13 +324,14 @@ public class EvalutionAttrListActivity extends BaseBlankActivity {
         protected void onPostExecute(JSONObject object) {
 
             Tools.ablishDialog();
-            if (object != null) {
+            EvalutionAttrListActivity activity = wr.get();
+            if (object != null && activity != null) {
                 EvaluationAttrAnalysis analysis = new EvaluationAttrAnalysis();
                 analysis.parse(object);
-                wr.get().EvalutionAttrList = analysis.EvaluationAttrList;
-                wr.get().ShopName = analysis.ShopName;
-                wr.get().CommentDesc = analysis.CommentDesc;
-                wr.get().InitUI();
+                activity.EvalutionAttrList = analysis.EvaluationAttrList;
+                activity.ShopName = analysis.ShopName;
+                activity.CommentDesc = analysis.CommentDesc;
+                activity.InitUI();
             }
         }
 
@@ -510,7 +511,8 @@ public class EvalutionAttrListActivity extends BaseBlankActivity {
         @Override
         protected void onPostExecute(JSONObject jsonObject) {
             Tools.ablishDialog();
-            if (jsonObject != null) {
+            EvalutionAttrListActivity activity = wr.get();
+            if (jsonObject != null && activity != null) {
                 if (!jsonObject.isNull("Body")) {
                     try {
                         JSONObject obj = jsonObject.getJSONObject("Body");
@@ -519,10 +521,10 @@ public class EvalutionAttrListActivity extends BaseBlankActivity {
                             // or a default text when it is empty.
                             if (obj.getInt("Code") == 1) {
 
-                                Toast.makeText(wr.get(), "提交成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "提交成功", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent();
-                                intent.putExtra("OrderCode", wr.get().OrderCode);
-                                intent.putExtra("WareCode", wr.get().mWare.WareCode);
+                                intent.putExtra("OrderCode", activity.OrderCode);
+                                intent.putExtra("WareCode", activity.mWare.WareCode);
                                 // The picture lists are static and shared, so they are reset
                                 // before leaving. Otherwise the next screen to use Bimp would see
                                 // these pictures.
@@ -534,11 +536,11 @@ public class EvalutionAttrListActivity extends BaseBlankActivity {
                                 }
                                 Bimp.max = 0;
 
-                                if (wr.get().zoomPath != null) {
-                                    wr.get().zoomPath.clear();
+                                if (activity.zoomPath != null) {
+                                    activity.zoomPath.clear();
                                 }
 
-                                wr.get().finish();
+                                activity.finish();
                             } else {
                                 String message = JsonTool.getString(obj, "Message");
                                 if ("".equals(message))
