@@ -123,10 +123,10 @@ public class MemberRegisterActivity extends BaseBlankActivity implements View.On
                 } else {
                     username_delete.setVisibility(View.GONE);
                 }
-                // This enables the button when all three fields are non-empty. The password
-                // watchers below also require at least 8 characters in each password. The button
+                // This enables the button when the username is non-empty and each password has at
+                // least 8 characters, the same rule the password watchers below apply. The button
                 // state therefore follows whichever field changed last.
-                if (s.length() > 0 && charPwd1.length() > 0 && charPwd2.length() > 0) {
+                if (s.length() > 0 && charPwd1.length() > 7 && charPwd2.length() > 7) {
                     button_confirm.setEnabled(true);
                 } else {
                     button_confirm.setEnabled(false);
