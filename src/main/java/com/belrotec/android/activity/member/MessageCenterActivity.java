@@ -233,6 +233,7 @@ public class MessageCenterActivity extends BaseBlankActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(ERROR);
 					}
 
 				} else {
@@ -298,6 +299,7 @@ public class MessageCenterActivity extends BaseBlankActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(ERROR);
 					}
 
 				} else {
@@ -311,7 +313,7 @@ public class MessageCenterActivity extends BaseBlankActivity {
 
 	/**
 	 * Every result, including ERROR, dismisses the dialog first; on ERROR the refresh indicator is
-	 * left running.
+	 * also stopped.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -331,14 +333,16 @@ public class MessageCenterActivity extends BaseBlankActivity {
 				messageCenterAdapter.notifyDataSetChanged();
 				break;
 			case ERROR:
+				lv_message.onRefreshComplete();
 				break;
 			case LOAD_MORE_OK:
 				// Remembers the old count before appending so the view can scroll to the first new
 				// row; e.g. 10 loaded plus 10 new selects row 10.
+				if (messageCenterList == null)
+					messageCenterList = new ArrayList<MessageCenter>();
 				currentSize = messageCenterList.size();
 				lv_message.onRefreshComplete();
-				// Assumes an earlier OK filled messageCenterList; after NO_DATA it is null or
-				// empty.
+				// A list left null by an earlier failed load is created above before appending.
 				messageCenterList.addAll(tempList);
 				messageCenterAdapter = new MessageCenterAdapter(
 						messageCenterList, MessageCenterActivity.this);
