@@ -110,6 +110,10 @@ public class MyIntegralActivity extends BaseBlankActivity {
 
                 case OK_1:
                     mPullRefreshScrollView1.onRefreshComplete();
+                    if (msg.arg1 == 1) { //第一页清空以前老数据
+                        myIntegralList1.clear();
+                    }
+                    myIntegralList1.addAll((ArrayList<MyIntegral>) msg.obj);
                     listView1.setVisibility(View.VISIBLE);
                     emptyView1.setVisibility(View.GONE);
                     // The adapter is created once, on the first successful load, and wraps
@@ -144,6 +148,10 @@ public class MyIntegralActivity extends BaseBlankActivity {
                     break;
                 case OK_2:
                     mPullRefreshScrollView2.onRefreshComplete();
+                    if (msg.arg1 == 1) { //第一页清空以前老数据
+                        myIntegralList2.clear();
+                    }
+                    myIntegralList2.addAll((ArrayList<MyIntegral>) msg.obj);
 
                     listView2.setVisibility(View.VISIBLE);
                     emptyView2.setVisibility(View.GONE);
@@ -171,6 +179,10 @@ public class MyIntegralActivity extends BaseBlankActivity {
 
                 case OK_3:
                     mPullRefreshScrollView3.onRefreshComplete();
+                    if (msg.arg1 == 1) { //第一页清空以前老数据
+                        myIntegralList3.clear();
+                    }
+                    myIntegralList3.addAll((ArrayList<MyIntegral>) msg.obj);
                     listView3.setVisibility(View.VISIBLE);
                     emptyView3.setVisibility(View.GONE);
                     if (myIntegralDetailsAdapter3 != null) {
@@ -674,16 +686,12 @@ public class MyIntegralActivity extends BaseBlankActivity {
                             // branch.
                             if((moreDatas != null) && (moreDatas.size() != 0)) {
                                 // A pull-down refresh resets pageIndex1 to 1 before calling this,
-                                // so clearing here replaces old rows instead of appending a second
+                                // so the handler clears the old rows instead of appending a second
                                 // copy of page 1.
-                                if (pageIndex1 == 1) { //第一页清空以前老数据
-                                    myIntegralList1.clear();
-                                }
-                                myIntegralList1.addAll(moreDatas);
                                 // OK_1 is sent before pageIndex1 is advanced below. The handler
                                 // runs later on the main thread, so by then pageIndex1 may already
                                 // point at the next page.
-                                handler.sendEmptyMessage(OK_1);
+                                handler.obtainMessage(OK_1, pageIndex1 == 1 ? 1 : 0, 0, moreDatas).sendToTarget();
 
                                 //判断有没有下一页
                                 if ((pageIndex1 *  pageSize1 < resultObj.getJSONObject("Body").getInt("RecordCount"))) {//有下一页
@@ -747,11 +755,7 @@ public class MyIntegralActivity extends BaseBlankActivity {
                             // As on tab 1, an empty page keeps hasMoreData2 and pageIndex2
                             // unchanged and is reported as NO_DATA_2.
                             if((moreDatas != null)&&(moreDatas.size() != 0)) {
-                                if (pageIndex2 == 1) { //第一页清空以前老数据
-                                    myIntegralList2.clear();
-                                }
-                                myIntegralList2.addAll(moreDatas);
-                                handler.sendEmptyMessage(OK_2);
+                                handler.obtainMessage(OK_2, pageIndex2 == 1 ? 1 : 0, 0, moreDatas).sendToTarget();
 
                                 //判断有没有下一页
                                 if ((pageIndex2 *  pageSize2 < resultObj.getJSONObject("Body").getInt("RecordCount"))) {//有下一页
@@ -812,11 +816,7 @@ public class MyIntegralActivity extends BaseBlankActivity {
                             // As on tab 1, an empty page keeps hasMoreData3 and pageIndex3
                             // unchanged and is reported as NO_DATA_3.
                             if((moreDatas != null) && (moreDatas.size() != 0)) {
-                                if (pageIndex3 == 1) { //第一页清空以前老数据
-                                    myIntegralList3.clear();
-                                }
-                                myIntegralList3.addAll(moreDatas);
-                                handler.sendEmptyMessage(OK_3);
+                                handler.obtainMessage(OK_3, pageIndex3 == 1 ? 1 : 0, 0, moreDatas).sendToTarget();
 
                                 //判断有没有下一页
                                 if ((pageIndex3 *  pageSize3 < resultObj.getJSONObject("Body").getInt("RecordCount"))) {//有下一页
