@@ -330,6 +330,8 @@ public class MyOrderActivity extends BaseBlankActivity {
 			adapter.notifyDataSetChanged();
 		}
 		Map<String, String> map;
+		if (!isFirst)
+			curPage[tabIndex] = 1;
 		map = getMap(tabIndex, 1, isFirst);
 		// The first load after onResume asks getMap for the refresh-sized request so every page
 		// already shown comes back, but passes IsResfresh false to the task, since the list has
