@@ -318,6 +318,9 @@ public class MyOrderDetailActivity extends BaseBlankActivity {
 
         @Override
         protected void onPostExecute(JSONObject jsonObject) {
+            // Cancels the 3-second timeout started in onPreExecute, so its end callback does not
+            // show the timeout dialog once a response has arrived.
+            TimerCommonUtil.getInstance().timeCancel();
             // The task can finish after the activity has closed. Touching views then would fail,
             // so this returns early. isDestroyed only exists from API 17.
             if(isFinishing()) {
@@ -328,10 +331,7 @@ public class MyOrderDetailActivity extends BaseBlankActivity {
                     return;
                 }
             }
-            // Cancels the 3-second timeout started in onPreExecute, so its end callback does not
-            // show the timeout dialog once a response has arrived.
             Tools.ablishDialog();
-            TimerCommonUtil.getInstance().timeCancel();
             if (jsonObject != null) {
                 mMyOrderDetailAnalysis = new MyOrderDetailAnalysis();
                 mMyOrderDetailAnalysis.parse(jsonObject);//json解析转换成MyOrderDetailEntity
@@ -1199,16 +1199,27 @@ public class MyOrderDetailActivity extends BaseBlankActivity {
     }
 
     private void setO2OUI() {
-        // Swaps the second child of body for the shop panel, so it runs only after a status layout
-        // has added at least two views; the status header sits at index 0 and the address panel at
-        // index 1 in every status layout.
-        body.removeViewAt(1);
+        // Swaps the address panel added by the status layout for the shop panel. Without a status
+        // layout there is no address panel in body, and nothing is changed.
+        int index = indexOfAddressUI();
+        if (index < 0) {
+            return;
+        }
+        body.removeViewAt(index);
         // initO2OShopInfoUI returns null when shopInfo is null, and addView throws on a null
         // child, so an offline-send order without shop info fails here.
-        body.addView(initO2OShopInfoUI(), 1);
+        body.addView(initO2OShopInfoUI(), index);
         // Adds a second address panel at the end of body; it is drawn at half opacity because
         // IsOfflineSend is 1 on this path.
         initAddressUI();
+    }
+
+    private int indexOfAddressUI() {
+        View v = accepter;
+        while (v != null && v.getParent() != body) {
+            v = (v.getParent() instanceof View) ? (View) v.getParent() : null;
+        }
+        return v == null ? -1 : body.indexOfChild(v);
     }
 
     private class OnWareItemClickListener implements OnClickListener {
