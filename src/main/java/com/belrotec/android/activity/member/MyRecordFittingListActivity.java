@@ -144,10 +144,11 @@ public class MyRecordFittingListActivity extends BaseBlankActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads page 1 on every resume after login, and the results are added to whatever is
-		// already in the list.
+		// Reloads page 1 on every resume after login, replacing whatever is already in the list.
 		if (checkLogin(true)) {
 			alreadyLoadData=true;
+			RecordFittingList.clear();
+			adapter.notifyDataSetChanged();
 			SharedPreferences preferences = getSharedPreferences("user",
 					Context.MODE_PRIVATE);
 			cusCode = preferences.getString("u_cuscode", "");
