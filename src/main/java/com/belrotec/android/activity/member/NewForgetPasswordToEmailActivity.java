@@ -127,6 +127,7 @@ public class NewForgetPasswordToEmailActivity extends BaseBlankActivity implemen
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(ERROR);
                             }
                         } else {
                             // A null reply is treated as a transport error and offers a retry.
