@@ -126,6 +126,13 @@ public class NewMemberRegisterActivityThree extends BaseBlankActivity implements
                         builder.show();
                     }
                     break;
+                case 130:
+                case 131:
+                    Tools.ablishDialog();
+                    button_confirm.setEnabled(true);
+                    button_confirm.setText("注册并绑定");
+                    Toast.makeText(currentActivity, NewMemberRegisterActivityThree.this.getApplicationContext().getText(R.string.timeout), Toast.LENGTH_SHORT).show();
+                    break;
                 case FAILURE_THIRD:
                     Tools.ablishDialog();
                     button_confirm.setEnabled(true);
