@@ -518,9 +518,9 @@ public class NewRegistrationActivity extends BaseActivity {
 				message = "兑换失败";
 			} else {
 				// The body must be an integer string, or NumberFormatException escapes. Only
-				// values above 1 count as success, so 1 is reported as failure.
+				// values of 1 or more count as success.
 				int showCount = Integer.parseInt(da.getBody());
-				if (showCount > 1) {
+				if (showCount >= 1) {
 					message = "恭喜你成功兑换一张" + str;
 				} else {
 					message = "兑换失败";
