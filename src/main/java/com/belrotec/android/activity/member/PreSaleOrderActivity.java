@@ -246,6 +246,7 @@ public class PreSaleOrderActivity extends BaseBlankActivity {
 				}
 			}, 1000);
 		} else {
+			mPresenter.setPageSize(10);
 			mPresenter.loadPreSaleOrderList(pageIndex, keyword);
 		}
 	}
@@ -282,6 +283,9 @@ public class PreSaleOrderActivity extends BaseBlankActivity {
 	}
 
 	public void loadOrderListFail() {
+		if (!isOnResume && pageIndex > 1) {
+			pageIndex--;
+		}
 		mListView.onRefreshComplete();
 		Toast.makeText(PreSaleOrderActivity.this, "亲，加载数据异常，重新刷新试试~", Toast.LENGTH_SHORT).show();
 	}
