@@ -530,6 +530,12 @@ public class PreSaleOrderDetailActivity extends BaseBlankActivity implements Top
         Toast.makeText(PreSaleOrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private class OnWareItemClickListener implements View.OnClickListener {
         private String styleCode;
 
