@@ -198,7 +198,7 @@ public class PreSaleOrderSearchActivity extends BaseBlankActivity {
 			Tools.ablishDialog();
 			mEditText.clearFocus();
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
 			if (result != null) {
 				Gson gson = new Gson();
 				PreSaleOrderListData data;
