@@ -85,8 +85,8 @@ public class PromotionGiftActivity extends BaseBlankActivity {
 	}
 
 	/**
-	 * Runs on the main thread. ERROR only closes the loading dialog, so nothing is shown for a
-	 * failed request. ISNOTNET has no case and is ignored.
+	 * Runs on the main thread. ERROR closes the loading dialog and shows the no-data label.
+	 * ISNOTNET has no case and is ignored.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -98,6 +98,8 @@ public class PromotionGiftActivity extends BaseBlankActivity {
 				break;
 			case ERROR:
 				Tools.ablishDialog();
+				listview.setVisibility(View.GONE);
+				nodata.setVisibility(View.VISIBLE);
 				break;
 			}
 		}
@@ -136,8 +138,7 @@ public class PromotionGiftActivity extends BaseBlankActivity {
 				maps.put("cusgradeid", cusgradeid);
 				JSONObject jsonobject = AccessServer.postapi7(currentActivity, "https://api7.example/Service/Invoke/", maps, currentActivity.getString(R.string.cmsapiuser),
 						currentActivity.getString(R.string.cmsapipwd), currentActivity.getString(R.string.promoteApiKey), "GetMyPromotion");
-				// A response with an empty list is sent as ERROR, which leaves the list and the
-				// no-data label as they were.
+				// A response with an empty list is sent as ERROR, which shows the no-data label.
 				if (jsonobject != null) {
 					promotionhandler = new BalanceGiftPromotionAnalysis();
 					promotionhandler.parse(jsonobject);
