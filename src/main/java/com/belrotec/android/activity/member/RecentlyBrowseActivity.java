@@ -662,6 +662,10 @@ public class RecentlyBrowseActivity extends BaseBlankActivity implements View.On
 
 				wr.get().mAdapter.notifyDataSetChanged();
 			} else {
+				if (pageIndex > 1) {
+					pageIndex--;
+					wr.get().mAdapter.loadMoreFail();
+				}
 				Toast.makeText(wr.get(), R.string.errorContent, Toast.LENGTH_SHORT)
 						.show();
 			}
