@@ -552,7 +552,7 @@ public class RegisterBindingActivity extends BaseBlankActivity implements
 			if (!dialogState)
 				return;
 			// SUCCEED does not dismiss the progress dialog or re-enable the button. Both stay as
-			// they are until the binding request answers with SUCCESS_THIRD or FAILURE_THIRD.
+			// they are until the binding request ends with SUCCESS_THIRD, FAILURE_THIRD, 130 or 131.
 			if (msg.what == SUCCEED) {
 				// 绑定账号
 				downBinDingAccount(thirdType);
@@ -617,6 +617,15 @@ public class RegisterBindingActivity extends BaseBlankActivity implements
 					dialog.cancel();
 				}
 				alertDialog2(title, "注册并且绑定成功！");
+			} else if (msg.what == 130 || msg.what == 131) {
+				Tools.ablishDialog();
+				button_confirm.setEnabled(true);
+				button_confirm.setText("注册并绑定");
+
+				Tools.showMyToast(
+						RegisterBindingActivity.this,
+						getApplicationContext().getText(R.string.timeout)
+								.toString());
 			}
 		}
 	};
