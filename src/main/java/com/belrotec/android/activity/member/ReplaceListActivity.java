@@ -191,8 +191,8 @@ public class ReplaceListActivity extends BaseBlankActivity implements View.OnCli
 
     /* Loads the exchangeable items of the order */
     public void downloadData() {
-        Tools.dialog(this);
         if (Tools.isAccessNetwork(this)) {
+            Tools.dialog(this);
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
