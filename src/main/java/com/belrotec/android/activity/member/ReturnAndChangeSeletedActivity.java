@@ -92,7 +92,7 @@ public class ReturnAndChangeSeletedActivity extends BaseBlankActivity {
                 typeName = (TextView) v.findViewById(R.id.typeName);
             } else {
                 v = convertView;
-
+                typeName = (TextView) v.findViewById(R.id.typeName);
             }
 
             typeName.setText(aftersaleTypes[position]);
