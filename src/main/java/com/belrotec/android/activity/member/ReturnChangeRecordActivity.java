@@ -455,11 +455,10 @@ public class ReturnChangeRecordActivity extends BaseBlankActivity {
                 if (null != jb) {
                     try {
                         JSONObject body = jb.getJSONObject("Body");
-                        // Any Code other than 1 counts as an error; a JSONException during parsing
-                        // is only printed, so no message is sent and the dialog and refresh
-                        // indicator stay up.
+                        // Any Code other than 1 counts as an error, and so does a JSONException
+                        // during parsing.
                         if (1 == body.getInt("Code")) {
-                            ArrayList<ReturnChangeListAnalysis.ReturnChangeEntity> temp = new ArrayList<ReturnChangeListAnalysis.ReturnChangeEntity>();
+                            final ArrayList<ReturnChangeListAnalysis.ReturnChangeEntity> temp = new ArrayList<ReturnChangeListAnalysis.ReturnChangeEntity>();
                             ReturnChangeListAnalysis analysis = new ReturnChangeListAnalysis();
                             analysis.parse(jb);
                             for (ReturnChangeListAnalysis.ReturnChangeEntity entity : analysis.ReturnChangeList) {
@@ -474,14 +473,20 @@ public class ReturnChangeRecordActivity extends BaseBlankActivity {
                                 // A refresh resets pageIndex1 to 1, so old rows are dropped only
                                 // once a non-empty first page has arrived, and a failed refresh
                                 // leaves the previous list on screen.
-                                if (pageIndex1 == 1) {
-                                    list1.clear();
-                                }
-                                list1.addAll(temp);
+                                final boolean firstPage1 = pageIndex1 == 1;
                                 // OK_1 is sent before pageIndex1 and hasMoreData1 are updated, so
                                 // the handler may run while those fields still hold their old
                                 // values.
-                                handler.sendEmptyMessage(OK_1);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (firstPage1) {
+                                            list1.clear();
+                                        }
+                                        list1.addAll(temp);
+                                        handler.dispatchMessage(handler.obtainMessage(OK_1));
+                                    }
+                                });
                                 int count = body.getInt("RecordCount");
                                 // The page index only moves forward while more records remain. For
                                 // example, with pageSize1 5 and RecordCount 12, page 1 (5 < 12)
@@ -499,6 +504,7 @@ public class ReturnChangeRecordActivity extends BaseBlankActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(ERROR_1);
                     }
                 } else {
                     handler.sendEmptyMessage(ERROR_1);
@@ -541,7 +547,7 @@ public class ReturnChangeRecordActivity extends BaseBlankActivity {
                     try {
                         JSONObject body = jb.getJSONObject("Body");
                         if (1 == body.getInt("Code")) {
-                            ArrayList<ReturnChangeListAnalysis.ReturnChangeEntity> temp = new ArrayList<ReturnChangeListAnalysis.ReturnChangeEntity>();
+                            final ArrayList<ReturnChangeListAnalysis.ReturnChangeEntity> temp = new ArrayList<ReturnChangeListAnalysis.ReturnChangeEntity>();
                             ReturnChangeListAnalysis analysis = new ReturnChangeListAnalysis();
                             analysis.parse(jb);
                             for (ReturnChangeListAnalysis.ReturnChangeEntity entity : analysis.ReturnChangeList) {
@@ -550,11 +556,17 @@ public class ReturnChangeRecordActivity extends BaseBlankActivity {
                             if (temp.size() == 0) {
                                 handler.sendEmptyMessage(NO_DATA_2);
                             } else {
-                                if (pageIndex2 == 1) {
-                                    list2.clear();
-                                }
-                                list2.addAll(temp);
-                                handler.sendEmptyMessage(OK_2);
+                                final boolean firstPage2 = pageIndex2 == 1;
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (firstPage2) {
+                                            list2.clear();
+                                        }
+                                        list2.addAll(temp);
+                                        handler.dispatchMessage(handler.obtainMessage(OK_2));
+                                    }
+                                });
                                 int count = body.getInt("RecordCount");
                                 // For example, with pageSize2 5 and RecordCount 5, the first page
                                 // already covers every record, so hasMoreData2 becomes false.
@@ -570,6 +582,7 @@ public class ReturnChangeRecordActivity extends BaseBlankActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(ERROR_2);
                     }
                 } else {
                     handler.sendEmptyMessage(ERROR_2);
