@@ -182,7 +182,7 @@ public class ReturnChangeServiceDetailActivity extends BaseBlankActivity{
         protected void onPostExecute(JSONObject result) {
             // A null result comes from a missing activity, no network, or a failed request. In
             // each case the page is left as the layout first set it up.
-            if(result != null){
+            if(result != null && wr.get() != null){
                 wr.get().analysis = new ReturnChangeServiceDetailAnalysis();
                 wr.get().analysis.parse(result);
                 wr.get().initLayout();
@@ -283,6 +283,9 @@ public class ReturnChangeServiceDetailActivity extends BaseBlankActivity{
                 }
             });
         }
+        rtnChgRules.removeAllViews();
+        warelist.removeAllViews();
+        refund_layout.removeAllViews();
         if(null != entity.rtnChgRules){
             for(ReturnChangeServiceDetailAnalysis.RtnChgRules rule : entity.rtnChgRules){
                 View layout = LayoutInflater.from(this).inflate(R.layout.returnchange_rule_layout, null);
