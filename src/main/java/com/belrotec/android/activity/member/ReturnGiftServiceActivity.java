@@ -126,7 +126,8 @@ public class ReturnGiftServiceActivity extends BaseBlankActivity {
             }
             num_layout.setVisibility(View.GONE);
             gift_layout.setVisibility(View.VISIBLE);
-            reason.setVisibility(View.GONE);
+            reason.setVisibility(isRetain.isChecked() ? View.GONE : View.VISIBLE);
+            activityRef.get().qtyGroup[activityRef.get().wares.get(position).OriginalIndex] = isRetain.isChecked() ? 0 : activityRef.get().wares.get(position).Qty;
             String imgpath = activityRef.get().wares.get(position).StylePicPath + activityRef.get().wares.get(position).WareUrl;
             ImageLoaderHelper.setImageWithBg(ware_image, imgpath);
             ware_name.setText(activityRef.get().wares.get(position).StyleName);
