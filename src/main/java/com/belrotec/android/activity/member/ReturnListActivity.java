@@ -183,6 +183,8 @@ public class ReturnListActivity extends BaseBlankActivity implements
 					}
 				}
 			}).start();
+		} else {
+			Tools.ablishDialog();
 		}
 	}
 
@@ -216,6 +218,8 @@ public class ReturnListActivity extends BaseBlankActivity implements
 					}
 				}
 			}).start();
+		} else {
+			Tools.ablishDialog();
 		}
 	}
 
@@ -248,6 +252,9 @@ public class ReturnListActivity extends BaseBlankActivity implements
 		switch (v.getId()) {
 		// 确定
 		case R.id.sure:
+			if (retrunItemAdapter == null) {
+				break;
+			}
 			// 当点击确定的时候先验证是否用信用卡付款
 			if ("3".equals(payrefund)) {
 				checkProduct();
@@ -365,6 +372,9 @@ public class ReturnListActivity extends BaseBlankActivity implements
 					}
 				}
 			}).start();
+		} else {
+			Tools.ablishDialog();
+			sure.setVisibility(View.VISIBLE);
 		}
 	}
 
