@@ -167,7 +167,9 @@ public class ReturnServiceActivity extends BaseBlankActivity implements View.OnC
             // Defaults are "send back yourself" (isDoor 0) and the first refund option, matching
             // the first labels shown in the refund and return type rows.
             isDoor = 0;
-            txtRefundConCode = mReturnAndChangeServiceAnalysis.CanRefundConList.get(0).RefundConCode;
+            if (mReturnAndChangeServiceAnalysis.CanRefundConList != null && mReturnAndChangeServiceAnalysis.CanRefundConList.size() > 0) {
+                txtRefundConCode = mReturnAndChangeServiceAnalysis.CanRefundConList.get(0).RefundConCode;
+            }
             return_refund_type_layout.setVisibility(View.VISIBLE);
             aftersaleList.setAdapter(new MyAdapter(this));
             condition_text.setText(mReturnAndChangeServiceAnalysis.RtnsCondition);
@@ -284,29 +286,29 @@ public class ReturnServiceActivity extends BaseBlankActivity implements View.OnC
             // existing row is rebound.
             if (convertView == null) {
                 convertView = LayoutInflater.from(wr.get()).inflate(R.layout.return_serivce_ware_layout, null);
-                label = (TextView) convertView.findViewById(R.id.label);
-                ware_image = (ImageView) convertView.findViewById(R.id.ware_image);
-                ware_name = (TextView) convertView.findViewById(R.id.ware_name);
-                ware_attribute = (TextView) convertView.findViewById(R.id.ware_attribute);
-                price = (TextView) convertView.findViewById(R.id.price);
-                decrementbutton = (TextView) convertView.findViewById(R.id.decrementbutton);
-                addbutton = (TextView) convertView.findViewById(R.id.addbutton);
-                numText = (TextView) convertView.findViewById(R.id.numText);
-                CanRtnAmt = (TextView) convertView.findViewById(R.id.CanRtnAmt);
-                LqUserAmt = (TextView) convertView.findViewById(R.id.LqUserAmt);
-                reason = (LinearLayout) convertView.findViewById(R.id.reason);
-                reason_text = (TextView) convertView.findViewById(R.id.reason_text);
-                price_layout = (LinearLayout) convertView.findViewById(R.id.price_layout);
             }
+            label = (TextView) convertView.findViewById(R.id.label);
+            ware_image = (ImageView) convertView.findViewById(R.id.ware_image);
+            ware_name = (TextView) convertView.findViewById(R.id.ware_name);
+            ware_attribute = (TextView) convertView.findViewById(R.id.ware_attribute);
+            price = (TextView) convertView.findViewById(R.id.price);
+            decrementbutton = (TextView) convertView.findViewById(R.id.decrementbutton);
+            addbutton = (TextView) convertView.findViewById(R.id.addbutton);
+            numText = (TextView) convertView.findViewById(R.id.numText);
+            CanRtnAmt = (TextView) convertView.findViewById(R.id.CanRtnAmt);
+            LqUserAmt = (TextView) convertView.findViewById(R.id.LqUserAmt);
+            reason = (LinearLayout) convertView.findViewById(R.id.reason);
+            reason_text = (TextView) convertView.findViewById(R.id.reason_text);
+            price_layout = (LinearLayout) convertView.findViewById(R.id.price_layout);
             // The image address is the style picture path prefix joined with the ware's own path.
             String wareUrl = wr.get().mReturnAndChangeServiceAnalysis.CanRtnWareList.get(position).StylePicPath + wr.get().mReturnAndChangeServiceAnalysis.CanRtnWareList.get(position).WareUrl;
             ImageLoaderHelper.setImageWithBg(ware_image,wareUrl);
             ware_name.setText(wr.get().mReturnAndChangeServiceAnalysis.CanRtnWareList.get(position).StyleName);
             ware_attribute.setText(wr.get().mReturnAndChangeServiceAnalysis.CanRtnWareList.get(position).ColorName + "\t" + wr.get().mReturnAndChangeServiceAnalysis.CanRtnWareList.get(position).SpecName + "\t" + "*" + wr.get().mReturnAndChangeServiceAnalysis.CanRtnWareList.get(position).Qty);
             price.setText("￥" + wr.get().mReturnAndChangeServiceAnalysis.CanRtnWareList.get(position).Price);
-            // Each bind shows a quantity of 0; the plus and minus listeners below are rebuilt for
-            // this position with the ware's Qty as the upper bound.
-            numText.setText("0");
+            // Each bind shows the quantity stored in qtyGroup; the plus and minus listeners below
+            // are rebuilt for this position with the ware's Qty as the upper bound.
+            numText.setText(String.valueOf(wr.get().qtyGroup[position]));
             decrementbutton.setOnClickListener(new MyOnClicked(numText, wr.get().mReturnAndChangeServiceAnalysis.CanRtnWareList.get(position).Qty, 0, position));
             addbutton.setOnClickListener(new MyOnClicked(numText, wr.get().mReturnAndChangeServiceAnalysis.CanRtnWareList.get(position).Qty, 1, position));
             // GiftType 0 is a normal ware showing its refundable and paid amounts; types 1 and 2
@@ -451,6 +453,7 @@ public class ReturnServiceActivity extends BaseBlankActivity implements View.OnC
 
         @Override
         protected void onPostExecute(JSONObject result) {
+            if(wr.get()==null)return;
             // A non-null response is parsed into a fresh analysis before the layout is built, so
             // initLayout always reads this response.
             if (result != null) {
