@@ -146,6 +146,10 @@ public class ServiceDetailActivity extends BaseBlankActivity {
 					}
 				}
 				break;
+			case MSG_NETWORK_NO_ACCESS:
+				Tools.ablishDialog();
+				showDialog("温馨提示", "网络连接失败！", "确定");
+				break;
 			case GET_DATA_ERROR:
 				Tools.ablishDialog();
 				showDialog("温馨提示", "网络连接失败！", "确定");
@@ -188,6 +192,9 @@ public class ServiceDetailActivity extends BaseBlankActivity {
 
 	/** has retry dialog */
 	private void showDialog(String title, String msg) {
+		if (currentActivity.isFinishing()) {
+			return;
+		}
 		new AlertDialog.Builder(ServiceDetailActivity.this)
 				.setMessage(msg)
 				.setTitle(title)
@@ -402,7 +409,7 @@ public class ServiceDetailActivity extends BaseBlankActivity {
 							}
 						} else {
 							try{
-								request_message = xmlHanlder.getMessage();
+								request_message = xmlHandler.getMessage();
 								handler.sendEmptyMessage(GET_DATA_FAIL);
 							}catch(Exception e){
 
