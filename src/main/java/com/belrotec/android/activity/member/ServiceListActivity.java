@@ -221,8 +221,13 @@ public class ServiceListActivity extends BaseBlankActivity implements
                         GetServiceListAnalysis xmlHanlder = new GetServiceListAnalysis();
                         xmlHanlder.parse(json);
                         if ("1".equals(xmlHanlder.getResult())) {
-                            if (null != xmlHanlder.getServiceList())
-                                orders.addAll(xmlHanlder.getServiceList());
+                            final List<Service> page = xmlHanlder.getServiceList();
+                            if (null != page)
+                                hander.post(new Runnable() {
+                                    public void run() {
+                                        orders.addAll(page);
+                                    }
+                                });
 
                             // The page number comes from the server's reply, not from the page
                             // requested, so the next scroll asks for the page after the one
@@ -230,9 +235,9 @@ public class ServiceListActivity extends BaseBlankActivity implements
                             curpage = Integer.parseInt(xmlHanlder
                                     .getCurpage());
                             totalcount = xmlHanlder.getTotalcount();
-                            // The list and the loading dialog are only updated when the server
-                            // reports a positive total. A zero total sends no message, so Refresh
-                            // stays false and scrolling won't load more.
+                            // The list is only updated when the server reports a positive total.
+                            // A zero total shows the empty notice instead, and Refresh stays false
+                            // so scrolling won't load more.
                             if (totalcount > 0) {
                                 // A page that comes back empty while the total is still positive
                                 // marks the end, and the scroll listener stops asking for more
@@ -241,6 +246,8 @@ public class ServiceListActivity extends BaseBlankActivity implements
                                     isEnd = true;
                                 }
                                 hander.sendEmptyMessage(DATA_IS_SUCCESS);
+                            } else {
+                                hander.sendEmptyMessage(DATA_IS_NULL);
                             }
                         } else {
                             hander.sendEmptyMessage(DATA_IS_NULL);
@@ -287,8 +294,9 @@ public class ServiceListActivity extends BaseBlankActivity implements
         super.onRestart();
         if (orders != null)
             orders.clear();
-        // Reloads the page held in curpage after the list is cleared. After scrolling, that can be
-        // a later page, not page 1.
+        // Reloads from page 1 after the list is cleared, so later pages load again on scrolling.
+        curpage = 1;
+        isEnd = false;
         downLoadOrder(curpage, "" + type, user_id);
     }
 
@@ -361,10 +369,12 @@ public class ServiceListActivity extends BaseBlankActivity implements
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // After a successful cancel, the list is rebuilt from the current page
+                            // After a successful cancel, the list is rebuilt from the first page
                             // once the user confirms, so the cancelled entry shows its new state.
                             if (null != orders)
                                 orders.clear();
+                            curpage = 1;
+                            isEnd = false;
                             downLoadOrder(curpage, "" + type, user_id);
                         }
                     });
@@ -374,6 +384,7 @@ public class ServiceListActivity extends BaseBlankActivity implements
                         builder.show();
                     break;
                 case MSG_NETWORK_NO_ACCESS:
+                    Tools.ablishDialog();
                     showDialog("警告", "您的网络不可用！", "退出");
                     break;
                 case MSG_NETWORK_FAIL:
