@@ -237,7 +237,12 @@ public class SystemMessaeListActivity extends BaseBlankActivity implements
 					public void onClick(DialogInterface dialog, int which) {
 						if (Tools.isAccessNetwork(SystemMessaeListActivity.this)) {
 							pageNum = 1;
-							downLoadAddress(user_id);
+							allMessageList.clear();
+							if (title != null && title.equals("frompindaopage")) {
+								downLoadMessageList();
+							} else {
+								downLoadAddress(user_id);
+							}
 						}
 					}
 				});
@@ -265,9 +270,11 @@ public class SystemMessaeListActivity extends BaseBlankActivity implements
 						isRefresh = true;
 					}
 
+					int firstPosition = addrlist.getFirstVisiblePosition();
 					adapter = new SystemInfoAdapter(
 							SystemMessaeListActivity.this, allMessageList);
 					addrlist.setAdapter(adapter);
+					addrlist.setSelection(firstPosition);
 					break;
 
 				case DATA_IS_NULL:
