@@ -63,6 +63,7 @@ public class TraceActivity extends BaseBlankActivity {
     private ViewPager vp;
     private List<View> list = new ArrayList<View>();
     private MakeOrderProductInfoBean mMakeOrderProductInfoBean;
+    private DownLoadDataTask downLoadDataTask;
 
 
     /**
@@ -116,9 +117,20 @@ public class TraceActivity extends BaseBlankActivity {
         if (!initView()) {
             orderCode = getIntent().getStringExtra("orderCode");
             showType = getIntent().getStringExtra("showType");
-            DownLoadDataTask downLoadDataTask = new DownLoadDataTask(this);
+            downLoadDataTask = new DownLoadDataTask(this);
             downLoadDataTask.execute();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downLoadDataTask != null) {
+            downLoadDataTask.cancel(false);
+            if (downLoadDataTask.progressDialog != null && downLoadDataTask.progressDialog.isShowing()) {
+                downLoadDataTask.progressDialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     /**
