@@ -162,6 +162,7 @@ public class VerifyEmailOneActivity extends BaseBlankActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-100);
 					}
 				} else {
 					handler.sendEmptyMessage(-100);
