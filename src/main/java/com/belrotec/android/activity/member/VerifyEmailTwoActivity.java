@@ -168,6 +168,7 @@ public class VerifyEmailTwoActivity extends BaseBlankActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-100);
 					}
 				} else {
 					handler.sendEmptyMessage(-100);
