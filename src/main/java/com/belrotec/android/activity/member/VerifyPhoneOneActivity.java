@@ -163,6 +163,7 @@ public class VerifyPhoneOneActivity extends BaseBlankActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-100);
 					}
 				} else {
 					handler.sendEmptyMessage(-100);
