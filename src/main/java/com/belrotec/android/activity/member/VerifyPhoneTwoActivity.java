@@ -165,7 +165,7 @@ public class VerifyPhoneTwoActivity extends BaseBlankActivity {
             Tools.alertDialog("警告", "对不起，您未连接网络！", this);
         } else {
             // The progress dialog is dismissed only in handler; if the Body JSON cannot be parsed,
-            // no message is sent and the dialog stays open.
+            // -100 is sent so the dialog still closes.
             Tools.dialog(this);
             new Thread(new Runnable() {
                 @Override
@@ -201,6 +201,7 @@ public class VerifyPhoneTwoActivity extends BaseBlankActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(-100);
                         }
                     } else {
                         // A null response is reported as -100, but Message keeps whatever the
@@ -250,6 +251,7 @@ public class VerifyPhoneTwoActivity extends BaseBlankActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(-101);
                         }
                     } else {
                         handler.sendEmptyMessage(-101);
