@@ -265,6 +265,10 @@ public class WriteCommentActivity extends BaseBlankActivity implements View.OnCl
         switch (v.getId())
         {
             case R.id.save:
+                if (commentAttrList == null)
+                {
+                    break;
+                }
                 title = commentTitle.getText().toString();
                 content = commentContent.getText().toString();
                 TextView key;
