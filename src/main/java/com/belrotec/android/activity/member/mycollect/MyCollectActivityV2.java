@@ -44,11 +44,12 @@ public class MyCollectActivityV2 extends BaseFragmentActivity implements View.On
     protected void onResume() {
         super.onResume();
         // Runs on every resume, not in onCreate, so the view is set up only once the user is
-        // logged in; each later resume calls initView again and adds three more tabs and another
-        // listener.
+        // logged in; later resumes skip initView once the tabs exist.
         if (checkLogin(true)) {
             alreadyLoadData = true;
-            initView();
+            if (mTabLayout == null) {
+                initView();
+            }
         }
     }
 
