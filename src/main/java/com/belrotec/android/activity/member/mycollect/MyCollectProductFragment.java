@@ -49,6 +49,9 @@ public class MyCollectProductFragment extends Fragment {
     private String cusCode, encryptCusCode;
     private MyCollectPresenter presenter;
     private int pageCount = 0;
+    // Page 1 is fetched in onActivityCreated, so the counter starts at 1 and the next
+    // scroll asks for page 2.
+    private int curPage = 1;
 
     /**
      * The flag goes into the arguments rather than a field so that it survives the fragment being
@@ -151,9 +154,6 @@ public class MyCollectProductFragment extends Fragment {
         });
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            // Page 1 is fetched in onActivityCreated, so the counter starts at 1 and the next
-            // scroll asks for page 2.
-            int curPage = 1;
             private boolean isShow = false;
 
             @Override
@@ -255,7 +255,7 @@ public class MyCollectProductFragment extends Fragment {
         EventBus.getDefault().post(message);
     }
 
-    private void getFavoriteListV2(String pageIdx) {
+    private void getFavoriteListV2(final String pageIdx) {
         presenter.getFavoriteListV2(getContext(), cusCode, encryptCusCode, pageIdx, isCutPriceOnly, new BaseAjaxCallBack<MyProductCollect>() {
             @Override
             public void onSuccess(MyProductCollect result) {
@@ -277,6 +277,9 @@ public class MyCollectProductFragment extends Fragment {
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 Tools.ablishDialog();
+                if (curPage > 1 && curPage == Integer.parseInt(pageIdx)) {
+                    curPage--;
+                }
                 setDataView();
                 showErrorDialog(strMsg);
             }
