@@ -53,18 +53,30 @@ public class MBSMapActivity extends BaseBlankActivity {
 
     /**
      * Starts the map screen for one store. The store's Latitude and Longitude strings are parsed
-     * with Double.valueOf, so a null or non-numeric value throws here, before the activity starts.
+     * with Double.valueOf; a null or non-numeric value is passed as 0.0, which setLocation treats
+     * as "no location".
      */
     public static void launch(Activity activity, StoreBean storeBean) {
         Intent intent = new Intent(activity, MBSMapActivity.class);
         intent.putExtra("MyLatitude", Tools.getLatitude(activity));
         intent.putExtra("MyLongitude", Tools.getLongitude(activity));
-        intent.putExtra("Latitude", Double.valueOf(storeBean.Latitude));
-        intent.putExtra("Longitude", Double.valueOf(storeBean.Longitude));
+        intent.putExtra("Latitude", parseCoordinate(storeBean.Latitude));
+        intent.putExtra("Longitude", parseCoordinate(storeBean.Longitude));
         intent.putExtra("StoreName", storeBean.ShopName);
         intent.putExtra("StoreAddress", storeBean.Address);
         intent.putExtra("StorePhone", storeBean.Telephone);
         activity.startActivity(intent);
+    }
+
+    public static double parseCoordinate(String value) {
+        if (value == null) {
+            return 0.0;
+        }
+        try {
+            return Double.valueOf(value);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
     }
 
     @Override
