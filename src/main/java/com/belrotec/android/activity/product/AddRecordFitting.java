@@ -192,8 +192,10 @@ public class AddRecordFitting extends BaseBlankActivity {
         // A stale or out-of-range color index is ignored, and the current sizes stay as they are.
         if (null != color_list && color_list.size() > 0 && index < color_list.size()) {
             sizeList.clear();
-            for (Size s : color_list.get(index).SizeList) {
-                sizeList.add(s.SpecName);
+            if (null != color_list.get(index).SizeList) {
+                for (Size s : color_list.get(index).SizeList) {
+                    sizeList.add(s.SpecName);
+                }
             }
             if (null != sizeAdapter) {
                 // Size indices belong to one color's SizeList. Switching colors must clear the
@@ -244,6 +246,10 @@ public class AddRecordFitting extends BaseBlankActivity {
                     }else{
                         if (!matcher.find()) {
                             Toast.makeText(AddRecordFitting.this, "电话号码格式不正确", Toast.LENGTH_SHORT)
+                                    .show();
+                        }else if (null == mStoreAnalysis || null == mStoreAnalysis.getStorelist()
+                                || mStoreAnalysis.getStorelist().size() == 0) {
+                            Toast.makeText(AddRecordFitting.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT)
                                     .show();
                         }else{
                             Tools.dialog(AddRecordFitting.this);
