@@ -392,6 +392,7 @@ public class AssortmentActivity extends BaseBlankActivity {
 
         if (assortmentItemList == null || assortmentItemList.size() <= 0) {
             Toast.makeText(this, "抱歉，数据异常，请联系我们解决。", Toast.LENGTH_SHORT).show();
+            permit_submit = true;
         } else {
             // Every checked item must have a colour/size chosen and stock above zero. Each early
             // return reopens permit_submit, because the click handler has already closed it.
@@ -445,12 +446,16 @@ public class AssortmentActivity extends BaseBlankActivity {
                             ErrorMsg = jsonObject.getJSONObject("Body").getString("Message");
                             handler.sendEmptyMessage(ADDTOCART_FAIL);
                         }
-                        // permit_submit is reset only when the response parses. A null response or
-                        // a JSONException leaves the button closed.
+                        // permit_submit is reset when the response parses or no response arrives.
+                        // A JSONException leaves the button closed.
                         permit_submit = true;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    ErrorMsg = "添加购物车失败，请稍后再试";
+                    handler.sendEmptyMessage(ADDTOCART_FAIL);
+                    permit_submit = true;
                 }
 
             }).start();
