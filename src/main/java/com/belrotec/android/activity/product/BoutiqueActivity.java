@@ -460,7 +460,7 @@ public class BoutiqueActivity extends BaseBlankActivity {
                 } else if (requestCode == CAMERA_RESULTCODE) {
                     String imagePath = Tools.createImagePath("web_image.jpg");
                     Uri.parse("file://" + imagePath);
-                    Uri[] results = new Uri[]{imagePhotoUri};
+                    Uri[] results = resultCode == RESULT_OK ? new Uri[]{imagePhotoUri} : null;
                     uploadMessage.onReceiveValue(results);
                     uploadMessage = null;
                 }
@@ -521,7 +521,7 @@ public class BoutiqueActivity extends BaseBlankActivity {
             setContentView(view);
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
-            view.findViewById(R.id.rl_top).setOnClickListener(v -> dismiss());
+            view.findViewById(R.id.rl_top).setOnClickListener(v -> view.performClick());
             Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
             Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
             Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
