@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -84,7 +83,7 @@ public class DecorationPageActivity extends BaseFragmentActivity {
         bar.addView(title, titleParams);
         root.addView(bar, new LinearLayout.LayoutParams(-1, barHeight));
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(android.R.id.widget_frame);
         root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(root);
 
