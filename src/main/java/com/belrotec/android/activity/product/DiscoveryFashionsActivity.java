@@ -3,7 +3,6 @@ package com.belrotec.android.activity.product;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,7 +29,7 @@ public class DiscoveryFashionsActivity extends BaseFragmentActivity {
         title.setGravity(Gravity.CENTER);
         root.addView(title, new LinearLayout.LayoutParams(-1, barHeight));
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(android.R.id.widget_frame);
         root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(root);
         String cuscode = Tools.getCuscode(this);
