@@ -155,6 +155,9 @@ public class HelpActivity extends BaseBlankActivity implements View.OnClickListe
         super.onRestart();
         // The flag is reset when the page comes back, so later results can update the UI again.
         isLeave = false;
+        if (listView.getAdapter() == null) {
+            getOnLinedata();
+        }
         dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
     }
