@@ -160,6 +160,7 @@ public class HomeActivity extends BaseFragmentActivity {
 	    	fragmentsList = new ArrayList<Fragment>();
 	    	
 	    	mPager = new ViewPager(this);
+	    	mPager.setId(View.generateViewId());
 
 	        // The order of this list fixes the pager positions used by tab_position and by the
 	        // tabs. Changing the order moves every tab index.
