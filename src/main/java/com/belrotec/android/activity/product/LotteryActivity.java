@@ -64,6 +64,7 @@ public class LotteryActivity extends BaseBlankActivity implements Runnable {
 	 * Start index of the four-row window in the winner list; advanced by one on every ticker tick.
 	 */
 	private int currentposition = 1;
+	private Thread tickerThread;
 	
 	private LotteryAnalysis lotteryhandler;
 	private LotteryListAnalysis lotterylisthandler;
@@ -292,6 +293,9 @@ public class LotteryActivity extends BaseBlankActivity implements Runnable {
 
 	@Override
 	protected void onDestroy() {
+		if (tickerThread != null) {
+			tickerThread.interrupt();
+		}
 		super.onDestroy();
 	}
 
@@ -399,11 +403,12 @@ public class LotteryActivity extends BaseBlankActivity implements Runnable {
 	}
 	
 	/**
-	 * Each call starts another endless ticker thread. This is reached only after the first list
-	 * download.
+	 * Each call starts another ticker thread, which runs until the activity is destroyed. This is
+	 * reached only after the first list download.
 	 */
 	public void refreshLotteryList() {
-		new Thread(this).start();
+		tickerThread = new Thread(this);
+		tickerThread.start();
 	}
 	
 	
@@ -434,7 +439,7 @@ public class LotteryActivity extends BaseBlankActivity implements Runnable {
 
 	/**
 	 * Ticker: every 2 s, asks the UI thread to scroll the winner list by one row. It loops until
-	 * interrupted, and nothing here interrupts it.
+	 * interrupted, which onDestroy does.
 	 */
 	@Override
 	public void run() {
