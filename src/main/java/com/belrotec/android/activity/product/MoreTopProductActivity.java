@@ -250,6 +250,9 @@ public class MoreTopProductActivity extends BaseBlankActivity implements
             public void onFailure(int errorNo, String errorMsg) {
                 super.onFailure(errorNo, errorMsg);
                 Tools.ablishDialog();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 // onRefreshComplete runs on failure as well, so the pull indicator does not stay
                 // spinning.
                 mListView.onRefreshComplete();
@@ -300,6 +303,7 @@ public class MoreTopProductActivity extends BaseBlankActivity implements
         mListView.onRefreshComplete();
         // An empty page ends the pull and leaves the list and visibility as they were.
         if (Data.size() == 0) {
+            Tools.ablishDialog();
             return;
         }
         mListView.setVisibility(View.VISIBLE);
