@@ -35,6 +35,8 @@ public class NewDailyActivity extends BaseActivity implements View.OnClickListen
 	private GridView gridview;
 	
 	private downloadCmsTask cmstask;
+	private int cmsId = 46;
+	private boolean reloadPending;
 	private NewDailyCMSAnalysis cmsanalysis;
 	
 	private NewDailyAdapter newdailyadapter;
@@ -77,6 +79,7 @@ public class NewDailyActivity extends BaseActivity implements View.OnClickListen
 				secondday.setTextColor(getResources().getColor(R.color.white));
 				firstday.setTextColor(getResources().getColor(R.color.black));
 				firstday.setBackgroundResource(R.drawable.miaosha_datebg);
+				cmsId = 46;
 				if(cmstask != null && cmstask.getStatus() != AsyncTask.Status.FINISHED){
 					if (cmstask.cancel(true)) {
 						Tools.dialog(NewDailyActivity.this);
@@ -99,6 +102,7 @@ public class NewDailyActivity extends BaseActivity implements View.OnClickListen
 				firstday.setTextColor(getResources().getColor(R.color.white));
 				secondday.setTextColor(getResources().getColor(R.color.black));
 				secondday.setBackgroundResource(R.drawable.miaosha_datebg);
+				cmsId = 47;
 				if(cmstask != null && cmstask.getStatus() != AsyncTask.Status.FINISHED){
 					if (cmstask.cancel(true)) {
 						Tools.dialog(NewDailyActivity.this);
@@ -132,6 +136,17 @@ public class NewDailyActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if(reloadPending){
+			reloadPending = false;
+			Tools.dialog(NewDailyActivity.this);
+			cmstask = new downloadCmsTask();
+			cmstask.execute(cmsId);
+		}
+	}
+	
+	@Override
 	protected void onDestroy() {
 		this.finish();
 		super.onDestroy();
@@ -143,6 +158,8 @@ public class NewDailyActivity extends BaseActivity implements View.OnClickListen
 		if(cmstask != null){
 			if(cmstask.getStatus() != AsyncTask.Status.FINISHED){
 				cmstask.cancel(true);
+				Tools.ablishDialog();
+				reloadPending = true;
 			}
 			cmstask = null;
 		}
