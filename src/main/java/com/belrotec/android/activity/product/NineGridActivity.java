@@ -169,10 +169,10 @@ public class NineGridActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void downLoadData() {
-		Tools.dialog(this);
 		if (!Tools.isAccessNetwork(this)) {
 			return;
 		}
+		Tools.dialog(this);
 		isRefersh = false;
 		new Thread(new Runnable() {
 			@Override
@@ -243,8 +243,11 @@ public class NineGridActivity extends BaseActivity implements View.OnClickListen
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if(!Tools.isAccessNetwork(NineGridActivity.this)) 
+			if(!Tools.isAccessNetwork(NineGridActivity.this)) {
+				Tools.ablishDialog();
+				isRefersh = true;
 				return;
+			}
 			switch (msg.what) {
 				case -200:
 					Tools.ablishDialog();
