@@ -115,7 +115,7 @@ public class Promotion_3_Activity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if(topcmsdata != null)  go.goTo(middlecmsdata.getGotoType(), middlecmsdata.getGotoCode(), "");
+				if(middlecmsdata != null)  go.goTo(middlecmsdata.getGotoType(), middlecmsdata.getGotoCode(), "");
 			}
 		});
 		// 点击图片、跳转到分区
@@ -261,7 +261,7 @@ public class Promotion_3_Activity extends BaseActivity {
 		/**
 		 * 下载中部图片
 		 */
-		String middleImage = middlecmsdata.getImage(); // 商品图片
+		String middleImage = middlecmsdata != null ? middlecmsdata.getImage() : null; // 商品图片
 		if (middleImage != null) {
 			if (middleImage.length() > 0) {
 				UILApplication.mFinalBitmap.display(bigpicture, middleImage);
