@@ -56,7 +56,7 @@ public class PushService extends BroadcastReceiver{
 		mIntent.putExtra("promoteValue", title);
 		mIntent.putExtra("isPushInfo", "1");
 		
-		PendingIntent contentIntent = PendingIntent.getActivity(this.context, 2, mIntent, 2);
+		PendingIntent contentIntent = PendingIntent.getActivity(this.context, 2, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		 // 把Notification传递给NotificationManager  
         NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(this.context.NOTIFICATION_SERVICE);  
