@@ -115,7 +115,7 @@ public class SelectThreeProductsActivity extends BaseActivity implements View.On
         addCart.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (adapter.increase == kitnum) {
+						if (adapter != null && adapter.increase == kitnum) {
 							addPromoteKit();
 						} else {
 							Toast.makeText(SelectThreeProductsActivity.this, "请选择" + kitnum + "件商品", Toast.LENGTH_LONG).show();
@@ -144,8 +144,10 @@ public class SelectThreeProductsActivity extends BaseActivity implements View.On
 					if ("false".equals(productsHandler.getResult())) {
 						if(productsHandler.getProductList() != null) {
 						   productList = productsHandler.getProductList();
+						   handler.sendEmptyMessage(DOWNLOAD_SUCCESS);
+						   } else {
+						   handler.sendEmptyMessage(DOWNLOAD_ERROR);
 						   }
-						handler.sendEmptyMessage(DOWNLOAD_SUCCESS);
 					} else {
 						handler.sendEmptyMessage(DOWNLOAD_ERROR);
 					}
@@ -169,9 +171,9 @@ public class SelectThreeProductsActivity extends BaseActivity implements View.On
 				map.put("cartType", "11");	
 				map.put("guid", Tools.getGUID());
 				map.put("cuscode", LoginUtil.getCusCode(SelectThreeProductsActivity.this));	// 购物车的主人：会员或游客
+				map.put("SubKitWareCodes", createData(adapter.selectFlag, adapter.productsizecodes));
 				map.put("kitWareCode", lastwarecode);
 				map.put("subKitWareCount", subnums.toString());
-				map.put("SubKitWareCodes", createData(adapter.selectFlag, adapter.productsizecodes));
 				JSONObject object = AccessServer.postapi7(SelectThreeProductsActivity.this,
 						"http://api7.shop.example/Service/Invoke/", map,
 						getString(R.string.cmsapiuser),
@@ -227,6 +229,7 @@ public class SelectThreeProductsActivity extends BaseActivity implements View.On
     // Joins the selected codes with '|' and remembers the first one as the kit ware code
     private String createData(boolean[] selectFlag, String[] pcolors) {
     	StringBuilder builder = new StringBuilder();
+    	lastwarecode = "";
 		for (int i = 0; i < selectFlag.length; i++) {
 			if (selectFlag[i]) {
 				builder.append(pcolors[i] + "|");
@@ -300,10 +303,14 @@ public class SelectThreeProductsActivity extends BaseActivity implements View.On
 						}
 						if(!"11".equals(colorsizehandler.siteid)) {
 							handler.sendEmptyMessage(DOWNLOAD_COLORSIZE_SUCCESS);
+						} else {
+							handler.sendEmptyMessage(DOWNLOAD_ERROR);
 						}
 					} else {
 						handler.sendEmptyMessage(DOWNLOAD_ERROR);
 					}
+				} else {
+					handler.sendEmptyMessage(DOWNLOAD_ERROR);
 				}
 			}
 		}).start();
