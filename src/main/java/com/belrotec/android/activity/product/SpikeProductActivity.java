@@ -447,7 +447,9 @@ public class SpikeProductActivity extends BaseActivity implements View.OnClickLi
 							}
 						});
 				builder1.setNegativeButton("取消", null);
-				builder1.show();
+				if (!SpikeProductActivity.this.isFinishing()) {
+					builder1.show();
+				}
 				break;
 			}
 		};
@@ -579,7 +581,7 @@ public class SpikeProductActivity extends BaseActivity implements View.OnClickLi
 								Map<Long, String> timedifferencemap = new HashMap<Long, String>();
 								Long showtime = (long) 0;
 								for (String tempwhat : timemap.get("0")) {
-									String formatdate = (today.toString()).substring(0, 10) + " " + tempwhat + ".00";
+									String formatdate = sdf2.format(nowtime) + " " + tempwhat + ":00";
 									try {
 										showtime = sdf.parse(formatdate).getTime() - nowtime.getTime();
 										if (showtime > 0) {
