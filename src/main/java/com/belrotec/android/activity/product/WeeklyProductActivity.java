@@ -206,10 +206,16 @@ public class WeeklyProductActivity extends BaseBlankActivity {
 
 
     /**
-     * A failed load hides the same views as an empty result and also shows the error text as a
-     * short toast.
+     * A failed load shows the error text as a short toast. A failed pull-down refresh closes the
+     * indicator and keeps the current views so the user can pull again; any other failed load
+     * hides the same views as an empty result.
      */
     public void loadWeeklyProductFail(String errorMsg) {
+        if (mListView.isRefreshing()) {
+            mListView.onRefreshComplete();
+            Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
+            return;
+        }
         ll_first_tab.setVisibility(View.GONE);
         ll_second_tab.setVisibility(View.GONE);
         mListView.setVisibility(View.GONE);
