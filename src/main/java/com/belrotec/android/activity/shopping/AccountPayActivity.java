@@ -175,24 +175,29 @@ public class AccountPayActivity extends BaseBlankActivity implements
                         amount = temp.getText().toString();
 
                     try {
-                        // Blank fields are skipped and keep whatever use value the bean already
-                        // had.
+                        // Blank fields clear whatever use value the bean already had.
                         if (amount.trim().length() > 0) {
                             if (Float.parseFloat(amount) > Float
                                     .parseFloat(list.get(j).quota)) {
                                 flag = false;
                                 errorType = 0;
-                            } else if(Float.parseFloat(amount) < Float
+                            } else if(Float.parseFloat(amount) > 0 && Float.parseFloat(amount) < Float
                                     .parseFloat(list.get(j).lowquota)){
-                                list.get(j).use = Float.parseFloat(amount) + "";
+                                // A row left at 0 (the adapter's default) is not used, so only a
+                                // positive amount must reach the lower limit.
+                                flag = false;
+                                errorType = 2;
                             }else {
                                 list.get(j).use = Float.parseFloat(amount) + "";
                             }
                             // The amount is added to the total even when it exceeds the row quota;
                             // the flag set above still blocks the submit.
                             totalUse += Float.parseFloat(amount);
+                        } else {
+                            list.get(j).use = "";
                         }
                     } catch (NumberFormatException msg) {
+                        flag = false;
                         Toast.makeText(this, "输入数字有误,请重新输入", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -223,6 +228,21 @@ public class AccountPayActivity extends BaseBlankActivity implements
                                 AccountPayActivity.this);
                         builder.setTitle(getString(R.string.errorTitle));
                         builder.setMessage("您输入的金额超过上限");
+                        builder.setPositiveButton("确定",
+                                new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog,
+                                                        int which) {
+                                    }
+                                });
+                        if (!currentActivity.isFinishing())
+                            builder.show();
+                    } else
+                    if (2 == errorType) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(
+                                AccountPayActivity.this);
+                        builder.setTitle(getString(R.string.errorTitle));
+                        builder.setMessage("您输入的金额低于下限");
                         builder.setPositiveButton("确定",
                                 new DialogInterface.OnClickListener() {
                                     @Override
