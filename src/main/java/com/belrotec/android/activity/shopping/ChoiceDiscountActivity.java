@@ -296,9 +296,9 @@ public class ChoiceDiscountActivity extends BaseBlankActivity {
                     }
                 } else if (mDisPromoteAnalysisV2.UsedPromotes.get(i).FullType.equals("4")) {
                     if ("0".equals(mDisPromoteAnalysisV2.UsedPromotes.get(i).IsAuto)) {
-                        // Only null is checked here, so an empty Gifts list throws at get(0). An
+                        // A null or empty Gifts list adds no row. An
                         // IsAuto value other than "0" or "1" adds no row.
-                        if (mDisPromoteAnalysisV2.UsedPromotes.get(i).Gifts != null) {
+                        if (mDisPromoteAnalysisV2.UsedPromotes.get(i).Gifts != null && mDisPromoteAnalysisV2.UsedPromotes.get(i).Gifts.size() > 0) {
                             tv_content.setText("换购：" + mDisPromoteAnalysisV2.UsedPromotes.get(i).Gifts.get(0).StyleName);
                             tv_sku.setText(mDisPromoteAnalysisV2.UsedPromotes.get(i).Gifts.get(0).Size + "  " + mDisPromoteAnalysisV2.UsedPromotes.get(i).Gifts.get(0).Color
                                     + "  *" + mDisPromoteAnalysisV2.UsedPromotes.get(i).Gifts.get(0).Qty);
@@ -309,7 +309,7 @@ public class ChoiceDiscountActivity extends BaseBlankActivity {
                             ll_choicese.addView(view);
                         }
                     } else if ("1".equals(mDisPromoteAnalysisV2.UsedPromotes.get(i).IsAuto)) {
-                        if (mDisPromoteAnalysisV2.UsedPromotes.get(i).Gifts != null) {
+                        if (mDisPromoteAnalysisV2.UsedPromotes.get(i).Gifts != null && mDisPromoteAnalysisV2.UsedPromotes.get(i).Gifts.size() > 0) {
                             tv_content.setText("换购：" + mDisPromoteAnalysisV2.UsedPromotes.get(i).Gifts.get(0).StyleName);
                             tv_sku.setText(mDisPromoteAnalysisV2.UsedPromotes.get(i).Gifts.get(0).Size + "  " + mDisPromoteAnalysisV2.UsedPromotes.get(i).Gifts.get(0).Color
                                     + "  *" + mDisPromoteAnalysisV2.UsedPromotes.get(i).Gifts.get(0).Qty);
