@@ -363,8 +363,8 @@ public class FreeShippingActivity extends SwipeBackActivity implements OnClickLi
     }
 
     /**
-     * Replaces the shared list contents. All four adapters share adapterList, so only the adapter
-     * of the current page is notified.
+     * Replaces the shared list contents. All four adapters share adapterList, so every adapter is
+     * notified.
      */
     public void onLoadFreeShippingProductListSuccess(SearchScreen bean) {
         Tools.ablishDialog();
@@ -372,6 +372,7 @@ public class FreeShippingActivity extends SwipeBackActivity implements OnClickLi
         mSearchScreen = bean;
         adapterList.clear();
         adapterList.addAll(bean.Result);
+        notifyAllAdapters();
         if (vp_position == 0) {
             View20.setVisibility(View.VISIBLE);
             View20.onRefreshComplete();
@@ -414,6 +415,13 @@ public class FreeShippingActivity extends SwipeBackActivity implements OnClickLi
 
     }
 
+    private void notifyAllAdapters() {
+        adapter1.notifyDataSetChanged();
+        adapter2.notifyDataSetChanged();
+        adapter3.notifyDataSetChanged();
+        adapter4.notifyDataSetChanged();
+    }
+
     /**
      * Appends the next page to the shared list without clearing it.
      */
@@ -422,6 +430,7 @@ public class FreeShippingActivity extends SwipeBackActivity implements OnClickLi
 
         mSearchScreen = bean;
         adapterList.addAll(bean.Result);
+        notifyAllAdapters();
 
         if (vp_position == 0) {
             View20.onRefreshComplete();
