@@ -75,7 +75,7 @@ public class IcbcWapPaymentActivity extends BaseBlankActivity {
 		});
 		// The payment form arrives as raw HTML rather than a URL and becomes the first history
 		// entry.
-		payment_webview.loadData(html_payment, "text/html", "utf-8");
+		payment_webview.loadDataWithBaseURL(null, html_payment, "text/html", "utf-8", null);
 	}
 
 	@Override
