@@ -82,6 +82,8 @@ public class NewPromotionProductColorSizeActivity extends BaseBlankActivity{
 			@Override
 			public void onClick(View v) {
 				
+				if(mNewProductDetailAnalysis==null||mNewProductDetailAnalysis.getProductList()==null||colorselected==null)
+					return;
 				StringBuilder wareCodes = new StringBuilder();
 				StringBuilder wareCounts = new StringBuilder();
 				for(int i=0;i<mNewProductDetailAnalysis.getProductList().size();i++){
@@ -285,7 +287,8 @@ public class NewPromotionProductColorSizeActivity extends BaseBlankActivity{
 				
 				// The lists and arrays are rebuilt per successful download, indexed by product
 				// position, and filled by ColorSizeLayout(i) in order. Views are appended to
-				// colorsize_layout and are not removed on a reload.
+				// colorsize_layout after the rows of an earlier load are removed.
+				colorsize_layout.removeAllViews();
 				colorTextList = new ArrayList<TextView>();
 				
 				sizeTextList = new ArrayList<TextView>();
@@ -351,6 +354,8 @@ public class NewPromotionProductColorSizeActivity extends BaseBlankActivity{
 					layoutParams.height=150;
 				}
 				size_layout.get(productSelected).setLayoutParams(layoutParams);
+				final int product=productSelected;
+				final ArrayList<SpecArr> specs=SpecArrList;
 				// This replaces the listener set in ColorSizeLayout for this grid, so size labels
 				// read from the newly chosen color's SpecArrList.
 				size_layout.get(productSelected).setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -359,14 +364,14 @@ public class NewPromotionProductColorSizeActivity extends BaseBlankActivity{
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						if(!isFirst) {
 							isFirst = true;
-							sizeTextList.get(productSelected).setText("请选择");
+							sizeTextList.get(product).setText("请选择");
 						} else if(isFirst) {
 							setSizeViewBackground(parent,view);
-							sizeTextList.get(productSelected).setText(""+SpecArrList.get(position).getSpec());
-							sizeTextList.get(productSelected).setTextColor(0XFFE50065);
+							sizeTextList.get(product).setText(""+specs.get(position).getSpec());
+							sizeTextList.get(product).setTextColor(0XFFE50065);
 							// Records the size position within the currently chosen color's spec
 							// list, which submit uses together with colorselected.
-							sizeselected[productSelected]=position;
+							sizeselected[product]=position;
 						}
 					}
 				});
