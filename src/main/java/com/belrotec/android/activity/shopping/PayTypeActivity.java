@@ -66,15 +66,17 @@ public class PayTypeActivity extends BaseBlankActivity implements View.OnClickLi
         list = (ArrayList<ID_ValueBean>) this.getIntent().getExtras().getSerializable("list");
 
         // The entry with id "2" is removed and the entry that slides into its place is relabelled
-        // for Alipay and inherits its default flag. If "2" is last, get(i) throws.
+        // for Alipay and inherits its default flag. If "2" is last, nothing is relabelled.
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).id.equals("2")) {
                 if (list.get(i).isDefault.equals("1")) {
                     list.remove(i);
+                    if (i >= list.size()) break;
                     list.get(i).isDefault = "1";
                     list.get(i).value = "支付宝支付";
                 } else {
                     list.remove(i);
+                    if (i >= list.size()) break;
                     list.get(i).value = "支付宝支付";
                 }
                 break;
