@@ -41,6 +41,7 @@ public class PaymentHttpHelper {
     private Activity context;
     public boolean isPaySuccess = false;
     private PayListener payListener;
+    private ProgressDialog progressDialog;
 
     public void setPayListener(PayListener payListener) {
         this.payListener = payListener;
@@ -110,15 +111,23 @@ public class PaymentHttpHelper {
     }
 
     /**
-     * The dialog is not kept in a field and is never dismissed here. It is only shown while the
-     * Activity is not finishing, so no window is attached to a finishing Activity.
+     * The dialog is kept in a field and dismissed when the token refresh thread ends. It is only
+     * shown while the Activity is not finishing, so no window is attached to a finishing Activity.
      */
     private void dialogAplay() {
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage("正在网络抽取支付信息...");
+        progressDialog = dialog;
         if (!context.isFinishing()) {
             dialog.show();
         }
+    }
+
+    private void dismissDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
     }
 
     /**
@@ -221,6 +230,8 @@ public class PaymentHttpHelper {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        isPaySuccess = false;
+                        handler.sendEmptyMessage(0);
                     }
                 }
             }
@@ -237,8 +248,7 @@ public class PaymentHttpHelper {
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("userid", alipayuserid);
                 // Calls the Alipay_RefushToken service with the stored wallet user id. A null
-                // reply or a Code other than "100" ends silently, with no listener callback and
-                // the progress dialog left open.
+                // reply or a Code other than "100" ends silently, with no listener callback.
                 JSONObject jsonObject = AccessServer.postapi7(context, "https://api7.shop.example/Service/Invoke/", param, context.getResources().getString(R.string.spapiuser), context.getResources().getString(R.string.spapipwd), context.getResources().getString(R.string.alipaykey), "Alipay_RefushToken");
                 if (jsonObject != null) {
                     try {
@@ -253,6 +263,12 @@ public class PaymentHttpHelper {
                         e.printStackTrace();
                     }
                 }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissDialog();
+                    }
+                });
             }
         }).start();
     }
