@@ -123,8 +123,8 @@ public class PromoteProductActivityV2 extends BaseBlankActivity {
 						getString(R.string.spapipwd),
 						getString(R.string.sppromoteapikey), "GetPromoteProduct");
 
-				// A null response or a JSONException posts no message, so the progress dialog
-				// stays up.
+				// A null response is reported with the no-network text; a JSONException posts no
+				// message, so the progress dialog stays up.
 				if (js != null) {
 
 					try {
@@ -147,6 +147,8 @@ public class PromoteProductActivityV2 extends BaseBlankActivity {
 						e.printStackTrace();
 					}
 
+				} else {
+					handler.sendMessage(handler.obtainMessage(GETDATA_ERREOR));
 				}
 
 			}
