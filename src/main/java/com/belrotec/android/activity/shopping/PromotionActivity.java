@@ -63,8 +63,15 @@ public class PromotionActivity extends BaseBlankActivity implements View.OnClick
 			id = list.get(0).promotioncode;
 		}
 		
-		content = list.get(0).name;
-		pncode = list.get(0).pncode;
+		int selected = 0;
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).promotioncode != null && list.get(i).promotioncode.equals(id)) {
+				selected = i;
+				break;
+			}
+		}
+		content = list.get(selected).name;
+		pncode = list.get(selected).pncode;
 		other();
 		adapter=new PromotionAdapter(this, list);
 		listview.setAdapter(adapter);
