@@ -170,10 +170,10 @@ public class PromotionProductColorSizeActivity extends BaseBlankActivity
                                 dialog.cancel();
                                 colorText.setText(colorList.get(numberColor).value);
                                 colorSelected = numberColor;
-                                // Unlike a tap on the colour grid, picking from this dialog does
-                                // not post UPDATESIZE, so the size grid keeps its old adapter
-                                // while size and sizList already hold the new colour's sizes.
+                                // As with a tap on the colour grid, UPDATESIZE is posted so the
+                                // size grid is rebuilt from the new colour's sizes.
                                 updateSize(colorSelected);
+                                handler.sendEmptyMessage(UPDATESIZE);
                             }
                         });
                 builder.setPositiveButton("取消",
@@ -529,8 +529,8 @@ public class PromotionProductColorSizeActivity extends BaseBlankActivity
      * @method 方法名:updateSize
      */
     private void updateSize(int color) {
-        // A colour with no sizes leaves size, sizList and the size label unchanged, so the
-        // previous colour's sizes are still shown.
+        // A colour with no sizes empties size and sizList and resets the size label, so none of
+        // the previous colour's sizes stay selected.
         if (colorList.get(color).sizeList != null
                 && colorList.get(color).sizeList.size() > 0) {
             sizList = new ArrayList<String>();
@@ -546,6 +546,10 @@ public class PromotionProductColorSizeActivity extends BaseBlankActivity
             }
             // Clearing the label to this text is what makes addPromotions refuse to submit until a
             // size has been picked again.
+            sizeText.setText("请选择");
+        } else {
+            sizList = new ArrayList<String>();
+            size = new String[0];
             sizeText.setText("请选择");
         }
     }
@@ -571,8 +575,7 @@ public class PromotionProductColorSizeActivity extends BaseBlankActivity
                 if (jsonObj != null) {
                     promotionsHandler = new ProductDetailAnalysis();
                     promotionsHandler.parse(jsonObj);
-                    // When the result is not "1" no message is posted at all, so the page stays
-                    // blank with no error and no retry.
+                    // When the result is not "1" an error message is posted.
                     if ("1".equals(promotionsHandler.getResult())) {
                         if (promotionsHandler.name != null && !promotionsHandler.name.equals("")) {
                             if (promotionsHandler.colorList != null && promotionsHandler.colorList.size() > 0) {
@@ -589,12 +592,16 @@ public class PromotionProductColorSizeActivity extends BaseBlankActivity
                             // style's own SKU, without showing a colour and size choice.
                             if ("11".equals(promotionsHandler.siteid)) {
                                 handler.sendEmptyMessage(DOWNLOAD_SUCCESS_1);
-                            } else {
+                            } else if (colorList != null) {
                                 handler.sendEmptyMessage(DOWNLOAD_SUCCESS);
+                            } else {
+                                handler.sendMessage(handler.obtainMessage(GETDATA_ERREOR_));
                             }
                         } else {
                             handler.sendMessage(handler.obtainMessage(GETDATA_ERREOR_));
                         }
+                    } else {
+                        handler.sendMessage(handler.obtainMessage(GETDATA_ERREOR_));
                     }
                 } else {
                     handler.sendMessage(handler.obtainMessage(GETDATA_ERREOR_));
