@@ -231,6 +231,7 @@ public class ShopActivity extends BaseActivity {
         // containers are cleared before the reload, because setContentData and setNavigationData
         // only append views.
         if (resultCode == 11) {
+            pageNum = 1;
             if (layout_main != null) {
                 layout_main.removeAllViews();
             }
@@ -304,6 +305,9 @@ public class ShopActivity extends BaseActivity {
             public void onSuccess(HomePageData homePageData) {
                 super.onSuccess(homePageData);
                 Tools.ablishDialog();
+                if (activity == null) {
+                    return;
+                }
 
                 LogUtils.v(TAG, String.valueOf(homePageData.IsCollecting));
                 // 获取到数据，逐渐渲染到主画面上
