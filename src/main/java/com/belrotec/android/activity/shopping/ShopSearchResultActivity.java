@@ -278,6 +278,7 @@ public class ShopSearchResultActivity extends BaseActivity {
                 imgsize = "";
                 siteid = "";
                 order = "desc";
+                orderby = "";
                 keyword = str;
                 searchTypeView.setRefresh();
                 isFuzzySearched = true;
@@ -286,15 +287,17 @@ public class ShopSearchResultActivity extends BaseActivity {
             }
         });
         // A voice search resets only the sort. The other filters stay in force, and the spoken
-        // words never become the stored keyword.
+        // words become the stored keyword.
         searchView.setOnVoiceListener(new ShopSearchView.OnVoiceListener() {
             @Override
             public void voice(String words) {
                 LogUtils.v(TAG, words);
                 orderby = "";
                 order = "desc";
+                keyword = words;
+                isFuzzySearched = true;
                 pageNum = 1;
-                appSearch(String.valueOf(pageNum), brandCode, words, orderby, order, gender, supercategory, category, smallcategory, lprice, hprice, styles, productinfo, imgsize, siteid, site, shippercode, false);
+                appSearch(String.valueOf(pageNum), brandCode, keyword, orderby, order, gender, supercategory, category, smallcategory, lprice, hprice, styles, productinfo, imgsize, siteid, site, shippercode, false);
             }
         });
         searchTypeView.setOnClickChangeShowListener(new ShopSearchTypeView.OnClickChangeShowListener() {
@@ -326,7 +329,7 @@ public class ShopSearchResultActivity extends BaseActivity {
                 orderby = sortType;
                 order = sortSeq;
                 pageNum = 1;
-                appSearch(String.valueOf(pageNum), brandCode, keyword, sortType, sortSeq, gender, supercategory, category, smallcategory, lprice, hprice, styles, productinfo, imgsize, siteid, site, shippercode, false);
+                appSearch(String.valueOf(pageNum), brandCode, isFuzzySearched ? keyword : "", sortType, sortSeq, gender, supercategory, category, smallcategory, lprice, hprice, styles, productinfo, imgsize, siteid, site, shippercode, false);
             }
         });
         gridView.setAdapter(adapter);
@@ -415,6 +418,7 @@ public class ShopSearchResultActivity extends BaseActivity {
         imgsize = "";
         siteid = "";
         order = "desc";
+        orderby = "";
         isFuzzySearched = false;
         pageNum = 1;
         // A fixed page index of 1 is sent, with no sort column.
