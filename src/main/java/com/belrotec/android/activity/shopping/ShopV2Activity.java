@@ -93,6 +93,8 @@ public class ShopV2Activity extends BaseFragmentActivity {
 
     private int mBrandCollect=0;
 
+    private boolean mDecorateFailed = false;
+
 
     public static void launche(Context ctx, String shopCode) {
         Intent intent = new Intent();
@@ -114,8 +116,8 @@ public class ShopV2Activity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_v2);
-        // A restored state wins over the launching intent. No onSaveInstanceState is shown, so
-        // after recreation these fields may come back null or 0.
+        // A restored state wins over the launching intent. onSaveInstanceState stores these
+        // fields, so they survive recreation.
         if (null != savedInstanceState) {
             shopCode = savedInstanceState.getString(SHOP_CODE);
             brandCode = savedInstanceState.getString(BRAND_CODE);
@@ -144,7 +146,7 @@ public class ShopV2Activity extends BaseFragmentActivity {
 
             @Override
             public void end() {
-                if (mHomePageData == null && activity!=null) {
+                if (mHomePageData == null && !mDecorateFailed && activity!=null) {
                     Tools.dialog(activity);
                 }
             }
@@ -178,6 +180,15 @@ public class ShopV2Activity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(SHOP_CODE, shopCode);
+        outState.putString(BRAND_CODE, brandCode);
+        outState.putString(SITE_CODE, site);
+        outState.putInt(BRAND_COLLECT, mBrandCollect);
     }
 
     private void isShowNonetworkWindow() {
@@ -248,6 +259,7 @@ public class ShopV2Activity extends BaseFragmentActivity {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                mDecorateFailed = true;
                 Tools.ablishDialog();
             }
 
@@ -255,7 +267,8 @@ public class ShopV2Activity extends BaseFragmentActivity {
             public void onStart() {
                 super.onStart();
                 // Starts the 3-unit countdown whose end() shows the loading dialog while data is
-                // still missing.
+                // still missing and the request has not failed.
+                mDecorateFailed = false;
                 TimerCommonUtil.getInstance().timeStart(3);
             }
         });
