@@ -414,12 +414,12 @@ public class ShoppingCarActivityV2 extends BaseBlankActivity implements Observab
 
     @Override
     protected void onDestroy() {
-        // Both receivers are unregistered in a single try block. If the first one was never
-        // registered, the exception skips the second call, so the main-page receiver stays
-        // registered in that case.
+        // Both receivers are unregistered in a single try block. The main-page receiver, which is
+        // registered in every mode, goes first, so a never-registered finish receiver cannot
+        // keep it registered.
         try {
-            unregisterReceiver(ShoppingcarFinishBroadReceiver);
             unregisterReceiver(MainPageBroadCHangeReceiver);
+            unregisterReceiver(ShoppingcarFinishBroadReceiver);
         } catch (Exception e) {
             // This reads getMessage() without a null check, and any other exception is rethrown.
             if (e.getMessage().contains("Receiver not registered")) {
@@ -552,7 +552,8 @@ public class ShoppingCarActivityV2 extends BaseBlankActivity implements Observab
                 sendBroadcast(broadCustomCartNumIntent);
 
                 //主购物车中存在修改订单编号时，清空购物车后重新加载
-                if ("MainShopCart".equals(action) && !"".equals(mNewShopCarAnalysis.getmShoppingCartMain().getModOrderCode())
+                if ("MainShopCart".equals(action) && null != mNewShopCarAnalysis.getmShoppingCartMain()
+                        && !"".equals(mNewShopCarAnalysis.getmShoppingCartMain().getModOrderCode())
                         && !"null".equals(mNewShopCarAnalysis.getmShoppingCartMain().getModOrderCode())) {
                     clearCart(new FinalAjaxCallBack() {
                         @Override
