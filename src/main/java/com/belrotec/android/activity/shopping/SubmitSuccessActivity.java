@@ -565,6 +565,7 @@ public class SubmitSuccessActivity extends BaseBlankActivity implements
 									.getString("access_token");
 
 							handler.sendEmptyMessage(REFRESHTOKENOK);
+							return;
 
 						}
 					} catch (JSONException e) {
@@ -572,6 +573,7 @@ public class SubmitSuccessActivity extends BaseBlankActivity implements
 					}
 
 				}
+				handler.sendEmptyMessage(GETINFOERROR);
 
 			}
 		}).start();
@@ -626,8 +628,10 @@ public class SubmitSuccessActivity extends BaseBlankActivity implements
 							handler.sendEmptyMessage(115);
 							break;
 						case 4:
-							// 银联支付，之后继续发送微信消息
-							handler.sendEmptyMessage(114);
+							// 银联支付
+							tn = infosss;
+							mHandler.sendEmptyMessage(GETTN_YINLIAN_SUCCESS);
+							break;
 						// 微信支付
 						case 5:
 							handler.sendEmptyMessage(116);
@@ -754,6 +758,8 @@ public class SubmitSuccessActivity extends BaseBlankActivity implements
 				builder2.setTitle("温馨提示");
 				builder2.setMessage("抽取支付信息出错，请稍后再试!");
 				builder2.setPositiveButton("确定", null);
+				payfor.setVisibility(View.VISIBLE);
+				Tools.ablishDialog();
 
 				if (!currentActivity.isFinishing()) {
 					builder2.show();
@@ -929,9 +935,9 @@ public class SubmitSuccessActivity extends BaseBlankActivity implements
 					closeProgress();
 
 					try {
-						// tn is only ever assigned null in this class, so this parse throws and
-						// the catch below swallows it; the Alipay result branches are reached only
-						// if tn is set elsewhere.
+						// tn holds only the UnionPay download in this class, so this parse
+						// normally throws and the catch below swallows it; the Alipay result
+						// branches are reached only if tn holds an Alipay result.
 						int preIndex2 = tn.indexOf("resultStatus=")
 								+ "resultStatus=".length();
 
