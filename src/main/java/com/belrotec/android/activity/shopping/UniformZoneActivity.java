@@ -347,7 +347,7 @@ public class UniformZoneActivity extends BaseActivity implements View.OnClickLis
     private void setTips(int kitWareQty) {
         // kitWareQty must be non-zero here: a zero kit size with a non-empty selection throws
         // ArithmeticException.
-        if (adapter.getSelectedItems().size() == 0) {
+        if (isFuncitonEnd || adapter.getSelectedItems().size() == 0) {
             switcher.setVisibility(View.GONE);
         } else if (adapter.getSelectedItems().size() % kitWareQty == 0) {//凑齐了一套之后
             switcher.setVisibility(View.VISIBLE);
