@@ -164,9 +164,8 @@ public class UseAccountPayActivity extends BaseBlankActivity implements View.OnC
                 break;
             case R.id.title_submit:
                 ArrayList<Account> accs = new ArrayList<Account>();
-                // When there is no voucher list and nothing to pay, the screen closes with an
-                // empty result.
-                if (acctLqList != null || price > 0) {
+                // When there is no voucher list, the screen closes with an empty result.
+                if (acctLqList != null) {
                     if (!validateAccountPay()) {
                         return;
                     } else {
@@ -283,7 +282,7 @@ public class UseAccountPayActivity extends BaseBlankActivity implements View.OnC
         String parms3 = "";
         String parms4 = "";
         // This flag is not reset between entries. Once an entry matches one of the one-per-order
-        // code lists, the next loop iteration, for this entry or a later one, returns false.
+        // code lists, a later entry that also matches one of them returns false.
         boolean multipleLqs = false;
         for (int i = 0; i < lstSort.size(); i++) {
             EditText lq_edit = (EditText) lq_listview.findViewWithTag(lstSort.get(i).getKey());
@@ -298,30 +297,31 @@ public class UseAccountPayActivity extends BaseBlankActivity implements View.OnC
                     try {
                         double AcctAmount = Double.parseDouble(lq_edit.getText().toString());
                         if (AcctAmount > 0 && price > 0) {
+                            boolean usedOneLq = multipleLqs;
                             for (String lqList : Constant.one_Order_LqList) {
-                                if (multipleLqs) {
-                                    Toast.makeText(UseAccountPayActivity.this, "每个订单只能使用一张" + alq.getPayTypeName(), Toast.LENGTH_SHORT).show();
-                                    return false;
-                                }
                                 if (alq.getAcctLqCode().equals(lqList)) {
+                                    if (usedOneLq) {
+                                        Toast.makeText(UseAccountPayActivity.this, "每个订单只能使用一张" + alq.getPayTypeName(), Toast.LENGTH_SHORT).show();
+                                        return false;
+                                    }
                                     multipleLqs = true;
                                 }
                             }
                             for (String lqList : Constant.one_Order_AccList) {
-                                if (multipleLqs) {
-                                    Toast.makeText(UseAccountPayActivity.this, "时尚点现金券只可以使用一张", Toast.LENGTH_SHORT).show();
-                                    return false;
-                                }
                                 if (alq.getAcctLqCode().equals(lqList)) {
+                                    if (usedOneLq) {
+                                        Toast.makeText(UseAccountPayActivity.this, "时尚点现金券只可以使用一张", Toast.LENGTH_SHORT).show();
+                                        return false;
+                                    }
                                     multipleLqs = true;
                                 }
                             }
                             for (String lqList : Constant.one_Order_FreeList) {
-                                if (multipleLqs) {
-                                    Toast.makeText(UseAccountPayActivity.this, "每张订单只能使用一张" + alq.getPayTypeName(), Toast.LENGTH_SHORT).show();
-                                    return false;
-                                }
                                 if (alq.getAcctLqCode().equals(lqList)) {
+                                    if (usedOneLq) {
+                                        Toast.makeText(UseAccountPayActivity.this, "每张订单只能使用一张" + alq.getPayTypeName(), Toast.LENGTH_SHORT).show();
+                                        return false;
+                                    }
                                     multipleLqs = true;
                                 }
                             }
