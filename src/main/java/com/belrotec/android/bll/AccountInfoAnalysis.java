@@ -22,4 +22,8 @@ public class AccountInfoAnalysis {
 			e.printStackTrace();
 		}
 	}
+
+	public AccountInfo getAccountInfo() {
+		return AccountInfo;
+	}
 }
