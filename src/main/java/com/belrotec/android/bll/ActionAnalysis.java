@@ -26,10 +26,10 @@ public class ActionAnalysis {
 			mAction.setAddressID(object.getDouble("AddressID"));
 			mAction.setCusCode(object.getString("CusCode"));
 			mAction.setModType(object.getInt("ModType"));
-			// Address is optional and is only stored when present and not JSON null.
-			if (!object.isNull("Address")
-					&& !object.getJSONObject("Address").equals("")) {
-				mAction.setJsonAddress(object.getJSONObject("Address"));
+			// Address is optional and is only stored when present as a JSON object.
+			JSONObject address = object.optJSONObject("Address");
+			if (address != null) {
+				mAction.setJsonAddress(address);
 			}
 			mAction.setOperateObject(object.getString("OperateObject"));
 			mAction.setCartType(object.getInt("CartType"));
