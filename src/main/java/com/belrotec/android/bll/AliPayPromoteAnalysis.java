@@ -35,9 +35,9 @@ public class AliPayPromoteAnalysis extends DefaultJSONAnalysis {
 	public void parse(JSONObject object) {
 		// ErrorCode and ErrorMsg are required; if either is missing nothing else is read.
 		try {
-			// The pattern uses "hh", the 12-hour field, so an hour such as "15" is read leniently
-			// and does not match a 24-hour clock the way "HH" would.
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			// The pattern uses "HH", the 24-hour field, so hours such as "12" and "15" are read
+			// on a 24-hour clock.
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			
 			// 错误码
 			this.setErrorCode(object.getString("ErrorCode"));
