@@ -517,7 +517,7 @@ public class MatchKitColorSizeAnalysis extends DefaultJSONAnalysis{
 				// Copies the ColorSizeEntity values into the single _sizeValue, _colorimg, _sku
 				// and _message fields. There is only one set of these fields, so each iteration
 				// overwrites the previous values.
-				if(body.get("ColorSizeEntity")!=null){
+				if(body.opt("ColorSizeEntity")!=null){
 					JSONArray jsarryColorSize=body.getJSONArray("ColorSizeEntity");
 					for(int i=0; i<jsarryColorSize.length();i++){
 						JSONObject jsobjColorSize = jsarryColorSize.getJSONObject(0);
