@@ -218,8 +218,10 @@ public class NewHomeAnalysis extends DefaultJSONAnalysis{
                 		if(adHrefUrlarr.length>j){
                 			//如果有url
                 			String[] temp = adHrefUrlarr[j].split(",");
+                			if(temp.length > 1){
                 			entity.setGotoType(temp[0]);
                 			entity.setGotoCode(temp[1]);
+                			}
                 		}
                 		entity.setImage(picUrlarr[j]);
                 		temparray.add(entity);
@@ -259,8 +261,10 @@ public class NewHomeAnalysis extends DefaultJSONAnalysis{
                 		if(adHrefUrlarr.length>j){
                 			//如果有url
                 			String[] temp = adHrefUrlarr[j].split(",");
+                			if(temp.length > 1){
                 			entity.setGotoType(temp[0]);
                 			entity.setGotoCode(temp[1]);
+                			}
                 		}
                 		entity.setImage(picUrlarr[j]);
                 		adlist.add(entity);
@@ -276,8 +280,10 @@ public class NewHomeAnalysis extends DefaultJSONAnalysis{
                 		if(adHrefUrlarr.length>j){
                 			//如果有url
                 			String[] temp = adHrefUrlarr[j].split(",");
+                			if(temp.length > 1){
                 			entity.setGotoType(temp[0]);
                 			entity.setGotoCode(temp[1]);
+                			}
                 		}
                 		entity.setImage(picUrlarr[j]);
                 		focuslist.add(entity);
