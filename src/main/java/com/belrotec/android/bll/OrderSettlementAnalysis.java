@@ -79,7 +79,7 @@ public class OrderSettlementAnalysis extends DefaultJSONAnalysis {
 			// Created on each call because SimpleDateFormat is not thread-safe. The same pattern
 			// is used for every timestamp in this response.
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 			// The envelope fields are read before "Body". A response with an error but no body
 			// still reports its code and message.
 			setErrorCode(json.getString("ErrorCode"));
