@@ -557,7 +557,7 @@ public class ProductDetailAnalysis extends DefaultJSONAnalysis {
 
                 }
                 // Each pass overwrites the same four fields, so only one entry's values are kept.
-                if (data.get("ColorSizeEntity") != null) {
+                if (data.opt("ColorSizeEntity") != null) {
                     JSONArray ColorSizeEntity = data.getJSONArray("ColorSizeEntity");
                     for (int x = 0; x < ColorSizeEntity.length(); x++) {
                         JSONObject object = ColorSizeEntity.getJSONObject(0);
