@@ -83,11 +83,11 @@ public class Promotion_2_Analysis extends DefaultJSONAnalysis{
 								picarray = obj.getString("PicUrl").split(",");
 								linkarray = obj.getString("AdHrefUrl").split("\\|");
 								if(picarray.length>=linkarray.length){
-									for(int k=0;k<linkarray.length;k++){
+									for(int k=0;k<picarray.length;k++){
 										cms = new CMSEntity();
-										// k never reaches linkarray.length, so this test is never
-										// true and the else branch always runs.
-										if (linkarray.length<k) {
+										// Pictures beyond the link count fall back to the
+										// first link.
+										if (linkarray.length<=k) {
 											gototypecode = linkarray[0].split(",");
 											if(gototypecode.length>=2){
 												 cms.setGotoType(gototypecode[0]);
