@@ -62,16 +62,16 @@ public class Promotion_3_CMSAnalysis extends DefaultJSONAnalysis{
 				Integer sort = shortadata.getInt("Sort");
 				switch(sort){
 				case 1:
-					// AdHrefUrl is expected as "type,code"; with no comma, linkarray[1] throws
-					// ArrayIndexOutOfBoundsException, which the JSONException catch does not
-					// handle.
+					// AdHrefUrl is expected as "type,code"; an entry with no comma keeps no link.
 					linkarray = shortadata.getString("AdHrefUrl").split(",");
 					cms = new CMSEntity();
 					cms.setTitle(shortadata.getString("Text"));
 					cms.setImage(shortadata.getString("PicUrl"));
 					cms.setOrder(sort+"");
-					cms.setGotoType(linkarray[0]);
-					cms.setGotoCode(linkarray[1]);
+					if(linkarray.length > 1){
+						cms.setGotoType(linkarray[0]);
+						cms.setGotoCode(linkarray[1]);
+					}
 					cmslist.add(cms);
 				break;
 				case 2:
@@ -87,8 +87,10 @@ public class Promotion_3_CMSAnalysis extends DefaultJSONAnalysis{
 							cms = new CMSEntity();
 							cms.setImage(imagearray[n]);
 							cms.setOrder(sort+""); 
-							cms.setGotoType(sublinkarray[0]);
-							cms.setGotoCode(sublinkarray[1]);
+							if(sublinkarray.length > 1){
+								cms.setGotoType(sublinkarray[0]);
+								cms.setGotoCode(sublinkarray[1]);
+							}
 							cmslist.add(cms);
 						}
 					}
@@ -105,10 +107,10 @@ public class Promotion_3_CMSAnalysis extends DefaultJSONAnalysis{
 				case 4:
 					linkarray = shortadata.getString("AdHrefUrl").split("\\|");
 					imagearray = shortadata.getString("PicUrl").split(",");
-					// Unlike Sort 2, no count check is made here, so fewer links than pictures
-					// throws ArrayIndexOutOfBoundsException.
+					// Unlike Sort 2, counts may differ here; only pictures that have a matching
+					// link are added.
 					int dlength = imagearray.length;
-					for(int n = 0;n < dlength;n++){
+					for(int n = 0;n < dlength && n < linkarray.length;n++){
 						sublinkarray = linkarray[n].split(",");
 						cms = new CMSEntity();
 						cms.setImage(imagearray[n]);
