@@ -261,10 +261,9 @@ public class SuitCompagesAnalysis extends DefaultJSONAnalysis
 				product.setTitle(obj_productentity.getString("StyleName"));
 				//颜色尺码
 				this.setColorList(new ArrayList<SuitCompagesBean.Product.Color>());
-				// JSONObject.get throws on a missing key instead of returning null, so this test
-				// never takes the else branch; a product without ColorEntity aborts the whole
-				// parse.
-				if(obj_productentity.get("ColorEntity") != null)
+				// JSONObject.opt returns null on a missing key, so a product without ColorEntity
+				// takes the else branch.
+				if(obj_productentity.opt("ColorEntity") != null)
 				{
 					JSONArray arr_colorentity = obj_productentity.getJSONArray("ColorEntity");
 					if(arr_colorentity.length() > 0)
@@ -324,6 +323,7 @@ public class SuitCompagesAnalysis extends DefaultJSONAnalysis
 				{
 					JSONArray arr_colorsize = obj_productentity.getJSONArray("ColorSizeEntity");
 					color = new SuitCompagesBean.Product.Color();
+					this.setSizeList(new ArrayList<SuitCompagesBean.Product.Size>());
 					for (int j = 0; j < arr_colorsize.length(); j++)
 					{
 						JSONObject obj_size = arr_colorsize.getJSONObject(j);
