@@ -23,9 +23,11 @@ public class VersionJSONSAnalysis extends DefaultJSONAnalysis implements Seriali
             JSONObject jsonbody = object.getJSONObject("Body");
             String jsonobject = jsonbody.getString("Data");
             ver = UILApplication.mGson.fromJson(jsonobject, new TypeToken<VersionMSG>(){}.getType());
-            // Turns literal backslash-n pairs from the server into real line breaks; a null
-            // UpdateMess throws NullPointerException here, and that is not caught.
-            ver.UpdateMess = ver.UpdateMess.replace("\\n", "\n");
+            // Turns literal backslash-n pairs from the server into real line breaks; a JSON null
+            // Data leaves ver null and a null UpdateMess is left as null.
+            if (ver != null && ver.UpdateMess != null) {
+                ver.UpdateMess = ver.UpdateMess.replace("\\n", "\n");
+            }
         } catch (JSONException e) {
             // On a JSON error ver becomes an empty VersionMSG, so callers see null fields rather
             // than a null ver.
