@@ -103,11 +103,11 @@ public class BrandCollectStyleProductPicItemBean
         {
             return false;
         }
-        if (!CutPriceTip.equals(that.CutPriceTip))
+        if (!TextUtils.equals(CutPriceTip, that.CutPriceTip))
         {
             return false;
         }
-        if (!Promotes.equals(that.Promotes))
+        if (!TextUtils.equals(Promotes, that.Promotes))
         {
             return false;
         }
