@@ -48,7 +48,7 @@ public class Result<T> {
      * Result.
      */
     public static <T> Result<List<T>> parseArray(String json, Class<T> classOfT) {
-        Type type = new ResultType(Result.class, new Class<?>[]{classOfT});
+        Type type = new ResultType(List.class, new Class<?>[]{classOfT});
         Type type_list = new ResultType(Result.class, new Type[]{type});
         return new Gson().fromJson(json, type_list);
     }
