@@ -48,7 +48,7 @@ public class CartAccount implements Serializable {
 	 * Raw server object, set by hand and never parsed here, so it can disagree with the typed
 	 * fields below.
 	 */
-	private JSONObject jsonAccountInfo;// 原始的json数据
+	private transient JSONObject jsonAccountInfo;// 原始的json数据
 	
 	// 账户帐号string 正式货币编码（现金账户编码为0，储值卡账户为储值卡卡号）
 	private AccountInfo AccountInfo;
