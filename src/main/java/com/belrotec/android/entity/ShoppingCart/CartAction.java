@@ -21,15 +21,15 @@ public class CartAction implements Serializable {
 
 	private String ActionId;
 
-	private JSONObject jsonAddress;// 原始的json数据
+	private transient JSONObject jsonAddress;// 原始的json数据
 
 	private Address Address;
 
-	private JSONArray jsonDiscounts;// 原始的json数据
+	private transient JSONArray jsonDiscounts;// 原始的json数据
 
 	private ArrayList<CartDiscount> Discountslist;
 
-	private JSONArray jsonAccount;// 原始的json数据
+	private transient JSONArray jsonAccount;// 原始的json数据
 
 	private ArrayList<CartAccount> Accountslist;
 	
