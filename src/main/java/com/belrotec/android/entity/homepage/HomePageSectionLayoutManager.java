@@ -108,6 +108,8 @@ public class HomePageSectionLayoutManager {
 
     public void updateSection(SpecialData mSection) {
         this.mSection = mSection;
+        layout_imgs.removeAllViews();
+        layout_area.removeAllViews();
         initMainPage();
     }
 
