@@ -60,11 +60,15 @@ public class TextSectionLayoutManage {
     }
 
     /**
-     * Swaps in new data and builds again. The views added before are not removed here, so calling
-     * this twice stacks duplicate children.
+     * Swaps in new data and builds again. The views added before are removed first, so each call
+     * starts from empty containers.
      */
     public void showData(Mbs8TemplateData tmplData) {
         this.mSection = tmplData;
+        layout_bg.removeAllViews();
+        layout_imgs.removeAllViews();
+        layout_text.removeAllViews();
+        layout_area.removeAllViews();
         initMainPage();
     }
 
