@@ -469,6 +469,8 @@ public class ReplaceItemAdapter extends BaseAdapter {
 
 											// 保存1级原因
 											reasonString[position] = reason_1[which];
+											chiledrenReason[position] = "";
+											childrenReasonCode[position] = "";
 
 											TextView spinner_reson_2_ = (TextView) listView
 													.getChildAt(position)
@@ -562,6 +564,8 @@ public class ReplaceItemAdapter extends BaseAdapter {
 
 									// 保存1级原因
 									reasonString[saveposition] = reason_1[which];
+									chiledrenReason[saveposition] = "";
+									childrenReasonCode[saveposition] = "";
 
 									TextView spinner_reson_2_ = (TextView) listView
 											.getChildAt(saveposition)
@@ -593,14 +597,14 @@ public class ReplaceItemAdapter extends BaseAdapter {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-
+									saveposition = 0;
 								}
 							});
 					builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 						@Override
 						public void onCancel(DialogInterface dialog) {
-
+							saveposition = 0;
 						}
 					});
 					builder.show();
