@@ -136,8 +136,8 @@ public class CustomOrderListAdapter extends CommonAdapter<MakeOrderProductInfoBe
     }
 
     /**
-     * Sets label, style and click for one action; an unknown action string leaves the button as it
-     * was.
+     * Sets label, style and click for one action; an unknown action string hides the button and
+     * drops its listener.
      */
     private void setButtonClick(Button button, String buttonAction, final MakeOrderProductInfoBean data, final int position) {
         // All three pay actions share one click handler and differ only in label.
@@ -197,6 +197,10 @@ public class CustomOrderListAdapter extends CommonAdapter<MakeOrderProductInfoBe
                         }
                     }
                 });
+                break;
+            default:
+                button.setVisibility(View.INVISIBLE);
+                button.setOnClickListener(null);
                 break;
         }
     }
