@@ -538,7 +538,7 @@ public class RecommendAdapter extends BaseAdapter {
                 mProductDetailEntity.parse(jsonObject);
 
 
-                if ("1".equals(mProductDetailEntity.Code)) {
+                if ("1".equals(mProductDetailEntity.Code) && mProductDetailEntity.getStyleEntity() != null) {
 
                     if (mProductDetailEntity.getStyleEntity().IsWebSale == 0) {
                         showErrorMsg = "该商品已下架";
