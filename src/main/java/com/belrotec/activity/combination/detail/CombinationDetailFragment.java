@@ -334,9 +334,10 @@ public class CombinationDetailFragment extends Fragment implements View.OnClickL
                 // newAddShopCar and the cart parameters all read the most recently downloaded
                 // style.
                 mProductDetailEntity.parse(jsonObject);
-                // Only a response Code of "1" is handled; any other code, or a JSONException,
-                // sends no message, so no dialog or error toast follows the tap on the add button.
-                if ("1".equals(mProductDetailEntity.Code)) {
+                // Only a response Code of "1" with a style is handled; any other reply, or a
+                // JSONException, sends no message, so no dialog or error toast follows the tap on
+                // the add button.
+                if ("1".equals(mProductDetailEntity.Code) && mProductDetailEntity.getStyleEntity() != null) {
                     // IsWebSale of 0 means the style is off sale, which is reported through the
                     // same error path (120) as a server message.
                     if (mProductDetailEntity.getStyleEntity().IsWebSale == 0) {
