@@ -1102,8 +1102,8 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
             JSONObject obj = new JSONObject(result);
             mProductDetailEntity.parse(obj);
             if ("1".equals(mProductDetailEntity.Code)) {
-                // getStyleEntity() is dereferenced here before its null check on the next line.
-                if (mProductDetailEntity.getStyleEntity().IsKit != 1) {
+                // A missing style goes on to the null check on the next line.
+                if (mProductDetailEntity.getStyleEntity() == null || mProductDetailEntity.getStyleEntity().IsKit != 1) {
                     if (!mProductDetailEntity.isIsError() && mProductDetailEntity.getStyleEntity() != null) {
                         handler.sendEmptyMessage(100);
                         // 显示推荐商品
