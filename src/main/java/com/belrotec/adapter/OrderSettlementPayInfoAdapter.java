@@ -42,10 +42,8 @@ public class OrderSettlementPayInfoAdapter extends ArrayAdapter<String> {
 			holder = (ViewHolder) view.getTag();
 		}
 		holder.name.setText(item);
-		// Fields are updated only when the position equals the parent's current child count, which
-		// holds while the list lays out rows in order; at any other time the recycled view comes
-		// back unchanged.
-		if (position == parent.getChildCount() && item != null) {
+		// Fields are updated on every call, including for a recycled view.
+		if (item != null) {
 			holder.img.setVisibility(View.VISIBLE);
 			// The discount-code row hides both its icon and its value; the balance and invoice
 			// rows show the value; other labels keep the icon shown and the value as it was.
