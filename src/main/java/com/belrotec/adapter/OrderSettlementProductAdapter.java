@@ -58,9 +58,8 @@ public class OrderSettlementProductAdapter extends ArrayAdapter<ProductCartItem>
 			view = convertView;
 			holder = (ViewHolder) view.getTag();
 		}
-		// Same guard as the other settlement adapters: binding happens only while position equals
-		// the parent's child count.
-		if (position == parent.getChildCount() && item != null) {
+		// Binding happens for every position that has data, including recycled views.
+		if (item != null) {
 			String str1 = "";
 			if (item.getIsGift() == 1) {
 				str1 = "[赠品] ";
@@ -136,7 +135,7 @@ public class OrderSettlementProductAdapter extends ArrayAdapter<ProductCartItem>
 	}
 
 	/**
-	 * Lists kit components by ware name, with the same child-count guard as the outer adapter.
+	 * Lists kit components by ware name.
 	 */
 	private class OrderSettlementProductKisListAdapter extends
 			ArrayAdapter<KitDetail> {
@@ -162,7 +161,7 @@ public class OrderSettlementProductAdapter extends ArrayAdapter<ProductCartItem>
 				view = convertView;
 				holder = (ViewHolder) view.getTag();
 			}
-			if (position == parent.getChildCount() && item != null) {
+			if (item != null) {
 				holder.name.setText(item.getWareName());
 			}
 			return view;
