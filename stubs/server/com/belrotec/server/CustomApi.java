@@ -238,6 +238,7 @@ public class CustomApi {
         JsonObject real = o.has("realOrder") ? s.find("orders", "code", o.get("realOrder").getAsString()) : null;
         boolean shipped = real != null && real.has("parcels") && real.getAsJsonArray("parcels").size() > 0;
         if (shipped) actions.add("ToRealOrder");
+        else if (status == 3) actions.add("Manufacturing");   // being made, as MakeOrderProductInfoBean's sample answers it; the app offers no button for it
         JsonObject store = s.find("stores", "code", prod.get("store").getAsString());
         return obj("OrderCode", o.get("code").getAsString(), "RealOrderCode", real == null ? "" : real.get("code").getAsString(), "CusCode", o.get("cuscode").getAsString(),
                 "StyleCode", prod.get("styleCode").getAsString(), "StyleName", prod.get("name").getAsString(), "ColorName", o.get("color").getAsString(),
