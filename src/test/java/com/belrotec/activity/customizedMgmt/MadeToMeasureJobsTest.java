@@ -205,6 +205,30 @@ public class MadeToMeasureJobsTest {
     }
 
     @Test
+    public void anOrderBeingMadeFoundAfterAnUnpaidOneOffersNoPayment() throws Exception {
+        StoreJobsTest.signIn(shop, "M0001");
+        address();
+        for (String[] o : new String[][]{{"CO0001", "0"}, {"CO0002", "3"}}) {
+            shop.state().catalogue.getAsJsonArray("customOrders").add(com.google.gson.JsonParser.parseString("{code:" + o[0] + ",cuscode:M0001,style:P4001,"
+                    + "color:'藏青',spec:'50(175/92A)',qty:1,amount:1299,status:" + o[1] + ",remark:'',time:'2024-05-01 10:00:00',address:{}}"));
+        }
+        Activity list = customOrders();
+        waitForTexts(list, t -> t.contains("订单号 CO0001"), 20_000);
+        tap(list.findViewById(R.id.top_bar_iv_rl_right));
+        EditText search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_edittext);
+        search.setText("CO0001");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity found = StoreJobsTest.next(CustomOrderSearchActivity.class);
+        waitForTexts(found, t -> t.contains("去付款"), 20_000);
+        EditText again = found.findViewById(R.id.et_search_make_order_data);
+        again.setText("CO0002");
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        List<String> texts = waitForTexts(found, t -> t.contains("订单号 CO0002") && !t.contains("订单号 CO0001"), 20_000);
+        // the row that showed CO0001 now shows CO0002, which is being made: no button pays CO0001
+        assertFalse(texts.toString(), texts.contains("去付款"));
+    }
+
+    @Test
     public void aShippedCustomizedOrderShowsItsRoute() throws Exception {
         StoreJobsTest.signIn(shop, "M0001");
         address();
