@@ -522,7 +522,11 @@ public class MyOrderDetailActivity extends BaseBlankActivity {
                     // A ware is treated as unavailable when it is not sold online or is a gift. If
                     // every ware is unavailable, the dialog opens without a list. If only some
                     // are, it opens with the list. Only when none are is the order added to the
-                    // cart.
+                    // cart. An order without a ware list has nothing that can be added.
+                    if (order.Wares == null) {
+                        OversellDialog.launch((Activity) view.getContext());
+                        return;
+                    }
                     for (Ware ware : order.Wares) {
                         if ((ware.IsWebSale == 0) || (ware.IsGift ==1)) {
                             oversellList.add(ware);
