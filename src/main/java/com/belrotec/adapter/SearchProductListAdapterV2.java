@@ -258,8 +258,9 @@ public class SearchProductListAdapterV2 extends BaseAdapter {
 			} else {
 				// A null PicUrl throws here. The catch below stops the title, price and labels
 				// from being set for this row.
-				allImgLink = allImgLink.toLowerCase().replace("/mmiddle/", "/large/")
-                        .replace("/middle/", "/large/").replace("http://", "");
+				String scheme = allImgLink.startsWith("https://") ? "https://" : "http://";
+				allImgLink = allImgLink.replace("/mmiddle/", "/large/")
+                        .replace("/middle/", "/large/").replace(scheme, "");
 				String[] split = allImgLink.split("/");
 				// Each replacement is applied across the whole URL and not just the file name, so
 				// any earlier path segment that contains the name is changed too.
@@ -267,8 +268,7 @@ public class SearchProductListAdapterV2 extends BaseAdapter {
 				allImgLink = allImgLink.replace(split[split.length - 1], replaceL);
 				String replaceLL = split[split.length - 1].replace("m", "l");
 				allImgLink = allImgLink.replace(split[split.length - 1], replaceLL);
-				// The original scheme is dropped, so an https URL comes out as http.
-				allImgLink = "http://" + allImgLink;
+				allImgLink = scheme + allImgLink;
 			}
 
 			vh.title.setText(result.StyleName);
