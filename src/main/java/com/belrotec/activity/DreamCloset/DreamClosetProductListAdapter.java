@@ -114,9 +114,10 @@ public class DreamClosetProductListAdapter extends BaseAdapter {
 
             // The large single-column mode uses the large image variant
             if (type != 1 && type != 2) {
-                StrUrl = StrUrl.toLowerCase().replace("/mmiddle/", "/large/").replace("/middle/", "/large/").replace("http://", "");
+                String scheme = StrUrl.startsWith("https://") ? "https://" : "http://";
+                StrUrl = StrUrl.replace("/mmiddle/", "/large/").replace("/middle/", "/large/").replace(scheme, "");
                 String[] array = StrUrl.split("/");
-                StrUrl = "http://"+StrUrl.replace(array[array.length-1], array[array.length-1].replace("mm", "l")).replace(array[array.length-1], array[array.length-1].replace("m", "l"));
+                StrUrl = scheme+StrUrl.replace(array[array.length-1], array[array.length-1].replace("mm", "l")).replace(array[array.length-1], array[array.length-1].replace("m", "l"));
             }
 
             holder.title.setText(productList.get(position).getStylename());
