@@ -280,10 +280,11 @@ public class FullCutProductListAdapter extends BaseAdapter {
 			String url = productList.get(position).PicUrl;
 			/* 其它列表样式把中图地址换成大图地址 */
 			if (type != 1 && type != 2) {
-					url = url.toLowerCase().replace("/mmiddle/", "/large/").replace("/middle/", "/large/");
-					url = url.replace("http://", "");
+					String scheme = url.startsWith("https://") ? "https://" : "http://";
+					url = url.replace("/mmiddle/", "/large/").replace("/middle/", "/large/");
+					url = url.replace(scheme, "");
 					String[] strs = url.split("/");
-					url = "http://" + url.replace(strs[strs.length - 1], strs[strs.length - 1].replace("mm", "l"))
+					url = scheme + url.replace(strs[strs.length - 1], strs[strs.length - 1].replace("mm", "l"))
 							.replace(strs[strs.length - 1], strs[strs.length - 1].replace("m", "l"));
 			}
 
