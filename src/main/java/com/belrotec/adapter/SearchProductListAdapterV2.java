@@ -275,7 +275,12 @@ public class SearchProductListAdapterV2 extends BaseAdapter {
 			if (result.IsPreSale == 1) {
 				vh.price.setText(("￥" + formatPrice(result.PreSaleAmt)));
 			} else {
-				vh.price.setText("￥" + format.format(Float.parseFloat(result.SalePrice)));
+				// A SalePrice that is missing or not numeric leaves the price empty.
+				try {
+					vh.price.setText("￥" + format.format(Float.parseFloat(result.SalePrice)));
+				} catch (NumberFormatException | NullPointerException e) {
+					vh.price.setText("");
+				}
 			}
 			
 			ImageLoaderHelper.loadGlide(vh.image, allImgLink, 0, 0,
