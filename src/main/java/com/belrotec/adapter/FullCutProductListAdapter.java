@@ -292,20 +292,26 @@ public class FullCutProductListAdapter extends BaseAdapter {
 			String Refprice = productList.get(position).MarketPrice;
 			String NowPrice = productList.get(position).SalePrice;
 
-			// Double.valueOf throws on a null or non-numeric price. The catch below then skips the
-			// rest of this row's binding.
-			double normalOrBrandPriceD = Double.valueOf(Refprice);
-			double minSalePriceD = Double.valueOf(NowPrice);
-			viewHolder.refprice
-					.setText("￥" + format.format(Float.parseFloat(productList.get(position).MarketPrice)));
-			viewHolder.refprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			// The struck-through market price shows only when the sale price is strictly lower.
-			if (minSalePriceD > normalOrBrandPriceD || minSalePriceD == normalOrBrandPriceD) {
+			// Double.valueOf throws on a null or non-numeric price. The catch below then clears the
+			// prices, and the rest of this row's binding goes on.
+			try {
+				double normalOrBrandPriceD = Double.valueOf(Refprice);
+				double minSalePriceD = Double.valueOf(NowPrice);
+				viewHolder.refprice
+						.setText("￥" + format.format(Float.parseFloat(productList.get(position).MarketPrice)));
+				viewHolder.refprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				// The struck-through market price shows only when the sale price is strictly lower.
+				if (minSalePriceD > normalOrBrandPriceD || minSalePriceD == normalOrBrandPriceD) {
+					viewHolder.refprice.setVisibility(View.GONE);
+				} else {
+					viewHolder.refprice.setVisibility(View.VISIBLE);
+				}
+				viewHolder.price.setText("￥" + format.format(Float.parseFloat(productList.get(position).SalePrice)));
+			} catch (Exception e) {
+				e.printStackTrace();
 				viewHolder.refprice.setVisibility(View.GONE);
-			} else {
-				viewHolder.refprice.setVisibility(View.VISIBLE);
+				viewHolder.price.setText("");
 			}
-			viewHolder.price.setText("￥" + format.format(Float.parseFloat(productList.get(position).SalePrice)));
 			int expenseValue = productList.get(position).ExpenseValue;
 			// mValue is filled only for type 2. For other types it is null and is skipped. A value
 			// of 0 or less hides the label, so a recycled row does not keep an earlier "M" label.
