@@ -140,15 +140,17 @@ public class Mbs8BabyDescribeActivity extends BaseFragmentActivity implements Vi
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is the add cell, so the image at grid position p is mDataList[p - 1].
+                // Position 0 is the add cell, so the image at grid position p is mDataList[p - 1];
+                // with 50 images the grid has no add cell and p is mDataList[p].
                 // Tapping an image removes it at once with no confirmation.
-                if (position == 0) { // 点击第一张图片+
+                int index = mDataList.size() == 50 ? position : position - 1;
+                if (index < 0) { // 点击第一张图片+
                     new PopupWindows(Mbs8BabyDescribeActivity.this, mGridView); // 显示提示是哪里获取图片，并做出响应的操作
 
-                } else if (position <= mDataList.size()) { // 点击图片，删除操作
-                    mDataList.remove(position - 1); // 删除图片
+                } else if (index < mDataList.size()) { // 点击图片，删除操作
+                    mDataList.remove(index); // 删除图片
                     mAdapter.notifyDataSetChanged(); // 刷新页面
-                    Toast.makeText(Mbs8BabyDescribeActivity.this, "删除第" + position + "张图片", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Mbs8BabyDescribeActivity.this, "删除第" + (index + 1) + "张图片", Toast.LENGTH_SHORT).show();
                 }
             }
         });
