@@ -192,6 +192,24 @@ public class HomePagesTest {
     }
 
     @Test
+    public void pickKitTakesTheColourAndSizeChosenOnItsSecondRow() throws Exception {
+        signIn("M0002");
+        Activity kit = page("openmbsmobile://action=matchkit||prmcode=301");
+        texts(kit, t -> t.contains("修身休闲西裤"));
+        ListView rows = kit.findViewById(R.id.suitProduct);
+        AppStartTest.tap(rows.getChildAt(1).findViewById(R.id.suit_color_spinner));   // its colours are fetched, then offered
+        await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing() && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // 驼色
+        AppStartTest.tap(rows.getChildAt(1).findViewById(R.id.suit_size_spinner));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // L
+        AppStartTest.tap(rows.getChildAt(0).findViewById(R.id.selectimg));
+        AppStartTest.tap(rows.getChildAt(1).findViewById(R.id.selectimg));
+        AppStartTest.tap(kit.findViewById(R.id.addCart));
+        await(() -> shop.state().carts.containsKey("M0002") && !shop.state().carts.get("M0002").isEmpty());
+        assertEquals("[P100101S#1, P100203L#1]", shop.state().carts.get("M0002").keySet().toString());   // one kit: row 0 keeps its ware
+    }
+
+    @Test
     public void pickKitThatTheShopNoLongerRunsShowsNoProducts() throws Exception {
         shop.state().catalogue.getAsJsonArray("promoteKits").remove(0);   // PK01, which the page (cmsid 301) names
         Activity kit = page("openmbsmobile://action=matchkit||prmcode=301");
