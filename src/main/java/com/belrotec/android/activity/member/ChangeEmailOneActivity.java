@@ -180,8 +180,7 @@ public class ChangeEmailOneActivity extends BaseBlankActivity {
                             getString(R.string.membermobileapikey),
                             "SendVerify");
 
-                    // A null response posts -100, which closes the dialog; a JSON error posts
-                    // nothing and leaves it open.
+                    // A null response or a JSON error posts -100, which closes the dialog.
                     if (httpData != null) {
                         try {
                             JSONObject jsonObject2 = httpData.getJSONObject("Body");//获取返回的数据
@@ -193,6 +192,7 @@ public class ChangeEmailOneActivity extends BaseBlankActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(-100);
                         }
                     } else {
                         handler.sendEmptyMessage(-100);
@@ -250,6 +250,7 @@ public class ChangeEmailOneActivity extends BaseBlankActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(SMS_ERROR);
                     }
                 }
             }).start();
