@@ -222,8 +222,7 @@ public class ChangePhoneOneActivity extends BaseBlankActivity {
 	private String Message;
 	/**
 	 * Runs the request on a new thread and reports back through handler: 100 on Code 1, -100 on
-	 * any other code or no response. A JSONException in the body sends nothing, so the progress
-	 * dialog stays open.
+	 * any other code, no response or a JSONException in the body.
 	 */
 	private void getHttpData(final String verifyType,final String operateType) {
 		if (!Tools.isAccessNetwork(this)) {
@@ -263,6 +262,7 @@ public class ChangePhoneOneActivity extends BaseBlankActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(-100);
 						}
 					} else {
 						//连接服务器失败
@@ -276,7 +276,6 @@ public class ChangePhoneOneActivity extends BaseBlankActivity {
 	
 	/**
 	 * Sends the typed SMS code for checking; replies SMS_OK when Code is 1, otherwise SMS_ERROR.
-	 * As in getHttpData, a malformed body leaves the progress dialog open.
 	 */
 	private void getSmsVerify() {
 		if (!Tools.isAccessNetwork(this)) {
@@ -313,6 +312,7 @@ public class ChangePhoneOneActivity extends BaseBlankActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(SMS_ERROR);
 						}
 					} else {
 						//连接服务器失败
