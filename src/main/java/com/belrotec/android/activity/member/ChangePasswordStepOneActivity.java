@@ -260,6 +260,7 @@ public class ChangePasswordStepOneActivity extends BaseBlankActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-100);
 					}
 				} else {
 					handler.sendEmptyMessage(-100);
@@ -340,6 +341,7 @@ public class ChangePasswordStepOneActivity extends BaseBlankActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(SMS_ERROR);
 					}
 				} else {
 					handler.sendEmptyMessage(SMS_ERROR);
