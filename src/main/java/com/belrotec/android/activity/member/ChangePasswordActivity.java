@@ -269,6 +269,7 @@ public class ChangePasswordActivity extends BaseBlankActivity implements View.On
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(ERROR);
 							}
 
 						} else {
