@@ -674,7 +674,7 @@ public class ChangeServiceActivity extends BaseBlankActivity implements OnClickL
 		protected void onPostExecute(JSONObject bounds) {
 			// A null result means there was no network, the activity was gone, or the request
 			// failed. All of these give the same error dialog, which closes the screen.
-			if(bounds != null){
+			if(bounds != null && wr.get() != null){
 				wr.get().mReturnAndChangeServiceAnalysis = new ReturnAndChangeServiceAnalysis();
 				wr.get().mReturnAndChangeServiceAnalysis.parse(bounds);
 				wr.get().initLayout();
