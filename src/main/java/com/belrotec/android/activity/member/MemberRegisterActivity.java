@@ -224,7 +224,7 @@ public class MemberRegisterActivity extends BaseBlankActivity implements View.On
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 6 is EditorInfo.IME_ACTION_DONE, so only the keyboard's done key submits.
                 // Returning false keeps the default editor handling.
-                if (actionId == 6) {
+                if (actionId == 6 && button_confirm.isEnabled()) {
                     registerOpration();
                 }
                 return false;
