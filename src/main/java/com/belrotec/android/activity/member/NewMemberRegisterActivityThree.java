@@ -227,7 +227,7 @@ public class NewMemberRegisterActivityThree extends BaseBlankActivity implements
             @Override
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_DONE && button_confirm.isEnabled()) {
                     registerOpration();
                 }
                 return false;
