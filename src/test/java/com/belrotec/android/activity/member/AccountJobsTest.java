@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.belrotec.AppStartTest;
@@ -217,6 +218,23 @@ public class AccountJobsTest {
         toast(change, "密码已经修改成功");
         UserLoginActivityTest.login("13800000001", "newpw1", () -> !UserLoginActivityTest.user().getString("u_cuscode", "").isEmpty());
         assertEquals("M0001", UserLoginActivityTest.user().getString("u_cuscode", ""));
+    }
+
+    @Test
+    public void doneKeyDoesNotResetToAPasswordUnderEightCharacters() throws Exception {
+        com.belrotec.constant.Constant.forgetTime = 0;   // no picture code, as on the first reset
+        Activity forget = open(open(centre(), R.id.rl_tologin), R.id.forgetPas);
+        type(forget, R.id.et_phoneOrEmail, "13800000001");
+        Activity verify = open(forget, R.id.register_button_confirm);
+        waitUntil(verify, () -> !code("13800000001").isEmpty());
+        type(verify, R.id.verification_code, code("13800000001"));
+        AppStartTest.tap(verify.findViewById(R.id.register_button_confirm));
+        Activity change = next(verify);
+        type(change, R.id.et_pwd1, "newpw1");
+        type(change, R.id.et_pwd2, "newpw1");
+        ((EditText) change.findViewById(R.id.et_pwd2)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle(change);
+        assertEquals("abc123", member("M0001").get("pwd").getAsString());
     }
 
     @Test
