@@ -261,6 +261,18 @@ public class AccountJobsTest {
         assertEquals("newpw2", member("M0001").get("pwd").getAsString());
     }
 
+    @Test
+    public void memberWithOnlyAVerifiedEmailIsMailedToChangeThePassword() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        find("profiles", "M0001").addProperty("isVerifyMobile", "0");
+        find("profiles", "M0001").addProperty("isVerifyEmail", "1");
+        Activity step1 = open(security(), R.id.ll_password);
+        assertTrue(AppStartTest.screenTexts(step1).contains("linxiaoyu@example.com"));
+        type(step1, R.id.et_verification_code_email, VerificationCode.getInstance().getCode());
+        AppStartTest.tap(step1.findViewById(R.id.tv_next));
+        assertEquals(ChangePasswordStepEmailActivity.class, next(step1).getClass());
+    }
+
     /** The account-security screen of the signed-in member, from tab 4's profile. */
     static Activity security() throws Exception {
         Activity security = open(open(centre(), R.id.rl_user_info), R.id.ll_account_security);
