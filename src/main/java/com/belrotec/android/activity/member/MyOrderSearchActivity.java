@@ -193,7 +193,7 @@ public class MyOrderSearchActivity extends BaseBlankActivity {
 			Tools.ablishDialog();
 			mEditText.clearFocus();
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);//隐藏系统输入法
+			imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);//隐藏系统输入法
 			if (result != null) {
 				MyOrderAnalysis moa = new MyOrderAnalysis();
 				moa.parse(result);
