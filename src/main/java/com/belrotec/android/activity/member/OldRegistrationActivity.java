@@ -412,9 +412,8 @@ public class OldRegistrationActivity extends BaseActivity {
                 msg = "兑换失败";
             } else {
                 int requestCode = Integer.parseInt(defaultAnalysis.getBody());
-                // Only a body greater than 1 counts as success. A body of 1 is reported as
-                // failure.
-                if (requestCode > 1) {
+                // A body of 1 or more counts as success.
+                if (requestCode >= 1) {
                     msg = "恭喜你成功兑换一张" + remark;
                 } else {
                     msg = "兑换失败";
