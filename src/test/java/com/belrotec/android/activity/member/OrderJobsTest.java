@@ -277,6 +277,18 @@ public class OrderJobsTest {
         assertEquals(service.get("code").getAsString(), nextIntent().getStringExtra("SvcCode"));
     }
 
+    @Test
+    public void returnOfAnOrderWithNoRefundWayListsItsWares() throws Exception {
+        shop.state().catalogue.getAsJsonObject("afterSale").add("refundCons", new com.google.gson.JsonArray());
+        Activity list = fromCentre(R.id.allOrder);
+        waitShown(list, "退换货");
+        tapText(list, "退换货");
+        tapText(next(), "退货申请");
+        Activity apply = next();
+        String texts = waitShown(apply, "儿童纯棉卫衣", "提交申请");
+        assertTrue(texts, texts.contains("可退金额："));
+    }
+
     /** The return of one 卫衣 of SO2404280008 (3 卫衣 and the gift of 满250赠儿童棉袜), from 退换货's list, submitted with its reason. */
     void returnOneOfGiftOrder(Activity records, String refund) throws Exception {
         returnOneOfGiftOrder(records, "黄色 130 *3", "儿童纯棉卫衣", "儿童棉袜", refund);
