@@ -347,6 +347,23 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void giftThatGoesBackTakesItsReasonUnticked() throws Exception {
+        order("SO2404280008").getAsJsonArray("lines").get(0).getAsJsonObject().addProperty("qty", 2);   // 2 卫衣 (258) and the gift of 满250
+        Activity records = fromCentre(R.id.returnchange);
+        returnOneOfGiftOrder(records, "黄色 130 *2", "儿童纯棉卫衣", "儿童棉袜", "可退金额：\n￥258.0");
+        Activity gift = next();
+        waitShown(gift, "儿童棉袜", "退换原因");   // not kept, as it opens: its reason is asked
+        tapText(gift, "退换原因");
+        until(() -> shown(popup()).contains("尺码偏小"));
+        tapText(popup(), "尺码偏小");
+        tapText(gift, "提交");
+        until(gift::isFinishing);
+        assertEquals("[{\"ware\":\"P300106130\",\"qty\":1,\"reason\":\"尺码偏小\",\"reasonCode\":\"R22\"},"
+                + "{\"ware\":\"P300209S\",\"qty\":1,\"reason\":\"尺码偏小\",\"reasonCode\":\"R22\"}]",
+                shop.state().catalogue.getAsJsonArray("services").get(0).getAsJsonObject().get("lines").toString());
+    }
+
+    @Test
     public void returnThatKeepsItsGiftIsRefundedLessTheGiftsWorth() throws Exception {
         order("SO2404280008").getAsJsonArray("lines").get(0).getAsJsonObject().addProperty("qty", 2);   // 2 卫衣 (258) and the gift of 满250
         Activity records = fromCentre(R.id.returnchange);
