@@ -48,7 +48,7 @@ public class Activity_Coupons extends FragmentActivity {
         LinearLayout bar = new LinearLayout(this);
         root.addView(bar);
         FrameLayout container = new FrameLayout(this);
-        containerId = View.generateViewId();
+        containerId = android.R.id.widget_frame;
         container.setId(containerId);
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
