@@ -259,9 +259,9 @@ public class MyorderListAdapter extends BaseAdapter{
 						intent.putExtra("StoreAddress", shopInfo.getAddress());
 						intent.putExtra("StorePhone", shopInfo.getTelephone());
 						// Latitude and longitude are parsed from the shop's values when tapped. A
-						// value that is not a number throws NumberFormatException at that point.
-						intent.putExtra("Latitude", Double.valueOf(shopInfo.getLatitude()));
-						intent.putExtra("Longitude", Double.valueOf(shopInfo.getLongitude()));
+						// value that is missing or not a number is passed as 0.0, "no location".
+						intent.putExtra("Latitude", MBSMapActivity.parseCoordinate(shopInfo.getLatitude()));
+						intent.putExtra("Longitude", MBSMapActivity.parseCoordinate(shopInfo.getLongitude()));
 						context.startActivity(intent);
 					}
 				});
