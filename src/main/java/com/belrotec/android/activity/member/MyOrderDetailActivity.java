@@ -1187,9 +1187,9 @@ public class MyOrderDetailActivity extends BaseBlankActivity {
                 intent.putExtra("StoreName", mMyOrderDetailAnalysis.shopInfo.ShopName);
                 intent.putExtra("StoreAddress", mMyOrderDetailAnalysis.shopInfo.ShopAddress);
                 intent.putExtra("StorePhone", mMyOrderDetailAnalysis.shopInfo.ShopTelephone);
-                // Double.valueOf throws if the latitude or longitude is null or not numeric.
-                intent.putExtra("Latitude", Double.valueOf(mMyOrderDetailAnalysis.shopInfo.Latitude));
-                intent.putExtra("Longitude", Double.valueOf(mMyOrderDetailAnalysis.shopInfo.Longitude));
+                // A latitude or longitude that is null or not numeric is passed as 0.0, "no location".
+                intent.putExtra("Latitude", MBSMapActivity.parseCoordinate(mMyOrderDetailAnalysis.shopInfo.Latitude));
+                intent.putExtra("Longitude", MBSMapActivity.parseCoordinate(mMyOrderDetailAnalysis.shopInfo.Longitude));
                 startActivity(intent);
             });
 
