@@ -199,6 +199,16 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void storeWithoutItsLocationOpensNoMap() throws Exception {
+        shop.state().catalogue.getAsJsonArray("o2oStores").get(0).getAsJsonObject().addProperty("latitude", "");
+        Activity store = store();
+        tap(store.findViewById(R.id.id_tv_address));
+        Activity map = next(com.belrotec.android.activity.other.MBSMapActivity.class);
+        assertEquals("亲，该门店的位置地图暂时无法定位,请联系下客服", ShadowToast.getTextOfLatestToast());
+        assertTrue(map.isFinishing());
+    }
+
+    @Test
     public void tryOnIsBookedFromTheProductPageAndShowsInMyBookings() throws Exception {
         signIn(shop, "M0001");
         Activity page = product("亚麻长袖衬衫");
