@@ -435,14 +435,14 @@ public class FullCutActivity extends BaseActivity {
         public void onScroll(AbsListView view, int firstVisibleItem,
                              int visibleItemCount, int totalItemCount) {
             // Stops paging when no count is known yet or the last page was reached. Because
-            // pageNum is one ahead after the first page, with 3 pages it stops once pageNum equals
+            // pageNum is one ahead after the first page, with 3 pages it stops once pageNum passes
             // 3.
-            if (pageCount == 0 || pageNum == pageCount) return;
+            if (pageCount == 0 || pageNum > pageCount) return;
             if (allList == null || allList.size() == 0) return;
             // Requests the next page only when the last item is visible and no request is in
             // flight; isRefersh acts as the in-flight guard so fast scrolling does not fire
             // duplicate loads.
-            if (firstVisibleItem + visibleItemCount == totalItemCount && pageNum < pageCount && isRefersh) {
+            if (firstVisibleItem + visibleItemCount == totalItemCount && pageNum <= pageCount && isRefersh) {
                 Toast toast = Toast.makeText(FullCutActivity.this, pageNum + "页/" + pageCount + "页", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -685,9 +685,7 @@ public class FullCutActivity extends BaseActivity {
     }
 
     public void loadCartAmount() {
-        // Clearing isRefersh here also blocks paging until a search callback sets it back to true,
-        // since this cart request never resets it in the code shown.
-        isRefersh = false;
+        // The cart request leaves isRefersh untouched, so it does not block paging.
         mFullCutPresenter.getCartAmount(this, getCartAmountParams());
     }
 
@@ -860,12 +858,12 @@ public class FullCutActivity extends BaseActivity {
 
         String lpricetTemp = getIntent().getExtras().getString("lprice");
         if (lpricetTemp != null) {
-            this.lprice = lpricetTemp;
+            this.minprice = lpricetTemp;
         }
 
         String hpricetTemp = getIntent().getExtras().getString("hprice");
         if (hpricetTemp != null) {
-            this.hprice = hpricetTemp;
+            this.maxprice = hpricetTemp;
 
         }
 
