@@ -260,6 +260,23 @@ public class HomePagesTest {
     }
 
     @Test
+    public void uniformZoneThatHasEndedOffersNoBuyBar() throws Exception {
+        shop.state().catalogue.getAsJsonArray("promoteKits").get(1).getAsJsonObject().addProperty("end", "2024-02-01");   // K01 has ended
+        Activity zone = page("openmbsmobile://action=106||K01");
+        texts(zone, t -> t.contains("修身休闲西裤"));
+        AdapterView<?> grid = zone.findViewById(R.id.gridView);
+        int first = grid.getChildCount() - 2;
+        for (int i = 0; i < 2; i++) {   // a whole kit, each with its size
+            AppStartTest.tap(grid.getChildAt(first + i).findViewById(R.id.cb_matchkit));
+            Dialog sizes = ShadowDialog.getLatestDialog();
+            StartServicesTest.idle(200);
+            AppStartTest.tap(((ViewGroup) sizes.findViewById(R.id.flowlayout_size)).getChildAt(0));
+            AppStartTest.tap(sizes.findViewById(R.id.tv_confirm));
+        }
+        assertFalse(zone.findViewById(R.id.tv_add).isShown());
+    }
+
+    @Test
     public void weeklyNewListsTheChosenBrandsProducts() throws Exception {
         Activity weekly = page("openmbsmobile://action=231");
         List<String> texts = texts(weekly, t -> t.contains("亚麻长袖衬衫"));
