@@ -475,6 +475,19 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    public void joinedTradeUpThatListsNoWaresStillOpensTheChoice() throws Exception {
+        shop.state().catalogue.getAsJsonArray("promotions").add(com.google.gson.JsonParser.parseString(   // a trade-up of 旗舰店 whose wares it took off, which M0001 had joined
+                "{\"code\":\"PM05\",\"name\":\"满300加价换购\",\"store\":\"S01\",\"brands\":[101],\"fullType\":\"4\",\"fullAmt\":300}"));
+        com.belrotec.server.PromoteApi.chosen(shop.state(), "M0001").put("PM05", "");
+        twoInCart(shop.state());
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "可参加：满300减30");
+        tapText(cart, "可参加：满300减30");
+        Activity choice = next();
+        String texts = waitShown(choice, "满300减30");
+        assertFalse(texts, texts.contains("换购："));
+    }
+
+    @Test
     public void giftOfAGiftPromotionIsChosenIntoTheCart() throws Exception {
         java.util.LinkedHashMap<String, ShopState.CartLine> lines = shop.state().carts.computeIfAbsent("M0001", k -> new java.util.LinkedHashMap<>());
         lines.put("P100102L", new ShopState.CartLine());   // 199 + 399 of 旗舰店 reach 满500
