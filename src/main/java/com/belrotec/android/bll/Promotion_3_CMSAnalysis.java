@@ -99,8 +99,10 @@ public class Promotion_3_CMSAnalysis extends DefaultJSONAnalysis{
 					cms = new CMSEntity();
 					linkarray = shortadata.getString("AdHrefUrl").split(",");
 					cms.setImage(shortadata.getString("PicUrl"));
-					cms.setGotoType(linkarray[0]);
-					cms.setGotoCode(linkarray[1]);
+					if(linkarray.length > 1){
+						cms.setGotoType(linkarray[0]);
+						cms.setGotoCode(linkarray[1]);
+					}
 					cms.setOrder(sort+"");
 					cmslist.add(cms);
 				break;
@@ -115,8 +117,10 @@ public class Promotion_3_CMSAnalysis extends DefaultJSONAnalysis{
 						cms = new CMSEntity();
 						cms.setImage(imagearray[n]);
 						cms.setOrder(sort+""); 
-						cms.setGotoType(sublinkarray[0]);
-						cms.setGotoCode(sublinkarray[1]);
+						if(sublinkarray.length > 1){
+							cms.setGotoType(sublinkarray[0]);
+							cms.setGotoCode(sublinkarray[1]);
+						}
 						cmslist.add(cms);
 					}
 				break;
