@@ -57,14 +57,12 @@ public class GiftEvents_Analysis extends DefaultJSONAnalysis{
 					linkarray = obj.getString("AdHrefUrl").split("\\|");
 					
 					// When there are at least as many pictures as links, one entity is made per
-					// link, and any extra pictures are dropped.
+					// picture, and pictures beyond the link count take the first link.
 					if(picarray.length>=linkarray.length)
 					{
-						for (int j = 0; j < linkarray.length; j++) {
+						for (int j = 0; j < picarray.length; j++) {
 							cms = new CMSEntity();
-							// This condition is never true inside the loop, because j stays below
-							// linkarray.length.
-							if(linkarray.length<j)
+							if(linkarray.length<=j)
 							 {
 								gototypecode = linkarray[0].split(",");
 								 if(gototypecode.length>=2)
