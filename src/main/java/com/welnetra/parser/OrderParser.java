@@ -146,7 +146,7 @@ public class OrderParser extends BasePackageParser {
 			// This local formatter is used instead of the shared static one. SimpleDateFormat
 			// keeps mutable state and is not thread-safe, so a shared instance would need outside
 			// locking.
-			DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			analysis.setErrorCode(result.getString("ErrorCode"));
 			analysis.setError(result.getBoolean("IsError"));
 			analysis.setErrorMsg(result.getString("ErrorMsg"));
