@@ -344,7 +344,7 @@ public class OrderParser extends BasePackageParser {
 			cartAction.setOperateObject(jsonObject.getString("OperateObject"));
 			// Address, Accounts and Discounts are stored as raw JSON objects and arrays, not
 			// mapped into entities here.
-			if (!jsonObject.isNull("Address")) {
+			if (jsonObject.optJSONObject("Address") != null) {
 				cartAction.setJsonAddress(jsonObject.getJSONObject("Address"));
 			}
 			if (!jsonObject.isNull("Accounts")) {
