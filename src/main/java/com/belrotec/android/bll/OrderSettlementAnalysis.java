@@ -416,7 +416,7 @@ public class OrderSettlementAnalysis extends DefaultJSONAnalysis {
 			action.setCusGradeId(jsonAction.getInt("CusGradeId"));
 			action.setAddressID(jsonAction.getDouble("AddressID"));
 			action.setOperateObject(jsonAction.getString("OperateObject"));
-			if (!jsonAction.isNull("Address")) {
+			if (jsonAction.optJSONObject("Address") != null) {
 				action.setJsonAddress(jsonAction.getJSONObject("Address"));
 			}
 			if (!jsonAction.isNull("Accounts")) {
