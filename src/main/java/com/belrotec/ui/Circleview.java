@@ -33,13 +33,21 @@ public class Circleview extends ImageView implements Runnable{
 	int screnWidth = 0;
 	
 	private LotteryActivity context;
+	private Thread spinThread;
 	public Circleview(LotteryActivity lotteryActivity, int screenWidth) {
 		super(lotteryActivity);
 		this.context = lotteryActivity;
 		this.screnWidth = screenWidth;
 		init();
-		// The thread loops until interrupted and is started for every instance.
-		new Thread(this).start();
+		// The thread loops until interrupted, which happens when the view leaves its window.
+		spinThread = new Thread(this);
+		spinThread.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		spinThread.interrupt();
 	}
 
 	public void init() {
