@@ -347,8 +347,8 @@ public class MyAccountActivity extends BaseActivity {
 
     /**
      * Turns a gallery Uri into a file path. A "file" Uri gives its path directly, and any other
-     * scheme is looked up through the content resolver. It returns null on FileNotFoundException,
-     * and the caller shows a toast.
+     * scheme is looked up through the content resolver. It returns null on FileNotFoundException
+     * or when the lookup finds no row, and the caller shows a toast.
      */
     public String getFilePath(Uri uri) {//从相册返回的数据
         String filePath;
@@ -369,11 +369,13 @@ public class MyAccountActivity extends BaseActivity {
 
     private String getFilePathByUri(Uri mUri) throws FileNotFoundException {
 
-        String path;
+        String path = null;
         Cursor cursor = MyAccountActivity.this.getContentResolver().query(mUri, null, null, null, null);
-        cursor.moveToFirst();
-        // Reads the DATA column of the first row of the query result as the path.
-        path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        // Reads the DATA column of the first row of the query result as the path; no cursor or no
+        // row gives null.
+        if (cursor != null && cursor.moveToFirst()) {
+            path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        }
         return path;
 
     }
