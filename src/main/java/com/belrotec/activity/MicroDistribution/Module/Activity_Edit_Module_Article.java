@@ -264,10 +264,13 @@ public class Activity_Edit_Module_Article extends BaseActivity implements
     }
 
     private String getFilePathByUri(Uri u) throws FileNotFoundException {
-        // The path is read from the DATA column of the first row, looked up by name.
+        // The path is read from the DATA column of the first row, looked up by name; no cursor or
+        // no row gives null.
         Cursor c = getContentResolver().query(u,
                 new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        c.moveToFirst();
+        if (c == null || !c.moveToFirst()) {
+            return null;
+        }
         return c.getString(c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
     }
 
