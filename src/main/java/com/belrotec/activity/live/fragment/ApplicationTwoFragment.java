@@ -559,8 +559,10 @@ public class ApplicationTwoFragment extends BaseFragment implements View.OnClick
 
     private String getFilePathByUri(Uri mUri) throws FileNotFoundException {
         Cursor cursor = getActivity().getContentResolver().query(mUri, null, null, null, null);
-        cursor.moveToFirst();
-        // Reads the DATA column of the first row as the file path.
+        // Reads the DATA column of the first row as the file path; no cursor or no row gives null.
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
+        }
         String imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)); // 图片文件路径
         return imgPath;
     }
