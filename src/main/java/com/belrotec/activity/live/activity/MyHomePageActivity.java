@@ -556,12 +556,15 @@ public class MyHomePageActivity extends BaseBlankActivity implements View.OnClic
     }
 
     /**
-     * This reads column 1 of the first row of the query result for the picked Uri.
+     * This reads the DATA column of the first row of the query result for the picked Uri; no
+     * cursor or no row gives null.
      */
     private String getFilePathByUri(Uri uri) throws FileNotFoundException {
         Cursor cursor = this.getContentResolver().query( uri, null, null, null, null );
-        cursor.moveToFirst();
-        return cursor.getString( 1 );
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
+        }
+        return cursor.getString( cursor.getColumnIndexOrThrow( MediaStore.Images.Media.DATA ) );
     }
 
     /**
