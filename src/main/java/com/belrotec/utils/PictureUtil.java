@@ -50,10 +50,13 @@ public class PictureUtil {
 					path_gallery = uri.getPath();
 				} else {
 					Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
-					cursor.moveToFirst();
-					// The DATA column of the query result is taken as the file path.
-					path_gallery = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-					cursor.close();
+					// The DATA column of the query result is taken as the file path; no cursor or no
+					// row leaves it null, which skips cropping.
+					path_gallery = null;
+					if (cursor != null && cursor.moveToFirst()) {
+						path_gallery = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+					}
+					if (cursor != null) cursor.close();
 				}
 				startCuttingImageMachine(path_gallery, activity, options);
 				break;
@@ -79,9 +82,11 @@ public class PictureUtil {
 					path_gallery = uri.getPath();
 				} else {
 					Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-					cursor.moveToFirst();
-					path_gallery = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-					cursor.close();
+					path_gallery = null;
+					if (cursor != null && cursor.moveToFirst()) {
+						path_gallery = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+					}
+					if (cursor != null) cursor.close();
 				}
 				startCuttingImageMachine(context, path_gallery, fragment, options);
 				break;
@@ -117,9 +122,10 @@ public class PictureUtil {
 				        	if(Tools.isNull(cursor)){
 				        		break;
 				        	}
-				        	cursor.moveToFirst();
 				        	//此处返回的就是路径
-				        	imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+				        	if (cursor.moveToFirst()) {
+				        		imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+				        	}
 				        	cursor.close();
 				        }
 				        break;
