@@ -103,6 +103,17 @@ public class HomePagesTest {
         assertNotNull(await(() -> ShadowAlertDialog.getLatestAlertDialog()));
     }
 
+    /** The user leaves the daily new page before its products came and comes back: they show then, and the loading ends. */
+    @Test
+    public void dailyNewShowsItsProductsWhenTheUserComesBackBeforeTheyCame() throws Exception {
+        Intent intent = openLink("openmbsmobile://action=newweek");
+        org.robolectric.android.controller.ActivityController<NewDailyActivity> daily =
+                Robolectric.buildActivity(NewDailyActivity.class, intent).create().start().resume().pause().stop();   // left (home key) at once
+        daily.restart().start().resume().visible();
+        assertTrue(texts(daily.get(), t -> t.contains("修身休闲西裤")).containsAll(List.of("羊毛针织开衫", "修身休闲西裤")));
+        assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing()));   // the loading ends
+    }
+
     @Test
     public void dailySeckillListsTodaysSession() throws Exception {
         Activity spike = page("openmbsmobile://action=spike");
