@@ -114,6 +114,19 @@ public class HomePagesTest {
         assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing()));   // the loading ends
     }
 
+    /** A topic page opened with no network shows no loading that never ends. */
+    @Test
+    public void topicPageOpenedOfflineShowsNoEndlessLoading() throws Exception {
+        Intent intent = openLink("openmbsmobile://action=topic||T01");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Dialog before = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(NineGridActivity.class, intent).setup();
+        StartServicesTest.idle(500);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == before || !shown.isShowing());   // no loading of its own is left on the page
+    }
+
     @Test
     public void dailySeckillListsTodaysSession() throws Exception {
         Activity spike = page("openmbsmobile://action=spike");
