@@ -242,6 +242,18 @@ public class HomePagesTest {
         assertEquals(0, ((ListView) kit.findViewById(R.id.suitProduct)).getCount());
     }
 
+    /** On the page of a kit that the shop no longer runs, 加入购物车 asks for the pick and the page stays. */
+    @Test
+    public void pickKitThatTheShopNoLongerRunsAddsNothingOnAddToCart() throws Exception {
+        shop.state().catalogue.getAsJsonArray("promoteKits").remove(0);   // PK01, which the page (cmsid 301) names
+        Activity kit = page("openmbsmobile://action=matchkit||prmcode=301");
+        texts(kit, t -> t.contains("任选2件享搭配价"));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());   // the loading ends
+        AppStartTest.tap(kit.findViewById(R.id.addCart));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("请选择"));
+        assertFalse(kit.isFinishing());
+    }
+
     @Test
     public void outfitPageSwitchesTabsFromTheBarAndThePopup() throws Exception {
         Activity outfits = page("openmbsmobile://action=13");
