@@ -348,6 +348,20 @@ public class HomePagesTest {
         }
     }
 
+    /** A promotion-three page set up without its featured picture (no order-3 entry) still shows, and its blank picture opens nothing. */
+    @Test
+    public void promotionThreeWithoutItsFeaturedPictureShows() throws Exception {
+        for (com.google.gson.JsonElement p : shop.state().catalogue.getAsJsonArray("cmsPages")) {
+            if (p.getAsJsonObject().get("cmsid").getAsString().equals("13")) p.getAsJsonObject().getAsJsonObject("template").getAsJsonArray("ads").remove(new com.google.gson.JsonPrimitive(1303));
+        }
+        Activity promotion = page("openmbsmobile://action=promotion3||cmsid=13");
+        texts(promotion, t -> t.contains("童装专场"));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());   // the loading ends
+        AppStartTest.tap(promotion.findViewById(R.id.bigpicture));
+        assertEquals(null, shadowOf(promotion).getNextStartedActivity());
+        assertFalse(promotion.isFinishing());
+    }
+
     @Test
     public void featuredShopOpensItsShop() throws Exception {
         Activity shops = page("openmbsmobile://action=230");
