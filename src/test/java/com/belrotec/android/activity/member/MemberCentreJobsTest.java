@@ -24,6 +24,7 @@ import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.MembersClub.ClubJobsTest;
+import com.belrotec.android.activity.product.HelpActivity;
 import com.belrotec.base.MenuBaseActivityWindow;
 import com.belrotec.base.MenuWindow;
 import com.belrotec.server.ProductApi;
@@ -416,6 +417,23 @@ public class MemberCentreJobsTest {
         AppStartTest.tap(feedback.findViewById(R.id.more_feedback_submit_tv));
         waitUntil(feedback, () -> shop.state().catalogue.getAsJsonArray("feedback").size() > 0);
         assertTrue(shop.state().catalogue.getAsJsonArray("feedback").toString().contains("希望增加大码"));
+    }
+
+    /** The user leaves the help centre before its topics came (they come while away) and comes back: they show then. */
+    @Test
+    public void helpTopicsShowWhenTheUserComesBackBeforeTheyCame() throws Exception {
+        Activity centre = centre();
+        tapItem(centre.findViewById(R.id.user_item_gridview), "帮助反馈");
+        Activity hub = next(centre);
+        AppStartTest.tap(hub.findViewById(R.id.tv_help_center));
+        org.robolectric.android.controller.ActivityController<HelpActivity> help =
+                Robolectric.buildActivity(HelpActivity.class, shadowOf(hub).getNextStartedActivity()).create().start().resume().pause().stop();
+        android.os.Handler answers = org.robolectric.util.ReflectionHelpers.getField(help.get(), "handler");
+        for (long end = System.currentTimeMillis() + 10_000; !answers.hasMessages(HelpActivity.GETDATA_OK) && !answers.hasMessages(HelpActivity.MSG_NETWORK_NO_ACCESS) && System.currentTimeMillis() < end; ) Thread.sleep(20);
+        shadowOf(android.os.Looper.getMainLooper()).idle();   // the topics come while the page is away
+        help.restart().start().resume().visible();
+        String topics = texts(help.get(), "如何注册会员？");
+        assertTrue(topics, topics.contains("如何申请退换货？"));
     }
 
     @Test
