@@ -421,6 +421,18 @@ public class AccountJobsTest {
         assertTrue(member("M0001").get("headPic").getAsString().startsWith("/upload/"));
     }
 
+    /** A picture that the gallery app hands over with no row to read is refused with a toast. */
+    @Test
+    public void headPictureThatTheGalleryGivesNoRowForIsRefused() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity account = open(centre(), R.id.rl_user_info);
+        AppStartTest.tap(account.findViewById(R.id.ll_header));
+        AppStartTest.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo));
+        shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("7").build()));
+        toast(account, "出错了");
+    }
+
     @Test
     public void bodySizeIsSaved() throws Exception {
         UserLoginActivityTest.signIn(shop.state());
