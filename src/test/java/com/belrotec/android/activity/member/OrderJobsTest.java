@@ -156,7 +156,7 @@ public class OrderJobsTest {
         tapText(detail, "修改订单");
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续");
         Activity cart = next();
-        waitShown(cart, "下一步");
+        until(() -> cart.findViewById(R.id.submit2).hasOnClickListeners());   // 下一步 is live once the cart has loaded
         Activity settle = ShoppingJobsTest.settle(shop.state(), cart, "下一步", "需要支付金额：￥598.0");
         String texts = waitShown(settle, "您的账户余额：50.00", "您当前有1张礼券可使用");   // the re-edited order's balance and coupon are offered again
         assertTrue(texts, texts.contains("您的账户余额：50.00") && texts.contains("您当前有1张礼券可使用"));
