@@ -198,17 +198,22 @@ public class AccountJobsTest {
         assertEquals("13912345678", member(UserLoginActivityTest.user().getString("u_cuscode", "")).get("loginName").getAsString());
     }
 
-    @Test
-    public void resetPasswordIsTheOneThatLogsIn() throws Exception {
-        Activity forget = open(open(centre(), R.id.rl_tologin), R.id.forgetPas);
-        AppStartTest.tap(forget.findViewById(R.id.register_button_confirm));
-        assertEquals("请输入您的用户名.", ShadowToast.getTextOfLatestToast());
+    /** The forget-password steps for 13800000001, from its phone to the screen that takes the new password. */
+    private Activity newPasswordScreen(Activity forget) throws Exception {
         type(forget, R.id.et_phoneOrEmail, "13800000001");
         Activity verify = open(forget, R.id.register_button_confirm);
         waitUntil(verify, () -> !code("13800000001").isEmpty());
         type(verify, R.id.verification_code, code("13800000001"));
         AppStartTest.tap(verify.findViewById(R.id.register_button_confirm));
-        Activity change = next(verify);
+        return next(verify);
+    }
+
+    @Test
+    public void resetPasswordIsTheOneThatLogsIn() throws Exception {
+        Activity forget = open(open(centre(), R.id.rl_tologin), R.id.forgetPas);
+        AppStartTest.tap(forget.findViewById(R.id.register_button_confirm));
+        assertEquals("请输入您的用户名.", ShadowToast.getTextOfLatestToast());
+        Activity change = newPasswordScreen(forget);
         type(change, R.id.et_pwd1, "newpw1");
         type(change, R.id.et_pwd2, "newpw2");
         AppStartTest.tap(change.findViewById(R.id.register_button_confirm));
@@ -224,12 +229,7 @@ public class AccountJobsTest {
     public void doneKeyDoesNotResetToAPasswordUnderEightCharacters() throws Exception {
         com.belrotec.constant.Constant.forgetTime = 0;   // no picture code, as on the first reset
         Activity forget = open(open(centre(), R.id.rl_tologin), R.id.forgetPas);
-        type(forget, R.id.et_phoneOrEmail, "13800000001");
-        Activity verify = open(forget, R.id.register_button_confirm);
-        waitUntil(verify, () -> !code("13800000001").isEmpty());
-        type(verify, R.id.verification_code, code("13800000001"));
-        AppStartTest.tap(verify.findViewById(R.id.register_button_confirm));
-        Activity change = next(verify);
+        Activity change = newPasswordScreen(forget);
         type(change, R.id.et_pwd1, "newpw1");
         type(change, R.id.et_pwd2, "newpw1");
         ((EditText) change.findViewById(R.id.et_pwd2)).onEditorAction(EditorInfo.IME_ACTION_DONE);
