@@ -3,6 +3,7 @@ package com.belrotec.android.entity.mbs8;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,8 +20,8 @@ public class ProductRecycleBinBean implements Parcelable {
     public int RecordCount;
 
     /**
-     * Fields must be read in the same order writeToParcel writes them: Code, then the five ints.
-     * Data is not read here, so an instance built from a Parcel has Data null.
+     * Fields must be read in the same order writeToParcel writes them: Code, then the five ints,
+     * then the Data rows. Data is null here only if it was null when written.
      */
     protected ProductRecycleBinBean(Parcel in) {
         Code = in.readString();
@@ -29,6 +30,47 @@ public class ProductRecycleBinBean implements Parcelable {
         PageIndex = in.readInt();
         PageSize = in.readInt();
         RecordCount = in.readInt();
+        int size = in.readInt();
+        if (size >= 0) {
+            Data = new ArrayList<>(size);
+            for (int i = 0; i < size; i++) {
+                Data.add(in.readInt() == 0 ? null : readItem(in));
+            }
+        }
+    }
+
+    private static void writeItem(Parcel dest, ProductRecycleDataBean d) {
+        dest.writeString(d.PicUrl);
+        dest.writeString(d.StyleCode);
+        dest.writeString(d.SupplierStyleCode);
+        dest.writeString(d.StyleName);
+        dest.writeLong(d.MonthSellQty);
+        dest.writeInt(d.TotalStockQty);
+        dest.writeString(d.WareCategoryCode);
+        dest.writeDouble(d.SalePrice);
+        dest.writeDouble(d.OriginalPrice);
+        dest.writeString(d.FirstOnlineTime);
+        dest.writeInt(d.ImageType);
+        dest.writeString(d.ShareLink);
+        dest.writeInt(d.StyleType);
+    }
+
+    private static ProductRecycleDataBean readItem(Parcel in) {
+        ProductRecycleDataBean d = new ProductRecycleDataBean();
+        d.PicUrl = in.readString();
+        d.StyleCode = in.readString();
+        d.SupplierStyleCode = in.readString();
+        d.StyleName = in.readString();
+        d.MonthSellQty = in.readLong();
+        d.TotalStockQty = in.readInt();
+        d.WareCategoryCode = in.readString();
+        d.SalePrice = in.readDouble();
+        d.OriginalPrice = in.readDouble();
+        d.FirstOnlineTime = in.readString();
+        d.ImageType = in.readInt();
+        d.ShareLink = in.readString();
+        d.StyleType = in.readInt();
+        return d;
     }
 
     public static final Creator<ProductRecycleBinBean> CREATOR = new Creator<ProductRecycleBinBean>() {
@@ -60,6 +102,15 @@ public class ProductRecycleBinBean implements Parcelable {
         dest.writeInt(PageIndex);
         dest.writeInt(PageSize);
         dest.writeInt(RecordCount);
+        dest.writeInt(Data == null ? -1 : Data.size());
+        if (Data != null) {
+            for (ProductRecycleDataBean d : Data) {
+                dest.writeInt(d == null ? 0 : 1);
+                if (d != null) {
+                    writeItem(dest, d);
+                }
+            }
+        }
     }
 
     /**
