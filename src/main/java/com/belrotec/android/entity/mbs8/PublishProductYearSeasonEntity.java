@@ -15,12 +15,12 @@ public class PublishProductYearSeasonEntity implements Parcelable {
     public String Message;
 
     /**
-     * Only Code and Message are read, in the order they are written. Data is not parcelled, so it
-     * is null after the object is restored from a Parcel.
+     * Code, Message and Data are read, in the order they are written.
      */
     protected PublishProductYearSeasonEntity(Parcel in) {
         Code = in.readString();
         Message = in.readString();
+        Data = in.createTypedArrayList(ProductYearSeasonBean.CREATOR);
     }
 
     public static final Creator<PublishProductYearSeasonEntity> CREATOR = new Creator<PublishProductYearSeasonEntity>() {
@@ -47,6 +47,7 @@ public class PublishProductYearSeasonEntity implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(Code);
         dest.writeString(Message);
+        dest.writeTypedList(Data);
     }
 
     /**
