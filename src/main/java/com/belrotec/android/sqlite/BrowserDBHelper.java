@@ -71,9 +71,8 @@ public class BrowserDBHelper extends SQLiteOpenHelper {
 			}
 			// keep at most 20 records: drop the oldest one
 			if (this.count() == 21) {
-				// Without ORDER BY, limit 0,1 picks whichever row SQLite returns first, usually
-				// the earliest inserted, but no order is guaranteed.
-				db.execSQL("delete from browserecord where goodsId = (select goodsId from browserecord limit 0,1);");
+				// Ordering by rowid picks the earliest inserted row.
+				db.execSQL("delete from browserecord where goodsId = (select goodsId from browserecord order by rowid limit 0,1);");
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
