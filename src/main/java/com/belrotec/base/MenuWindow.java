@@ -33,7 +33,7 @@ import java.io.File;
 */
 public class MenuWindow {
 	/**
-	 * Single menu shared across activities, built on the first getMenu call.
+	 * The menu of the activity that last asked for it; getMenu builds a new one for another activity.
 	 */
 	public static PopupWindow menu;
 	/**
@@ -43,8 +43,8 @@ public class MenuWindow {
 	private static boolean noNetwork;
 
 	/**
-	 * Only reached through getMenu when no menu exists yet; it fills the static fields and is
-	 * itself discarded.
+	 * Only reached through getMenu when no menu exists yet or it was built for another activity; it
+	 * fills the static fields and is itself discarded.
 	 */
 	private MenuWindow(Activity context) {
 		mContext = context;
@@ -100,7 +100,7 @@ public class MenuWindow {
 	 */
 	public static PopupWindow getMenu(Activity activity) {
 		mContext = activity;
-		if (menu == null) {
+		if (menu == null || menu.getContentView().getContext() != activity) {
 			new MenuWindow(activity);
 		}
 		return menu;
