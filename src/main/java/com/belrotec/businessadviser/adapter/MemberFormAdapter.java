@@ -51,7 +51,7 @@ public class MemberFormAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Rows are recycled through the holder kept in the view tag, so every field set below
-		// keeps its old text when a value is blank.
+		// is cleared when a value is blank.
 		viewHolder holder = null;
 		
 		if (convertView == null) {
@@ -77,10 +77,12 @@ public class MemberFormAdapter extends BaseAdapter {
 		}else{
 			holder.tv_ranking.setBackgroundResource(R.drawable.bav_shape_gray_circle_point);
 		}
-		// Blank fields are skipped rather than cleared, so a recycled row can still show another
+		// Blank fields are cleared, so a recycled row does not show another
 		// member's name, grade, code or totals.
 		if (!StringUtils.isBlank(list.get(position).CUSNAME)) {
 			holder.name.setText(list.get(position).CUSNAME);
+		} else {
+			holder.name.setText("");
 		}
 		// The default head image is decoded again on every bind and used both while loading and on
 		// failure.
@@ -88,15 +90,23 @@ public class MemberFormAdapter extends BaseAdapter {
 		ImageLoaderHelper.setImageWithBgDrawable(holder.headImg,list.get(position).HEADPICPATH,imgdefault,imgdefault);
 		if (!StringUtils.isBlank(list.get(position).CUSGRADENAME)) {
 			holder.grade.setText("会员等级:"+list.get(position).CUSGRADENAME);
+		} else {
+			holder.grade.setText("");
 		}
 		if (!StringUtils.isBlank(list.get(position).CUSCODE)) {
 			holder.code.setText(list.get(position).CUSCODE);
+		} else {
+			holder.code.setText("");
 		}
 		if (!StringUtils.isBlank(list.get(position).COUNTS)) {
 			holder.number.setText("消费次数:"+list.get(position).COUNTS);
+		} else {
+			holder.number.setText("");
 		}
 		if (!StringUtils.isBlank(list.get(position).SUMAMT)) {
 			holder.cash.setText("消费金额:"+list.get(position).SUMAMT);
+		} else {
+			holder.cash.setText("");
 		}
 		return convertView;
 	}
