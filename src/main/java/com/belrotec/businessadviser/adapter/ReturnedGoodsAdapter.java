@@ -87,10 +87,11 @@ public class ReturnedGoodsAdapter extends BaseAdapter {
 			builder.setSpan(wordcode, 0, list.get(position).STYLECODE.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.code.setText(builder);
 		}
-		// Only the return rate is skipped when blank; the other four fields are always written, so
-		// a recycled row keeps an old return rate.
+		// Only the return rate is cleared when blank; the other four fields are always written.
 		if (!StringUtils.isBlank(list.get(position).RETURNRATE)) {
 			holder.shop_return.setText("退货率 : "+list.get(position).RETURNRATE);
+		} else {
+			holder.shop_return.setText("");
 		}
 		// Return and exchange counts are cast to int, dropping any fraction, such as 2.9 shown as
 		// 2.
