@@ -160,15 +160,18 @@ public class ShopStockAdapter extends BaseAdapter {
 			holder.tv_details.setCompoundDrawables(null, null, initDrawable(R.drawable.public_arrow_down), null);
 		}
 		
-		// Detail rows are rebuilt on every bind; a null sub-list leaves whatever the recycled row
-		// had.
+		// Detail rows are rebuilt on every bind; a null sub-list leaves the details empty.
 		setCommentListView(holder.ll_details, list.get(position).SHOPLISTForKuCun);
-		// Blank stock fields are skipped, so a recycled row can keep previous values.
+		// Blank stock fields are cleared, so a recycled row does not keep previous values.
 		if (!StringUtils.isBlank(list.get(position).INVENTORY)) {
 			holder.stock.setText("库存:"+ list.get(position).INVENTORY);
+		}else{
+			holder.stock.setText("");
 		}
 		if (!StringUtils.isBlank(list.get(position).INVENTORYMONEY)) {
 			holder.number.setText("库存额:"+list.get(position).INVENTORYMONEY);
+		}else{
+			holder.number.setText("");
 		}
 		
 		// A new listener is set each bind so it captures this row's position.
@@ -189,10 +192,10 @@ public class ShopStockAdapter extends BaseAdapter {
 
 	// 动态加载子列表
 	private void setCommentListView(LinearLayout ll_details,List<BAVShopStockBean.ShopList> shopListForKuCun) {
+		ll_details.removeAllViews();
 		if (shopListForKuCun==null) {
 			return;
 		}
-		ll_details.removeAllViews();
 		for (int i = 0; i < shopListForKuCun.size(); i++) {  
 			View llv_comment = LayoutInflater.from(mContext).inflate(R.layout.bav_activity_stock_details_item, null);
 			TextView tv_name = (TextView) llv_comment.findViewById(R.id.tv_shock_shop_name);
