@@ -27,6 +27,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -243,11 +244,10 @@ public class MarketingFormActivity extends BaseActivity implements SelectDateLis
                 // The net share is net divided by the total, rounded to 4 decimals; the discount
                 // share is 1 minus that, so the two always add up to 100%. For example, 300 net
                 // and 100 discount give 0.7500 and 0.2500.
-                saleCashPercent = String.format("%.4f", bean.SaleTotleMoney / (bean.SaleTotleMoney + bean.YouHuiMoney));
-                // String.format uses the default locale, but parseFloat expects a dot as the
-                // decimal separator; in a comma locale the parse throws NumberFormatException,
-                // which is not caught here.
-                saleYouHuiPercent = String.format("%.4f", 1 - Float.parseFloat(saleCashPercent));
+                saleCashPercent = String.format(Locale.US, "%.4f", bean.SaleTotleMoney / (bean.SaleTotleMoney + bean.YouHuiMoney));
+                // String.format uses a fixed locale with a dot as the decimal separator, which is
+                // what parseFloat expects.
+                saleYouHuiPercent = String.format(Locale.US, "%.4f", 1 - Float.parseFloat(saleCashPercent));
 
                 try {
                     saleStrPercent = new String[]{"占比" + df.format(Float.parseFloat(saleYouHuiPercent)), "占比" + df.format(Float.parseFloat(saleCashPercent))};
@@ -278,8 +278,8 @@ public class MarketingFormActivity extends BaseActivity implements SelectDateLis
                 // zero; the empty-data view is shown only when all six values are zero.
                 market_order_layout.setVisibility(View.GONE);
             } else if (bean.YouHuiOrderCount != 0 && bean.NomolOrderCount != 0) {
-                orderOrdinaryPercent = String.format("%.4f", bean.NomolOrderCount / (bean.NomolOrderCount + bean.YouHuiOrderCount));
-                orderYouHuiPercent = String.format("%.4f", 1 - Float.parseFloat(orderOrdinaryPercent));
+                orderOrdinaryPercent = String.format(Locale.US, "%.4f", bean.NomolOrderCount / (bean.NomolOrderCount + bean.YouHuiOrderCount));
+                orderYouHuiPercent = String.format(Locale.US, "%.4f", 1 - Float.parseFloat(orderOrdinaryPercent));
                 try {
                     orderStrPercent = new String[]{"占比" + df.format(Float.parseFloat(orderYouHuiPercent)), "占比" + df.format(Float.parseFloat(orderOrdinaryPercent))};
                 } catch (IllegalArgumentException e) {
@@ -310,8 +310,8 @@ public class MarketingFormActivity extends BaseActivity implements SelectDateLis
             } else if (bean.OldCus != 0 && bean.NewCus != 0) {
                 // Same rule as for sales: old customers over the total, new customers as 1 minus
                 // that. For example, 3 old and 1 new give 75.00% and 25.00%.
-                oldCusPercent = String.format("%.4f", bean.OldCus / (bean.OldCus + bean.NewCus));
-                newCusPercent = String.format("%.4f", 1 - Float.parseFloat(oldCusPercent));
+                oldCusPercent = String.format(Locale.US, "%.4f", bean.OldCus / (bean.OldCus + bean.NewCus));
+                newCusPercent = String.format(Locale.US, "%.4f", 1 - Float.parseFloat(oldCusPercent));
                 try {
                     cusStrPercent = new String[]{"占比" + df.format(Float.parseFloat(oldCusPercent)), "占比" + df.format(Float.parseFloat(newCusPercent))};
                 } catch (IllegalArgumentException e) {
