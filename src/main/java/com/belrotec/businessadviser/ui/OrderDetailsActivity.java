@@ -306,7 +306,11 @@ public class OrderDetailsActivity extends BaseActivity implements BesselChart.Ch
 
                 @Override
                 public String verticalTransform(float original) {
-                    // The vertical axis is scaled to units of ten thousand, with "W" appended. For
+                    // Order count, average discount and return rate are shown unscaled.
+                    if (type == 2 || type == 4 || type == 5) {
+                        return String.format("%.1f", original);
+                    }
+                    // Other metrics are scaled to units of ten thousand, with "W" appended. For
                     // example, 125000 becomes "12.5W".
                     return String.format("%.1fW", original / 10000);
                 }
