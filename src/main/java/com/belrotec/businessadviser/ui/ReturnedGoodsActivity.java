@@ -103,11 +103,9 @@ public class ReturnedGoodsActivity  extends BaseActivity implements SelectDateLi
         // starts with request code 1.
         if (resultCode == 1200&&data!=null){
             stylecode =data.getStringExtra("STYLE_CODE");
-            // A new style code starts from page 1. This reload queries today's date rather than
-            // the range picked earlier, though startTime and endTime keep their old values for
-            // later loads.
+            // A new style code starts from page 1 and keeps the date range picked earlier.
             pageIndex = 1;
-            loadData(shopCode,DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY),DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY),mSortway,stylecode);
+            loadData(shopCode,startTime,endTime,mSortway,stylecode);
         }
     }
 
