@@ -238,6 +238,8 @@ public class SalesFormActivity extends BaseActivity implements SelectDateListene
                         scrollView.setVisibility(View.GONE);
                         null_data_layout.setVisibility(View.VISIBLE);
                     } else {
+                        scrollView.setVisibility(View.VISIBLE);
+                        null_data_layout.setVisibility(View.GONE);
                         showView(bean);
 
                     }
