@@ -276,9 +276,8 @@ public class ShopRankingFormActivity extends BaseActivity implements SelectDateL
         if(resultCode == 1200 && data != null){
             mStylecode = data.getStringExtra("STYLE_CODE");
             pageIndex = 1;
-            // This reload sends today's date as both start and end, not the dates held in
-            // startTime and endTime.
-            loadData(shopCode, DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY), DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY), mSortway, mStylecode);
+            // This reload sends the dates held in startTime and endTime.
+            loadData(shopCode, startTime, endTime, mSortway, mStylecode);
         }
     }
 
