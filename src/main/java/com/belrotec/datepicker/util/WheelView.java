@@ -56,7 +56,11 @@ public class WheelView extends View {
                 postOnAnimation(this);
             } else if (Math.abs(scrollingOffset) > 1) {
                 lastScrollY = 0;
-                scroller.startScroll(0, 0, 0, -scrollingOffset, 150);
+                int height = getItemHeight();
+                int distance = -scrollingOffset;
+                if (scrollingOffset > height / 2) distance += height;
+                else if (scrollingOffset < -height / 2) distance -= height;
+                scroller.startScroll(0, 0, 0, distance, 150);
                 postOnAnimation(this);
             } else {
                 scrollingOffset = 0;
@@ -108,6 +112,9 @@ public class WheelView extends View {
         viewAdapter = adapter;
         if (adapter != null) adapter.registerDataSetObserver(observer);
         itemHeight = 0;
+        if (adapter != null && currentItem >= adapter.getItemsCount()) {
+            setCurrentItem(adapter.getItemsCount() - 1);
+        }
         requestLayout();
         invalidate();
     }
