@@ -57,8 +57,8 @@ public class GeneralCustomListFragment extends com.belrotec.activity.mbs8.Fragme
     private String mQueryKey;
     private static String Query_Key = "query_key";
     /**
-     * Stays true until a response shows the last page has been reached. Both footer handling and
-     * page rollback depend on it.
+     * Stays true until a response shows the last page has been reached. Footer handling depends
+     * on it.
      */
     private boolean mIsMoreData = true;
     private boolean mIsFirstLoading = true;
@@ -322,11 +322,7 @@ public class GeneralCustomListFragment extends com.belrotec.activity.mbs8.Fragme
         if (mPtrListView != null && mPtrListView.isRefreshing()) {
             mPtrListView.onRefreshComplete();
         }
-        // The page is only rolled back once paging is past the first page and more data is still
-        // expected.
-        if (mIsMoreData && mPageIndex > 1) {
-            mPageIndex -= 1;
-        }
+        // The index only moves forward on success, so a failed page is requested again as is.
     }
 
     @Override
@@ -376,9 +372,9 @@ public class GeneralCustomListFragment extends com.belrotec.activity.mbs8.Fragme
     }
 
     private void setPtrListRefreshAndLoadMore() {
-        // Load more is enabled once, on the first page that has more behind it. That also takes
-        // away a footer left by an earlier single-page load.
-        if (mPageIndex == 1 && mIsMoreData) {
+        // Load more is enabled on each first page that has more behind it. That also takes
+        // away a footer left by an earlier load that reached the end.
+        if (mPageIndex == 1) {
             mPtrListView.getRefreshableView().removeFooterView(mBottomView.getView());
             mPtrListView.setMode(PullToRefreshBase.Mode.BOTH);// 开启上拉刷新
         }
