@@ -336,10 +336,6 @@ public class GeneralMakeListFragment extends com.belrotec.activity.mbs8.Fragment
         if (mPtrListView != null && mPtrListView.isRefreshing()){
             mPtrListView.onRefreshComplete();
         }
-
-        if (mIsMoreData && (mPageIndex > 1)){
-            mPageIndex--;
-        }
     }
 
     @Override
@@ -376,12 +372,12 @@ public class GeneralMakeListFragment extends com.belrotec.activity.mbs8.Fragment
             //反向变化
             mIsMoreData = false;
         }else {
-            // Advanced only on success, so the next load-more asks for the following page.
-            mPageIndex++;
             mIsMoreData = true;
 
             //设置刷新或下拉
             setPtrListRefreshAndLoadMore();
+            // Advanced only on success, so the next load-more asks for the following page.
+            mPageIndex++;
         }
         //赋值并更新适配器
         if (bean != null &&  bean.Data != null &&  bean.Data.size() >= 0){
