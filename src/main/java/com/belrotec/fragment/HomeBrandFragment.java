@@ -166,17 +166,9 @@ public class HomeBrandFragment extends Fragment {
 		pulltorefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-				// loadData only starts the task, so this sleep blocks the calling thread for two
-				// seconds and the refresh indicator closes after that delay, not when the data
-				// arrives.
-				try {
+				// loadData only starts the task; the refresh indicator is closed in onPostExecute
+				// when the data arrives.
 					loadData();
-					Thread.sleep(2*1000);
-					} catch (InterruptedException e) {
-					e.printStackTrace();
-					}
-
-					pulltorefresh.onRefreshComplete();
 					
 				}
 		});
@@ -277,15 +269,20 @@ public class HomeBrandFragment extends Fragment {
 	  
 	  ArrayList<CMSEntity> randomdatalist=new ArrayList<CMSEntity>();
 		ArrayList<String> imagestring=new ArrayList<String>();
+		ArrayList<String> allimages=new ArrayList<String>();
+		for(CMSEntity b:cmsData.getBrandlist()){
+			if(!allimages.contains(b.getImage())){
+				allimages.add(b.getImage());
+			}
+		}
 		// Picks up to four distinct brands, judged by image rather than object identity. With
-		// fewer than four brands the loop stops once every brand is taken, but duplicate images
-		// among them can keep the size from ever matching, so the loop would not end.
+		// fewer than four distinct images the loop stops once every distinct image is taken.
 		while(true){
 			if(randomdatalist.size()==4){
 				break;
 			}
-			if(cmsData.getBrandlist().size()<4){
-				if(cmsData.getBrandlist().size()==randomdatalist.size()){
+			if(allimages.size()<4){
+				if(allimages.size()==randomdatalist.size()){
 					break;
 				}
 			}
@@ -394,6 +391,7 @@ private Handler handler = new Handler(){
 	  
 	  @Override
 	  protected void onPostExecute(HomeBrandAnalysis cmsResultInfo) {
+		  pulltorefresh.onRefreshComplete();
 		  
 		  if(cmsResultInfo!=null){
 			  
