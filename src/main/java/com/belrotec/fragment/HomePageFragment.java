@@ -386,6 +386,8 @@ public class HomePageFragment extends BaseHomePageFragment {
             mGuessYouLikeDataGridView = null;
         }
         listFirstFragmentWaterEntity.clear();
+        guessYouLikeProductDataList.clear();
+        page = 1;
         totalPageHeight = 0;
 
 
@@ -445,6 +447,7 @@ public class HomePageFragment extends BaseHomePageFragment {
                             needLoadPageProduectList = true;
                             setScrollviewBothPullAble();
                             ContentCode = mModule.mProductListData.ContentCode;
+                            productlistPage = 1;
                             showPageProductData(mModule);
                         } else {
                             mHomePageLayoutCoreCenterV2.showProductList(ctx, mModule,
@@ -543,15 +546,13 @@ public class HomePageFragment extends BaseHomePageFragment {
                     @Override
                     public void onRefresh(
                             PullToRefreshBase<ScrollView> refreshView) {
-                        // A pull from the top restarts the recommendation paging at page 1 and
-                        // checks the publish time, so the page reloads only when the server copy
-                        // has changed.
+                        // A pull from the top checks the publish time, so the page reloads only
+                        // when the server copy has changed. Both page counters restart in
+                        // showData when the page is rebuilt; an unchanged page keeps its loaded
+                        // pages and counters.
                         if (refreshView.isHeaderShown()) {
                             try {
                                 Tools.dialog(getActivity());
-                                // Only the recommendation page is reset here; productlistPage
-                                // keeps counting from its last value.
-                                page = 1;
                                 getStrPublishTime();
                             } catch (Exception e) {
 
@@ -727,10 +728,8 @@ public class HomePageFragment extends BaseHomePageFragment {
                     return;
                 }
 
-                // The new version is stored before the fetch, so a failed fetch still leaves the
-                // cache marked as current.
-                HttpfileCacheUtil.savePaegVersionCode(getActivity(), pageName,
-                        strPublishTime);
+                // The new version is stored only once the fetched page has been cached.
+                pendingPublishTime = strPublishTime;
                 loadDataAndCache();
             } catch (Exception e) {
                 loadData();
@@ -761,6 +760,8 @@ public class HomePageFragment extends BaseHomePageFragment {
         }
     }
 
+    String pendingPublishTime;
+
     FinalAjaxCallBack loadDataAndCacheCallBack = new FinalAjaxCallBack() {
         @Override
         public void onSuccess(String result) {
@@ -771,6 +772,11 @@ public class HomePageFragment extends BaseHomePageFragment {
                 return;
             HttpfileCacheUtil.saveCache(getActivity(),
                     CustomPageIdentity, result);
+            if (pendingPublishTime != null) {
+                HttpfileCacheUtil.savePaegVersionCode(getActivity(), pageName,
+                        pendingPublishTime);
+                pendingPublishTime = null;
+            }
             // The second argument tells the parser whether this is the default page, i.e. whether
             // the identity is empty.
             mHomePageData = HomePageParser.parseHomePageData(result,TextUtils.isEmpty(CustomPageIdentity));
@@ -1102,12 +1108,13 @@ public class HomePageFragment extends BaseHomePageFragment {
             holder.productname.setText(list.get(position).StyleName);
             holder.price.setText("￥" + list.get(position).SalePrice);
 
-            // The struck-through market price appears only when it is above the sale price; a
-            // recycled view that showed it earlier keeps it visible.
+            // The struck-through market price appears only when it is above the sale price.
             if (list.get(position).SalePrice < list.get(position).MarketPrice) {
                 holder.refprice.setVisibility(View.VISIBLE);
                 holder.refprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.refprice.setText("￥" + list.get(position).MarketPrice);
+            } else {
+                holder.refprice.setVisibility(View.GONE);
             }
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
