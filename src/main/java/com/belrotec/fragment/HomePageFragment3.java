@@ -1057,8 +1057,9 @@ public class HomePageFragment3 extends BaseHomePageFragment {
                         HttpfileCacheUtil.saveCache(activity, pageName, strResult);
                         // The second argument is true when there is no CustomPageIdentity, the
                         // case start() keys as "FirstPage".
-                        mHomePageData = HomePageParser.parseHomePageData(strResult, TextUtils.isEmpty(CustomPageIdentity));
-                        if (mHomePageData != null) {
+                        HomePageData parsedData = HomePageParser.parseHomePageData(strResult, TextUtils.isEmpty(CustomPageIdentity));
+                        if (parsedData != null) {
+                            mHomePageData = parsedData;
                             showData();
                             HttpfileCacheUtil.savePaegVersionCode(activity, pageName, publishTimeMsg);
                         }
