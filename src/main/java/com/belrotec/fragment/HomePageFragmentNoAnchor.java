@@ -79,6 +79,9 @@ public class HomePageFragmentNoAnchor extends BaseHomePageFragment {
             super.onFailure(t, errorNo, strMsg);
             completeRefresh();
             isLoadingPageData = false;
+            if (productlistPage > 1) {
+                productlistPage--;
+            }
         }
 
         @Override
@@ -187,8 +190,8 @@ public class HomePageFragmentNoAnchor extends BaseHomePageFragment {
     Context ctx;
     /**
      * Adapter over mHomePageData.mModuleList; it must only be attached once mHomePageData is
-     * non-null, or getCount throws. Views are built anew on every call, so convertView is never
-     * reused.
+     * non-null, or getCount throws. Views other than the paged product grid are built anew on
+     * every call; convertView is never reused.
      */
     BaseAdapter adapter = new BaseAdapter() {
 
@@ -218,7 +221,13 @@ public class HomePageFragmentNoAnchor extends BaseHomePageFragment {
                     needLoadPageProduectList = true;
                     setScrollviewBothPullAble();
                     ContentCode = module.mProductListData.ContentCode;
-                    convertView = showPageProductData(module);
+                    // The grid is rebuilt only for new page data, so pages appended to it survive
+                    // a re-layout; a rebuilt grid holds page 1 again.
+                    if (mProductListGridView == null || mProductListGridView.getTag() != module) {
+                        showPageProductData(module).setTag(module);
+                        productlistPage = 1;
+                    }
+                    convertView = mProductListGridView;
                 } else {// 不需要在首页进行加载
                     convertView = HomePageLayoutCoreCenter.showProductList(ctx, module, mHomePageData, 0, null);
                 }
@@ -484,8 +493,8 @@ public class HomePageFragmentNoAnchor extends BaseHomePageFragment {
 
             isLoadingPageData = true;
 
-            // The page number is advanced before the request and never rolled back, so a failed
-            // request skips that page on the next pull.
+            // The page number is advanced before the request and rolled back when the request
+            // fails, so the same page is requested again on the next pull.
             productlistPage++;
 
             // The customer code is read from the "system" preferences; an empty string is sent
@@ -595,8 +604,8 @@ public class HomePageFragmentNoAnchor extends BaseHomePageFragment {
     }
 
     /**
-     * Always requests page 1 with 40 items, so the page counter is not sent and repeated pulls
-     * fetch the same first page.
+     * Requests 40 items of the page given by the page counter, so repeated pulls fetch the
+     * following pages.
      */
     private void loadGuessProductList() {
         try {
@@ -605,7 +614,7 @@ public class HomePageFragmentNoAnchor extends BaseHomePageFragment {
             object.put("pageSize", "40");
             object.put("network", Tools.getNetworkType(getActivity()));
             object.put("cmsid", "5");
-            object.put("pageIndex", 1);
+            object.put("pageIndex", page);
 
             HomePageBusinessManager.requestGuessYouLikeData(getActivity(), object.toString(),
                     onLoadGuessProductListCallBack);
