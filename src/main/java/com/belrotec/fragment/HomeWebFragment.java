@@ -2,6 +2,7 @@ package com.belrotec.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -41,7 +42,8 @@ public class HomeWebFragment extends Fragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case START_ACTIVITY:
-                    go.startWebActivity(getActivity(), js_params);
+                    if (webview != null && isTrustedPage(webview.getUrl()))
+                        go.startWebActivity(getActivity(), js_params);
                     break;
                 case DOWNLOADDATA_COM:
                     if (progressDialog != null)
@@ -55,7 +57,17 @@ public class HomeWebFragment extends Fragment {
     public static HomeWebFragment getInstance(String url) {
         HomeWebFragment homeWebFragment = new HomeWebFragment();
         homeWebFragment.murl = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        homeWebFragment.setArguments(args);
         return homeWebFragment;
+    }
+
+    private boolean isTrustedPage(String url) {
+        if (url == null || murl == null)
+            return false;
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(murl).getHost());
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -107,6 +119,8 @@ public class HomeWebFragment extends Fragment {
             }
         });
         webview.setWebChromeClient(new InjectedChromeClient(HostJsScope.class));
+        if (murl == null && getArguments() != null)
+            murl = getArguments().getString("url");
         webview.loadUrl(murl);
         rl_main.addView(webview);
         return view;
