@@ -558,7 +558,9 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
         mModuleList = new ArrayList<>();
         decorateAdapter = new MbsDecorateAdapter(getActivity(), mModuleList);
         mListView.setAdapter(decorateAdapter);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initBtnShareStatus();
 
         if (!isFirstPage) {
@@ -1031,6 +1033,7 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
                     completeRefresh();
                     Tools.ablishDialog();
                     isLoadingPageData = false;
+                    productlistPage--;
                 }
 
                 @Override
