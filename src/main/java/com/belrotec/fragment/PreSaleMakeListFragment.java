@@ -136,10 +136,11 @@ public class PreSaleMakeListFragment extends com.belrotec.activity.mbs8.Fragment
         mPtrListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (mList == null || mList.size() < 0) {
+                int index = position - mPtrListView.getRefreshableView().getHeaderViewsCount();
+                if (mList == null || index < 0 || index >= mList.size()) {
                     return;
                 }
-                PreSaleOrderListItem item = mList.get(position);
+                PreSaleOrderListItem item = mList.get(index);
                 PreSaleOrderDetailActivity.launche(parent.getContext(), item.OrderCode);
             }
         });
@@ -271,7 +272,7 @@ public class PreSaleMakeListFragment extends com.belrotec.activity.mbs8.Fragment
     }
 
     private void setPtrListRefreshAndLoadMore() {
-        if (mPageIndex == 1 && mIsMoreData) {
+        if (mPageIndex == 1) {
             mPtrListView.getRefreshableView().removeFooterView(mBottomView.getView());
             mPtrListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
@@ -284,9 +285,6 @@ public class PreSaleMakeListFragment extends com.belrotec.activity.mbs8.Fragment
         }
         if (mPtrListView != null && mPtrListView.isRefreshing()) {
             mPtrListView.onRefreshComplete();
-        }
-        if (mIsMoreData && mPageIndex > 1) {
-            mPageIndex--;
         }
     }
 
