@@ -391,6 +391,7 @@ public class ShopFragment extends BaseHomePageFragment {
             public void onSuccess(HomePageData data) {
                 super.onSuccess(data);
                 if (data != null) {
+                    homePageData = data;
                     adapter.setShopData(data.Shop);
                     adapter.setData(data.mModuleList);
                     adapter.setCollected(data.IsCollecting);
