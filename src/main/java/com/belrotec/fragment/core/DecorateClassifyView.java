@@ -107,7 +107,8 @@ public class DecorateClassifyView extends AbstractCustomView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 productStyleDetails.clear();
-                productStyleDetails.addAll(productClassifyBean.get(position).Detail);
+                if (productClassifyBean.get(position).Detail != null)
+                    productStyleDetails.addAll(productClassifyBean.get(position).Detail);
                 classifyPosition = position;
                 homePageAnchorAdapter.setCheckedPosition(position);
                 homePageAnchorAdapter.notifyDataSetChanged();
