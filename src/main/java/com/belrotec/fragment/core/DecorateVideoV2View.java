@@ -79,9 +79,8 @@ public class DecorateVideoV2View extends AbstractCustomView implements ListItem 
             @Override
             public void useCustomActivity() {
                 Intent intent = new Intent(getView().getContext(), VideoPlayerActivity.class);
-                // A null videoData here throws NullPointerException, because this listener does
-                // not check it.
-                intent.putExtra("imgUrl", videoData.PosterImgUrl);
+                // A null videoData here sends no poster image URL.
+                intent.putExtra("imgUrl", videoData != null ? videoData.PosterImgUrl : null);
                 intent.putExtra("videoUrl", videoUrl);
                 getView().getContext().startActivity(intent);
             }
