@@ -55,9 +55,17 @@ public class HomePageNewPresenter extends BasePresenter {
     public HttpHandler<File> downloadVideo(String url, String target,
                                     final AjaxCallBack<File> callBack) {
         FinalHttp finalHttp = new FinalHttp();
-        // The true argument asks FinalHttp to resume a partial download into target. Only progress
-        // and success are passed on to the caller's callback.
+        // The true argument asks FinalHttp to resume a partial download into target. Progress,
+        // success and failure are passed on to the caller's callback.
         return finalHttp.download(url, target, true, new AjaxCallBack<File>() {
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
+                if (callBack != null) {
+                    callBack.onFailure(t, errorNo, strMsg);
+                }
+            }
+
             @Override
             public void onLoading(long count, long current) {
                 super.onLoading(count, current);
