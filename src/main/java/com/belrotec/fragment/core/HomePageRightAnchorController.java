@@ -54,6 +54,11 @@ public class HomePageRightAnchorController {
      */
     private View anchorBgRight;
     private int rightAnchorWidth;
+    /**
+     * 上次加入的图片子列表与热点层
+     */
+    private View rightSubListView;
+    private View rightHotLayoutView;
 
     /**
      * 右侧锚点展开图片默认宽度 40dp 单位为像素
@@ -150,9 +155,8 @@ public class HomePageRightAnchorController {
                 // Opening is allowed only while the panel is GONE, and closeAnim's end callback is
                 // what sets it back to GONE. A tap during the close slide therefore does nothing.
                 if (anchorLyRight.getVisibility() == View.GONE) {
-                    // The panel content is rebuilt on every open and child views are added without
-                    // clearing the old ones. Each open stacks another sub-image list and hot-block
-                    // layer onto anchorContentRyRight.
+                    // The panel content is rebuilt on every open. The sub-image list and hot-block
+                    // layer added by the previous open are removed before the new ones are added.
                     setRightNavView(anchorContentRyRight, homeRightNavAnchor, rootHeight, hideIvRight);
                     // The panel and background must be VISIBLE before their animations start,
                     // because an animation on a GONE view is not drawn.
@@ -298,6 +302,14 @@ public class HomePageRightAnchorController {
             anchorContentRyRight.setLayoutParams(layoutParams);
             anchorContentRyRight.setGravity(Gravity.CENTER_VERTICAL);
 
+            if (rightSubListView != null) {
+                anchorContentRyRight.removeView(rightSubListView);
+                rightSubListView = null;
+            }
+            if (rightHotLayoutView != null) {
+                anchorContentRyRight.removeView(rightHotLayoutView);
+                rightHotLayoutView = null;
+            }
             //设置图片子列表    //子tab集子项
             if (homeRightNavAnchor.ImgSubList != null) {
                 LinearLayout subList = new LinearLayout(anchorContentRyRight.getContext());
@@ -320,6 +332,7 @@ public class HomePageRightAnchorController {
 
                 }
                 anchorContentRyRight.addView(subList);
+                rightSubListView = subList;
             }
 
             //设置热点列表
@@ -355,6 +368,7 @@ public class HomePageRightAnchorController {
                     hotlayout.addView(view);
                 }
                 anchorContentRyRight.addView(hotlayout);
+                rightHotLayoutView = hotlayout;
             }
 
         } catch (Exception e) {
