@@ -118,6 +118,7 @@ public class HomePageTopAnchorController {
         anchorIndex = getAnchorIndex();
         if (homeAnchors != null && homeAnchors.size() > 0) {
             //标签栏显示
+            anchorRootView.setVisibility(View.VISIBLE);
             anchorHorizontalScrollView.setVisibility(View.VISIBLE);
             //通过锚点标签个数来设置每个标签的宽度
             int itemWith = (DensityUtil.getWidth(rootView.getContext()) - DensityUtil.dip2px(rootView.getContext(), 35f))
@@ -242,7 +243,7 @@ public class HomePageTopAnchorController {
 
     /**
      * This returns the index of the first module whose ContentCode equals code. It returns 0, not
-     * -1, when there is no match, the data is null, or a null ContentCode throws, so callers
+     * -1, when there is no match or the data is null, so callers
      * cannot tell "not found" apart from the first module.
      */
     public int getItemPosition(List<Module> data, String code) {
@@ -250,7 +251,7 @@ public class HomePageTopAnchorController {
             try {
                 for (int i = 0; i < data.size(); i++) {
                     Module bean = data.get(i);
-                    if (bean.ContentCode.equals(code)) {
+                    if (code != null && code.equals(bean.ContentCode)) {
                         return i;
                     }
                 }
