@@ -44,8 +44,8 @@ public class MbsHomePageNewPresenter extends BasePresenter {
     private HomePageTopAnchorController topAnchorController;
 
     /**
-     * Download wrapper; the caller's callback may be null. Only progress and success are
-     * forwarded, so a failed download never reaches the caller's callback.
+     * Download wrapper; the caller's callback may be null. Progress, success and failure are
+     * forwarded to the caller's callback.
      */
     public HttpHandler<File> downloadVideo(String url, String target, final AjaxCallBack<File> callBack) {
         return new FinalHttp().download(url, target, true, new AjaxCallBack<File>() {
@@ -62,6 +62,13 @@ public class MbsHomePageNewPresenter extends BasePresenter {
                 super.onSuccess(file);
                 if (callBack!=null)
                     callBack.onSuccess(file);
+            }
+
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
+                if (callBack!=null)
+                    callBack.onFailure(t, errorNo, strMsg);
             }
         });
     }
@@ -284,7 +291,7 @@ public class MbsHomePageNewPresenter extends BasePresenter {
             public void onSuccess(String t) {
                 super.onSuccess(t);
 
-                // When the basic result check fails, neither onSuccess nor onFailure is called.
+                // When the basic result check fails, onFailure is called.
                 if (BasePackageParser.getBasicResult(context, t)) {
                     HomePageData data = HomePageParser.parseHomePageData(t, TextUtils.isEmpty(CustomPageIdentity));
 
@@ -307,6 +314,10 @@ public class MbsHomePageNewPresenter extends BasePresenter {
                         if (callBack != null) {
                             callBack.onFailure(-1, "");
                         }
+                    }
+                } else {
+                    if (callBack != null) {
+                        callBack.onFailure(-1, "");
                     }
                 }
             }
