@@ -43,8 +43,8 @@ public class NineBoxView extends AbstractCustomView {
 	public void setData(Context mCtx,NewNineBoxData mData,final NineBoxOnAreaClickListener listener){
 		// Clears the views from a previous setData, because this view is refilled on reuse.
 		layout_area.removeAllViews();
-		// mData is read here before the null check below, so a null mData throws here.
-		int nineBoxBg_real_height = HomePageConstants.countComponentHeight(mData.Height, mData.Width,
+		// A null mData gives the component no height.
+		int nineBoxBg_real_height = mData == null ? 0 : HomePageConstants.countComponentHeight(mData.Height, mData.Width,
                 HomeActivityV2.ScreenWidth);
 		AbsListView.LayoutParams rlp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, nineBoxBg_real_height);
 		getView().setLayoutParams(rlp);
