@@ -3,7 +3,7 @@ package com.belrotec.im.customize;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Spannable;
-import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
@@ -133,7 +133,7 @@ public class CustomizeTextProvider extends TextMessageItemProvider {
 
                     if (onCustomLinkClickListener != null) {
                         onCustomLinkClickListener.onCustomLinkClickListener(
-                                v, position, content, data, str);
+                                v, position, content, data, link);
                     }
 
                 } else {
@@ -151,7 +151,7 @@ public class CustomizeTextProvider extends TextMessageItemProvider {
 
             CharSequence text = textView.getText();
             String temp = "";
-            String textStr = text.toString().toLowerCase();
+            String textStr = text.toString();
             // Only a Spannable text has URLSpans to rewrite; plain text is left as is.
             if (text instanceof Spannable) {
                 int end = text.length();
@@ -163,29 +163,31 @@ public class CustomizeTextProvider extends TextMessageItemProvider {
                     String s = urls[i].getURL();
                     hashSet.add(s);
                     permiturls.add(s);
-                    // Each action URL is replaced in the lowercased full text, and temp is rebuilt
-                    // from textStr each time, so only the last action URL ends up replaced.
+                    // Each action URL is replaced in the full text, and temp carries the earlier
+                    // replacements forward, so every action URL ends up replaced.
                     if (isAction(s)) {
-                        temp = textStr.replace(s, "猛戳这里");
+                        temp = (TextUtils.isEmpty(temp) ? textStr : temp).replace(s, "猛戳这里");
                     }
                 }
                 if (!TextUtils.isEmpty(temp) && temp.contains("猛戳这里")) {
-                    SpannableString spannableString = new SpannableString(temp);
-                    // start advances past each placed label so successive action URLs map to
-                    // successive "猛戳这里" occurrences in order.
-                    int start = 0;
-                    for (int i = 0; i < permiturls.size(); i++) {
+                    SpannableStringBuilder spannableString = new SpannableStringBuilder(sp);
+                    // Each action span's current range is looked up after earlier replacements, so
+                    // every action URL maps to its own "猛戳这里" label.
+                    for (int i = 0; i < urls.length; i++) {
                         try {
-                            String s = permiturls.get(i);
+                            String s = urls[i].getURL();
                             if (isAction(s)) {
-                                spannableString.setSpan(new URLSpan(s), temp.indexOf("猛戳这里", start), temp.indexOf("猛戳这里", start) + "猛戳这里".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                start = temp.indexOf("猛戳这里", start) + "猛戳这里".length();
+                                int start = spannableString.getSpanStart(urls[i]);
+                                int spanEnd = spannableString.getSpanEnd(urls[i]);
+                                spannableString.removeSpan(urls[i]);
+                                spannableString.replace(start, spanEnd, "猛戳这里");
+                                spannableString.setSpan(new URLSpan(s), start, start + "猛戳这里".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    // The new text drops all other spans, including emoji and ordinary links added
+                    // The new text keeps all other spans, including emoji and ordinary links added
                     // above.
                     textView.setText(spannableString);
                 }
