@@ -266,9 +266,13 @@ public class AdBannerView extends FrameLayout {
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Relies on each page being the same ImageView stored at that index, so removal
-            // matches what instantiateItem added.
-            container.removeView(top_image.get(position));
+            // Removes the view that instantiateItem added and returned for this page.
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         /*
