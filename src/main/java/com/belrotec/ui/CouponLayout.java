@@ -43,9 +43,9 @@ public class CouponLayout extends RelativeLayout {
             // child therefore also gets no gap.
             layoutWidth += layoutWidth == 0 ? 0 : Tools.dp2px(getContext(), 10);
             layoutWidth += W;
-            // The child's width is counted twice in this check, so a child is kept only if roughly
-            // one more of its width would also fit before r.
-            if ((layoutWidth + getPaddingRight()) + W < r) {
+            // A child is kept only if it fits, together with the right padding, within the
+            // layout's width.
+            if (layoutWidth + getPaddingRight() <= r - l) {
                 int left = layoutWidth - W;
                 child.layout(left, 0, left + W, H);
             } else {//不占用空间
