@@ -20,6 +20,7 @@ public class CustomViewSwitcher extends FrameLayout {
     private ViewFlipper flipper;
     private Handler handler;
     private Runnable runnable;
+    private boolean switching;
     /**
      * Interval between automatic switches in milliseconds, also used for the first switch after
      * starting.
@@ -63,7 +64,7 @@ public class CustomViewSwitcher extends FrameLayout {
         runnable = new Runnable() {
             @Override
             public void run() {
-                // The runnable posts itself again, so the loop runs until stopSwitch removes it.
+                // The runnable posts itself again, so the loop runs until stopSwitch or detaching removes it.
                 flipper.showNext();
                 handler.postDelayed(this, defaultSwitchTime);
             }
@@ -93,12 +94,27 @@ public class CustomViewSwitcher extends FrameLayout {
 
     public void startSwitch() {
         //避免重复启动导致多个切换循环
+        switching = true;
         handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, defaultSwitchTime);
     }
 
     public void stopSwitch() {
+        switching = false;
         handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (switching)
+            startSwitch();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
     public void setDefaultSwitchTime(long defaultSwitchTime) {
