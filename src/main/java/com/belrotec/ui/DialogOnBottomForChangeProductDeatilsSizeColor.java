@@ -135,7 +135,9 @@ public class DialogOnBottomForChangeProductDeatilsSizeColor extends
 			@Override
 			public void onClick(View arg0) {
 				if (isSizeCheckedPosition != -1) {
-					removeServiceData();
+					if (canAddSelection()) {
+						removeServiceData();
+					}
 				} else {
 					Toast.makeText(context, "请选择颜色尺码！",
 							Toast.LENGTH_SHORT).show();
@@ -211,9 +213,8 @@ public class DialogOnBottomForChangeProductDeatilsSizeColor extends
 		rl_add.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// number is incremented before the limit check, so repeated taps past 20 keep
-				// raising it; the display freezes at 20 and a toast is shown, and newAddShopCar
-				// later rejects any value above 20.
+				// number is incremented before the limit check and pulled back to 20 once it
+				// passes the limit; the display stays at 20 and a toast is shown.
 				number++;
 				if(number > 1){
 					iv_minus.setBackgroundResource(R.drawable.btn_minus_black);
@@ -221,6 +222,7 @@ public class DialogOnBottomForChangeProductDeatilsSizeColor extends
 				if(number <= 20){
 					tv_number.setText(""+number);
 				}else{
+					number = 20;
 					Toast.makeText(context, "最多输入20件商品！", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -376,6 +378,28 @@ public class DialogOnBottomForChangeProductDeatilsSizeColor extends
 
 	public interface RefreshShopCartCallback {
 		public void OnRefreshShopCart();
+	}
+
+	private boolean canAddSelection() {
+		if (mProductDetailEntity.getStyleEntity() != null
+				&& (mProductDetailEntity.getStyleEntity().IsWebSale != 1
+						|| mProductDetailEntity.ColorListForSize == null || mProductDetailEntity.ColorListForSize
+						.size() == 0)) {
+			NewProductDetailsActivity.alertDialog(context, "提示信息",
+					"该商品已经下架，不能购买");
+			return false;
+		}
+		if (number == 0) {
+			NewProductDetailsActivity.alertDialog(context, "提示信息",
+					"您输入的数量有误！");
+			return false;
+		}
+		if (number > 20) {
+			NewProductDetailsActivity.alertDialog(context, "提示信息",
+					"最多输入20件商品！");
+			return false;
+		}
+		return true;
 	}
 
 	public void setRefreshShopCartCallback(
@@ -552,8 +576,8 @@ public class DialogOnBottomForChangeProductDeatilsSizeColor extends
 			return;
 		}
 
-		// The add button lets number climb past 20 while only the display stops at 20, so this is
-		// the check that actually enforces the limit of 20.
+		// The initial quantity taken from the cart item may exceed 20, so this check still
+		// enforces the limit of 20.
 		if (number > 20) {
 			NewProductDetailsActivity.alertDialog(context, "提示信息",
 					"最多输入20件商品！");
