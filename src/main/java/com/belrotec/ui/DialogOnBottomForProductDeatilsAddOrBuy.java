@@ -260,9 +260,8 @@ public class DialogOnBottomForProductDeatilsAddOrBuy extends DialogOnBottom {
 					Toast.makeText(context, "该商品是活动商品限购一件！", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				// number is incremented before the 20 check, so it keeps growing past 20. The
-				// label stays at 20 while the callback receives the larger value, for example 21
-				// after the 21st tap.
+				// number is incremented before the 20 check and capped back to 20 when it goes
+				// over, so the label and the callback never see more than 20.
 				number++;
 				if (number > 1) {
 					iv_minus.setBackgroundResource(R.drawable.btn_minus_black);
@@ -270,6 +269,7 @@ public class DialogOnBottomForProductDeatilsAddOrBuy extends DialogOnBottom {
 				if (number <= 20) {
 					tv_number.setText("" + number);
 				} else {
+					number = 20;
 					Toast toast = Toast.makeText(context, "最多输入20件商品！",
 							Toast.LENGTH_SHORT);
 					toast.show();
