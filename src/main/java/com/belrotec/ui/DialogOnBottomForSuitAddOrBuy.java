@@ -190,8 +190,8 @@ public class DialogOnBottomForSuitAddOrBuy extends DialogOnBottom {
 				}
 
 				MyCustomAdapter adapter = new MyCustomAdapter(this, colorList);
-				// Adapters are added only for rows with a non-null color list. If a row is
-				// skipped, later rows' adapter indexes no longer line up with kit indexes.
+				// Rows without a color list get a null placeholder, so adapter indexes line up
+				// with kit indexes.
 				mColorAdapterList.add(adapter);
 				adapter.setPosition(isColorCheckedPositionList.get(i));
 				color_layout.setAdapter(adapter);
@@ -222,9 +222,11 @@ public class DialogOnBottomForSuitAddOrBuy extends DialogOnBottom {
 						}
 					}
 				});
+			} else {
+				mColorAdapterList.add(null);
 			}
 
-			if(suitMap != null && suitMap.size()>0){
+			if(list != null && list.size()>0){
 				// Presets the color name to the first color, matching the default index 0, so a
 				// user who never touches color can still submit.
 				str_colorList.set(i, suitMap.get(style_code).get(0).getColorName());
@@ -298,6 +300,8 @@ public class DialogOnBottomForSuitAddOrBuy extends DialogOnBottom {
 						tVSizeTips.setText(TextUtils.isEmpty(list.get(isColorCheckedPositionList.get(i)).SizeList.get(isSizeCheckedPositionList.get(i)).WareDes) || list.get(isColorCheckedPositionList.get(i)).SizeList.get(isSizeCheckedPositionList.get(i)).WareDes.equals("null") ? "" : list.get(isColorCheckedPositionList.get(i)).SizeList.get(isSizeCheckedPositionList.get(i)).WareDes);
 					}
 				}
+			} else {
+				mSizeAdapterList.add(null);
 			}
 			
 			// The recommendation data is kept only when it is passed in. changeSizeAdapter checks
@@ -315,7 +319,8 @@ public class DialogOnBottomForSuitAddOrBuy extends DialogOnBottom {
 	
 	/**
 	 * Applies size-helper visibility and, when a recommendation exists, preselects that size.
-	 * position must be the row's kit index, and the size adapter at that index must already exist.
+	 * position must be the row's kit index, and the size adapter at that index must already be
+	 * added; a row without colors has a null one and gets no preselected size.
 	 */
 	public void setStyleSize(int position, StyleSize styleSize, View itemView, ArrayList<ProductDetailEntity.Color> list) {
 
@@ -365,7 +370,7 @@ public class DialogOnBottomForSuitAddOrBuy extends DialogOnBottom {
 			String recommendSize = styleSize.Data.RecommendSizeList.get(position).Size;
 			textView_size_helper.setText("系统推荐：" + recommendSize);
 			MyCustomAdapter adapter = mSizeAdapterList.get(position);
-			for (int j = 0; j < adapter.getCount(); j++) {
+			for (int j = 0; adapter != null && j < adapter.getCount(); j++) {
 				// Recommended sizes are matched against the displayed size names by exact text.
 				if (adapter.getItem(j).equals(recommendSize)) {
 					for (int i = 0; i < mSuitEntity.getKitdetailsList().size(); i++) {
@@ -598,8 +603,8 @@ public class DialogOnBottomForSuitAddOrBuy extends DialogOnBottom {
 	 * 改变相应的尺码
 	 */
 	private void changeSizeAdapter(int position, ArrayList<ProductDetailEntity.Color> list, int values, ImageView iv_product_img){
-		if (list != null && list.size()>0) {
-			UILApplication.mFinalBitmap.display(iv_product_img,list.get(0).FullPath);
+		if (list != null && position < list.size()) {
+			UILApplication.mFinalBitmap.display(iv_product_img,list.get(position).FullPath);
 		} 
 		// Skips the rebuild when the color index is outside this item's color list.
 		if (list != null && list.size() > 0 && position < list.size()) {//防止系统崩溃
