@@ -129,12 +129,14 @@ public class GuessYouLikeView extends AbstractCustomView {
             ImageLoaderHelper.setImageWithBgWithWidthAndHeight(holder.productimg, list.get(position).StylePicPath + list.get(position).FullPath, layoutWidth, layoutWidth * 249 / 184, false);
             holder.productname.setText(list.get(position).StyleName);
             holder.price.setText("￥" + list.get(position).SalePrice);
-            // The struck-through market price is only shown when it exceeds the sale price; a
-            // recycled view keeps the previous item's visibility otherwise.
+            // The struck-through market price is only shown when it exceeds the sale price; it is
+            // hidden otherwise so a recycled view does not keep the previous item's price.
             if (list.get(position).SalePrice < list.get(position).MarketPrice) {
                 holder.refprice.setVisibility(View.VISIBLE);
                 holder.refprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.refprice.setText("￥"+ list.get(position).MarketPrice);
+            } else {
+                holder.refprice.setVisibility(View.GONE);
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {
