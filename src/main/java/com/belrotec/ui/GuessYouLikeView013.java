@@ -141,12 +141,14 @@ public class GuessYouLikeView013 extends AbstractCustomView {
             ImageLoaderHelper.setImageWithBgWithWidthAndHeight(holder.productimg, list.get(position).PicUrl, layoutWidth, layoutWidth * 249 / 184, false);
             holder.productname.setText(list.get(position).StyleName);
             holder.price.setText("￥" + list.get(position).SalePrice);
-            // Recycled rows keep refprice visible from an earlier item unless it is hidden
-            // elsewhere.
+            // Recycled rows may carry refprice from an earlier item, so it is hidden
+            // when there is no discount.
             if (list.get(position).SalePrice < list.get(position).MarketPrice) {
                 holder.refprice.setVisibility(View.VISIBLE);
                 holder.refprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.refprice.setText("￥"+ list.get(position).MarketPrice);
+            } else {
+                holder.refprice.setVisibility(View.GONE);
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {
