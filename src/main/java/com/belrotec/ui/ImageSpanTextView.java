@@ -22,11 +22,12 @@ public class ImageSpanTextView extends AppCompatTextView {
 
 
     /**
-     * This constructor skips init, so the resource id stays 0 rather than -1, and setSpannableText
-     * will then try to build a span from resource 0.
+     * This constructor skips init, so the resource id is set to -1 here and setSpannableText
+     * falls back to plain text.
      */
     public ImageSpanTextView(Context context) {
         super(context);
+        mImageLeftResId = -1;
     }
 
     public ImageSpanTextView(Context context, @Nullable AttributeSet attrs) {
