@@ -24,9 +24,14 @@ public class LoadingDialog extends Dialog{
 
     /**
      * Only the first caller's Context is used. Later calls return the same dialog even if they
-     * pass another Activity, until removeDialog clears it.
+     * pass another Activity, until removeDialog clears it or the Activity it was made with is
+     * finishing.
      */
     public static synchronized LoadingDialog getLoadingDialog(Context context) {
+        if (mLoadingDialog != null && mLoadingDialog.mContext instanceof Activity
+                && ((Activity) mLoadingDialog.mContext).isFinishing()) {
+            mLoadingDialog = null;
+        }
         if (mLoadingDialog == null) {
             mLoadingDialog = new LoadingDialog(context);
             mLoadingDialog.setContentView(R.layout.loading_dialog_layout);
