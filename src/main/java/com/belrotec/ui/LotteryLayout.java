@@ -109,6 +109,7 @@ public class LotteryLayout extends AbstractCustomView {
         webSetting.setTextSize(WebSettings.TextSize.LARGEST);
         // A null base URL and a prepended style rule force 18px text for the rule HTML.
         webView.loadDataWithBaseURL(null, "<style>* {font-size:18px}</style>" + data.LotteryRaffleRule, "text/html", "utf-8", null);
+        final int lotteryHeight = layoutHeight;
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -117,7 +118,7 @@ public class LotteryLayout extends AbstractCustomView {
                 // 网页加载完成且高度有变化时回调
                 if (newProgress == 100 && onGetLayoutHeightListener != null && oldHeight != height){
                     oldHeight = height;
-                    layoutHeight = height + layoutHeight;
+                    layoutHeight = height + lotteryHeight;
                     onGetLayoutHeightListener.getLayoutHeight(layoutHeight);
                 }
             }
