@@ -166,11 +166,16 @@ public class SimpleAdBannerView extends FrameLayout {
         }
 
         /**
-         * Removal looks the view up by position, so the list must not change behind the pager
-         * without a new setData.
+         * Removal uses the page object itself, so it still works after setData has replaced the
+         * list.
          */
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(viewList.get(position));
+            container.removeView((View) object);
+        }
+
+        public int getItemPosition(Object object) {
+            int index = viewList == null ? -1 : viewList.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
 
         public Object instantiateItem(ViewGroup container, int position) {
