@@ -90,22 +90,26 @@ public class SimpleBannerViewPager extends ViewPager implements Handler.Callback
             touching = false;
 
         // IllegalArgumentException from ViewPager touch handling is caught and printed. The method
-        // always returns false.
+        // returns the ViewPager result, or false when that exception is caught.
+        boolean handled = false;
         try {
-            super.onTouchEvent(event);
+            handled = super.onTouchEvent(event);
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         }
-        return false;
+        return handled;
     }
 
 
     /**
      * The Timer thread only posts a message, so paging runs on the handler's thread, which is the
      * thread that called startBanner. The first tick comes after 1000 ms, then one every
-     * postDelayTime ms. Each call builds a new timer and handler.
+     * postDelayTime ms. Each call cancels any earlier timer and builds a new timer and handler.
      */
     public void startBanner() {
+        if (timer != null) {
+            timer.cancel();
+        }
         handler = new Handler(this);
         task = new TimerTask() {
             public void run() {
