@@ -27,6 +27,7 @@ public class SnowFallView extends View implements ValueAnimator.AnimatorUpdateLi
     private long preTime = System.currentTimeMillis();
 
     private ValueAnimator mAnimator;
+    private boolean mRestartOnAttach;
     private List<Bitmap> mOriginBitmaps = new ArrayList<>();
     private List<Snow> mSnows = new ArrayList<>();
 
@@ -46,6 +47,23 @@ public class SnowFallView extends View implements ValueAnimator.AnimatorUpdateLi
         mAnimator.setDuration(3000);
         mAnimator.addUpdateListener(this);
         setLayerType(View.LAYER_TYPE_NONE, null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRestartOnAttach) {
+            mRestartOnAttach = false;
+            preTime = System.currentTimeMillis();
+            mAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mRestartOnAttach = mAnimator.isStarted();
+        mAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
