@@ -106,7 +106,11 @@ public class TapBar extends LinearLayout {
             // last.
             int id = v.getId();
             mSelectedBtn = id;
-            v.setSelected(true);
+            for (int i = 0; i < listViews.size(); i++) {
+                TextView t = listViews.get(i);
+                t.setSelected(t == v);
+                t.setTextColor(t == v ? selected_color : default_color);
+            }
             if (tarRectF == null) {
                 tarRectF = new RectF(listViews
                         .get(0).getLeft() + 15, listViews.get(0).getBottom()
