@@ -115,13 +115,17 @@ public class TemplateEditWordsView extends LinearLayout {
             holder.getView(R.id.single_pic_template_tv_edit_word).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
             editText = (EditText) holder.getView(R.id.single_pic_template_et_edit_word);
+            TextWatcher oldWatcher = (TextWatcher) editText.getTag(R.id.single_pic_template_et_edit_word);
+            if (oldWatcher != null) {
+                editText.removeTextChangedListener(oldWatcher);
+            }
             // Text is set before the watcher is added in this bind, so that set does not report
             // through the new watcher.
             holder.setTextViewText(R.id.single_pic_template_et_edit_word, item.Text);
 
-            // A new watcher is added on each bind without removing earlier ones, so a recycled
-            // EditText can report one edit several times, at old positions too.
-            editText.addTextChangedListener(new TextWatcher() {
+            // The watcher from the previous bind is removed above, so a recycled EditText
+            // reports edits only for the position it is currently bound to.
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start,
                     int count, int after) {
@@ -140,7 +144,9 @@ public class TemplateEditWordsView extends LinearLayout {
                         onWordEditListener.textChanged(s, position);
                     }
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.single_pic_template_et_edit_word, watcher);
         }
 
         private OnWordEditListener onWordEditListener;
