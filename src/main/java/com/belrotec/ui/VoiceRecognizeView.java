@@ -29,6 +29,7 @@ import com.qq.wx.voice.recognizer.VoiceRecordState;
 public class VoiceRecognizeView {
     private static final String SECRET_KEY = "YOUR_WX_VOICE_APP_ID"; // 关于语音识别的信息
     private AlertDialog dialog;
+    private boolean sdkReady;
     private LinearLayout ll_before, ll_after;
     private TextView tv_voice_result;
     private Context context;
@@ -56,7 +57,8 @@ public class VoiceRecognizeView {
     private VoiceRecognizeView(Context context) {
         this.context = context;
         initVoiceSDK();
-        initView();
+        if (sdkReady)
+            initView();
     }
 
     /**
@@ -71,6 +73,7 @@ public class VoiceRecognizeView {
 
         // 初始化语音识别引擎
         int result = VoiceRecognizer.shareInstance().init(context, SECRET_KEY);
+        sdkReady = result == 0;
 
         // 如果初始化失败
         if (result != 0) {
