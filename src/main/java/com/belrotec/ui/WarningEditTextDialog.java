@@ -102,6 +102,8 @@ public class WarningEditTextDialog extends BaseDialog implements TextWatcher {
 
     public WarningEditTextDialog setInputText(String text) {
         mEtInputText.setText(text);
+        // The cursor is placed at the end of the new text.
+        mEtInputText.setSelection(mEtInputText.length());
         return this;
     }
 
@@ -125,9 +127,6 @@ public class WarningEditTextDialog extends BaseDialog implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String text = editable.toString().trim();
         mBtnLeft.setEnabled(Tools.isNotNull(text));
-        // The cursor is placed at the trimmed length, which stays within the text because trimming
-        // only shortens it; with trailing spaces it lands before them.
-        mEtInputText.setSelection(text.length());
     }
 
     public interface OnLeftBtnListener {
