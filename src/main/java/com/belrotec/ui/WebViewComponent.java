@@ -2,7 +2,10 @@ package com.belrotec.ui;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -35,6 +38,7 @@ public class WebViewComponent extends AbstractCustomView {
 	private static final int DOWNLOADDATA_START = 101;
 	private LinearLayout rootLy;
 	private String js_params;
+	private String mHost;
 
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
@@ -99,6 +103,15 @@ public class WebViewComponent extends AbstractCustomView {
 				} else if ("about:blank".equals(url)) {
 					return false;
 				}
+				if (mHost == null || !mHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					try {
+						view.getContext().startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
+					return true;
+				}
 				view.loadUrl(url);
 				return true;
 			}
@@ -110,6 +123,7 @@ public class WebViewComponent extends AbstractCustomView {
 	}
 
 	public void setData(String string) {
+		mHost = string == null ? null : Uri.parse(string).getHost();
 		webview.loadUrl(string);
 	}
 
