@@ -71,8 +71,9 @@ public class CustomizedOrderPayCalculationView extends AbstractCustomView {
             customizedPrice = sizeMaleSun*styleCustomizedConfigBean.CustomizedOthersBean.productQty;
             customizedIov.setTextValueText(getString(R.string.plus_money)+nf.format(customizedPrice));
 
+            feeAmount = 0;
             try {
-                // An empty or non-numeric fee fails to parse and keeps the previous feeAmount.
+                // An empty or non-numeric fee fails to parse and leaves feeAmount at 0.
                 feeAmount = Double.parseDouble(customizedOrderPaymentData.FeeAmount);
             }catch (Exception ex){
                 ex.printStackTrace();
