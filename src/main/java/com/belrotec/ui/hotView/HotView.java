@@ -308,6 +308,11 @@ public class HotView extends RelativeLayout implements OnZoomControllerListener{
                             drawHorizontal[i] = 0;
                         }
                     }
+                    if (pointerCount == 2) {
+                        int remainIndex = event.getActionIndex() == 0 ? 1 : 0;
+                        beginX = (int) (event.getRawX() - event.getX() + event.getX(remainIndex));
+                        beginY = (int) (event.getRawY() - event.getY() + event.getY(remainIndex));
+                    }
 
                     break;
             }
