@@ -107,6 +107,11 @@ public class HotView2 extends ImageView {
                     oldDis = newDis;
 
                     break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    int remain = event.getActionIndex() == 0 ? 1 : 0;
+                    startX = event.getX(remain);
+                    startY = event.getY(remain);
+                    break;
             }
 
         }
