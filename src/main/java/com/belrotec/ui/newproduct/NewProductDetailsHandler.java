@@ -103,9 +103,8 @@ class NewProductDetailsHandler extends Handler {
                     // there and falls into the NullPointerException branch.
                     if ("null".equals(activity.SizeInfoHTML) || "".equals(activity.SizeInfoHTML)) {
                         Toast.makeText(activity, "没有尺码对照表", Toast.LENGTH_LONG).show();
-                        // Skips hideProgress; this return is taken when the size chart HTML is the
-                        // text "null" or empty.
-                        return;
+                        // Leaves the switch when the size chart HTML is the text "null" or empty.
+                        break;
                     }
                     WebView webView = new WebView(activity);
                     webView.setKeepScreenOn(true);
@@ -210,8 +209,7 @@ class NewProductDetailsHandler extends Handler {
                 activity.mProductDetailEntity.setIsFavorite(false);
                 break;
         }
-        // Reached by every case except 102 and the early return in 111, which leave the progress
-        // indicator shown.
+        // Reached by every case except 102, which leaves the progress indicator shown.
         activity.hideProgress();
     }
 }
