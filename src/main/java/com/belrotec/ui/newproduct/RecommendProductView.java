@@ -271,8 +271,8 @@ public class RecommendProductView<T> extends LinearLayout{
 	}
 
 	/**
-	 * Replaces the recommend pages and shows them at once; this assumes the recommend tab is the
-	 * one being shown.
+	 * Replaces the recommend pages and shows them at once when the recommend tab is the one being
+	 * shown.
 	 */
 	public void setRecommendProductList(ArrayList<T> list, int count) {
 		if (list.size() == 0) {
@@ -281,11 +281,14 @@ public class RecommendProductView<T> extends LinearLayout{
 			isRecommendNull = false;
 		}
 		mViews = createView(list, 1);
-		createIndicator(mViews.size(), isRecommendNull);
 		mAdapter= new ProductItemAdapter(mViews);
+		recommendProductCount = count;
+		if (currentIndex != 1) {
+			return;
+		}
+		createIndicator(mViews.size(), isRecommendNull);
 		mViewPager.setAdapter(mAdapter);
 		mAdapter.notifyDataSetChanged();
-		recommendProductCount = count;
 		if(recommendProductCount > 30){
 			moreProduct.setVisibility(View.VISIBLE);
 		}else {
@@ -303,10 +306,9 @@ public class RecommendProductView<T> extends LinearLayout{
 		mViews2 = createView(list, 2);
 		mAdapter2 = new ProductItemAdapter(mViews2);
 		topProductCount = count;
-		// Only a retry started from the empty page of the top tab sets this flag, so the adapter
-		// is swapped in here only when that tab is already showing; a normal load just prepares
-		// mAdapter2 for the next tab switch.
-		if(refreshTopData){
+		// The adapter is swapped in here only when the top tab is already showing; otherwise the
+		// load just prepares mAdapter2 for the next tab switch.
+		if(currentIndex == 2){
 			createIndicator(mViews2.size(), isTopProductNull);
 			mViewPager.setAdapter(mAdapter2);
 			if(topProductCount > 30){
