@@ -135,6 +135,12 @@ public abstract class CustomAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType >= HEAD_TYPE && viewType < HEAD_TYPE + getHeadersCount()) {
+            return new RecyclerViewHolder(mHeaderViews.get(viewType - HEAD_TYPE), viewType);
+        }
+        if (viewType >= FOOT_TYPE && viewType < FOOT_TYPE + getFootersCount()) {
+            return new RecyclerViewHolder(mFootViews.get(viewType - FOOT_TYPE), viewType);
+        }
         // A per-type layout from layoutIds overwrites the shared layoutId field, so the last
         // created type decides its value; inflation itself uses getLayoutIds(viewType).
         if (layoutIds != null && layoutIds.size() > 0 && layoutIds.containsKey(viewType)) {
@@ -148,6 +154,18 @@ public abstract class CustomAdapter<T> extends RecyclerView.Adapter<RecyclerView
     }
 
     public abstract int getLayoutIds(int viewType);
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < getHeadersCount()) {
+            return HEAD_TYPE + position;
+        }
+        int dataCount = datas == null ? 0 : datas.size();
+        if (position >= getHeadersCount() + dataCount) {
+            return FOOT_TYPE + position - getHeadersCount() - dataCount;
+        }
+        return CONTENT_TYPE;
+    }
 
     @Override
     public long getItemId(int position) {
