@@ -28,10 +28,10 @@ public class AnimationUtils {
                 animation = new TranslateAnimation(0, 0, 0, height);
                 break;
             case OPEN_LEFT:
-                animation = new TranslateAnimation(0, width, 0, 0);
+                animation = new TranslateAnimation(-width, 0, 0, 0);
                 break;
             case CLOSE_LEFT:
-                animation = new TranslateAnimation(width, 0, 0, 0);
+                animation = new TranslateAnimation(0, -width, 0, 0);
                 break;
             case OPEN_RIGHT:
                 animation = new TranslateAnimation(width, 0, 0, 0);
