@@ -154,7 +154,7 @@ public class CheckScreenShotManager implements Application.ActivityLifecycleCall
 
     /**
      * 依次查询各个uri下最新的一张图片，若是截图且当前在前台则发起分享
-     * 某个uri查询不到结果时停止查询
+     * 某个uri查询不到结果时继续查询下一个uri
      */
     private void parseMedia() {
         Cursor cursor = null;
@@ -178,8 +178,8 @@ public class CheckScreenShotManager implements Application.ActivityLifecycleCall
                         }
                     }
                 } else {
-                    // If one store returns no row, the stores after it are not queried.
-                    break;
+                    // If one store returns no row, the next store is still queried.
+                    continue;
                 }
             }
         } catch (Exception e) {
@@ -211,12 +211,12 @@ public class CheckScreenShotManager implements Application.ActivityLifecycleCall
             return false;
         }
         // In portrait, the width must equal the screen x size. Otherwise, the height must equal
-        // the screen y size.
+        // the shorter screen side.
         int orientation = mContext.get().getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (width != mScreenSize.x)
                 return false;
-        } else if (height != mScreenSize.y)
+        } else if (height != Math.min(mScreenSize.x, mScreenSize.y))
             return false;
         if (mPathCache.contains(path)) {
             return false;
@@ -224,11 +224,11 @@ public class CheckScreenShotManager implements Application.ActivityLifecycleCall
         if (TextUtils.isEmpty(path)) {
             return false;
         }
-        // The path is lowercased before it is cached, while the earlier cache lookup uses the path
-        // as read.
-        path = path.toLowerCase();
+        // A lowercased copy is matched against the keywords, while the path as read is cached, as
+        // the earlier cache lookup expects.
+        String lowerPath = path.toLowerCase();
         for (String keyWork : KEYWORDS) {
-            if (path.contains(keyWork.toLowerCase())) {
+            if (lowerPath.contains(keyWork.toLowerCase())) {
                 mPathCache.add(path);
                 return true;
             }
