@@ -29,8 +29,6 @@ public class ClipboardUtils {
             if (cDescription == null) {
                 return text;
             }
-            // The result is unused. A null label throws, which is caught, and "" is returned.
-            cDescription.getLabel().toString();
             if (cData == null) {
                 return text;
             }
