@@ -36,7 +36,7 @@ public class DecimalDigitsInputFilter implements InputFilter {
         decimalDigits = decimalDigits <= 0 ? 0 : decimalDigits;
         // For example (3, 2) gives up to 3 integer digits and 2 decimals, so "123.45" and ".5"
         // match, while "1234" does not.
-        mRegex = String.format(Locale.getDefault(), "(([0-9]{1})([0-9]{0,%d})?)?(\\.[0-9]{0,%d})?", allDigits, decimalDigits);
+        mRegex = String.format(Locale.US, "(([0-9]{1})([0-9]{0,%d})?)?(\\.[0-9]{0,%d})?", allDigits, decimalDigits);
     }
 
     /**
