@@ -740,7 +740,7 @@ public class GoToActivity {
 		case 27:
 		{
 			intent.putExtra("cmsid", topicID);
-			intent.setClass(context, Promotion_2_Activity.class);
+			intent.setClass(context, Promotion_3_Activity.class);
 			context.startActivity(intent);
 		}
 			break;
