@@ -692,6 +692,14 @@ public class HomePageActionUtil
         case ACTION_GroupBuyMbsPage:
         case ACTION_GroupBuyOrderList:
         case ACTION_GroupBuyProcudtDetail:
+        case ACTION_GET_RED_PARCKET:
+        case ACTION_CUSTOMER_CENTER:
+        case ACTION_OutSidePage:
+        case LIVE_ROOM:
+        case ACTION_GROW_GRASS_CENTER:
+        case ACTION_GROW_GRASS_TAG:
+        case ACTION_GROW_GRASS_INFO_MESSAGE_LIST:
+        case ACTION_GROW_GRASS_ARTICLE:
             onAtiong(context, action);
             break;
         // 本页跳转
@@ -809,6 +817,7 @@ public class HomePageActionUtil
             }
             else
             {
+                Tools.ablishDialog();
                 ToastUtil.alert(context, "请先登录，再继续领券..");
                 context.startActivity(new Intent(context, UserLoginActivity.class));
             }
