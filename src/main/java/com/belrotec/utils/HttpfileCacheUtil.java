@@ -81,7 +81,7 @@ public class HttpfileCacheUtil {
                     bos.close();
                     fis.close();
                     String lastData = new String(bos.toByteArray());
-                    // When the basic result check fails, no message is sent at all.
+                    // When the basic result check fails, the caller is told to load data.
                     if (BasePackageParser.getBasicResult(ctx, lastData)) {
                         HomePageData homePageData = HomePageParser.parseHomePageData(lastData, true);
                         if (homePageData != null) {
@@ -92,6 +92,8 @@ public class HttpfileCacheUtil {
                         } else {
                             handler.sendEmptyMessage(HttpfileCacheUtil.MSG_LOADDATA);
                         }
+                    } else {
+                        handler.sendEmptyMessage(HttpfileCacheUtil.MSG_LOADDATA);
                     }
                 } catch (Exception e) {
                     handler.sendEmptyMessage(HttpfileCacheUtil.MSG_LOADDATA);
