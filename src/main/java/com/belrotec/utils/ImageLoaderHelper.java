@@ -173,10 +173,13 @@ public class ImageLoaderHelper {
     }
 
     /**
-     * The non-gif path uses fb without filling it first, so a null fb throws NullPointerException
-     * here. The bitmap serves as both loading image and failure image.
+     * Like the other setters, fb is filled from UILApplication when it is still null. The bitmap
+     * serves as both loading image and failure image.
      */
     public static void loadImgWithcBgDrawable(ImageView image, String uri_division, int width,int height,Bitmap bbb) {
+        if(fb==null){
+            fb= UILApplication.mFinalBitmap;
+        }
         if (uri_division!=null && uri_division.endsWith(".gif")) {
             Glide.with(image.getContext()).load(uri_division)
                  .centerCrop()
