@@ -63,7 +63,7 @@ public class MiPushMessageReceiverV2 extends PushMessageReceiver {
         // selects the live flag, giving roomID "88". A segment without '=' is used whole, because
         // indexOf returns -1.
         if (messageStr != null && messageStr.contains("||")) {
-            String[] str = messageStr.split("\\|\\|");
+            String[] str = messageStr.split("\\|\\|", -1);
             //判断为消息推送
             String first = str[0].substring(str[0].indexOf("=") + 1, str[0].length());
             if ("live".equals(first)) {
@@ -71,8 +71,8 @@ public class MiPushMessageReceiverV2 extends PushMessageReceiver {
             } else if ("251".equals(first)) {
                 //直播间提醒
                 MessageBean.isRemind = true;
-                // For "251" this expects a second segment after "||"; split drops trailing empty
-                // strings, so "k=251||" yields only one.
+                // For "251" this reads a second segment after "||"; the -1 limit keeps trailing
+                // empty strings, so "k=251||" gives an empty roomID.
                 String roomID = str[1].substring(str[1].indexOf("=") + 1, str[1].length());
                 MessageBean.remindRoomId = roomID;
             }
@@ -101,7 +101,7 @@ public class MiPushMessageReceiverV2 extends PushMessageReceiver {
             // example "id=12" gives "12".
             if (!content.contains("||") && content.contains("="))
             {//如果没有使用 || 来分隔，并且使用= 来分隔,判断为消息中心推送
-                String[] str = content.split("=");
+                String[] str = content.split("=", -1);
                 gotoActivity.goTo(str[1], "","");
             }
             else
@@ -121,7 +121,7 @@ public class MiPushMessageReceiverV2 extends PushMessageReceiver {
                     /**
                      * 判断为消息中心推送
                      */
-                        String[] str1 = str[0].split("=");
+                        String[] str1 = str[0].split("=", -1);
                         gotoActivity.goTo(str1[1], "", "");
                     }
                 }
@@ -131,7 +131,7 @@ public class MiPushMessageReceiverV2 extends PushMessageReceiver {
                     // "34", ""). Content without a comma only opens the main screen.
                     if (content.contains(","))
                     {
-                        String values[] = content.split(",");
+                        String values[] = content.split(",", -1);
                         if (values.length >= 2)
                         {
                             gotoActivity.goTo(values[0], values[1],"");
