@@ -24,9 +24,6 @@ public class MiPushUtil {
 				MiPushClient.registerPush(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
 			
 		}
-          if (shouldInit(context)) {
-              MiPushClient.registerPush(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
-          }
           // SDK log output goes to LogUtils at debug level under the tag "MITAG"; setTag requests
           // are ignored.
           Logger.setLogger(context, new LoggerInterface()
