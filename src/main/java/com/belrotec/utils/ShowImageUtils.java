@@ -60,10 +60,11 @@ public class ShowImageUtils {
 	private static void showBitmap(ImageView imageView, File file, int columnWidth) {
 		if (file != null && file.exists()) {
 
+			FileInputStream fs = null;
 			try {
-				// The stream is opened even when the bitmap comes from the cache, and it is never
-				// closed here.
-				FileInputStream fs = new FileInputStream(file.getAbsolutePath());
+				// The stream is opened even when the bitmap comes from the cache, and it is
+				// closed in the finally block.
+				fs = new FileInputStream(file.getAbsolutePath());
 				Bitmap bitmap = null;
 				// 位图缓存
 				String keyTemp = URLEncoder.encode(file.getAbsolutePath(), "utf-8");
@@ -99,6 +100,14 @@ public class ShowImageUtils {
 			} catch (Exception e) {
 				e.printStackTrace();
 
+			} finally {
+				if (fs != null) {
+					try {
+						fs.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
