@@ -26,7 +26,7 @@ public class TextLengthInputFilter implements InputFilter {
 		}
 		int sourceBit = 0 ;
 		if(destLen > mMaxLength){
-			return dest.subSequence(0, destBit-1);
+			return "";
 		}else{
 			while(destLen <= mMaxLength && sourceBit < source.length()){
 				int code = (int)source.charAt(sourceBit++);
