@@ -48,8 +48,9 @@ public class TimerCommonUtil {
 
 			@Override
 			public void run() {
-				if (mHandler != null)
-					mHandler.obtainMessage(1).sendToTarget();
+				Handler handler = mHandler;
+				if (handler != null)
+					handler.obtainMessage(1).sendToTarget();
 			}
 		};
 		mTimer = new Timer();
@@ -82,7 +83,9 @@ public class TimerCommonUtil {
 		mTimeTask = new TimerTask() {
 			@Override
 			public void run() {
-				mHandler.obtainMessage(2).sendToTarget();
+				Handler handler = mHandler;
+				if (handler != null)
+					handler.obtainMessage(2).sendToTarget();
 			}
 		};
 		mTimer = new Timer();
@@ -110,6 +113,7 @@ public class TimerCommonUtil {
 			case 1:
 				mMin--;
 				if (mMin < 0) {
+					initTimerLock = true;
 					timeStop();
 					if(onTimerListener != null)
 						onTimerListener.end();
