@@ -66,8 +66,15 @@ public class TipImgDialog extends BaseDialog {
         if (buttonOkTxt != null) {
             btn_ok.setText(buttonOkTxt);
         }
-        // Only the OK button gets a click listener, so cancelClick is never called from this
-        // class. OK calls okClick first and then dismisses the dialog.
+        // Each button calls its callback first (okClick or cancelClick) and then dismisses the
+        // dialog.
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mInterface.cancelClick();
+                dismiss();
+            }
+        });
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
