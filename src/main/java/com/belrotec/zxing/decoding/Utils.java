@@ -27,7 +27,11 @@ public final class Utils {
                 return android.os.Environment.getExternalStorageDirectory() + "/" + (split.length > 1 ? split[1] : "");
             }
             if ("com.android.providers.downloads.documents".equals(authority)) {
-                return query(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id)), null, null);
+                try {
+                    return query(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id)), null, null);
+                } catch (NumberFormatException e) {
+                    return query(context, uri, null, null);
+                }
             }
             if ("com.android.providers.media.documents".equals(authority)) {
                 String[] split = id.split(":");
