@@ -103,6 +103,7 @@ public class LoginActivity extends DemoBaseActivity {
                             Toast.makeText(getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
                         } else if (errorCode == 203) {
                             login(username, password);
+                            return;
                         } else if (errorCode == 202) {
                             Toast.makeText(getApplicationContext(), "无开放注册权限", Toast.LENGTH_SHORT).show();
                         } else if (errorCode == 205) {
