@@ -96,10 +96,12 @@ public class ShopBusinessManager extends BaseBusinessManager {
                 super.onSuccess(t);
                 try {
                     ClassifyBean classifyBody = GsonTools.getGoods(t, ClassifyBean.class);
-                    // If the parse gives null, IsError is true, or Body is null, no callback is
-                    // made at all. The caller never leaves the loading state.
+                    // If the parse gives null, IsError is true, or Body is null, the failure
+                    // callback is made with code -1.
                     if (classifyBody != null && !classifyBody.IsError && classifyBody.Body != null) {
                         callBack.onSuccess(classifyBody.Body);
+                    } else {
+                        callBack.onFailure(-1, ctx.getResources().getString(R.string.parseError));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
