@@ -17,7 +17,6 @@ public class Mbs8TradeMgmtBusinessManager extends Mbs8BaseBusinessManager {
 //    地址选择的设置默认地址
     public static void SetDefaultAddress(Context context, String requestparams, FinalAjaxCallBack callBack) {
         baseRequest(context, Urls.SetDefaultCustAddr_url, Urls.MemberMobileApi, Urls.SetDefaultCustAddr_method, requestparams, callBack);
-        ptrBaseRequest(context, Urls.SetDefaultCustAddr_url, Urls.MemberMobileApi, Urls.SetDefaultCustAddr_method, requestparams, callBack);
     }
 //    商品评论回复
     public static void getReplyCusComment(Context context, Map<String, String> map, FinalAjaxCallBack finalAjaxCallBack) {
