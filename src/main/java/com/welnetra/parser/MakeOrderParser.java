@@ -55,7 +55,7 @@ public class MakeOrderParser extends BasePackageParser {
                 detail = gson.fromJson(new JSONObject(json).getJSONObject("Body")
                         .getJSONObject("Data").toString(), MakeOrderDetailEntity.class);
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 detail = null;
             }
