@@ -246,6 +246,7 @@ public class Mbs8BasePackageParser {
 					if (!TextUtils.isEmpty(msg)) {
 						ToastUtil.alert(ctx, msg);
 					}
+					return true;
 				}
 			} else {
 				return false;
