@@ -377,7 +377,8 @@ public class MyProductPresenter {
         @Override
         public void onFailure(Throwable t, int errorNo, String strMsg) {
             super.onFailure(t, errorNo, strMsg);
-            // The failure path does not close the dialog opened in getSearchDataForChooseProduct.
+            // The failure path closes the dialog opened in getSearchDataForChooseProduct.
+            Tools.ablishDialog();
             chooseProductActivity.getSearchDataFailure();
         }
 
