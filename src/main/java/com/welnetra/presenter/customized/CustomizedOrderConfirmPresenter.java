@@ -62,6 +62,7 @@ import com.belrotec.utils.Tools;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -351,7 +352,7 @@ public class CustomizedOrderConfirmPresenter extends MbsBasePresenter<Customized
                 if (JsonUtil.isCodeOne(result)) {
                     try {
                         // The body data of a successful submit is taken as the order id text.
-                        submitCustomizedSuccess(result.Body.Data.toString());
+                        submitCustomizedSuccess(result.Body.Data != null ? result.Body.Data.toString() : "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -386,9 +387,9 @@ public class CustomizedOrderConfirmPresenter extends MbsBasePresenter<Customized
             CustomOrderListActivity.launch(mMVPView.getContext());
         } else {// 前往收银台
             // The amount passed to the cashier always has exactly two decimals, for example 128.5
-            // becomes "128.50"; the grouping separator of the default locale is kept, so 1234.5
-            // becomes "1,234.50".
-            NumberFormat fmt = NumberFormat.getNumberInstance();
+            // becomes "128.50"; US separators are used in every locale, so 1234.5 becomes
+            // "1,234.50".
+            NumberFormat fmt = NumberFormat.getNumberInstance(Locale.US);
             fmt.setMaximumFractionDigits(2);
             fmt.setMinimumFractionDigits(2);
             CashierActivity.launch(mMVPView.getContext(), orderId, fmt.format(countNeedPayMoney()), "", "", "ALIPAYAPP", ProductInfoBean != null ? ProductInfoBean.StyleName : "", true, true, "1");
@@ -449,7 +450,8 @@ public class CustomizedOrderConfirmPresenter extends MbsBasePresenter<Customized
                 return "";
             }
         }
-        NumberFormat fmt = NumberFormat.getNumberInstance();
+        NumberFormat fmt = NumberFormat.getNumberInstance(Locale.US);
+        fmt.setGroupingUsed(false);
         fmt.setMaximumFractionDigits(2);
         fmt.setMinimumFractionDigits(2);
         // The pay amount is sent as text with two fixed decimals, computed from the same config
