@@ -55,7 +55,7 @@ public class HomeActivityPresenter {
 
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					view.setVisibility(View.VISIBLE);
+					view.setVisibility(View.GONE);
 				}
 			});
 		}
