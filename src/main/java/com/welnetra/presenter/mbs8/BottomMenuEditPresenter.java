@@ -143,9 +143,8 @@ public class BottomMenuEditPresenter extends MbsBasePresenter<BottomMenuEditInte
 						if (!TextUtils.isEmpty(bottomSubMenuList.get(j).getText())) {
 							SubMenuRequest subMenuRequest = new SubMenuRequest();
 							subMenuRequest.setText(bottomSubMenuList.get(j).getText());
-							// Sub-menu actions are read from menus indexed by j rather than from
-							// the sub-menu itself.
-							subMenuRequest.setUrlData(menus.get(j).Action);
+							// Sub-menu actions are read from the sub-menu itself.
+							subMenuRequest.setUrlData(bottomSubMenuList.get(j).Action);
 							subMenuRequestList.add(subMenuRequest);
 						}
 					}
