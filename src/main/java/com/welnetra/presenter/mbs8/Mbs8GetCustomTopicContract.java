@@ -95,14 +95,14 @@ public interface Mbs8GetCustomTopicContract {
         @Override
         public void search() {
             try {
-                // The action must be set before the request is sent, because mCallBack reads it
-                // when the response arrives; starting a second request before the first returns
-                // makes the first response be parsed as the second kind.
+                // The action is set before the request is sent; each request passes a callback that
+                // restores its own action before mCallBack reads it, so a response is parsed as the
+                // kind of request that produced it.
                 action = 0;
                 String param = Mbs8GetCustomTopicParse.parseQuerySpecialPage2Json(mView.getPlatform(), mView.getBusinessType(), mView.getBusinessCode(),
                         mView.getPageIndex(), mView.getPageSize(), mView.getOrderBy(), mView.getOrder(), mView.getPageType());
                 Mbs8BaseBusinessManager.ptrBaseRequest(mView.getContext(), Urls.QuerySpecialPage_URL, Urls.POPDecorateApi,
-                        "QuerySpecialPage", param, mCallBack);
+                        "QuerySpecialPage", param, callBackFor(0));
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -115,7 +115,7 @@ public interface Mbs8GetCustomTopicContract {
                 action = 1;
                 String param = Mbs8GetCustomTopicParse.parseUpdatePageStateMobile2Json(mView.getPageCode(), mView.getStatus());
                 Mbs8BaseBusinessManager.ptrBaseRequest(mView.getContext(), Urls.UpdatePageStateMobile_URL, Urls.POPDecorateApi,
-                        "UpdatePageStateMobile", param, mCallBack);
+                        "UpdatePageStateMobile", param, callBackFor(1));
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -132,7 +132,7 @@ public interface Mbs8GetCustomTopicContract {
                 String param = Mbs8GetCustomTopicParse.parseAddCustomPage2Json(mView.getPlatform(), mView.getBusinessType(), mView.getBusinessCode(),
                         mView.getCuscode(), mView.getCusname(), mView.getPageName(), mView.getPageType());
                 Mbs8BaseBusinessManager.ptrBaseRequest(mView.getContext(), Urls.AddPageMobile_URL, Urls.POPDecorateApi, "AddPageMobile",
-                        param, mCallBack);
+                        param, callBackFor(2));
 
             } catch (JSONException e) {
                 // Unlike search and toggle, a JSON build failure here is reported to the view.
@@ -152,11 +152,26 @@ public interface Mbs8GetCustomTopicContract {
                         mView.getBusinessCode(), mView.getCustomPageIdentity(), mView.getCuscode(), mView.getCusname()).replaceAll("\\\\", "");
 
                 Mbs8BaseBusinessManager.ptrBaseRequest(mView.getContext(), Urls.OpenPageEditMobile_URL, Urls.POPDecorateApi, "OpenPageEditMobile",
-                        param, mCallBack);
+                        param, callBackFor(3));
             } catch (JSONException e) {
                 mView.onFailure("error");
                 e.printStackTrace();
             }
+        }
+
+        private FinalAjaxCallBack callBackFor(final int requestAction) {
+            return new FinalAjaxCallBack() {
+                @Override
+                public void onFailure(Throwable t, int errorNo, String strMsg) {
+                    mCallBack.onFailure(t, errorNo, strMsg);
+                }
+
+                @Override
+                public void onSuccess(String t) {
+                    action = requestAction;
+                    mCallBack.onSuccess(t);
+                }
+            };
         }
 
         /**
