@@ -2,6 +2,8 @@ package com.welnetra.presenter.mbs8;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.welnetra.net.FinalAjaxCallBack;
@@ -71,8 +73,8 @@ public interface Mbs8ProductDescriptionContract {
                                 mCompressedImagePath.add(compressImgPath);
                             }
                         }
-                        // If no image compressed, nothing is uploaded and the callback never
-                        // fires, so the progress is not hidden.
+                        // If no image compressed, nothing is uploaded and the progress is
+                        // hidden on the main thread.
                         if (mCompressedImagePath.size() > 0){
                             FinalHttpClient.ImageFileUpload(
                                     mView.getContext(),
@@ -84,6 +86,13 @@ public interface Mbs8ProductDescriptionContract {
                                     Urls.UploadBabyDescribeMethod,
                                     mCallBack
                             );
+                        } else {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mView.hideProgress();
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         // Errors on the worker thread call the callback directly, on that thread,
