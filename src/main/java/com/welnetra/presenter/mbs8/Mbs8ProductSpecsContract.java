@@ -2,6 +2,8 @@ package com.welnetra.presenter.mbs8;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.welnetra.net.FinalAjaxCallBack;
@@ -133,7 +135,7 @@ public interface Mbs8ProductSpecsContract {
         /**
          * Compression and upload run off the calling thread because decoding and saving bitmaps
          * can be slow. Empty or undecodable paths are skipped; if none survive, no request is sent
-         * and the progress shown here is never hidden.
+         * and the progress shown here is hidden on the main thread.
          */
         @Override
         public void uploadImage() {
@@ -173,6 +175,14 @@ public interface Mbs8ProductSpecsContract {
                                 Urls.APPMemberApi,
                                 Urls.UploadBabyDescribeMethod,
                                 mCallBack);
+                        } else {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mTYPE = ACTION_TYPE.NONE;
+                                    mView.hideProgress();
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         // Routed through the shared callback so a compression error clears state
