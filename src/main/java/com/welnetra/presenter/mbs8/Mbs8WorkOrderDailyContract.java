@@ -61,6 +61,7 @@ public interface Mbs8WorkOrderDailyContract {
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 LogUtils.d(TAG,"onFailure t = "+t);
+                mView.onFailure(strMsg);
             }
 
             @Override
