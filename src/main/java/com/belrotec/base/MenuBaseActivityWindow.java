@@ -31,8 +31,8 @@ import com.belrotec.utils.IntentUtil;
 */
 public class MenuBaseActivityWindow {
 	/**
-	 * Shared by every activity: built once on the first getMenu call and reused afterwards, so its
-	 * views and listeners stay those of that first inflation.
+	 * The menu of the activity that last asked for it; getMenu builds a new one for another
+	 * activity.
 	 */
 	public static PopupWindow menu;
 	/**
@@ -47,8 +47,8 @@ public class MenuBaseActivityWindow {
 	public static BadgeView mShopCarNum;
 
 	/**
-	 * Only reached through getMenu when no menu exists yet; it fills the static fields and is
-	 * itself discarded.
+	 * Only reached through getMenu when no menu exists yet or it was built for another activity; it
+	 * fills the static fields and is itself discarded.
 	 */
 	private MenuBaseActivityWindow(Activity context) {
 		mContext = context;
@@ -119,7 +119,7 @@ public class MenuBaseActivityWindow {
 	 */
 	public static PopupWindow getMenu(Activity activity) {
 		mContext = activity;
-		if (menu == null) {
+		if (menu == null || menu.getContentView().getContext() != activity) {
 			new MenuBaseActivityWindow(activity);
 		}
 		return menu;
