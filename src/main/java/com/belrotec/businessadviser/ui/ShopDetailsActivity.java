@@ -225,9 +225,9 @@ public class ShopDetailsActivity extends BaseActivity implements BesselChart
             shopDetailsChart.getData().setLabelTransform(new ChartData.LabelTransform() {
                 @Override
                 public String verticalTransform(float original) {
-                    // Axis values are shown in units of ten thousand with one decimal, e.g. 12345
-                    // becomes "1.2W".
-                    return String.format("%.1fW", original / 10000);
+                    // The points are sales volumes (piece counts), so axis values are shown
+                    // unscaled with one decimal.
+                    return String.format("%.1f", original);
                 }
 
                 @Override
