@@ -598,6 +598,43 @@ public class SellerJobsTest {
         assertEquals(1, (int) chart.getSeriesList().get(0).getPoints().get(0).y);
     }
 
+    @Test
+    public void businessAdviserKeepsThePeriodPickedWhenAStyleIsSearched() throws Exception {
+        java.text.SimpleDateFormat days = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA);
+        java.util.Calendar monthEnd = java.util.Calendar.getInstance();   // the last day of last month, and today
+        monthEnd.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        monthEnd.add(java.util.Calendar.DATE, -1);
+        String[][] sold = {{"SO9000000001", days.format(monthEnd.getTime()), "P100101M", "1"}, {"SO9000000002", days.format(new java.util.Date()), "P100101M", "3"},
+                {"SO9000000003", days.format(new java.util.Date()), "P100203L", "1"}};
+        for (String[] o : sold) {
+            shop.state().catalogue.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString("{\"code\":\"" + o[0] + "\",\"status\":\"Completed\","
+                    + "\"lines\":[{\"ware\":\"" + o[2] + "\",\"qty\":" + o[3] + "}],\"cuscode\":\"M0002\",\"store\":\"S01\",\"statusName\":\"\",\"postage\":0,"
+                    + "\"created\":\"" + o[1] + " 12:00:00\"}"));
+        }
+        Activity home = dashboard();
+        waitFor(home, "生意参谋");
+        Activity adviser = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "生意参谋"));
+        waitFor(adviser, "旗舰店>>", "元");
+        Activity ranking = tapAndNext(adviser, withText(adviser.getWindow().getDecorView(), "店铺排行"));
+        waitFor(ranking, "[P1001]亚麻长袖衬衫", "销售量:3", "羊毛针织开衫");
+        tap(withText(ranking.getWindow().getDecorView(), "时间选择"));
+        tap(ranking.findViewById(R.id.iv_select_month_left));
+        tap(calendarDay(ranking, monthEnd.get(java.util.Calendar.DAY_OF_MONTH)));
+        tap(ranking.findViewById(R.id.tv_date_dialog_config));
+        tap(ranking.findViewById(R.id.iv_select_month_right));
+        tap(calendarDay(ranking, java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)));
+        tap(ranking.findViewById(R.id.tv_date_dialog_config));
+        waitFor(ranking, "[P1001]亚麻长袖衬衫", "销售量:4");
+
+        // the style searched for is listed with its sales of the period picked, not of today
+        Activity search = tapAndNext(ranking, ((com.belrotec.businessadviser.base.BaseActivity) ranking).getToolbarSearch());
+        type(search.findViewById(R.id.cet_search_code), "P1001");
+        tap(search.findViewById(R.id.tv_search_code));
+        giveResult(ranking, search);
+        List<String> texts = waitFor(ranking, t -> !has(t, "羊毛针织开衫"));
+        assertTrue(texts.toString(), has(texts, "[P1001]亚麻长袖衬衫") && has(texts, "销售量:4"));
+    }
+
     /** The business adviser's date panel's cell of that day of the month shown (not a greyed day of the months around it). */
     private static View calendarDay(Activity a, int day) {
         List<View> cells = new ArrayList<>();
