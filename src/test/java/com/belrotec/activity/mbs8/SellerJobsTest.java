@@ -635,6 +635,22 @@ public class SellerJobsTest {
         assertTrue(texts.toString(), has(texts, "[P1001]亚麻长袖衬衫") && has(texts, "销售量:4"));
     }
 
+    @Test
+    @Config(qualifiers = "de-rDE-w360dp-h760dp")
+    public void businessAdviserShowsTheMarketingReportOnADeviceWithDecimalCommas() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+        shop.state().catalogue.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString("{\"code\":\"SO9000000001\",\"status\":\"Completed\","
+                + "\"lines\":[{\"ware\":\"P100101M\",\"qty\":1}],\"cuscode\":\"M0002\",\"store\":\"S01\",\"statusName\":\"\",\"postage\":0,\"created\":\"" + today + "\"}"));
+        Activity home = dashboard();
+        waitFor(home, "生意参谋");
+        Activity adviser = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "生意参谋"));
+        waitFor(adviser, "旗舰店>>", "元");
+        Activity marketing = tapAndNext(adviser, withText(adviser.getWindow().getDecorView(), "营销"));   // 199 paid of 299 at market price: a discounted order
+        waitFor(marketing, t -> !ShadowDialog.getLatestDialog().isShowing());   // the report came
+        assertEquals(View.VISIBLE, marketing.findViewById(R.id.ll_market_sale).getVisibility());
+        assertEquals(View.GONE, marketing.findViewById(R.id.bav_null_data_layout).getVisibility());
+    }
+
     /** The business adviser's date panel's cell of that day of the month shown (not a greyed day of the months around it). */
     private static View calendarDay(Activity a, int day) {
         List<View> cells = new ArrayList<>();
