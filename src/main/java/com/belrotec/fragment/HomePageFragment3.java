@@ -1093,8 +1093,8 @@ public class HomePageFragment3 extends BaseHomePageFragment {
             return;
         }
         try {
-            // Incremented before the request and not rolled back on failure, so a failed page is
-            // skipped on the next pull.
+            // Incremented before the request and rolled back on failure, so a failed page is
+            // requested again on the next pull.
             productlistPage += 1;
             presenter.loadMorePageProductList(activity,
                     String.valueOf(productlistPage),
@@ -1132,6 +1132,7 @@ public class HomePageFragment3 extends BaseHomePageFragment {
                             Tools.ablishDialog();
 
                             isLoadingPageData = false;
+                            productlistPage -= 1;
                         }
 
                         @Override
