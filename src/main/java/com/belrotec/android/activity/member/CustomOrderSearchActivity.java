@@ -353,13 +353,7 @@ public class CustomOrderSearchActivity extends BaseFragmentActivity implements V
         if (mPtrListView != null && mPtrListView.isRefreshing()) {
             mPtrListView.onRefreshComplete();
         }
-        // A failed request rolls the page index back by one, but never below 1, so the next pull
-        // retries the same page instead of skipping it.
-        if (mIsMoreData) {//只有加载更多时才操作该步骤
-            if (mPageIndex > 1) {
-                mPageIndex--;
-            }
-        }
+        // The index only moves forward on success, so a failed page is requested again as is.
     }
 
 
@@ -434,7 +428,7 @@ public class CustomOrderSearchActivity extends BaseFragmentActivity implements V
         } else {
             setPtrListRefreshAndLoadMore();
             // mPageIndex is advanced only after a page arrives, so it always names the next page
-            // to request; getJsonFailure relies on this when it steps back.
+            // to request, also after a failed one.
             mPageIndex++;
             mIsMoreData = true;
         }
@@ -446,9 +440,9 @@ public class CustomOrderSearchActivity extends BaseFragmentActivity implements V
      * 当数据没有全部加载完成，主动认为数据可以加载更多
      */
     private void setPtrListRefreshAndLoadMore() {
-        // This reverses the first-page footer and mode change: if a refresh now shows more than
-        // one page, the footer is removed and pull-up loading is enabled again.
-        if (mPageIndex == 1 && mIsMoreData) {
+        // This reverses the footer and mode change of a load that reached the end: if a refresh
+        // now shows more than one page, the footer is removed and pull-up loading is enabled again.
+        if (mPageIndex == 1) {
             mPtrListView.getRefreshableView().removeFooterView(mBottomView.getView());
             mPtrListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
