@@ -204,6 +204,31 @@ public class MadeToMeasureJobsTest {
         assertEquals(3, orders.get(1).getAsJsonObject().get("status").getAsInt());
     }
 
+    /** 购物车预约制作: a tap on the list's "no more" footer under a pre-sale order opens nothing; the order's row opens it. */
+    @Test
+    public void theFooterUnderMyPreSaleMakeOrdersIsTappedWithoutHarm() throws Exception {
+        StoreJobsTest.signIn(shop, "M0001");
+        address();
+        JsonObject order = new JsonObject();
+        for (String[] kv : new String[][]{{"code", "PS0001"}, {"cuscode", "M0001"}, {"ware", "P20010432"}, {"mobile", "13800000001"},
+                {"time", "2024-05-01 10:00:00"}}) order.addProperty(kv[0], kv[1]);
+        order.addProperty("qty", 1);
+        order.addProperty("status", 0);
+        order.addProperty("balance", 0);
+        order.add("address", ProductApi.ADDRESSES.get(shop.state()).get("M0001/1"));
+        shop.state().catalogue.getAsJsonArray("preSaleOrders").add(order);
+        Activity list = customOrders();
+        tap(list.findViewById(R.id.tv_pre_sale_make));
+        waitForTexts(list, t -> t.contains("订单号 PS0001") && t.contains("没有更多宝贝了"), 20_000);
+        StoreJobsTest.tapItem(StoreJobsTest.text(list.getWindow().getDecorView(), "没有更多宝贝了"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View row = StoreJobsTest.text(list.getWindow().getDecorView(), "订单号 PS0001");
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        tap(row);
+        List<String> texts = waitForTexts(StoreJobsTest.next(com.belrotec.android.activity.member.PreSaleOrderDetailActivity.class), t -> t.contains("订单编号：PS0001"), 20_000);
+        assertTrue(texts.toString(), texts.contains("订单编号：PS0001"));
+    }
+
     @Test
     public void anOrderBeingMadeFoundAfterAnUnpaidOneOffersNoPayment() throws Exception {
         StoreJobsTest.signIn(shop, "M0001");
