@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -431,6 +432,42 @@ public class AccountJobsTest {
         shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("7").build()));
         toast(account, "出错了");
+    }
+
+    /** A finger's slow drag on a date wheel, by dy pixels, then the wheel left to settle. */
+    static void drag(Activity a, View wheel, int dy) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = 10, y = 300;
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 200, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 3_000, android.view.MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 3_100, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle(a);
+    }
+
+    /** A birthday on the 31st moved to February on the month wheel is saved as that month's last day, 29 in 1996. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")   // a tall phone: the picker's wheels leave room for its 确定
+    public void birthdayOnThe31stMovedToFebruaryIsItsLastDay() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        find("profiles", "M0001").addProperty("birthday", "1996-01-31");
+        Activity account = open(centre(), R.id.rl_user_info);
+        AppStartTest.waitForTexts(account, t -> t.contains("1996-01-31"), 20_000);
+        AppStartTest.tap(account.findViewById(R.id.ll_birthday));
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View root = picker.getRootView();   // the popup laid out on the screen, as Android lays it out
+        android.util.DisplayMetrics screen = root.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        com.belrotec.datepicker.util.WheelView month = picker.findViewById(R.id.month);
+        assertTrue(month.isShown());
+        drag(account, month, -month.getMeasuredHeight() / month.getVisibleItems());   // up one row: from January to February
+        AppStartTest.tap(picker.findViewById(R.id.select_date_ok));
+        toast(account, "修改成功");
+        assertEquals("1996-02-29", find("profiles", "M0001").get("birthday").getAsString());
+        assertEquals("1996-02-29", ((android.widget.TextView) account.findViewById(R.id.tv_birthday)).getText().toString());
     }
 
     @Test
