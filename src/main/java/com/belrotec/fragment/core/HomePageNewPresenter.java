@@ -342,8 +342,7 @@ public class HomePageNewPresenter extends BasePresenter {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                // When the basic result check fails, the callback gets neither onSuccess nor
-                // onFailure.
+                // When the basic result check fails, the callback gets onFailure.
                 if(BasePackageParser.getBasicResult(context, result)){
                     // The second argument is true only for the main home page, meaning no page
                     // identity.
@@ -361,6 +360,10 @@ public class HomePageNewPresenter extends BasePresenter {
                         if(callBack != null){
                             callBack.onFailure(-1, "");
                         }
+                    }
+                }else{
+                    if(callBack != null){
+                        callBack.onFailure(-1, "");
                     }
                 }
             }
