@@ -85,6 +85,15 @@ public class HomePagesTest {
         assertEquals("页面不存在", await(ShadowToast::getTextOfLatestToast));
     }
 
+    /** A decorated page that the shop does not have ends its loading and says it has nothing. */
+    @Test
+    public void decoratedPageThatDoesNotExistEndsItsLoading() throws Exception {
+        Activity sub = page("openmbsmobile://action=12||NOPE");
+        assertEquals("页面不存在", await(ShadowToast::getTextOfLatestToast));
+        assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing()));   // the loading ends
+        assertTrue(sub.findViewById(R.id.homepage_nonetwork).isShown());
+    }
+
     @Test
     public void cmsPagesShowTheirAdvertsAndProducts() throws Exception {
         Activity daily = page("openmbsmobile://action=newweek");
