@@ -1731,6 +1731,8 @@ public class NewPersonalCenterActivity extends BaseBlankActivity implements View
                 holder.refprice.setVisibility(View.VISIBLE);
                 holder.refprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.refprice.setText("￥" + list.get(position).MarketPrice);
+            } else {
+                holder.refprice.setVisibility(View.GONE);
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {
