@@ -303,8 +303,8 @@ public class DialogAddCatFragment extends DialogFragment implements AddCatContra
         rl_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // number keeps growing past 20 on repeated taps while the label stays at the last
-                // shown value. select_number below is what is actually ordered.
+                // number is pulled back to 20 once repeated taps pass it, so the label stays at 20.
+                // select_number below is what is actually ordered.
                 number++;
                 if (number > 1) {
                     iv_minus.setBackgroundResource(R.drawable.btn_minus_black);
@@ -312,6 +312,7 @@ public class DialogAddCatFragment extends DialogFragment implements AddCatContra
                 if (number <= 20) {
                     tv_number.setText(number + "");
                 } else {
+                    number = 20;
                     Toast.makeText(mContext, "最多输入20件商品！", Toast.LENGTH_SHORT).show();
                 }
                 colorPosition = isColorCheckedPosition;
