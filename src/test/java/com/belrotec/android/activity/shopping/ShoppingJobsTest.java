@@ -451,6 +451,24 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    public void lineChangedPastTwentyStopsAtTwentyAndStaysInTheCart() throws Exception {
+        twoInCart(shop.state());
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "去结算(2)");
+        waitShown(cart, "旗舰店", "童装店");
+        tapText(cart, "编辑");
+        waitShown(cart, "修改");
+        tapText(around(cart, "儿童纯棉卫衣", 2), "修改");   // P3001 黄色 120 x1 (30 in stock): its colour/size sheet
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View sheet = popup();
+        for (int i = 0; i < 21; i++) AppStartTest.tap(sheet.findViewById(R.id.rl_add));   // 1 -> 20, then the limit
+        AppStartTest.tap(sheet.findViewById(R.id.rl_minus));
+        assertEquals("19", ((TextView) sheet.findViewById(R.id.tv_number)).getText().toString());
+        AppStartTest.tap(sheet.findViewById(R.id.tv_sure));
+        until(() -> shop.state().carts.get("M0001").containsKey("P300106120") && shop.state().carts.get("M0001").get("P300106120").qty == 19);
+        assertEquals(19, shop.state().carts.get("M0001").get("P300106120").qty);
+    }
+
+    @Test
     public void storePromotionIsChosenInTheCart() throws Exception {
         twoInCart(shop.state());
         ShopState.CartLine bags = new ShopState.CartLine();
