@@ -1298,10 +1298,9 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
         if(Tools.isNotNull(data)){
             if(Tools.isNotNull(data.Data)){
                 mCommentPageIndex = data.PageIndex;
-                // RecordCount / 10 assumes ten comments per page and rounds down: 25 records give
-                // 2 pages, 5 records give 0 pages, so a partial last page is never counted and the
-                // loaded page can skip past the count.
-                mCommentPageCount = data.RecordCount > 0 ? data.RecordCount / 10 : 0;
+                // RecordCount / 10 assumes ten comments per page and rounds up: 25 records give
+                // 3 pages, 5 records give 1 page, so a partial last page is counted.
+                mCommentPageCount = data.RecordCount > 0 ? (data.RecordCount + 9) / 10 : 0;
                 // Page 1 replaces the list (pull-to-refresh or first load); any later page appends
                 // to it.
                 if (mCommentPageIndex == 1) {
@@ -1309,10 +1308,8 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
                 } else {
                     mCommentTabAdapter.addData(data.Data);
                 }
-                // Loading ends only when the returned page index equals the computed count
-                // exactly; if the count is 0, or rounds below the real last page, the comparison
-                // never matches and load-more keeps being offered.
-                if (mCommentPageIndex == mCommentPageCount) {
+                // Loading ends once the returned page index reaches the computed count.
+                if (mCommentPageIndex >= mCommentPageCount) {
                     mCommentTabAdapter.loadMoreEnd();
 
                 } else {
@@ -1510,6 +1507,10 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
         // Every cleanup step shares one try block, so if an earlier step throws, the later ones
         // are skipped, including unregistering the cart receiver.
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         try{
             mDescriptionPager.removeOnPageChangeListener(this);
             mViewProductTab.getViewTreeObserver().removeOnScrollChangedListener(this);
@@ -3088,7 +3089,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
 
             tv_gift_offshelf.setText("礼品/赠品");
             tv_gift_offshelf.setOnClickListener(view -> Toast.makeText(NewProductDetailsActivity.this,"该商品是礼品/赠品，不能购买",Toast.LENGTH_SHORT).show());
-            ll_chooes_color_and_size.setClickable(false);
+            mViewProductTab.findViewById(R.id.ll_chooes_color_and_size).setClickable(false);
         }
     }
 
