@@ -106,6 +106,32 @@ public class ProductTest {
     }
 
     @Test
+    public void reviewsListedToTheLastPartPage() throws Exception {
+        // 衬衫 with 25 reviews: two pages of ten and a last one of five
+        com.google.gson.JsonArray comments = shop.state().catalogue.getAsJsonArray("comments");
+        com.google.gson.JsonObject first = null;
+        for (int i = 0; i < comments.size() && first == null; i++) {
+            if ("P1001".equals(comments.get(i).getAsJsonObject().get("styleCode").getAsString())) first = comments.get(i).getAsJsonObject();
+        }
+        for (int i = 3; i <= 25; i++) {
+            com.google.gson.JsonObject c = first.deepCopy();
+            c.addProperty("content", "第" + i + "条评价");
+            c.addProperty("time", String.format("2024-04-%02d 09:00:00", 28 - i));   // older than the two, the 25th the oldest
+            comments.add(c);
+        }
+        Activity page = detail("衬衫");
+        SearchTest.texts(page, "25人评价");
+        AppStartTest.tap(page.findViewById(R.id.id_tv_tab_comment));
+        android.support.v7.widget.RecyclerView list = find(page.findViewById(R.id.id_layout), android.support.v7.widget.RecyclerView.class);
+        String texts = "";
+        for (int i = 0; i < 6 && !texts.contains("没有更多了"); i++) {   // scrolled to the end until the list ends
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            texts = String.join("\n", AppStartTest.waitForTexts(page, t -> t.contains("没有更多了"), 3_000));
+        }
+        assertTrue(texts, texts.contains("没有更多了") && texts.contains("第25条评价"));
+    }
+
+    @Test
     public void sizeTabShowsTheStylesFittingPage() throws Exception {
         Activity page = detail("衬衫");
         SearchTest.texts(page, "2人评价");
