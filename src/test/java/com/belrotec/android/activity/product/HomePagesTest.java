@@ -454,6 +454,19 @@ public class HomePagesTest {
     }
 
     @Test
+    public void productPageRankingTappedBeforeItCameShowsOnceItComes() throws Exception {
+        shop.server().delays.put("AppSPProductApi/ItemTopSearch", 3000L);   // a slow ranking
+        AppStartTest.waitForTexts(main, t -> t.contains("羊毛针织开衫"), 20_000);
+        AppStartTest.tap(clickable(main.getWindow().getDecorView(), "羊毛针织开衫"));
+        Intent intent = started(com.belrotec.ui.newproduct.NewProductDetailsActivity.class);
+        Activity detail = Robolectric.buildActivity(com.belrotec.ui.newproduct.NewProductDetailsActivity.class, intent).setup().get();
+        texts(detail, t -> t.contains("修身休闲西裤"));   // the recommendations came, the ranking not yet
+        AppStartTest.tap(detail.findViewById(R.id.rl_sorted_product));
+        String texts = String.join("|", texts(detail, t -> t.contains("1\n亚麻长袖衬衫")));
+        assertTrue(texts, texts.contains("热销排行|1|亚麻长袖衬衫|￥199.00|2|羊毛针织开衫|￥399.00|") && !texts.contains("儿童纯棉卫衣"));
+    }
+
+    @Test
     public void cartAndMemberCentreGuessFromTheMembersOrdersAndCart() throws Exception {
         signIn("M0001");
         shop.state().carts.computeIfAbsent("M0001", k -> new java.util.LinkedHashMap<>()).put("P100101M", new com.belrotec.server.ShopState.CartLine());
