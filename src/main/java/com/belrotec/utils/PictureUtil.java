@@ -82,9 +82,12 @@ public class PictureUtil {
 					path_gallery = uri.getPath();
 				} else {
 					Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+					// A provider without the DATA column (a document or cloud provider) gives no
+					// path, which skips cropping.
 					path_gallery = null;
 					if (cursor != null && cursor.moveToFirst()) {
-						path_gallery = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+						int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (index >= 0) path_gallery = cursor.getString(index);
 					}
 					if (cursor != null) cursor.close();
 				}
