@@ -343,4 +343,26 @@ public class StoreJobsTest {
             assertEquals(texts.toString(), !s01, none.isShown());
         }
     }
+
+    @Test
+    public void aShopPagesPictureLinkedToAGrassTagOpensTheTag() throws Exception {
+        signIn(shop, "M0001");   // the tag's page is for members
+        for (com.google.gson.JsonElement e : shop.state().catalogue.getAsJsonArray("decorationPages")) {
+            JsonObject page = e.getAsJsonObject();
+            if (!"PG01".equals(page.get("code").getAsString())) continue;
+            page.addProperty("published", 1);   // the shop's home page as its seller published it, its picture linked to grass tag 1
+            JsonObject action = new JsonObject();
+            action.addProperty("PageType", HomePageActionUtil.ACTION_GROW_GRASS_TAG);
+            action.addProperty("Url", "1");
+            page.getAsJsonArray("modules").get(0).getAsJsonObject().getAsJsonObject("image").add("Action", action);
+        }
+        Activity shopPage = link(HomePageActionUtil.ACTION_Shop, "S01", ShopV2Activity.class);
+        View picture = null;
+        for (long end = System.currentTimeMillis() + 20_000; picture == null && System.currentTimeMillis() < end; ) {
+            waitForTexts(shopPage, t -> false, 100);
+            picture = picture(shopPage.getWindow().getDecorView(), HomePageActionUtil.ACTION_GROW_GRASS_TAG, "1");
+        }
+        tap(picture);
+        next(com.belrotec.activity.grass.activity.GrassActivity.class);
+    }
 }
