@@ -183,6 +183,16 @@ public class SaleJobsTest {
         assertEquals(2, member.getAsJsonArray("cards").size());
     }
 
+    @Test
+    public void aCouponLinkTappedSignedOutOpensTheLoginPageAndLeavesNoLoading() throws Exception {
+        app.getSharedPreferences("user", 0).edit().clear().commit();
+        Activity main = AppStartTest.startApp();
+        StoreJobsTest.follow(main, HomePageActionUtil.ACTION_Coupon, "G01");
+        assertEquals(UserLoginActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());
+        assertEquals("请先登录，再继续领券..", ShadowToast.getTextOfLatestToast());
+        waitFor(main, () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+    }
+
     private JsonObject member(String cuscode) {
         for (com.google.gson.JsonElement m : shop.state().catalogue.getAsJsonArray("members")) {
             if (cuscode.equals(m.getAsJsonObject().get("cuscode").getAsString())) return m.getAsJsonObject();
