@@ -371,10 +371,11 @@ public class MyAccountActivity extends BaseActivity {
 
         String path = null;
         Cursor cursor = MyAccountActivity.this.getContentResolver().query(mUri, null, null, null, null);
-        // Reads the DATA column of the first row of the query result as the path; no cursor or no
-        // row gives null.
+        // Reads the DATA column of the first row of the query result as the path; no cursor, no
+        // row or no DATA column (a document or cloud provider) gives null.
         if (cursor != null && cursor.moveToFirst()) {
-            path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (index >= 0) path = cursor.getString(index);
         }
         return path;
 
