@@ -557,14 +557,15 @@ public class MyHomePageActivity extends BaseBlankActivity implements View.OnClic
 
     /**
      * This reads the DATA column of the first row of the query result for the picked Uri; no
-     * cursor or no row gives null.
+     * cursor, no row or no DATA column (a document or cloud provider) gives null.
      */
     private String getFilePathByUri(Uri uri) throws FileNotFoundException {
         Cursor cursor = this.getContentResolver().query( uri, null, null, null, null );
         if (cursor == null || !cursor.moveToFirst()) {
             return null;
         }
-        return cursor.getString( cursor.getColumnIndexOrThrow( MediaStore.Images.Media.DATA ) );
+        int index = cursor.getColumnIndex( MediaStore.Images.Media.DATA );
+        return index < 0 ? null : cursor.getString( index );
     }
 
     /**
