@@ -559,11 +559,13 @@ public class ApplicationTwoFragment extends BaseFragment implements View.OnClick
 
     private String getFilePathByUri(Uri mUri) throws FileNotFoundException {
         Cursor cursor = getActivity().getContentResolver().query(mUri, null, null, null, null);
-        // Reads the DATA column of the first row as the file path; no cursor or no row gives null.
+        // Reads the DATA column of the first row as the file path; no cursor, no row or no DATA
+        // column (a document or cloud provider) gives null.
         if (cursor == null || !cursor.moveToFirst()) {
             return null;
         }
-        String imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)); // 图片文件路径
+        int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String imgPath = index < 0 ? null : cursor.getString(index); // 图片文件路径
         return imgPath;
     }
 
