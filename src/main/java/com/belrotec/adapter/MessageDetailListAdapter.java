@@ -167,7 +167,7 @@ public class MessageDetailListAdapter extends BaseAdapter {
 						// Takes the text between the first and second '='. For example, "type=5"
 						// gives "5". Asset messages without "||" go straight to the target; all
 						// others go through the transition handling.
-						goToActivity.goTo(urlParams.split("=")[1], "", "");
+						goToActivity.goTo(urlParams.split("=", -1)[1], "", "");
 					} else {
 						// 其他情况统一过渡处理
 						goToActivity.delSearchClickParamsAction(urlParams);
