@@ -942,6 +942,23 @@ public class SellerJobsTest {
     }
 
     @Test
+    public void aBottomMenuSavesEachSubMenuWithItsOwnLink() throws Exception {
+        JsonObject module = entry("decorationPages", "code", "PG03").getAsJsonArray("modules").get(3).getAsJsonObject();   // the bottom menu (002), saved with a menu of three sub-menus
+        String subs = "";
+        for (String page : new String[]{"S01-home", "S01-spring", "S01-summer"}) {
+            subs += (subs.isEmpty() ? "" : ",") + "{\"Text\":\"" + page + "\",\"Action\":{\"PageType\":1,\"Url\":\"" + page + "\"}}";
+        }
+        module.add("data", com.google.gson.JsonParser.parseString("[{\"Text\":\"逛逛\",\"Action\":{\"PageType\":1,\"Url\":\"S01-home\"},\"TwoMenusList\":[" + subs + "]}]"));
+        BottomMenuEditActivity menu = editor(BottomMenuEditActivity.class, "C-PG03-4");
+        tap(withText(menu.getWindow().getDecorView(), "保存"));
+        waitFor(menu, t -> menu.isFinishing());
+        JsonArray saved = module.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("TwoMenusList");
+        List<String> links = new ArrayList<>();
+        for (int i = 0; i < saved.size(); i++) links.add(saved.get(i).getAsJsonObject().getAsJsonObject("Action").get("Url").getAsString());
+        assertEquals(Arrays.asList("S01-home", "S01-spring", "S01-summer"), links);
+    }
+
+    @Test
     public void tabsHotPicturesAndASmartListAreSavedInTheirEditorsAndShownOnTheirPage() throws Exception {
         TabNavigationEditActivity tabs = editor(TabNavigationEditActivity.class, "C-PG03-3");   // the tab navigation (015), one tab
         type((EditText) tabs.mList.getChildAt(1), "当季");
