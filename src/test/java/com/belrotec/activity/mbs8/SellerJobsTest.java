@@ -508,6 +508,20 @@ public class SellerJobsTest {
     }
 
     @Test
+    public void aWorkOrdersLogThatCannotLoadEndsItsLoading() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "工单管理");
+        Activity list = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "工单管理"));
+        waitFor(list, "工单号：W1001");
+        Activity detail = tapAndNext(list, withText(list.getWindow().getDecorView(), "工单号：W1001"));
+        waitFor(detail, "工单号 : W1001");
+        shop.server().stop();   // the network is lost
+        Activity log = tapAndNext(detail, detail.findViewById(R.id.top_bar_tv_daily));
+        waitFor(log, t -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // the loading ends
+    }
+
+    @Test
     public void aWorkOrdersLogPulledUpToItsSecondPageKeepsOneOrder() throws Exception {
         JsonArray replies = entry("workOrders", "code", "W1001").getAsJsonArray("log");   // twelve replies: more than the log's page of ten
         for (int i = 1; i <= 12; i++) {
