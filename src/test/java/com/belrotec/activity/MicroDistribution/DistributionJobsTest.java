@@ -433,4 +433,18 @@ public class DistributionJobsTest {
         Activity product = open(page, list.getChildAt(list.getChildCount() - 1));
         await(product, "亚麻长袖衬衫");
     }
+
+    /** 109: choosing products for the shop with the network lost: a sort that cannot load ends its loading. */
+    @Test
+    public void chooseProductsOfflineEndsItsLoading() throws Exception {
+        Activity main = dashboard();
+        Activity mine = open(main, main.findViewById(R.id.my_product_layout));
+        await(mine, "亚麻长袖衬衫");
+        Activity choose = open(mine, mine.findViewById(R.id.choose_product));
+        await(choose, "选择商品", "羊毛针织开衫");
+        shop.server().stop();   // the network is lost
+        press(choose.findViewById(R.id.layout_tap_jiage));   // sorted by price
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());   // the loading ends
+    }
 }
