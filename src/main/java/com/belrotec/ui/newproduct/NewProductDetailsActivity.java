@@ -2822,22 +2822,27 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
         }
 
         // Coming from the cart, this finds the indexes of the cart's colour name and size spec
-        // name. Each index stays -1 when no entry matches.
+        // name. A matching colour becomes the selected colour, with the size index -1 when no
+        // size matches; a null name matches nothing, and without a colour match nothing changes.
         if (mProductDetailEntity.ColorListForSize != null && mProductDetailEntity.ColorListForSize.size() > 0 && fromcart != null
                 && fromcart.equals("购物车")) {
             int i1 = -1;
             int i2 = -1;
             for (int i = 0; i < mProductDetailEntity.ColorListForSize.size(); i++) {
-                if (cartcolor.equals(mProductDetailEntity.ColorListForSize.get(i).ColorName)) {
+                if (cartcolor != null && cartcolor.equals(mProductDetailEntity.ColorListForSize.get(i).ColorName)) {
                     i1 = i;
                     for (int j = 0; j < mProductDetailEntity.ColorListForSize.get(i1).SizeList.size(); j++) {
-                        if (cartsize.equals(mProductDetailEntity.ColorListForSize.get(i1).SizeList.get(j).SpecName)) {
+                        if (cartsize != null && cartsize.equals(mProductDetailEntity.ColorListForSize.get(i1).SizeList.get(j).SpecName)) {
                             i2 = j;
                             break;
                         }
                     }
                     break;
                 }
+            }
+            if (i1 != -1) {
+                colorPosition = i1;
+                sizePosition = i2;
             }
         }
     }
