@@ -77,20 +77,23 @@ public class BannerViewPager extends ViewPager implements Handler.Callback {
             touching = false;
         }
         // The exception from the superclass is swallowed so a bad touch does not crash the view.
+        // The method returns the ViewPager result, or false when that exception is caught.
+        boolean handled = false;
         try {
-            super.onTouchEvent(ev);
+            handled = super.onTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        // Returning false reports the event as unhandled even though the pager processed it.
-        return false;
+        return handled;
     }
 
     /**
-     * Each call creates a new Handler, Timer and task; calling twice without pauseBanner leaves
-     * the first timer running.
+     * Each call cancels any earlier timer and creates a new Handler, Timer and task.
      */
     public void startBanner() {
+        if (timer != null) {
+            timer.cancel();
+        }
         handler = new Handler(this);
         timerTask = new TimerTask() {
             @Override
