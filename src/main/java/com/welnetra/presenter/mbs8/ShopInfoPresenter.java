@@ -186,14 +186,16 @@ public class ShopInfoPresenter extends MbsBasePresenter<ShopInfoInterface.View> 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // If decoding or compression fails the thread returns without clearing loading, so
-                // the indicator stays on.
+                // If decoding or compression fails the thread shows an error and clears loading
+                // before it returns.
                 Bitmap resource = BitmapFactory.decodeFile(imagePath);
                 if (resource == null){
+                    postCompressError();
                     return;
                 }
                 Bitmap compressImage = Tools.compressImage(resource);
                 if (compressImage == null || TextUtils.isEmpty(imagePath)){
+                    postCompressError();
                     return;
                 }
                 // The timestamp gives each compressed copy its own file name.
@@ -203,17 +205,22 @@ public class ShopInfoPresenter extends MbsBasePresenter<ShopInfoInterface.View> 
                 if (!TextUtils.isEmpty(mLocalImagePath)) {
                         mHandler.sendEmptyMessage(COMPRESS_IMAGE_SUCCESS);
                 } else {
-                    // UI feedback has to run on the main thread
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(mMVPView.getContext(), "图片处理异常，请稍后重试~~", Toast.LENGTH_SHORT).show();
-                            mMVPView.loading(false);
-                        }
-                    });
+                    postCompressError();
                 }
             }
         }).start();
+    }
+    /**
+     * Shows the image processing error and clears loading on the handler's (main) thread.
+     */
+    private void postCompressError() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mMVPView.getContext(), "图片处理异常，请稍后重试~~", Toast.LENGTH_SHORT).show();
+                mMVPView.loading(false);
+            }
+        });
     }
     private void updateImage(String mImagePath) {
         ArrayList<String> imageList = new ArrayList<>();
