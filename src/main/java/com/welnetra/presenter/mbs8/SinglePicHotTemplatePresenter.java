@@ -264,8 +264,8 @@ public class SinglePicHotTemplatePresenter extends MbsBasePresenter<SinglePicHot
             @Override
             public void run() {
                 Bitmap bmp = BitmapFactory.decodeFile(imagePath);
-                // If the file cannot be decoded, or compression returns null, nothing is posted at
-                // all. The loading(true) set above is then never cleared.
+                // If the file cannot be decoded, or compression returns null, an error is shown and
+                // the loading(true) set above is cleared.
                 if (bmp != null) {
                     Bitmap bitmap = Tools.compressImage(bmp);
                     if (bitmap != null && !TextUtils.isEmpty(imagePath)) {
@@ -278,20 +278,31 @@ public class SinglePicHotTemplatePresenter extends MbsBasePresenter<SinglePicHot
                         if (!TextUtils.isEmpty(mLocalImagePath)) {
                             mHandler.sendEmptyMessage(COMPRESS_IMAGE_SUCCESS);
                         } else {
-                            // UI work must run on the main thread
-                            mHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(mMVPView.getContext(), "图片处理异常，请稍后重试~~", Toast.LENGTH_SHORT)
-                                            .show();
-                                    mMVPView.loading(false);
-                                }
-                            });
+                            postCompressError();
                         }
+                    } else {
+                        postCompressError();
                     }
+                } else {
+                    postCompressError();
                 }
             }
         }).start();
+    }
+
+    /**
+     * Shows the image processing error and clears loading. UI work must run on the main thread,
+     * so it goes through mHandler.
+     */
+    private void postCompressError() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mMVPView.getContext(), "图片处理异常，请稍后重试~~", Toast.LENGTH_SHORT)
+                        .show();
+                mMVPView.loading(false);
+            }
+        });
     }
 
     /**
