@@ -118,8 +118,9 @@ public class SinglePicNoHotPresenter extends MbsBasePresenter<SinglePicInterface
             public void run() {
                 // 将拍到的照片做缩小
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-                // An undecodable file returns here without clearing the loading state.
+                // An undecodable file reports an error on the handler's thread and returns.
                 if (bitmap == null) {
+                    postCompressError();
                     return;
                 }
                 Bitmap zipBitmap = Tools.compressImage(bitmap);
@@ -134,12 +135,26 @@ public class SinglePicNoHotPresenter extends MbsBasePresenter<SinglePicInterface
                         // Uploading starts on the handler's thread rather than this worker thread.
                         mHandler.sendEmptyMessage(COMPRESS_IMAGE_SUCCESS);
                     }else{
-                        Toast.makeText(mMVPView.getContext(),"图片处理异常，请稍后重试~~", Toast.LENGTH_SHORT).show();
-                        mMVPView.loading(false);
+                        postCompressError();
                     }
+                } else {
+                    postCompressError();
                 }
             }
         }).start();
+    }
+
+    /**
+     * Shows the image processing error and clears loading on the handler's thread.
+     */
+    private void postCompressError() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mMVPView.getContext(),"图片处理异常，请稍后重试~~", Toast.LENGTH_SHORT).show();
+                mMVPView.loading(false);
+            }
+        });
     }
 
     /**
