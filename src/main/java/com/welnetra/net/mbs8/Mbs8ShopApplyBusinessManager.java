@@ -16,14 +16,11 @@ import java.util.Map;
  */
 public class Mbs8ShopApplyBusinessManager extends Mbs8BaseBusinessManager {
 	/**
-	 * A single call issues both baseRequest and ptrBaseRequest with identical URL, API, method,
-	 * params and callBack. The same callBack is therefore handed to two requests, so callers
-	 * should expect it to be invoked once per request.
+	 * Sends one request through baseRequest (signed by API and method name, as AddressManager
+	 * does), so the callBack is invoked once.
 	 */
 	public static void SetDefaultAddress(Context context, String params, FinalAjaxCallBack callBack) {
     	baseRequest(context, Urls.SetDefaultCustAddr_url, Urls.MemberMobileApi,
-    			Urls.SetDefaultCustAddr_method, params, callBack);
-    	ptrBaseRequest(context, Urls.SetDefaultCustAddr_url, Urls.MemberMobileApi,
     			Urls.SetDefaultCustAddr_method, params, callBack);
     }
 
