@@ -11,10 +11,7 @@ import com.welnetra.net.Urls;
 public class Mbs8AlipayLoginBusinessManager extends Mbs8BaseBusinessManager {
 
     public static void SetDefaultAddress(Context context, String params, FinalAjaxCallBack callBack){
-        // This sends the same request twice, once signed by function ID and method and once
-        // DES-encrypted, so the callback can fire twice.
         baseRequest(context, Urls.SetDefaultCustAddr_url, Urls.MemberMobileApi, Urls.SetDefaultCustAddr_method, params, callBack);
-        ptrBaseRequest(context, Urls.SetDefaultCustAddr_url, Urls.MemberMobileApi, Urls.SetDefaultCustAddr_method, params, callBack);
     }
 
     public static void getGetApipayAppAuthSign(Context context, String params, FinalAjaxCallBack callBack){
