@@ -171,15 +171,17 @@ public class SaleJobsTest {
         Activity channel = StoreJobsTest.next(ActivityChannelPromote.class);
         assertTrue(screenTexts(channel).contains("20"));
         tap(channel.findViewById(R.id.img));
-        waitFor(channel, () -> "优惠券领取成功..".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // the screen's own start-up answer (its description ad, which this promotion lacks: "广告不存在") can toast
+        // after the coupon's answer, so each answer's toast is looked for among the shown ones, not as the latest
+        waitFor(channel, () -> ShadowToast.showedToast("优惠券领取成功.."));
         JsonObject member = member("M0002");
         assertEquals("[\"G01\"]", member.getAsJsonArray("cards").toString());
 
         StoreJobsTest.follow(main, HomePageActionUtil.ACTION_Coupon, "G02");
-        waitFor(main, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("领取成功"));
+        waitFor(main, () -> ShadowToast.showedToast("领取成功，童装优惠卡已放入您的账户"));
         assertEquals("[\"G01\",\"G02\"]", member.getAsJsonArray("cards").toString());
         StoreJobsTest.follow(main, HomePageActionUtil.ACTION_Coupon, "G01");
-        waitFor(main, () -> "您已领取过该优惠券".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor(main, () -> ShadowToast.showedToast("您已领取过该优惠券"));
         assertEquals(2, member.getAsJsonArray("cards").size());
     }
 
