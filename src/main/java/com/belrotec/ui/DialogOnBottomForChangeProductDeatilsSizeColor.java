@@ -394,6 +394,8 @@ public class DialogOnBottomForChangeProductDeatilsSizeColor extends
 					"您输入的数量有误！");
 			return false;
 		}
+		// The initial quantity taken from the cart item may exceed 20, so this check still
+		// enforces the limit of 20.
 		if (number > 20) {
 			NewProductDetailsActivity.alertDialog(context, "提示信息",
 					"最多输入20件商品！");
@@ -561,26 +563,7 @@ public class DialogOnBottomForChangeProductDeatilsSizeColor extends
 
 	private void newAddShopCar() {
 
-		if (mProductDetailEntity.getStyleEntity() != null
-				&& (mProductDetailEntity.getStyleEntity().IsWebSale != 1
-						|| mProductDetailEntity.ColorListForSize == null || mProductDetailEntity.ColorListForSize
-						.size() == 0)) {
-			NewProductDetailsActivity.alertDialog(context, "提示信息",
-					"该商品已经下架，不能购买");
-			return;
-		}
-
-		if (number == 0) {
-			NewProductDetailsActivity.alertDialog(context, "提示信息",
-					"您输入的数量有误！");
-			return;
-		}
-
-		// The initial quantity taken from the cart item may exceed 20, so this check still
-		// enforces the limit of 20.
-		if (number > 20) {
-			NewProductDetailsActivity.alertDialog(context, "提示信息",
-					"最多输入20件商品！");
+		if (!canAddSelection()) {
 			return;
 		}
 
