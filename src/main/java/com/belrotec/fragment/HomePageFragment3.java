@@ -344,7 +344,7 @@ public class HomePageFragment3 extends BaseHomePageFragment {
             @Override
             public void onClick(View v) {
                 btn_toTop.setVisibility(View.INVISIBLE);
-                ((ListView) mListView.getRefreshableView()).setSelection(0);
+                mListView.getRefreshableView().setSelection(0);
             }
         });
 
@@ -480,8 +480,8 @@ public class HomePageFragment3 extends BaseHomePageFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mHomePageData != null) {
                     try {
-                        int floor = presenter.getItemPosition(mHomePageData.mModuleList, homeAnchors.get(position).ContentCode) + ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
-                        ((ListView) mListView.getRefreshableView()).setSelection(floor);
+                        int floor = presenter.getItemPosition(mHomePageData.mModuleList, homeAnchors.get(position).ContentCode) + mListView.getRefreshableView().getHeaderViewsCount();
+                        mListView.getRefreshableView().setSelection(floor);
                         // Moves the highlight from the previously tapped cell to this one.
                         // lastPosition starts at 0.
                         parent.getChildAt(position).setBackgroundColor(getResources().getColor(R.color.tran_belrotec));
@@ -713,7 +713,7 @@ public class HomePageFragment3 extends BaseHomePageFragment {
         mListView.getRefreshableView().post(new Runnable() {
             @Override
             public void run() {
-                ((ListView) mListView.getRefreshableView()).setSelection(0);
+                mListView.getRefreshableView().setSelection(0);
             }
         });
         if (mNoNetWork != null) {
@@ -737,13 +737,13 @@ public class HomePageFragment3 extends BaseHomePageFragment {
                     // "more". It scrolls just past the block and flags the next scroll to open the
                     // expanded grid.
                     if (homeAnchors.size() > 8 && position == 7) { //更多按钮
-                        ((ListView) mListView.getRefreshableView()).setSelection(((ListView) mListView.getRefreshableView()).getHeaderViewsCount() + anchorIndex + 1);
+                        mListView.getRefreshableView().setSelection(mListView.getRefreshableView().getHeaderViewsCount() + anchorIndex + 1);
                         pageAnchorMore = true;
                     } else {
                         if (mHomePageData != null) {
                             try {
-                                int floor = presenter.getItemPosition(mHomePageData.mModuleList, homeAnchors.get(position).ContentCode) + ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
-                                ((ListView) mListView.getRefreshableView()).setSelection(floor);
+                                int floor = presenter.getItemPosition(mHomePageData.mModuleList, homeAnchors.get(position).ContentCode) + mListView.getRefreshableView().getHeaderViewsCount();
+                                mListView.getRefreshableView().setSelection(floor);
                             } catch (Exception e) {
                                 LogUtils.e(e.toString());
                                 e.printStackTrace();
@@ -763,8 +763,8 @@ public class HomePageFragment3 extends BaseHomePageFragment {
                 public void titleStripClick(int position) {
                     if (homeAnchors != null && mHomePageData != null) {
                         try {
-                            int floor = presenter.getItemPosition(mHomePageData.mModuleList, homeAnchors.get(position).ContentCode) + ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
-                            ((ListView) mListView.getRefreshableView()).setSelection(floor);
+                            int floor = presenter.getItemPosition(mHomePageData.mModuleList, homeAnchors.get(position).ContentCode) + mListView.getRefreshableView().getHeaderViewsCount();
+                            mListView.getRefreshableView().setSelection(floor);
                             // Marks the scroll as click-driven so onScroll does not re-sync the
                             // strip. focusPosition is also what the grid shows as checked.
                             titleStripClickPosition = position;
@@ -1116,7 +1116,7 @@ public class HomePageFragment3 extends BaseHomePageFragment {
                             if (mProductListData != null && mProductListData.StyleDetail != null && mProductListData.StyleDetail.size() > 0) {
                                 applendPageProductData(mProductListData);
                             } else {
-                                ((ListView) mListView.getRefreshableView()).addFooterView(homeBottomView.getView());
+                                mListView.getRefreshableView().addFooterView(homeBottomView.getView());
                                 mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             }
                             if (mNoNetWork != null) {
@@ -1140,7 +1140,7 @@ public class HomePageFragment3 extends BaseHomePageFragment {
                             super.onStart();
                             Tools.dialog(activity);
                             isLoadingPageData = true;
-                            ((ListView) mListView.getRefreshableView()).removeFooterView(homeBottomView.getView());
+                            mListView.getRefreshableView().removeFooterView(homeBottomView.getView());
                         }
                     });
         } catch (Exception e) {
@@ -1178,7 +1178,7 @@ public class HomePageFragment3 extends BaseHomePageFragment {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                ((ListView) mListView.getRefreshableView()).setSelection(decorateAdapter.getCount());
+                mListView.getRefreshableView().setSelection(decorateAdapter.getCount());
             }
         });
     }
@@ -1198,7 +1198,7 @@ public class HomePageFragment3 extends BaseHomePageFragment {
                             if (mGuessYouLikeProductDataList != null && mGuessYouLikeProductDataList.size() > 0) {
                                 showGuessYouLikeData(mGuessYouLikeProductDataList);
                             } else {
-                                ((ListView) mListView.getRefreshableView()).addFooterView(homeBottomView.getView());
+                                mListView.getRefreshableView().addFooterView(homeBottomView.getView());
                             }
                             completeRefresh();
                         }
@@ -1212,7 +1212,7 @@ public class HomePageFragment3 extends BaseHomePageFragment {
                         @Override
                         public void onStart() {
                             super.onStart();
-                            ((ListView) mListView.getRefreshableView()).removeFooterView(homeBottomView.getView());
+                            mListView.getRefreshableView().removeFooterView(homeBottomView.getView());
                         }
                     });
         } catch (Exception e) {
@@ -1299,7 +1299,7 @@ public class HomePageFragment3 extends BaseHomePageFragment {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    ((ListView) mListView.getRefreshableView()).setSelection(decorateAdapter.getCount());
+                    mListView.getRefreshableView().setSelection(decorateAdapter.getCount());
                 }
             });
         }

@@ -412,9 +412,9 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
             @Override
             public void onClick(View view) {
                 btn_toTop.setVisibility(View.INVISIBLE);
-                ((ListView) mListView.getRefreshableView()).setSelection(0);//回到ListView首部
+                mListView.getRefreshableView().setSelection(0);//回到ListView首部
                 if (presenter != null) {
-                    presenter.onScroll(0, ((ListView) mListView.getRefreshableView()));
+                    presenter.onScroll(0, mListView.getRefreshableView());
                 }
             }
         });
@@ -449,11 +449,11 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
                                     }
                                 }
 
-                                presenter.onScroll(mFirstVisibleItem >= 1 ? mFirstVisibleItem - 1 : 0, ((ListView) mListView.getRefreshableView()));
+                                presenter.onScroll(mFirstVisibleItem >= 1 ? mFirstVisibleItem - 1 : 0, mListView.getRefreshableView());
                             } else if ((mLastY - mCurrentY) > mTouchShop) {
                                 // True when the last row is visible; the top tab bar is not hidden
                                 // then, so it does not hide at the end of the list.
-                                boolean canLoadMore = (((ListView) mListView.getRefreshableView()).getLastVisiblePosition()) == (((ListView) mListView.getRefreshableView()).getCount() - 1);
+                                boolean canLoadMore = (mListView.getRefreshableView().getLastVisiblePosition()) == (mListView.getRefreshableView().getCount() - 1);
                                 if (topTabHeight != 0 && !canLoadMore && getActivity() != null) {
                                     EventBus.getDefault().post(new TopTabAnimEvent(false, getActivity().getLocalClassName()));
                                     if (isShowSortTypeView) {
@@ -462,7 +462,7 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
                                 }
                                 // Minus one tells the presenter that the list is scrolling up and
                                 // not that a position was reached.
-                                presenter.onScroll(-1, ((ListView) mListView.getRefreshableView()));
+                                presenter.onScroll(-1, mListView.getRefreshableView());
 
                                 direction = 1;
                                 isSlippedDown = 1;
@@ -499,7 +499,7 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
                             // anchorMoreLock skips exactly one idle update after the anchor at
                             // position 7 is clicked, then clears.
                             if (presenter != null && !anchorMoreLock) {
-                                presenter.onScroll(mFirstVisibleItem >= 1 ? mFirstVisibleItem - 1 : 0, ((ListView) mListView.getRefreshableView()));
+                                presenter.onScroll(mFirstVisibleItem >= 1 ? mFirstVisibleItem - 1 : 0, mListView.getRefreshableView());
                             } else {
                                 anchorMoreLock = false;
                             }
@@ -663,7 +663,7 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
                     try {
                         // The loading timer starts only while the list has fewer than 3 rows, so a
                         // filled page gets no loading dialog.
-                        if (((ListView) mListView.getRefreshableView()).getAdapter().getCount() < 3) {
+                        if (mListView.getRefreshableView().getAdapter().getCount() < 3) {
                             TimerCommonUtil.getInstance().timeStart(3);
                         }
                     } catch (Exception e) {
@@ -762,11 +762,11 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
                                     final int position, long id) {
                 try {
                     //判断是否重复点击
-                    if ((presenter.getSelection(position) + ((ListView) mListView.getRefreshableView()).getHeaderViewsCount() - 1) == presenter.getLastFirstPosition()) {
+                    if ((presenter.getSelection(position) + mListView.getRefreshableView().getHeaderViewsCount() - 1) == presenter.getLastFirstPosition()) {
                         return;
                     }
 
-                    ((ListView) mListView.getRefreshableView()).setSelection(presenter.getSelection(position) + ((ListView) mListView.getRefreshableView()).getHeaderViewsCount());
+                    mListView.getRefreshableView().setSelection(presenter.getSelection(position) + mListView.getRefreshableView().getHeaderViewsCount());
 
                     // The anchor update waits 30 ms so setSelection has moved the list before the
                     // presenter reads its position.
@@ -774,14 +774,14 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
                         @Override
                         public void run() {
                             if (presenter != null) {
-                                int mPosition = presenter.getSelection(position) + ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+                                int mPosition = presenter.getSelection(position) + mListView.getRefreshableView().getHeaderViewsCount();
 
                                 // Position 7 sets the lock that makes the next idle scroll skip
                                 // its anchor update.
                                 if(position == 7){
                                     anchorMoreLock = true;
                                 }
-                                presenter.onScroll(mPosition - 1, ((ListView) mListView.getRefreshableView()));
+                                presenter.onScroll(mPosition - 1, mListView.getRefreshableView());
                             }
                         }
                     }, 30);
@@ -794,15 +794,15 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
             @Override
             public void onTopAnchorItemClick(int position, final int selection) {
                 try {
-                    if ((selection + ((ListView) mListView.getRefreshableView()).getHeaderViewsCount() - 1) == presenter.getLastFirstPosition()) {
+                    if ((selection + mListView.getRefreshableView().getHeaderViewsCount() - 1) == presenter.getLastFirstPosition()) {
                         return;
                     }
-                    ((ListView) mListView.getRefreshableView()).setSelection(((ListView) mListView.getRefreshableView()).getHeaderViewsCount() + selection);
+                    mListView.getRefreshableView().setSelection(mListView.getRefreshableView().getHeaderViewsCount() + selection);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (presenter != null) {
-                                presenter.onScroll(selection - 1 + ((ListView) mListView.getRefreshableView()).getHeaderViewsCount(), ((ListView) mListView.getRefreshableView()));
+                                presenter.onScroll(selection - 1 + mListView.getRefreshableView().getHeaderViewsCount(), mListView.getRefreshableView());
                             }
                         }
                     }, 30);
@@ -966,7 +966,7 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
                 public void onStart() {
                     super.onStart();
                     try {
-                        if (((ListView) mListView.getRefreshableView()).getAdapter().getCount() < 3) {
+                        if (mListView.getRefreshableView().getAdapter().getCount() < 3) {
                             TimerCommonUtil.getInstance().timeStart(3);
                         }
                     } catch (Exception e) {
@@ -1016,7 +1016,7 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
                     // turned off.
                     if (obj == null || obj.StyleDetail == null || obj.StyleDetail.size() <= 0) {
 
-                        ((ListView) mListView.getRefreshableView()).addFooterView(homeBottomView.getView());
+                        mListView.getRefreshableView().addFooterView(homeBottomView.getView());
                         //无更多商品
                         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
@@ -1040,14 +1040,14 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
                 public void onStart() {
                     super.onStart();
                     try {
-                        if (((ListView) mListView.getRefreshableView()).getAdapter().getCount() < 3) {
+                        if (mListView.getRefreshableView().getAdapter().getCount() < 3) {
                             TimerCommonUtil.getInstance().timeStart(3);
                         }
                     } catch (Exception e) {
                         Tools.dialog(activity);
                     }
                     isLoadingPageData = true;
-                    ((ListView) mListView.getRefreshableView()).removeFooterView(homeBottomView.getView());
+                    mListView.getRefreshableView().removeFooterView(homeBottomView.getView());
                 }
             });
 
@@ -1099,7 +1099,7 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                ((ListView) mListView.getRefreshableView())
+                mListView.getRefreshableView()
                         .setSelection(decorateAdapter.getCount());
             }
         });
@@ -1118,7 +1118,7 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
                 public void onSuccess(List<GuessYouLikeProductData> obj) {
                     super.onSuccess(obj);
                     if (obj == null || obj.size() <= 0) {
-                        ((ListView) mListView.getRefreshableView()).addFooterView(homeBottomView.getView());
+                        mListView.getRefreshableView().addFooterView(homeBottomView.getView());
                     } else {
                         showGuessYouLikeData(obj);
                     }
@@ -1134,7 +1134,7 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
                 @Override
                 public void onStart() {
                     super.onStart();
-                    ((ListView) mListView.getRefreshableView())
+                    mListView.getRefreshableView()
                             .removeFooterView(homeBottomView.getView());
                 }
             });
@@ -1224,7 +1224,7 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    ((ListView) mListView.getRefreshableView())
+                    mListView.getRefreshableView()
                             .setSelection(decorateAdapter.getCount());
                     EventBus.getDefault().post(new TopTabAnimEvent(true, getActivity().getLocalClassName(), mFirstVisibleItem > 0 ? 1 : 0));
                     if (topTabHeight != 0 && isShowSortTypeView) {

@@ -194,7 +194,7 @@ public class ShopFragment extends BaseHomePageFragment {
             @Override
             public void onClick(View v) {
                 btn_toTop.setVisibility(View.INVISIBLE);
-                ((ListView) listView.getRefreshableView()).setSelection(0);
+                listView.getRefreshableView().setSelection(0);
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -271,7 +271,7 @@ public class ShopFragment extends BaseHomePageFragment {
             public void onStart() {
                 super.onStart();
                 Tools.dialog(activity);
-                ((ListView) listView.getRefreshableView()).removeFooterView(homeBottomView.getView());
+                listView.getRefreshableView().removeFooterView(homeBottomView.getView());
             }
 
             @Override
@@ -300,12 +300,12 @@ public class ShopFragment extends BaseHomePageFragment {
                         public void run() {
                             // pageNum starts at 2 and only grows, so this test always passes.
                             if (pageNum > 1) {
-                                ((ListView) listView.getRefreshableView()).setSelection(adapter.getCount());
+                                listView.getRefreshableView().setSelection(adapter.getCount());
                             }
                         }
                     });
                 } else {
-                    ((ListView) listView.getRefreshableView()).addFooterView(homeBottomView.getView());
+                    listView.getRefreshableView().addFooterView(homeBottomView.getView());
                     // An empty page means there is nothing more to load, so pulling is switched
                     // off along with showing the footer.
                     listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -358,7 +358,7 @@ public class ShopFragment extends BaseHomePageFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HomePageAnchorData data = (HomePageAnchorData) parent.getItemAtPosition(position);
-                ((ListView) listView.getRefreshableView()).setSelection(data.position + ((ListView) listView.getRefreshableView()).getHeaderViewsCount());
+                listView.getRefreshableView().setSelection(data.position + listView.getRefreshableView().getHeaderViewsCount());
             }
         });
     }

@@ -316,7 +316,7 @@ public class Activity_Seckill_Main extends BaseActivity implements View.OnClickL
 
 				// Ticks are skipped while the header is scrolled out of sight or the page is not
 				// current. A skipped page shows stale text until it is visible on a later tick.
-				if (((ScrollView) mPullRefreshScrollView[i].getRefreshableView()).getScrollY() > viewHead.getHeight())
+				if (mPullRefreshScrollView[i].getRefreshableView().getScrollY() > viewHead.getHeight())
 					return;//如果滚动值大于头布局的高度就直接return
 				if (i != mPager.getCurrentItem())
 					return;//当前index不等于viewpager当前页就直接return
@@ -418,7 +418,7 @@ public class Activity_Seckill_Main extends BaseActivity implements View.OnClickL
 									new Handler().postDelayed(new Runnable() {
 										@Override
 										public void run() {
-											((ScrollView) mPullRefreshScrollView.getRefreshableView()).scrollTo(0, currentY);
+											mPullRefreshScrollView.getRefreshableView().scrollTo(0, currentY);
 										}
 									}, 300);
 								}
@@ -499,7 +499,7 @@ public class Activity_Seckill_Main extends BaseActivity implements View.OnClickL
 									new Handler().postDelayed(new Runnable() {
 										@Override
 										public void run() {
-											((ScrollView) mPullRefreshScrollView.getRefreshableView()).scrollTo(0, currentY);
+											mPullRefreshScrollView.getRefreshableView().scrollTo(0, currentY);
 										}
 									}, 300);
 								}

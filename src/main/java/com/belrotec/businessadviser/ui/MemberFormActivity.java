@@ -290,7 +290,7 @@ public class MemberFormActivity extends BaseActivity implements SelectDateListen
                             }
 
                             if (pageIndex == 1) {
-                                ((ListView) lvRefreshLayout.getRefreshableView()).setSelection(0);
+                                lvRefreshLayout.getRefreshableView().setSelection(0);
                             }
                             null_data_layout.setVisibility(View.GONE);
 

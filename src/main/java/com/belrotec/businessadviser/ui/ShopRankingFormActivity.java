@@ -334,7 +334,7 @@ public class ShopRankingFormActivity extends BaseActivity implements SelectDateL
                                 lvRefreshLayout.setAdapter(mAdapter);
                             }
                             if (pageIndex == 1) {
-                                ((ListView) lvRefreshLayout.getRefreshableView()).setSelection(0);
+                                lvRefreshLayout.getRefreshableView().setSelection(0);
                             }
                             null_data_layout.setVisibility(View.GONE);
                             // Paging rule: another page exists only while the rows covered so far

@@ -158,7 +158,7 @@ public class ShopDecorationFragment extends BaseHomePageFragment {
             @Override
             public void onClick(View view) {
                 btn_toTop.setVisibility(View.INVISIBLE);
-                ((ListView)listView.getRefreshableView()).setSelection(0);
+                listView.getRefreshableView().setSelection(0);
             }
         });
 
@@ -218,7 +218,7 @@ public class ShopDecorationFragment extends BaseHomePageFragment {
                 // An empty page ends paging: the end footer is shown and pulling is turned off.
                 // onStart removes the footer before every request, so it is never added twice.
                 if (getRecommends.Data.StyleDetail == null || getRecommends.Data.StyleDetail.size() == 0) {
-                    ((ListView) listView.getRefreshableView()).addFooterView(homeBottomView.getView());
+                    listView.getRefreshableView().addFooterView(homeBottomView.getView());
                     listView.setMode(PullToRefreshBase.Mode.DISABLED);
                 } else {
                     ArrayList<Module> list = new ArrayList<>();
@@ -237,7 +237,7 @@ public class ShopDecorationFragment extends BaseHomePageFragment {
                         @Override
                         public void run() {
                             if (pageNum > 1)
-                                ((ListView) listView.getRefreshableView()).setSelection(adapter.getCount());
+                                listView.getRefreshableView().setSelection(adapter.getCount());
                         }
                     });
                 }
@@ -256,7 +256,7 @@ public class ShopDecorationFragment extends BaseHomePageFragment {
             public void onStart() {
                 super.onStart();
                 Tools.dialog(activity);
-                ((ListView) listView.getRefreshableView()).removeFooterView(homeBottomView.getView());
+                listView.getRefreshableView().removeFooterView(homeBottomView.getView());
             }
         });
     }
@@ -293,7 +293,7 @@ public class ShopDecorationFragment extends BaseHomePageFragment {
                 // Header views come before the modules in the ListView, so their count is added to
                 // the module index.
                 HomePageAnchorData data = (HomePageAnchorData) adapterView.getItemAtPosition(position);
-                ((ListView)listView.getRefreshableView()).setSelection(((ListView)listView.getRefreshableView()).getHeaderViewsCount() + data.position);
+                listView.getRefreshableView().setSelection(listView.getRefreshableView().getHeaderViewsCount() + data.position);
             }
         });
     }

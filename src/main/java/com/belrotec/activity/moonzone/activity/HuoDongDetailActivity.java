@@ -11,7 +11,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -198,7 +197,7 @@ public class HuoDongDetailActivity extends BaseBlankActivity implements View.OnC
 					// Pull-up loading is only enabled once the last row is visible and scrolling
 					// has stopped; any other scroll state turns the mode back to DISABLED, so a
 					// pull can only begin at the bottom.
-					if (((ListView)mListView.getRefreshableView()).getLastVisiblePosition() == (((ListView)mListView.getRefreshableView()).getCount() - 1)) {
+					if (mListView.getRefreshableView().getLastVisiblePosition() == (mListView.getRefreshableView().getCount() - 1)) {
 						mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 						mListView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel("");
 						mListView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.pull_load_more));

@@ -94,7 +94,7 @@ public class PictureShowDetailActivity extends BaseBlankActivity implements
 		imgShare.setOnClickListener(this);
 		mListView = (PullToRefreshListView) findViewById(R.id.listview);
 		mHeaderView = new MoonZonePicDetailHeaderView(this,
-				(ListView) mListView.getRefreshableView());
+				mListView.getRefreshableView());
 		mListView
 		.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -163,9 +163,9 @@ public class PictureShowDetailActivity extends BaseBlankActivity implements
 				// When scrolling stops on the last row, the footer pull is switched on with
 				// load-more labels; any other scroll state turns it off again.
 				if (scrollState == SCROLL_STATE_IDLE) {
-					if (((ListView) mListView.getRefreshableView())
-							.getLastVisiblePosition() == ((ListView) mListView
-							.getRefreshableView()).getCount() - 1) {
+					if (mListView.getRefreshableView()
+							.getLastVisiblePosition() == mListView
+							.getRefreshableView().getCount() - 1) {
 						mListView.setMode(Mode.PULL_FROM_END);
 						mListView.getLoadingLayoutProxy(false, true)
 						.setLastUpdatedLabel("");

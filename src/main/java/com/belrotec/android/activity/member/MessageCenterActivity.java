@@ -347,7 +347,7 @@ public class MessageCenterActivity extends BaseBlankActivity {
 				messageCenterAdapter = new MessageCenterAdapter(
 						messageCenterList, MessageCenterActivity.this);
 				lv_message.setAdapter(messageCenterAdapter);
-				((ListView) lv_message.getRefreshableView())
+				lv_message.getRefreshableView()
 						.setSelection(currentSize);
 				messageCenterAdapter.notifyDataSetChanged();
 				break;

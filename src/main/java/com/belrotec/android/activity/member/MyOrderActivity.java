@@ -514,8 +514,8 @@ public class MyOrderActivity extends BaseBlankActivity {
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									((ScrollView) mPullRefreshScrollView
-											.getRefreshableView()).scrollTo(0,
+									mPullRefreshScrollView
+											.getRefreshableView().scrollTo(0,
 											currentY);
 									currentY = 0;
 								}

@@ -176,7 +176,7 @@ public class MoreTopProductActivity extends BaseBlankActivity implements
             public void onClick(View v) {
                 // INVISIBLE, unlike GONE, keeps the button's space in the layout.
                 btn_toTop.setVisibility(View.INVISIBLE);
-                ((ListView) mListView.getRefreshableView())
+                mListView.getRefreshableView()
                         .setSelection(0);
             }
         });
@@ -191,8 +191,8 @@ public class MoreTopProductActivity extends BaseBlankActivity implements
             public void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
                 // The position is read from the inner ListView rather than the callback argument.
                 // The button shows from item 5 onward.
-                int firstVisibleItem = ((ListView) mListView
-                        .getRefreshableView()).getFirstVisiblePosition();
+                int firstVisibleItem = mListView
+                        .getRefreshableView().getFirstVisiblePosition();
 
                 if (firstVisibleItem >= 5) {
                     btn_toTop.setVisibility(View.VISIBLE);

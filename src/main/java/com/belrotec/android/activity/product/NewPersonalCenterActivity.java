@@ -609,7 +609,7 @@ public class NewPersonalCenterActivity extends BaseBlankActivity implements View
 
             @Override
             public void onClick(View v) {
-                ((ScrollView) mPullRefreshScrollView.getRefreshableView()).smoothScrollTo(0, 0);
+                mPullRefreshScrollView.getRefreshableView().smoothScrollTo(0, 0);
                 btn_toTop.setVisibility(View.GONE);
                 showDreamClostEnter(View.VISIBLE);
             }

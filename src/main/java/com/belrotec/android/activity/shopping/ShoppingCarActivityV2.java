@@ -241,7 +241,7 @@ public class ShoppingCarActivityV2 extends BaseBlankActivity implements Observab
         btn_toTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ObservableScrollView) refreshView.getRefreshableView()).scrollTo(0, 0); //滑动到顶部
+                refreshView.getRefreshableView().scrollTo(0, 0); //滑动到顶部
                 btn_toTop.setVisibility(View.GONE);    //隐藏置顶按钮
             }
         });
