@@ -77,7 +77,7 @@ public class Mbs8PreviewPhotoActivity extends BaseBlankActivity implements View.
         // an empty list makes that modulo divide by zero.
         mCircleImageViews = new ImageView[datalist.size()];
         for (int i = 0; i < datalist.size(); i++) {
-            View ll = (View) LayoutInflater.from(this).inflate(R.layout.view_circle_img, null);
+            View ll = LayoutInflater.from(this).inflate(R.layout.view_circle_img, null);
             mCircleImageViews[i] = (ImageView) ll.findViewById(R.id.img_view_circle);
             // Only the first dot starts selected, matching the start page.
             if (i == 0) {

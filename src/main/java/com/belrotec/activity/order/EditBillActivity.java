@@ -174,8 +174,8 @@ public class EditBillActivity extends BaseActivity implements View.OnClickListen
         mEdCompanyCode = (EditTextWithDel) this.findViewById(R.id.mbs8_company_pay_duty_code_et);
         mLlCompanyCode = (LinearLayout) this.findViewById(R.id.mbs8_company_pay_duty_code_ll);
         mTvTips = (TextView) this.findViewById(R.id.tv_add_bill_tips);
-        mLineView1 = (View) this.findViewById(R.id.line_view1);
-        mLineView2 = (View) this.findViewById(R.id.line_view2);
+        mLineView1 = this.findViewById(R.id.line_view1);
+        mLineView2 = this.findViewById(R.id.line_view2);
         
         radioGroup2 = (CustomRadioGroup) this.findViewById(R.id.radioGroup2);
 

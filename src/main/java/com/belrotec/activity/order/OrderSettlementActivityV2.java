@@ -222,7 +222,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 	}
 
 	private void init() {
-		layout_authenticate = (View) findViewById(R.id.layout_authenticate);
+		layout_authenticate = findViewById(R.id.layout_authenticate);
 		
 		layout_nulladdress = (RelativeLayout) findViewById(R.id.layout_nulladdress);
 
@@ -236,28 +236,28 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 		goods_count = (TextView) findViewById(R.id.goods_count);
 		value_money_total = (TextView) findViewById(R.id.value_money_total);
 
-		address_content = (View) findViewById(R.id.address_content);
+		address_content = findViewById(R.id.address_content);
 		btn_add_address = (TextView) findViewById(R.id.btn_add_address);
 
 		layout_product = (LinearLayout) findViewById(R.id.layout_product);
 
-		layout_paymethod = (View) findViewById(R.id.layout_paymethod);
+		layout_paymethod = findViewById(R.id.layout_paymethod);
 		layout_paymethod.setOnClickListener(mOnClickListener);// 点击事件相应
-		layout_discount = (View) findViewById(R.id.layout_discount);
+		layout_discount = findViewById(R.id.layout_discount);
 		layout_discount.setOnClickListener(mOnClickListener); 
 		zhekou_kaquan = (TextView) layout_discount.findViewById(R.id.txt_option_value);
-		layout_invoice = (View) findViewById(R.id.layout_invoice);
+		layout_invoice = findViewById(R.id.layout_invoice);
 		layout_invoice.setOnClickListener(mOnClickListener);
-		layout_ticket = (View) findViewById(R.id.layout_ticket);
+		layout_ticket = findViewById(R.id.layout_ticket);
 		value_ticket = (TextView) layout_ticket.findViewById(R.id.txt_option_value);
 		layout_ticket.setOnClickListener(mOnClickListener);
-		layout_payvalue = (View) findViewById(R.id.layout_payvalue);
+		layout_payvalue = findViewById(R.id.layout_payvalue);
 		layout_payvalue.setOnClickListener(mOnClickListener);
 
-		layout_expense_total = (View) findViewById(R.id.layout_expense_total);
-		layout_expense_freight = (View) findViewById(R.id.layout_expense_freight);
-		layout_expense_discount = (View) findViewById(R.id.layout_expense_discount);
-		layout_expense_payment = (View) findViewById(R.id.layout_expense_payment);
+		layout_expense_total = findViewById(R.id.layout_expense_total);
+		layout_expense_freight = findViewById(R.id.layout_expense_freight);
+		layout_expense_discount = findViewById(R.id.layout_expense_discount);
+		layout_expense_payment = findViewById(R.id.layout_expense_payment);
 
 		txt_money_yizhifu = (TextView) layout_expense_payment.findViewById(R.id.txt_option_value);
 

@@ -1796,7 +1796,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
         /**试衣Block**/
         ll_record_tryon_layout = (LinearLayout) mViewProductTab.findViewById(R.id.ll_record_tryon_layout);
         ll_record_tryon_layout.setOnClickListener(this);
-        ll_record_tryon_layout_line = (View) mViewProductTab.findViewById(R.id.ll_record_tryon_layout_line);
+        ll_record_tryon_layout_line = mViewProductTab.findViewById(R.id.ll_record_tryon_layout_line);
 
         freight = (TextView) mViewProductTab.findViewById(R.id.freight);
         service_support = (TextView) mViewProductTab.findViewById(R.id.service_support);

@@ -119,8 +119,8 @@ public class RecommendProductView<T> extends LinearLayout{
 
 		tv_recommend_product = (TextView) findViewById(R.id.tv_recommend_product);
 		tv_sorted_product = (TextView) findViewById(R.id.tv_sorted_product);
-		recommend_indicate = (View) findViewById(R.id.recommend_indicate);
-		sorted_indicate = (View) findViewById(R.id.sorted_indicate);
+		recommend_indicate = findViewById(R.id.recommend_indicate);
+		sorted_indicate = findViewById(R.id.sorted_indicate);
 
 		mIndicate = (LinearLayout) findViewById(R.id.ll_indicate);
 

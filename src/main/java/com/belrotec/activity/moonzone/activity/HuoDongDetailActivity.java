@@ -779,7 +779,7 @@ public class HuoDongDetailActivity extends BaseBlankActivity implements View.OnC
 			// after, so switching tabs keeps the header and list where they were instead of
 			// jumping to the top.
 			int index = mListView.getRefreshableView().getFirstVisiblePosition();
-			View v1 = (View) mListView.getRefreshableView().getChildAt(0);
+			View v1 = mListView.getRefreshableView().getChildAt(0);
 			// A fresh adapter is built on the shared list on every switch; the handler notifies
 			// this field, so it has to point at the adapter that is currently set.
 			mCommentWithImageAdapter = new CommentWithImageAdapter(this, mCommentWithImageList);
@@ -794,7 +794,7 @@ public class HuoDongDetailActivity extends BaseBlankActivity implements View.OnC
 			tv_comment_without_image.setTextColor(getResources().getColor(R.color.c4));
 			
 			int index2 = mListView.getRefreshableView().getFirstVisiblePosition();
-			View v2 = (View) mListView.getRefreshableView().getChildAt(0);
+			View v2 = mListView.getRefreshableView().getChildAt(0);
 			mCommentWithoutImageAdapter = new CommentWithoutImageAdapter(this, mCommentWithoutImageList, 1);
 			mListView.setAdapter(mCommentWithoutImageAdapter);
 			int top2 = (v2 == null) ? 0 : v2.getTop();

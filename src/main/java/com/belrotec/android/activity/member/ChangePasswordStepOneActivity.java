@@ -376,7 +376,7 @@ public class ChangePasswordStepOneActivity extends BaseBlankActivity {
 				dialog.dismiss();
 			}
 		});
-		View v_phone = (View) view.findViewById(R.id.v_phone);
+		View v_phone = view.findViewById(R.id.v_phone);
 		if (pnull) {// 没有手机  设置隐藏
 			tv_phone.setVisibility(View.GONE);
 			v_phone.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class ChangePasswordStepOneActivity extends BaseBlankActivity {
 				dialog.dismiss();
 			}
 		});
-		View v_email = (View) view.findViewById(R.id.v_email);
+		View v_email = view.findViewById(R.id.v_email);
 		if (enull) {// 没有邮箱  设置隐藏
 			tv_email.setVisibility(View.GONE);
 			v_email.setVisibility(View.GONE);

@@ -970,7 +970,7 @@ public class MyOrderDetailActivity extends BaseBlankActivity {
     private void contactService(){
         View view = LayoutInflater.from(MyOrderDetailActivity.this).inflate(R.layout.comment_order_detail_item_view, null);
         LinearLayout contact_service_root_view = (LinearLayout) view.findViewById(R.id.ll_contact_service_root_view);
-        View contactServiceView = (View) view.findViewById(R.id.contact_service_view);
+        View contactServiceView = view.findViewById(R.id.contact_service_view);
         LinearLayout ll_contact_seller = (LinearLayout) view.findViewById(R.id.ll_contact_seller);
 
         //topMargin -- 10dp

@@ -371,8 +371,8 @@ public class TraceActivity extends BaseBlankActivity {
             TextView traceDesc = (TextView) convertView.findViewById(R.id.traceDesc);
             TextView trace_createTime = (TextView) convertView.findViewById(R.id.trace_createTime);
             ImageView maker = (ImageView) convertView.findViewById(R.id.maker);
-            View shuxian1 = (View) convertView.findViewById(R.id.shuxian1);
-            View shuxian2 = (View) convertView.findViewById(R.id.shuxian2);
+            View shuxian1 = convertView.findViewById(R.id.shuxian1);
+            View shuxian2 = convertView.findViewById(R.id.shuxian2);
 
             traceDesc.setText(wr.get().OrderTrades.get(position).TraceDesc);
             trace_createTime.setText(wr.get().OrderTrades.get(position).CreateTime);
@@ -429,8 +429,8 @@ public class TraceActivity extends BaseBlankActivity {
             TextView traceDesc = (TextView) convertView.findViewById(R.id.traceDesc);
             TextView trace_createTime = (TextView) convertView.findViewById(R.id.trace_createTime);
             ImageView maker = (ImageView) convertView.findViewById(R.id.maker);
-            View shuxian1 = (View) convertView.findViewById(R.id.shuxian1);
-            View shuxian2 = (View) convertView.findViewById(R.id.shuxian2);
+            View shuxian1 = convertView.findViewById(R.id.shuxian1);
+            View shuxian2 = convertView.findViewById(R.id.shuxian2);
 
             // The + "" turns a null RouteDesc into the text "null" instead of passing null to
             // setText.

@@ -221,7 +221,7 @@ public class LotteryActivity extends BaseBlankActivity implements Runnable {
 		mParams.gravity = Gravity.CENTER;
 		lottery_pointer.setLayoutParams(mParams);
 		lotteryfl.addView(lottery_pointer);
-		((View)findViewById(R.id.lottery_start)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.lottery_start).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				order = ordercode.getText().toString().trim();

@@ -900,7 +900,7 @@ public class NewPersonalCenterActivity extends BaseBlankActivity implements View
     }
 
     private void initGridView() {
-        ll_maybe_like = (View) findViewById(R.id.ll_maybe_like);
+        ll_maybe_like = findViewById(R.id.ll_maybe_like);
         gridview_footer = findViewById(R.id.gridview_footer);
         mMaybe_like_gridview = (GridView) findViewById(R.id.maybe_like_gridview);
         loadMaybeLikeList();

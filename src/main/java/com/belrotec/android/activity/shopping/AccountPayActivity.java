@@ -142,7 +142,7 @@ public class AccountPayActivity extends BaseBlankActivity implements
             TextView nodata = (TextView) findViewById(R.id.nodata);
             nodata.setVisibility(View.VISIBLE);
         } else {
-            View head_item = (View) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
+            View head_item = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.account_pay_head, null);
             listview.addHeaderView(head_item);
             // The height covers the header plus each row at 51 dp, converted to pixels; for

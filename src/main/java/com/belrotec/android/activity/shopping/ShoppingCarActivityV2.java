@@ -153,8 +153,8 @@ public class ShoppingCarActivityV2 extends BaseBlankActivity implements Observab
         setContentView(R.layout.activity_shopping_car_activity_v2);
 
 
-        normal_model = (View)findViewById(R.id.normal_model);
-        modify_order_model = (View) findViewById(R.id.modify_order_model);
+        normal_model = findViewById(R.id.normal_model);
+        modify_order_model = findViewById(R.id.modify_order_model);
 
         shoppingcar_list = (ListViewForScrollView) findViewById(R.id.shoppingcar_list);
         no_shoppingcar_layout = (LinearLayout) findViewById(R.id.no_shoppingcar_layout);
@@ -205,7 +205,7 @@ public class ShoppingCarActivityV2 extends BaseBlankActivity implements Observab
             registerReceiver(ShoppingcarFinishBroadReceiver, intentFilter);
         } else if("SINGlEPAGE".equals(action)){
             //单页面购物车
-            View backBtn = (View)findViewById(R.id.back_arrow);
+            View backBtn = findViewById(R.id.back_arrow);
             backBtn.setVisibility(View.VISIBLE);
             backBtn.setOnClickListener(mOnClickListener);
             normal_model.setVisibility(View.VISIBLE);

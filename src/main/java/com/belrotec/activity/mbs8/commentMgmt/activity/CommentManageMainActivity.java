@@ -204,7 +204,7 @@ public class CommentManageMainActivity extends BaseFragmentActivity {
     private void initTitleBar() {
         tv_title = (TextView)findById(R.id.tv_title);
         tv_btn = (TextView)findById(R.id.tv_btn);
-        iv_goback = (View)findById(R.id.iv_goback);
+        iv_goback = findById(R.id.iv_goback);
         tv_title.setText("评价管理");
         tv_btn.setText("");
         iv_goback.setOnClickListener(onClick);
