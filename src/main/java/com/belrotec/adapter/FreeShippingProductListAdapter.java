@@ -291,17 +291,17 @@ public class FreeShippingProductListAdapter extends BaseAdapter {
 					// server counts as a failure here.
 					Object Code = body.get("Code");
 					if ("1".equals(Code)) {
-						handler.sendMessage(((Handler) handler)
+						handler.sendMessage(handler
 								.obtainMessage(ADDCARTSUCCESS));
 					} else {
 						whertherbuynow = false;
-						handler.sendMessage(((Handler) handler)
+						handler.sendMessage(handler
 								.obtainMessage(ADDCARTERROR));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 					whertherbuynow = false;
-					handler.sendMessage(((Handler) handler)
+					handler.sendMessage(handler
 							.obtainMessage(ADDCARTERROR));
 				}
 
@@ -335,11 +335,11 @@ public class FreeShippingProductListAdapter extends BaseAdapter {
 						JSONObject body = jsonObj.getJSONObject("Body");
 						String Code = body.getString("Code");
 						if ("1".equals(Code)) {
-							handler.sendMessage(((Handler) handler)
+							handler.sendMessage(handler
 									.obtainMessage(ADDCARTSUCCESS));
 						} else {
 							whertherbuynow = false;
-							handler.sendMessage(((Handler) handler)
+							handler.sendMessage(handler
 									.obtainMessage(ADDCARTERROR));
 						}
 					} catch (JSONException e) {
@@ -347,7 +347,7 @@ public class FreeShippingProductListAdapter extends BaseAdapter {
 					}
 				} else {
 					whertherbuynow = false;
-					handler.sendMessage(((Handler) handler)
+					handler.sendMessage(handler
 							.obtainMessage(ADDCARTERROR));
 				}
 			} catch (JSONException e) {

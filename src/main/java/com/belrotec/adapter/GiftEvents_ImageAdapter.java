@@ -72,7 +72,7 @@ public class GiftEvents_ImageAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
 
-            focusimage = (ImageView) holder.focusimage;
+            focusimage = holder.focusimage;
         }
 
         UILApplication.mFinalBitmap.display(focusimage, cmslist.get(position)

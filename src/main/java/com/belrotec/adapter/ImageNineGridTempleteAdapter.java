@@ -41,7 +41,7 @@ public class ImageNineGridTempleteAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// 获得当前View里设置的属性
-		final CMSEntity cms = (CMSEntity) cmslist.get(position);
+		final CMSEntity cms = cmslist.get(position);
 
 		LayoutInflater inflater = LayoutInflater.from(context);
 		ViewHolder holder;

@@ -121,7 +121,7 @@ public class NewAddreesManageAdapter extends BaseAdapter {
         // as a Long. Each click handler casts its tag back to exactly that type, so the two must
         // stay matched.
         holder.ll_default.setTag(data.get(position).getID() + "");
-        holder.ll_delete.setTag((Long) data.get(position).getID());
+        holder.ll_delete.setTag(data.get(position).getID());
         holder.tv_name.setText(data.get(position).getAccepterName());
         if (!TextUtils.isEmpty(data.get(position).getMobile())) {
             holder.tv_phone.setText(data.get(position).getMobile());

@@ -201,7 +201,7 @@ public class ProductEvaluateAdapter extends BaseAdapter {
 					bundle.putSerializable("bigImageList", bigImgUrls);
 					bundle.putString("productname", "");
 					bundle.putString("price", "");
-					bundle.putInt("position", (int) position);
+					bundle.putInt("position", position);
 					bundle.putString("from", "商品详情");
 					intent.putExtras(bundle);
 					intent.setClass(context, PhotoDisplayActivity.class);

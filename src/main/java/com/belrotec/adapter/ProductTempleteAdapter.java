@@ -41,7 +41,7 @@ public class ProductTempleteAdapter extends ArrayAdapter<CMSEntity> {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final CMSEntity item = (CMSEntity) getItem(position);
+		final CMSEntity item = getItem(position);
 		LayoutInflater factory = LayoutInflater.from(this.mcontext);
 		ViewHolder holder = null;
 

@@ -32,7 +32,7 @@ public class PromoteProductListAdapter extends BaseAdapter {
 	}
 
 	public PromoteProductItem getItem(int position) {
-		return (PromoteProductItem) mPromoteProductAnalysis.getPromoteProductList().get(position);
+		return mPromoteProductAnalysis.getPromoteProductList().get(position);
 	}
 
 	public long getItemId(int position) {
@@ -60,8 +60,8 @@ public class PromoteProductListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.tv_name.setText(((PromoteProductItem) mPromoteProductAnalysis.getPromoteProductList().get(position)).getStyleName());
-		holder.tv_price.setText("¥" + String.valueOf(((PromoteProductItem) mPromoteProductAnalysis.getPromoteProductList().get(position)).getPrmPrice()));
+		holder.tv_name.setText(mPromoteProductAnalysis.getPromoteProductList().get(position).getStyleName());
+		holder.tv_price.setText("¥" + String.valueOf(mPromoteProductAnalysis.getPromoteProductList().get(position).getPrmPrice()));
 		// The swap screen's title shows the swap wording on the button; any other title shows the
 		// plain "select product" wording.
 		if ("选择换购商品".equals(this.context.getIntent().getStringExtra("title"))) {
@@ -69,7 +69,7 @@ public class PromoteProductListAdapter extends BaseAdapter {
 		} else {
 			holder.tv_go.setText("选择商品");
 		}
-		UILApplication.mFinalBitmap.display(holder.iv_product, ((PromoteProductItem) mPromoteProductAnalysis.getPromoteProductList().get(position)).getWareUrl());
+		UILApplication.mFinalBitmap.display(holder.iv_product, mPromoteProductAnalysis.getPromoteProductList().get(position).getWareUrl());
 		return convertView;
 	}
 

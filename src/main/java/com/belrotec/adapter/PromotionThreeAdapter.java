@@ -38,7 +38,7 @@ public class PromotionThreeAdapter extends ArrayAdapter<CMSEntity>{
 	ViewHolder holder =null;
 	 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final CMSEntity item = (CMSEntity)getItem(position);
+		final CMSEntity item = getItem(position);
         if (convertView == null) { 
         	holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.promotion_3_listview_item, null);

@@ -143,7 +143,7 @@ public class ReturnItemAdapter extends BaseAdapter {
 		
 		// One entry per returnable count from zero up, so a canrtnqty of 3 gives the choices 0, 1,
 		// 2, 3; a non-numeric value throws NumberFormatException here.
-		num = new String[(int) Integer.parseInt(orderList.get(position)
+		num = new String[Integer.parseInt(orderList.get(position)
 				.getCanrtnqty()) + 1];
 
 		for (int i = 0; i < num.length; i++) {
@@ -164,7 +164,7 @@ public class ReturnItemAdapter extends BaseAdapter {
 				builder.setTitle("请选择数量");
 
 				try {
-					num = new String[(int) Integer.parseInt(orderList.get(position)
+					num = new String[Integer.parseInt(orderList.get(position)
 							.getCanrtnqty()) + 1];
 					for (int i = 0; i < num.length; i++) {
 						num[i] = i + "";
@@ -178,7 +178,7 @@ public class ReturnItemAdapter extends BaseAdapter {
 									// num may have been overwritten by binding another row since
 									// this dialog opened, so it is rebuilt from this row before
 									// the chosen index is used.
-									num = new String[(int) Integer
+									num = new String[Integer
 											.parseInt(orderList.get(position)
 													.getCanrtnqty()) + 1];
 
@@ -239,7 +239,7 @@ public class ReturnItemAdapter extends BaseAdapter {
 				if(saveposition != 0){
 					try {
 						reasonList = orderList.get(saveposition).getFatherList();
-						reason_1 = new String[(int) reasonList.size()];
+						reason_1 = new String[reasonList.size()];
 						for (int i = 0; i < reasonList.size(); i++) {
 							reason_1[i] = reasonList.get(i).getReason();
 						}
@@ -278,7 +278,7 @@ public class ReturnItemAdapter extends BaseAdapter {
 										sku_ = reason_1[which] + "$$";
 										childReasonList = reasonList.get(which)
 												.getChildReasonList();
-										String[] childReason_1 = new String[(int) childReasonList
+										String[] childReason_1 = new String[childReasonList
 												.size()];
 										for (int i = 0; i < childReasonList
 												.size(); i++) {
@@ -321,9 +321,9 @@ public class ReturnItemAdapter extends BaseAdapter {
 								Toast.LENGTH_LONG).show();
 					}
 				}else{
-					if(pos[(int) position] != position){
+					if(pos[position] != position){
 						// reasons for this row not loaded yet: fetch them, the dialog opens on the next refresh
-						pos[(int) position] = position;
+						pos[position] = position;
 						flag = false;
 						// Clearing returnFlag1 makes the next getView call click the reason label
 						// programmatically, which reopens this flow once the data has arrived.
@@ -335,7 +335,7 @@ public class ReturnItemAdapter extends BaseAdapter {
 					
 					try {
 						reasonList = orderList.get(position).getFatherList();
-						reason_1 = new String[(int) reasonList.size()];
+						reason_1 = new String[reasonList.size()];
 						for (int i = 0; i < reasonList.size(); i++) {
 							reason_1[i] = reasonList.get(i).getReason();
 						}
@@ -373,7 +373,7 @@ public class ReturnItemAdapter extends BaseAdapter {
 										sku_ = reason_1[which] + "$$";
 										childReasonList = reasonList.get(which)
 												.getChildReasonList();
-										String[] childReason_1 = new String[(int) childReasonList
+										String[] childReason_1 = new String[childReasonList
 												.size()];
 										for (int i = 0; i < childReasonList
 												.size(); i++) {
@@ -428,7 +428,7 @@ public class ReturnItemAdapter extends BaseAdapter {
 					// reason first.
 					childReasonList = orderList.get(position).getFatherList()
 							.get(reasonIndex[position]).getChildReasonList();
-					String[] childReason_1 = new String[(int) childReasonList
+					String[] childReason_1 = new String[childReasonList
 							.size()];
 
 					for (int i = 0; i < childReasonList.size(); i++) {

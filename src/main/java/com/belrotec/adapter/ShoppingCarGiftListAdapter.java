@@ -60,7 +60,7 @@ public class ShoppingCarGiftListAdapter extends BaseAdapter {
         // promotion's cart items must be ProductCartItem instances, or the cast fails.
         for (int i = 0; i < GiftPromoteList.size(); i++) {
         	for (int j = 0; j <GiftPromoteList.get(i).getCartItems().size(); j++) {
-        		ProductCartItem productCartItem=(ProductCartItem) GiftPromoteList.get(i).getCartItems().get(j);
+        		ProductCartItem productCartItem=GiftPromoteList.get(i).getCartItems().get(j);
         		productCartItem.setProCode(GiftPromoteList.get(i).getProCode());
         		productCartItem.setGiftType(GiftPromoteList.get(i).getGiftType());
 				productlist.add(productCartItem);

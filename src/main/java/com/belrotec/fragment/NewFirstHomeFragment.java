@@ -1139,7 +1139,7 @@ public class NewFirstHomeFragment extends Fragment{
 								// the ids, not the map order, that decide which grid each list
 								// fills.
 								if(cmsanalysis.getContextlist().keySet().toArray()[i].equals("2")){ 
-									textNineGridTempleteAdapter2 = new TextNineGridTempleteAdapter(view.getContext(), R.id.h_brand_contextlist2, (ArrayList<CMSEntity>)cmsanalysis.getContextlist().get("2"));
+									textNineGridTempleteAdapter2 = new TextNineGridTempleteAdapter(view.getContext(), R.id.h_brand_contextlist2, cmsanalysis.getContextlist().get("2"));
 									// The height is rows times the row height, plus 1.5 px per
 									// item for spacing. For example, 7 items with hh=100 give
 									// 3*100+10.5, truncated to 310.
@@ -1148,13 +1148,13 @@ public class NewFirstHomeFragment extends Fragment{
 					        	    h_brand_contextlist2.setAdapter(textNineGridTempleteAdapter2);                                                                                         
 					        	    h_brand_contextlist2.setLayoutParams(params1);   
 								}else if(cmsanalysis.getContextlist().keySet().toArray()[i].equals("3")){   
-									textNineGridTempleteAdapter3 = new TextNineGridTempleteAdapter(view.getContext(), R.id.h_brand_contextlist3, (ArrayList<CMSEntity>)cmsanalysis.getContextlist().get("3"));
+									textNineGridTempleteAdapter3 = new TextNineGridTempleteAdapter(view.getContext(), R.id.h_brand_contextlist3, cmsanalysis.getContextlist().get("3"));
 									double maxHeight = getMaxHeight(cmsanalysis.getContextlist().get("3").size(), 3)*hh + (cmsanalysis.getContextlist().get("3").size())*1.5;
 									RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,(int)maxHeight);
 					        	    h_brand_contextlist3.setAdapter(textNineGridTempleteAdapter3);                                                                                         
 					        	    h_brand_contextlist3.setLayoutParams(params);                   
 								}else if(cmsanalysis.getContextlist().keySet().toArray()[i].equals("4")){   
-									textNineGridTempleteAdapter4 = new TextNineGridTempleteAdapter(view.getContext(), R.id.h_brand_contextlist4, (ArrayList<CMSEntity>)cmsanalysis.getContextlist().get("4"));
+									textNineGridTempleteAdapter4 = new TextNineGridTempleteAdapter(view.getContext(), R.id.h_brand_contextlist4, cmsanalysis.getContextlist().get("4"));
 									double maxHeight = getMaxHeight(cmsanalysis.getContextlist().get("4").size(), 3)*hh+ (cmsanalysis.getContextlist().get("4").size())*1.5;
 									RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,(int)maxHeight);
 					        	    h_brand_contextlist4.setAdapter(textNineGridTempleteAdapter4);                                                                                         

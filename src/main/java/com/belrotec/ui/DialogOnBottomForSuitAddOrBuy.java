@@ -399,7 +399,7 @@ public class DialogOnBottomForSuitAddOrBuy extends DialogOnBottom {
 							mSizeAdapterList.get(i).notifyDataSetChanged();
 						}
 					}
-					((MyCustomAdapter) adapter).setSizeHelperPosition(j);
+					adapter.setSizeHelperPosition(j);
 				}
 			}
 		} else if (styleSize.Data.IsHaveSizeHelper && !styleSize.Data.IsHavePerSize){

@@ -103,7 +103,7 @@ public class DialogOnBottomForSuitSizeColor extends DialogOnBottom {
 
 		// 按款号归类颜色，并初始化每件商品的选中状态
 		for (int i = 0; i < mSuitEntity.getKitdetailsList().size(); i++) {
-			KitDetails kitDetails = (KitDetails) mSuitEntity.getKitdetailsList()
+			KitDetails kitDetails = mSuitEntity.getKitdetailsList()
 					.get(i);
 			String styleCode = kitDetails.getStyleCode();
 			ArrayList<Color> currentColorList = new ArrayList<Color>();
@@ -156,7 +156,7 @@ public class DialogOnBottomForSuitSizeColor extends DialogOnBottom {
 				});
 
 		for (int i = 0; i < mSuitEntity.getKitdetailsList().size(); i++) {
-			final KitDetails kitDetails = (KitDetails) mSuitEntity
+			final KitDetails kitDetails = mSuitEntity
 					.getKitdetailsList().get(i);
 			final String style_code = kitDetails.getStyleCode();
 			View convertView = LayoutInflater.from(context).inflate(
@@ -210,7 +210,7 @@ public class DialogOnBottomForSuitSizeColor extends DialogOnBottom {
 				colorList = new ArrayList<String>();
 				for (Iterator<Color> iterator = currentColorList.iterator(); iterator
 						.hasNext();) {
-					ProductDetailEntity.Color color = (ProductDetailEntity.Color) iterator
+					ProductDetailEntity.Color color = iterator
 							.next();
 					colorList.add(color.ColorName);
 				}
@@ -539,7 +539,7 @@ public class DialogOnBottomForSuitSizeColor extends DialogOnBottom {
 			String str_size = "";
 			for (int i = 0; i < mSuitEntity.getKitdetailsList().size(); i++) {
 				ProductDetailEntity.Size size = suitMap
-						.get(((KitDetails) mSuitEntity.getKitdetailsList().get(i))
+						.get(mSuitEntity.getKitdetailsList().get(i)
 								.getStyleCode()).get(
 								isColorCheckedPositionList.get(i)).getSizeList()
 						.get(isSizeCheckedPositionList.get(i));

@@ -196,7 +196,7 @@ public class TabHorizeontalScrollView extends HorizontalScrollView {
             for (int i = 0; i < tabsContainer.getChildCount(); i++) {
                 try {
                     if (i != currentIndex)
-                        ((TextView) ((TextView) tabsContainer.getChildAt(i))).setTextColor(getResources().getColor(defaultColor));
+                        ((TextView) tabsContainer.getChildAt(i)).setTextColor(getResources().getColor(defaultColor));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -207,7 +207,7 @@ public class TabHorizeontalScrollView extends HorizontalScrollView {
 
     public void setPositionTabTextColor(@ColorRes int defaultColor, int position) {
         try {
-            ((TextView) ((TextView) tabsContainer.getChildAt(position))).setTextColor(getResources().getColor(defaultColor));
+            ((TextView) tabsContainer.getChildAt(position)).setTextColor(getResources().getColor(defaultColor));
         } catch (Exception e) {
             e.printStackTrace();
         }

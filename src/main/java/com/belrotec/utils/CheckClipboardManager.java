@@ -79,7 +79,7 @@ public final class CheckClipboardManager implements Application.ActivityLifecycl
                     jsonObject = new JSONObject(t);
                     Boolean isError = jsonObject.getBoolean("IsError");
                     if (!isError) {
-                        result = (SearchScreen) SearchScreenDataParser
+                        result = SearchScreenDataParser
                                 .parseSearchScreenData(jsonObject);
                         if (result != null) {
                             onCheckRedPacketSuccess(result);

@@ -718,7 +718,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 		// display then shows paid and due amounts recomputed with it.
 		case 7809://使用账户金额返回
 			if(resultCode == -1){
-				money_userpay = ( float )data.getFloatExtra( "USED_USER_MONEY" , 0 ) ;
+				money_userpay = data.getFloatExtra( "USED_USER_MONEY" , 0 ) ;
 				
 				showMoneyYZF();
 				showNeedPayMoney();
@@ -1240,7 +1240,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 			try {
 				// Reads the first product of the first group only for the cashier extra. An empty
 				// cart throws here, and the exception is caught so navigation still continues.
-				String productName = ((ProductCartItem) mOrderSettlementAnalysis.getCartGroup().getCartInfoGroup().get(0).getProductCartItems().get(0)).getStyleName();
+				String productName = mOrderSettlementAnalysis.getCartGroup().getCartInfoGroup().get(0).getProductCartItems().get(0).getStyleName();
 				data.putExtra("anyone_productname" ,productName);
 			} catch (Exception e) {
 				e.printStackTrace();

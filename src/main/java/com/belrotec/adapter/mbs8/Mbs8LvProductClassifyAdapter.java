@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.belrotec.R;
 import com.belrotec.adapter.helper.ProductClassifyAdapterHelper;
-import com.belrotec.android.entity.mbs8.ProductClassifyChildBean;
 import com.belrotec.android.entity.mbs8.ProductClassifyEntity;
 import com.belrotec.ui.Mbs8SwipeLayout;
 
@@ -169,7 +168,7 @@ public class Mbs8LvProductClassifyAdapter extends BaseExpandableListAdapter {
                     // The element is cast to ProductClassifyChildBean and read at childPosition
                     // directly. Element 0 of the child list is never shown by name, because
                     // position 0 is the add row.
-                    name.setText(((ProductClassifyChildBean) mList.get(groupPosition).getChildChannel().get(childPosition)).WebChannelName);
+                    name.setText(mList.get(groupPosition).getChildChannel().get(childPosition).WebChannelName);
                 }
             }
         }

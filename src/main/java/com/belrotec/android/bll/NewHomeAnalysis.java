@@ -173,7 +173,7 @@ public class NewHomeAnalysis extends DefaultJSONAnalysis{
             picturelist = new HashMap<String, ArrayList<CMSEntity>>();
             contextlist = new HashMap<String, ArrayList<CMSEntity>>();
             for(int i = 0; i<jsonArray.length();i++){
-            	obj = (JSONObject)jsonArray.getJSONObject(i);
+            	obj = jsonArray.getJSONObject(i);
                 // Branch order matters because matching is by substring: a Text containing both
                 // "title" and "banner" is only ever treated as a title, and "act" is tested last
                 // so the more specific keywords win first.

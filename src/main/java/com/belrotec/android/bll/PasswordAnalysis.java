@@ -20,7 +20,7 @@ public class PasswordAnalysis extends DefaultJSONAnalysis {
 			 	errorcode=json.getString("Message");
 			 	// Data is read as a string; by the field comment it is Y when the payment password
 			 	// is set and N when it is not.
-			 	title=(String) json.getString("Data");
+			 	title=json.getString("Data");
 			
 		} catch (JSONException e) {
 			// Parse errors leave the remaining fields unset.

@@ -63,7 +63,7 @@ public class DecorateProductView extends AbstractCustomView implements CustomRec
         mRecyclerView.setNestedScrollingEnabled(false);
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
-        RecyclerViewSpacesDivider itemDecoration2 = new RecyclerViewSpacesDivider((int) DensityUtil.dip2px(this.getView().getContext(), 2));
+        RecyclerViewSpacesDivider itemDecoration2 = new RecyclerViewSpacesDivider(DensityUtil.dip2px(this.getView().getContext(), 2));
         mRecyclerView.addItemDecoration(itemDecoration2);
     }
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.ListAdapter;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.cs.CustomServiceManager;
@@ -44,7 +43,7 @@ public class CustomizedConversationFragment extends CustomizeRcConvesationFragme
                 @Override
                 public void run() {
                     try {
-                        absListView.smoothScrollToPosition(((ListAdapter) absListView.getAdapter()).getCount() - 1);
+                        absListView.smoothScrollToPosition(absListView.getAdapter().getCount() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -3266,7 +3266,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
                         ll_comment_reply.setVisibility(View.GONE);
                     } else {
                         ll_comment_reply.setVisibility(View.VISIBLE);
-                        tv_comment_reply.setText(String.format("客服回复：%s", ((ProductCommentReply) topComment.getReplys().get(0)).Content));
+                        tv_comment_reply.setText(String.format("客服回复：%s", topComment.getReplys().get(0).Content));
                     }
 
                     CircularImage iv_new_user_icon = (CircularImage) commentview.findViewById(R.id.iv_new_user_icon);

@@ -65,7 +65,6 @@ import com.belrotec.android.activity.product.ProductEvaluateListActivity;
 import com.belrotec.android.activity.product.UILApplication;
 import com.belrotec.android.activity.shopping.ModifyOrderActivity;
 import com.belrotec.android.activity.shopping.ShopV2Activity;
-import com.belrotec.android.bll.ProductCommentReply;
 import com.belrotec.android.entity.ProductDetail.AttrValueStores;
 import com.belrotec.android.entity.ProductDetail.CommentImages;
 import com.belrotec.android.entity.ProductDetail.KitDetails;
@@ -961,7 +960,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
 
             for (int i = 0; i < mSuitDetailEntity.getPiclist().size(); i++) {
                 // Banner URLs are the style's picture path plus each picture's FullPath.
-                imgUrlList.add(mSuitDetailEntity.getStyleEntity().StylePicPath + ((Picture) mSuitDetailEntity.getPiclist().get(i)).FullPath);
+                imgUrlList.add(mSuitDetailEntity.getStyleEntity().StylePicPath + mSuitDetailEntity.getPiclist().get(i).FullPath);
             }
 
             final ArrayList<String> highList = new ArrayList<String>();
@@ -1258,7 +1257,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
                 if (topcomment.getReplys() != null && topcomment.getReplys().size() > 0) {
                     ll_comment_reply.setVisibility(View.VISIBLE);
                     // Only the first reply is shown.
-                    tv_comment_reply.setText("客服回复：" + ((ProductCommentReply) topcomment.getReplys().get(0)).Content);
+                    tv_comment_reply.setText("客服回复：" + topcomment.getReplys().get(0).Content);
                 } else {
                     ll_comment_reply.setVisibility(View.GONE);
                 }
@@ -2026,7 +2025,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
             return;
         }
         for (int i = 0; i < mSuitDetailEntity.getKitdetailsList().size(); i++) {
-            String styleCode = ((KitDetails) mSuitDetailEntity.getKitdetailsList().get(i)).getStyleCode();
+            String styleCode = mSuitDetailEntity.getKitdetailsList().get(i).getStyleCode();
 
             ArrayList<ProductDetailEntity.Color> attrlist = new ArrayList<ProductDetailEntity.Color>();
             for (int j = 0; j < mSuitDetailEntity.ColorListForSize.size(); j++) {
@@ -2040,7 +2039,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
         }
 
         for (int i = 0; i < mSuitDetailEntity.getKitdetailsList().size(); i++) {
-            String styleCode = ((KitDetails) mSuitDetailEntity.getKitdetailsList().get(i)).getStyleCode();
+            String styleCode = mSuitDetailEntity.getKitdetailsList().get(i).getStyleCode();
 
             ArrayList<ProductDetailEntity.Color> colorlist = suitMap.get(styleCode);
             if (null == colorlist || colorlist.size() == 0) {
@@ -2148,7 +2147,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
         });
         mVerticalPager.setCurrentItem(0);
         // Gives the vertical pager the scrolling top half so it can decide when to page down.
-        mVerticalPager.mFirstChild = (DetailTopHalfLayout) mTopHalfLayout;
+        mVerticalPager.mFirstChild = mTopHalfLayout;
         confirmmodifylayout = (RelativeLayout) findViewById(com.belrotec.R.id.confirmmodifylayout);
         bottombuttonlinearlayout = (LinearLayout) findViewById(com.belrotec.R.id.bottombuttonlinearlayout);
         addShopCarLayout = (LinearLayout) findViewById(com.belrotec.R.id.addShopCarLayout);

@@ -65,7 +65,7 @@ public class Mbs8ShopApplyParser extends BasePackageParser {
                     List<BusiApplyBankBean> infos = new ArrayList<BusiApplyBankBean>();
                     for (int i = 0, len = array.length(); i < len; i++) {
                         BusiApplyBankBean vo = new BusiApplyBankBean();
-                        JSONObject tempObj = (JSONObject) array.getJSONObject(i);
+                        JSONObject tempObj = array.getJSONObject(i);
                         // getString throws when a key is missing, and that discards the whole
                         // list, not just one entry.
                         vo.Bankcode = tempObj.getString("Bankcode");
@@ -165,7 +165,7 @@ public class Mbs8ShopApplyParser extends BasePackageParser {
                     List<BusiTypeBean> infos = new ArrayList<BusiTypeBean>();
                     for (int i = 0, len = array.length(); i < len; i++) {
                         BusiTypeBean vo = new BusiTypeBean();
-                        JSONObject tempObj = (JSONObject) array.getJSONObject(i);
+                        JSONObject tempObj = array.getJSONObject(i);
                         vo.KeyType = tempObj.getString("KeyType");
                         vo.KeyCode = tempObj.getString("KeyCode");
                         vo.KeyValue = tempObj.getString("KeyValue");
@@ -195,7 +195,7 @@ public class Mbs8ShopApplyParser extends BasePackageParser {
                     List<BusiApplyCategoryBean> infos = new ArrayList<BusiApplyCategoryBean>();
                     for (int i = 0, len = array.length(); i < len; i++) {
                         BusiApplyCategoryBean vo = new BusiApplyCategoryBean();
-                        JSONObject tempObj = (JSONObject) array.getJSONObject(i);
+                        JSONObject tempObj = array.getJSONObject(i);
                         // getInt accepts a number or numeric text; any other value makes the whole
                         // method return null.
                         vo.IsStop = tempObj.getInt("IsStop");
@@ -228,7 +228,7 @@ public class Mbs8ShopApplyParser extends BasePackageParser {
                     List<GetProvincesBean> infos = new ArrayList<GetProvincesBean>();
                     for (int i = 0, len = array.length(); i < len; i++) {
                         GetProvincesBean vo = new GetProvincesBean();
-                        JSONObject tempObj = (JSONObject) array.getJSONObject(i);
+                        JSONObject tempObj = array.getJSONObject(i);
                         // As above, one bad entry returns null for the entire list.
                         vo.AreaType = tempObj.getInt("AreaType");
                         vo.AreaCode = tempObj.getString("AreaCode");

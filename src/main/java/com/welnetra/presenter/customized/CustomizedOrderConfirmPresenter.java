@@ -230,7 +230,7 @@ public class CustomizedOrderConfirmPresenter extends MbsBasePresenter<Customized
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                CommonResult result = (CommonResult) JsonUtil.parser(t, CustomizedOrderPaymentData.class, JsonUtil.tType_Object);
+                CommonResult result = JsonUtil.parser(t, CustomizedOrderPaymentData.class, JsonUtil.tType_Object);
                 if (JsonUtil.isCodeOne(result)) {
                     try {
                         setOrderInfo(result);
@@ -348,7 +348,7 @@ public class CustomizedOrderConfirmPresenter extends MbsBasePresenter<Customized
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                CommonResult result = (CommonResult) JsonUtil.parser(t, String.class, JsonUtil.tType_Object);
+                CommonResult result = JsonUtil.parser(t, String.class, JsonUtil.tType_Object);
                 if (JsonUtil.isCodeOne(result)) {
                     try {
                         // The body data of a successful submit is taken as the order id text.

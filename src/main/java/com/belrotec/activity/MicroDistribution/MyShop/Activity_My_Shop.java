@@ -227,7 +227,7 @@ public class Activity_My_Shop extends BaseActivity implements View.OnClickListen
                     if (mDPZJData.Page.LayoutList.get(0).ModuleList.get(i).IsShow == 0) {
                         // The first shop-data entry of the hidden module is kept and passed to the
                         // adapter even though the module itself is removed from the list.
-                        MoudleShopData mMoudleShopData2 = (MoudleShopData) mDPZJData.Page.LayoutList.get(0).ModuleList.get(i).MoudleShopData.get(0);
+                        MoudleShopData mMoudleShopData2 = mDPZJData.Page.LayoutList.get(0).ModuleList.get(i).MoudleShopData.get(0);
                         mMoudleShopData = mMoudleShopData2;
                         index1 = i;
                     }

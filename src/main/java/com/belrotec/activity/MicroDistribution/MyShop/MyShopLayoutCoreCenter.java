@@ -546,7 +546,7 @@ public class MyShopLayoutCoreCenter {
             int dialogImgHeight = (int) (HomeActivityV2.ScreenWidth / bannerImageWidth * bannerImageHeight);
             // The banner is 24 dp narrower than the screen, while its height is computed from the
             // full screen width. For example, at 1080 px and 3x density it is 1008 px wide.
-            banner.setLayoutParams(new FrameLayout.LayoutParams((int) (HomeActivityV2.ScreenWidth - Tools.dp2px(context, 24)), dialogImgHeight));
+            banner.setLayoutParams(new FrameLayout.LayoutParams(HomeActivityV2.ScreenWidth - Tools.dp2px(context, 24), dialogImgHeight));
 
             // With a single picture there is nothing to page through, so looping, swiping and the
             // indicator are all skipped.

@@ -1623,7 +1623,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 		if (mActionsCount > 10000) {//计数过大时归零
 			mActionsCount = 0;
 		}
-		TextView textView = (TextView) mMemberActions.get((int) (mActionsCount++ % mMemberActions.size()));
+		TextView textView = (TextView) mMemberActions.get(mActionsCount++ % mMemberActions.size());
 		textView.setText(message);
 		textView.setVisibility(View.VISIBLE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrotec.R;
-import com.belrotec.android.entity.mbs8.ProductClassifyChildBean;
 import com.belrotec.android.entity.mbs8.ProductClassifyEntity;
 
 import java.util.List;
@@ -105,7 +104,7 @@ public class Mbs8LvProductClassifyChooseAdapter extends BaseExpandableListAdapte
             holder = (ChildViewHolder) convertView.getTag();
         }
         // 选中的条目显示勾选图标
-        if (((ProductClassifyChildBean) mList.get(groupPosition).getChildChannel().get(childPosition)).isSelectedChildItem) {
+        if (mList.get(groupPosition).getChildChannel().get(childPosition).isSelectedChildItem) {
             holder.isSelectedChildIv.setVisibility(View.VISIBLE);
             holder.childContent.setTextColor(context.getResources().getColor(R.color.c1));
         } else {
@@ -115,7 +114,7 @@ public class Mbs8LvProductClassifyChooseAdapter extends BaseExpandableListAdapte
 
 
         if (mList != null && mList.size() > 0 && mList.get(groupPosition) != null)
-            holder.childContent.setText(((ProductClassifyChildBean) mList.get(groupPosition).getChildChannel().get(childPosition)).WebChannelName);
+            holder.childContent.setText(mList.get(groupPosition).getChildChannel().get(childPosition).WebChannelName);
 
         return convertView;
 

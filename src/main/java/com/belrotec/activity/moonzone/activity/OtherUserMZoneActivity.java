@@ -71,7 +71,7 @@ public class OtherUserMZoneActivity extends FragmentActivity implements View.OnC
     }
 
     private void initValue() {
-        Touid = (String) getIntent().getStringExtra("Cuscode");
+        Touid = getIntent().getStringExtra("Cuscode");
         handlerPos = getIntent().getIntExtra("handlerPos", -1);
 
     }

@@ -106,7 +106,7 @@ public class AddFrendsActivity extends BaseFragmentActivity implements BaseQuick
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Reads from the adapter's current list, so position matches the row that was shown when
         // tapped.
-        FrendsBean bean = (FrendsBean) mAdapter.getData().get(position);
+        FrendsBean bean = mAdapter.getData().get(position);
         Intent intent = new Intent(this, FrendDetailActivity.class);
         intent.putExtra(FrendDetailActivity.INTENT_DATA_FREND_BENA, bean);
         startActivity(intent);

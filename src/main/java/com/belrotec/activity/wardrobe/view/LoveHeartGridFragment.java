@@ -55,7 +55,7 @@ public class LoveHeartGridFragment extends BaseFragment implements LoveHeartGrid
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The bean comes from the adapter's current data at the tapped position, and that
                 // position is passed along to the presenter.
-                mPresenter.showDialog(getActivity(), (LoveHeartGridBean) mAdapter.getData().get(position), position);
+                mPresenter.showDialog(getActivity(), mAdapter.getData().get(position), position);
             }
         });
     }

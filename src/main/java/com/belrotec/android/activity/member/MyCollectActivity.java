@@ -129,7 +129,7 @@ public class MyCollectActivity extends BaseBlankActivity {
 			 */
 			private void createMenu1(SwipeMenu menu) {
 				SwipeMenuItem item2 = new SwipeMenuItem(getApplicationContext());
-				item2.setBackground(new ColorDrawable((int) 0xFFE14744));
+				item2.setBackground(new ColorDrawable(0xFFE14744));
 				// Width is 90dp converted to pixels, so the button keeps the same physical size on
 				// every screen density.
 				item2.setWidth(DensityUtil.dip2px(MyCollectActivity.this, 90));

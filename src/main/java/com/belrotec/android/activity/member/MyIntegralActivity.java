@@ -257,7 +257,7 @@ public class MyIntegralActivity extends BaseBlankActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Width example: on a 1080 px screen each tab is 360 px. With a 120 px line, offset = (360
         // - 120) / 2 = 120, so the line is centred under the first tab.
-        eachWidth = (int) (dm.widthPixels /3);
+        eachWidth = dm.widthPixels /3;
         offset = (eachWidth - bottomLineWidth) / 2;
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tvBottomLine.getLayoutParams();
         lp.leftMargin = offset;

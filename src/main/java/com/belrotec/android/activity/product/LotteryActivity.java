@@ -29,7 +29,6 @@ import com.belrotec.android.activity.member.MyOrderActivity;
 import com.belrotec.android.bll.LotteryAnalysis;
 import com.belrotec.android.bll.LotteryListAnalysis;
 import com.belrotec.android.bll.LotteryRulerCMSAnalysis;
-import com.belrotec.android.entity.LotteryBean;
 import com.belrotec.ui.Circleview;
 import com.belrotec.utils.AccessServer;
 import com.belrotec.utils.DensityUtil;
@@ -145,9 +144,9 @@ public class LotteryActivity extends BaseBlankActivity implements Runnable {
 				middle = "";
 				right = "";//刷新时，先把数据初始化
 				for(int i = 0; i < 4; i++) {
-					left += ((LotteryBean) lotterylisthandler.getLotterylist().get(currentposition+i)).ordercode + "\n";
-					middle += ((LotteryBean) lotterylisthandler.getLotterylist().get(currentposition+i)).lottery + "\n";
-					right += ((LotteryBean) lotterylisthandler.getLotterylist().get(currentposition+i)).cusname + "\n";
+					left += lotterylisthandler.getLotterylist().get(currentposition+i).ordercode + "\n";
+					middle += lotterylisthandler.getLotterylist().get(currentposition+i).lottery + "\n";
+					right += lotterylisthandler.getLotterylist().get(currentposition+i).cusname + "\n";
 				}
 				
 				lottery_order_lefttext.setText(left);
@@ -167,14 +166,14 @@ public class LotteryActivity extends BaseBlankActivity implements Runnable {
 				}
 				
 				for(int i = 0; i < shownum; i++) {
-					left += ((LotteryBean) lotterylisthandler.getLotterylist().get(i)).ordercode + "\n";
-					middle += ((LotteryBean) lotterylisthandler.getLotterylist().get(i)).lottery + "\n";
+					left += lotterylisthandler.getLotterylist().get(i).ordercode + "\n";
+					middle += lotterylisthandler.getLotterylist().get(i).lottery + "\n";
 					// Names longer than 18 characters are cut to 16 and marked with "..". Names of
 					// 17 or 18 characters are kept whole.
-					if(((LotteryBean) lotterylisthandler.getLotterylist().get(i)).cusname.length() > 18) {
-						right += ((LotteryBean) lotterylisthandler.getLotterylist().get(i)).cusname.substring(0, 16) + "..\n";
+					if(lotterylisthandler.getLotterylist().get(i).cusname.length() > 18) {
+						right += lotterylisthandler.getLotterylist().get(i).cusname.substring(0, 16) + "..\n";
 					} else {
-						right += ((LotteryBean) lotterylisthandler.getLotterylist().get(i)).cusname + "\n";
+						right += lotterylisthandler.getLotterylist().get(i).cusname + "\n";
 					}
 				}
 				

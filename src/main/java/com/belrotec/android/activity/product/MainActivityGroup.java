@@ -1366,7 +1366,7 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
     protected void onNewIntent(Intent intent) {
         setIntent(intent);
         if (Tools.isTopActivity(this, "MainActivityGroup")) {
-            String type = (String) Tools.getValue(intent.getStringExtra(TYPE), "");
+            String type = Tools.getValue(intent.getStringExtra(TYPE), "");
             if (type.equals(SWITCH_NOW))
                 mHandler.sendEmptyMessage(0);
             else

@@ -657,7 +657,7 @@ public class NewPersonalCenterActivity extends BaseBlankActivity implements View
 
         mUserItemList.addAll(mDefaultUserItemList);
 
-        mUserItemAdapter = new UserItemAdapter((NewPersonalCenterActivity) this, mUserItemList);
+        mUserItemAdapter = new UserItemAdapter(this, mUserItemList);
         mUser_item_gridview.setAdapter(mUserItemAdapter);
 
         mUser_item_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

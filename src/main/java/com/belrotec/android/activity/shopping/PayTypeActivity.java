@@ -226,7 +226,7 @@ public class PayTypeActivity extends BaseBlankActivity implements View.OnClickLi
                     // The list is read only when getIsError() is not the string "false".
                     if (!"false".equals(analysis.getIsError()) && analysis.getList() != null && analysis.getList().size() > 0) {
                         for (int i = 0; i < analysis.getList().size(); i++) {
-                            AliPayPromoteEntity entity = (AliPayPromoteEntity) analysis.getList().get(i);
+                            AliPayPromoteEntity entity = analysis.getList().get(i);
                             // Only status 0 entries whose request time is not after the end time
                             // count; the last match wins.
                             if (entity.getStatus().intValue() == 0 && entity.getRequsetTime().getTime() <= entity.getEndTime().getTime()) {

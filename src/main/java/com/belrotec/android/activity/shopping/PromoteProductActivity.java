@@ -119,8 +119,8 @@ public class PromoteProductActivity extends BaseBlankActivity {
         TextView pick = (TextView) product_item.findViewById(R.id.pick);
         RelativeLayout product_layout = (RelativeLayout) product_item.findViewById(R.id.product_layout);
         // The image is loaded through the shared mFinalBitmap on UILApplication.
-        UILApplication.mFinalBitmap.display(product_image, ((PromoteProductItem) mPromoteProductAnalysis.getPromoteProductList().get(index)).getWareUrl());
-        product_name.setText(((PromoteProductItem) mPromoteProductAnalysis.getPromoteProductList().get(index)).getStyleName());
+        UILApplication.mFinalBitmap.display(product_image, mPromoteProductAnalysis.getPromoteProductList().get(index).getWareUrl());
+        product_name.setText(mPromoteProductAnalysis.getPromoteProductList().get(index).getStyleName());
         pick.setText("立即领取");
         product_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,8 +128,8 @@ public class PromoteProductActivity extends BaseBlankActivity {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("cusCode", getIntent().getStringExtra("cuscode"));
-                bundle.putString("stylecode", ((PromoteProductItem) mPromoteProductAnalysis.getPromoteProductList().get(index)).getStyleCode());
-                bundle.putString("warecode", ((PromoteProductItem) mPromoteProductAnalysis.getPromoteProductList().get(index)).getWareCode());
+                bundle.putString("stylecode", mPromoteProductAnalysis.getPromoteProductList().get(index).getStyleCode());
+                bundle.putString("warecode", mPromoteProductAnalysis.getPromoteProductList().get(index).getWareCode());
                 bundle.putString("cartType", getIntent().getStringExtra("cartType"));
                 bundle.putString("prmcode", getIntent().getStringExtra("prmcode"));
                 intent.setClass(PromoteProductActivity.this, NewPromotionProductColorSizeActivity.class);

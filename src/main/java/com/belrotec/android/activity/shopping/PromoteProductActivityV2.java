@@ -174,10 +174,10 @@ public class PromoteProductActivityV2 extends BaseBlankActivity {
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("cusCode", getIntent().getStringExtra("cuscode"));
 				params.put("stylecode",
-						((PromoteProductItem) mPromoteProductAnalysis.getPromoteProductList().get(position))
+						mPromoteProductAnalysis.getPromoteProductList().get(position)
 								.getStyleCode());
 				params.put("warecode",
-						((PromoteProductItem) mPromoteProductAnalysis.getPromoteProductList().get(position))
+						mPromoteProductAnalysis.getPromoteProductList().get(position)
 								.getWareCode());
 				params.put("kitorder", "0");
 

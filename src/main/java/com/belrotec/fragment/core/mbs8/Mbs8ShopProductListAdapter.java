@@ -131,7 +131,7 @@ public class Mbs8ShopProductListAdapter extends BaseAdapter
 			mViewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		BaseProductDetail detail = (BaseProductDetail) getItem(position);
+		BaseProductDetail detail = getItem(position);
 		// Prefers PicUrl, then FullPath, then StylePicPath, skipping any that are null or empty.
 		String imgurl = TextUtils.isEmpty(detail.PicUrl) ? (TextUtils.isEmpty(detail.FullPath) ? detail.StylePicPath : detail.FullPath) : detail.PicUrl;
 		ImageLoaderHelper.setImageWithBg(mViewHolder.productimg, imgurl);

@@ -53,11 +53,11 @@ public class HorizontalSlipViewAdapter extends BaseQuickAdapter<HorizontalSlipDe
 
         // Screen width minus one 8.5dp gap per item plus one, then split across SlidesPerView
         // items.
-        int mScreenWidthNew = HomeActivityV2.ScreenWidth - (slidesPerViewColumn + 1) * (int) DensityUtil.dip2px(mContext, 8.5f);
+        int mScreenWidthNew = HomeActivityV2.ScreenWidth - (slidesPerViewColumn + 1) * DensityUtil.dip2px(mContext, 8.5f);
 
         // For example, 1080px, 3px per dp (gap 25px) and 2.5 per view: slidesPerViewColumn
         // truncates to 2, so (1080 - 3*25) / 2.5 = 402px.
-        mGoodsWidth = (int) Math.round(mScreenWidthNew / (double) defineData.SlidesPerView);
+        mGoodsWidth = (int) Math.round(mScreenWidthNew / defineData.SlidesPerView);
         if (defineData.GoodsWidth != 0 && defineData.GoodsHeight != 0) {
             mGoodsHeight = DensityUtil.widthToHeightOfRate(mGoodsWidth, defineData.GoodsWidth, defineData.GoodsHeight);
         } else {

@@ -50,7 +50,7 @@ final class VoiceUploader implements HttpClientListener {
           if (json.has("dns")) {
             JSONArray dns = json.getJSONArray("dns");
             if (dns.length() > 0) {
-              String srv = (String) dns.getString(0);
+              String srv = dns.getString(0);
               String[] srvinfo = srv.split(":");
               if (srvinfo.length == 2) {
                 dnsHost = srvinfo[0];

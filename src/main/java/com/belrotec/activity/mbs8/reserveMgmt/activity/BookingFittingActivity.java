@@ -335,7 +335,7 @@ public class BookingFittingActivity extends BaseBlankActivity {
             o2oCusWareScribeInfo.put("O2OShopCode", mStoreBean.ShopCode);
             o2oCusWareScribeInfo.put("StyleCode", mStyleCode);
             // The ware is chosen by the current color index and size index together.
-            o2oCusWareScribeInfo.put("WareCode", ((StyleColorSizeBean.BodyBean.DataBean.ColorArrBean.SpecArrBean) mColorSizeList.get(mColorSelectIndex).getSpecArr().get(mSizeSelectIndex)).WareCode);
+            o2oCusWareScribeInfo.put("WareCode", mColorSizeList.get(mColorSelectIndex).getSpecArr().get(mSizeSelectIndex).WareCode);
             // Dates are sent as "/Date(millis+0800)/"; for example, 1500000000000 becomes
             // "/Date(1500000000000+0800)/". The begin date is the screen open time and the end
             // date is the picked day.
