@@ -130,7 +130,7 @@ public class GiftEvents_ImageAdapter extends BaseAdapter {
 
     private void ToastMassge(String str) {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, str, 0).show();
+        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 
     private String showMessage(DefaultAnalysis ad, JSONObject jsonObject) {

@@ -236,7 +236,7 @@ public class ReplaceItemAdapter extends BaseAdapter {
 
 				} catch (NullPointerException e) {
 					// A duration of 1 has the same value as Toast.LENGTH_LONG.
-					Toast toast = Toast.makeText(context, "请选择颜色", 1);
+					Toast toast = Toast.makeText(context, "请选择颜色", Toast.LENGTH_LONG);
 					toast.show();
 				}
 			}
@@ -410,7 +410,7 @@ public class ReplaceItemAdapter extends BaseAdapter {
 					});
 					builder.show();
 				} catch (NullPointerException e) {
-					Toast toast = Toast.makeText(context, "请选择颜色", 1);
+					Toast toast = Toast.makeText(context, "请选择颜色", Toast.LENGTH_LONG);
 					toast.show();
 				}
 			}
@@ -679,7 +679,7 @@ public class ReplaceItemAdapter extends BaseAdapter {
 					builder.show();
 
 				} catch (NullPointerException e) {
-					Toast toast = Toast.makeText(context, "请选择上一级原因", 1);
+					Toast toast = Toast.makeText(context, "请选择上一级原因", Toast.LENGTH_LONG);
 					toast.show();
 				}
 			}

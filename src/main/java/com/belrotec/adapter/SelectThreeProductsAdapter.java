@@ -353,7 +353,7 @@ public class SelectThreeProductsAdapter extends BaseAdapter {
 
 					builder.show();
 				} catch ( NullPointerException ex) {
-					Toast.makeText(context, "请重新选择颜色", 1).show();
+					Toast.makeText(context, "请重新选择颜色", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -383,7 +383,7 @@ public class SelectThreeProductsAdapter extends BaseAdapter {
 						increase++;
 						selectFlag[position] = true;
 					}else{
-						Toast.makeText(context, "您选择的商品已超过了指定件数", 1).show();
+						Toast.makeText(context, "您选择的商品已超过了指定件数", Toast.LENGTH_LONG).show();
 					}
 
 				}

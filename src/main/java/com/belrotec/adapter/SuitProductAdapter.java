@@ -319,7 +319,7 @@ public class SuitProductAdapter extends BaseAdapter {
 												.getSku();
 									} else {
 										skus[position] = null;
-										Toast.makeText(context, "对不起,缺货不能添加购物车!", 0)
+										Toast.makeText(context, "对不起,缺货不能添加购物车!", Toast.LENGTH_SHORT)
 												.show();
 									}
 									productsizecodes[position] = sizeList.get(which).getId();

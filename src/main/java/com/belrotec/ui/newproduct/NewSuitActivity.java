@@ -1954,10 +1954,10 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
                         intent.putExtras(bundle);
                         startActivityForResult(intent, 0);
                     } else {
-                        Toast.makeText(NewSuitActivity.this, "缺少套装商品id", 0).show();
+                        Toast.makeText(NewSuitActivity.this, "缺少套装商品id", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(NewSuitActivity.this, "缺少套装商品id", 0).show();
+                    Toast.makeText(NewSuitActivity.this, "缺少套装商品id", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.ll_collect:

@@ -127,7 +127,7 @@ public class DialogOnBottomForLiveProduct extends DialogOnBottom {
                     }
                     DialogOnBottomForLiveProduct.this.dismiss();
                 } else {
-                    Toast.makeText(DialogOnBottomForLiveProduct.this.context, "请选择颜色尺码！", 0).show();
+                    Toast.makeText(DialogOnBottomForLiveProduct.this.context, "请选择颜色尺码！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -167,7 +167,7 @@ public class DialogOnBottomForLiveProduct extends DialogOnBottom {
                     }
 
                 } else {
-                    Toast.makeText(DialogOnBottomForLiveProduct.this.context, "请选择颜色尺码！", 0).show();
+                    Toast.makeText(DialogOnBottomForLiveProduct.this.context, "请选择颜色尺码！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -222,7 +222,7 @@ public class DialogOnBottomForLiveProduct extends DialogOnBottom {
                 // no callback fires.
                 if ("6".equals(mProductDetailEntity.getPriceType()) || "7".equals(mProductDetailEntity.getPriceType())) {
 
-                    Toast.makeText(DialogOnBottomForLiveProduct.this.context, "该商品是活动商品限购一件！", 0).show();
+                    Toast.makeText(DialogOnBottomForLiveProduct.this.context, "该商品是活动商品限购一件！", Toast.LENGTH_SHORT).show();
                 } else {
                     // The count is raised first and then capped. For example, 20 becomes 21 and is
                     // reset to 20 with a toast, so tv_number keeps showing 20. The callback then
@@ -235,7 +235,7 @@ public class DialogOnBottomForLiveProduct extends DialogOnBottom {
                         tv_number.setText(number + "");
                     } else {
                         number = 20;
-                        Toast.makeText(DialogOnBottomForLiveProduct.this.context, "最多输入20件商品！", 0).show();
+                        Toast.makeText(DialogOnBottomForLiveProduct.this.context, "最多输入20件商品！", Toast.LENGTH_SHORT).show();
                     }
 
                     if (changeSizeAndColorCallback != null) {

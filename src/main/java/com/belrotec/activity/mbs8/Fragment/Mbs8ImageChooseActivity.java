@@ -128,7 +128,7 @@ public class Mbs8ImageChooseActivity extends BaseBlankActivity {
                     // When the cap is reached a new selection is refused. Deselecting is still
                     // allowed.
                     if (selectedImgs.size() >= availableSize) {
-                        Toast.makeText(Mbs8ImageChooseActivity.this, "最多选择" + availableSize + "张图片", 0).show();
+                        Toast.makeText(Mbs8ImageChooseActivity.this, "最多选择" + availableSize + "张图片", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     mis.isSelected = true;

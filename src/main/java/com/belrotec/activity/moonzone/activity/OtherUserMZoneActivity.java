@@ -189,7 +189,7 @@ public class OtherUserMZoneActivity extends FragmentActivity implements View.OnC
             mListView.postDelayed(new Runnable() {
                 public void run() {
                     mListView.onRefreshComplete();
-                    Toast.makeText(OtherUserMZoneActivity.this, "\u4eb2\uff0c\u6ca1\u6709\u66f4\u591a\u68a6\u8bdd\u5566.", 0).show();
+                    Toast.makeText(OtherUserMZoneActivity.this, "\u4eb2\uff0c\u6ca1\u6709\u66f4\u591a\u68a6\u8bdd\u5566.", Toast.LENGTH_SHORT).show();
                 }
             }, 1000);
         } else {

@@ -115,7 +115,7 @@ public class ChangePasswordStepOneActivity extends BaseBlankActivity {
 					if (str_code != null && !str_code.equals("")) {
 						getSmsVerify();// 校验短信验证码
 					} else {
-						Toast.makeText(ChangePasswordStepOneActivity.this, "O(∩_∩)O~亲，请输入验证码", 0).show();
+						Toast.makeText(ChangePasswordStepOneActivity.this, "O(∩_∩)O~亲，请输入验证码", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					// Both sides are upper-cased so the picture code matches regardless of letter
@@ -124,12 +124,12 @@ public class ChangePasswordStepOneActivity extends BaseBlankActivity {
 					String code = VerificationCode.getInstance().getCode().toUpperCase();
 					if (str_code_email != null && !"".equals(str_code_email)) {
 						if (!code.equals(str_code_email)) {
-							Toast.makeText(ChangePasswordStepOneActivity.this, "~~o(>_<)o~~验证码不对呢~", 0).show();
+							Toast.makeText(ChangePasswordStepOneActivity.this, "~~o(>_<)o~~验证码不对呢~", Toast.LENGTH_SHORT).show();
 						} else {
 							getHttpData("1", "UpdatePwd");
 						}
 					} else {
-						Toast.makeText(ChangePasswordStepOneActivity.this, "O(∩_∩)O~亲，请输入验证码", 0).show();
+						Toast.makeText(ChangePasswordStepOneActivity.this, "O(∩_∩)O~亲，请输入验证码", Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -281,22 +281,22 @@ public class ChangePasswordStepOneActivity extends BaseBlankActivity {
 				// mode, which moves on to the email step instead of starting the countdown.
 				if ("phone".equals(type)) {
 					getTime();
-					Toast.makeText(ChangePasswordStepOneActivity.this, "O(∩_∩)O~验证码已经发送到您手机上啦~", 0).show();
+					Toast.makeText(ChangePasswordStepOneActivity.this, "O(∩_∩)O~验证码已经发送到您手机上啦~", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent mIntent = new Intent(ChangePasswordStepOneActivity.this, ChangePasswordStepEmailActivity.class);
 					startActivity(mIntent);
 				}
 				break;
 			case -100:
-				Toast.makeText(ChangePasswordStepOneActivity.this, Message, 0).show();
+				Toast.makeText(ChangePasswordStepOneActivity.this, Message, Toast.LENGTH_SHORT).show();
 				break;
 			case SMS_OK:
-				Toast.makeText(ChangePasswordStepOneActivity.this, "\\(^o^)/~短信校验成功", 0).show();
+				Toast.makeText(ChangePasswordStepOneActivity.this, "\\(^o^)/~短信校验成功", Toast.LENGTH_SHORT).show();
 				Intent mIntent = new Intent(ChangePasswordStepOneActivity.this, ChangePasswordStepTwoActivity.class);
 				startActivity(mIntent);
 				break;
 			case SMS_ERROR:
-				Toast.makeText(ChangePasswordStepOneActivity.this, Message, 0).show();
+				Toast.makeText(ChangePasswordStepOneActivity.this, Message, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
@@ -362,7 +362,7 @@ public class ChangePasswordStepOneActivity extends BaseBlankActivity {
 			public void onClick(View v) {
 				// 手机
 				if ("".equals(UILApplication.user_phone) || UILApplication.user_phone == null) {
-					Toast.makeText(ChangePasswordStepOneActivity.this, "手机还未验证,请先验证手机", 0).show();
+					Toast.makeText(ChangePasswordStepOneActivity.this, "手机还未验证,请先验证手机", Toast.LENGTH_SHORT).show();
 				} else {
 					ll_phone.setVisibility(View.VISIBLE);
 					ll_email.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class ChangePasswordStepOneActivity extends BaseBlankActivity {
 			public void onClick(View v) {
 				// 邮箱
 				if ("".equals(UILApplication.user_email) || UILApplication.user_email == null) {
-					Toast.makeText(ChangePasswordStepOneActivity.this, "邮箱还未验证,请先验证邮箱", 0).show();
+					Toast.makeText(ChangePasswordStepOneActivity.this, "邮箱还未验证,请先验证邮箱", Toast.LENGTH_SHORT).show();
 				} else {
 					ll_email.setVisibility(View.VISIBLE);
 					ll_phone.setVisibility(View.GONE);

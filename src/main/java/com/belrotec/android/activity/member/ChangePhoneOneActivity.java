@@ -112,7 +112,7 @@ public class ChangePhoneOneActivity extends BaseBlankActivity {
 				if("phone".equals(type)){//手机
 					str_code = et_verification_code.getText().toString();
 					if(str_code==null||str_code.equals("")){
-						Toast.makeText(ChangePhoneOneActivity.this, "O(∩_∩)O~亲，请输入验证码", 0).show();
+						Toast.makeText(ChangePhoneOneActivity.this, "O(∩_∩)O~亲，请输入验证码", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					getSmsVerify();
@@ -121,7 +121,7 @@ public class ChangePhoneOneActivity extends BaseBlankActivity {
 					str_code_email = et_verification_code_email.getText().toString().toUpperCase();
 					String code = VerificationCode.getInstance().getCode().toUpperCase();
 					if(str_code_email == null || "".equals(str_code_email)){
-						Toast.makeText(ChangePhoneOneActivity.this, "O(∩_∩)O~亲，请输入验证码", 0).show();
+						Toast.makeText(ChangePhoneOneActivity.this, "O(∩_∩)O~亲，请输入验证码", Toast.LENGTH_SHORT).show();
 						return;
 					}else if (!code.equals(str_code_email)) {
 						Toast.makeText(ChangePhoneOneActivity.this, "~~o(>_<)o~~验证码不对呢~", Toast.LENGTH_SHORT).show();
@@ -337,22 +337,22 @@ public class ChangePhoneOneActivity extends BaseBlankActivity {
 				Tools.ablishDialog();
 				if("phone".equals(type)){
 					getTime();
-					Toast.makeText(ChangePhoneOneActivity.this, "O(∩_∩)O~验证码已经发送到您手机上啦~", 0).show();
+					Toast.makeText(ChangePhoneOneActivity.this, "O(∩_∩)O~验证码已经发送到您手机上啦~", Toast.LENGTH_SHORT).show();
 				}else{
 					startActivity(new Intent(ChangePhoneOneActivity.this,ChangePhoneEmailActivity.class));
 				}
 				break;
 			case -100:
-				Toast.makeText(ChangePhoneOneActivity.this, "~~o(>_<)o ~~"+Message, 0).show();
+				Toast.makeText(ChangePhoneOneActivity.this, "~~o(>_<)o ~~"+Message, Toast.LENGTH_SHORT).show();
 				Tools.ablishDialog();
 				break;
 			case SMS_OK:
 				Tools.ablishDialog();
-				Toast.makeText(ChangePhoneOneActivity.this, "\\(^o^)/~短信校验成功", 0).show();
+				Toast.makeText(ChangePhoneOneActivity.this, "\\(^o^)/~短信校验成功", Toast.LENGTH_SHORT).show();
 				startActivity(new Intent(ChangePhoneOneActivity.this,ChangePhoneTwoActivity.class));
 				break;
 			case SMS_ERROR:
-				Toast.makeText(ChangePhoneOneActivity.this, "~~o(>_<)o ~~"+Message, 0).show();
+				Toast.makeText(ChangePhoneOneActivity.this, "~~o(>_<)o ~~"+Message, Toast.LENGTH_SHORT).show();
 				Tools.ablishDialog();
 				break;
 			}

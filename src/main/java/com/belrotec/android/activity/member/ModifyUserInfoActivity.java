@@ -160,7 +160,7 @@ public class ModifyUserInfoActivity extends BaseBlankActivity implements
 								.getJSONObject("Body");
 						if (!Body.isNull("Code")) {
 							if (Body.getInt("Code") == 1) {
-								Toast.makeText(wr.get(), "修改成功", 0).show();
+								Toast.makeText(wr.get(), "修改成功", Toast.LENGTH_SHORT).show();
 								
 			            		wr.get().setResult(RESULT_OK); // 修改用户名成功
 			            		wr.get().finish();

@@ -507,7 +507,7 @@ public class MyRecordFittingListActivity extends BaseBlankActivity {
 			my_latitude = location.getLatitude();
 			my_longtitude = location.getLongitude();
 			// This toast is created without show(), so nothing is displayed.
-			Toast.makeText(MyRecordFittingListActivity.this, "my_latitude:"+my_latitude, 0);
+			Toast.makeText(MyRecordFittingListActivity.this, "my_latitude:"+my_latitude, Toast.LENGTH_SHORT);
 
 		}
 	}

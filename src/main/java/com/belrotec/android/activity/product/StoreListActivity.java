@@ -197,7 +197,7 @@ public class StoreListActivity extends BaseBlankActivity{
 			// the previous position.
 			my_latitude = location.getLatitude();
 			my_longtitude = location.getLongitude();
-			Toast.makeText(StoreListActivity.this, "my_latitude:"+my_latitude, 0);
+			Toast.makeText(StoreListActivity.this, "my_latitude:"+my_latitude, Toast.LENGTH_SHORT);
 		}
 	}
 }

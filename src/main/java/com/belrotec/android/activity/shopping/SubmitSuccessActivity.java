@@ -898,7 +898,7 @@ public class SubmitSuccessActivity extends BaseBlankActivity implements
 
 			// The literal 0 passed to makeText is Toast.LENGTH_SHORT.
 			case GETPAY_ICBCWAP_FAILURE:
-				Toast.makeText(SubmitSuccessActivity.this, "提取工行支付数据失败", 0)
+				Toast.makeText(SubmitSuccessActivity.this, "提取工行支付数据失败", Toast.LENGTH_SHORT)
 						.show();
 				break;
 
