@@ -1,6 +1,7 @@
 package com.easemob;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -44,7 +45,7 @@ public class LoginActivity extends DemoBaseActivity {
 		super.onResume();
 		getIntent();
 		
-		SharedPreferences userspre = getSharedPreferences("user", 0);
+		SharedPreferences userspre = getSharedPreferences("user", Context.MODE_PRIVATE);
 		username = userspre.getString("u_cuscode", "");
 		password = "belrotec" + username;
 		

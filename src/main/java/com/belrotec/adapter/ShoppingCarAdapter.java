@@ -54,7 +54,7 @@ public class ShoppingCarAdapter extends BaseAdapter{
 		this.mEditListener = mEditListener;
 		this.ShoppingCartInfoList = sciList;
 		this.action  = action;
-		preferences = context.getSharedPreferences("user", 0);
+		preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 	}
 
 	public void updataData(List<ShoppingCartInfo> sciList) {

@@ -1,5 +1,6 @@
 package com.belrotec.businessadviser;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -148,7 +149,7 @@ public class BAVMainActivity extends BaseActivity implements SelectAddressListen
             object.put("guid", "YOUR_API_GUID");
             object.put("platForm", "11");
             // An empty customer code is sent when the user preferences hold none.
-            object.put("CusCode", getSharedPreferences("user", 0).getString("u_cuscode", ""));
+            object.put("CusCode", getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", ""));
             // Start and end are both today's date, so the main page always shows a single-day
             // summary. The order detail screens are opened with the same range.
             object.put("begintime", DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY));

@@ -813,7 +813,7 @@ public class HomePageFragment extends BaseHomePageFragment {
             JSONObject json = new JSONObject();
             // The customer code comes from the "system" preferences and falls back to an empty
             // string.
-            json.put("cuscode", getActivity().getSharedPreferences("system", 0)
+            json.put("cuscode", getActivity().getSharedPreferences("system", Context.MODE_PRIVATE)
                     .getString("u_cuscode", ""));
             json.put("network", Tools.getNetworkType(getActivity()));
             json.put("pageIndex", "" + productlistPage);

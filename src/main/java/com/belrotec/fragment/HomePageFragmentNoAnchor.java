@@ -499,7 +499,7 @@ public class HomePageFragmentNoAnchor extends BaseHomePageFragment {
 
             // The customer code is read from the "system" preferences; an empty string is sent
             // when no customer is stored.
-            SharedPreferences sp = getActivity().getSharedPreferences("system", 0);// 存放客户信息
+            SharedPreferences sp = getActivity().getSharedPreferences("system", Context.MODE_PRIVATE);// 存放客户信息
             String cuscode = sp.getString("u_cuscode", "");
 
             JSONObject pageObject = new JSONObject();

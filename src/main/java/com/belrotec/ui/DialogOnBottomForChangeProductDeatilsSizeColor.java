@@ -683,7 +683,7 @@ public class DialogOnBottomForChangeProductDeatilsSizeColor extends
 				// Marks the cart as non-empty for other screens that read the "is_empty_cart"
 				// preference, then asks the owner to refresh before the dialog closes.
 				final SharedPreferences sharedPreferences = context
-						.getSharedPreferences("is_empty_cart", 0);
+						.getSharedPreferences("is_empty_cart", Context.MODE_PRIVATE);
 				sharedPreferences.edit()
 						.putBoolean("is_empty_cart", false)
 						.commit();

@@ -131,12 +131,12 @@ public class DialogOnBottomForFootPrint extends DialogOnBottom {
 			}
 		});
 
-		SharedPreferences info = context.getSharedPreferences("user", 0);
+		SharedPreferences info = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		cusCode = info.getString("u_cuscode", "");
 
 		encryptCusCode = info.getString("u_cusdes", "");
 
-		SharedPreferences system = context.getSharedPreferences("system", 0);
+		SharedPreferences system = context.getSharedPreferences("system", Context.MODE_PRIVATE);
 		// The device id is computed on each construction and used only when no udid is stored.
 		udid = system.getString("udid", Tools.getDeviceId(context));
 

@@ -481,7 +481,7 @@ public class DialogOnBottomForProductDeatilsAddOrBuy extends DialogOnBottom {
 				// A non-empty stored customer code means the user is logged in. Logged-in users go
 				// straight to size editing; others log in first. Both routes use request code 10,
 				// and the result is delivered to the hosting Activity, not to this dialog.
-				SharedPreferences sp = v.getContext().getSharedPreferences("user", 0);
+				SharedPreferences sp = v.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
 				String cuscode = sp.getString("u_cuscode", "");
 				// This cast assumes the dialog was created with an Activity context.
 				Activity activity = (Activity) context;

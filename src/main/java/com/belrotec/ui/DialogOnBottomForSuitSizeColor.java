@@ -389,7 +389,7 @@ public class DialogOnBottomForSuitSizeColor extends DialogOnBottom {
 
 			@Override
 			public void onClick(View v) {
-				SharedPreferences sp = v.getContext().getSharedPreferences("user", 0);
+				SharedPreferences sp = v.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
 				String U_cuscode = sp.getString("u_cuscode", "");
 				Activity activity = ((Activity) v.getContext());
 				if (!TextUtils.isEmpty(U_cuscode)) {

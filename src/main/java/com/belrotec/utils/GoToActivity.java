@@ -79,7 +79,7 @@ public class GoToActivity {
 			// Overwrites the shared static Context for all instances; toLiveRoom and the 220
 			// search branch read this field, not their own parameter.
 			GoToActivity.context = context;
-			preferences = context.getSharedPreferences("user", 0);
+			preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -176,7 +176,7 @@ public class GoToActivity {
 				DecorationPageActivity.launche(context,decorationId);
 			}
 			else if ("zhibo".equals(cmscode)) {
-				String cuscode = context.getSharedPreferences("user", 0).getString("u_cuscode", "");
+				String cuscode = context.getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", "");
 				// With no "=" indexOf is -1, so the substring starts at 0 and the whole param is
 				// used as the room id.
 				String roomId = param.substring(param.indexOf("=") + 1, param.length());
@@ -202,7 +202,7 @@ public class GoToActivity {
 					return;
 				}
 				param.substring(param.indexOf("=") + 1, param.length());
-				String cuscode = context.getSharedPreferences("user", 0).getString("u_cuscode", "");
+				String cuscode = context.getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", "");
 				if (!TextUtils.isEmpty(cuscode)) {
 					LiveCenterActivity.launch(context);
 				}
@@ -1202,7 +1202,7 @@ public class GoToActivity {
 	private static void toLiveRoom(Context context, String param){
 	     // The room id is the text after the first "=", or the whole param when there is none.
 	     String roomId = param.substring(param.indexOf("=") + 1, param.length());
-	    String cuscode = GoToActivity.context.getSharedPreferences("user", 0).getString("u_cuscode", "");//根据直播间ID和用户编码判断开播状态
+	    String cuscode = GoToActivity.context.getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", "");//根据直播间ID和用户编码判断开播状态
 	    if (!TextUtils.isEmpty(cuscode)) {
 	        JSONObject jsonBody = new JSONObject();
 	        try {

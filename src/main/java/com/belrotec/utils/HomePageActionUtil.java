@@ -802,7 +802,7 @@ public class HomePageActionUtil
     {
         // The customer code and its encrypted form are read from the "user" preferences. Mode 0 is
         // Context.MODE_PRIVATE.
-        SharedPreferences preferences = context.getSharedPreferences("user", 0);
+        SharedPreferences preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         String u_cuscode = preferences.getString("u_cuscode", "");
         String u_cusdes = preferences.getString("u_cusdes", "");
         try

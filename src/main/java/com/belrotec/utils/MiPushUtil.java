@@ -62,7 +62,7 @@ public class MiPushUtil {
     }
     public static void setAlias(Context context) {
     	// Mode 0 is Context.MODE_PRIVATE, the same "user" file read in LoginUtil.
-    	SharedPreferences uv = context.getSharedPreferences("user", 0);
+    	SharedPreferences uv = context.getSharedPreferences("user", Context.MODE_PRIVATE);
     	String cuscode = uv.getString("u_cuscode", "");
     	// An alias is only set for logged-in users, meaning a non-empty "u_cuscode".
     	if (!cuscode.equals("")) {

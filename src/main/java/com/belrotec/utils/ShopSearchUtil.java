@@ -96,7 +96,7 @@ public class ShopSearchUtil {
 	public void goTo(Context mContext, String targetCode, String targetParam, String column) {
 		// The "user" preferences are read up front because the "gift" and "lottery" targets send
 		// users with an empty "u_cusdes" to the login screen.
-		SharedPreferences sp = mContext.getSharedPreferences("user", 0);
+		SharedPreferences sp = mContext.getSharedPreferences("user", Context.MODE_PRIVATE);
 		try {
 			Intent intent = new Intent();
 			if (StringUtils.isNullOrBlank(targetCode)) {

@@ -20,7 +20,7 @@ public class MessageCenterManager extends BaseBusinessManager {
 		JSONObject object = new JSONObject();
 		try {
 			// 未登录时用设备标识代替会员编号
-			SharedPreferences sp = context.getSharedPreferences("user", 0);
+			SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 			cusCode = sp.getString("u_cuscode", "");
 			if("".equals(cusCode)) {
 				cusCode = sp.getString("udid", Tools.getDeviceId(context));
@@ -46,7 +46,7 @@ public class MessageCenterManager extends BaseBusinessManager {
 		String EncryptedData = "";
 		JSONObject object = new JSONObject();
 		try {
-			SharedPreferences sp = context.getSharedPreferences("user", 0);
+			SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 			cusCode = sp.getString("u_cuscode", "");
 			if("".equals(cusCode)) {
 				cusCode = sp.getString("udid", Tools.getDeviceId(context));
@@ -72,7 +72,7 @@ public class MessageCenterManager extends BaseBusinessManager {
 		String cusCode = "";
 		String EncryptedData = "";
 		JSONObject object = new JSONObject();
-			SharedPreferences sp = context.getSharedPreferences("user", 0);
+			SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 			cusCode = sp.getString("u_cuscode", "");
 			if("".equals(cusCode)) {
 				cusCode = sp.getString("udid", Tools.getDeviceId(context));

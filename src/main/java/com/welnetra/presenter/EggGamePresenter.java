@@ -14,7 +14,7 @@ public class EggGamePresenter {
 	 * 梦想游戏砸蛋上传游戏积分（最高100）
 	 */
 	public static void playPutIntegral(Context context, int score,FinalAjaxCallBack callBack){
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		String cuscode = sp.getString("u_cuscode", "");
 		String cusdes = sp.getString("u_cusdes", "");
 

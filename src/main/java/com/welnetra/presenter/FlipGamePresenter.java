@@ -16,7 +16,7 @@ public class FlipGamePresenter {
 	 * callback.
 	 */
 	public static void playOnceBet(Context context,FinalAjaxCallBack callBack){
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		String cuscode = sp.getString("u_cuscode", "");
 		String cusdes = sp.getString("u_cusdes", "");
 
@@ -34,7 +34,7 @@ public class FlipGamePresenter {
 	 * requests.
 	 */
 	public static void playFlopGameResult(Context context,String guid,String gameResult,FinalAjaxCallBack callBack){
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		String cuscode = sp.getString("u_cuscode", "");
 		String cusdes = sp.getString("u_cusdes", "");
 
@@ -52,7 +52,7 @@ public class FlipGamePresenter {
 	 * valid values.
 	 */
 	public static void getFlopGameInfo(Context context, String pageIndex, String pageSize,FinalAjaxCallBack callBack){
-		SharedPreferences sp = context.getSharedPreferences("user", 0);
+		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		String cuscode = sp.getString("u_cuscode", "");
 		String cusdes = sp.getString("u_cusdes", "");
 

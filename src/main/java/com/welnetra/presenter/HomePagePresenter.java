@@ -102,7 +102,7 @@ public class HomePagePresenter extends BasePresenter {
      */
     public void getUserInfo(){
         JSONObject jObject = new JSONObject();
-        SharedPreferences sp = context.getSharedPreferences("user", 0);
+        SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         String cuscode = sp.getString("u_cuscode", "");
         String encryptcuscode = sp.getString("u_cusdes", "");
         try {

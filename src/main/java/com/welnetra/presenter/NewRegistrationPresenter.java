@@ -42,7 +42,7 @@ public class NewRegistrationPresenter {
     public void doSigIn() {
         Map<String, String> params = new HashMap<String, String>();
 
-        SharedPreferences sp = newRegistrationActivity.getSharedPreferences("user", 0);
+        SharedPreferences sp = newRegistrationActivity.getSharedPreferences("user", Context.MODE_PRIVATE);
         String cusCode = sp.getString("u_cuscode", "");
         String cusDes = sp.getString("u_cusdes", "");
 
@@ -109,7 +109,7 @@ public class NewRegistrationPresenter {
     public void downSignCalendar(String year, String month) {
         Map<String, String> params = new HashMap<String, String>();
 
-        SharedPreferences sp = newRegistrationActivity.getSharedPreferences("user", 0);
+        SharedPreferences sp = newRegistrationActivity.getSharedPreferences("user", Context.MODE_PRIVATE);
         String cusCode = sp.getString("u_cuscode", "");
         String cusDes = sp.getString("u_cusdes", "");
 
@@ -165,7 +165,7 @@ public class NewRegistrationPresenter {
     public void doConvertIntegralTask(int gift, String name) {
         this.name = name;
         Map<String, String> params = new HashMap<String, String>();
-        SharedPreferences sp = newRegistrationActivity.getSharedPreferences("user", 0);
+        SharedPreferences sp = newRegistrationActivity.getSharedPreferences("user", Context.MODE_PRIVATE);
         // The gift type is sent as a string.
         params.put("type", gift + "");
         params.put("cusCode", sp.getString("u_cuscode", ""));

@@ -1,5 +1,6 @@
 package com.welnetra.presenter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.welnetra.net.FinalAjaxCallBack;
@@ -60,7 +61,7 @@ public class OldRegistrationPresenter {
     public void doRegisration() {
 
         Map<String, String> map = new HashMap<String, String>();
-        SharedPreferences sp = oldRegistrationActivity.getSharedPreferences("user", 0);
+        SharedPreferences sp = oldRegistrationActivity.getSharedPreferences("user", Context.MODE_PRIVATE);
         String useId = sp.getString("u_cuscode", "");
         map.put("cuscode", useId);
         map.put("platForm", "android");
@@ -127,7 +128,7 @@ public class OldRegistrationPresenter {
         Map<String, String> map = new HashMap<String, String>();
 
 
-        SharedPreferences sp = oldRegistrationActivity.getSharedPreferences("user", 0);
+        SharedPreferences sp = oldRegistrationActivity.getSharedPreferences("user", Context.MODE_PRIVATE);
         map.put("type", ""+value);
         String useId = sp.getString("u_cuscode", "");
         // This service spells the keys "cusCode" and "platFormCode", unlike the "cuscode" and
@@ -188,7 +189,7 @@ public class OldRegistrationPresenter {
 
 
 
-        SharedPreferences sp = oldRegistrationActivity.getSharedPreferences("user", 0);
+        SharedPreferences sp = oldRegistrationActivity.getSharedPreferences("user", Context.MODE_PRIVATE);
         String useId = sp.getString("u_cuscode", "");
         map.put("cuscode", useId);
         com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
@@ -245,7 +246,7 @@ public class OldRegistrationPresenter {
         Map<String, String> map = new HashMap<String, String>();
 
 
-        SharedPreferences sp = oldRegistrationActivity.getSharedPreferences("user", 0);
+        SharedPreferences sp = oldRegistrationActivity.getSharedPreferences("user", Context.MODE_PRIVATE);
         String useId = sp.getString("u_cuscode", "");
         map.put("cuscode", useId);
         com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
@@ -300,7 +301,7 @@ public class OldRegistrationPresenter {
         Map<String, String> map = new HashMap<String, String>();
 
 
-        SharedPreferences sp = oldRegistrationActivity.getSharedPreferences("user", 0);
+        SharedPreferences sp = oldRegistrationActivity.getSharedPreferences("user", Context.MODE_PRIVATE);
         String useId = sp.getString("u_cuscode", "");
         map.put("cuscode", useId);
         Calendar calendar = Calendar.getInstance();
@@ -362,7 +363,7 @@ public class OldRegistrationPresenter {
         Map<String, String> map = new HashMap<String, String>();
 
 
-        SharedPreferences sp = oldRegistrationActivity.getSharedPreferences("user", 0);
+        SharedPreferences sp = oldRegistrationActivity.getSharedPreferences("user", Context.MODE_PRIVATE);
         String useId = sp.getString("u_cuscode", "");
         map.put("cuscode", useId);
 

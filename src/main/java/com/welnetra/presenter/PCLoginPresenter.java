@@ -1,5 +1,6 @@
 package com.welnetra.presenter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -80,7 +81,7 @@ public class PCLoginPresenter {
     public void checkToken(String encryptToken) {
         Tools.dialog(mActivity);
         com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
-        SharedPreferences sp = mActivity.getSharedPreferences("user", 0);
+        SharedPreferences sp = mActivity.getSharedPreferences("user", Context.MODE_PRIVATE);
         String userId = sp.getString("u_cuscode", "");
         String useKey = sp.getString("u_cusdes", "");
 
@@ -148,7 +149,7 @@ public class PCLoginPresenter {
     public void loginWithToke(String encryptToken) {
         Tools.dialog(mActivity);
         com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
-        SharedPreferences sp = mActivity.getSharedPreferences("user", 0);
+        SharedPreferences sp = mActivity.getSharedPreferences("user", Context.MODE_PRIVATE);
         String userId = sp.getString("u_cuscode", "");
         String useKey = sp.getString("u_cusdes", "");
 
@@ -221,7 +222,7 @@ public class PCLoginPresenter {
     public void logoutWithToke(String encryptToken) {
         Tools.dialog(mActivity);
         com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
-        SharedPreferences sp = mActivity.getSharedPreferences("user", 0);
+        SharedPreferences sp = mActivity.getSharedPreferences("user", Context.MODE_PRIVATE);
         String userId = sp.getString("u_cuscode", "");
         String useKey = sp.getString("u_cusdes", "");
 

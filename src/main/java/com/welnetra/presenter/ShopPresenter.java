@@ -39,7 +39,7 @@ public class ShopPresenter extends BasePresenter{
             argsJsonObj.put("CollectingCode", collectingCode);
             // When the user's "showoriginalimage" setting is on, the request reports WiFi whatever
             // the real connection is.
-            SharedPreferences p = context.getSharedPreferences("user", 0);
+            SharedPreferences p = context.getSharedPreferences("user", Context.MODE_PRIVATE);
             boolean showoriginalimage = p.getBoolean("showoriginalimage", false);
             if (showoriginalimage){
                 argsJsonObj.put("network", "WiFi");
@@ -192,7 +192,7 @@ public class ShopPresenter extends BasePresenter{
             para.put("CollectingCode", collectingCode);
             para.put("Collecting", collecting);
             para.put("IsCancel", isCancel);
-            SharedPreferences p = context.getSharedPreferences("user", 0);
+            SharedPreferences p = context.getSharedPreferences("user", Context.MODE_PRIVATE);
             boolean showoriginalimage = p.getBoolean("showoriginalimage", false);
             if (showoriginalimage){
                 para.put("network", "WiFi");

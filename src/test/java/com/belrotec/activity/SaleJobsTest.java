@@ -133,7 +133,7 @@ public class SaleJobsTest {
 
     @Test
     public void flashSaleRemindersAreSetListedAndCancelled() throws Exception {
-        app.getSharedPreferences("user", 0).edit().clear().commit();
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().clear().commit();
         Activity sale = StoreJobsTest.link(HomePageActionUtil.ACTION_MS, "", Activity_Seckill_Main.class);
         waitForTexts(sale, t -> t.contains("羊毛针织开衫"), 20_000);
         tap(StoreJobsTest.text(sale.getWindow().getDecorView(), "提醒我"));
@@ -187,7 +187,7 @@ public class SaleJobsTest {
 
     @Test
     public void aCouponLinkTappedSignedOutOpensTheLoginPageAndLeavesNoLoading() throws Exception {
-        app.getSharedPreferences("user", 0).edit().clear().commit();
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().clear().commit();
         Activity main = AppStartTest.startApp();
         StoreJobsTest.follow(main, HomePageActionUtil.ACTION_Coupon, "G01");
         assertEquals(UserLoginActivity.class.getName(), StoreJobsTest.nextIntent().getComponent().getClassName());

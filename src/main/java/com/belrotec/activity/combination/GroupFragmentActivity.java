@@ -62,7 +62,7 @@ public class GroupFragmentActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences sp = getSharedPreferences("user", 0);
+        SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         cuscode = sp.getString("u_cuscode", "");
         guid = sp.getString("udid", Tools.getDeviceId(this));
 

@@ -77,7 +77,7 @@ public class ActivityChannelPromote extends BaseBlankActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel_promote);
         mChannelPromoteData = (ChannelPromoteData) getIntent().getSerializableExtra("ChannelPromoteData");
-        SharedPreferences sp = getSharedPreferences("user", 0);
+        SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         cuscode = sp.getString("u_cuscode", "");
         encryptCusCode = sp.getString("u_cusdes", "");
         init();
@@ -139,7 +139,7 @@ public class ActivityChannelPromote extends BaseBlankActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sp = getSharedPreferences("user", 0);
+        SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         cuscode = sp.getString("u_cuscode", "");
         encryptCusCode = sp.getString("u_cusdes", "");
     }

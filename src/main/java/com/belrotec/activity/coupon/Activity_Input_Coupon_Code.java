@@ -39,7 +39,7 @@ public class Activity_Input_Coupon_Code extends Activity {
             if (TextUtils.isEmpty(text)) {
                 Toast.makeText(this, "请输入优惠券激活码", Toast.LENGTH_SHORT).show();
             } else {
-                android.content.SharedPreferences user = getSharedPreferences("user", 0);
+                android.content.SharedPreferences user = getSharedPreferences("user", Context.MODE_PRIVATE);
                 mPresenter.ToActivateCoupon(this, new org.json.JSONObject(new java.util.HashMap<>(java.util.Map.of("cuscode",
                         user.getString("u_cuscode", ""), "EncryptCusCode", user.getString("u_cusdes", ""), "couponCode", text))).toString());
             }

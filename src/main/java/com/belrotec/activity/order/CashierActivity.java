@@ -351,13 +351,13 @@ public class CashierActivity extends BaseBlankActivity implements
 
         // Order code and flags are stored under "user" so later screens can read them after this
         // activity has gone; apply() writes them to disk in the background.
-        getSharedPreferences("user", 0).edit().putString("orderCode", cutorderCode)
+        getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("orderCode", cutorderCode)
                 .putBoolean("isPreSale", isPreSale)
                 .putBoolean("isCustom", isCustom)
                 .putInt("groupType", mGroupType)
                 .apply();
 
-        sf = getSharedPreferences("user", 0);
+        sf = getSharedPreferences("user", Context.MODE_PRIVATE);
         user_id = sf.getString("u_cuscode", "");
         encryptCusCode = sf.getString("u_cusdes", "");
 

@@ -217,7 +217,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 		initUserInfo();
 		init();
 		// Clears the pre-sale flag each time this settlement screen is created.
-		getSharedPreferences("user", 0).edit().putBoolean("isPreSale", false).commit();
+		getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("isPreSale", false).commit();
 		SaveAppLog.saveVisit(this, "OrderSettlementActivityV2", null, null);
 	}
 

@@ -851,7 +851,7 @@ public class SearchProductActivityV3 extends BaseActivity {
     public void openRedPacket() {
         JSONObject jsonParams = new JSONObject();
         try {
-            SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
             String LoginName = sharedPreferences.getString("u_cuscode", "");
             String password = sharedPreferences.getString("u_cusdes", "");
             jsonParams.put("CusCode", LoginName);

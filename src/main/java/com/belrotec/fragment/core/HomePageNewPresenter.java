@@ -264,7 +264,7 @@ public class HomePageNewPresenter extends BasePresenter {
     public void loadMorePageProductList(final Context context, String pageIndex, String pageSize, String contentCode, String customPageIdentity,String sortType, final BaseAjaxCallBack<ProductListData> callBack) throws Exception{
         JSONObject jsonArgs = new JSONObject();
         // An unknown customer code is sent as an empty string rather than left out.
-        jsonArgs.put("cuscode", context.getSharedPreferences("system", 0).getString("u_cuscode", ""));
+        jsonArgs.put("cuscode", context.getSharedPreferences("system", Context.MODE_PRIVATE).getString("u_cuscode", ""));
         jsonArgs.put("network", Tools.getNetworkType(context));
         jsonArgs.put("pageIndex", ""+pageIndex);
         jsonArgs.put("pageSize",pageSize);

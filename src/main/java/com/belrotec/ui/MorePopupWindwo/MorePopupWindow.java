@@ -166,7 +166,7 @@ public class MorePopupWindow extends PopupWindow {
                 .setAction(() -> context.startActivity(new Intent(context, HelpAndFeedbackActivity.class))));
         // The customer service entry is added only when this stored flag is "1"; if it is missing,
         // the default "0" hides the entry.
-        String customer = context.getSharedPreferences("shop_service", 0).getString("AllCustomerServiceV2", "0");
+        String customer = context.getSharedPreferences("shop_service", Context.MODE_PRIVATE).getString("AllCustomerServiceV2", "0");
         if ("1".equals(customer)) {
             moreBeans.add(new MoreBean()
                     .setText("客服")

@@ -810,7 +810,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
 
         // A logged-in customer code wins. Otherwise the stored "udid" is used, falling back to the
         // device id.
-        SharedPreferences User = getSharedPreferences("user", 0);
+        SharedPreferences User = getSharedPreferences("user", Context.MODE_PRIVATE);
         if (!"".equals(User.getString("u_cuscode", ""))) {
             cuscode = User.getString("u_cuscode", "");
         } else {
@@ -1036,7 +1036,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
 
     @Override
     public String getNetwork() {
-        SharedPreferences pre = getSharedPreferences("user", 0);
+        SharedPreferences pre = getSharedPreferences("user", Context.MODE_PRIVATE);
         // When the user has chosen original images, the network is reported as "WiFi" whatever the
         // real connection is.
         boolean isOriginalImage = pre.getBoolean("showoriginalimage", false);
@@ -1539,7 +1539,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
         }
         // This repeats refreshCusCode and also reloads the encrypted code on every resume, so a
         // login made on another screen takes effect on return.
-        SharedPreferences sharedPreferences = this.getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("user", Context.MODE_PRIVATE);
         if (!"".equals(sharedPreferences.getString("u_cuscode", ""))) {
             cuscode = sharedPreferences.getString("u_cuscode", "");
         } else {
@@ -1607,7 +1607,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
      * 读取当前用户编码，未登录时使用设备编号
      */
     private void refreshCusCode() {
-        SharedPreferences sharedPreferences = this.getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("user", Context.MODE_PRIVATE);
         if (!"".equals(sharedPreferences.getString("u_cuscode", ""))) {
             cuscode = sharedPreferences.getString("u_cuscode", "");
         } else {
@@ -1618,7 +1618,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
 
     private void refreshFavStatus() {
         // Favourite status is only fetched for logged-in users, meaning a non-empty u_cuscode.
-        if (!"".equals(this.getSharedPreferences("user", 0).getString("u_cuscode", ""))){
+        if (!"".equals(this.getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", ""))){
             if(Tools.isNotNull(mProductDetailEntity) && Tools.isNotNull(mProductDetailEntity.getStyleEntity())){
                 try {
                     JSONObject object = new JSONObject();

@@ -349,11 +349,11 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
                 case ADDCARTSUCCESS:
                     Tools.ablishDialog();
                     // Clears the empty-cart flag so other screens know the cart now has items.
-                    getSharedPreferences("is_empty_cart", 0).edit().putBoolean("is_empty_cart", false).apply();
+                    getSharedPreferences("is_empty_cart", Context.MODE_PRIVATE).edit().putBoolean("is_empty_cart", false).apply();
 
                     // Stores the expected cart total. CartItemCount was already bumped by one in
                     // OnSuitAddOrBuy.
-                    getSharedPreferences("user", 0).edit().putInt("shopcartnum", CartItemCount + CurrentItemCount).apply();
+                    getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("shopcartnum", CartItemCount + CurrentItemCount).apply();
 
                     // Buy-now goes straight to the order screen. The flag is reset in both
                     // branches so the next add starts as a plain add.
@@ -459,7 +459,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
             return;
         }
 
-        SharedPreferences userPref = getSharedPreferences("user", 0);
+        SharedPreferences userPref = getSharedPreferences("user", Context.MODE_PRIVATE);
         productcode = bundle.getString("productcode");
         // Uses the logged-in customer code when present. Otherwise it uses the stored udid,
         // falling back to the device id.
@@ -502,7 +502,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
         layoutSizeHelper.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences userPref = v.getContext().getSharedPreferences("user", 0);
+                SharedPreferences userPref = v.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
                 String cuscode = userPref.getString("u_cuscode", "");
                 Activity activity = (Activity) v.getContext();
 
@@ -620,7 +620,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
         // iskit "1" asks for the suit form of the style details.
         json.put("iskit", "1");
         json.put("cuscode", cuscode);
-        SharedPreferences userPref = getSharedPreferences("user", 0);
+        SharedPreferences userPref = getSharedPreferences("user", Context.MODE_PRIVATE);
         DisplayMetrics dm = Tools.getScreenResolution(currentActivity);
         json.put("resolution", dm.widthPixels + "*" + dm.heightPixels);
         // With the show-original-image preference on, the request claims WiFi regardless of the
@@ -636,7 +636,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
     }
 
     private void isShowServiceButton() {
-        String resultStr = getSharedPreferences("shop_service", 0).getString("AllCustomerService", "0");
+        String resultStr = getSharedPreferences("shop_service", Context.MODE_PRIVATE).getString("AllCustomerService", "0");
         if ("1".equals(resultStr)) {
             iv_im.setVisibility(View.VISIBLE);
         } else {
@@ -894,7 +894,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
             recommendView.onResume();
         }
 
-        SharedPreferences userPref = getSharedPreferences("user", 0);
+        SharedPreferences userPref = getSharedPreferences("user", Context.MODE_PRIVATE);
         if (!"".equals(userPref.getString("u_cuscode", ""))) {
             cuscode = userPref.getString("u_cuscode", "");
         } else {
@@ -1554,7 +1554,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
                 paramsMap.put("ordersource", "11");
                 paramsMap.put("iskit", "1");
                 paramsMap.put("cuscode", cuscode);
-                SharedPreferences userPref = getSharedPreferences("user", 0);
+                SharedPreferences userPref = getSharedPreferences("user", Context.MODE_PRIVATE);
                 DisplayMetrics dm = Tools.getScreenResolution(currentActivity);
                 paramsMap.put("resolution", dm.widthPixels + "*" + dm.heightPixels);
                 if (userPref.getBoolean("showoriginalimage", false)) {
@@ -1655,7 +1655,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
         }
         // Without a customer code this opens login with request 2222 and does not toggle the
         // favorite.
-        if ("".equals(getSharedPreferences("user", 0).getString("u_cuscode", ""))) {
+        if ("".equals(getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", ""))) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putString("from", "addfavorite");
@@ -1664,7 +1664,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
             startActivityForResult(intent, 2222);
             return;
         } else {
-            userPref = getSharedPreferences("user", 0);
+            userPref = getSharedPreferences("user", Context.MODE_PRIVATE);
             if (userPref != null) {
                 userPref.getString("username", "");
             }
@@ -1676,7 +1676,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
 
     private void addOrDeleteFav() {
         com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
-        SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         json.put("cusCode", sharedPreferences.getString("u_cuscode", ""));
         json.put("EncryptCusCode", sharedPreferences.getString("u_cusdes", ""));
         json.put("styleCode", productcode);

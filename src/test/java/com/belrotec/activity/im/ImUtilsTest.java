@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class ImUtilsTest {
     @Test
     public void memberOpensTheChatAndItsNameIsKept() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        from.getSharedPreferences("user", 0).edit().putString("u_cuscode", "M0001").commit();
+        from.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("u_cuscode", "M0001").commit();
         ImUtils.getInstance().startConversation(from, new ImBean("KF001", "售后客服"));
         assertNull(shadowOf(from).getNextStartedActivity());
         assertEquals("售后客服", SaveInfoHelper.getCustomerServiceName(from, "KF001"));

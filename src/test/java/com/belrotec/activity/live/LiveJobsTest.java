@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
@@ -65,7 +66,7 @@ public class LiveJobsTest {
     /** Signs the member in as the login screen stores it, with its live chat user (zb_uid). */
     public static void signIn(ShopServerRule shop, String cuscode) {
         UserLoginActivityTest.signIn(shop.state(), cuscode);
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("zb_uid", cuscode).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("zb_uid", cuscode).commit();
     }
 
     /** The screen that the home tab's link of the given page type and address opens. */

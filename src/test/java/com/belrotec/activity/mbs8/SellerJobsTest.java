@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -845,7 +846,7 @@ public class SellerJobsTest {
     @Test
     public void aStoreApplicationLeftHalfWayIsShownAgainAndSentAsTyped() throws Exception {
         // the form as M0003, a brand owner, left it: every field typed, the pictures uploaded
-        android.content.SharedPreferences.Editor draft = RuntimeEnvironment.getApplication().getSharedPreferences("ApplyInfoInput", 0).edit()
+        android.content.SharedPreferences.Editor draft = RuntimeEnvironment.getApplication().getSharedPreferences("ApplyInfoInput", Context.MODE_PRIVATE).edit()
                 .putString("UserCode", "M0003").putInt("Busiowner", 1).putInt("ShopType", 2).putInt("Kind", 1);
         String[] typed = {"BusiName", "广州小店服饰有限公司", "Contacter", "王小店", "ContactTel", "13800000003", "ShopName", "小店女装", "DomainName", "xiaodian",
                 "Address", "天河路1号", "Email", "xiaodian@example.com", "ProvinceName", "广东省", "Province", "440000", "CategoryName", "女装", "CategoryCode", "C10",
@@ -1187,7 +1188,7 @@ public class SellerJobsTest {
 
     private Activity tab4Item(String member, String item) throws Exception {
         shop.state().sessions.put("SESSION" + member, member);
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putString("u_cuscode", member).putString("u_cusdes", "SESSION" + member)
                 .putString("username", entry("members", "cuscode", member).get("name").getAsString()).commit();
         Activity main = AppStartTest.startApp();

@@ -40,7 +40,7 @@ public class SellerRulesTest {
     @Before
     public void signIn() {
         shop.state().sessions.put("TOKEN1", "M0001");
-        context.getSharedPreferences("user", 0).edit().putString("u_cuscode", "M0001").putString("u_cusdes", "TOKEN1").commit();
+        context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("u_cuscode", "M0001").putString("u_cusdes", "TOKEN1").commit();
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -63,7 +64,7 @@ public class StoreJobsTest {
     /** Signed in as the login screen leaves it. */
     public static void signIn(ShopServerRule shop, String cuscode) {
         shop.state().sessions.put("S-" + cuscode, cuscode);
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("u_cuscode", cuscode)
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("u_cuscode", cuscode)
                 .putString("u_cusdes", "S-" + cuscode).commit();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -36,7 +37,7 @@ public class AddressAndCouponTest {
     @Before
     public void signIn() {
         shop.state().sessions.put("TOKEN1", "M0001");   // the server's side of a login
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putString("u_cuscode", "M0001").putString("u_cusdes", "TOKEN1").commit();
     }
 

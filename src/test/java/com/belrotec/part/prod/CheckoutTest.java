@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -58,7 +59,7 @@ public class CheckoutTest {
     public void settlingTheCartCreatesAnUnpaidOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shop.state().sessions.put("TOKEN1", "M0001");
-        app.getSharedPreferences("user", 0).edit().putString("username", "林小雨")
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("username", "林小雨")
                 .putString("u_cuscode", "M0001").putString("u_cusdes", "TOKEN1").commit();
         JsonObject address = new JsonObject();
         for (String[] kv : new String[][]{{"AccepterName", "林小雨"}, {"Mobile", "13800000001"}, {"Province", "广东省"}, {"City", "广州市"},

@@ -94,7 +94,7 @@ public class Activity_Dream_Plan_Rebate extends FragmentActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dream_plan_rebate);
         mPresenter = new DreamPlanRebatePresenter(this);
-        SharedPreferences user = getSharedPreferences("user", 0);
+        SharedPreferences user = getSharedPreferences("user", Context.MODE_PRIVATE);
         user_id = user.getString("u_cuscode", "");
         encryptCusCode = user.getString("u_cusdes", "");
         mPresenter = new DreamPlanRebatePresenter(this);

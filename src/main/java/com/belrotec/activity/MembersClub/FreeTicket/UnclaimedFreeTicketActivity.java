@@ -1,5 +1,6 @@
 package com.belrotec.activity.MembersClub.FreeTicket;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,7 +66,7 @@ public class UnclaimedFreeTicketActivity extends BaseActivity implements
 		iv_more.setOnClickListener(this);
 		// The user code and its encrypted form are read once at creation. If either is missing it
 		// is sent as an empty string.
-		SharedPreferences share = getSharedPreferences("user", 0);
+		SharedPreferences share = getSharedPreferences("user", Context.MODE_PRIVATE);
 		user_id = share.getString("u_cuscode", "");
 		encryptCusCode = share.getString("u_cusdes", "");
 		listView = (ListViewForScrollView) findViewById(R.id.listView);

@@ -113,7 +113,7 @@ public class Activity_MembersClub_Main extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_membersclub_main);
-        SharedPreferences userinfo = getSharedPreferences("user", 0);
+        SharedPreferences userinfo = getSharedPreferences("user", Context.MODE_PRIVATE);
         user_id = userinfo.getString("u_cuscode", "");//cusCode
         encryptCusCode = userinfo.getString("u_cusdes", "");
 
@@ -133,7 +133,7 @@ public class Activity_MembersClub_Main extends BaseActivity implements View.OnCl
         // may have changed them, and then refreshes both the user info and the privilege info.
         if (checkLogin(true)) {
             alreadyLoadData = true;
-            SharedPreferences userinfo = getSharedPreferences("user", 0);
+            SharedPreferences userinfo = getSharedPreferences("user", Context.MODE_PRIVATE);
             user_id = userinfo.getString("u_cuscode", "");//cusCode
             encryptCusCode = userinfo.getString("u_cusdes", "");
             loadUserInfoData();

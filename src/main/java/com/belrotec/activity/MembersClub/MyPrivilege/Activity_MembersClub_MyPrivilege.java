@@ -95,7 +95,7 @@ public class Activity_MembersClub_MyPrivilege extends FragmentActivity implement
 		setContentView(R.layout.activity_membersclub_myprivilege);
 
 		// An empty string is stored when the user keys are missing, so the fields are never null.
-		SharedPreferences preferences = getSharedPreferences("user", 0);
+		SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
 		user_id = preferences.getString("u_cuscode", "");
 		encryptCusCode = preferences.getString("u_cusdes", "");
 

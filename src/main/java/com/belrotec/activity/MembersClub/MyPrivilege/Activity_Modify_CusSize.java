@@ -1,5 +1,6 @@
 package com.belrotec.activity.MembersClub.MyPrivilege;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class Activity_Modify_CusSize extends BaseActivity {
 		initView();// 控件初始化
 
 		// The user keys must be read before getCusSizeData below, because that request sends them.
-		preferences = getSharedPreferences("user", 0);
+		preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
 		user_id = preferences.getString("u_cuscode", "");
 		encryptCusCode = preferences.getString("u_cusdes", "");
 

@@ -151,7 +151,7 @@ public class Growth_Value_Adapter extends BaseAdapter {
 							
 									// Reads the stored user name, customer code and encrypted
 									// customer code, using empty strings when they are missing.
-									SharedPreferences preferences = ctx.getSharedPreferences("user", 0);
+									SharedPreferences preferences = ctx.getSharedPreferences("user", Context.MODE_PRIVATE);
 				        			username = preferences.getString("username", "");// 用户名
 				    		        user_id = preferences.getString("u_cuscode", "");
 				    		        encryptCusCode = preferences.getString("u_cusdes", "");

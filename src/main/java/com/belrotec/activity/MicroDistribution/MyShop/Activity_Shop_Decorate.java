@@ -64,7 +64,7 @@ public class Activity_Shop_Decorate extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_decorate);
-        SharedPreferences sp = getSharedPreferences("user", 0);
+        SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         user_id=sp.getString("u_cuscode", "");
         user_name=sp.getString("username", "");
         encryptCusCode = sp.getString("u_cusdes", "");

@@ -844,7 +844,7 @@ public class MyShopLayoutCoreCenter {
                 // Disabled until a callback runs, so a second tap can't send a duplicate request
                 // while the first is pending.
                 delete_option.setEnabled(false);
-                SharedPreferences userinfo = context.getSharedPreferences("user", 0);
+                SharedPreferences userinfo = context.getSharedPreferences("user", Context.MODE_PRIVATE);
                 final String cuscode = userinfo.getString("u_cuscode", "");
                 final String u_cusdes = userinfo.getString("u_cusdes", "");
 
@@ -917,7 +917,7 @@ public class MyShopLayoutCoreCenter {
             public void onClick(View v) {
                 Tools.dialog(context);
                 delete_option.setEnabled(false);
-                SharedPreferences userinfo = context.getSharedPreferences("user", 0);
+                SharedPreferences userinfo = context.getSharedPreferences("user", Context.MODE_PRIVATE);
                 final String cuscode = userinfo.getString("u_cuscode", "");
                 final String u_name = userinfo.getString("username", "");
                 final String u_cusdes = userinfo.getString("u_cusdes", "");

@@ -68,7 +68,7 @@ public class Activity_Friend_Rebate_Detail extends BaseActivity implements View.
 		// title; it is also sent with each request.
 		RebateType = getIntent().getIntExtra("RebateType", 0);
 
-		SharedPreferences msharedPreferences = getSharedPreferences("user", 0);
+		SharedPreferences msharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
 		user_id = msharedPreferences.getString("u_cuscode", "");
 		encryptCusCode = msharedPreferences.getString("u_cusdes", "");
 

@@ -1,5 +1,6 @@
 package com.belrotec.activity.MicroDistribution.Order;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,7 +67,7 @@ public class Activity_MicroDistribution_Search_Order extends BaseBlankActivity i
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_microdistribution_search_order);
 
-        SharedPreferences sp = getSharedPreferences("user", 0);
+        SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         // An empty string stands in when the key is missing, so the request still goes out without
         // a customer code.
         user_id = sp.getString("u_cuscode", ""); //获取登录用户cuscode

@@ -153,7 +153,7 @@ public class CombinationDetailActivity extends FragmentActivity implements View.
         // successful, non-empty response.
         pageIndex = getIntent().getIntExtra("pageIndex",1);
         sort = getIntent().getStringExtra("sort");
-        SharedPreferences sp = getSharedPreferences("user", 0);
+        SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         cuscode = sp.getString("u_cuscode", "");
         // The device id is the fallback when no "udid" is stored.
         guid = sp.getString("udid", Tools.getDeviceId(this));

@@ -1,5 +1,6 @@
 package com.belrotec.activity.moonzone.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -95,7 +96,7 @@ public class HuoDongDetailActivity extends BaseBlankActivity implements View.OnC
 	}
 	
 	private void initValue(){
-		preferences = getSharedPreferences("user", 0);
+		preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
 		user_id = preferences.getString("u_cuscode", "");
 		encryptCusCode = preferences.getString("u_cusdes", "");
 		nid = getIntent().getStringExtra("nid");
@@ -371,7 +372,7 @@ public class HuoDongDetailActivity extends BaseBlankActivity implements View.OnC
 	private void getFollowResult(){
 		// The follow action needs a stored customer code; without one it opens login and sends
 		// nothing.
-		if(getSharedPreferences("user", 0).getString("u_cuscode","").equals("")){
+		if(getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode","").equals("")){
 			Intent intent = new Intent();
 			intent.setClass(this, UserLoginActivity.class);
 			startActivity(intent);
@@ -381,9 +382,9 @@ public class HuoDongDetailActivity extends BaseBlankActivity implements View.OnC
 			return;
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("CusCode", getSharedPreferences("user", 0).getString("u_cuscode", ""));
-			jsonObject.put("EncryptCusCode", getSharedPreferences("user", 0).getString("u_cusdes", ""));
-			jsonObject.put("fromUserId", getSharedPreferences("user", 0).getString("u_cuscode", ""));
+			jsonObject.put("CusCode", getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", ""));
+			jsonObject.put("EncryptCusCode", getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cusdes", ""));
+			jsonObject.put("fromUserId", getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", ""));
 			jsonObject.put("toUserId", mActiveListItem.UserInfo.Id);
 			// IsFans 1 means already following, so type "0" is sent to unfollow and "1" to follow;
 			// the callback flips IsFans only when Body.Data is true.
@@ -402,7 +403,7 @@ public class HuoDongDetailActivity extends BaseBlankActivity implements View.OnC
 	 */
 	public void dianZan(String pId, boolean isLike, int LikeCount, int position){
 		
-		String userId = getSharedPreferences("user", 0).getString("u_cuscode", "");
+		String userId = getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", "");
 		if(userId.equals("")){
 			Toast.makeText(HuoDongDetailActivity.this, "亲，请先登录哦", Toast.LENGTH_LONG).show();
 			return;
@@ -412,7 +413,7 @@ public class HuoDongDetailActivity extends BaseBlankActivity implements View.OnC
 		tempIsLike = isLike;
 		tempLikeCount = LikeCount; 
 		tempPosition = position;
-		String cusdes = getSharedPreferences("user", 0).getString("u_cusdes","");
+		String cusdes = getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cusdes","");
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("pId", Integer.parseInt(pId));

@@ -149,7 +149,7 @@ public class MoonZoneCommentActivity extends FragmentActivity {
 		tv_comment_confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (getSharedPreferences("user", 0).getString("u_cuscode", "")
+				if (getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", "")
 						.equals("")) {
 					// 先登录
 					Intent intent = new Intent();
@@ -205,7 +205,7 @@ public class MoonZoneCommentActivity extends FragmentActivity {
 					emotion_layout.setVisibility(View.GONE);
 				}
 				et_comment_content.setFocusable(true);
-				if (!getSharedPreferences("user", 0).getString("u_cuscode", "")
+				if (!getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", "")
 						.equals(toUserId)) {
 					et_comment_content.setHint("回复" + toUserName + ":");
 				} else {
@@ -251,7 +251,7 @@ public class MoonZoneCommentActivity extends FragmentActivity {
 				.bindToEditText(et_comment_content)
 				.bindToEmotionButton(ll_emoji).build();
 		setUpEmotionViewPager();
-		if (!getSharedPreferences("user", 0).getString("u_cuscode", "").equals(
+		if (!getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", "").equals(
 				toUserId)) {
 			if (toUserName != null && !toUserName.equals("")) {
 				et_comment_content.setHint("回复" + toUserName + ":");
@@ -397,7 +397,7 @@ public class MoonZoneCommentActivity extends FragmentActivity {
 	private void addNewsComment(String content) {
 		Tools.dialog(this);
 		tv_comment_confirm.setEnabled(false);
-		String encryptCuscode = getSharedPreferences("user", 0).getString(
+		String encryptCuscode = getSharedPreferences("user", Context.MODE_PRIVATE).getString(
 				"u_cusdes", "");
 		JSONObject addnewscomment_info = new JSONObject();
 		try {
@@ -413,7 +413,7 @@ public class MoonZoneCommentActivity extends FragmentActivity {
 			} else {
 				addnewscomment_info.put("pId", pId);
 				addnewscomment_info
-						.put("uId", getSharedPreferences("user", 0)
+						.put("uId", getSharedPreferences("user", Context.MODE_PRIVATE)
 								.getString("u_cuscode", ""));
 				if (toUserId != null && !toUserId.equals("")) {
 					addnewscomment_info.put("toUserId", toUserId);
@@ -424,7 +424,7 @@ public class MoonZoneCommentActivity extends FragmentActivity {
 			}
 
 			addnewscomment_info.put("CusCode",
-					getSharedPreferences("user", 0).getString("u_cuscode", ""));
+					getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", ""));
 			addnewscomment_info.put("EncryptCusCode", encryptCuscode);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.belrotec.activity.moonzone.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -218,8 +219,8 @@ public class NewsLikeActivity extends BaseBlankActivity {
         // 网络获取数据
         Tools.dialog(this);
         JSONObject jsonObject = new JSONObject();
-        String u_cuscode = getSharedPreferences("user", 0).getString("u_cuscode", "");
-        String u_cusdes = getSharedPreferences("user", 0).getString("u_cusdes", "");
+        String u_cuscode = getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", "");
+        String u_cusdes = getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cusdes", "");
         try {
             if(isFromNewsDetail){
                 jsonObject.put("newId",newsId);
@@ -262,7 +263,7 @@ public class NewsLikeActivity extends BaseBlankActivity {
      * already follows the user, so the request type 0 unfollows and 1 follows.
      */
     public void getFollowResult(String toUserId,int tempState,int pos){
-        String u_cuscode = getSharedPreferences("user", 0).getString("u_cuscode", "");
+        String u_cuscode = getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", "");
         // An empty stored customer code means no login, so no request is sent.
         if (u_cuscode.equals("")) {
             Toast.makeText(this, "亲，请先登录哦", Toast.LENGTH_LONG).show();
@@ -279,9 +280,9 @@ public class NewsLikeActivity extends BaseBlankActivity {
         this.tempFollowState = tempState;//记录下当前的关注状态
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("CusCode",getSharedPreferences("user", 0).getString("u_cuscode", ""));
-            jsonObject.put("EncryptCusCode",getSharedPreferences("user", 0).getString("u_cusdes", ""));
-            jsonObject.put("fromUserId", getSharedPreferences("user", 0).getString("u_cuscode", ""));
+            jsonObject.put("CusCode",getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", ""));
+            jsonObject.put("EncryptCusCode",getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cusdes", ""));
+            jsonObject.put("fromUserId", getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", ""));
             jsonObject.put("toUserId", toUserId);
             if(tempState == 1){//取消关注
                 jsonObject.put("type", "0");

@@ -364,7 +364,7 @@ public class ActivationCardActivity extends BaseBlankActivity {
 				JSONObject object = new JSONObject();
 				// The user code and its encrypted form come from the "user" preferences. If they
 				// are missing, empty strings are sent.
-				SharedPreferences pref = getSharedPreferences("user", 0);
+				SharedPreferences pref = getSharedPreferences("user", Context.MODE_PRIVATE);
 				String userid = pref.getString("u_cuscode", "");
 				String token = pref.getString("u_cusdes", "");
 

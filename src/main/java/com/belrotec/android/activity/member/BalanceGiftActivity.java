@@ -141,7 +141,7 @@ public class BalanceGiftActivity extends BaseBlankActivity{
 		setView();
 		setCurrentActivity();
 		findviewByid();
-		pref = getSharedPreferences("user", 0);
+		pref = getSharedPreferences("user", Context.MODE_PRIVATE);
 		// The user code is read once here. The score and day-count requests send it as cuscode.
 		userid = pref.getString("u_cuscode", "");
 		// list数据

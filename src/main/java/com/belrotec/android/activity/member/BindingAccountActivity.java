@@ -117,7 +117,7 @@ public class BindingAccountActivity extends BaseBlankActivity implements View.On
         thirdLoginId = getIntent().getStringExtra("thirdLoginId");
         dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		SharedPreferences system = getSharedPreferences("system", 0);
+		SharedPreferences system = getSharedPreferences("system", Context.MODE_PRIVATE);
 		// The device id is computed as the default even when a stored udid exists.
 		udid = system.getString("udid", Tools.getDeviceId(BindingAccountActivity.this));
 		initPages();	
@@ -137,9 +137,9 @@ public class BindingAccountActivity extends BaseBlankActivity implements View.On
 				public void run() {
 					// Re-reads udid, because the value saved in the "system" preferences takes
 					// priority over the device id fallback.
-					SharedPreferences system = getSharedPreferences("system", 0);
+					SharedPreferences system = getSharedPreferences("system", Context.MODE_PRIVATE);
 					udid = system.getString("udid", Tools.getDeviceId(BindingAccountActivity.this));
-					SharedPreferences userPreferences = getSharedPreferences("user", 0);
+					SharedPreferences userPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
 					String cusgradeID = userPreferences.getString("cusgradeID", "0");
 
 					com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
@@ -159,7 +159,7 @@ public class BindingAccountActivity extends BaseBlankActivity implements View.On
 
 	private void initPages() {
 		username = (EditText) findViewById(R.id.userNameValue);
-		SharedPreferences pref = getSharedPreferences("user", 0);
+		SharedPreferences pref = getSharedPreferences("user", Context.MODE_PRIVATE);
 		user_name = pref.getString("usernameforlogin", "");
 		username.setText(user_name);
 		charName = user_name;
@@ -505,7 +505,7 @@ public class BindingAccountActivity extends BaseBlankActivity implements View.On
 									{
 										user.cusgradeID="0";
 									}
-									SharedPreferences preferences = getSharedPreferences("user", 0);
+									SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
 									SharedPreferences.Editor editor = preferences.edit();
 									editor.putString("username", user.name);
 									editor.putString("class", user.grade);
@@ -677,7 +677,7 @@ public class BindingAccountActivity extends BaseBlankActivity implements View.On
 	protected void onDestroy() {
 		// Saves the last typed username so initPages can prefill it next time. It holds the
 		// trimmed text only if login was attempted; otherwise it keeps the loaded value.
-		getSharedPreferences("user", 0).edit().putString("usernameforlogin", user_name).commit();
+		getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("usernameforlogin", user_name).commit();
 		if(!isExit){
 			isExit = true;
 		}System.gc();

@@ -73,7 +73,7 @@ public class BrowseRecordActivity extends BaseBlankActivity implements
 
 	private void initPage() {
 		gridview = (GridView) findViewById(R.id.favoriteList);
-		getSharedPreferences("user", 0);
+		getSharedPreferences("user", Context.MODE_PRIVATE);
 
 		dbHelper = new BrowserDBHelper(this, 1);
 		carList = dbHelper.searchAllData();

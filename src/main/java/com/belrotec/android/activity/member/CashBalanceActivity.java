@@ -1,5 +1,6 @@
 package com.belrotec.android.activity.member;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -598,7 +599,7 @@ public class CashBalanceActivity extends BaseBlankActivity {
             @Override
             public void run() {
                 JSONObject jsonPost = new JSONObject();
-                SharedPreferences share = getSharedPreferences("user", 0);
+                SharedPreferences share = getSharedPreferences("user", Context.MODE_PRIVATE);
                 String cuscode = share.getString("u_cuscode", "");
                 String cusdes = share.getString("u_cusdes", "");
                 try {
@@ -654,7 +655,7 @@ public class CashBalanceActivity extends BaseBlankActivity {
         new Thread(new Runnable() {
             public void run() {
                 JSONObject jsonPost = new JSONObject();
-                SharedPreferences share = getSharedPreferences("user", 0);
+                SharedPreferences share = getSharedPreferences("user", Context.MODE_PRIVATE);
                 String cuscode = share.getString("u_cuscode", "");
                 String cusdes = share.getString("u_cusdes", "");
                 try {
@@ -732,7 +733,7 @@ public class CashBalanceActivity extends BaseBlankActivity {
         new Thread(new Runnable() {
             public void run() {
                 JSONObject jsonPost = new JSONObject();
-                SharedPreferences share = getSharedPreferences("user", 0);
+                SharedPreferences share = getSharedPreferences("user", Context.MODE_PRIVATE);
                 String cuscode = share.getString("u_cuscode", "");
                 String cusdes = share.getString("u_cusdes", "");
                 try {
@@ -801,7 +802,7 @@ public class CashBalanceActivity extends BaseBlankActivity {
         new Thread(new Runnable() {
             public void run() {
                 JSONObject jsonPost = new JSONObject();
-                SharedPreferences share = getSharedPreferences("user", 0);
+                SharedPreferences share = getSharedPreferences("user", Context.MODE_PRIVATE);
                 String cuscode = share.getString("u_cuscode", "");
                 String cusdes = share.getString("u_cusdes", "");
                 try {

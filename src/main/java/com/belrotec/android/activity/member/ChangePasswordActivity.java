@@ -2,6 +2,7 @@ package com.belrotec.android.activity.member;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -97,8 +98,8 @@ public class ChangePasswordActivity extends BaseBlankActivity implements View.On
 				// 修改成功
 				case SUCCESS:
 					Tools.ablishDialog();
-					getSharedPreferences("user", 0).edit().putString("usernameforlogin", str_phoneOrEmail).commit();
-					getSharedPreferences("user", 0).edit().putString("usernameforloginpwd", str_pwd1).commit();
+					getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("usernameforlogin", str_phoneOrEmail).commit();
+					getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("usernameforloginpwd", str_pwd1).commit();
 
 					Toast.makeText(currentActivity, "密码已经修改成功~", Toast.LENGTH_SHORT).show();
 					Constant.forgetTime++;

@@ -1,5 +1,6 @@
 package com.belrotec.android.activity.member;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -156,7 +157,7 @@ public class ChangePasswordStepTwoActivity extends BaseBlankActivity {
 				JSONObject logininfo = new JSONObject();
 				// Customer code and its encrypted form come from the "user" preferences and
 				// default to "" when no login was saved.
-				SharedPreferences prefer=getSharedPreferences("user", 0);
+				SharedPreferences prefer=getSharedPreferences("user", Context.MODE_PRIVATE);
 				String u_cuscode=prefer.getString("u_cuscode", "");
 				String u_cusdes=prefer.getString("u_cusdes", "");
 				try {

@@ -1,6 +1,7 @@
 package com.belrotec.android.activity.member;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -162,7 +163,7 @@ public class ChangePhoneTwoActivity extends BaseBlankActivity {
                 JSONObject json = new JSONObject();
                 // Credentials saved at login; missing keys become empty strings and the request is
                 // sent anyway.
-                SharedPreferences sp = getSharedPreferences("user", 0);
+                SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
                 String cusCode = sp.getString("u_cuscode", "");
                 String cusdes = sp.getString("u_cusdes", "");
                 try {
@@ -228,7 +229,7 @@ public class ChangePhoneTwoActivity extends BaseBlankActivity {
             @Override
             public void run() {
                 JSONObject json = new JSONObject();
-                SharedPreferences sp = getSharedPreferences("user", 0);
+                SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
                 String cusCode = sp.getString("u_cuscode", "");
                 String cusdes = sp.getString("u_cusdes", "");
                 try {

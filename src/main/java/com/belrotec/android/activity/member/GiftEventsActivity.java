@@ -69,7 +69,7 @@ public class GiftEventsActivity extends BaseActivity {
 	}
 
 	private void initPages() {
-		pref = getSharedPreferences("user", 0);
+		pref = getSharedPreferences("user", Context.MODE_PRIVATE);
 		userid = pref.getString("u_cuscode", "");
 		// An empty u_cusdes is treated as not logged in: the login screen is opened and this
 		// screen closes.

@@ -98,7 +98,7 @@ public class MemberRegisterActivity extends BaseBlankActivity implements View.On
         setCurrentActivity();
 
         // The stored "udid" wins. The device id is only the fallback when preferences hold none.
-        udid = getSharedPreferences("system", 0).getString("udid", Tools.getDeviceId(this));
+        udid = getSharedPreferences("system", Context.MODE_PRIVATE).getString("udid", Tools.getDeviceId(this));
 
         this.button_confirm = (TextView) this.findViewById(R.id.register_button_confirm);
         button_confirm.setEnabled(false);
@@ -497,9 +497,9 @@ public class MemberRegisterActivity extends BaseBlankActivity implements View.On
                 custEntity.setPassword(str_password1);
                 // Any existing customer codes from preferences are sent along, and an empty string
                 // is sent when none are stored.
-                custEntity.setEncryptcuscode(getSharedPreferences("user", 0)
+                custEntity.setEncryptcuscode(getSharedPreferences("user", Context.MODE_PRIVATE)
                         .getString("u_cusdes", ""));
-                custEntity.setCusCode(getSharedPreferences("user", 0).getString(
+                custEntity.setCusCode(getSharedPreferences("user", Context.MODE_PRIVATE).getString(
                         "u_cuscode", ""));
                 JSONObject json = new JSONObject();
                 try {
@@ -536,7 +536,7 @@ public class MemberRegisterActivity extends BaseBlankActivity implements View.On
                         // The new account's session data replaces the "user" preferences. commit()
                         // writes synchronously, which is acceptable here because this runs on the
                         // worker thread.
-                        getSharedPreferences("user", 0).edit()
+                        getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                                 .putString("username", user.name)
                                 .putString("class", user.grade)
                                 .putString("point", user.cashbal)

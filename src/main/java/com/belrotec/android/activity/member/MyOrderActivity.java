@@ -567,7 +567,7 @@ public class MyOrderActivity extends BaseBlankActivity {
 	 * normal size.
 	 */
 	final Map<String, String> getMap(int tabIndex, int p, boolean IsResfresh) {
-		SharedPreferences pf = getSharedPreferences("user", 0);
+		SharedPreferences pf = getSharedPreferences("user", Context.MODE_PRIVATE);
 		String cusCode = pf.getString("u_cuscode", "");
 		String _cusCode = pf.getString("u_cusdes", "");
 		Map<String, String> map = new HashMap<String, String>();

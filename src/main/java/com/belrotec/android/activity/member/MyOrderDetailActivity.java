@@ -143,7 +143,7 @@ public class MyOrderDetailActivity extends BaseBlankActivity {
         back_arrow.setOnClickListener(view -> finish());
         // Throws when the activity is started without extras. launch always supplies "orderCode".
         orderCode = getIntent().getExtras().getString("orderCode");
-        SharedPreferences pref = getSharedPreferences("user", 0);
+        SharedPreferences pref = getSharedPreferences("user", Context.MODE_PRIVATE);
         cuscode = pref.getString("u_cuscode", "");
         encryptCusCode = pref.getString("u_cusdes", "");
         ImageLoaderHelper.createFB(this);
@@ -303,7 +303,7 @@ public class MyOrderDetailActivity extends BaseBlankActivity {
             JSONObject jsonObject = null;
 
             if (Tools.isAccessNetwork(MyOrderDetailActivity.this)) {
-                SharedPreferences pref = getSharedPreferences("user", 0);
+                SharedPreferences pref = getSharedPreferences("user", Context.MODE_PRIVATE);
                 String cuscode = pref.getString("u_cuscode", "");
                 String encryptCusCode = pref.getString("u_cusdes", "");
                 Map<String, String> params = new HashMap<String, String>();
@@ -537,7 +537,7 @@ public class MyOrderDetailActivity extends BaseBlankActivity {
                     } else if (oversellList.size() > 0) {
                         OversellDialog.launch((Activity) view.getContext(), order.OrderCode, oversellList);
                     } else {
-                        SharedPreferences pref = view.getContext().getSharedPreferences("user", 0);
+                        SharedPreferences pref = view.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
                         String cusCode = pref.getString("u_cuscode", "");
                         String encryptCusCode = pref.getString("u_cusdes", "");
                         new OrderOperationHttpHelper((Activity) view.getContext()).addOrderToCart(cusCode, encryptCusCode, order.OrderCode);

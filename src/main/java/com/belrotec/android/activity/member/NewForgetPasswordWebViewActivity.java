@@ -1,6 +1,7 @@
 package com.belrotec.android.activity.member;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -96,7 +97,7 @@ public class NewForgetPasswordWebViewActivity extends BaseBlankActivity {
 
 			@Override
 			public void onClick(View v) {
-				getSharedPreferences("user", 0).edit()
+				getSharedPreferences("user", Context.MODE_PRIVATE).edit()
 				.putString("usernameforlogin", str_phoneOrEmail).commit();
 				Constant.forgetTime++;
 				Intent intent = new Intent(currentActivity, UserLoginActivity.class);
@@ -212,7 +213,7 @@ public class NewForgetPasswordWebViewActivity extends BaseBlankActivity {
 			webview.goBack();
 			return true;
 		} else if ((keyCode == KeyEvent.KEYCODE_BACK)&& !webview.canGoBack()) {
-			getSharedPreferences("user", 0).edit()
+			getSharedPreferences("user", Context.MODE_PRIVATE).edit()
 			.putString("usernameforlogin", str_phoneOrEmail).commit();
 			Constant.forgetTime++;
 			Intent intent = new Intent(currentActivity, UserLoginActivity.class);

@@ -362,11 +362,11 @@ public class NewMemberRegisterActivityThree extends BaseBlankActivity implements
 
                     Map<String, String> params = new HashMap<>();
                     params.put("userid", Constant.thirdLoginId);
-                    params.put("cusCode", NewMemberRegisterActivityThree.this.getSharedPreferences("user", 0).getString("u_cuscode", ""));
+                    params.put("cusCode", NewMemberRegisterActivityThree.this.getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", ""));
                     params.put("sourceType", Constant.thirdType);
                     params.put("userinfo", "");
                     params.put("remark", "");
-                    params.put("encryptcuscode", NewMemberRegisterActivityThree.this.getSharedPreferences("user", 0).getString("u_cusdes", ""));
+                    params.put("encryptcuscode", NewMemberRegisterActivityThree.this.getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cusdes", ""));
                     JSONObject jo = AccessServer.postapi7(currentActivity, "https://api.retailer.example/service/invoke/", params, currentActivity.getString(R.string.spapiuser), currentActivity.getString(R.string.spapipwd), currentActivity.getString(R.string.membermobileapikey),
                             "InsertKHCustomerSource");
                     if (jo != null) {

@@ -1,5 +1,6 @@
 package com.belrotec.android.activity.member;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class OldRegistrationActivity extends BaseActivity {
     }
 
     private void InitView() {
-        pref = this.getSharedPreferences("user", 0);
+        pref = this.getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = pref.getString("u_cuscode", "");
         String u_cusdes = pref.getString("u_cusdes", "");
         // An empty description means nobody is logged in. The view setup is skipped, so the fields

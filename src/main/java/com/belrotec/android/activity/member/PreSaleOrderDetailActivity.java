@@ -101,7 +101,7 @@ public class PreSaleOrderDetailActivity extends BaseBlankActivity implements Top
         // Login identifiers come from the "user" preferences. An empty string stands in when a key
         // is absent.
         orderCode = getIntent().getExtras().getString("orderCode");
-        SharedPreferences p = getSharedPreferences("user", 0);
+        SharedPreferences p = getSharedPreferences("user", Context.MODE_PRIVATE);
         cuscode = p.getString("u_cuscode", "");
         encryptCusCode = p.getString("u_cusdes", "");
         initView();
@@ -621,7 +621,7 @@ public class PreSaleOrderDetailActivity extends BaseBlankActivity implements Top
                 Map<String, String> paramMaps = new HashMap<>();
                 // The preferences are read again when the task runs, so the request uses the
                 // values current at that moment.
-                SharedPreferences p = getSharedPreferences("user", 0);
+                SharedPreferences p = getSharedPreferences("user", Context.MODE_PRIVATE);
                 String cuscode = p.getString("u_cuscode", "");
                 String encryptCusCode = p.getString("u_cusdes", "");
                 paramMaps.put("CusCode", cuscode);

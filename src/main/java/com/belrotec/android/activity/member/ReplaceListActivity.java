@@ -2,6 +2,7 @@ package com.belrotec.android.activity.member;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -150,7 +151,7 @@ public class ReplaceListActivity extends BaseBlankActivity implements View.OnCli
         setCurrentActivity();
         dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        pref = getSharedPreferences("user", 0);
+        pref = getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = pref.getString("u_cuscode", "");
         ordercode = getIntent().getStringExtra("ordercode");
         isDoorRelative = (LinearLayout) findViewById(R.id.isDoorLinearlayout);

@@ -60,7 +60,7 @@ public class ReturnGiftServiceActivity extends BaseBlankActivity {
         isDoor = getIntent().getIntExtra("isDoor", 0);
         txtRefundConCode = getIntent().getStringExtra("txtRefundConCode");
         orderCode = getIntent().getStringExtra("orderCode");
-        SharedPreferences userinfo = this.getSharedPreferences("user", 0);
+        SharedPreferences userinfo = this.getSharedPreferences("user", Context.MODE_PRIVATE);
         cuscode = userinfo.getString("u_cuscode", "");
         cuscodeDes = userinfo.getString("u_cusdes", "");
         setAdapter(new Myadapter(this));

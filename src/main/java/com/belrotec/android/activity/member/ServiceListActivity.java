@@ -2,6 +2,7 @@ package com.belrotec.android.activity.member;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -76,7 +77,7 @@ public class ServiceListActivity extends BaseBlankActivity implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);// 不显示头文件标题
         setView();
         setCurrentActivity();
-        SharedPreferences settings = getSharedPreferences("system", 0);
+        SharedPreferences settings = getSharedPreferences("system", Context.MODE_PRIVATE);
         // The stored udid is used when one exists; otherwise the device id is the default.
         udid = settings.getString("udid", Tools.getDeviceId(this));
         initData();
@@ -102,7 +103,7 @@ public class ServiceListActivity extends BaseBlankActivity implements
         more_no_delivered.setTextColor(0xFFffffff);
         order_list = (ListView) findViewById(R.id.order_list);
 
-        SharedPreferences settings = getSharedPreferences("user", 0);
+        SharedPreferences settings = getSharedPreferences("user", Context.MODE_PRIVATE);
         user_id = settings.getString("u_cuscode", "");
 
         orders = new ArrayList<Service>();

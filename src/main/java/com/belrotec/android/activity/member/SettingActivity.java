@@ -86,7 +86,7 @@ public class SettingActivity extends BaseBlankActivity {
 		
 		// Logout is offered only when both the customer code and name are stored; either one empty
 		// hides the button.
-		SharedPreferences sp = getSharedPreferences("user", 0);		
+		SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);		
         String uid = sp.getString("u_cuscode", "");
         String nchName = sp.getString("u_cusdes", "");
 		tv_logout = (TextView) findViewById(R.id.tv_logout);
@@ -123,7 +123,7 @@ public class SettingActivity extends BaseBlankActivity {
 						Tools.RecursionDeleteFile(new File(Environment.getExternalStorageDirectory()+"/belrotec/adv_photo/"));
 						// Clearing the cache also resets ignore_update, so a previously dismissed
 						// optional update will be shown again.
-						getSharedPreferences("user", 0).edit().putBoolean("ignore_update", false).commit();
+						getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("ignore_update", false).commit();
 						DataCleanManager.cleanApplicationData(getApplicationContext());
 						// The size label is recomputed after deletion so it reflects what remains.
 						initCacheSize();
@@ -137,18 +137,18 @@ public class SettingActivity extends BaseBlankActivity {
 		initCacheSize();
 		
 		CheckBox checkBox = (CheckBox) findViewById(R.id.checkbox);
-		checkBox.setChecked(getSharedPreferences("user", 0).getBoolean("showoriginalimage", false));
+		checkBox.setChecked(getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("showoriginalimage", false));
 		checkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-				getSharedPreferences("user", 0).edit().putBoolean("showoriginalimage", isChecked).commit();
+				getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("showoriginalimage", isChecked).commit();
 			}
 			
 		});
 		
 		// receivepush defaults to 1, so push counts as enabled until the user turns it off.
-		int receivepush = getSharedPreferences("user", 0).getInt("receivepush", 1);
+		int receivepush = getSharedPreferences("user", Context.MODE_PRIVATE).getInt("receivepush", 1);
 		checkBox = (CheckBox) findViewById(R.id.push_checkbox);
 		if(receivepush==1){  
 			checkBox.setChecked(true);  
@@ -163,10 +163,10 @@ public class SettingActivity extends BaseBlankActivity {
 			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 				if(isChecked){
 					MiPushClient.registerPush(getApplicationContext(), "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY"); //注册小米推送
-					getSharedPreferences("user", 0).edit().putInt("receivepush", 1).commit();
+					getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("receivepush", 1).commit();
 				}else{
 					MiPushClient.unregisterPush(getApplicationContext()); //反注册小米推送
-					getSharedPreferences("user", 0).edit().putInt("receivepush", 0).commit();
+					getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("receivepush", 0).commit();
 				}
 			}
 			
@@ -180,7 +180,7 @@ public class SettingActivity extends BaseBlankActivity {
 				if (UILApplication.application.isRemindUpdate) {
 					// A manual check clears ignore_update so an optional update found now is shown
 					// even if it was dismissed before.
-					getSharedPreferences("user", 0).edit().putBoolean("ignore_update", false).commit();
+					getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("ignore_update", false).commit();
                     Toast.makeText(SettingActivity.this,"正在检测是否有新版本",Toast.LENGTH_SHORT).show();
 					updateVersion();
 				}else {
@@ -232,12 +232,12 @@ public class SettingActivity extends BaseBlankActivity {
 				//清除融云UID并登出融云服务器
 				SharePreferenceUtil.editString(SettingActivity.this, ImUtils.getInstance().getRongTokenKey(SettingActivity.this), "");
 				Tools.ablishDialog();
-				getSharedPreferences("user", 0).edit().putString(
+				getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString(
 						"zb_uid", null).putString("zb_password", "").apply();
-				getSharedPreferences("user", 0).edit()
+				getSharedPreferences("user", Context.MODE_PRIVATE).edit()
 				.putString("u_cuscode", null).putString("u_cusdes", "")
 				.putString("cusgradeID", "0").apply();
-				getSharedPreferences("user", 0).edit()
+				getSharedPreferences("user", Context.MODE_PRIVATE).edit()
 				.putString("u_cuscode", null).putString("u_cusdes", "")
 				.putString("cusgradeID", "0").apply();
 				NewPersonalCenterActivity.setToLogin();
@@ -251,7 +251,7 @@ public class SettingActivity extends BaseBlankActivity {
 			// reset to logged-out, but this screen stays open and the IM session is left as is.
 			case LOGINOUTERROR:
 				Tools.ablishDialog();
-				getSharedPreferences("user", 0).edit()
+				getSharedPreferences("user", Context.MODE_PRIVATE).edit()
 				.putString("u_cuscode", null).putString("u_cusdes", "")
 				.putString("cusgradeID", "0").apply();
 				removeShareSDKAccount();
@@ -326,7 +326,7 @@ public class SettingActivity extends BaseBlankActivity {
 					// reports success.
 					Tools.removeCookie(SettingActivity.this);
 					if ("1".equals(bll.getResult())) {
-						getSharedPreferences("user", 0).edit()
+						getSharedPreferences("user", Context.MODE_PRIVATE).edit()
 						.putString("user_head", "").commit();
 						handler1.sendEmptyMessage(LOGINOUTSUCCESS);
 					} else {
@@ -369,7 +369,7 @@ public class SettingActivity extends BaseBlankActivity {
                         intentac.putExtra("versionMSG", versionMSG);
                        startActivityForResult(intentac,toRequestUpdate);
                     } else if(versionMSG.UpdateMethod == 1 && UILApplication.application.isRemindUpdate){ //强制更新标识: 0:不需要更新,1:根据需要可以更新,2:必须更新
-                        SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
                         boolean isIgnoreUpdate = sharedPreferences.getBoolean("ignore_update", false);
                         String updateContent = sharedPreferences.getString("update_content", "");
                         if (!isIgnoreUpdate) {
@@ -392,7 +392,7 @@ public class SettingActivity extends BaseBlankActivity {
                     // Whatever branch ran, the reported version code is stored here; the next
                     // optional-update check compares against it, so this must stay after the
                     // branch.
-                    getSharedPreferences("user", 0).edit().putString("update_content",versionMSG.VersionCode).commit();//记录更新的内容
+                    getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("update_content",versionMSG.VersionCode).commit();//记录更新的内容
                     break;
             }
         }

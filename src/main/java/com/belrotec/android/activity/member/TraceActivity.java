@@ -492,7 +492,7 @@ public class TraceActivity extends BaseBlankActivity {
         protected JSONObject doInBackground(Void... params) {
             // Without network the task returns null, and onPostExecute only closes the dialog.
             if (Tools.isAccessNetwork(wr.get())) {
-                SharedPreferences sirf = wr.get().getSharedPreferences("user", 0);
+                SharedPreferences sirf = wr.get().getSharedPreferences("user", Context.MODE_PRIVATE);
                 // Missing stored credentials are sent as empty strings.
                 String cuscode = sirf.getString("u_cuscode", "");
                 String cusdes = sirf.getString("u_cusdes", "");

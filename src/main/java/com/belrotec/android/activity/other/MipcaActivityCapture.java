@@ -318,7 +318,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 										}
 									}
 								} else if ("receive".equals(urlparams[1])) {
-									SharedPreferences sp = getSharedPreferences("user", 0);
+									SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
 									String uCusCode = sp.getString("u_cuscode", "");
 
 								if (isLogined("领取礼物")) {
@@ -488,7 +488,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 	private boolean isLogined(String info) {
 		// A user counts as logged in only when both u_cuscode and u_cusdes are non-blank;
 		// otherwise a prompt to log in is shown and false is returned.
-		SharedPreferences sp = this.getSharedPreferences("user", 0);
+		SharedPreferences sp = this.getSharedPreferences("user", Context.MODE_PRIVATE);
 		String uCusCode = sp.getString("u_cuscode", "");
 		String uCusDes = sp.getString("u_cusdes", "");
 		if (!StringUtils.isNullOrBlank(uCusCode) && !StringUtils.isNullOrBlank(uCusDes))
@@ -516,7 +516,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 	}
 
 	private String getCuscodeOrGuid() {
-		SharedPreferences sp = getSharedPreferences("user", 0);
+		SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
 		String cuscode = sp.getString("u_cuscode", "");
 		if (!"".equals(cuscode))
 			return sp.getString("u_cuscode", "");
@@ -926,7 +926,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 	private void otherRecode(String resultString) {
 		try {
 			URL url = new URL(resultString);
-			SharedPreferences sp = getSharedPreferences("Domains", 0);
+			SharedPreferences sp = getSharedPreferences("Domains", Context.MODE_PRIVATE);
 			String domains = sp.getString("DOMAINS", "");
 			if (domains != null && domains.length() >= 2) {
 				// DOMAINS is stored as a JSON-style array string; the first and last characters

@@ -1,5 +1,6 @@
 package com.belrotec.android.activity.product;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class HomeActivityV2 extends BaseFragmentActivity {
                 v -> HomeActivityV2PermissionsDispatcher.requestPermissionCameraWithPermissionCheck(this));
         news = (TextView) findViewById(R.id.news);
         news.setOnClickListener(v -> {
-            if (TextUtils.isEmpty(getSharedPreferences("user", 0).getString("u_cusdes", ""))) {
+            if (TextUtils.isEmpty(getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cusdes", ""))) {
                 startActivityForResult(new Intent(this, UserLoginActivity.class), 1);
             } else {
                 startActivity(new Intent(this, MessageCenterActivityV2.class));

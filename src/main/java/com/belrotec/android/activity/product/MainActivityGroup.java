@@ -341,7 +341,7 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
                         String[] picName = url.split("/");
                         final String fileName = picName[picName.length - 1];
                         if (initType == 1) {
-                            if (!getSharedPreferences("user", 0).getString("adv_photo", "").equals(fileName)) {
+                            if (!getSharedPreferences("user", Context.MODE_PRIVATE).getString("adv_photo", "").equals(fileName)) {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -359,7 +359,7 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
                                         }
                                     }
                                 }).start();
-                                getSharedPreferences("user", 0).edit().putString("adv_photo", fileName)
+                                getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("adv_photo", fileName)
                                         .putString("adv_photo_start_time", startTime)
                                         .putString("adv_photo_end_time", endTime).apply();
 
@@ -372,12 +372,12 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
                             FinalHttp fh = new FinalHttp();
                             String desFilePath = Tools.createFilePath("mbs_" + fileName);
                             File desFile = new File(desFilePath);
-                            boolean downloadSuc = getSharedPreferences("user", 0).getBoolean("media_download_success", false);
+                            boolean downloadSuc = getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("media_download_success", false);
                             if (desFile.exists()) {
-                                getSharedPreferences("user", 0).edit().putString("media_name", fileName).apply();
+                                getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("media_name", fileName).apply();
                             }
                             if (!desFile.exists() || !downloadSuc) {
-                                getSharedPreferences("user", 0).edit().putBoolean("media_download_success", false).apply();
+                                getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("media_download_success", false).apply();
 
                                 fh.download(url, desFilePath, true, new AjaxCallBack<File>() {
                                     @Override
@@ -389,15 +389,15 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
                                     @Override
                                     public void onSuccess(File file) {
                                         super.onSuccess(file);
-                                        getSharedPreferences("user", 0).edit().putString("media_name", fileName).apply();
-                                        getSharedPreferences("user", 0).edit().putBoolean("media_download_success", true).apply();
+                                        getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("media_name", fileName).apply();
+                                        getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("media_download_success", true).apply();
                                     }
                                 });
                             }
 
                         }
                     }
-                    getSharedPreferences("user", 0).edit().putInt("welcome_type", initType).apply();
+                    getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("welcome_type", initType).apply();
 
                     InitAdBean initAdBean = MainActivityGroupParser.parseInitAd(getContexts(), t);
                     if (Tools.isNotNull(initAdBean))
@@ -405,7 +405,7 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
                     else
                         SharePreferenceUtil.removeObject(Action.class);
                 } else {
-                    getSharedPreferences("user", 0).edit().putInt("welcome_type", 3).apply();
+                    getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("welcome_type", 3).apply();
                     SharePreferenceUtil.removeObject(Action.class);
                 }
             } catch (Exception e) {
@@ -1428,7 +1428,7 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
 
         if (MessageBean.goLiveActivity) {
             MessageBean.goLiveActivity = false;
-            if (!TextUtils.isEmpty(getSharedPreferences("user", 0).getString("u_cuscode", "")) && null != MessageBean.roomId) {
+            if (!TextUtils.isEmpty(getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", "")) && null != MessageBean.roomId) {
                 view.post(new Runnable() {
                     public void run() {
                         Intent intent = new Intent(MainActivityGroup.this, LivePlayerActivity.class);
@@ -1442,7 +1442,7 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
 
         if (MessageBean.goLiveCenterActivity) {
             MessageBean.goLiveCenterActivity = false;
-            if (!TextUtils.isEmpty(getSharedPreferences("user", 0).getString("u_cuscode", ""))) {
+            if (!TextUtils.isEmpty(getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", ""))) {
                 view.post(new Runnable() {
                     public void run() {
                         LiveCenterActivity.launch(MainActivityGroup.this);
@@ -1453,7 +1453,7 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
 
         if (MessageBean.goRemindActivity) {
             MessageBean.goRemindActivity = false;
-            String userCuscode = getSharedPreferences("user", 0).getString("u_cuscode", "");
+            String userCuscode = getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", "");
             if (!TextUtils.isEmpty(userCuscode)) {
                 view.post(new Runnable() {
                     public void run() {
@@ -1465,7 +1465,7 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
 
         if (MessageBean.isAnchorApply) {
             MessageBean.isAnchorApply = false;
-            if (!TextUtils.isEmpty(getSharedPreferences("user", 0).getString("u_cuscode", ""))) {
+            if (!TextUtils.isEmpty(getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", ""))) {
                 view.post(new Runnable() {
                     public void run() {
                         LiveCenterActivity.launch(MainActivityGroup.this);
@@ -1484,7 +1484,7 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
 
         if (MessageBean.isRemind) {
             MessageBean.isRemind = false;
-            String userCuscode = getSharedPreferences("user", 0).getString("u_cuscode", "");
+            String userCuscode = getSharedPreferences("user", Context.MODE_PRIVATE).getString("u_cuscode", "");
             if (!TextUtils.isEmpty(userCuscode)) {
                 view.post(new Runnable() {
                     public void run() {

@@ -702,7 +702,7 @@ public class FullCutActivity extends BaseActivity {
 
     public String getCartAmountParams() {
         JSONObject jsonObj = new JSONObject();
-        SharedPreferences mSharedPreferences = getSharedPreferences("user", 0);
+        SharedPreferences mSharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         String u_cuscode = mSharedPreferences.getString("u_cuscode", "");
         // Guests have no customer code, so the stored udid or the device id is used to identify
         // the cart.

@@ -2,6 +2,7 @@ package com.belrotec.android.activity.shopping;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -328,7 +329,7 @@ public class OrderOperationHttpHelper {
                     break;
                 case ADDORDERTOCART_OK:// 再次购买成功
                     // 跳转到购物车
-                    activityRef.get().getSharedPreferences("user", 0).edit().putString("modifyorderflag", "112").commit();
+                    activityRef.get().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("modifyorderflag", "112").commit();
                     Intent intent1 = new Intent(activityRef.get(), MainActivityGroup.class);
                     // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivityGroup and drops the
                     // screens above it.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -124,7 +125,7 @@ public class AccountJobsTest {
     @Test
     public void guestCartBecomesTheMembersCartAtLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String udid = app.getSharedPreferences("system", 0).getString("udid", Tools.getDeviceId(app));
+        String udid = app.getSharedPreferences("system", Context.MODE_PRIVATE).getString("udid", Tools.getDeviceId(app));
         // two wares the guest put in the cart, as the product page leaves them
         for (String ware : new String[]{"P100101M", "P300106120"}) {
             ShopState.CartLine line = new ShopState.CartLine();
@@ -140,7 +141,7 @@ public class AccountJobsTest {
             piece.price = 199.5;
             shop.state().carts.computeIfAbsent(kv[0], k -> new java.util.LinkedHashMap<>()).put(kv[1] + "#1", piece);
         }
-        app.getSharedPreferences("is_empty_cart", 0).edit().putBoolean("is_empty_cart", false).commit();
+        app.getSharedPreferences("is_empty_cart", Context.MODE_PRIVATE).edit().putBoolean("is_empty_cart", false).commit();
         Activity login = open(centre(), R.id.rl_tologin);
         type(login, R.id.userNameValue, "13800000001");
         type(login, R.id.passwordValue, "wrong9");
