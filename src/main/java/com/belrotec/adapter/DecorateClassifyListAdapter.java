@@ -69,7 +69,7 @@ public class DecorateClassifyListAdapter extends CustomAdapter<ProductStyleDetai
         viewHolder.getView(R.id.item_classify_product_v_product_2).setVisibility(item.IsAdvertisement == 0 && isMultiseriate == 1 ? View.VISIBLE : View.GONE);
         viewHolder.getView(R.id.item_classify_product_iv_banner).setVisibility(item.IsAdvertisement != 0 ? View.VISIBLE : View.GONE);
 
-        StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+        StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
         // Ad banners span all columns at full screen width, with height scaled by the item's
         // Height/Width ratio.
         if (item.IsAdvertisement != 0) {

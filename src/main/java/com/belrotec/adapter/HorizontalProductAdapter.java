@@ -98,7 +98,7 @@ public class HorizontalProductAdapter extends AbstractBaseRecyclerViewAdapter<Pr
         viewHolder.productimg.setLayoutParams(layoutParams);
 
         // Cell width is the image width; height -1 is MATCH_PARENT.
-        LinearLayout.LayoutParams layoutParamsItemView = new LinearLayout.LayoutParams(default_width, -1);
+        LinearLayout.LayoutParams layoutParamsItemView = new LinearLayout.LayoutParams(default_width, LinearLayout.LayoutParams.MATCH_PARENT);
         viewHolder.itemView.setLayoutParams(layoutParamsItemView);
 
 
@@ -149,7 +149,7 @@ public class HorizontalProductAdapter extends AbstractBaseRecyclerViewAdapter<Pr
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(default_width, default_high);
         viewHolder.productimg.setLayoutParams(layoutParams);
 
-        LinearLayout.LayoutParams layoutParamsItemView = new LinearLayout.LayoutParams(default_width, -1);
+        LinearLayout.LayoutParams layoutParamsItemView = new LinearLayout.LayoutParams(default_width, LinearLayout.LayoutParams.MATCH_PARENT);
         viewHolder.itemView.setLayoutParams(layoutParamsItemView);
 
 

@@ -421,13 +421,13 @@ public class NewFirstHomeFragment extends Fragment{
 							// listener, so tapping an edge copy opens nothing until the jump to
 							// its real page.
 							if(i==0){
-								ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2,-2);
+								ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 								fb.display(temp_top_imageView, cmsanalysis.getFocuslist().get(cmsanalysis.getFocuslist().size()-1).getImage(),
 										UILApplication.DefaultImageBg, UILApplication.DefaultImageBg);
 								temp_top_imageView.setLayoutParams(params);
 								temp_top_imageView.setScaleType(ScaleType.FIT_XY); 
 							}else if(i==cmsanalysis.getFocuslist().size()+1){
-								ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2,-2);
+								ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 								fb.display(temp_top_imageView, cmsanalysis.getFocuslist().get(0).getImage());
 								temp_top_imageView.setLayoutParams(params);
 								temp_top_imageView.setScaleType(ScaleType.FIT_XY);
@@ -578,7 +578,7 @@ public class NewFirstHomeFragment extends Fragment{
 					if(cmsanalysis.getUSShopList() != null ){
 					    for (int item = 0; item < cmsanalysis.getUSShopList().size(); item++) {
 					    	RelativeLayout USSHOP_List = (RelativeLayout)view.findViewById(R.id.USSHOP_list);//美国代购列表
-					    	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2,-2);
+					    	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					    	ImageView USSHOP_picture2 = new ImageView(view.getContext());
 					        // USShop item 0 resizes the existing header image to full width at
 					        // 640x270. Items 1 to 4 are new half-width tiles in a 2x2 grid, placed
@@ -641,7 +641,7 @@ public class NewFirstHomeFragment extends Fragment{
 					    }   
 					}
 					if(cmsanalysis.getWeekBigbrand() != null ){
-							RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2,-2);
+							RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 							// The left column starts at 16/640, and the right-hand items at
 							// 324/640 (16+300+8).
 							params.width = dm.widthPixels * 300 /640; //本周大牌图片高度，宽度
@@ -660,7 +660,7 @@ public class NewFirstHomeFragment extends Fragment{
 							// 1 to 4 form a 2x2 grid of small tiles below it, and further items
 							// are ignored.
 							for(int item = 0;item<cmsanalysis.getHotCategary().size();item++){
-								RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2,-2);
+								RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				        	switch(item){
 							    case 0:							    				
 									params.width = dm.widthPixels * 300 /640; //当季热卖图片一高度，宽度
@@ -712,7 +712,7 @@ public class NewFirstHomeFragment extends Fragment{
 			            } 
 					}
 					if(cmsanalysis.getBrandShop() != null ){
-						    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2,-2);
+						    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 							params.width = dm.widthPixels * 300 /640; //品牌街图片高度，宽度
 	                        params.height = params.width * 440 /300;
 	                        params.setMargins(dm.widthPixels * 16 /640, 0, 0, 0);
@@ -723,7 +723,7 @@ public class NewFirstHomeFragment extends Fragment{
 	                        brandShop_image.setOnClickListener(new ClickListener(cmsanalysis.getBrandShop()));
 					}
 					if(cmsanalysis.getWeekNew() != null ){
-						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2,-2);
+						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 						params.width = dm.widthPixels * 300 /640; //周上新图片高度，宽度
                         params.height = params.width * 440 /300;
                         params.setMargins(dm.widthPixels * 324 /640, 0, 0, 0);
@@ -743,7 +743,7 @@ public class NewFirstHomeFragment extends Fragment{
 						@Override
 						public void run() {
 					for (int i = 0;i < cmsanalysis.getBannerlist().size(); i++) {
-						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2,-2);
+						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 						// Banner ids "2" to "6" pair with titles of the same id; other ids are
 						// skipped.
 						if(cmsanalysis.getBannerlist().get(i).getId().equals("2")){							
@@ -815,7 +815,7 @@ public class NewFirstHomeFragment extends Fragment{
 						if(cmsanalysis.getPicturelist().keySet().toArray()[i].equals("2")){
 							for (int j = 0; j < cmsanalysis.getPicturelist().get("2").size(); j++) {
 								ImageView h_b_Linear_picture = new ImageView(view.getContext());
-						    	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2,-2);
+						    	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 								switch (j){
 									case 0:
 								        fb.display(h_b_Linear_picture1, cmsanalysis.getPicturelist().get("2").get(j).getImage(),
@@ -903,7 +903,7 @@ public class NewFirstHomeFragment extends Fragment{
 						}else if(cmsanalysis.getPicturelist().keySet().toArray()[i].equals("3")){
 							RelativeLayout h_b_Linear_picturelist = (RelativeLayout)view.findViewById(R.id.h_brand_picturelist_ralative3);
 							for (int j = 0; j < cmsanalysis.getPicturelist().get("3").size(); j++) {
-								RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2,-2);
+								RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 								ImageView h_b_Linear_picture = new ImageView(view.getContext());
 								switch(j){
 					            	      case 0:
@@ -978,7 +978,7 @@ public class NewFirstHomeFragment extends Fragment{
 						}else if(cmsanalysis.getPicturelist().keySet().toArray()[i].equals("4")){
 								for (int j = 0; j < cmsanalysis.getPicturelist().get("4").size(); j++) {
 							    	RelativeLayout h_b_Linear_picturelist4 = (RelativeLayout)view.findViewById(R.id.h_brand_picturelist_ralative4);
-							    	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2,-2);
+							    	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 							    	ImageView h_b_Linear_picture = new ImageView(view.getContext());
 							    	switch(j){
 						            	      case 0:
@@ -1025,7 +1025,7 @@ public class NewFirstHomeFragment extends Fragment{
 						}else if(cmsanalysis.getPicturelist().keySet().toArray()[i].equals("5")){
 							for (int j = 0; j < cmsanalysis.getPicturelist().get("5").size(); j++) {
 								RelativeLayout h_b_Linear_picturelist = (RelativeLayout)view.findViewById(R.id.h_brand_picturelist_ralative5);
-								RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2,-2);
+								RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 								ImageView h_b_Linear_picture = new ImageView(view.getContext());
 								switch(j){
 				            	      case 0:
@@ -1074,7 +1074,7 @@ public class NewFirstHomeFragment extends Fragment{
 						}else if(cmsanalysis.getPicturelist().keySet().toArray()[i].equals("6")){
 							for (int j = 0; j < cmsanalysis.getPicturelist().get("6").size(); j++) {
 								RelativeLayout h_b_Linear_picturelist = (RelativeLayout)view.findViewById(R.id.h_brand_picturelist_ralative6);
-								RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2,-2);
+								RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 								ImageView h_b_Linear_picture = new ImageView(view.getContext());
 								switch(j){
 				            	      case 0:

@@ -179,7 +179,7 @@ public class GetCardCouponListActivity extends BaseActivity implements View.OnCl
                     coupon_data_layout.addView(view);
                     LinearLayout linearLayout = new LinearLayout(this);
                     // A 20px full-width spacer follows each item.
-                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, 20));
+                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20));
                     coupon_data_layout.addView(linearLayout);
             }
         } else {
@@ -202,7 +202,7 @@ public class GetCardCouponListActivity extends BaseActivity implements View.OnCl
                     mapCardItemInfo(view, i, mGetCardCouponBeans_card.get(i));
                     card_data_layout.addView(view);
                     LinearLayout linearLayout = new LinearLayout(this);
-                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, 20));
+                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20));
                     card_data_layout.addView(linearLayout);
             }
         } else {

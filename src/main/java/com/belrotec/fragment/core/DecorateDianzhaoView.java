@@ -58,7 +58,7 @@ public class DecorateDianzhaoView extends AbstractCustomView {
         layout_imgs.removeAllViews();
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; AbsListView params are used because this
         // view is placed as a list row.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         getView().setLayoutParams(params);
         int height = 0;
         if (baseSpecialData != null

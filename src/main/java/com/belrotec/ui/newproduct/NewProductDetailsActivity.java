@@ -1391,7 +1391,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
             // is still replaced, but purchase, coupon and size views stay as they are.
             if (data.Type == 1) {
                 TextView desc = new TextView(NewProductDetailsActivity.this);
-                desc.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                desc.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 int padding = Tools.dp2px(NewProductDetailsActivity.this, 10);
                 desc.setPadding(padding, padding, padding, padding);
                 desc.setTextColor(getResources().getColor(R.color.c4));

@@ -124,7 +124,7 @@ public class CustomizedOrderConfirmPresenter extends MbsBasePresenter<Customized
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; one params object with a 10dp top margin is
         // shared by every card.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = DensityUtil.dip2px(mMVPView.getContext(), 10);
 
         nCustomizedAddressView.getView().setLayoutParams(params);

@@ -31,7 +31,7 @@ public class MoonZonePicDetailHeaderView extends AbstractCustomView {
     public View createView(Context context, LayoutInflater inflater, ViewGroup parent) {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        root.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         headView = new MoonZoneDetailHeadView(context);
         root.addView(headView);
         tvContent = new TextView(context);

@@ -57,7 +57,7 @@ public class Mbs8DecorateDianZhaoView extends AbstractCustomView {
         layout_imgs.removeAllViews();
         int imgHeight = 0;
         // 设置专题背景
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         // Full width and wrap-content height. The params type assumes the parent is an
         // AbsListView.
         getView().setLayoutParams(layoutParams);

@@ -58,7 +58,7 @@ public class Mbs8DecorateZhuantiView extends AbstractCustomView {
 
         // 设置专题背景
         int imgHeight = 0;
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         // Full width and wrap-content height. The params type assumes an AbsListView parent.
         getView().setLayoutParams(layoutParams);
         // 是否显示专题背景图

@@ -102,7 +102,7 @@ public class GuessYouLikeWaterFallView extends AbstractCustomView
       mIvHeader.setLayoutParams(new LinearLayout.LayoutParams(width, height));
       ImageLoaderHelper.setDefaultHomePageImage(mIvHeader, data.Url, width, height);
     } else {
-      mIvHeader.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      mIvHeader.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       ImageLoaderHelper.setImageWithBg(mIvHeader, data.Url);
     }
   }

@@ -55,12 +55,12 @@ public class PictureSelectAdapter extends BaseAdapter {
             cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
             ImageView image = new ImageView(mContext);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+            cell.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             CheckBox checkBox = new CheckBox(mContext);
             checkBox.setId(R.id.cb_picture_select);
             checkBox.setFocusable(false);
             checkBox.setClickable(false);
-            cell.addView(checkBox, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            cell.addView(checkBox, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         String path = mPaths.get(position);
         Glide.with(mContext).load(new File(path)).into((ImageView) cell.getChildAt(0));
