@@ -22,7 +22,7 @@ public class ProductColorGridView extends GridView {
                                 int defStyle) {
         super(context, attrs, defStyle);
         // Only the three-argument constructor turns off over-scroll.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
     }

@@ -41,7 +41,7 @@ public class DelayProgressDialog extends Dialog {
 
     public void show(long milliseconds) {
         // Activity.isDestroyed exists only from API 17, so older versions check isFinishing alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (mActivity.get().isDestroyed() || mActivity.get().isFinishing()) {
                 try {
                     dismiss();
@@ -71,7 +71,7 @@ public class DelayProgressDialog extends Dialog {
 
     @Override
     public void show() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (mActivity.get().isDestroyed() || mActivity.get().isFinishing()) {
                 try {
                     dismiss();

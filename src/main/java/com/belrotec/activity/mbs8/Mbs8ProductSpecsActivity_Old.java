@@ -839,7 +839,7 @@ public class Mbs8ProductSpecsActivity_Old extends BaseFragmentActivity implement
 			case TAKE_PICTURE:
 				// resultCode -1 is Activity.RESULT_OK, so that part always holds here. The list is
 				// below the 50-image limit, and a path must have been set by takePhoto.
-				if (mDataList.size() < 50 && resultCode == -1 && !TextUtils.isEmpty(path)) {
+				if (mDataList.size() < 50 && resultCode == RESULT_OK && !TextUtils.isEmpty(path)) {
 					item.sourcePath = path;
                     // Each single-image source replaces the whole image list with one item instead
                     // of appending to it.

@@ -447,7 +447,7 @@ public class ShopDecorationActivity extends BaseFragmentActivity implements Shop
         // The vertical offset counted from the bottom is the tab's bottom times 2.2 on API 24+ and
         // times 1.2 below, because showAtLocation positions differently there. For example, a
         // bottom of 100px gives offsets of 220 and 120.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.LEFT, (int) (view.getLeft() + view.getWidth() * 0.05), (int) (view.getBottom() * 2.2));
         } else {
             popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.LEFT, (int) (view.getLeft() + view.getWidth() * 0.05), (int) (view.getBottom() * 1.2));

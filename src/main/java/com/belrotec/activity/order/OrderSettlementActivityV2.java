@@ -693,7 +693,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 		// so the empty-address view is shown. A non-null one is pushed to the server before the
 		// order is reloaded.
 		case 0:
-			if (resultCode == -1) {//确定或者取消选择地址
+			if (resultCode == RESULT_OK) {//确定或者取消选择地址
 
 				Bundle bundle = data.getBundleExtra("bundle");
 				updateAddress = (Address) bundle.getSerializable("addressStream");
@@ -710,14 +710,14 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 			}
 			break;
 		case 2: // 处理修改收货地址 删除了地址就更新订单数据
-			if( resultCode == -1 ){		//销毁了地址 需重新加载数据
+			if( resultCode == RESULT_OK ){		//销毁了地址 需重新加载数据
 				loadOrderInfo();
 			}
 			break;
 		// The amount returned from the account-balance screen replaces the earlier choice. The
 		// display then shows paid and due amounts recomputed with it.
 		case 7809://使用账户金额返回
-			if(resultCode == -1){
+			if(resultCode == RESULT_OK){
 				money_userpay = data.getFloatExtra( "USED_USER_MONEY" , 0 ) ;
 				
 				showMoneyYZF();
@@ -727,7 +727,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 			}
 			break;
 		case 11:
-			if (resultCode == -1) {// 代表更新的结果
+			if (resultCode == RESULT_OK) {// 代表更新的结果
 				invoiceBillType = data.getStringExtra("billType");
 				invoiceProducttypename = data.getStringExtra("producttypename");
 				invoicetTitle = data.getStringExtra("title");//发票抬头
@@ -741,7 +741,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 			break;
 
 		case 12:
-			if (resultCode == -1) {// 代表更新的结果
+			if (resultCode == RESULT_OK) {// 代表更新的结果
 				mPayType = (PayType)data.getSerializableExtra("type");
 				if(mPayType == null)
 					return;
@@ -751,7 +751,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 			}
 			break;
 		case 999:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				mCouponCheckBoxMap = (Map<Integer, AcctLqItemNew>) data
 						.getSerializableExtra("mCouponCheckBoxMap");
 				if( mCouponCheckBoxMap != null ){
@@ -1648,7 +1648,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 		// isDestroyed exists only from API 17, so older devices can check only isFinishing.
 		// Showing a dialog on a finishing or destroyed activity would fail, so the call is
 		// skipped.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (isDestroyed() || isFinishing()) {
 				return;
 			}

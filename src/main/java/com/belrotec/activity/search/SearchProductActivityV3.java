@@ -286,7 +286,7 @@ public class SearchProductActivityV3 extends BaseActivity {
             public void end() {
                 // The dialog is only shown while the activity is still alive. isDestroyed() exists
                 // only from API 17, so older versions check isFinishing() alone.
-                if (Build.VERSION.SDK_INT >= 17 ? !(isDestroyed() || isFinishing()) : !isFinishing())
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? !(isDestroyed() || isFinishing()) : !isFinishing())
                     Tools.dialog(SearchProductActivityV3.this);
             }
         });

@@ -1652,7 +1652,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
         Drawable themdrable = SkinPackageManager.getInstance(this).getDrawable("product_detail_price_bg");
         if (themdrable != null) {
             // setBackground needs API 16; older versions use the deprecated setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 /** 设置背景用以兼容这样写，低于api 16 使用下面的方法会弃用 **/
                 price_layout.setBackground(themdrable);
             }else {

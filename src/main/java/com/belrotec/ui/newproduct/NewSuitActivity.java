@@ -2318,7 +2318,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
         Drawable priceLayoutBg = SkinPackageManager.getInstance(this).getDrawable("product_detail_price_bg");
         if (null != priceLayoutBg) {
             // setBackground needs API 16. Older versions fall back to setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 price_layout.setBackground(priceLayoutBg);
             else
                 price_layout.setBackgroundDrawable(priceLayoutBg);

@@ -1155,7 +1155,7 @@ public class Activity_MicroDistribution_Order extends BaseActivity implements Vi
         }
         // This toggles the keyboard rather than forcing it to show. If the keyboard is already
         // visible, this call hides it.
-        InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         // The popup is anchored to the top of root_layout and pushed down by half the title bar
         // height, so it overlaps the lower half of the title bar.

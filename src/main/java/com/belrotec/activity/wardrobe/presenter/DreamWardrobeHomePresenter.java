@@ -122,7 +122,7 @@ public class DreamWardrobeHomePresenter {
         boolean b=false;
         // From API 17 the real screen size is compared with the usable size; any gap in width or
         // height counts as soft keys.
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             Display d = windowManager.getDefaultDisplay();
             DisplayMetrics realDisplayMetrics = new DisplayMetrics();
             d.getRealMetrics(realDisplayMetrics);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -272,14 +273,13 @@ public class BindingAccountActivity extends BaseBlankActivity implements View.On
 		password_eye.setOnClickListener(new View.OnClickListener(){	
 			public void onClick(View v) {
 				String pwd = password.getText().toString();
-				// 129: 隐藏密码, 144: 显示密码
 				if(isShowPwd){
 					password_eye.setImageResource(R.drawable.password_eye_nol);
-					password.setInputType(129);
+					password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					isShowPwd = false;
 				} else {
 					password_eye.setImageResource(R.drawable.password_eye_sel);
-					password.setInputType(144);
+					password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					isShowPwd = true;
 				}
 				// Changing the input type resets the cursor, so this moves it back to the end of

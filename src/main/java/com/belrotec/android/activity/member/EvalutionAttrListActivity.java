@@ -742,7 +742,7 @@ public class EvalutionAttrListActivity extends BaseBlankActivity {
         if (requestCode == TAKE_PICTURE) { // 拍照
             // The camera picture is only added on RESULT_OK (-1) and while fewer than 5 pictures
             // are held, which keeps the total at 5 or fewer.
-            if (Bimp.drr.size() < 5 && resultCode == -1) {
+            if (Bimp.drr.size() < 5 && resultCode == RESULT_OK) {
                 Bimp.drr.add(path);
                 Bimp.bmp.clear();
                 zoomPath.clear();

@@ -326,7 +326,7 @@ public class MyOrderDetailActivity extends BaseBlankActivity {
             if(isFinishing()) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (isDestroyed()) {
                     return;
                 }
@@ -759,7 +759,7 @@ public class MyOrderDetailActivity extends BaseBlankActivity {
         if (isFinishing()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isDestroyed()) {
                 return;
             }

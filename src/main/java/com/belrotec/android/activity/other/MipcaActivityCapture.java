@@ -353,7 +353,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is RESULT_OK. Only results from the album picker started with REQUEST_CODE are
 		// handled.
-		if (resultCode == -1 && requestCode == REQUEST_CODE) {
+		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE) {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
 			if (cursor.moveToFirst()) {
@@ -938,7 +938,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 				for (String domain : strs) {
 					if (isHostInDomain(host, domain)) {
 						Intent intent = new Intent();
-						intent.setAction("android.intent.action.VIEW");
+						intent.setAction(Intent.ACTION_VIEW);
 						Uri content_url = Uri.parse(resultString);
 						intent.setData(content_url);
 						startActivity(intent);

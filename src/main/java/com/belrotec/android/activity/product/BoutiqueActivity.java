@@ -402,7 +402,7 @@ public class BoutiqueActivity extends BaseBlankActivity {
                     ComponentName cp = new ComponentName("com.android.settings",
                             "com.android.settings.WirelessSettings");
                     intent.setComponent(cp);
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                 }
                 startActivity(intent);
                 finish();
@@ -431,7 +431,7 @@ public class BoutiqueActivity extends BaseBlankActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
-        if (keyCode == 4 && webview.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
             webview.goBack();
             return true;
         }

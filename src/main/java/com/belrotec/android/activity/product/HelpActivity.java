@@ -142,7 +142,7 @@ public class HelpActivity extends BaseBlankActivity implements View.OnClickListe
             case R.id.helpdisk_hotline_textview:
                 // ACTION_DIAL only opens the dialer with the number filled in. The user still has
                 // to place the call, so no call permission is needed.
-                Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + getString(R.string.help_tel)));
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(R.string.help_tel)));
                 startActivity(phoneIntent);
                 break;
 

@@ -1235,7 +1235,7 @@ public class SubmitSuccessActivity extends BaseBlankActivity implements
 
 		// Key code 4 is KEYCODE_BACK; the repeat check stops a held key from starting the home
 		// screen more than once.
-		if (keyCode == 4 && event.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
 			Intent intent = new Intent(this, MainActivityGroup.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
