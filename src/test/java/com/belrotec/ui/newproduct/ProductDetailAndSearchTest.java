@@ -1,4 +1,4 @@
-package com.belrotec.part.prod;
+package com.belrotec.ui.newproduct;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +10,6 @@ import android.os.Bundle;
 import com.belrotec.AppStartTest;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.search.SearchProductActivityV3;
-import com.belrotec.ui.newproduct.NewProductDetailsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;

@@ -1,4 +1,4 @@
-package com.belrotec.part.prod;
+package com.belrotec.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,4 @@
-package com.belrotec.part.prod;
+package com.belrotec.activity.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +13,6 @@ import android.os.Looper;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
-import com.belrotec.activity.order.CashierActivity;
-import com.belrotec.activity.order.OrderSettlementActivityV2;
 import com.belrotec.server.ProductApi;
 import com.belrotec.utils.IntentUtil;
 import com.google.gson.JsonObject;
