@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** Search (part 24): the home tab's search bar, hot words, suggestions, history, results, their filter, voice and the scanner. */
+/** Search: the home tab's search bar, hot words, suggestions, history, results, their filter, voice and the scanner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class SearchTest {

@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Product detail (part 24): the page, adding to the cart and buying now, kits, reviews, pictures, matching outfits, price reminder, share. */
+/** Product detail: the page, adding to the cart and buying now, kits, reviews, pictures, matching outfits, price reminder, share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class ProductTest {
