@@ -98,12 +98,10 @@ public class CountDownView extends LinearLayout {
         mTvMinuteHint = (TextView) findViewById(R.id.id_tv_minute_hint);
         mTvSecondHint = (TextView) findViewById(R.id.id_tv_second_hint);
 
-        // Attributes are read by index, so indices 0 to 8 must match the declaration order of the
-        // CountDownView styleable; index 7 is never read.
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CountDownView);
 
         //背景
-        Drawable dWholeContainer = array.getDrawable(0);
+        Drawable dWholeContainer = array.getDrawable(R.styleable.CountDownView_CountDownView_dWholeContainer);
         if (dWholeContainer != null) {
             setBackground(dWholeContainer);
         } else {
@@ -113,22 +111,22 @@ public class CountDownView extends LinearLayout {
         }
         // A missing or empty hint attribute leaves the text from the layout unchanged, because
         // setHintText ignores empty input.
-        setHintText(array.getText(1));//倒计时文本
-        setHintColor(array.getColor(2, getResources().getColor(R.color.c4)));//倒计时文本颜色
+        setHintText(array.getText(R.styleable.CountDownView_CountDownView_hintText));//倒计时文本
+        setHintColor(array.getColor(R.styleable.CountDownView_CountDownView_hintColor, getResources().getColor(R.color.c4)));//倒计时文本颜色
         // getDimension returns pixels, so the unit must be COMPLEX_UNIT_PX; passing SP here would
         // scale the size a second time.
-        setHintSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(3, getResources().getDimension(R.dimen.F7)));//倒计时文本大小
+        setHintSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(R.styleable.CountDownView_CountDownView_hintSize, getResources().getDimension(R.dimen.F7)));//倒计时文本大小
 
         //设置倒计时时间容器的背景(相当于setBackground(Drawable drawable))
-        Drawable dTimeContainer = array.getDrawable(4);
+        Drawable dTimeContainer = array.getDrawable(R.styleable.CountDownView_CountDownView_dTimeContainer);
         if (dTimeContainer != null) {
             setTimeBackground(dTimeContainer);
         } else {
             setTimeBackgroundResource(R.drawable.bg_count_down);
         }
-        setTimeTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(6, getResources().getDimension(R.dimen.F4)));//倒计时时间文本大小
-        setTimeTextColor(array.getColor(5, getResources().getColor(R.color.c10)));//倒计时时间文本颜色
-        setTimeHintTextColor(array.getColor(8, getResources().getColor(R.color.c5)));//提示倒计时时间的文本颜色
+        setTimeTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(R.styleable.CountDownView_CountDownView_timeTextSize, getResources().getDimension(R.dimen.F4)));//倒计时时间文本大小
+        setTimeTextColor(array.getColor(R.styleable.CountDownView_CountDownView_timeTextColor, getResources().getColor(R.color.c10)));//倒计时时间文本颜色
+        setTimeHintTextColor(array.getColor(R.styleable.CountDownView_CountDownView_timeHintTextColor, getResources().getColor(R.color.c5)));//提示倒计时时间的文本颜色
 
         // The TypedArray is recycled only after every attribute has been read; reading it after
         // recycle is invalid.

@@ -68,11 +68,11 @@ public class HorizontalNumberSelectCView extends LinearLayout implements View.On
     }
 
     private void initData() {
-        // Styleable indexes: 0 is the minimum, 1 the maximum, 2 the starting number, each
-        // defaulting to 1, 1 and Integer.MAX_VALUE. The start is not clamped to the range.
-        number = typedArray.getInteger(2, 1);
-        minNum = typedArray.getInteger(0, 1);
-        maxNum = typedArray.getInteger(1, Integer.MAX_VALUE);
+        // The starting number and the minimum default to 1, the maximum to Integer.MAX_VALUE.
+        // The start is not clamped to the range.
+        number = typedArray.getInteger(R.styleable.HorizontalNumberSelectCView_HorizontalNumberSelectCView_number, 1);
+        minNum = typedArray.getInteger(R.styleable.HorizontalNumberSelectCView_HorizontalNumberSelectCView_minNum, 1);
+        maxNum = typedArray.getInteger(R.styleable.HorizontalNumberSelectCView_HorizontalNumberSelectCView_maxNum, Integer.MAX_VALUE);
         centerTv.setText(String.valueOf(number));
     }
 

@@ -44,7 +44,7 @@ public class ImageSpanTextView extends AppCompatTextView {
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ImageSpanTextView);
         // -1 means no image attribute was given; every check below compares against it.
-        mImageLeftResId = typedArray.getResourceId(0,-1);
+        mImageLeftResId = typedArray.getResourceId(R.styleable.ImageSpanTextView_ImageSpanTextView_ImageLeftResId,-1);
         typedArray.recycle();
         if(mImageLeftResId!=-1&&Tools.isNotNull(getText())){
             CenterImageSpan imgSpan = new CenterImageSpan(getContext(), mImageLeftResId);

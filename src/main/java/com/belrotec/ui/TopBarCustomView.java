@@ -93,34 +93,33 @@ public class TopBarCustomView extends LinearLayout {
     private void init(AttributeSet attrs) {
         View view = View.inflate(getContext(), R.layout.top_bar_common, null);
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TopBarCustomView);
-        // 属性按 R.styleable.TopBarCustomView 中的下标读取
-        if (ta.hasValue(11)) {
-            tvTitleText = ta.getString(11);
+        if (ta.hasValue(R.styleable.TopBarCustomView_TopBarCustomView_tvTitleText)) {
+            tvTitleText = ta.getString(R.styleable.TopBarCustomView_TopBarCustomView_tvTitleText);
         }
-        if (ta.hasValue(12)) {
-            tvRightText = ta.getString(12);
+        if (ta.hasValue(R.styleable.TopBarCustomView_TopBarCustomView_tvRightText)) {
+            tvRightText = ta.getString(R.styleable.TopBarCustomView_TopBarCustomView_tvRightText);
         }
-        if (ta.hasValue(13)) {
-            tvRightTwoText = ta.getString(13);
+        if (ta.hasValue(R.styleable.TopBarCustomView_TopBarCustomView_tvRightTwoText)) {
+            tvRightTwoText = ta.getString(R.styleable.TopBarCustomView_TopBarCustomView_tvRightTwoText);
         }
         // The default View.GONE (8) matches no case in setVisible, so an unset visibility
         // attribute leaves the layout's own visibility untouched.
-        ivBackVisible = ta.getInteger(0, View.GONE);
-        ivRightVisible = ta.getInteger(2, View.GONE);
-        ivRightTwoVisible = ta.getInteger(3, View.GONE);
-        lineVisible = ta.getInteger(5, View.GONE);
-        tvRightVisible = ta.getInteger(6, View.GONE);
-        tvRightTwoVisible = ta.getInteger(7, View.GONE);
+        ivBackVisible = ta.getInteger(R.styleable.TopBarCustomView_TopBarCustomView_ivBackVisible, View.GONE);
+        ivRightVisible = ta.getInteger(R.styleable.TopBarCustomView_TopBarCustomView_ivRightVisible, View.GONE);
+        ivRightTwoVisible = ta.getInteger(R.styleable.TopBarCustomView_TopBarCustomView_ivRightTwoVisible, View.GONE);
+        lineVisible = ta.getInteger(R.styleable.TopBarCustomView_TopBarCustomView_lineVisible, View.GONE);
+        tvRightVisible = ta.getInteger(R.styleable.TopBarCustomView_TopBarCustomView_tvRightVisible, View.GONE);
+        tvRightTwoVisible = ta.getInteger(R.styleable.TopBarCustomView_TopBarCustomView_tvRightTwoVisible, View.GONE);
         // -1 marks "attribute not set"; every apply step below checks for it before touching the
         // view.
-        ivBackResId = ta.getResourceId(8, -1);
-        ivRightResId = ta.getResourceId(9, -1);
-        ivRightTwoResId = ta.getResourceId(10, -1);
-        topbarBackground = ta.getResourceId(14, -1);
+        ivBackResId = ta.getResourceId(R.styleable.TopBarCustomView_TopBarCustomView_ivBackResId, -1);
+        ivRightResId = ta.getResourceId(R.styleable.TopBarCustomView_TopBarCustomView_ivRightResId, -1);
+        ivRightTwoResId = ta.getResourceId(R.styleable.TopBarCustomView_TopBarCustomView_ivRightTwoResId, -1);
+        topbarBackground = ta.getResourceId(R.styleable.TopBarCustomView_TopBarCustomView_topbarBackground, -1);
         // The colour attributes are read as resource ids and resolved through getColor, so they
         // must reference colour resources, not literal colours.
-        tvRightTextColor = ta.getResourceId(15, -1);
-        tvRightTwoTextColor = ta.getResourceId(16, -1);
+        tvRightTextColor = ta.getResourceId(R.styleable.TopBarCustomView_TopBarCustomView_tvRightTextColor, -1);
+        tvRightTwoTextColor = ta.getResourceId(R.styleable.TopBarCustomView_TopBarCustomView_tvRightTwoTextColor, -1);
 
         // The TypedArray must be recycled only after the last read above.
         ta.recycle();

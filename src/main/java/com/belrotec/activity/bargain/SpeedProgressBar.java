@@ -111,21 +111,19 @@ public class SpeedProgressBar extends ProgressBar {
 		TypedArray ta = getContext().obtainStyledAttributes(attrs,
 				R.styleable.HorizontalProgressBarWithNumber);
 
-		// Indexes follow the declaration order of the HorizontalProgressBarWithNumber styleable
-		// attributes.
-		mTextColor = ta.getColor(5, DEFAULT_TEXT_COLOR);
-		mTextSize = (int) ta.getDimension(4, mTextSize);
+		mTextColor = ta.getColor(R.styleable.HorizontalProgressBarWithNumber_HorizontalProgressBarWithNumber_TextColor, DEFAULT_TEXT_COLOR);
+		mTextSize = (int) ta.getDimension(R.styleable.HorizontalProgressBarWithNumber_HorizontalProgressBarWithNumber_TextSize, mTextSize);
 
 		// When no reached color is given, it falls back to the text color that was just read.
-		mReachedBarColor = ta.getColor(1, mTextColor);
-		mUnReachedBarColor = ta.getColor(0, DEFAULT_COLOR_UNREACHED_COLOR);
-		mReachedProgressBarHeight = (int) ta.getDimension(2,
+		mReachedBarColor = ta.getColor(R.styleable.HorizontalProgressBarWithNumber_HorizontalProgressBarWithNumber_ReachedBarColor, mTextColor);
+		mUnReachedBarColor = ta.getColor(R.styleable.HorizontalProgressBarWithNumber_HorizontalProgressBarWithNumber_UnReachedBarColor, DEFAULT_COLOR_UNREACHED_COLOR);
+		mReachedProgressBarHeight = (int) ta.getDimension(R.styleable.HorizontalProgressBarWithNumber_HorizontalProgressBarWithNumber_ReachedBarHeight,
 						mReachedProgressBarHeight);
-		mUnReachedProgressBarHeight = (int) ta.getDimension(3,
+		mUnReachedProgressBarHeight = (int) ta.getDimension(R.styleable.HorizontalProgressBarWithNumber_HorizontalProgressBarWithNumber_UnReachedBarHeight,
 						mUnReachedProgressBarHeight);
-		mTextOffset = (int) ta.getDimension(6, mTextOffset);
+		mTextOffset = (int) ta.getDimension(R.styleable.HorizontalProgressBarWithNumber_HorizontalProgressBarWithNumber_TextOffset, mTextOffset);
 
-		int textVisible = ta.getInt(7, VISIBLE);
+		int textVisible = ta.getInt(R.styleable.HorizontalProgressBarWithNumber_HorizontalProgressBarWithNumber_textVisible, VISIBLE);
 		if (textVisible != VISIBLE) {
 			mIfDrawText = false;
 		}

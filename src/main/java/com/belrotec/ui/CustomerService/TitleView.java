@@ -54,10 +54,8 @@ public class TitleView extends LinearLayout implements View.OnClickListener {
         if (attrs != null) {
             TypedArray arr = context.obtainStyledAttributes(
                     attrs, R.styleable.TitleView);
-            // Styleable index 1 fills the normal color and index 0 the selected color, so swapping
-            // the attribute order in the styleable swaps these.
-            mTextColor[0] = arr.getColor(1, Color.BLACK);
-            mTextColor[1] = arr.getColor(0, Color.BLACK);
+            mTextColor[0] = arr.getColor(R.styleable.TitleView_TitleView_TextColor0, Color.BLACK);
+            mTextColor[1] = arr.getColor(R.styleable.TitleView_TitleView_TextColor1, Color.BLACK);
             arr.recycle();
         }
 
