@@ -87,9 +87,8 @@ public class TapBar extends LinearLayout {
         paint.setAntiAlias(true);
         TypedArray tArray = context.obtainStyledAttributes(attrs,
                 R.styleable.TapBar);
-        // The first TapBar styleable attribute, default 0. It is replaced once a tab is clicked or
-        // selected.
-        mSelectedBtn = tArray.getInt(0, 0);
+        // Default 0. It is replaced once a tab is clicked or selected.
+        mSelectedBtn = tArray.getInt(R.styleable.TapBar_TapBar_SelectedBtn, 0);
         tArray.recycle();
         curRectF = null;
         tarRectF = null;
