@@ -3,6 +3,7 @@ package com.belrotec.ui.textview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextPaint;
@@ -34,9 +35,8 @@ public class StrokeTextView extends AppCompatTextView {
         borderText = new TextView(context, attrs, i);
         TypedArray arr = context.getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.StrokeTextView, i, 0);
-        // Index 0 is the first StrokeTextView attribute; -1 is the int form of opaque white, used
-        // when unset.
-        int strokeColor = arr.getColor(0, -1);
+        // Index 0 is the first StrokeTextView attribute; white when unset.
+        int strokeColor = arr.getColor(0, Color.WHITE);
         arr.recycle();
         init(strokeColor);
     }
