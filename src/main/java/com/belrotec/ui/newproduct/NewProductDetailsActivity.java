@@ -1105,7 +1105,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
                 // A missing style goes on to the null check on the next line.
                 if (mProductDetailEntity.getStyleEntity() == null || mProductDetailEntity.getStyleEntity().IsKit != 1) {
                     if (!mProductDetailEntity.isIsError() && mProductDetailEntity.getStyleEntity() != null) {
-                        handler.sendEmptyMessage(100);
+                        handler.sendEmptyMessage(DOWNLOAD_SUCCESS);
                         // 显示推荐商品
                         recommendView.setProductDetailEntity(mProductDetailEntity);
                         recommendView.setTopProductStyleCode(mProductDetailEntity.getStyleEntity().StyleCode);
@@ -1117,7 +1117,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
                     } else {
                         errorState = 1;
                         showErrorMsg = "服务器异常，请稍后再试";
-                        this.handler.sendMessage(handler.obtainMessage(102));
+                        this.handler.sendMessage(handler.obtainMessage(ERROR));
                     }
                 } else {
                     Bundle bundle = new Bundle();
@@ -1137,12 +1137,12 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
             } else {
                 errorState = 1;
                 showErrorMsg = mProductDetailEntity.Message;
-                this.handler.sendMessage(handler.obtainMessage(102));
+                this.handler.sendMessage(handler.obtainMessage(ERROR));
             }
         } catch (JSONException e) {
             errorState = 1;
             showErrorMsg = "服务器异常，请稍后再试";
-            this.handler.sendMessage(handler.obtainMessage(102));
+            this.handler.sendMessage(handler.obtainMessage(ERROR));
             e.printStackTrace();
         }
     }
@@ -1367,7 +1367,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
             showErrorMsg = "服务器异常，请稍后再试";
             // Failures are routed through the handler with what 102 and errorState mean left to
             // the message handling; showErrorMsg must be set before posting.
-            handler.sendMessage(handler.obtainMessage(102));
+            handler.sendMessage(handler.obtainMessage(ERROR));
         }
     }
 
@@ -1435,12 +1435,12 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
         if(isSuccess){
             // Success on either cart path posts message 138; whertherbuynow is reset only on
             // failure, so the handler of 138 sees the buy-now choice.
-            handler.sendMessage(handler.obtainMessage(138));
+            handler.sendMessage(handler.obtainMessage(ADDCARTSUCCESS));
         }else{
             whertherbuynow = false;
             errorState = 3;
             showErrorMsg = Tools.getValue(errMsg, getString(R.string.errorContent));
-            handler.sendMessage(handler.obtainMessage(102));
+            handler.sendMessage(handler.obtainMessage(ERROR));
         }
     }
 
@@ -1448,12 +1448,12 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
     @Override
     public void onAddToCartCallback(boolean isSuccess, String errMsg) {
         if(isSuccess){
-            handler.sendMessage(handler.obtainMessage(138));
+            handler.sendMessage(handler.obtainMessage(ADDCARTSUCCESS));
         }else{
             whertherbuynow = false;
             errorState = 3;
             showErrorMsg = Tools.getValue(errMsg, getString(R.string.errorContent));
-            handler.sendMessage(handler.obtainMessage(102));
+            handler.sendMessage(handler.obtainMessage(ERROR));
         }
     }
 
@@ -1639,7 +1639,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
 
     public void onrefreshFavStatusSuccess(boolean status){
         // The result is posted to the handler as message 301 for true and 302 for false.
-        handler.sendEmptyMessage(status ? 301 : 302);
+        handler.sendEmptyMessage(status ? FAVORITENOTOAST : CANCEL_FAVORITENOTOAST);
 
     }
 
@@ -3140,9 +3140,9 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
                     // A countdown that starts at 1 or less ends on the first tick: the tips layout
                     // is hidden and the timer is cancelled.
                     if (time > 0) {
-                        handler.sendEmptyMessage(146);
+                        handler.sendEmptyMessage(REFRESH_SECKILL_TIME);
                     } else {
-                        handler.sendEmptyMessage(147);
+                        handler.sendEmptyMessage(REFRESH_SHOPCART_BTN);
                         if (timer != null) {
                             timer.cancel();
                             timer = null;

@@ -31,7 +31,7 @@ class NewProductDetailsHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 100:
+            case NewProductDetailsActivity.DOWNLOAD_SUCCESS:
                 try {
                     activity.initDownloadData();
                     // Only set when initDownloadData throws nothing; a failure is logged and the
@@ -43,7 +43,7 @@ class NewProductDetailsHandler extends Handler {
                 break;
             // Negative code for removal from favourites; 104 is the matching add, 301/302 only
             // sync the icon and entity.
-            case -104:
+            case NewProductDetailsActivity.CANCEL_FAVORITE:
                 activity.iv_collect.setSelected(false);
                 activity.mProductDetailEntity.setIsFavorite(false);
                 Toast.makeText(activity, "已将他移出收藏夹了哦", Toast.LENGTH_SHORT).show();
@@ -52,7 +52,7 @@ class NewProductDetailsHandler extends Handler {
             case 216:
                 Toast.makeText(activity, "修改购物车失败！", Toast.LENGTH_SHORT).show();
                 break;
-            case 138: {//新增购物车
+            case NewProductDetailsActivity.ADDCARTSUCCESS: {//新增购物车
             	//是否为空购物车记录
             	activity.getSharedPreferences("is_empty_cart", Context.MODE_PRIVATE).edit().putBoolean("is_empty_cart", false).apply();
             	
@@ -94,10 +94,10 @@ class NewProductDetailsHandler extends Handler {
             case 110:
                 Toast.makeText(activity, activity.showErrorMsg, Toast.LENGTH_SHORT).show();
                 break;
-            case 112:
+            case NewProductDetailsActivity.GETSIZEIMAGFAIL:
                 Toast.makeText(activity, "获取产品尺码对照表失败！", Toast.LENGTH_LONG).show();
                 break;
-            case 111: {
+            case NewProductDetailsActivity.GETSIZEIMAGEOK: {
                 try {
                     // A null SizeInfoHTML passes this check and reaches the dialog, which may fail
                     // there and falls into the NullPointerException branch.
@@ -128,10 +128,10 @@ class NewProductDetailsHandler extends Handler {
                 }
                 break;
             }
-            case 137:
+            case NewProductDetailsActivity.ADDCARTERROR:
                 Toast.makeText(activity, activity.showErrorMsg, Toast.LENGTH_SHORT).show();
                 break;
-            case 102: {
+            case NewProductDetailsActivity.ERROR: {
                 MyAlertDialog dialog = new MyAlertDialog(activity);
                 dialog.setMessage(activity.showErrorMsg);
                 dialog.setPositiveButton("重试", v -> {
@@ -164,13 +164,13 @@ class NewProductDetailsHandler extends Handler {
                 return;
             }
 
-            case 105:
+            case NewProductDetailsActivity.FAVORITE_FAIL:
                 Toast.makeText(activity, "商品已经加入收藏夹了哦！", Toast.LENGTH_LONG).show();
                 break;
-            case 146:
+            case NewProductDetailsActivity.REFRESH_SECKILL_TIME:
                 activity.textView_tips.setText(activity.convertTime(activity.time));
                 break;
-            case 147:
+            case NewProductDetailsActivity.REFRESH_SHOPCART_BTN:
                 activity.textView_tips.setText("秒杀活动已结束");
                 activity.ll_gift_offshelf.setVisibility(View.VISIBLE);
                 activity.buynowLayout.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ class NewProductDetailsHandler extends Handler {
             case 218:
                 NewProductDetailsActivity.alertDialog(activity, "提示信息", "请选择商品尺寸！");
                 break;
-            case 116: {
+            case NewProductDetailsActivity.GETWEIBOOK: {
                 String weiboContent = activity.weiboContent;
                 activity.getSharedPreferences("weibo", Context.MODE_PRIVATE)
                         .edit()
@@ -194,17 +194,17 @@ class NewProductDetailsHandler extends Handler {
                         .apply();
                 break;
             }
-            case 104:
+            case NewProductDetailsActivity.FAVORITE:
                 activity.iv_collect.setSelected(true);
                 activity.mProductDetailEntity.setIsFavorite(true);
                 Toast.makeText(activity, "已加入收藏夹！", Toast.LENGTH_SHORT).show();
                 activity.addOrCancelMsg();
                 break;
-            case 301:
+            case NewProductDetailsActivity.FAVORITENOTOAST:
                 activity.iv_collect.setSelected(true);
                 activity.mProductDetailEntity.setIsFavorite(true);
                 break;
-            case 302:
+            case NewProductDetailsActivity.CANCEL_FAVORITENOTOAST:
                 activity.iv_collect.setSelected(false);
                 activity.mProductDetailEntity.setIsFavorite(false);
                 break;
