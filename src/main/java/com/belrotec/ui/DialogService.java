@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -63,7 +64,7 @@ public class DialogService extends PopupWindow implements View.OnClickListener {
 
 		// A transparent background drawable is set so that touching outside the popup dismisses
 		// it.
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置弹出窗体的背景
 		setBackgroundDrawable(dw);
 		SharedPreferences customerServiceConfig = ct.getSharedPreferences("shop_service", Context.MODE_PRIVATE);

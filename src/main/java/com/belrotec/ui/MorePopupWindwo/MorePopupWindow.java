@@ -2,6 +2,7 @@ package com.belrotec.ui.MorePopupWindwo;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -85,7 +86,7 @@ public class MorePopupWindow extends PopupWindow {
         this.update();
         // A background drawable is set together with outside touchable so that touches outside the
         // menu dismiss it.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         this.setFocusable(true);
         this.setOutsideTouchable(true);
