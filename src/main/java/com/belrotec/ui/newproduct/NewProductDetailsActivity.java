@@ -75,6 +75,7 @@ import com.belrotec.utils.Tools;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import java.io.File;
 import java.util.Locale;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
@@ -1340,7 +1341,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
             // without it the lookup fails and the exception is caught, leaving the dialog usable.
             int dividerID = getResources().getIdentifier("android:id/titleDivider", null, null);
             View divider = mPreSaleDialog.findViewById(dividerID);
-            divider.setBackgroundColor(0x00000000);
+            divider.setBackgroundColor(Color.TRANSPARENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3803,7 +3804,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
             // The previous tab turns grey and the new one black. tabviewList must hold one entry
             // per page in mDescViews.
             tabviewList[mBottomTabIndex].setTextColor(0xff959595);
-            tabviewList[arg0].setTextColor(0xff000000);
+            tabviewList[arg0].setTextColor(Color.BLACK);
 
             // The indicator slides from the old tab's offset to the new one, each tab being
             // eachWidth wide. With eachWidth 120, going from tab 0 to tab 2 moves it from 0 to 240

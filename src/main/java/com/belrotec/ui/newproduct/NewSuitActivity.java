@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -2358,7 +2359,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
         for (int i = 0; i < tabviewList.length; i++) {
             if (i == position) {
                 // The selected tab is black and the others gray.
-                tabviewList[i].setTextColor(0xFF000000);
+                tabviewList[i].setTextColor(Color.BLACK);
                 continue;
             }
             tabviewList[i].setTextColor(0xFF959595);
