@@ -171,9 +171,9 @@ public class HotView extends RelativeLayout implements OnZoomControllerListener{
                         }
                         beginX = x;
                         beginY = y;
-                        LayoutParams formProjectDataBody = (LayoutParams) getLayoutParams();
-                        beginLeft = formProjectDataBody.leftMargin;
-                        beginTop = formProjectDataBody.topMargin;
+                        LayoutParams layoutParams = (LayoutParams) getLayoutParams();
+                        beginLeft = layoutParams.leftMargin;
+                        beginTop = layoutParams.topMargin;
                         lastTop = beginTop;
                         lastLeft = beginLeft;
                         parentLeftMargin = viewGroup.getLeft();
@@ -182,8 +182,8 @@ public class HotView extends RelativeLayout implements OnZoomControllerListener{
                 break;
                 case MotionEvent.ACTION_MOVE:
                     if(limitMove == false){
-                        LayoutParams formProjectDataBody;
-                        formProjectDataBody = (LayoutParams) getLayoutParams();
+                        LayoutParams layoutParams;
+                        layoutParams = (LayoutParams) getLayoutParams();
 
                     // Each move adds the finger delta to the last margin, then resets the start
                     // point, so deltas do not pile up.
@@ -203,13 +203,13 @@ public class HotView extends RelativeLayout implements OnZoomControllerListener{
                     if (topMargin <= 0) {
                         topMargin = 0;
                     }
-                    formProjectDataBody.leftMargin = leftMargin ;
-                    formProjectDataBody.topMargin = topMargin ;
+                    layoutParams.leftMargin = leftMargin ;
+                    layoutParams.topMargin = topMargin ;
                     lastLeft = leftMargin;
                     lastTop = topMargin;
                     beginX = x;
                     beginY = y;
-                    setLayoutParams(formProjectDataBody);
+                    setLayoutParams(layoutParams);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
@@ -263,11 +263,11 @@ public class HotView extends RelativeLayout implements OnZoomControllerListener{
                 case MotionEvent.ACTION_MOVE:
                     if(limitMove == false){
                         LogUtils.i("HotView_MotionEvent","ACTION_MASK_ACTION_MOVE" + this.getTag());
-                        LayoutParams formProjectDataBody;
+                        LayoutParams layoutParams;
 
-                        formProjectDataBody = (LayoutParams) getLayoutParams();
-                        moveWidth = formProjectDataBody.width;
-                        moveHeight = formProjectDataBody.height;
+                        layoutParams = (LayoutParams) getLayoutParams();
+                        moveWidth = layoutParams.width;
+                        moveHeight = layoutParams.height;
 
                         // The left finger moving left and the right finger moving right both widen
                         // the zone; the same applies vertically.
@@ -291,9 +291,9 @@ public class HotView extends RelativeLayout implements OnZoomControllerListener{
                         if(moveHeight < DensityUtil.dip2px(getContext(),40)){
                             moveHeight = DensityUtil.dip2px(getContext(),40);
                         }
-                        formProjectDataBody.width = moveWidth ;
-                        formProjectDataBody.height = moveHeight ;
-                        setLayoutParams(formProjectDataBody);
+                        layoutParams.width = moveWidth ;
+                        layoutParams.height = moveHeight ;
+                        setLayoutParams(layoutParams);
 
                         oneBeginX = rawOneBeginX;
                         oneBeginY = rawOneBeginY;
