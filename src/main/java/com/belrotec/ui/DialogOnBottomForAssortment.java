@@ -112,8 +112,8 @@ public class DialogOnBottomForAssortment extends DialogOnBottom {
 		 * Holds the dialog weakly; every method calls get() without a null check, so the dialog
 		 * must still be reachable while the list draws.
 		 */
-		public AssortmentListAdapter(DialogOnBottomForAssortment layout){
-			mReference = new WeakReference<DialogOnBottomForAssortment>(layout);
+		public AssortmentListAdapter(DialogOnBottomForAssortment dialog){
+			mReference = new WeakReference<DialogOnBottomForAssortment>(dialog);
 		}
 
 		public int getCount() {

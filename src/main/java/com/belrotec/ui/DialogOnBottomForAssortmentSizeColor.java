@@ -139,8 +139,8 @@ public class DialogOnBottomForAssortmentSizeColor extends DialogOnBottom {
 		 */
 		private int position = -1;
 		
-		public MyCustomAdapter(DialogOnBottomForAssortmentSizeColor layout, List<String> list){
-			mReference = new WeakReference<DialogOnBottomForAssortmentSizeColor>(layout);
+		public MyCustomAdapter(DialogOnBottomForAssortmentSizeColor dialog, List<String> list){
+			mReference = new WeakReference<DialogOnBottomForAssortmentSizeColor>(dialog);
 			this.list = list;
 			inflater = LayoutInflater.from(mReference.get().context);
 		}

@@ -458,9 +458,9 @@ public class DialogOnBottomForChangeProductDeatilsSizeColor extends
 		}
 
 		public MyCustomAdapter(
-				DialogOnBottomForChangeProductDeatilsSizeColor activity, List<String> list) {
+				DialogOnBottomForChangeProductDeatilsSizeColor dialog, List<String> list) {
 			this.mReference = new WeakReference<DialogOnBottomForChangeProductDeatilsSizeColor>(
-					activity);
+					dialog);
 			this.list = list;
 			inflater = LayoutInflater.from(mReference.get().context);
 		}

@@ -490,12 +490,12 @@ public class DialogOnBottomForSuitAddOrBuy extends DialogOnBottom {
 		/**
 		 * 初始化操作
 		 * 
-		 * @param color
+		 * @param dialog
 		 * @param list
 		 */
-		public MyCustomAdapter(DialogOnBottomForSuitAddOrBuy color,
+		public MyCustomAdapter(DialogOnBottomForSuitAddOrBuy dialog,
 				List<String> list) {
-			mReference = new WeakReference<DialogOnBottomForSuitAddOrBuy>(color);
+			mReference = new WeakReference<DialogOnBottomForSuitAddOrBuy>(dialog);
 			this.list = list;
 			// The dialog is still being constructed here, so the reference has not been cleared
 			// yet.
