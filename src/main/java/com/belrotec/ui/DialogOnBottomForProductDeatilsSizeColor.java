@@ -459,17 +459,17 @@ public class DialogOnBottomForProductDeatilsSizeColor extends DialogOnBottom {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
-            View view1;
+            View itemView;
             if (view == null) {
                 viewHolder = new ViewHolder();
-                view1 = inflater.inflate(R.layout.assortment_colorsize_textitem, null);
-                viewHolder.tv = (TextView) view1
+                itemView = inflater.inflate(R.layout.assortment_colorsize_textitem, null);
+                viewHolder.tv = (TextView) itemView
                         .findViewById(R.id.name);
-                viewHolder.img = (ImageView) view1.findViewById(R.id.img_size_helper);
-                view1.setTag(viewHolder);
+                viewHolder.img = (ImageView) itemView.findViewById(R.id.img_size_helper);
+                itemView.setTag(viewHolder);
             } else {
-                view1 = view;
-                viewHolder = (ViewHolder) view1.getTag();
+                itemView = view;
+                viewHolder = (ViewHolder) itemView.getTag();
             }
             String name = list.get(i);
             viewHolder.tv.setText(name);
@@ -489,7 +489,7 @@ public class DialogOnBottomForProductDeatilsSizeColor extends DialogOnBottom {
             } else {
                 viewHolder.img.setVisibility(View.GONE);
             }
-            return view1;
+            return itemView;
         }
 
         public class ViewHolder {
