@@ -2827,23 +2827,23 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
         // size matches; a null name matches nothing, and without a colour match nothing changes.
         if (mProductDetailEntity.ColorListForSize != null && mProductDetailEntity.ColorListForSize.size() > 0 && fromcart != null
                 && fromcart.equals("购物车")) {
-            int i1 = -1;
-            int i2 = -1;
+            int colorIndex = -1;
+            int sizeIndex = -1;
             for (int i = 0; i < mProductDetailEntity.ColorListForSize.size(); i++) {
                 if (cartcolor != null && cartcolor.equals(mProductDetailEntity.ColorListForSize.get(i).ColorName)) {
-                    i1 = i;
-                    for (int j = 0; j < mProductDetailEntity.ColorListForSize.get(i1).SizeList.size(); j++) {
-                        if (cartsize != null && cartsize.equals(mProductDetailEntity.ColorListForSize.get(i1).SizeList.get(j).SpecName)) {
-                            i2 = j;
+                    colorIndex = i;
+                    for (int j = 0; j < mProductDetailEntity.ColorListForSize.get(colorIndex).SizeList.size(); j++) {
+                        if (cartsize != null && cartsize.equals(mProductDetailEntity.ColorListForSize.get(colorIndex).SizeList.get(j).SpecName)) {
+                            sizeIndex = j;
                             break;
                         }
                     }
                     break;
                 }
             }
-            if (i1 != -1) {
-                colorPosition = i1;
-                sizePosition = i2;
+            if (colorIndex != -1) {
+                colorPosition = colorIndex;
+                sizePosition = sizeIndex;
             }
         }
     }
@@ -3211,9 +3211,9 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
      * Joins with commas and drops the trailing one; {"a","b"} gives "a,b" and an empty array gives
      * "".
      */
-    private String convertStrArr2String(String[] paramArray) {
+    private String convertStrArr2String(String[] strArr) {
         StringBuilder sb = new StringBuilder();
-        for (String str : paramArray) {
+        for (String str : strArr) {
             sb.append(str).append(",");
         }
         if (sb.length() > 0) {

@@ -1224,12 +1224,12 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
                 // Uses the code at the same index as the name and picture.
                 attrList = attrMap.get(attrCode.get(i));
                 for (AttrValueStores attrvaluestores : attrList) {
-                    View view2 = View.inflate(this, R.layout.suit_attr_item, null);
-                    TextView tv_attr_name = (TextView) view2.findViewById(R.id.tv_attr_name);
-                    TextView tv_attr_value = (TextView) view2.findViewById(R.id.tv_attr_value);
+                    View attrItemView = View.inflate(this, R.layout.suit_attr_item, null);
+                    TextView tv_attr_name = (TextView) attrItemView.findViewById(R.id.tv_attr_name);
+                    TextView tv_attr_value = (TextView) attrItemView.findViewById(R.id.tv_attr_value);
                     tv_attr_name.setText(attrvaluestores.getWareAttrName() + "：");
                     tv_attr_value.setText(attrvaluestores.getWareAttrValue());
-                    ll_attr.addView(view2);
+                    ll_attr.addView(attrItemView);
                 }
                 ll_attr_all.addView(view);
             }

@@ -70,8 +70,8 @@ public class RecommendProductView<T> extends LinearLayout{
 		this(context, null);
 	}
 
-	public RecommendProductView(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public RecommendProductView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		mContext = context;
 		initRows();
 		initView();
