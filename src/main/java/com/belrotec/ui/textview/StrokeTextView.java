@@ -56,7 +56,7 @@ public class StrokeTextView extends AppCompatTextView {
         borderText.setLayoutParams(params);
     }
 
-    protected void onMeasure(int i, int i1) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         // Copies this view's text into the outline view before measuring, so both measure the same
         // content.
@@ -65,8 +65,8 @@ public class StrokeTextView extends AppCompatTextView {
             borderText.setText(this.getText());
             this.postInvalidate();
         }
-        super.onMeasure(i, i1);
-        borderText.measure(i, i1);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        borderText.measure(widthMeasureSpec, heightMeasureSpec);
     }
 
     protected void onLayout(boolean changed, int left, int top, int right,
