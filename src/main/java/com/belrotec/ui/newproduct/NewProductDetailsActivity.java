@@ -2072,8 +2072,7 @@ public class NewProductDetailsActivity extends BroadcastCompatActivity implement
     private void refreshPicList() {
         if (mPicListEntity != null && mPicListEntity.Body != null && mPicListEntity.Body.Data != null && mPicListEntity.Body.Data.size() > 0) {
             mPicDataList = new ArrayList<String>();
-            List<String> List_MDetailPic = mPicListEntity.Body.Data;
-            mPicDataList.addAll(List_MDetailPic);
+            mPicDataList.addAll(mPicListEntity.Body.Data);
         } else {
             // No LongPic
             View empty_pic_view = getLayoutInflater().inflate(R.layout.product_details_pic_empty_layout, null);

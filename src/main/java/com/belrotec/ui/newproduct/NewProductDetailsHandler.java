@@ -187,10 +187,9 @@ class NewProductDetailsHandler extends Handler {
                 NewProductDetailsActivity.alertDialog(activity, "提示信息", "请选择商品尺寸！");
                 break;
             case NewProductDetailsActivity.GETWEIBOOK: {
-                String weiboContent = activity.weiboContent;
                 activity.getSharedPreferences("weibo", Context.MODE_PRIVATE)
                         .edit()
-                        .putString("weibocontent", weiboContent)
+                        .putString("weibocontent", activity.weiboContent)
                         .apply();
                 break;
             }

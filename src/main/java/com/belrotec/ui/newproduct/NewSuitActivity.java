@@ -1196,8 +1196,7 @@ public class NewSuitActivity extends SwipeBackActivity implements OnClickListene
         // there is no data.
         if (mPicListEntity != null && mPicListEntity.Body != null && mPicListEntity.Body.Data != null && mPicListEntity.Body.Data.size() > 0) {
             mPicDataList = new ArrayList<String>();
-            List<String> tempList = mPicListEntity.Body.Data;
-            mPicDataList.addAll(tempList);
+            mPicDataList.addAll(mPicListEntity.Body.Data);
             mPicIntroduceAdapter = new PicIntroduceAdapter(this, mPicDataList, R.layout.mbs8_product_details_pic_item);
             mPicListListView.setAdapter(mPicIntroduceAdapter);
             mPicIntroduceAdapter.notifyDataSetChanged();
