@@ -67,7 +67,7 @@ public class TopNavBarView extends LinearLayout implements View.OnClickListener 
             mUnderline.setLayoutParams(lp);
 
             // This initial switch also fires onTabClick(0) if a listener is already set.
-            switchTab(0);
+            switchTab(TAB1);
         });
 
     }
