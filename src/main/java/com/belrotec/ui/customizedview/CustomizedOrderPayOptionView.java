@@ -100,15 +100,15 @@ public class CustomizedOrderPayOptionView extends AbstractCustomView implements 
 
     }
 
-    public void isShowInvoice(int isOkay){
+    public void isShowInvoice(int visibility){
         // The divider line follows the row's visibility so no stray line is left behind.
-        mInvoiceIov.setVisibility(isOkay);
-        getChildView(R.id.layout_order_pay_option_iov_invoice_line).setVisibility(isOkay);
+        mInvoiceIov.setVisibility(visibility);
+        getChildView(R.id.layout_order_pay_option_iov_invoice_line).setVisibility(visibility);
     }
 
-    public void isShowDiscount(int isOkay){
-        mDiscountCouponCardIov.setVisibility(isOkay);
-        getChildView(R.id.layout_order_pay_option_iov_discount_line).setVisibility(isOkay);
+    public void isShowDiscount(int visibility){
+        mDiscountCouponCardIov.setVisibility(visibility);
+        getChildView(R.id.layout_order_pay_option_iov_discount_line).setVisibility(visibility);
     }
 
     @Override
