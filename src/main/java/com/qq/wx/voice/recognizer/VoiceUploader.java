@@ -433,8 +433,7 @@ final class VoiceUploader implements HttpClientListener {
 
       bos.flush();
 
-      byte[] arrayOfByte = bos.toByteArray();
-      return arrayOfByte;
+      return bos.toByteArray();
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
       throw new RecognizerException(10118, e.getMessage(), e);
@@ -468,8 +467,7 @@ final class VoiceUploader implements HttpClientListener {
 
       cipher.init(1, skeySpec);
 
-      byte[] arrayOfByte = cipher.doFinal(buffer);
-      return arrayOfByte;
+      return cipher.doFinal(buffer);
     } catch (Exception e) {
       e.printStackTrace();
       throw new RecognizerException(10119, e.getMessage());
