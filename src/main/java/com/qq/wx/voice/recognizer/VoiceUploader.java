@@ -465,7 +465,7 @@ final class VoiceUploader implements HttpClientListener {
 
       Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 
-      cipher.init(1, skeySpec);
+      cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 
       return cipher.doFinal(buffer);
     } catch (Exception e) {
