@@ -239,8 +239,7 @@ public class SkinPackageManager {
 				try {
 					URL mUrl = new URL(urlString);
 					input = mUrl.openConnection().getInputStream();
-					String skinPullPath = path;
-					output = new FileOutputStream(skinPullPath);
+					output = new FileOutputStream(path);
 					byte[] temp = new byte[1024];
 					int i = 0;
 					while ((i = input.read(temp)) != -1) {
