@@ -68,12 +68,12 @@ public class FirstHomeLayout1Analysis  {
 					if (num == j) {
 						String type = obj.getString("Text");						
 						// Text holds a type name and a switch joined by a comma, as in "house,on";
-						// without a comma, cactus[1] throws ArrayIndexOutOfBoundsException, which
+						// without a comma, typeParts[1] throws ArrayIndexOutOfBoundsException, which
 						// the JSONException catch does not handle.
 						if (type.indexOf("house") >= 0) {
 							NewCmsEntity house = new NewCmsEntity();
-							String[] cactus = type.split(",");
-							String is = cactus[1];							
+							String[] typeParts = type.split(",");
+							String is = typeParts[1];							
 							switch (is) {
 							// Only the exact string "on" turns the block on; any other value hides
 							// it.
@@ -99,8 +99,8 @@ public class FirstHomeLayout1Analysis  {
 							// a missing PicUrl throws but a missing link field follows JsonTool's
 							// behaviour.
 							String[] linkarray = JsonTool.getString(obj, "AdHrefUrl").split("\\|");
-							String[] cactus = type.split(",");
-							String is = cactus[1];							
+							String[] typeParts = type.split(",");
+							String is = typeParts[1];							
 							switch (is) {
 							case "on":
 								picturelist.isShow = true;
@@ -116,8 +116,8 @@ public class FirstHomeLayout1Analysis  {
 							NewCmsEntity show1list = new NewCmsEntity();
 							String[] picturearray = obj.getString("PicUrl").split(",");
 							String[] linkarray = JsonTool.getString(obj, "AdHrefUrl").split("\\|");
-							String[] cactus = type.split(",");
-							String is = cactus[1];
+							String[] typeParts = type.split(",");
+							String is = typeParts[1];
 							
 							switch (is) {
 								case "on":
@@ -135,8 +135,8 @@ public class FirstHomeLayout1Analysis  {
 							String[] picturearray = obj.getString("PicUrl").split(",");
 							String[] linkarray = JsonTool.getString(obj, "AdHrefUrl").split("\\|");
 							
-							String[] cactus = type.split(",");
-							String is = cactus[1];
+							String[] typeParts = type.split(",");
+							String is = typeParts[1];
 							switch (is) {
 								case "on":
 									show2list.isShow = true;
