@@ -75,14 +75,14 @@ public class GetReturnReasonAnalysis extends DefaultJSONAnalysis{
 				// A new child list for each parent, so parents never share children.
 				childReasonList=new ArrayList<ChildReason>();
 				for(int k=0;k<childReasonArray.length();k++){
-					JSONObject jcNason=childReasonArray.getJSONObject(k);
+					JSONObject childReasonJO=childReasonArray.getJSONObject(k);
 					ChildReason childReason=new ChildReason();
 					// Inside each child, "ChildRtnReason" is read as a string value, not as a
 					// nested array as it is on the parent.
-					childReason.setChildRtnReason(jcNason.getString("ChildRtnReason"));
-					childReason.setFatherReasonCode(jcNason.getString("FatherReasonCode"));
-					childReason.setReason(jcNason.getString("Reason"));
-					childReason.setReasonCode(jcNason.getString("ReasonCode"));
+					childReason.setChildRtnReason(childReasonJO.getString("ChildRtnReason"));
+					childReason.setFatherReasonCode(childReasonJO.getString("FatherReasonCode"));
+					childReason.setReason(childReasonJO.getString("Reason"));
+					childReason.setReasonCode(childReasonJO.getString("ReasonCode"));
 					childReasonList.add(childReason);
 				}
 				fatherReason.setChildReasonList(childReasonList);
