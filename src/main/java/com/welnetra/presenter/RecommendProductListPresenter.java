@@ -138,8 +138,8 @@ public class RecommendProductListPresenter<T> {
 				try
 				{
 
-					GetRankingSearch affection = new GsonBuilder().registerTypeAdapter( GetRankingSearch.class, new DataDeserializer<GetRankingSearch>( GetRankingSearch.class ) ).create().fromJson( t, GetRankingSearch.class );
-					callBack.onSuccess( affection );
+					GetRankingSearch rankingSearch = new GsonBuilder().registerTypeAdapter( GetRankingSearch.class, new DataDeserializer<GetRankingSearch>( GetRankingSearch.class ) ).create().fromJson( t, GetRankingSearch.class );
+					callBack.onSuccess( rankingSearch );
 
 				}
 				catch ( Exception e )
