@@ -130,8 +130,8 @@ public class MessageListAdapter extends BaseAdapter {
 			}
 			// tv_type is shown only for conversations whose id equals some CusCode; the loop
 			// leaves it GONE when none match.
-			for (int i1 = 0; i1 < shopInfoList.size(); i1++) {
-				if (shopInfoList.get(i1).CusCode.equals(username)) {
+			for (int i = 0; i < shopInfoList.size(); i++) {
+				if (shopInfoList.get(i).CusCode.equals(username)) {
 					hodler.tv_type.setVisibility(View.VISIBLE);
 					break;
 				} else {
