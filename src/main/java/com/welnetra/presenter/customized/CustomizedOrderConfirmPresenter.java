@@ -20,6 +20,7 @@ import com.belrotec.activity.customizedMgmt.utils.StyleCustomizedUtils;
 import com.belrotec.activity.groupPurchase.entity.request.AccountBean;
 import com.belrotec.activity.moonzone.view.AbstractCustomView;
 import com.belrotec.activity.order.CashierActivity;
+import com.belrotec.activity.order.InputOrderUserMoneyActivity;
 import com.belrotec.activity.order.ShowPayResult;
 import com.belrotec.android.activity.member.CustomOrderListActivity;
 import com.belrotec.android.activity.member.NewMoreAddressManagerActivity;
@@ -196,7 +197,7 @@ public class CustomizedOrderConfirmPresenter extends MbsBasePresenter<Customized
             public void onCallBack(Object... objects) {
                 // The current address id is passed so the picker can mark it; -1 is sent when no
                 // address is known yet.
-                NewMoreAddressManagerActivity.launch((Activity) mMVPView.getContext(), mCustomizedOrderPaymentData != null && mCustomizedOrderPaymentData.Address != null ? mCustomizedOrderPaymentData.Address.getID() : -1, 1, false);
+                NewMoreAddressManagerActivity.launch((Activity) mMVPView.getContext(), mCustomizedOrderPaymentData != null && mCustomizedOrderPaymentData.Address != null ? mCustomizedOrderPaymentData.Address.getID() : -1, ADDRESS_REQUEST_CODE, false);
             }
         });
 
@@ -666,9 +667,9 @@ public class CustomizedOrderConfirmPresenter extends MbsBasePresenter<Customized
             // Request code 7809 returns the balance amount the user chose to use; the account
             // view, calculation view and bottom total are refreshed so all show the same payable
             // amount.
-            case 7809:
+            case InputOrderUserMoneyActivity.REQ_CODE:
                 // A missing extra counts as using no balance.
-                float usedAmount = data.getFloatExtra("USED_USER_MONEY", 0);
+                float usedAmount = data.getFloatExtra(InputOrderUserMoneyActivity.USED_USER_MONEY, 0);
                 if (mCustomizedOrderPaymentData != null && mCustomizedOrderPaymentData.AcctCash != null) {
                     mCustomizedOrderPaymentData.AcctCash.UseAccount = usedAmount;
                 }
