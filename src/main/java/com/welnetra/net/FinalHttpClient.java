@@ -163,7 +163,7 @@ public class FinalHttpClient {
     		StringEntity entity = null;
     		if (desData != null && !desData.trim().equals(""))
 				entity = new StringEntity(desData, HTTP.UTF_8);
-    		fh.post(url, entity, "application/json;charset=utf-8", callBack);
+    		fh.post(url, entity, CONTENT_TYPE_JSON, callBack);
 		} catch (Exception e) {
 			e.printStackTrace();
 			callBack.onFailure(e, 0, e.getMessage());
