@@ -355,7 +355,7 @@ public class GoToActivity {
 
 			} else if (cmscode.equals("announce")) {
 
-			} else if (cmscode.equals("lottery")) {
+			} else if (cmscode.equals(ACTION_lottery)) {
 				// 抽奖
 				if (param.indexOf("=") >= 0) {
 					// URL 取参数
