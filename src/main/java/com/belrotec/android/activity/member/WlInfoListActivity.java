@@ -77,10 +77,10 @@ public class WlInfoListActivity extends BaseBlankActivity {
                     case DOWNLOAD_FAILURE:
                         Tools.ablishDialog();
 
-                        AlertDialog.Builder localBuilder = new AlertDialog.Builder(WlInfoListActivity.this);
-                        localBuilder.setTitle("温馨提示");
-                        localBuilder.setMessage("没有您的物流信息，返回？");
-                        localBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(WlInfoListActivity.this);
+                        builder.setTitle("温馨提示");
+                        builder.setMessage("没有您的物流信息，返回？");
+                        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 finish();
@@ -88,7 +88,7 @@ public class WlInfoListActivity extends BaseBlankActivity {
                         });
 
                         if (!currentActivity.isFinishing()) {
-                            localBuilder.show();
+                            builder.show();
                         }
 
                         break;
