@@ -238,7 +238,6 @@ public class WlInfoListActivity extends BaseBlankActivity {
             }
             if (pageNum == 1) {
                 adapter = new WlListAdapter(this, allList);
-                int n = pageCount;
                 lv.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
