@@ -327,16 +327,16 @@ public class OldRegistrationActivity extends BaseActivity {
             // Integer division gives how many of each coupon the points cover on their own. For
             // example, 4500 points gives 4, 2, 1 and 0 coupons of 10, 20, 30 and 50. The counts
             // are not a combined budget.
-            String str1 = "·可兑换"
+            String coupon10Line = "·可兑换"
                     + signScore / 1000 + "张10元礼券(满1000点兑换，满100元使用)\n";
 
-            String str2 = "·可兑换" + signScore / 2000 + "张20元礼券(满2000点兑换，满200元使用)\n";
+            String coupon20Line = "·可兑换" + signScore / 2000 + "张20元礼券(满2000点兑换，满200元使用)\n";
 
-            String str3 = "·可兑换" + signScore / 3000 + "张30元礼券(满3000点兑换，满300元使用)\n";
+            String coupon30Line = "·可兑换" + signScore / 3000 + "张30元礼券(满3000点兑换，满300元使用)\n";
 
-            String str4 = "·可兑换" + signScore / 5000 + "张50元礼券(满5000点兑换，满500元使用)\n";
+            String coupon50Line = "·可兑换" + signScore / 5000 + "张50元礼券(满5000点兑换，满500元使用)\n";
 
-            giftCount1View.setText(str1 + str2 + str3 + str4);
+            giftCount1View.setText(coupon10Line + coupon20Line + coupon30Line + coupon50Line);
 
 
             // The calendar only gets new dates when the calendar step produced a list. Otherwise
