@@ -471,10 +471,11 @@ public class BindingAccountActivity extends BaseBlankActivity implements View.On
 			handler.sendEmptyMessage(5555);
 			new Thread(new Runnable() {		
 				public void run() {
-					// Network is checked again inside the worker. Losing it here posts 130, and a
-					// null response posts 131. Both restore the button and show an alert.
+					// Network is checked again inside the worker. Losing it here posts
+					// MSG_NETWORK_NO_ACCESS, and a null response posts MSG_NETWORK_FAIL. Both
+					// restore the button and show an alert.
 					if (!Tools.isAccessNetwork(BindingAccountActivity.this)){
-						handler.sendEmptyMessage(130);
+						handler.sendEmptyMessage(HandlerConstant.MSG_NETWORK_NO_ACCESS);
 					} else {
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("userid", thirdLoginId);
@@ -541,7 +542,7 @@ public class BindingAccountActivity extends BaseBlankActivity implements View.On
 								e.printStackTrace();
 							}
 						} else {
-							handler.sendEmptyMessage(131);
+							handler.sendEmptyMessage(HandlerConstant.MSG_NETWORK_FAIL);
 						}
 					}
 				}
@@ -559,13 +560,13 @@ public class BindingAccountActivity extends BaseBlankActivity implements View.On
 			super.handleMessage(msg);
 			if(!isExit){	
 				switch (msg.what) {
-				case 130:
+				case HandlerConstant.MSG_NETWORK_NO_ACCESS:
 					Tools.ablishDialog();
 					button_login.setEnabled(true);
 					button_login.setText("绑定");
 					alertDialog("警告", "对不起，您未连接网络！");
 					break;
-				case 131:
+				case HandlerConstant.MSG_NETWORK_FAIL:
 					Tools.ablishDialog();
 					button_login.setEnabled(true);
 					button_login.setText("绑定");

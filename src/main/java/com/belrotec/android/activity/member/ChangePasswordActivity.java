@@ -107,12 +107,12 @@ public class ChangePasswordActivity extends BaseBlankActivity implements View.On
 					intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
 					break;
-				case 130:
+				case HandlerConstant.MSG_NETWORK_NO_ACCESS:
 					Tools.ablishDialog();
 					Tools.alertDialog("警告", "对不起，您未连接网络！", currentActivity);
 					break;
 
-				case 131:
+				case HandlerConstant.MSG_NETWORK_FAIL:
 					Tools.ablishDialog();
 					Tools.alertDialog("警告", "网络异常！", currentActivity);
 					break;
@@ -236,7 +236,7 @@ public class ChangePasswordActivity extends BaseBlankActivity implements View.On
 				public void run() {
 
 					if (!Tools.isAccessNetwork(ChangePasswordActivity.this)) {
-						handler.sendEmptyMessage(130);
+						handler.sendEmptyMessage(HandlerConstant.MSG_NETWORK_NO_ACCESS);
 					} else {
 						JSONObject jsonObject = new JSONObject();
 						try {

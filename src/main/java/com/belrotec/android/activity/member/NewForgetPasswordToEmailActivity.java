@@ -31,8 +31,8 @@ public class NewForgetPasswordToEmailActivity extends BaseBlankActivity implemen
     private String str_phoneOrEmail;
     private Activity currentActivity;
     /**
-     * Message codes for handler; 130 and 131 below are literal codes for no network and a network
-     * fault.
+     * Message codes for handler; the codes for no network and a network fault come from
+     * HandlerConstant.
      */
     public static final int SHOWDIALOG = 0x22b;
     public static final int SUCCESS = 0x3e7;
@@ -84,8 +84,8 @@ public class NewForgetPasswordToEmailActivity extends BaseBlankActivity implemen
             handler.sendEmptyMessage(SHOWDIALOG);
             new Thread(new Runnable() {
                 public void run() {
-                    // Checked again on the worker thread; if the network is gone here, code 130
-                    // closes the dialog and shows the no-network state.
+                    // Checked again on the worker thread; if the network is gone here,
+                    // MSG_NETWORK_NO_ACCESS closes the dialog and shows the no-network state.
                     if (Tools.isAccessNetwork(currentActivity)) {
                         JSONObject json = new JSONObject();
                         try {
@@ -135,7 +135,7 @@ public class NewForgetPasswordToEmailActivity extends BaseBlankActivity implemen
                         }
                     } else {
                         // 无网络
-                        handler.sendEmptyMessage(130);
+                        handler.sendEmptyMessage(HandlerConstant.MSG_NETWORK_NO_ACCESS);
                     }
                 }
             }).start();
@@ -211,7 +211,7 @@ public class NewForgetPasswordToEmailActivity extends BaseBlankActivity implemen
                         break;
                     }
                     // 无网络
-                    case 130:
+                    case HandlerConstant.MSG_NETWORK_NO_ACCESS:
                         Tools.ablishDialog();
                         Tools.alertDialog("警告", "对不起，您未连接网络！", currentActivity);
                         tv_message.setText("没网络，臣妾做不到啊~");
@@ -219,7 +219,7 @@ public class NewForgetPasswordToEmailActivity extends BaseBlankActivity implemen
 
                         break;
                     // 网络异常
-                    case 131:
+                    case HandlerConstant.MSG_NETWORK_FAIL:
                         Tools.ablishDialog();
                         Tools.alertDialog("警告", "网络异常！", currentActivity);
                         tv_message.setText("没网络，臣妾做不到啊~");

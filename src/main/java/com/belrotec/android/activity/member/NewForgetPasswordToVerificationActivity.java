@@ -178,12 +178,12 @@ public class NewForgetPasswordToVerificationActivity extends BaseBlankActivity i
                     case SHOWDIALOG:
                         Tools.dialog(currentActivity);
                         break;
-                    case 130:
+                    case HandlerConstant.MSG_NETWORK_NO_ACCESS:
                         Tools.ablishDialog();
                         Tools.alertDialog("警告", "对不起，您未连接网络！", NewForgetPasswordToVerificationActivity.this.currentActivity);
                         getTime();
                         break;
-                    case 131:
+                    case HandlerConstant.MSG_NETWORK_FAIL:
                         Tools.ablishDialog();
                         Tools.alertDialog("警告", "网络异常！", NewForgetPasswordToVerificationActivity.this.currentActivity);
                         getTime();
@@ -336,7 +336,7 @@ public class NewForgetPasswordToVerificationActivity extends BaseBlankActivity i
         new Thread(new Runnable() {
             public void run() {
                 if (!Tools.isAccessNetwork(NewForgetPasswordToVerificationActivity.this)) {
-                    NewForgetPasswordToVerificationActivity.this.handler.sendEmptyMessage(130);
+                    NewForgetPasswordToVerificationActivity.this.handler.sendEmptyMessage(HandlerConstant.MSG_NETWORK_NO_ACCESS);
                 } else {
                     JSONObject object = new JSONObject();
                     try {
@@ -378,8 +378,8 @@ public class NewForgetPasswordToVerificationActivity extends BaseBlankActivity i
     }
 
     /**
-     * Unlike getVersionCode, this has no offline check before the spinner; the thread reports 130
-     * instead.
+     * Unlike getVersionCode, this has no offline check before the spinner; the thread reports
+     * MSG_NETWORK_NO_ACCESS instead.
      */
     private void checkVersionCode() {
         handler.sendEmptyMessage(555);
@@ -388,7 +388,7 @@ public class NewForgetPasswordToVerificationActivity extends BaseBlankActivity i
             public void run() {
 
                 if (!Tools.isAccessNetwork(NewForgetPasswordToVerificationActivity.this)) {
-                    NewForgetPasswordToVerificationActivity.this.handler.sendEmptyMessage(130);
+                    NewForgetPasswordToVerificationActivity.this.handler.sendEmptyMessage(HandlerConstant.MSG_NETWORK_NO_ACCESS);
                 } else {
                     JSONObject object = new JSONObject();
                     try {

@@ -126,8 +126,8 @@ public class NewMemberRegisterActivityThree extends BaseBlankActivity implements
                         builder.show();
                     }
                     break;
-                case 130:
-                case 131:
+                case HandlerConstant.MSG_NETWORK_NO_ACCESS:
+                case HandlerConstant.MSG_NETWORK_FAIL:
                     Tools.ablishDialog();
                     button_confirm.setEnabled(true);
                     button_confirm.setText("注册并绑定");
@@ -357,7 +357,7 @@ public class NewMemberRegisterActivityThree extends BaseBlankActivity implements
             @Override
             public void run() {
                 if (!Tools.isAccessNetwork(NewMemberRegisterActivityThree.this)) {
-                    NewMemberRegisterActivityThree.this.handler.sendEmptyMessage(130);
+                    NewMemberRegisterActivityThree.this.handler.sendEmptyMessage(HandlerConstant.MSG_NETWORK_NO_ACCESS);
                 } else {
 
                     Map<String, String> params = new HashMap<>();
@@ -388,7 +388,7 @@ public class NewMemberRegisterActivityThree extends BaseBlankActivity implements
                             e.printStackTrace();
                         }
                     } else {
-                        NewMemberRegisterActivityThree.this.handler.sendEmptyMessage(131);
+                        NewMemberRegisterActivityThree.this.handler.sendEmptyMessage(HandlerConstant.MSG_NETWORK_FAIL);
                     }
                 }
 

@@ -300,7 +300,7 @@ public class NewMemberRegisterActivityTwo extends BaseBlankActivity implements V
                         break;
 
                     // 断开网络
-                    case 130:
+                    case HandlerConstant.MSG_NETWORK_NO_ACCESS:
                         Tools.ablishDialog();
                         Tools.alertDialog("警告", "对不起，您未连接网络！", currentActivity);
                         // Network errors also start the countdown, so a resend cannot be retried
@@ -308,7 +308,7 @@ public class NewMemberRegisterActivityTwo extends BaseBlankActivity implements V
                         getTime();
                         break;
                     // 网络异常
-                    case 131:
+                    case HandlerConstant.MSG_NETWORK_FAIL:
                         Tools.ablishDialog();
                         Tools.alertDialog("警告", "网络异常！", currentActivity);
                         getTime();
@@ -326,8 +326,8 @@ public class NewMemberRegisterActivityTwo extends BaseBlankActivity implements V
      */
     private void getVersionCode() {
         // The network is checked on the UI thread first, so the progress dialog is never shown
-        // when offline. The worker thread checks again and reports code 130 if it finds no
-        // connection.
+        // when offline. The worker thread checks again and reports MSG_NETWORK_NO_ACCESS if it
+        // finds no connection.
         if (!Tools.isAccessNetwork(this)) {
             Tools.netError(this);
         } else {
@@ -338,7 +338,7 @@ public class NewMemberRegisterActivityTwo extends BaseBlankActivity implements V
                 public void run() {
                     boolean isAccess = Tools.isAccessNetwork(NewMemberRegisterActivityTwo.this);
                     if (!isAccess) {
-                        handler.sendEmptyMessage(130);
+                        handler.sendEmptyMessage(HandlerConstant.MSG_NETWORK_NO_ACCESS);
                     } else {
                         // 存放参数
                         JSONObject object = new JSONObject();
@@ -401,7 +401,7 @@ public class NewMemberRegisterActivityTwo extends BaseBlankActivity implements V
             public void run() {
                 boolean isAccess = Tools.isAccessNetwork(NewMemberRegisterActivityTwo.this);
                 if (!isAccess) {
-                    handler.sendEmptyMessage(130);
+                    handler.sendEmptyMessage(HandlerConstant.MSG_NETWORK_NO_ACCESS);
                 } else {
                     // 存放参数
                     JSONObject object = new JSONObject();

@@ -552,7 +552,8 @@ public class RegisterBindingActivity extends BaseBlankActivity implements
 			if (!dialogState)
 				return;
 			// SUCCEED does not dismiss the progress dialog or re-enable the button. Both stay as
-			// they are until the binding request ends with SUCCESS_THIRD, FAILURE_THIRD, 130 or 131.
+			// they are until the binding request ends with SUCCESS_THIRD, FAILURE_THIRD,
+			// MSG_NETWORK_NO_ACCESS or MSG_NETWORK_FAIL.
 			if (msg.what == SUCCEED) {
 				// 绑定账号
 				downBinDingAccount(thirdType);
@@ -617,7 +618,7 @@ public class RegisterBindingActivity extends BaseBlankActivity implements
 					dialog.cancel();
 				}
 				alertDialog2(title, "注册并且绑定成功！");
-			} else if (msg.what == 130 || msg.what == 131) {
+			} else if (msg.what == HandlerConstant.MSG_NETWORK_NO_ACCESS || msg.what == HandlerConstant.MSG_NETWORK_FAIL) {
 				Tools.ablishDialog();
 				button_confirm.setEnabled(true);
 				button_confirm.setText("注册并绑定");
@@ -640,7 +641,7 @@ public class RegisterBindingActivity extends BaseBlankActivity implements
 			public void run() {
 				// 检查网络是否连接
 				if (!Tools.isAccessNetwork(RegisterBindingActivity.this)) {
-					handler.sendEmptyMessage(130);
+					handler.sendEmptyMessage(HandlerConstant.MSG_NETWORK_NO_ACCESS);
 				} else {
 					Map<String, String> paramsMap = new HashMap<String, String>();
 					paramsMap.put("userid", thirdLoginId);// 第三方的登录id
@@ -690,7 +691,7 @@ public class RegisterBindingActivity extends BaseBlankActivity implements
 							e.printStackTrace();
 						}
 					} else {
-						handler.sendEmptyMessage(131);
+						handler.sendEmptyMessage(HandlerConstant.MSG_NETWORK_FAIL);
 					}
 				}
 			}

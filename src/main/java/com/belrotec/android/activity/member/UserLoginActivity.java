@@ -331,7 +331,7 @@ public class UserLoginActivity extends BaseBlankActivity implements OnClickListe
 						button_login.setText("登录");
 						break;
 
-					case 130:
+					case HandlerConstant.MSG_NETWORK_NO_ACCESS:
 						// 网络未连接
 						Tools.ablishDialog();
 						button_login.setEnabled(true);
@@ -339,7 +339,7 @@ public class UserLoginActivity extends BaseBlankActivity implements OnClickListe
 						alertDialog("警告", "对不起，您未连接网络！");
 						break;
 
-					case 131:
+					case HandlerConstant.MSG_NETWORK_FAIL:
 						// 网络异常
 						Tools.ablishDialog();
 						button_login.setEnabled(true);
@@ -818,7 +818,7 @@ public class UserLoginActivity extends BaseBlankActivity implements OnClickListe
 							handler.sendMessage(handler.obtainMessage(SUCCESS));
 
 						} else {
-							handler.sendEmptyMessage(131);
+							handler.sendEmptyMessage(HandlerConstant.MSG_NETWORK_FAIL);
 						}
 
 					} else {
@@ -895,14 +895,14 @@ public class UserLoginActivity extends BaseBlankActivity implements OnClickListe
 							msg.obj = json;
 							handler.sendMessage(msg);
 						} else {
-							handler.sendEmptyMessage(131);
+							handler.sendEmptyMessage(HandlerConstant.MSG_NETWORK_FAIL);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						handler.sendEmptyMessage(131);
+						handler.sendEmptyMessage(HandlerConstant.MSG_NETWORK_FAIL);
 					}
 				} else {
-					handler.sendEmptyMessage(131);
+					handler.sendEmptyMessage(HandlerConstant.MSG_NETWORK_FAIL);
 				}
 
 			}
