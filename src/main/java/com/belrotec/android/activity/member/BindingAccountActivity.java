@@ -466,9 +466,9 @@ public class BindingAccountActivity extends BaseBlankActivity implements View.On
 		if(!Tools.isAccessNetwork(BindingAccountActivity.this)){
 			Tools.alertDialog("警告", "对不起，您未连接网络！", currentActivity);
 		}else{
-			// 5555 is SHOWDIALOG. It shows the progress dialog from the main thread before the
-			// worker starts.
-			handler.sendEmptyMessage(5555);
+			// SHOWDIALOG shows the progress dialog from the main thread before the worker
+			// starts.
+			handler.sendEmptyMessage(SHOWDIALOG);
 			new Thread(new Runnable() {		
 				public void run() {
 					// Network is checked again inside the worker. Losing it here posts
@@ -574,7 +574,7 @@ public class BindingAccountActivity extends BaseBlankActivity implements View.On
 					break;
 				// Shows the progress dialog but re-enables the button with the idle label, so the
 				// button is usable again while binding runs.
-				case 5555: 
+				case SHOWDIALOG: 
 					Tools.dialog(BindingAccountActivity.this);
 					button_login.setEnabled(true);
 					button_login.setText("绑定");

@@ -331,8 +331,8 @@ public class NewForgetPasswordToVerificationActivity extends BaseBlankActivity i
             Tools.netError(this);
             return;
         }
-        // 555 is SHOWDIALOG, shown before the request starts.
-        handler.sendEmptyMessage(555);
+        // SHOWDIALOG is shown before the request starts.
+        handler.sendEmptyMessage(SHOWDIALOG);
         new Thread(new Runnable() {
             public void run() {
                 if (!Tools.isAccessNetwork(NewForgetPasswordToVerificationActivity.this)) {
@@ -382,7 +382,7 @@ public class NewForgetPasswordToVerificationActivity extends BaseBlankActivity i
      * MSG_NETWORK_NO_ACCESS instead.
      */
     private void checkVersionCode() {
-        handler.sendEmptyMessage(555);
+        handler.sendEmptyMessage(SHOWDIALOG);
 
         new Thread(new Runnable() {
             public void run() {
