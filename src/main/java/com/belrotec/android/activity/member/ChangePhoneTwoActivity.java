@@ -34,8 +34,7 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class ChangePhoneTwoActivity extends BaseBlankActivity {
     /**
-     * Result codes for the verify step; the handler also matches them as literals 101 and -101, so
-     * changing these values desynchronizes getSmsVerify from handleMessage.
+     * Result codes for the verify step, sent by getSmsVerify and matched in handleMessage.
      */
     public static final int SMS_OK = 101;
     public static final int SMS_ERROR = -101;
@@ -257,20 +256,18 @@ public class ChangePhoneTwoActivity extends BaseBlankActivity {
                                 "Message");
 
                         if (1 == Code) {
-                            // 101 and -101 equal SMS_OK and SMS_ERROR, which the handler switch
-                            // uses.
-                            handler.sendEmptyMessage(101);
+                            handler.sendEmptyMessage(SMS_OK);
                         } else {
-                            handler.sendEmptyMessage(-101);
+                            handler.sendEmptyMessage(SMS_ERROR);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        handler.sendEmptyMessage(-101);
+                        handler.sendEmptyMessage(SMS_ERROR);
                     }
 
                 } else {
-                    handler.sendEmptyMessage(-101);
+                    handler.sendEmptyMessage(SMS_ERROR);
                 }
             }
         }).start();

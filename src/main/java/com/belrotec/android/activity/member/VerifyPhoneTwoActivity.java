@@ -245,16 +245,16 @@ public class VerifyPhoneTwoActivity extends BaseBlankActivity {
                             int code = tmsg.getInt("Code");
                             Message = tmsg.getString("Message");
                             if (1 == code) {
-                                handler.sendEmptyMessage(101);
+                                handler.sendEmptyMessage(SMS_OK);
                             } else {
-                                handler.sendEmptyMessage(-101);
+                                handler.sendEmptyMessage(SMS_ERROR);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            handler.sendEmptyMessage(-101);
+                            handler.sendEmptyMessage(SMS_ERROR);
                         }
                     } else {
-                        handler.sendEmptyMessage(-101);
+                        handler.sendEmptyMessage(SMS_ERROR);
                     }
                 }
             }).start();
@@ -282,7 +282,7 @@ public class VerifyPhoneTwoActivity extends BaseBlankActivity {
                     Tools.ablishDialog();
                     Toast.makeText(VerifyPhoneTwoActivity.this, "~~o(>_<)o ~~" + Message, Toast.LENGTH_SHORT).show();
                     break;
-                case 101:
+                case SMS_OK:
                     Tools.ablishDialog();
                     Toast.makeText(VerifyPhoneTwoActivity.this, "\\(^o^)/~手机验证成功", Toast.LENGTH_SHORT).show();
                     // On success the flow moves to step three and this screen is finished, so Back
@@ -290,7 +290,7 @@ public class VerifyPhoneTwoActivity extends BaseBlankActivity {
                     startActivity(new Intent(VerifyPhoneTwoActivity.this, VerifyPhoneThreeActivity.class));
                     finish();
                     break;
-                case -101:
+                case SMS_ERROR:
                     Toast.makeText(VerifyPhoneTwoActivity.this, "~~o(>_<)o ~~" + Message, Toast.LENGTH_SHORT).show();
                     Tools.ablishDialog();
                     break;
