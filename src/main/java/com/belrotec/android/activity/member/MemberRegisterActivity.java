@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -222,9 +223,9 @@ public class MemberRegisterActivity extends BaseBlankActivity implements View.On
         password2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 is EditorInfo.IME_ACTION_DONE, so only the keyboard's done key submits.
-                // Returning false keeps the default editor handling.
-                if (actionId == 6 && button_confirm.isEnabled()) {
+                // Only the keyboard's done key submits. Returning false keeps the default editor
+                // handling.
+                if (actionId == EditorInfo.IME_ACTION_DONE && button_confirm.isEnabled()) {
                     registerOpration();
                 }
                 return false;

@@ -179,7 +179,7 @@ public class NewMemberRegisterActivityOne extends BaseBlankActivity implements V
 			
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if(actionId==6){
+				if(actionId==EditorInfo.IME_ACTION_DONE){
 					phoneOperation();
 	    		}
 	    		return false;
@@ -270,7 +270,7 @@ public class NewMemberRegisterActivityOne extends BaseBlankActivity implements V
 				
 				@Override
 				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-					if(actionId==6){
+					if(actionId==EditorInfo.IME_ACTION_DONE){
 						phoneOperation();
 		    		}
 		    		return false;
