@@ -920,7 +920,7 @@ public class MyAccountActivity extends BaseActivity {
             Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
             Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
             bt1.setOnClickListener(v -> {
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Request 1111 expects the photo at this path. onActivityResult rebuilds the same
                 // path to crop it.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Tools.createImagePath("header_temp.jpg"))));
