@@ -3,6 +3,7 @@ package com.belrotec.android.activity.member;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -367,7 +368,7 @@ public class MyOrderActivity extends BaseBlankActivity {
 				}
 			};
 			pw.setOutsideTouchable(true);
-			ColorDrawable cd = new ColorDrawable(0x00000000);// 此PopupWindow的背景颜色
+			ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);// 此PopupWindow的背景颜色
 			pw.setBackgroundDrawable(cd);
 			// The window is dimmed only when the popup is built; onDismiss restores full opacity.
 			backgroundAlpha(0.6f);// 背景变灰程度

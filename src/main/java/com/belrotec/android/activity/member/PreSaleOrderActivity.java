@@ -2,6 +2,7 @@ package com.belrotec.android.activity.member;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -151,7 +152,7 @@ public class PreSaleOrderActivity extends BaseBlankActivity {
 			pw = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
 			pw.setOutsideTouchable(true);
 			// A background drawable is set so outside touches dismiss the popup.
-			ColorDrawable dw = new ColorDrawable(0x0);
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			pw.setBackgroundDrawable(dw);
 			backgroundAlpha(0.6f);
 			pw.setOnDismissListener(new PopupWindow.OnDismissListener() {

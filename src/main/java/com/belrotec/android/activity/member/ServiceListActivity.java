@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -100,7 +101,7 @@ public class ServiceListActivity extends BaseBlankActivity implements
         more_have_arrived = (TextView) findViewById(R.id.more_have_arrived);
         more_have_arrived.setOnClickListener(this);
 
-        more_no_delivered.setTextColor(0xFFffffff);
+        more_no_delivered.setTextColor(Color.WHITE);
         order_list = (ListView) findViewById(R.id.order_list);
 
         SharedPreferences settings = getSharedPreferences("user", Context.MODE_PRIVATE);
@@ -158,12 +159,12 @@ public class ServiceListActivity extends BaseBlankActivity implements
         if (Tools.isAccessNetwork(this)) {
             switch (v.getId()) {
                 case R.id.more_no_delivered:
-                    more_no_delivered.setTextColor(0xFFffffff);
+                    more_no_delivered.setTextColor(Color.WHITE);
                     more_no_delivered
                             .setBackgroundResource(R.anim.no_deliver_selected);
                     more_have_arrived
                             .setBackgroundResource(R.anim.yes_deliver_normal);
-                    more_have_arrived.setTextColor(0xFF000000);
+                    more_have_arrived.setTextColor(Color.BLACK);
                     // Switching tabs resets the paging state (page 1, not at the end, empty list)
                     // before reloading, so pages from the two types are never mixed.
                     this.type = 0;
@@ -178,8 +179,8 @@ public class ServiceListActivity extends BaseBlankActivity implements
                             .setBackgroundResource(R.anim.no_deliver_normal);
                     more_have_arrived
                             .setBackgroundResource(R.anim.yes_deliver_selected);
-                    more_have_arrived.setTextColor(0xFFffffff);
-                    more_no_delivered.setTextColor(0xFF000000);
+                    more_have_arrived.setTextColor(Color.WHITE);
+                    more_no_delivered.setTextColor(Color.BLACK);
                     this.type = 1;
                     this.curpage = 1;
                     this.orders.clear();

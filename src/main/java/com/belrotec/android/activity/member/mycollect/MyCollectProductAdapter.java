@@ -1,6 +1,7 @@
 package com.belrotec.android.activity.member.mycollect;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v4.app.ActivityCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -211,7 +212,7 @@ public class MyCollectProductAdapter extends BaseAdapter {
         SpannableString string = new SpannableString(text);
         BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(0xFFFBB95B);
         string.setSpan(backgroundColorSpan,0,1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(0xFFFFFFFF);
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.WHITE);
         string.setSpan(foregroundColorSpan,0,1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return string;
     }
