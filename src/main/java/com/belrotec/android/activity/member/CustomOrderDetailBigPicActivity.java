@@ -218,14 +218,14 @@ public class CustomOrderDetailBigPicActivity extends AppCompatActivity implement
 
 
             // 坐标和尺寸以800为基准，按屏幕宽度缩放
-            float widthScale = (float) entity.W / (float) 800;
-            float heightScale = (float) entity.H / (float) 800;
+            float widthScale = (float) entity.W / 800;
+            float heightScale = (float) entity.H / 800;
             FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) framePic.getLayoutParams();
             frameLayoutParams.width = (int) (widthScale * DensityUtil.getWidth(mctx));
             frameLayoutParams.height = (int) (heightScale * DensityUtil.getWidth(mctx));
 
-            float yScale = (float) entity.Y / (float) 800;
-            float xScale = (float) entity.X / (float) 800;
+            float yScale = (float) entity.Y / 800;
+            float xScale = (float) entity.X / 800;
 
             frameLayoutParams.leftMargin = (int) (xScale * DensityUtil.getWidth(mctx));
             frameLayoutParams.topMargin = (int) (yScale * DensityUtil.getWidth(mctx));
