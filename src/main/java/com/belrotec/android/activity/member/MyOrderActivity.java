@@ -570,7 +570,7 @@ public class MyOrderActivity extends BaseBlankActivity {
 	final Map<String, String> getMap(int tabIndex, int p, boolean IsResfresh) {
 		SharedPreferences pf = getSharedPreferences("user", Context.MODE_PRIVATE);
 		String cusCode = pf.getString("u_cuscode", "");
-		String _cusCode = pf.getString("u_cusdes", "");
+		String encryptCusCode = pf.getString("u_cusdes", "");
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("cuscode", cusCode);
 
@@ -612,7 +612,7 @@ public class MyOrderActivity extends BaseBlankActivity {
 
 		map.put("orderType", orderType[tabIndex]);
 		map.put("keyword", keyword);
-		map.put("EncryptCusCode", _cusCode);
+		map.put("EncryptCusCode", encryptCusCode);
 		map.put("orderSource", "11");
 		return map;
 	}
