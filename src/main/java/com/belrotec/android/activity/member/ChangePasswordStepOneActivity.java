@@ -230,10 +230,10 @@ public class ChangePasswordStepOneActivity extends BaseBlankActivity {
 				JSONObject json = new JSONObject();
 				SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
 				String user_code = preferences.getString("u_cuscode", "");
-				String upasw = preferences.getString("u_cusdes", "");
+				String encryptCusCode = preferences.getString("u_cusdes", "");
 				try {
 					json.put("cusCode", user_code);
-					json.put("EncryptCusCode", upasw);
+					json.put("EncryptCusCode", encryptCusCode);
 					json.put("verifyType", verifyType);
 					json.put("operateType", operateType);
 				} catch (JSONException e1) {
@@ -316,10 +316,10 @@ public class ChangePasswordStepOneActivity extends BaseBlankActivity {
 				JSONObject json = new JSONObject();
 				SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
 				String user_code = preferences.getString("u_cuscode", "");
-				String upasw = preferences.getString("u_cusdes", "");
+				String encryptCusCode = preferences.getString("u_cusdes", "");
 				try {
 					json.put("cusCode", user_code);
-					json.put("EncryptCusCode", upasw);
+					json.put("EncryptCusCode", encryptCusCode);
 					json.put("inputVerifyCode", str_code);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
