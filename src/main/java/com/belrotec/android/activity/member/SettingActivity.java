@@ -84,13 +84,13 @@ public class SettingActivity extends BaseBlankActivity {
 			}
 		});
 		
-		// Logout is offered only when both the customer code and name are stored; either one empty
-		// hides the button.
+		// Logout is offered only when both the customer code and its encrypted form are stored;
+		// either one empty hides the button.
 		SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);		
         String uid = sp.getString("u_cuscode", "");
-        String nchName = sp.getString("u_cusdes", "");
+        String encryptCusCode = sp.getString("u_cusdes", "");
 		tv_logout = (TextView) findViewById(R.id.tv_logout);
-		if(!"".equals(uid) && !"".equals(nchName)){
+		if(!"".equals(uid) && !"".equals(encryptCusCode)){
 			tv_logout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
