@@ -316,7 +316,6 @@ public class BindingAccountActivity extends BaseBlankActivity implements View.On
 
 
 	public void onClick(View v) {
-		Message msg = new Message();		
 		switch (v.getId()) {
 		case R.id.button_login:
 			loginOperation();

@@ -594,7 +594,6 @@ public class UserLoginActivity extends BaseBlankActivity implements OnClickListe
 	@Override
 	public void onClick(View v) {
 		Intent intent = null;
-		Message msg = new Message();
 		switch (v.getId()) {
 			// 登陆操作
 			case R.id.button_login:
