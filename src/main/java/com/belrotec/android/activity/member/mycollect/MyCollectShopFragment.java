@@ -60,7 +60,6 @@ public class MyCollectShopFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = getArguments();
 
         // The adapter is created here, not in onViewCreated, so it and its rows outlive a
         // recreated view.
