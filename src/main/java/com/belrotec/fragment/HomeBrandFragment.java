@@ -332,14 +332,14 @@ public class HomeBrandFragment extends Fragment {
   private final int ISNOTNET = 9999;
 
   /**
-   * Both the background task and onPostExecute use what 9999 (ISNOTNET) to show the no-network
+   * Both the background task and onPostExecute use what ISNOTNET to show the no-network
    * dialog with a retry button.
    */
   @SuppressLint("HandlerLeak")
 private Handler handler = new Handler(){
       public void handleMessage(Message msg) {
           super.handleMessage(msg);
-          if(msg.what==9999){
+          if(msg.what==ISNOTNET){
           	alertDialog(getString(R.string.errorTitle), getString(R.string.nonetwork));
           }
       }
@@ -353,7 +353,7 @@ private Handler handler = new Handler(){
 		  // With no network, the dialog is requested and the task ends with null, which
 		  // onPostExecute reports again through the same message.
 		  if(!Tools.isAccessNetwork(getActivity())){
-        	handler.sendMessage(handler.obtainMessage(9999));
+        	handler.sendMessage(handler.obtainMessage(ISNOTNET));
             return null ;
           }
 
@@ -381,7 +381,7 @@ private Handler handler = new Handler(){
             		  cmsData=analysis;
             		  return analysis;
             	  }else{
-            		  handler.sendMessage(handler.obtainMessage(9999));
+            		  handler.sendMessage(handler.obtainMessage(ISNOTNET));
             	  }
               }
    
@@ -495,7 +495,7 @@ private Handler handler = new Handler(){
 				
 				changeProductKey();
 		  }else{
-			  handler.sendMessage(handler.obtainMessage(9999));
+			  handler.sendMessage(handler.obtainMessage(ISNOTNET));
 			  
 		  }
 		
