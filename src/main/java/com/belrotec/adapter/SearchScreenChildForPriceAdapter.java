@@ -169,8 +169,7 @@ public class SearchScreenChildForPriceAdapter extends BaseAdapter {
                         v.setFocusableInTouchMode(true);
                         InputMethodManager i = (InputMethodManager) v.getContext()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-                        // The value 2 is InputMethodManager.SHOW_FORCED.
-                        i.showSoftInput(v, 2);
+                        i.showSoftInput(v, InputMethodManager.SHOW_FORCED);
                         return false;
                     }
                 });
@@ -203,7 +202,7 @@ public class SearchScreenChildForPriceAdapter extends BaseAdapter {
                             selection = list.size() - 1;
                         InputMethodManager i = (InputMethodManager) v.getContext()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-                        i.showSoftInput(v, 2);
+                        i.showSoftInput(v, InputMethodManager.SHOW_FORCED);
                         return false;
                     }
                 });
