@@ -72,8 +72,8 @@ public class GrowGrassView extends AbstractCustomView implements
     private void initView() {
         // Nested scrolling is off so this list scrolls with its enclosing page.
         growGrassCrv.setNestedScrollingEnabled(false);
-        // Two columns, with 1 as the vertical orientation.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        // Two columns, laid out vertically.
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         growGrassCrv.setLayoutManager(staggeredGridLayoutManager);
 
     }
