@@ -490,9 +490,9 @@ public class NewFirstHomeFragment extends Fragment{
 			            	}
 			            	@Override
 			            	public void onPageScrollStateChanged(int state) {
-			            		// State 0 is the idle state. Jumping only after the swipe settles,
-			            		// with smooth scroll off, hides the wrap from the user.
-			            		if(state == 0){
+			            		// Jumping only after the swipe settles, with smooth scroll off,
+			            		// hides the wrap from the user.
+			            		if(state == ViewPager.SCROLL_STATE_IDLE){
 			            			if(pageIndex == 0){
 				            			// From the leading copy, jump to the real last item at
 				            			// size-2 (page 3 of 5 in the example).
@@ -1144,19 +1144,19 @@ public class NewFirstHomeFragment extends Fragment{
 									// item for spacing. For example, 7 items with hh=100 give
 									// 3*100+10.5, truncated to 310.
 									double maxHeight = getMaxHeight(cmsanalysis.getContextlist().get("2").size(), 3)*hh + (cmsanalysis.getContextlist().get("2").size())*1.5;
-					        	    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1,(int)maxHeight);
+					        	    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,(int)maxHeight);
 					        	    h_brand_contextlist2.setAdapter(textNineGridTempleteAdapter2);                                                                                         
 					        	    h_brand_contextlist2.setLayoutParams(params1);   
 								}else if(cmsanalysis.getContextlist().keySet().toArray()[i].equals("3")){   
 									textNineGridTempleteAdapter3 = new TextNineGridTempleteAdapter(view.getContext(), R.id.h_brand_contextlist3, cmsanalysis.getContextlist().get("3"));
 									double maxHeight = getMaxHeight(cmsanalysis.getContextlist().get("3").size(), 3)*hh + (cmsanalysis.getContextlist().get("3").size())*1.5;
-									RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,(int)maxHeight);
+									RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,(int)maxHeight);
 					        	    h_brand_contextlist3.setAdapter(textNineGridTempleteAdapter3);                                                                                         
 					        	    h_brand_contextlist3.setLayoutParams(params);                   
 								}else if(cmsanalysis.getContextlist().keySet().toArray()[i].equals("4")){   
 									textNineGridTempleteAdapter4 = new TextNineGridTempleteAdapter(view.getContext(), R.id.h_brand_contextlist4, cmsanalysis.getContextlist().get("4"));
 									double maxHeight = getMaxHeight(cmsanalysis.getContextlist().get("4").size(), 3)*hh+ (cmsanalysis.getContextlist().get("4").size())*1.5;
-									RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,(int)maxHeight);
+									RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,(int)maxHeight);
 					        	    h_brand_contextlist4.setAdapter(textNineGridTempleteAdapter4);                                                                                         
 					        	    h_brand_contextlist4.setLayoutParams(params);
 								}
