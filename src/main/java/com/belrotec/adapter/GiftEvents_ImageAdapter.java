@@ -129,7 +129,6 @@ public class GiftEvents_ImageAdapter extends BaseAdapter {
     };
 
     private void ToastMassge(String str) {
-        // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 

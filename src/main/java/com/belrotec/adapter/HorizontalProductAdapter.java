@@ -97,7 +97,7 @@ public class HorizontalProductAdapter extends AbstractBaseRecyclerViewAdapter<Pr
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(default_width, default_high);
         viewHolder.productimg.setLayoutParams(layoutParams);
 
-        // Cell width is the image width; height -1 is MATCH_PARENT.
+        // Cell width is the image width.
         LinearLayout.LayoutParams layoutParamsItemView = new LinearLayout.LayoutParams(default_width, LinearLayout.LayoutParams.MATCH_PARENT);
         viewHolder.itemView.setLayoutParams(layoutParamsItemView);
 

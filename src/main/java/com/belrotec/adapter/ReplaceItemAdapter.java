@@ -235,7 +235,6 @@ public class ReplaceItemAdapter extends BaseAdapter {
 					builder.show();
 
 				} catch (NullPointerException e) {
-					// A duration of 1 has the same value as Toast.LENGTH_LONG.
 					Toast toast = Toast.makeText(context, "请选择颜色", Toast.LENGTH_LONG);
 					toast.show();
 				}
