@@ -56,8 +56,7 @@ public class DecorateDianzhaoView extends AbstractCustomView {
         // the content instead of stacking it.
         layout_area.removeAllViews();
         layout_imgs.removeAllViews();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; AbsListView params are used because this
-        // view is placed as a list row.
+        // AbsListView params are used because this view is placed as a list row.
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         getView().setLayoutParams(params);
         int height = 0;
