@@ -60,22 +60,22 @@ public class OrderSettlementProductAdapter extends ArrayAdapter<ProductCartItem>
 		}
 		// Binding happens for every position that has data, including recycled views.
 		if (item != null) {
-			String str1 = "";
+			String tag = "";
 			if (item.getIsGift() == 1) {
-				str1 = "[赠品] ";
+				tag = "[赠品] ";
 			}
 			// A non-null operation code replaces the gift tag set from getIsGift; an unknown code
 			// keeps whatever tag came before.
 			if(item.getOperactCode()!=null){
 				if("prmtype001".equals(item.getOperactCode())) {
-					str1 = "[赠品] ";
+					tag = "[赠品] ";
 				}else if("prmtype002".equals(item.getOperactCode())){
-					str1 = "[搭配] ";
+					tag = "[搭配] ";
 				}else if("prmtype003".equals(item.getOperactCode())){
-					str1 = "[换购] ";
+					tag = "[换购] ";
 				}
 			}
-			holder.name.setText(str1 + item.getStyleName());
+			holder.name.setText(tag + item.getStyleName());
 			UILApplication.mFinalBitmap.display(holder.img, item.getStylePicPath() + item.getPicurl());
 			
 			// The image box is 136 by 184 units, scaled from a 720-wide design by DensityUtil.
