@@ -110,16 +110,16 @@ public class MbsHomePageNewPresenter extends BasePresenter {
      * "061".
      */
     public boolean isContainedGuessYouLike(HomePageData data) {
-        boolean bool = false;
+        boolean contained = false;
         if (data != null && data.mModuleList != null && data.mModuleList.size() != 0) {
             for (Module module : data.mModuleList) {
                 if (module.ModuleCode.equals("061")) {
-                    bool = true;
+                    contained = true;
                     break;
                 }
             }
         }
-        return bool;
+        return contained;
     }
 
 
