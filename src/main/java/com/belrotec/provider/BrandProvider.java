@@ -13,13 +13,13 @@ public class BrandProvider {
     /**
      * 保存品牌数据列表
      */
-    public static void saveList(Context mDBHelper, List<BrandItem> BrandItemList) {
+    public static void saveList(Context context, List<BrandItem> BrandItemList) {
         // Null or empty lists return before any database is opened.
         if (null == BrandItemList || BrandItemList.size() == 0) {
             return;
         }
 
-        FinalDb fdb = FinalDb.create(mDBHelper);
+        FinalDb fdb = FinalDb.create(context);
 
         int count = BrandItemList.size();
 
@@ -34,14 +34,14 @@ public class BrandProvider {
     /**
      * 根据品牌编号，取品牌信息
      *
-     * @param mDBHelper 上下文
+     * @param context 上下文
      * @param brandCode 品牌编号
      * @return BrandItem
      */
-    public static BrandItem getBrandByCode(Context mDBHelper, int brandCode) {
+    public static BrandItem getBrandByCode(Context context, int brandCode) {
         // The code is concatenated into the WHERE clause as a quoted string; only the first match
         // is returned, and null when there is none.
-        List<BrandItem> BrandItemList = FinalDb.create(mDBHelper).findAllByWhere(BrandItem.class, " BrandCode=\"" + brandCode + "\"");
+        List<BrandItem> BrandItemList = FinalDb.create(context).findAllByWhere(BrandItem.class, " BrandCode=\"" + brandCode + "\"");
 
         if (null != BrandItemList && BrandItemList.size() != 0) {
             return BrandItemList.get(0);
@@ -52,8 +52,8 @@ public class BrandProvider {
     /**
      * True:品牌列表为空
      */
-    public static boolean isBrandListEmpty(Context mDBHelper) {
-        List<BrandItem> BrandItemList = FinalDb.create(mDBHelper).findAll(BrandItem.class);
+    public static boolean isBrandListEmpty(Context context) {
+        List<BrandItem> BrandItemList = FinalDb.create(context).findAll(BrandItem.class);
         // A null result from findAll is treated the same as an empty table.
         if (BrandItemList == null || BrandItemList.size() <= 0) {
             return true;
@@ -64,13 +64,13 @@ public class BrandProvider {
     /**
      * 获取品牌数据列表
      */
-    public static List<BrandItem> loadAllBrandItem(Context mDBHelper) {
-        return FinalDb.create(mDBHelper).findAll(BrandItem.class);
+    public static List<BrandItem> loadAllBrandItem(Context context) {
+        return FinalDb.create(context).findAll(BrandItem.class);
     }
 
 
-    public static void deleteAll(Context mDBHelper) {
+    public static void deleteAll(Context context) {
 
-        FinalDb.create(mDBHelper).deleteAll(BrandItem.class);
+        FinalDb.create(context).deleteAll(BrandItem.class);
     }
 }
