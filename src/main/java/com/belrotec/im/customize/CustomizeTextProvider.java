@@ -57,15 +57,15 @@ public class CustomizeTextProvider extends TextMessageItemProvider {
         CustomizeTextProvider.ViewHolder tag = (CustomizeTextProvider.ViewHolder) v.getTag();
         // The 8dp padding is used on three sides and 16dp on the side of the bubble's tail, e.g.
         // at density 2.0 that is 16px and 32px.
-        int bottomPadding = dip2px(v.getContext(), 8f);
-        int leftPadding = dip2px(v.getContext(), 16f);
+        int padding = dip2px(v.getContext(), 8f);
+        int tailPadding = dip2px(v.getContext(), 16f);
 
         if (data.getMessageDirection() == Message.MessageDirection.SEND) {
             tag.message.setBackgroundResource(R.drawable.rc_ic_bubble_right);
-            tag.message.setPadding(bottomPadding, bottomPadding, leftPadding, bottomPadding);
+            tag.message.setPadding(padding, padding, tailPadding, padding);
         } else {
             tag.message.setBackgroundResource(R.drawable.rc_ic_bubble_left);
-            tag.message.setPadding(leftPadding, bottomPadding, bottomPadding, bottomPadding);
+            tag.message.setPadding(tailPadding, padding, padding, padding);
         }
         final AutoWidthTextView textView = tag.message;
 
