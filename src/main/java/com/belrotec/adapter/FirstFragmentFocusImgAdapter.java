@@ -67,8 +67,6 @@ public class FirstFragmentFocusImgAdapter extends ArrayAdapter<CMSEntity> {
         // heightrate2.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.getWidth(context),
                 DensityUtil.heightrate2(context, 640, 313, 640));
-        int layoutidlast = layoutid;
-
         ImageView focusimage = holder.focusimage;
         focusimage.setLayoutParams(params);
         focusimage.setScaleType(ImageView.ScaleType.FIT_XY);

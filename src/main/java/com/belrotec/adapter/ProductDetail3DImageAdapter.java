@@ -46,7 +46,6 @@ public class ProductDetail3DImageAdapter extends BaseAdapter {
 		}else{
 			imageView=new ImageView(context);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			int width = this.width;
 			lp = new Gallery.LayoutParams(300, 400);
 			imageView.setLayoutParams(lp);
 		}
