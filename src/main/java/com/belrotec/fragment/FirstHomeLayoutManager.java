@@ -25,8 +25,7 @@ public class FirstHomeLayoutManager {
         this.context = context;
         this.viewGroup = viewGroup;
 
-        Activity activity = context;
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        context.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
     }
 

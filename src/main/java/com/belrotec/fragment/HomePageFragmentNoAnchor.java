@@ -547,8 +547,6 @@ public class HomePageFragmentNoAnchor extends BaseHomePageFragment {
 
             isLoadingData = true;
 
-            final boolean isMannual = showLoadingDialog;
-
             JSONObject pageObject = new JSONObject();
             pageObject.put("Platform", "11");
             pageObject.put("BusinessType", "0");
