@@ -658,8 +658,8 @@ public class HomePageFragment extends BaseHomePageFragment {
     };
 
     /**
-     * The cache is read with a result sent to handler: what 0 carries the parsed data and what 1
-     * asks for a network load.
+     * The cache is read with a result sent to handler: MSG_SHWODATA carries the parsed data and
+     * MSG_LOADDATA asks for a network load.
      */
     private void loadCacheData() {
         Tools.dialog(getActivity());
@@ -997,13 +997,13 @@ public class HomePageFragment extends BaseHomePageFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
-                    // what 0 carries an already parsed HomePageData from the cache load.
+                case HttpfileCacheUtil.MSG_SHWODATA:
+                    // An already parsed HomePageData from the cache load.
                     mHomePageData = (HomePageData) msg.obj;
                     showData();
                     Tools.ablishDialog();
                     break;
-                case 1:
+                case HttpfileCacheUtil.MSG_LOADDATA:
 
                     loadData();
                     break;

@@ -143,22 +143,22 @@ public class HomePageFragment3 extends BaseHomePageFragment {
     boolean isPreView;//是否走预览接口
 
     /**
-     * Main-thread handler fed by HttpfileCacheUtil.loadCache. What 0 carries the cached
+     * Main-thread handler fed by HttpfileCacheUtil.loadCache. MSG_SHWODATA carries the cached
      * HomePageData: it is shown at once, then the publish time is checked so stale cache gets
-     * replaced. What 1 asks for a network load; the flag makes loadData's success path check the
-     * publish time instead of only saving it.
+     * replaced. MSG_LOADDATA asks for a network load; the flag makes loadData's success path
+     * check the publish time instead of only saving it.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case HttpfileCacheUtil.MSG_SHWODATA:
                     mHomePageData = ((HomePageData) msg.obj);
                     showData();
                     getStrPublishTime();
                     break;
-                case 1:
+                case HttpfileCacheUtil.MSG_LOADDATA:
                     loadData();
                     // Set after loadData() has started the request, so the flag is already true
                     // when onSuccess runs and it takes the getStrPublishTime branch.
@@ -968,7 +968,8 @@ public class HomePageFragment3 extends BaseHomePageFragment {
     }
 
     /**
-     * Cached data comes back through handler what 0, or what 1 when a network load is needed.
+     * Cached data comes back through handler as MSG_SHWODATA, or MSG_LOADDATA when a network load
+     * is needed.
      */
     private void loadCacheData() {
         HttpfileCacheUtil.loadCache(activity, pageName, handler);

@@ -154,20 +154,20 @@ public class HomePageFragmentNoAnchor extends BaseHomePageFragment {
     };
 
     /**
-     * Receives the result of HttpfileCacheUtil.loadCache: what 0 carries a cached HomePageData in
-     * obj and shows it at once, what 1 means no usable cache, so the page is fetched from the
-     * network. Both dismiss the dialog first.
+     * Receives the result of HttpfileCacheUtil.loadCache: MSG_SHWODATA carries a cached
+     * HomePageData in obj and shows it at once, MSG_LOADDATA means no usable cache, so the page is
+     * fetched from the network. Both dismiss the dialog first.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case HttpfileCacheUtil.MSG_SHWODATA:
                     Tools.ablishDialog();
                     mHomePageData = (HomePageData) msg.obj;
                     showData();
                     break;
-                case 1:
+                case HttpfileCacheUtil.MSG_LOADDATA:
                     Tools.ablishDialog();
                     loadData();
                     break;

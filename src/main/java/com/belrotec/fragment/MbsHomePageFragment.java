@@ -862,8 +862,8 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
      * 加载缓存数据
      */
     private void loadCacheData() {
-        // The cache result comes back through handler: what 0 carries parsed data and what 1 asks
-        // for a network load.
+        // The cache result comes back through handler: MSG_SHWODATA carries parsed data and
+        // MSG_LOADDATA asks for a network load.
         HttpfileCacheUtil.loadCache(activity, pageName, handler);
     }
 
@@ -873,14 +873,14 @@ public class MbsHomePageFragment extends BaseHomePageFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0: //解析缓存数据
+                case HttpfileCacheUtil.MSG_SHWODATA: //解析缓存数据
                     mHomePageData = (HomePageData) msg.obj;
                     showData();
                     // Cached data is shown first, then the server publish time is checked to
                     // decide whether to reload.
                     getStrPublishTime();
                     break;
-                case 1:  //加载数据
+                case HttpfileCacheUtil.MSG_LOADDATA:  //加载数据
                     type = 0;
                     loadData();
                     // Set after loadData starts, but its callbacks arrive later, so the flag is
