@@ -349,8 +349,8 @@ public class HomePageRightAnchorController {
                     // Block size and margins are fractions of the panel size. For example, with
                     // widthNeed 360, a WidthPercent of 0.5 gives 180 px and a LeftPercent of 0.25
                     // gives a 90 px left margin.
-                    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int) (homeRightNavAnchor.HotBlockList.get(j).WidthPercent * (float) widthNeed), (int) (homeRightNavAnchor.HotBlockList.get(j).HeightPercent * (float) heightNeed));
-                    params1.setMargins((int) ((float) widthNeed * homeRightNavAnchor.HotBlockList.get(j).LeftPercent), (int) ((float) heightNeed * homeRightNavAnchor.HotBlockList.get(j).TopPercent), 0, 0);
+                    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int) (homeRightNavAnchor.HotBlockList.get(j).WidthPercent * widthNeed), (int) (homeRightNavAnchor.HotBlockList.get(j).HeightPercent * heightNeed));
+                    params1.setMargins((int) (widthNeed * homeRightNavAnchor.HotBlockList.get(j).LeftPercent), (int) (heightNeed * homeRightNavAnchor.HotBlockList.get(j).TopPercent), 0, 0);
                     // The index is copied to a final local so the click listener can reach the
                     // block's Action.
                     final int finalJ = j;
