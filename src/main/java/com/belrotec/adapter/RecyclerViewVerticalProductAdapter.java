@@ -253,7 +253,7 @@ public class RecyclerViewVerticalProductAdapter extends CustomAdapter<ProductSty
             // Otherwise the sale price is multiplied by the discount and scaled to one decimal;
             // e.g. 199 * 0.8 = 159.2 shows 159.2. The undiscounted sale price is then struck
             // through unless it is 0.
-            double mDiscount = (double) (mProductStyleDetail.SalePrice * mProductListData.MerchandiseDiscount);
+            double mDiscount = mProductStyleDetail.SalePrice * mProductListData.MerchandiseDiscount;
             BigDecimal mBigDecimal = new BigDecimal(mDiscount).setScale(1, BigDecimal.ROUND_HALF_DOWN);//保留一位小数
             double mFinalPrice = mBigDecimal.doubleValue();
             txtPrice.setText(userPrice + mFinalPrice);

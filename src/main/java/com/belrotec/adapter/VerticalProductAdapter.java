@@ -395,7 +395,7 @@ public class VerticalProductAdapter extends BaseAdapter {
         } else {
             // SalePrice times MerchandiseDiscount is kept unrounded here and then scaled to one
             // decimal on the next line.
-            double price =   ((double) (detail.SalePrice * productListData.MerchandiseDiscount));
+            double price = detail.SalePrice * productListData.MerchandiseDiscount;
             double discountPrice = new BigDecimal(price).setScale(1, BigDecimal.ROUND_HALF_DOWN).doubleValue();
 
             holder.price.setText(content +  String.valueOf(discountPrice));
