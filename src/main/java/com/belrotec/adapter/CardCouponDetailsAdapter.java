@@ -246,8 +246,7 @@ public class CardCouponDetailsAdapter extends BaseAdapter {
      */
     private String getStringDateShort(String strDate) {
         String date = "";
-        String temp = strDate.split(" ")[0];
-        date = temp;
+        date = strDate.split(" ")[0];
         return date;
     }
 

@@ -313,8 +313,7 @@ public class CardCouponDetailsTwoAdapter extends BaseAdapter {
      */
     private String getStringDateShort(String strDate) {
         String date = "";
-        String temp = strDate.split(" ")[0];
-        date = temp;
+        date = strDate.split(" ")[0];
         return date;
     }
 
