@@ -217,9 +217,7 @@ public class HomePageFragment extends BaseHomePageFragment {
         choiceView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object o = parent.getItemAtPosition(position);
-
-                HomePageAnchorData data = (HomePageAnchorData)o;
+                HomePageAnchorData data = (HomePageAnchorData) parent.getItemAtPosition(position);
 
                 scrollToAndhor(data);
             }
