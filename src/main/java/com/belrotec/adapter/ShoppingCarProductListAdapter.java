@@ -451,9 +451,7 @@ public class ShoppingCarProductListAdapter extends BaseAdapter {
                 json.addProperty("newWareCode", item.getWareCode());
                 json.addProperty("qty", b + "");
                 json.addProperty("cusCode", u_cuscode);
-                final int oldQty = qty;
-                final int newQty = b;
-                ShoppingCarPresenter.UpdateCartQty(mContext, json.toString(), new UpdateCartQtyCallBack(oldQty, newQty, text, productattr, item));
+                ShoppingCarPresenter.UpdateCartQty(mContext, json.toString(), new UpdateCartQtyCallBack(qty, b, text, productattr, item));
             }
         }
     }
