@@ -413,31 +413,31 @@ public class ShoppingCarProductListAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            int b = 0;
+            int newQty = 0;
             // The quantity is read back from the on-screen text rather than from the item, so
             // repeated taps before a response build on the displayed value; non-numeric text
             // throws NumberFormatException.
             int qty = Integer.valueOf(text.getText().toString());
-            b = qty;
+            newQty = qty;
             switch (v.getId()) {
                 case R.id.subtract:
-                    // Quantity is clamped to the range 1..20; a tap at either bound leaves b equal
-                    // to qty and no request is sent.
+                    // Quantity is clamped to the range 1..20; a tap at either bound leaves newQty
+                    // equal to qty and no request is sent.
                     if (qty > 1) {
-                        b = qty - 1;
-                        text.setText("" + b);
+                        newQty = qty - 1;
+                        text.setText("" + newQty);
                     }
                     break;
                 case R.id.add:
                     if (qty < 20) {
-                        b = qty + 1;
-                        text.setText("" + b);
+                        newQty = qty + 1;
+                        text.setText("" + newQty);
                     }
                     break;
             }
             // The count is shown optimistically before the server answers; UpdateCartQtyCallBack
             // restores oldQty on failure or a non-"1" code.
-            if (b != qty) {
+            if (newQty != qty) {
                 // Logged-out users are identified by the stored "udid", falling back to the device
                 // id, so guest carts still update.
                 String u_cuscode = preferences.getString("u_cuscode", "");
@@ -449,9 +449,9 @@ public class ShoppingCarProductListAdapter extends BaseAdapter {
                 // Old and new ware codes are the same because only the quantity changes here, not
                 // the variant.
                 json.addProperty("newWareCode", item.getWareCode());
-                json.addProperty("qty", b + "");
+                json.addProperty("qty", newQty + "");
                 json.addProperty("cusCode", u_cuscode);
-                ShoppingCarPresenter.UpdateCartQty(mContext, json.toString(), new UpdateCartQtyCallBack(qty, b, text, productattr, item));
+                ShoppingCarPresenter.UpdateCartQty(mContext, json.toString(), new UpdateCartQtyCallBack(qty, newQty, text, productattr, item));
             }
         }
     }
