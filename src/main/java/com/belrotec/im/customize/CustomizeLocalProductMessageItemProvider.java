@@ -127,7 +127,7 @@ public class CustomizeLocalProductMessageItemProvider extends IContainerItemProv
     }
 
     @Override
-    public void onItemClick(View view, int i, LocalProductInfo LocalProductInfo, UIMessage message) {
+    public void onItemClick(View view, int i, LocalProductInfo data, UIMessage message) {
     }
 
     @Override
