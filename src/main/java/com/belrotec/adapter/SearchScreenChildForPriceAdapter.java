@@ -167,9 +167,9 @@ public class SearchScreenChildForPriceAdapter extends BaseAdapter {
                             selection = list.size() - 1;
                         v.setFocusable(true);
                         v.setFocusableInTouchMode(true);
-                        InputMethodManager i = (InputMethodManager) v.getContext()
+                        InputMethodManager imm = (InputMethodManager) v.getContext()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-                        i.showSoftInput(v, InputMethodManager.SHOW_FORCED);
+                        imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
                         return false;
                     }
                 });
@@ -200,9 +200,9 @@ public class SearchScreenChildForPriceAdapter extends BaseAdapter {
                     public boolean onTouch(View v, MotionEvent e) {
                         if (selection != list.size() - 1)
                             selection = list.size() - 1;
-                        InputMethodManager i = (InputMethodManager) v.getContext()
+                        InputMethodManager imm = (InputMethodManager) v.getContext()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-                        i.showSoftInput(v, InputMethodManager.SHOW_FORCED);
+                        imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
                         return false;
                     }
                 });
