@@ -185,13 +185,13 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 					LiveShowToast.show(LivePlayerActivity.this, "主播: 喜欢就分享吧~");
 					break;
 				case ONLINE_NUM: //直播刷新在线人数
-					String valueOf;
+					String memberCountText;
 					if (mCurrentMemberCount > 9999) {
-						valueOf = String.format(Locale.getDefault(), "%.2fw", mCurrentMemberCount / 10000.0);
+						memberCountText = String.format(Locale.getDefault(), "%.2fw", mCurrentMemberCount / 10000.0);
 					} else {
-						valueOf = String.valueOf(mCurrentMemberCount);
+						memberCountText = String.valueOf(mCurrentMemberCount);
 					}
-					mMemberCount.setText(String.format(Locale.getDefault(), "%s人观看", valueOf));
+					mMemberCount.setText(String.format(Locale.getDefault(), "%s人观看", memberCountText));
 					break;
 				case SEND_GIFT: //赠送礼物
 					SendGiftPopupWindow pop = new SendGiftPopupWindow(LivePlayerActivity.this, (String) msg.obj);
@@ -274,8 +274,8 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 			if (liveInfo.Data != null) {
 				Iterator<OperatorBean> iterator = liveInfo.Data.OperatorList.iterator();
 				while (iterator.hasNext()) {
-					OperatorBean next = iterator.next();
-					if (Tools.getCuscode(this).equals(next.CusCode)) {
+					OperatorBean operator = iterator.next();
+					if (Tools.getCuscode(this).equals(operator.CusCode)) {
 						this.mIsOperator = true;
 						break;
 					}
@@ -747,9 +747,9 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 		//消息气泡通知
 		startAnimator(finalMessage);
 
-		Message obtain = mHandler.obtainMessage(SEND_GIFT);
-		obtain.obj = picPath;
-		mHandler.sendMessage(obtain);
+		Message giftMessage = mHandler.obtainMessage(SEND_GIFT);
+		giftMessage.obj = picPath;
+		mHandler.sendMessage(giftMessage);
 	}
 
 	/**
@@ -1048,8 +1048,8 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 
 	@Override
 	public void onReturnGuid(String guid) {
-		String getCustomDeviceId = Tools.getCustomDeviceId(this);
-		if (TextUtils.isEmpty(guid) || !guid.equals(getCustomDeviceId)) {
+		String deviceId = Tools.getCustomDeviceId(this);
+		if (TextUtils.isEmpty(guid) || !guid.equals(deviceId)) {
 			alertLiveLoginAgainDialog();
 		} else {
 			isOffLine = true;
@@ -1115,14 +1115,14 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 	}
 
 	@Override
-	public void onReturnPraiseNumber(OnlineOrPraiseBean statusCode) {
+	public void onReturnPraiseNumber(OnlineOrPraiseBean onlineOrPraiseBean) {
 		try {
-			if (null != statusCode && null != statusCode.Data) {
-				if (mHeartCount < Long.valueOf(statusCode.Data.LikeNum)) {
-					mHeartCount = Long.valueOf(statusCode.Data.LikeNum);
+			if (null != onlineOrPraiseBean && null != onlineOrPraiseBean.Data) {
+				if (mHeartCount < Long.valueOf(onlineOrPraiseBean.Data.LikeNum)) {
+					mHeartCount = Long.valueOf(onlineOrPraiseBean.Data.LikeNum);
 					mHandler.sendEmptyMessage(LIVE_PRAISE);
 				}
-				mCurrentMemberCount = Long.valueOf(statusCode.Data.OnlineNum);
+				mCurrentMemberCount = Long.valueOf(onlineOrPraiseBean.Data.OnlineNum);
 				mHandler.sendEmptyMessage(ONLINE_NUM);
 			}
 		} catch (Exception e) {
@@ -1134,9 +1134,9 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 	 * 返回增加主播 的 点赞数量
 	 */
 	@Override
-	public synchronized void onAddPraiseNumber(CancelOrderBean statusCode, String likeNum) {
+	public synchronized void onAddPraiseNumber(CancelOrderBean cancelOrderBean, String likeNum) {
 		mSentHeartCount -= Long.parseLong(likeNum);// the likes of a failed upload go with the next
-		if ("1".equals(statusCode.Code)) {
+		if ("1".equals(cancelOrderBean.Code)) {
 			mUpLoadHeartCount -= Long.parseLong(likeNum);
 		}
 	}
@@ -1149,8 +1149,8 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 		if (liveInfo != null) {
 			this.liveInfo = liveInfo;
 			if (liveInfo.Data != null) {
-				for (OperatorBean next : liveInfo.Data.OperatorList) {
-					if (Tools.getCuscode(LivePlayerActivity.this).equals(next.CusCode)) {
+				for (OperatorBean operator : liveInfo.Data.OperatorList) {
+					if (Tools.getCuscode(LivePlayerActivity.this).equals(operator.CusCode)) {
 						this.mIsOperator = true;
 						break;
 					}
@@ -1364,10 +1364,10 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 			mDanmuMgr.addDanmu(mHeadPic, "我", "送出一个" + (StringUtils.isEmpty(giftList.GiftName) ? "" : giftList.GiftName));
 		}
 		startAnimator("我  送出一个" + (StringUtils.isEmpty(giftList.GiftName) ? "" : giftList.GiftName));
-		Message obtain = mHandler.obtainMessage(SEND_GIFT);
+		Message giftMessage = mHandler.obtainMessage(SEND_GIFT);
 		if (!StringUtils.isEmpty(giftList.GiftPicPath))
-			obtain.obj = giftList.GiftPicPath;
-		mHandler.sendMessage(obtain);
+			giftMessage.obj = giftList.GiftPicPath;
+		mHandler.sendMessage(giftMessage);
 		mLiveRoom.sendRoomGiftCustomMsg(String.valueOf(7), "送出一个" + (StringUtils.isEmpty(giftList.GiftName) ? "" : giftList.GiftName), StringUtils.isEmpty(giftList.GiftPicPath) ? "" : giftList.GiftPicPath, new LiveRoom.SendCustomMessageCallback() {
 
 			@Override
@@ -1457,10 +1457,10 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.create();
-		View inflate = LayoutInflater.from(this).inflate(R.layout.new_alert_dialog, null);
-		TextView cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
+		View dialogView = LayoutInflater.from(this).inflate(R.layout.new_alert_dialog, null);
+		TextView cancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
 		isOffLine = true;
-		inflate.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+		dialogView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				LoginDialog.dismiss();
@@ -1468,8 +1468,8 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 				finish();
 			}
 		});
-		((TextView) inflate.findViewById(R.id.tv_title)).setText("您在其他设备已经登录直播,是否继续观看~");
-		inflate.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
+		((TextView) dialogView.findViewById(R.id.tv_title)).setText("您在其他设备已经登录直播,是否继续观看~");
+		dialogView.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				/*
@@ -1490,7 +1490,7 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 			}
 		});
 
-		builder.setView(inflate);
+		builder.setView(dialogView);
 		 LoginDialog = builder.show();
 		LoginDialog.setCanceledOnTouchOutside(false);
 		LoginDialog.setCancelable(false);
@@ -1503,17 +1503,17 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.create();
-		View inflate = LayoutInflater.from(this).inflate(R.layout.new_alert_dialog, null);
-		TextView cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
+		View dialogView = LayoutInflater.from(this).inflate(R.layout.new_alert_dialog, null);
+		TextView cancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
 		cancel.setVisibility(View.GONE);
-		inflate.findViewById(R.id.iv_close).setVisibility(View.GONE);
-		((TextView) inflate.findViewById(R.id.tv_title)).setText("您的账号已在其他设备登录~");
-		((TextView) inflate.findViewById(R.id.tv_sure)).setOnClickListener(view -> {
+		dialogView.findViewById(R.id.iv_close).setVisibility(View.GONE);
+		((TextView) dialogView.findViewById(R.id.tv_title)).setText("您的账号已在其他设备登录~");
+		((TextView) dialogView.findViewById(R.id.tv_sure)).setOnClickListener(view -> {
 			LoginDialog.dismiss();
 			stopPlay();
 			finish();
 		});
-		builder.setView(inflate);
+		builder.setView(dialogView);
 		LoginDialog = builder.show();
 		LoginDialog.setCanceledOnTouchOutside(false);
 		LoginDialog.setCancelable(false);
@@ -1639,8 +1639,8 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 
 	private boolean checkManagerCusCode(TCSimpleUserInfo userInfo) {
 		boolean flag = false;
-		for (OperatorBean next : liveInfo.Data.OperatorList){
-			if (userInfo.userid.endsWith(next.CusCode)){
+		for (OperatorBean operator : liveInfo.Data.OperatorList){
+			if (userInfo.userid.endsWith(operator.CusCode)){
 				flag = true;
 				break;
 			}
