@@ -72,8 +72,8 @@ public class LivePendingFragment extends BaseFragment  implements View.OnClickLi
 
     @SuppressLint("ValidFragment")
     public static LivePendingFragment newInstance() {
-        LivePendingFragment frankLivePendingment = new LivePendingFragment();
-        return frankLivePendingment;
+        LivePendingFragment fragment = new LivePendingFragment();
+        return fragment;
     }
 
     @Override

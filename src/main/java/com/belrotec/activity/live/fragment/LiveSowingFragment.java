@@ -60,8 +60,8 @@ public class LiveSowingFragment extends BaseFragment  implements View.OnClickLis
 
     @SuppressLint("ValidFragment")
     public static LiveSowingFragment newInstance() {
-        LiveSowingFragment frankLivePendingment = new LiveSowingFragment();
-        return frankLivePendingment;
+        LiveSowingFragment fragment = new LiveSowingFragment();
+        return fragment;
     }
 
     @Override
