@@ -747,14 +747,14 @@ public class LivePublisherActivity extends LiveBasePublisherActivity implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ZBLoginStatusListener(ZBLoginStatusListener giftEvent) {
+    public void ZBLoginStatusListener(ZBLoginStatusListener loginStatusEvent) {
         if (this.isFinishing()) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
             return;
         }
-        if (giftEvent.getisLoginStatus()) {
+        if (loginStatusEvent.getisLoginStatus()) {
            // A login dialog already on screen handles the relogin, so the GUID check is skipped.
            if (LoginDialog != null && LoginDialog.isShowing()) {
                 return;
@@ -995,13 +995,13 @@ public class LivePublisherActivity extends LiveBasePublisherActivity implements 
         mRvManagerMessage.scrollToPosition(mManagerMessageAdapter.getItemCount() - 1);
     }
 
-    private boolean checkManagerCusCode(TCSimpleUserInfo shopList) {
+    private boolean checkManagerCusCode(TCSimpleUserInfo user) {
         try {
             for (OperatorBean operatorBean : liveInfo.Data.OperatorList) {
                 // A sender counts as an operator when its user id ends with an operator's CusCode.
                 // If liveInfo or its operator list is still null, the exception is caught and the
                 // sender is treated as a normal viewer.
-                if (shopList.userid.endsWith(operatorBean.CusCode)) {
+                if (user.userid.endsWith(operatorBean.CusCode)) {
                     return true;
                 }
             }
