@@ -122,8 +122,8 @@ public class MyHomePageActivity extends BaseBlankActivity implements View.OnClic
         try {
             // The current user's codes come from the "user" preferences. A missing key is sent as
             // an empty string.
-            object.put( "EncryptCusCode", getSharedPreferences( "user", 0 ).getString( "u_cusdes", "" ) );
-            object.put( "CusCode", getSharedPreferences( "user", 0 ).getString( "u_cuscode", "" ) );
+            object.put( "EncryptCusCode", getSharedPreferences( "user", Context.MODE_PRIVATE ).getString( "u_cusdes", "" ) );
+            object.put( "CusCode", getSharedPreferences( "user", Context.MODE_PRIVATE ).getString( "u_cuscode", "" ) );
             // The anchor code is read again from the launching intent. It is the same extra that
             // was stored in anchorCuscode.
             object.put( "anchorCuscode", getIntent().getStringExtra( "anchorCode" ) );
@@ -332,9 +332,8 @@ public class MyHomePageActivity extends BaseBlankActivity implements View.OnClic
                     listLiveBack.clear();
 
                     // Hides the divider when the first page comes back as an empty, non-null list.
-                    // 8 is the value of View.GONE.
                     if (anchorBean.getBody().getData() != null && anchorBean.getBody().getData().size() == 0) {
-                        line.setVisibility( 8 );
+                        line.setVisibility( View.GONE );
                     }
 
                     // On the initial load no pull is in progress, so completion is only signalled
@@ -407,8 +406,8 @@ public class MyHomePageActivity extends BaseBlankActivity implements View.OnClic
         if (!StringUtils.isBlank( content )) {
             JSONObject object = new JSONObject();
             try {
-                object.put( "EncryptCusCode", getSharedPreferences( "user", 0 ).getString( "u_cusdes", "" ) );
-                object.put( "CusCode", getSharedPreferences( "user", 0 ).getString( "u_cuscode", "" ) );
+                object.put( "EncryptCusCode", getSharedPreferences( "user", Context.MODE_PRIVATE ).getString( "u_cusdes", "" ) );
+                object.put( "CusCode", getSharedPreferences( "user", Context.MODE_PRIVATE ).getString( "u_cuscode", "" ) );
                 object.put( "Profile", content );
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -585,8 +584,8 @@ public class MyHomePageActivity extends BaseBlankActivity implements View.OnClic
                 JSONObject jobj = new JSONObject( result );
                 JSONArray jArray = jobj.getJSONObject( "Body" ).getJSONArray( "Data" );
                 JSONObject object = new JSONObject();
-                object.put( "EncryptCusCode", getSharedPreferences( "user", 0 ).getString( "u_cusdes", "" ) );
-                object.put( "cusCode", getSharedPreferences( "user", 0 ).getString( "u_cuscode", "" ) );
+                object.put( "EncryptCusCode", getSharedPreferences( "user", Context.MODE_PRIVATE ).getString( "u_cusdes", "" ) );
+                object.put( "cusCode", getSharedPreferences( "user", Context.MODE_PRIVATE ).getString( "u_cuscode", "" ) );
                 // Only the first URL in Body.Data is used as the new picture.
                 object.put( "picUrl", jArray.getString( 0 ) );
                 object.put( "isDefault", Urls.isDefault() );
