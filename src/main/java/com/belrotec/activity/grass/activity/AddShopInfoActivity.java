@@ -45,7 +45,7 @@ public class AddShopInfoActivity extends BaseFragmentActivity implements MyshopL
         mAdapter = new AddShopInfoAdapter(this, new ArrayList<LiveShopBean.LiveShopList>());
         mAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(mAdapter);
-        root.addView(recyclerView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         new MyshopListContract.PresenterImpl(this).getShopList();
     }

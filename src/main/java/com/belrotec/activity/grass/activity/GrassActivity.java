@@ -44,7 +44,7 @@ public class GrassActivity extends BaseFragmentActivity {
         root.addView(tvTitle);
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.layoutContainer);
-        root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction().add(container.getId(),

@@ -70,7 +70,7 @@ public class GrassInfoDetailsActivity extends BaseFragmentActivity implements Gr
             }
         });
         recyclerView.setAdapter(mAdapter);
-        root.addView(recyclerView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         mPresenter = new GrassInfoDetailsContract.PresenterImpl(this);
         mPresenter.getInfoDetailsData();

@@ -60,11 +60,11 @@ public class InfoCommentActivity extends BaseFragmentActivity implements Comment
         mAdapter = new InfoMessageCommentAdapter(this, new ArrayList<GrassCommentListBean.GrassCommentList>());
         mAdapter.setOnItemChildClickListener(this);
         recyclerView.setAdapter(mAdapter);
-        root.addView(recyclerView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout input = new LinearLayout(this);
         etComment = new EditText(this);
         etComment.setHint("说点什么吧");
-        input.addView(etComment, new LinearLayout.LayoutParams(0, -2, 1));
+        input.addView(etComment, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         tvSend = new TextView(this);
         tvSend.setText("发送");
         tvSend.setOnClickListener(this);

@@ -62,7 +62,7 @@ public class InfoMessageListActivity extends BaseFragmentActivity implements Gra
             }
         });
         recyclerView.setAdapter(mAdapter);
-        root.addView(recyclerView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         mPresenter = new GrassNewListContract.PresenterImpl(this);
         mPresenter.getNewList();

@@ -72,15 +72,15 @@ public class PersonPageActivity extends BaseFragmentActivity implements PersonPa
         tvGrass = new TextView(this);
         tvGrass.setText("种草");
         tvGrass.setOnClickListener(this);
-        tabs.addView(tvGrass, new LinearLayout.LayoutParams(0, -2, 1));
+        tabs.addView(tvGrass, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         tvCollect = new TextView(this);
         tvCollect.setText("收藏");
         tvCollect.setOnClickListener(this);
-        tabs.addView(tvCollect, new LinearLayout.LayoutParams(0, -2, 1));
+        tabs.addView(tvCollect, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(tabs);
         container = new FrameLayout(this);
         container.setId(R.id.layoutContainer);
-        root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         showAttention();
         showList("0");

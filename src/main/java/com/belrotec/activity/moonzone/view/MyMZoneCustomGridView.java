@@ -71,7 +71,7 @@ public class MyMZoneCustomGridView extends AbstractCustomView {
                 ImageView image = new ImageView(context);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageLoaderHelper.setImageWithBg(image, mList.get(position).PhotoUrl);
-                cell.addView(image, new LinearLayout.LayoutParams(-1, (int) (100 * context.getResources().getDisplayMetrics().density)));
+                cell.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (100 * context.getResources().getDisplayMetrics().density)));
                 TextView declare = new TextView(context);
                 declare.setText(mList.get(position).Declare);
                 cell.addView(declare);
