@@ -3,6 +3,7 @@ package com.belrotec.activity.MicroDistribution.Order;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1104,9 +1105,9 @@ public class Activity_MicroDistribution_Order extends BaseActivity implements Vi
             pw = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             pw.setOutsideTouchable(true);
 
-            // A background drawable with colour 0 is fully transparent. Setting a background is
-            // what lets outside touches and the back key close the popup.
-            ColorDrawable dw = new ColorDrawable(0);
+            // A transparent background drawable. Setting a background is what lets outside
+            // touches and the back key close the popup.
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             pw.setBackgroundDrawable(dw);
             // The window is dimmed only when a new popup is built. The dismiss listener restores
             // alpha 1.0, so every way the popup closes undoes the dim.

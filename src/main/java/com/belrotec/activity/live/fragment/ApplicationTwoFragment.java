@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -429,7 +430,7 @@ public class ApplicationTwoFragment extends BaseFragment implements View.OnClick
             setWidth(LayoutParams.MATCH_PARENT);
             setHeight(LayoutParams.MATCH_PARENT);
             setAnimationStyle(R.style.AnimViewShow);
-            setBackgroundDrawable(new ColorDrawable(0));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setFocusable(true);
             setOutsideTouchable(true);
             setContentView(view);

@@ -132,7 +132,7 @@ public class DialogAddCatFragment extends DialogFragment implements AddCatContra
         dialogWindow.setAttributes(lp);
         dialog.setCanceledOnTouchOutside(true);
         // A transparent window background lets the layout's own background show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The JSON is read here because the dialog is created before onCreateView, which parses
         // it.
