@@ -97,7 +97,7 @@ public class Activity_Team_Earnings extends BaseActivity implements View.OnClick
         // Both values fall back to "" when the user preferences are missing. They are sent as is
         // in every list request.
         SharedPreferences preferences = getSharedPreferences(
-                "user", 0);
+                "user", Context.MODE_PRIVATE);
         user_id = preferences
                 .getString("u_cuscode", "");//当前用户的帐号
         encryptCusCode = preferences

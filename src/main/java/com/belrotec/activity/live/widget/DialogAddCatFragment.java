@@ -437,7 +437,7 @@ public class DialogAddCatFragment extends DialogFragment implements AddCatContra
             @Override
             public void onClick(View v) {
                 SharedPreferences sp = v.getContext().getSharedPreferences(
-                        "user", 0);
+                        "user", Context.MODE_PRIVATE);
                 String cuscode = sp.getString("u_cuscode", "");
                 Activity activity = (Activity) mContext;
                 if (!TextUtils.isEmpty(cuscode)) {
