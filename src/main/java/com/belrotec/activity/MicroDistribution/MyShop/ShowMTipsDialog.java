@@ -23,8 +23,8 @@ public class ShowMTipsDialog {
 	private Context ctx;
 	private AlertDialog dialog;
 
-	public ShowMTipsDialog(Context paramContext) {
-		this.ctx = paramContext;
+	public ShowMTipsDialog(Context context) {
+		this.ctx = context;
 		// The dialog exists only after a successful reply, so setCancelable, dismiss and
 		// setCanceledOnTouchOutside do nothing before then.
 		MicroDistributionBusinessManager.ExpenseToCash(this.ctx,"", mExpenseToCashCallBack);
@@ -53,10 +53,10 @@ public class ShowMTipsDialog {
 					// show() comes before setContentView because the window content is replaced on
 					// the shown dialog.
 					dialog.show();
-					Window localWindow = dialog.getWindow();
-					localWindow.setContentView(R.layout.soul_out_layout);
-					TextView title = (TextView) localWindow.findViewById(R.id.tv_tips);
-					TextView tvIKnow = (TextView) localWindow.findViewById(R.id.tv_i_know);
+					Window window = dialog.getWindow();
+					window.setContentView(R.layout.soul_out_layout);
+					TextView title = (TextView) window.findViewById(R.id.tv_tips);
+					TextView tvIKnow = (TextView) window.findViewById(R.id.tv_i_know);
 					// The returned Data is placed between the two tip strings.
 					title.setText(ctx.getString(R.string.m_value_tips_one)+""+Data+ctx.getString(R.string.m_value_tips_two));
 					tvIKnow.setOnClickListener(new View.OnClickListener() {

@@ -51,11 +51,11 @@ public class Activity_Friend_Rebate_Detail extends BaseActivity implements View.
 
 	public LinearLayout null_data_layout;
 
-	public static void launch(Context paramContext, TeamEarningsEntityData mTeamEarningsEntityData, int RebateType) {
-		Intent intent = new Intent(paramContext, Activity_Friend_Rebate_Detail.class);
+	public static void launch(Context context, TeamEarningsEntityData mTeamEarningsEntityData, int RebateType) {
+		Intent intent = new Intent(context, Activity_Friend_Rebate_Detail.class);
 		intent.putExtra("mTeamEarningsEntityData", mTeamEarningsEntityData);
 		intent.putExtra("RebateType", RebateType);
-		paramContext.startActivity(intent);
+		context.startActivity(intent);
 	}
 
 	@Override
@@ -292,8 +292,8 @@ public class Activity_Friend_Rebate_Detail extends BaseActivity implements View.
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 
 		case R.id.iv_goback: {
 			finish();

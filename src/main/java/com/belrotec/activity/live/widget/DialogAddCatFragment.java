@@ -545,8 +545,8 @@ public class DialogAddCatFragment extends DialogFragment implements AddCatContra
             this.notifyDataSetChanged();
         }
 
-        public MyCustomAdapter(DialogAddCatFragment context, List<String> list) {
-            mReference = new WeakReference<>(context);
+        public MyCustomAdapter(DialogAddCatFragment fragment, List<String> list) {
+            mReference = new WeakReference<>(fragment);
             this.list = list;
             inflater = LayoutInflater.from(mReference.get().mContext);
             sizeHelperMarks = new boolean[list.size()];
