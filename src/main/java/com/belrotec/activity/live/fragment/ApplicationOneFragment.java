@@ -39,10 +39,10 @@ public class ApplicationOneFragment extends BaseFragment implements View.OnClick
         // Swaps in step two inside the application container and keeps this step on the back
         // stack, so Back returns here.
         if (v.getId() == R.id.tv_application_anchor) {
-            ApplicationTwoFragment fm = ApplicationTwoFragment.newInstance();
-            FragmentManager fm1 = getFragmentManager();
-            FragmentTransaction transaction = fm1.beginTransaction();
-            transaction.replace(R.id.fm_live_application, fm);
+            ApplicationTwoFragment fragment = ApplicationTwoFragment.newInstance();
+            FragmentManager fragmentManager = getFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fm_live_application, fragment);
             // The back stack entry is named after ApplicationThreeFragment although step two is
             // the one being added; popping by name must use that name.
             transaction.addToBackStack(ApplicationThreeFragment.class.getName());
