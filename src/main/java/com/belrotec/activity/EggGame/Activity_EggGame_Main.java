@@ -460,8 +460,8 @@ public class Activity_EggGame_Main extends BaseActivity implements GameSurfaceVi
 				try {
 					JSONObject jsonObject = new JSONObject(t);
 					JSONObject body = jsonObject.getJSONObject("Body");
-					Double doubleValue = body.getDouble("Data");
-					showGameOverPopupDialog(hasBomb, grade, doubleValue);
+					Double beatRate = body.getDouble("Data");
+					showGameOverPopupDialog(hasBomb, grade, beatRate);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					showGameOverPopupDialog(hasBomb, grade, -1.0);

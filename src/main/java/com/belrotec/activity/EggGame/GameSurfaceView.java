@@ -304,8 +304,8 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			ChickenEgg bomb = initBomb();
 			// Bound 31+i on a list of 32+i items gives indices 0 to 30+i, so a bomb is never last;
 			// first pass: size 32, index 0-30. The list ends with 40 items.
-			int nextInt = new Random().nextInt(31 + i);
-			eggLists.add(nextInt, bomb);
+			int position = new Random().nextInt(31 + i);
+			eggLists.add(position, bomb);
 		}
 
 	}
@@ -340,10 +340,10 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	/**
 	 * 绘制小鸡
 	 * 
-	 * @param mCanvas2
+	 * @param canvas
 	 */
-	private void drawChiken(Canvas mCanvas2) {
-		mChicken.draw(mCanvas2, X);
+	private void drawChiken(Canvas canvas) {
+		mChicken.draw(canvas, X);
 	}
 
 	/**
@@ -352,12 +352,12 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	private void initEgg() {
 		Random random = new Random();
 		// Only the first three images; index 3 is the bomb image.
-		int nextInt = random.nextInt(3);
+		int imageIndex = random.nextInt(3);
 		// 随机产生鸡蛋下降速度40-49
 		int speed = random.nextInt(10) + 40;
 		// 随机产生鸡蛋位置
 		int x = (random.nextInt(mRawCount) * mEggWidth);
-		ChickenEgg e = new ChickenEgg(getContext(), eggBitmaps.get(nextInt), x,
+		ChickenEgg e = new ChickenEgg(getContext(), eggBitmaps.get(imageIndex), x,
 				speed, false);
 		eggLists.add(e);
 	}
