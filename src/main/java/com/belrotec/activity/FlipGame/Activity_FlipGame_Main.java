@@ -602,15 +602,15 @@ public class Activity_FlipGame_Main extends BaseActivity implements
 									Guid = "";
 
 									/* 赢取积分 */
-									int integer = json.getJSONObject("Body")
+									int onceWinIntegral = json.getJSONObject("Body")
 											.getInt("Data");
-									winIntegral = winIntegral + integer;
+									winIntegral = winIntegral + onceWinIntegral;
 
 									tv_win_integral.setText("总赢积分："
 											+ winIntegral);
 
 									/* 显示结果对话框 */
-									resultPopupDialog(integer);
+									resultPopupDialog(onceWinIntegral);
 
 								} else {
 									showMessage(json);
@@ -1284,7 +1284,7 @@ public class Activity_FlipGame_Main extends BaseActivity implements
 	}
 
 	/* 显示结果对话 */
-	private void resultPopupDialog(int integer) {
+	private void resultPopupDialog(int onceWinIntegral) {
 		if (null != resultDialog) {
 			resultDialog.dismiss();
 			resultDialog = null;
@@ -1298,13 +1298,13 @@ public class Activity_FlipGame_Main extends BaseActivity implements
 		TextView tv_once_win_integral = (TextView) view
 				.findViewById(R.id.tv_once_win_integral);
 
-		if (integer > 0) {
+		if (onceWinIntegral > 0) {
 			bg_layout
 					.setBackgroundDrawable(getResources()
 							.getDrawable(
 									R.drawable.mine_integral_game_result_win));
 			tv_once_win_integral.setVisibility(View.VISIBLE);
-			tv_once_win_integral.setText(integer + "");
+			tv_once_win_integral.setText(onceWinIntegral + "");
 		} else {
 			bg_layout
 					.setBackgroundDrawable(getResources()
@@ -1359,7 +1359,7 @@ public class Activity_FlipGame_Main extends BaseActivity implements
 				}
 			});
 		} else {
-			if (integer > 0) {
+			if (onceWinIntegral > 0) {
 				tv_ad_title.setText("哇塞，好给力呦");
 				tv_ad_text.setText("赢了一把，心情杠杠的~");
 			} else {
