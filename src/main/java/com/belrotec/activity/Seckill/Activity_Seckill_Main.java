@@ -437,8 +437,8 @@ public class Activity_Seckill_Main extends BaseActivity implements View.OnClickL
 					}
 				}
 
-				public void onFailure(Throwable t, int strMsg, String msg) {
-					super.onFailure(t, strMsg, msg);
+				public void onFailure(Throwable t, int errorNo, String msg) {
+					super.onFailure(t, errorNo, msg);
 					mPullRefreshScrollView.onRefreshComplete();
 					null_data_layout.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
@@ -518,8 +518,8 @@ public class Activity_Seckill_Main extends BaseActivity implements View.OnClickL
 					}
 				}
 
-				public void onFailure(Throwable t, int strMsg, String msg) {
-					super.onFailure(t, strMsg, msg);
+				public void onFailure(Throwable t, int errorNo, String msg) {
+					super.onFailure(t, errorNo, msg);
 					mPullRefreshScrollView.onRefreshComplete();
 					null_data_layout.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);

@@ -144,8 +144,8 @@ public class Activity_Edit_Shop_Info extends BaseActivity implements View.OnClic
     }
 	FinalAjaxCallBack mShopInfoCallBack = new FinalAjaxCallBack(){
 		@Override
-		public void onFailure(Throwable t, int strMsg, String strInfo) {
-			super.onFailure(t, strMsg, strInfo);
+		public void onFailure(Throwable t, int errorNo, String strInfo) {
+			super.onFailure(t, errorNo, strInfo);
 			Tools.ablishDialog();
 			Toast.makeText(Activity_Edit_Shop_Info.this, R.string.errorContent, Toast.LENGTH_SHORT).show();
 		}
@@ -170,8 +170,8 @@ public class Activity_Edit_Shop_Info extends BaseActivity implements View.OnClic
 	};
 	private FinalAjaxCallBack mEditShopInfoCallBack = new FinalAjaxCallBack(){
 			@Override
-			public void onFailure(Throwable t, int strMsg, String strInfo) {
-				super.onFailure(t, strMsg, strInfo);
+			public void onFailure(Throwable t, int errorNo, String strInfo) {
+				super.onFailure(t, errorNo, strInfo);
 				Tools.ablishDialog();
 				Toast.makeText(Activity_Edit_Shop_Info.this, R.string.errorContent, Toast.LENGTH_SHORT).show();
 			}
@@ -293,8 +293,8 @@ public class Activity_Edit_Shop_Info extends BaseActivity implements View.OnClic
 	}
 	FinalAjaxCallBack mUploadImageCallBack = new FinalAjaxCallBack(){
 		@Override
-		public void onFailure(Throwable t, int strMsg, String strInfo) {
-			super.onFailure(t, strMsg, strInfo);
+		public void onFailure(Throwable t, int errorNo, String strInfo) {
+			super.onFailure(t, errorNo, strInfo);
 			Tools.ablishDialog();
 			Toast.makeText(Activity_Edit_Shop_Info.this, R.string.errorContent, Toast.LENGTH_SHORT).show();
 		}
