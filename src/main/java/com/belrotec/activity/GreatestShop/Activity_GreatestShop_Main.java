@@ -189,8 +189,8 @@ public class Activity_GreatestShop_Main extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_goback) {
+        int viewId = v.getId();
+        if (viewId == R.id.iv_goback) {
             finish();
         }
     }
