@@ -253,12 +253,12 @@ public class Activity_Dream_Plan_Fans extends FragmentActivity implements View.O
     }
 
     /**
-     * number1 is the direct fan count and number2 the indirect one. The all-fans tab label is
-     * never changed here.
+     * Shows the direct and indirect fan counts on their tabs. The all-fans tab label is never
+     * changed here.
      */
-    public void onLoadSuccess(int number1, int number2) {
-        tab02.setText("直接粉丝(" + number1 + ")");
-        tab03.setText("间接粉丝(" + number2 + ")");
+    public void onLoadSuccess(int directFansCount, int indirectFansCount) {
+        tab02.setText("直接粉丝(" + directFansCount + ")");
+        tab03.setText("间接粉丝(" + indirectFansCount + ")");
     }
 
     public void onLoadFail() {
