@@ -249,7 +249,7 @@ public class DreamWardrobeHomePresenter {
             int b = Color.blue(color);
             // Only near-white pixels, with red, green and blue each between 221 and 255, advance
             // the guide.
-            if(isRightRed(r) && isRightRed(g) && isRightRed(b)){
+            if(isNearWhiteChannel(r) && isNearWhiteChannel(g) && isNearWhiteChannel(b)){
                 // On the last page, index 5 of 6, the guide is hidden; on any other page it moves
                 // to the next.
                 if(ud==mGuideResources.length-1){
@@ -265,8 +265,8 @@ public class DreamWardrobeHomePresenter {
     /**
      * Accepts a colour channel value between 221 and 255.
      */
-    private boolean isRightRed(int r){
-        if(r> 220 && r<=255){
+    private boolean isNearWhiteChannel(int channel){
+        if(channel> 220 && channel<=255){
             return true;
         }
         return false;
