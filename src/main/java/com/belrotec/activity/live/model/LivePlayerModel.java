@@ -16,6 +16,7 @@ import com.belrotec.activity.live.entity.RedPacketRequest;
 import com.belrotec.activity.live.ui.SearchRedPacketDialog;
 import com.belrotec.android.activity.product.BoutiqueActivity;
 import com.belrotec.android.entity.CommonResult;
+import com.belrotec.utils.HomePageActionUtil;
 import com.belrotec.utils.JsonUtil;
 import com.belrotec.utils.LoginUtil;
 import com.belrotec.utils.ToastUtil;
@@ -58,12 +59,12 @@ public class LivePlayerModel {
         //判断是否命中关键字
         if (null != liveroomInfo && null != liveroomInfo.Data && null != liveroomInfo.Data.KeywordReplyList && liveroomInfo.Data.KeywordReplyList.size() > 0) {
             // The first entry whose KEYWORD equals the trimmed text exactly, case included, with
-            // PageType 114 wins; later entries are not checked. An entry with a null KEYWORD
-            // throws here.
+            // the red-packet PageType wins; later entries are not checked. An entry with a null
+            // KEYWORD throws here.
             for (KeyWordBean keyWord : liveroomInfo.Data.KeywordReplyList) {
                 //命中关键字且行为类型为红包
                 if (null != keyWord && keyWord.KEYWORD.equals(textHasTrim)
-                        && null != keyWord.Action && keyWord.Action.PageType == 114) {
+                        && null != keyWord.Action && keyWord.Action.PageType == HomePageActionUtil.ACTION_GET_RED_PARCKET) {
                     //匹配红包
                     matchRedPacket(keyWord.Action.Url, activity, onInterceptInputListener);
                     // The listener is then answered asynchronously by matchRedPacket, so it must
