@@ -392,12 +392,11 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 	}
 
 	protected void initView() {
-		final LivePlayerActivity	activity	=	this;
 		//主题layout
 		RelativeLayout parent = (RelativeLayout) this.findViewById(R.id.rl_play_root);
 		parent.setOnTouchListener((view,event)->
 			//将触摸事件交由TCSwipeAnimationController动画类处理
-			activity.mTCSwipeAnimationController.processEvent(event)
+			mTCSwipeAnimationController.processEvent(event)
 		);
 
 		mLlAnchorExplainView = (LinearLayout) findById(R.id.ll_live_anchor_explain_view);
