@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belrotec.activity.BaseFragmentActivity;
 import com.belrotec.activity.grass.adapter.AddShopInfoAdapter;
 import com.belrotec.activity.grass.contract.MyshopListContract;
+import com.belrotec.activity.grass.net.GrassConstant;
 import com.belrotec.activity.live.entity.LiveShopBean;
 import com.belrotec.utils.Tools;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,8 +20,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 
 /**
- * Picks one of the user's products for a picture tag; the choice goes back as result 1001 with
- * the product under "GRASS_SHOP".
+ * Picks one of the user's products for a picture tag; the choice goes back as result
+ * GrassConstant.GRASS_SHOP_NAME with the product under "GRASS_SHOP".
  */
 public class AddShopInfoActivity extends BaseFragmentActivity implements MyshopListContract.View,
         BaseQuickAdapter.OnItemClickListener {
@@ -54,7 +55,7 @@ public class AddShopInfoActivity extends BaseFragmentActivity implements MyshopL
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent data = new Intent();
         data.putExtra("GRASS_SHOP", mAdapter.getItem(position));
-        setResult(1001, data);
+        setResult(GrassConstant.GRASS_SHOP_NAME, data);
         finish();
     }
 

@@ -27,6 +27,7 @@ import com.belrotec.R;
 import com.belrotec.activity.grass.activity.AddShopInfoActivity;
 import com.belrotec.activity.grass.beautify.tag.DIRECTION;
 import com.belrotec.activity.grass.beautify.tag.model.TagGroupModel;
+import com.belrotec.activity.grass.net.GrassConstant;
 import com.belrotec.activity.live.entity.LiveShopBean;
 import com.belrotec.utils.DensityUtil;
 import com.belrotec.utils.StringUtils;
@@ -189,7 +190,7 @@ public class DialogOnButtonForTagFragment extends DialogFragment implements View
                 break;
             case R.id.rl_select_shop_code:
                 Intent intent = new Intent(mContext, AddShopInfoActivity.class);
-                startActivityForResult(intent,1000);
+                startActivityForResult(intent,GrassConstant.SELECT_SHOP_REQUESTCODE);
                 break;
         }
     }
@@ -197,9 +198,9 @@ public class DialogOnButtonForTagFragment extends DialogFragment implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1000 with result 1001 carries the chosen product under "GRASS_SHOP". It is
-        // applied only while the dialog is visible.
-        if(requestCode == 1000 && resultCode == 1001 && isVisible()){
+        // The shop request answered with GRASS_SHOP_NAME carries the chosen product under
+        // "GRASS_SHOP". It is applied only while the dialog is visible.
+        if(requestCode == GrassConstant.SELECT_SHOP_REQUESTCODE && resultCode == GrassConstant.GRASS_SHOP_NAME && isVisible()){
             LiveShopBean.LiveShopList bean = data.getParcelableExtra("GRASS_SHOP");
             setSelectTag(bean);
         }
