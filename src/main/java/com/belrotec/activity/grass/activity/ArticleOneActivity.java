@@ -38,6 +38,7 @@ import com.belrotec.activity.grass.entity.CollectOrGrassListBean;
 import com.belrotec.activity.grass.entity.GrassArtDetailsBean;
 import com.belrotec.activity.grass.entity.GrassCommentListBean;
 import com.belrotec.activity.grass.event.SendGrassSuccessListener;
+import com.belrotec.activity.grass.net.GrassConstant;
 import com.belrotec.event.growgrass.GrowGrassLikeEvent;
 import com.belrotec.ui.CircleImageView;
 import com.belrotec.ui.TopBarCustomView;
@@ -118,7 +119,7 @@ public class ArticleOneActivity extends BaseBlankActivity implements TopBarCusto
 
     public static void launch(Context context, String gaid) {
         Intent intent = new Intent(context, ArticleOneActivity.class);
-        intent.putExtra("grass_gaid", gaid);
+        intent.putExtra(GrassConstant.GRASS_GAID, gaid);
         context.startActivity(intent);
     }
 
@@ -127,7 +128,7 @@ public class ArticleOneActivity extends BaseBlankActivity implements TopBarCusto
         setContentView(R.layout.activity_article_one);
         // When the extra is missing, gID becomes null and every request in initData is sent with a
         // null id.
-        gID = getIntent().getStringExtra("grass_gaid");
+        gID = getIntent().getStringExtra(GrassConstant.GRASS_GAID);
 
         // The activity registers here and unregisters in onDestroy. onNewIntent must not register
         // again, because EventBus rejects a second registration of the same subscriber.
@@ -140,7 +141,7 @@ public class ArticleOneActivity extends BaseBlankActivity implements TopBarCusto
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            gID = intent.getStringExtra("grass_gaid");
+            gID = intent.getStringExtra(GrassConstant.GRASS_GAID);
             initView();
             initData();
         }

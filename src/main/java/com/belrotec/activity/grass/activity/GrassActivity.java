@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belrotec.R;
 import com.belrotec.activity.BaseFragmentActivity;
 import com.belrotec.activity.grass.fragment.CollectionAndGrassFragment;
+import com.belrotec.activity.grass.net.GrassConstant;
 import com.belrotec.utils.Tools;
 
 /**
@@ -25,7 +26,7 @@ public class GrassActivity extends BaseFragmentActivity {
 
     /** type: the grass type that the list shows, "0" all. */
     public static void launch(Context context, String type) {
-        context.startActivity(new Intent(context, GrassActivity.class).putExtra("grass_type", TextUtils.isEmpty(type) ? "0" : type));
+        context.startActivity(new Intent(context, GrassActivity.class).putExtra(GrassConstant.GRASS_TYPE, TextUtils.isEmpty(type) ? "0" : type));
     }
 
     @Override
@@ -48,6 +49,6 @@ public class GrassActivity extends BaseFragmentActivity {
         setContentView(root);
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction().add(container.getId(),
-                    CollectionAndGrassFragment.newInstance("0", getIntent().getStringExtra("grass_type"), Tools.getCuscode(this))).commit();
+                    CollectionAndGrassFragment.newInstance("0", getIntent().getStringExtra(GrassConstant.GRASS_TYPE), Tools.getCuscode(this))).commit();
     }
 }

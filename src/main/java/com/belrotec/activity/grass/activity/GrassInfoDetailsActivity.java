@@ -16,6 +16,7 @@ import com.belrotec.activity.grass.contract.GrassInfoDetailsContract;
 import com.belrotec.activity.grass.entity.CommentReplyBean;
 import com.belrotec.activity.grass.entity.GrassCommentListBean;
 import com.belrotec.activity.grass.entity.GrassInfoDetailsBean;
+import com.belrotec.activity.grass.net.GrassConstant;
 import com.belrotec.utils.ToastUtil;
 import com.belrotec.utils.Tools;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,14 +36,14 @@ public class GrassInfoDetailsActivity extends BaseFragmentActivity implements Gr
 
     public static void launch(Context context, String newId) {
         Intent intent = new Intent(context, GrassInfoDetailsActivity.class);
-        intent.putExtra("grass_newid", newId);
+        intent.putExtra(GrassConstant.GRASS_NEWID, newId);
         context.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        newId = getIntent().getStringExtra("grass_newid");
+        newId = getIntent().getStringExtra(GrassConstant.GRASS_NEWID);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         tvBack = new TextView(this);

@@ -17,6 +17,7 @@ import com.belrotec.activity.grass.adapter.InfoMessageCommentAdapter;
 import com.belrotec.activity.grass.contract.CommentListContract;
 import com.belrotec.activity.grass.entity.CommentReplyBean;
 import com.belrotec.activity.grass.entity.GrassCommentListBean;
+import com.belrotec.activity.grass.net.GrassConstant;
 import com.belrotec.activity.moonzone.view.EmojiCodeUtil;
 import com.belrotec.utils.ToastUtil;
 import com.belrotec.utils.Tools;
@@ -39,16 +40,16 @@ public class InfoCommentActivity extends BaseFragmentActivity implements Comment
 
     public static void launch(Context context, String reid, String type) {
         Intent intent = new Intent(context, InfoCommentActivity.class);
-        intent.putExtra("grass_reid", reid);
-        intent.putExtra("grass_type", type);
+        intent.putExtra(GrassConstant.GRASS_REID, reid);
+        intent.putExtra(GrassConstant.GRASS_TYPE, type);
         context.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        reid = getIntent().getStringExtra("grass_reid");
-        type = getIntent().getStringExtra("grass_type");
+        reid = getIntent().getStringExtra(GrassConstant.GRASS_REID);
+        type = getIntent().getStringExtra(GrassConstant.GRASS_TYPE);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView tvTitle = new TextView(this);

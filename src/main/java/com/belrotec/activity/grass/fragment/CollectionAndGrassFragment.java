@@ -23,6 +23,7 @@ import com.belrotec.activity.grass.contract.GrassTypeContract;
 import com.belrotec.activity.grass.entity.AttentionOrCancelBean;
 import com.belrotec.activity.grass.entity.CollectOrGrassListBean;
 import com.belrotec.activity.grass.event.SendGrassSuccessListener;
+import com.belrotec.activity.grass.net.GrassConstant;
 import com.belrotec.event.growgrass.GrowGrassLikeEvent;
 import com.belrotec.fragment.BaseFragment;
 import com.belrotec.ui.MyAlertDialog;
@@ -80,9 +81,9 @@ public class CollectionAndGrassFragment extends BaseFragment implements View.OnC
     public static CollectionAndGrassFragment newInstance(String pageType, String type, String userCusCode){
         CollectionAndGrassFragment fragment = new CollectionAndGrassFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("grass_page_type", pageType);
-        bundle.putString("grass_type", type);
-        bundle.putString("USER_CUSCODE", userCusCode);
+        bundle.putString(GrassConstant.GRASS_PAGE_TYPE, pageType);
+        bundle.putString(GrassConstant.GRASS_TYPE, type);
+        bundle.putString(GrassConstant.USER_CUSCODE, userCusCode);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -104,13 +105,13 @@ public class CollectionAndGrassFragment extends BaseFragment implements View.OnC
 
         // Arguments must be read before setRecyclerViewData, because it branches on pageType, type
         // and userCusCode.
-        pageType =  getArguments().getString("grass_page_type");
-        type =  getArguments().getString("grass_type");
+        pageType =  getArguments().getString(GrassConstant.GRASS_PAGE_TYPE);
+        type =  getArguments().getString(GrassConstant.GRASS_TYPE);
 
         // Register to receive message event.
         EventBus.getDefault().register(this);
 
-        userCusCode = getArguments().getString("USER_CUSCODE");
+        userCusCode = getArguments().getString(GrassConstant.USER_CUSCODE);
 
         setRecyclerViewData();
     }

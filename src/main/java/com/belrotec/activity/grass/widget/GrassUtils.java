@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.belrotec.activity.grass.net.GrassConstant;
 import com.belrotec.utils.SharePreferenceUtil;
 
 import java.io.File;
@@ -71,7 +72,7 @@ public class GrassUtils {
 	 * @param context
 	 */
 	public static String getUserHead(Context context) {
-		return SharePreferenceUtil.getString(context, "grass_user_head");
+		return SharePreferenceUtil.getString(context, GrassConstant.GRASS_USER_HEAD);
 	}
 
 	/**
@@ -79,7 +80,7 @@ public class GrassUtils {
 	 * @param context
 	 */
 	public static String getUserName(Context context) {
-		return SharePreferenceUtil.getString(context, "grass_user_name");
+		return SharePreferenceUtil.getString(context, GrassConstant.GRASS_USER_NAME);
 	}
 
 	/**
