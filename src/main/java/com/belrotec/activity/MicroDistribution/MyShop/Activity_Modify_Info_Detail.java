@@ -160,8 +160,7 @@ public class Activity_Modify_Info_Detail extends BaseBlankActivity implements
 		}
 	}
 	private void showDialog(String str){
-		 // The int argument picks a dialog theme by its numeric value.
-		 AlertDialog.Builder builder = new AlertDialog.Builder(this,3);
+		 AlertDialog.Builder builder = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT);
 		 builder.setTitle(R.string.from_amii_message);
 		 builder.setMessage(str);
 		 builder.setPositiveButton(R.string.confirm_word, new DialogInterface.OnClickListener() {
