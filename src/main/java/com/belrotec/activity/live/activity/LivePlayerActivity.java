@@ -467,9 +467,9 @@ public class LivePlayerActivity extends BaseFragmentActivity implements ILiveRoo
 				NewProductDetailsActivity.launchFromLive(LivePlayerActivity.this, mStyleCode);
 			}
 		});
-		RelativeLayout.LayoutParams LIVEVIEW = (RelativeLayout.LayoutParams) mLlAnchorExplainView.getLayoutParams();
-		LIVEVIEW.topMargin = DensityUtil.HeightRate(this, 0.35f);
-		mLlAnchorExplainView.setLayoutParams(LIVEVIEW);
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLlAnchorExplainView.getLayoutParams();
+		layoutParams.topMargin = DensityUtil.HeightRate(this, 0.35f);
+		mLlAnchorExplainView.setLayoutParams(layoutParams);
 	}
 
 	private void setImage(String url, ImageView imageView) {
