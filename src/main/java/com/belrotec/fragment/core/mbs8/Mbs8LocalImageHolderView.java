@@ -33,8 +33,7 @@ public class Mbs8LocalImageHolderView implements Holder<Mbs8CarouselDataImgData>
 		// 此处可以自定义
 		imageView = new ImageView(context);
 
-		ImageView.ScaleType scaleType1 = ImageView.ScaleType.FIT_XY;
-		imageView.setScaleType(scaleType1);
+		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		return imageView;
 	}
 
