@@ -242,10 +242,6 @@ public class SinglePicNoHotPresenter extends MbsBasePresenter<SinglePicInterface
                 case UPLOAD_SUCCESS:
                     times = 0;
                     if (!TextUtils.isEmpty(mUploadImagePath)) {
-                        // Copies the fields into locals that shadow them; the fields came from the
-                        // compressed bitmap.
-                        int height = SinglePicNoHotPresenter.this.height;
-                        int width = SinglePicNoHotPresenter.this.width;
                         Mbs8Image contentModel  = new Mbs8Image(mUploadImagePath,height,width);
                         mMVPView.compressPhotoSuccess(contentModel );
                     } else {
