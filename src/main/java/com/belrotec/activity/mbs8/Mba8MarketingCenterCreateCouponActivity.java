@@ -308,7 +308,7 @@ public class Mba8MarketingCenterCreateCouponActivity extends BaseFragmentActivit
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //宝贝选择
-        if (requestCode == 3855) {
+        if (requestCode == Mbs8MarketingCenterProductSelectActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // The logged value is the selection held before this result replaces it;
                 // mSelectedStyleCodes is only overwritten on RESULT_OK with non-null data.
@@ -322,7 +322,7 @@ public class Mba8MarketingCenterCreateCouponActivity extends BaseFragmentActivit
                     mTVChooseGoods.setVisibility(View.VISIBLE);
             }
             //使用位置
-        } else if (requestCode == 12809) {
+        } else if (requestCode == Mbs8MarkingCenterUseScopeActivity.REQUEST_CODE) {
             // A cancel that carries no data is ignored silently; only a cancel with data shows the
             // message.
             if (data != null) {

@@ -517,9 +517,8 @@ public class Mbs8BabySearchActivity extends BaseFragmentActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 5688 is the same value as BABY_CATEGORY_CODE, the code used when opening the
-            // category chooser.
-            if (requestCode == 5688 && data != null) {
+            // BABY_CATEGORY_CODE is the code used when opening the category chooser.
+            if (requestCode == BABY_CATEGORY_CODE && data != null) {
 
                 // The result is read under the key "mSelectedDataList", while the request sent it
                 // under "selectedDataList".

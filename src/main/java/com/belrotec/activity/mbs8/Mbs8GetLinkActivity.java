@@ -278,7 +278,7 @@ public class Mbs8GetLinkActivity extends BaseActivity implements View.OnClickLis
         switch (dataBean.PageType) {
 
             // Product items and special items use their own pickers. They report back under
-            // request codes 3855 and 3598, not Mbs8GetLink2Activity.REQUEST_CODE.
+            // their own request codes, not Mbs8GetLink2Activity.REQUEST_CODE.
             case Mbs8GetLinkActivity.PAGE_TYPE_PRODUCT:
                 Mbs8MarketingCenterProductSelectActivity.launch(this, "", false);
                 break;
@@ -313,7 +313,7 @@ public class Mbs8GetLinkActivity extends BaseActivity implements View.OnClickLis
                 break;
             // The product picker sets only IsKit and StyleCode. CN and Url stay unset in the
             // action.
-            case 3855: {// 商品选择页返回
+            case Mbs8MarketingCenterProductSelectActivity.REQUEST_CODE: {// 商品选择页返回
                 if (resultCode == RESULT_OK && intent != null) {
                     Product.Data data = (Product.Data) intent.getSerializableExtra("product");
                     mAction = new Mbs8Action();
@@ -328,7 +328,7 @@ public class Mbs8GetLinkActivity extends BaseActivity implements View.OnClickLis
             }
             // The coupon picker uses the extra key "product" as well. Its PrmCode is stored in
             // Url.
-            case 3598: {// 优惠券选择页返回
+            case Mbs8MarketingCenterFullCouponsActivity.REQUEST_CODE: {// 优惠券选择页返回
                 if (resultCode == RESULT_OK && intent != null) {
                     CouponBean.DataBean data = (CouponBean.DataBean) intent.getSerializableExtra("product");
                     mAction = new Mbs8Action();

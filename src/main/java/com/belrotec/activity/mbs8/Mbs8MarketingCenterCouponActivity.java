@@ -240,7 +240,7 @@ public class Mbs8MarketingCenterCouponActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // After a successful create, this switches to the first tab and reloads. If tab 0 was not
         // already selected, onTabSelected also searches, so two requests can be sent.
-        if (requestCode == 291657) {
+        if (requestCode == Mba8MarketingCenterCreateCouponActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 mPageIndex[0] = 1;
                 TabLayout.Tab tabAt = mTabLayout.getTabAt(0);

@@ -592,7 +592,7 @@ public class Mbs8MarketingCenterCreateGiftActivity extends BaseActivity implemen
 
         // The result belongs to the row saved in mViewHolder by the holder's onClick. It is
         // cleared at the end so a later result cannot update a stale row.
-        if (requestCode == 3855)
+        if (requestCode == Mbs8MarketingCenterProductSelectActivity.REQUEST_CODE)
         {
             if (resultCode == RESULT_OK && data != null)
             {
@@ -622,7 +622,7 @@ public class Mbs8MarketingCenterCreateGiftActivity extends BaseActivity implemen
             }
 
             mViewHolder = null;
-        } else if (requestCode == 3598)
+        } else if (requestCode == Mbs8MarketingCenterFullCouponsActivity.REQUEST_CODE)
         {
             if (resultCode == RESULT_OK && data != null)
             {

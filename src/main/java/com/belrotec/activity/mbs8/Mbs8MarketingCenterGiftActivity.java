@@ -169,7 +169,7 @@ public class Mbs8MarketingCenterGiftActivity extends BaseActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         // This request code has to match the one passed to startActivityForResult for the create
         // screen. A successful create reloads the list from page 1.
-        if(requestCode==1463943557&&resultCode==RESULT_OK){
+        if(requestCode==Mbs8MarketingCenterCreateGiftActivity.REQUEST_CODE&&resultCode==RESULT_OK){
             mPageIndex=1;
             search();
         }
@@ -183,7 +183,7 @@ public class Mbs8MarketingCenterGiftActivity extends BaseActivity implements Vie
                 break;
             case R.id.id_tv_create_gift:
                 startActivityForResult(new Intent(this, Mbs8MarketingCenterCreateGiftActivity.class),
-                        1463943557);
+                        Mbs8MarketingCenterCreateGiftActivity.REQUEST_CODE);
                 break;
             default:
                 break;

@@ -124,7 +124,7 @@ public class Mbs8ProductBatchSettingActivity extends BaseActivity
                 }
                 mPresenter.uploadImage();
             }
-        } else if (requestCode == 1162 && data != null) {
+        } else if (requestCode == Mbs8PictureReviewActivity.REQUEST_CODE && data != null) {
             // mClickPosition must still be the row that opened the review; -1 would throw here.
             mColorsData.get(mClickPosition).ColorImages.clear();
             mColorsData.get(mClickPosition).ColorImages.addAll(data.getStringArrayListExtra("picUrls"));

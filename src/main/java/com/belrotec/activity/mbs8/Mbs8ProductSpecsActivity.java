@@ -164,7 +164,7 @@ public class Mbs8ProductSpecsActivity extends BaseFragmentActivity implements Vi
         LogUtils.i(TAG, "requestCode = " + requestCode + "\tresultCode = " + resultCode + "\tdata = " + data);
 
         // 批量设置
-        if (requestCode == 1170 && data != null) {
+        if (requestCode == Mbs8ProductBatchSettingActivity.REQUEST_CODE && data != null) {
             // 设置颜色图片和库存
             final String stock = data.getStringExtra("统一库存");
             final ArrayList<ProductBean.ColorsBean> colorsBeans =
@@ -209,7 +209,7 @@ public class Mbs8ProductSpecsActivity extends BaseFragmentActivity implements Vi
         } else
 
         // 图片预览
-        if (requestCode == 1162 && data != null) {
+        if (requestCode == Mbs8PictureReviewActivity.REQUEST_CODE && data != null) {
             // mColorsBean was set in onReviewClick. The preview screen returns the full remaining
             // list, so it replaces the old images rather than adding to them.
             mColorsBean.ColorImages.clear();

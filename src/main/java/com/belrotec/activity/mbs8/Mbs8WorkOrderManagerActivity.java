@@ -357,9 +357,9 @@ public class Mbs8WorkOrderManagerActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1098 is matched here, so a screen that returns a result must be started
-        // with this exact code for the list to reload.
-        if (requestCode == 1098 && resultCode == RESULT_OK) {
+        // Mbs8WorkOrderDetailActivity.REQUEST_CODE is matched here, so a screen that returns a
+        // result must be started with this exact code for the list to reload.
+        if (requestCode == Mbs8WorkOrderDetailActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             // 去更新数据
             mPageIndex = 1;
             search();

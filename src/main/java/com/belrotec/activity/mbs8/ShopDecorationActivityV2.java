@@ -310,21 +310,22 @@ public class ShopDecorationActivityV2 extends BaseBlankActivity {
     private int clickPosition = 0;
 
     /**
-     * Request codes and their rules. 273 adds a module and only counts when the result code is 546
-     * with data. 37888 applies a chosen template whenever data is returned, whatever the result
-     * code. 80 to 89 are module editors, and only RESULT_OK triggers a reload.
+     * Request codes and their rules. Mbs8GetSystemModuleActivity.REQUEST_CODE adds a module and only
+     * counts when the result code is its RESULT_CODE with data. Mbs8GetTemplateActivity.REQUEST_CODE
+     * applies a chosen template whenever data is returned, whatever the result code. 80 to 89
+     * are module editors, and only RESULT_OK triggers a reload.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 273:// 添加模块
-                if (resultCode == 546 && data != null) {
+            case Mbs8GetSystemModuleActivity.REQUEST_CODE:// 添加模块
+                if (resultCode == Mbs8GetSystemModuleActivity.RESULT_CODE && data != null) {
                     LogUtils.e("onAddModule", "onAddModuleResult>>>" + System.currentTimeMillis());
                     onAddModuleResult((SystemModule.DataBean) data.getSerializableExtra("data"));
                 }
                 break;
-            case 37888:// 选择模板
+            case Mbs8GetTemplateActivity.REQUEST_CODE:// 选择模板
                 if (data != null) {
                     PageTemplate.DataBean dataBean = (PageTemplate.DataBean) data.getSerializableExtra("pageTemplate");
                     SavePageTemplate(dataBean.PageTemplateCode);

@@ -906,7 +906,7 @@ public class ProductPublishActivity extends BaseFragmentActivity {
                     break;
                 // The spec page returns the whole product under the key "categoryCode". Its
                 // colours and specs replace the ones in the bean.
-                case 990:// 颜色规格 Mbs8ProductSpecsActivity
+                case Mbs8ProductSpecsActivity.REQUEST_CODE:// 颜色规格 Mbs8ProductSpecsActivity
 
                     if (data != null && data.getParcelableExtra("categoryCode") != null) {
                         ProductBean pb = (ProductBean) data.getParcelableExtra("categoryCode");
@@ -917,9 +917,9 @@ public class ProductPublishActivity extends BaseFragmentActivity {
 
                     break;
 
-                // Request code 1835 is the description result. It replaces both the text and the
-                // images.
-                case 1835:// 描述
+                // Mbs8ProductDescriptionActivity.REQUEST_CODE is the description result. It replaces
+                // both the text and the images.
+                case Mbs8ProductDescriptionActivity.REQUEST_CODE:// 描述
 
                     if (data != null && data.getParcelableExtra("productBean") != null) {
                         ProductBean p = (ProductBean) data.getParcelableExtra("productBean");

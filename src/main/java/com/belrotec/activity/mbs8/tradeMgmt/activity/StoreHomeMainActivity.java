@@ -27,6 +27,8 @@ import com.belrotec.R;
 import com.belrotec.activity.BaseFragmentActivity;
 import com.belrotec.activity.mbs8.Mba8MarketingCenterActivity;
 import com.belrotec.activity.mbs8.Mbs8BabyManageActivity;
+import com.belrotec.activity.mbs8.Mbs8GetTabActivity;
+import com.belrotec.activity.mbs8.Mbs8GetTemplateActivity;
 import com.belrotec.activity.mbs8.Mbs8ProductClassifyManagerActivity;
 import com.belrotec.activity.mbs8.Mbs8WorkOrderManagerActivity;
 import com.belrotec.activity.mbs8.ShopDecorationEntryActivity;
@@ -367,10 +369,10 @@ public class StoreHomeMainActivity extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 291 && data != null) {
+        if (requestCode == Mbs8GetTabActivity.REQUEST_CODE && data != null) {
             TabBean.DataBean lMBADataBean = (TabBean.DataBean) data.getSerializableExtra("tabData");
             Toast.makeText(this, lMBADataBean.toString(), Toast.LENGTH_LONG).show();
-        } else if (requestCode == 0x9400 && data != null) {
+        } else if (requestCode == Mbs8GetTemplateActivity.REQUEST_CODE && data != null) {
             PageTemplate.DataBean lMBADataBean = (PageTemplate.DataBean) data.getSerializableExtra("pageTemplate");
             Toast.makeText(this, lMBADataBean.toString(), Toast.LENGTH_LONG).show();
         }
