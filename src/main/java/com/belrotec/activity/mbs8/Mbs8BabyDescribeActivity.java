@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -121,7 +122,7 @@ public class Mbs8BabyDescribeActivity extends BaseFragmentActivity implements Vi
     public void initView() {
         ((TextView) findViewById(R.id.title)).setText("宝贝描述");
         mGridView = (GridView) findViewById(R.id.mbs8_baby_describe_gridview);
-        mGridView.setSelector(new ColorDrawable(0));
+        mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mEditTextContent = (EditText) findViewById(R.id.mbs8_edit_baby_desc_content);
 
         mIvGoBack = (ImageView) this.findViewById(R.id.mbs8_baby_desc_back);

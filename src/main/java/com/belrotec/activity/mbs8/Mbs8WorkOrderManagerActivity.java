@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -508,7 +509,7 @@ public class Mbs8WorkOrderManagerActivity extends BaseActivity implements View.O
             // the space and content drawn normally.
             SpannableString ss = new SpannableString(type + " " + content);
             RadiusBackgroundSpan backgroundSpan =
-                    new RadiusBackgroundSpan(Tools.sp2px(context, 12), 0xFFFFFFFF, backgroundColor, Tools.dp2px(context, 2));
+                    new RadiusBackgroundSpan(Tools.sp2px(context, 12), Color.WHITE, backgroundColor, Tools.dp2px(context, 2));
             ss.setSpan(backgroundSpan, 0, type.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             return ss;
         }

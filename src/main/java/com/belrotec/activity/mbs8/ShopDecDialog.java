@@ -1,6 +1,7 @@
 package com.belrotec.activity.mbs8;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ public class ShopDecDialog extends PopupWindow implements View.OnClickListener {
         mListener = listener;
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(0xFFFFFFFF);
+        content.setBackgroundColor(Color.WHITE);
         int pad = (int) (context.getResources().getDisplayMetrics().density * 12);
         mCancelEdit = new TextView(context);
         mCancelEdit.setText("取消编辑");
@@ -43,7 +44,7 @@ public class ShopDecDialog extends PopupWindow implements View.OnClickListener {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void setCancleEditVisible(boolean visible) {

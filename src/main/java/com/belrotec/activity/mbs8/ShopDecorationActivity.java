@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -441,7 +442,7 @@ public class ShopDecorationActivity extends BaseFragmentActivity implements Shop
         popupWindow.setContentView(layout);
         // A transparent background drawable and focusable window let the popup close on back or
         // outside touch. Picking an item also dismisses it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         // The vertical offset counted from the bottom is the tab's bottom times 2.2 on API 24+ and

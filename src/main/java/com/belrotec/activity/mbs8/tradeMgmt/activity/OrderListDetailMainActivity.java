@@ -2,6 +2,7 @@ package com.belrotec.activity.mbs8.tradeMgmt.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -140,7 +141,7 @@ public class OrderListDetailMainActivity extends MyStoreBaseActivity {
                 }
             };
             pw.setOutsideTouchable(true);
-            ColorDrawable colorDrawable = new ColorDrawable(0x00000000);
+            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             // A background drawable is required for setOutsideTouchable to dismiss the popup on an
             // outside touch.
             pw.setBackgroundDrawable(colorDrawable);
