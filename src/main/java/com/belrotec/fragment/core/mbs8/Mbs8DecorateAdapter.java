@@ -2,6 +2,7 @@ package com.belrotec.fragment.core.mbs8;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.ArrayMap;
@@ -431,7 +432,7 @@ public class Mbs8DecorateAdapter extends BaseAdapter implements ItemsProvider {
                 : module.mMbs8ProductRankingData.RankingDetail : null);
         gridView.setAdapter(listAdapter);
         // A transparent selector removes the default press highlight on grid cells.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setOnItemClickListener(listener);
 
         TextView hide_tips = (TextView) view.findViewById(R.id.hide_tips);
@@ -459,7 +460,7 @@ public class Mbs8DecorateAdapter extends BaseAdapter implements ItemsProvider {
                 ? module.mMbs8GuessULikeProductData.Detail.size() > 2
                 ? module.mMbs8GuessULikeProductData.Detail.subList(0, 2)
                 : module.mMbs8GuessULikeProductData.Detail : null);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setOnItemClickListener(listener);
         gridView.setAdapter(listAdapter);
 
@@ -478,7 +479,7 @@ public class Mbs8DecorateAdapter extends BaseAdapter implements ItemsProvider {
                 ? module.mProductListData.StyleDetail.size() > 2
                 ? module.mProductListData.StyleDetail.subList(0, 2)
                 : module.mProductListData.StyleDetail : null);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setOnItemClickListener(listener);
         gridView.setAdapter(listAdapter);
         TextView hide_tips = (TextView) view.findViewById(R.id.hide_tips);
@@ -495,7 +496,7 @@ public class Mbs8DecorateAdapter extends BaseAdapter implements ItemsProvider {
                 ? module.mIntelligencePromoteData.AutoRecommendItem.size() > 2
                 ? module.mIntelligencePromoteData.AutoRecommendItem.subList(0, 2)
                 : module.mIntelligencePromoteData.AutoRecommendItem : null);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setOnItemClickListener(listener);
         gridView.setAdapter(listAdapter);
         TextView hide_tips = (TextView) view.findViewById(R.id.hide_tips);
