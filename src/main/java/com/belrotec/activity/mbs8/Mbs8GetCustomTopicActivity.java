@@ -50,7 +50,7 @@ public class Mbs8GetCustomTopicActivity extends BaseActivity implements
     public static final String TAG = Mbs8GetCustomTopicActivity.class.getSimpleName();
 
     //页面类型,1首页,2店铺页面,3橱窗页面,4商品页面,5故事页面,6搜索页面,7专题
-    private int mPageType = 7;
+    private int mPageType = PAGE_TYPE_TOPIC;
     private int mPageIndex = 1;
     private int mPageCount = 1;
 
