@@ -177,7 +177,7 @@ public class ApplyInfoInputActivity extends BaseFragmentActivity {
         JSONObject BusiInfojsonObject = new JSONObject();
 
         //第三步  获取品牌信息json数组
-        JSONArray BusiBrandjsonObject = new JSONArray();
+        JSONArray BusiBrandjsonArray = new JSONArray();
 
         //第四步  获取商家上传图片地址信息json对象
         JSONArray BusiAnnexjsonArray = new JSONArray();
@@ -232,8 +232,8 @@ public class ApplyInfoInputActivity extends BaseFragmentActivity {
 
 
             // BusiBrand is an array but only ever holds the single brand built here.
-            BusiBrandjsonObject.put(objBusiBrand);
-            jsonObject.put("BusiBrand", BusiBrandjsonObject);
+            BusiBrandjsonArray.put(objBusiBrand);
+            jsonObject.put("BusiBrand", BusiBrandjsonArray);
 
             //第四步  获取商家上传图片地址信息json对象
 
@@ -290,14 +290,14 @@ public class ApplyInfoInputActivity extends BaseFragmentActivity {
 
     /**
      * 获取上传图片url
-     * BusiAnnexjsonObject
+     * BusiAnnexjsonArray
      */
-    private void getBusiAnnexList(JSONArray BusiAnnexjsonObject, JSONObject BusiAnnexList) {
+    private void getBusiAnnexList(JSONArray BusiAnnexjsonArray, JSONObject annexEntry) {
 
         // A null entry means the image key had no stored value, so it is skipped rather than added
         // as an empty element.
-        if (BusiAnnexList != null) {
-            BusiAnnexjsonObject.put(BusiAnnexList);
+        if (annexEntry != null) {
+            BusiAnnexjsonArray.put(annexEntry);
         }
     }
 
@@ -305,23 +305,23 @@ public class ApplyInfoInputActivity extends BaseFragmentActivity {
      * 获取图片url地址
      */
     private JSONObject getImageUrl(String key, String keyCode) {
-        JSONObject aa1 = new JSONObject();
+        JSONObject annexEntry = new JSONObject();
 
-        String IDcard = Tools.getDatabaseString("ApplyInfoInput", key, this);
+        String imageUrl = Tools.getDatabaseString("ApplyInfoInput", key, this);
         // Null and empty stored values are treated alike: both drop the annex entry.
-        if (IDcard == null || "".equals(IDcard)) {
+        if (imageUrl == null || "".equals(imageUrl)) {
             return null;
         }
 
         try {
-            aa1.put("KeyCode", keyCode);
-            aa1.put("KeyValue", IDcard);
+            annexEntry.put("KeyCode", keyCode);
+            annexEntry.put("KeyValue", imageUrl);
 
         } catch (JSONException e) {
             return null;
         }
 
-        return aa1;
+        return annexEntry;
     }
 
 
@@ -407,8 +407,8 @@ public class ApplyInfoInputActivity extends BaseFragmentActivity {
 
                 // The action is picked by comparing the button text, so changing either caption
                 // here must also change this check.
-                String charSequence = ((Button) v).getText() + "";
-                if ("好的".equals(charSequence)) {
+                String buttonText = ((Button) v).getText() + "";
+                if ("好的".equals(buttonText)) {
                     Intent intent = new Intent(ApplyInfoInputActivity.this, MainActivityGroup.class);
                     // CLEAR_TOP with SINGLE_TOP returns to an existing MainActivityGroup, removing
                     // this form from the stack; the action string tells it to open the user
