@@ -120,8 +120,8 @@ public class Mbs8ShopDecorationParser extends Mbs8BasePackageParser {
 		try {
 			if (getBasicResult(context, json)) {
 				JSONObject jObj = new JSONObject(json);
-				JSONObject array = jObj.getJSONObject("Data");
-				return parseImageMobile(array.toString());
+				JSONObject data = jObj.getJSONObject("Data");
+				return parseImageMobile(data.toString());
 			}
 		} catch (Exception ex) {
 		}
@@ -164,9 +164,9 @@ public class Mbs8ShopDecorationParser extends Mbs8BasePackageParser {
 		try {
 			if (getBasicResult(context, json)) {
 				JSONObject jObj = new JSONObject(json);
-				JSONObject array = jObj.getJSONObject("Data");
+				JSONObject data = jObj.getJSONObject("Data");
 				Gson gson = getGson();
-				return gson.fromJson(array.toString(), Module.class);
+				return gson.fromJson(data.toString(), Module.class);
 			}
 		} catch (Exception ex) {
 		}
@@ -178,8 +178,8 @@ public class Mbs8ShopDecorationParser extends Mbs8BasePackageParser {
 		try {
 			if (getBasicResult(context, json)) {
 				JSONObject jObj = new JSONObject(json);
-				JSONObject array = jObj.getJSONObject("Data");
-				return parseLunBoZhuanTi(array.toString());
+				JSONObject data = jObj.getJSONObject("Data");
+				return parseLunBoZhuanTi(data.toString());
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -238,8 +238,8 @@ public class Mbs8ShopDecorationParser extends Mbs8BasePackageParser {
 		try {
 			if (getBasicResult(context, json)) {
 				JSONObject jObj = new JSONObject(json);
-				JSONObject array = jObj.getJSONObject("Data");
-				return parseMbs8Carousel(array.toString());
+				JSONObject data = jObj.getJSONObject("Data");
+				return parseMbs8Carousel(data.toString());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -264,8 +264,8 @@ public class Mbs8ShopDecorationParser extends Mbs8BasePackageParser {
 		try {
 			if (getBasicResult(context, json)) {
 				JSONObject jObj = new JSONObject(json);
-				JSONObject array = jObj.getJSONObject("Data");
-				return parseMbs8Special(array.toString());
+				JSONObject data = jObj.getJSONObject("Data");
+				return parseMbs8Special(data.toString());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -358,9 +358,9 @@ public class Mbs8ShopDecorationParser extends Mbs8BasePackageParser {
 		try {
 			if (getBasicResult(context, json)) {
 				JSONObject jObj = new JSONObject(json);
-				JSONObject array = jObj.getJSONObject("Data");
+				JSONObject data = jObj.getJSONObject("Data");
 				Gson gson = getGson();
-				return gson.fromJson(array.toString(), Mbs8TemplateData.class);
+				return gson.fromJson(data.toString(), Mbs8TemplateData.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -217,11 +217,11 @@ public class Mbs8TradeMgmtParser extends Mbs8BasePackageParser {
                 JSONObject obj = new JSONObject(json);
                 // "Data" must be an object here; if it is an array, getJSONObject throws and null
                 // is returned.
-                JSONObject array = obj.getJSONObject("Data");
+                JSONObject data = obj.getJSONObject("Data");
                 Gson gson = new Gson();
                 Type type = new TypeToken<ReturnDetailEntity>() {
                 }.getType();
-                return gson.fromJson(array.toString(), type);
+                return gson.fromJson(data.toString(), type);
             }
             return null;
         } catch (Exception e) {
@@ -240,11 +240,11 @@ public class Mbs8TradeMgmtParser extends Mbs8BasePackageParser {
         try {
             if (getBasicResult(context, json)) {
                 JSONObject obj = new JSONObject(json);
-                JSONObject array = obj.getJSONObject("Data");
+                JSONObject data = obj.getJSONObject("Data");
                 Gson gson = new Gson();
                 Type type = new TypeToken<OrderDetailEntity>() {
                 }.getType();
-                return gson.fromJson(array.toString(), type);
+                return gson.fromJson(data.toString(), type);
             }
             return null;
         } catch (Exception e) {
@@ -304,11 +304,11 @@ public class Mbs8TradeMgmtParser extends Mbs8BasePackageParser {
         try {
             if (getBasicResult(context, json)) {
                 JSONObject obj = new JSONObject(json);
-                JSONObject array = obj.getJSONObject("Data");
+                JSONObject data = obj.getJSONObject("Data");
                 Gson gson = new Gson();
                 Type type = new TypeToken<OrderRouteEntity>() {
                 }.getType();
-                return gson.fromJson(array.toString(), type);
+                return gson.fromJson(data.toString(), type);
             }
             return null;
         } catch (Exception e) {
@@ -326,11 +326,11 @@ public class Mbs8TradeMgmtParser extends Mbs8BasePackageParser {
         try {
             if (getBasicResult(context, json)) {
                 JSONObject obj = new JSONObject(json);
-                JSONObject array = obj.getJSONObject("Data");
+                JSONObject data = obj.getJSONObject("Data");
                 Gson gson = new Gson();
                 Type type = new TypeToken<ShopAssessmentEntity>() {
                 }.getType();
-                return gson.fromJson(array.toString(), type);
+                return gson.fromJson(data.toString(), type);
             }
             return null;
         } catch (Exception e) {
