@@ -443,8 +443,8 @@ public class Mbs8StorageFragment extends BaseFragment implements View.OnClickLis
             public void onSuccess(String t) {
                 super.onSuccess(t);
                 Tools.ablishDialog();
-                boolean b = ProductTradeOrderParser.getBooleanResult(context, t);
-                if (b) {
+                boolean success = ProductTradeOrderParser.getBooleanResult(context, t);
+                if (success) {
                     //移除已上架的商品
                     //上架列表中商品数量减1
                     Message message = new Message();
@@ -517,8 +517,8 @@ public class Mbs8StorageFragment extends BaseFragment implements View.OnClickLis
             public void onSuccess(String t) {
                 super.onSuccess(t);
                 Tools.ablishDialog();
-                boolean b = ProductTradeOrderParser.getBooleanResult(context, t);
-                if (b) {
+                boolean success = ProductTradeOrderParser.getBooleanResult(context, t);
+                if (success) {
                     Message message = new Message();
                     message.what = 101;
                     message.obj = "1";
