@@ -28,8 +28,8 @@ public class AuthResultBean {
             if (s.startsWith("resultStatus")) {
                 resultStatus = replaceString(s, "resultStatus={", "}");
             } else if (s.startsWith("result")) {
-                String s1 = replaceString(s, "result={", "}");
-                parseResultStr(s1);
+                String resultPairs = replaceString(s, "result={", "}");
+                parseResultStr(resultPairs);
             } else if (s.startsWith("memo")) {
                 memo = replaceString(s, "memo={", "}");
             }
@@ -42,9 +42,9 @@ public class AuthResultBean {
         return split.replace(searchLast, "").replace(searchEnd, "");
     }
 
-    private void parseResultStr(String s1) {
+    private void parseResultStr(String resultPairs) {
         // Pairs are separated by "&", so a value containing "&" is cut short.
-        String[] split = s1.split("&");
+        String[] split = resultPairs.split("&");
         for (String s : split) {
             if (s.startsWith("alipay_open_id")) {
                 alipayOpenId = getValue("alipay_open_id=", s);
@@ -56,9 +56,9 @@ public class AuthResultBean {
         }
     }
 
-    private String getValue(String alipay_open_id, String s) {
+    private String getValue(String key, String s) {
         // Returns the text after the key; for example "result_code=200" gives "200".
-        return s.substring(alipay_open_id.length(), s.length());
+        return s.substring(key.length(), s.length());
     }
 
     @Override
