@@ -491,11 +491,11 @@ public class ProductPublishActivity extends BaseFragmentActivity {
             tv_Describe.setText(getString(R.string.mbs8_input_finish_hint));
 
             for (int i = 0, size = describeImages.size(); i < size; i++) {
-                String string = describeImages.get(i);
+                String imageUrl = describeImages.get(i);
                 // Empty image strings are dropped. A null entry is not caught by this check and is
                 // kept.
-                if (!"".equals(string)) {
-                    mProductBean.DescribeImages.add(string);
+                if (!"".equals(imageUrl)) {
+                    mProductBean.DescribeImages.add(imageUrl);
                 }
             }
         }
@@ -711,18 +711,18 @@ public class ProductPublishActivity extends BaseFragmentActivity {
         String AttrCode = cae.AttrCode;
         ProductBean.AttrsBean attrsBean = null;
 
-        boolean b = false;
+        boolean found = false;
         for (int i = 0, size = mAttrsList.size(); i < size; i++) {
             attrsBean = mAttrsList.get(i);
             // Compares by AttrCode, with the category side as the receiver, so a null cae.AttrCode
             // throws. When more than one attribute shares a code, the first match wins.
             if (AttrCode.equals(attrsBean.AttrCode)) {
-                b = true;
+                found = true;
                 break;
             }
         }
 
-        if (b) {
+        if (found) {
             mProductBean.Attrs.add(attrsBean);
         } else {
             ab.AttrName = cae.AttrName;
