@@ -89,36 +89,36 @@ public class ColumnItemAdapter extends BaseAdapter {
         // Positions at or beyond the list size are the padding cells added by getCount and are
         // drawn blank.
         if(position < mUserItemList.size()) {
-            String string = mUserItemList.get(position);
+            String label = mUserItemList.get(position);
 
             // Labels not matched below keep a null drawable, so they show text with no icon.
             Drawable drawable = null;
 
-            if ("发布宝贝".equals(string)) {
+            if ("发布宝贝".equals(label)) {
                 drawable = mContext.getResources().getDrawable(R.drawable.mbs8_store_home_release);
-            } else if ("宝贝管理".equals(string)) {
+            } else if ("宝贝管理".equals(label)) {
                 drawable = mContext.getResources().getDrawable(R.drawable.mbs8_store_home_commodity_management);
-            } else if ("分类管理".equals(string)) {
+            } else if ("分类管理".equals(label)) {
                 drawable = mContext.getResources().getDrawable(R.drawable.mbs8_store_home_classification);
-            } else if ("我的店铺".equals(string)) {
+            } else if ("我的店铺".equals(label)) {
                 drawable = mContext.getResources().getDrawable(R.drawable.mbs8_store_home_shop);
-            } else if ("店铺装修".equals(string)) {
+            } else if ("店铺装修".equals(label)) {
                 drawable = mContext.getResources().getDrawable(R.drawable.mbs8_store_home_renovation);
-            } else if ("营销推广".equals(string)) {
+            } else if ("营销推广".equals(label)) {
                 drawable = mContext.getResources().getDrawable(R.drawable.mbs8_store_home_extension);
-            } else if ("生意参谋".equals(string)) {
+            } else if ("生意参谋".equals(label)) {
                 drawable = mContext.getResources().getDrawable(R.drawable.mbs8_store_home_data);
-            } else if ("工单管理".equals(string)) {
+            } else if ("工单管理".equals(label)) {
                 drawable = mContext.getResources().getDrawable(R.drawable.mbs8_store_home_complaint);
-            } else if ("宝贝分享".equals(string)) {
+            } else if ("宝贝分享".equals(label)) {
                 drawable = mContext.getResources().getDrawable(R.drawable.mbs8_store_home_share);
-            } else if ("评价管理".equals(string)) {
+            } else if ("评价管理".equals(label)) {
                 drawable = mContext.getResources().getDrawable(R.drawable.mbs8_store_home_evaluate);
-            } else if ("店铺设置".equals(string)) {
+            } else if ("店铺设置".equals(label)) {
                 drawable = mContext.getResources().getDrawable(R.drawable.mbs8_store_home_set);
             }
 
-            mViewHolder.radioButton.setText(string);
+            mViewHolder.radioButton.setText(label);
 
             // The icon goes on top of the text; every bound is set so a recycled button never
             // keeps an earlier icon.
