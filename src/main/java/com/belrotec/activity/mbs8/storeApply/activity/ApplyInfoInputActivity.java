@@ -279,9 +279,7 @@ public class ApplyInfoInputActivity extends BaseFragmentActivity {
             e.printStackTrace();
         }
 
-        String string = jsonObject.toString();
-
-        paramMap.put("data", string);
+        paramMap.put("data", jsonObject.toString());
         Mbs8ShopApplyBusinessManager.getBusiApplySubmit(this, paramMap, mUploadApplyInfoCallBack);
 
         // The log prints the full payload, including bank account and contact fields.
