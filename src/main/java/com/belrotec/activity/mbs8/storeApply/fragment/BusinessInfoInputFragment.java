@@ -738,11 +738,10 @@ public class BusinessInfoInputFragment extends Fragment{
             public void run() {
                 // The decode, compress and save steps run off the main thread; only messages
                 // posted to mHandler touch views, so the UI work stays on the main thread.
-                String imagePath2 = imagePath;
-                Bitmap bitmap = BitmapFactory.decodeFile(imagePath2);
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                 if (bitmap != null) {
                     bitmap = Tools.compressImage(bitmap);
-                    if (bitmap != null && imagePath2 != null && !"".equals(imagePath2)) {
+                    if (bitmap != null && imagePath != null && !"".equals(imagePath)) {
                         // mLocalImagePath is written from this worker thread and read later by the
                         // handler and the retry dialog, so it always holds the most recently
                         // compressed file, not necessarily the one for the current slot.
