@@ -278,21 +278,21 @@ public class StockFormActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String o2) {
-            super.onSuccess(o2);
-            String obj = o2;
+        public void onSuccess(String response) {
+            super.onSuccess(response);
+            String json = response;
             // A response that contains a backslash is treated as a JSON string wrapped in quotes.
             // Every backslash is removed and the first and last characters are dropped. This
             // assumes the wrapper is exactly one leading and one trailing character, and a
             // backslash anywhere in the real payload also triggers this path.
-            if (obj.contains("\\")) {
-                obj = obj.replaceAll("\\\\", "");
-                obj = obj.substring(1, obj.length() - 1);
+            if (json.contains("\\")) {
+                json = json.replaceAll("\\\\", "");
+                json = json.substring(1, json.length() - 1);
             }
-            if (BAVDateParser.getBasicBAVResult(StockFormActivity.this, obj)) {
-                List<BAVShopStockBean> mList = BAVDateParser.GetBAVStockList(obj);
-                String oMsg = BAVDateParser.GetBAVMessage(obj);
-                int mRecordCount = BAVDateParser.GetBAVRecordCount(obj);
+            if (BAVDateParser.getBasicBAVResult(StockFormActivity.this, json)) {
+                List<BAVShopStockBean> mList = BAVDateParser.GetBAVStockList(json);
+                String oMsg = BAVDateParser.GetBAVMessage(json);
+                int mRecordCount = BAVDateParser.GetBAVRecordCount(json);
 
                 // A record count of zero always empties the list and shows the empty layout,
                 // whatever page was requested.
