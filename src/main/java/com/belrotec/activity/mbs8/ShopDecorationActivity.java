@@ -436,8 +436,7 @@ public class ShopDecorationActivity extends BaseFragmentActivity implements Shop
             layout.addView(itemView);
         }
         ImageView itemView = new ImageView(activity);
-        Drawable drawable1 = getResources().getDrawable(R.drawable.shopping_tab_arrow);
-        itemView.setImageDrawable(drawable1);
+        itemView.setImageDrawable(getResources().getDrawable(R.drawable.shopping_tab_arrow));
         layout.addView(itemView);
         popupWindow.setContentView(layout);
         // A transparent background drawable and focusable window let the popup close on back or
