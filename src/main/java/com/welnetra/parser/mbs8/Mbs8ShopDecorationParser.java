@@ -942,9 +942,9 @@ public class Mbs8ShopDecorationParser extends Mbs8BasePackageParser {
 		try {
 			Gson gson = new Gson();
 			@SuppressWarnings("serial")
-			Type listType1 = new TypeToken<ArrayList<BottomMenu>>() {
+			Type listType = new TypeToken<ArrayList<BottomMenu>>() {
 			}.getType();
-			List<BottomMenu> rankingDetail = gson.fromJson(json, listType1);
+			List<BottomMenu> rankingDetail = gson.fromJson(json, listType);
 			return rankingDetail;
 		} catch (Exception e) {
 		}
