@@ -924,8 +924,7 @@ public class OrderDetailActivity extends MyStoreBaseActivity {
                 switch (requestCode) {
                     case 5555:
                         // returned from delivery
-                        final Intent intent1 = new Intent();
-                        setResult(Activity.RESULT_OK, intent1);
+                        setResult(Activity.RESULT_OK, new Intent());
                         loadData();
                         break;
                     case 6666:

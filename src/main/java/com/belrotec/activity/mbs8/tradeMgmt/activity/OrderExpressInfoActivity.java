@@ -228,8 +228,7 @@ public class OrderExpressInfoActivity extends MyStoreBaseActivity {
         // A successful delivery update closes this screen with RESULT_OK so that the caller can
         // refresh.
         if (resultCode == RESULT_OK && requestCode == 4444) {
-            Intent intent2 = new Intent();
-            setResult(RESULT_OK, intent2);
+            setResult(RESULT_OK, new Intent());
             finish();
         }
     }
