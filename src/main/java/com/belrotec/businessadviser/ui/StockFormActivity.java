@@ -243,18 +243,18 @@ public class StockFormActivity extends BaseActivity {
     /**
      * 请求库存排行数据
      */
-    private void loadData(String s, String s1, String s2) {
+    private void loadData(String requestShopCode, String sortType, String requestStyleCode) {
         // Every request shows the progress dialog. Both callbacks dismiss it again.
         mDialog.show();
         JSONObject obj = new JSONObject();
         try {
             obj.put("guid", "YOUR_API_GUID");
             obj.put("platForm", "11");
-            obj.put("shopcode", s);
+            obj.put("shopcode", requestShopCode);
             obj.put("pageindex", "" + pageIndex);
             obj.put("pagesize", "" + pageSize);
-            obj.put("sorttype", s1);
-            obj.put("stylecode", s2);
+            obj.put("sorttype", sortType);
+            obj.put("stylecode", requestStyleCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
