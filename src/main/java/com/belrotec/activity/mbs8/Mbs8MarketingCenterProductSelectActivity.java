@@ -58,7 +58,7 @@ public class Mbs8MarketingCenterProductSelectActivity extends BaseFragmentActivi
         ListView listView = new ListView(this);
         mAdapter = new Mbs8ProductSelectAdapter(mDatas, this);
         listView.setAdapter(mAdapter);
-        root.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         if (mMultipleChoice) {
             Button confirm = new Button(this);
             confirm.setText("确定");

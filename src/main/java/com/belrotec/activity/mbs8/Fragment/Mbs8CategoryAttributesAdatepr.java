@@ -60,12 +60,12 @@ public class Mbs8CategoryAttributesAdatepr extends BaseAdapter {
         row.setPadding(pad, pad, pad, pad);
         TextView name = new TextView(mContext);
         name.setText(attr.getAttrName());
-        row.addView(name, new LinearLayout.LayoutParams(0, -2, 1));
+        row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         if (attr.getAttrType() == 1 || attr.getAttrType() == 2) {
             TextView value = new TextView(mContext);
             value.setId(R.id.mbs8_publish_baby_choice_iv);
             value.setText(attr.getAttrValue());
-            row.addView(value, new LinearLayout.LayoutParams(0, -2, 2));
+            row.addView(value, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 2));
         } else {
             final EditText edit = new EditText(mContext);
             edit.setText(attr.getAttrValue());
@@ -77,7 +77,7 @@ public class Mbs8CategoryAttributesAdatepr extends BaseAdapter {
                     }
                 }
             });
-            row.addView(edit, new LinearLayout.LayoutParams(0, -2, 2));
+            row.addView(edit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 2));
         }
         return row;
     }

@@ -39,7 +39,7 @@ public class Mbs8MultiChoicesActivity extends BaseFragmentActivity implements Vi
         mListView = new ListView(this);
         mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         mListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
-        root.addView(mListView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(mListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button confirm = new Button(this);
         confirm.setText("确定");
         confirm.setOnClickListener(this);

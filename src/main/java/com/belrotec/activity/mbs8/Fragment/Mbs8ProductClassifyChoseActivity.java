@@ -40,7 +40,7 @@ public class Mbs8ProductClassifyChoseActivity extends BaseFragmentActivity imple
         mAdapter = new Mbs8LvProductClassifyChooseAdapter(this, mList);
         mListView.setAdapter(mAdapter);
         mListView.setOnChildClickListener(this);
-        root.addView(mListView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(mListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         mBtnManage = new Button(this);
         mBtnManage.setText("管理分类");
         mBtnManage.setOnClickListener(this);
