@@ -50,7 +50,7 @@ public class Mbs8ImageBucketAdapter extends BaseAdapter {
             ImageView cover = new ImageView(mContext);
             cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
             row.addView(cover, new LinearLayout.LayoutParams(px, px));
-            row.addView(new TextView(mContext), new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(new TextView(mContext), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             ImageView mark = new ImageView(mContext);
             mark.setImageResource(android.R.drawable.checkbox_on_background);
             row.addView(mark);

@@ -79,7 +79,7 @@ public class Mbs8UseScopeAdapter extends BaseExpandableListAdapter {
             int pad = (int) (context.getResources().getDisplayMetrics().density * 12);
             row.setPadding((int) (context.getResources().getDisplayMetrics().density * indentDp), pad, pad, pad);
             TextView text = new TextView(context);
-            row.addView(text, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(text, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             ImageView tick = new ImageView(context);
             tick.setId(R.id.id_iv_style_class_name);
             tick.setImageResource(android.R.drawable.checkbox_on_background);
