@@ -41,7 +41,7 @@ public enum Mbs8DecorateView {
         // was configured before it.
         try {
             int mComponentHeight = HomePageConstants.countComponentHeight(homeModuleItem.mCarouselData.Height, homeModuleItem.mCarouselData.Width, HomeActivityV2.ScreenWidth);
-            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, mComponentHeight);
+            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, mComponentHeight);
             // Height is set before the Detail check, so a banner with no pages still reserves its
             // full height.
             convenientBanner.setLayoutParams(layoutParams);
@@ -230,7 +230,7 @@ public enum Mbs8DecorateView {
             int imageHeight = 0;
             // Same order as setBannerData: the height is applied even when Detail is null.
             imageHeight = HomePageConstants.countComponentHeight(homeModuleItem2.mLunBoZhuanTiData.Height, homeModuleItem2.mLunBoZhuanTiData.Width, HomeActivityV2.ScreenWidth);
-            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, imageHeight);
+            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, imageHeight);
             convenientBanner.setLayoutParams(layoutParams);
 
             if (homeModuleItem2.mLunBoZhuanTiData.Detail == null) return;
