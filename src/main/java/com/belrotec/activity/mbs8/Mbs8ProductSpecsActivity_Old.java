@@ -810,7 +810,7 @@ public class Mbs8ProductSpecsActivity_Old extends BaseFragmentActivity implement
 	 * under "myimage" on external storage.
 	 */
 	private void takePhoto() {
-		Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		File file = new File(Environment.getExternalStorageDirectory() + "/myimage/",String.valueOf(System.currentTimeMillis()) + ".jpg");
 		// Creates the parent folder when the file is new; an existing file of the same name is
 		// deleted so the camera writes a fresh one.
