@@ -141,10 +141,10 @@ public enum Mbs8DecorateView {
     /**
      * 显示专题模块 点击事件
      */
-    public void setDecorateZhuantiViewData(final Context context, Mbs8DecorateZhuantiView zhuantiView, final Mbs8ShopModule mSpecialData2) {
+    public void setDecorateZhuantiViewData(final Context context, Mbs8DecorateZhuantiView zhuantiView, final Mbs8ShopModule shopModule) {
         try {
             // isPreView is passed as isShowPercent, so hot spots are built only in preview mode.
-            zhuantiView.setData(context, mSpecialData2.mSpecialData, new Mbs8DecorateZhuantiView.OnAreaClickListener() {
+            zhuantiView.setData(context, shopModule.mSpecialData, new Mbs8DecorateZhuantiView.OnAreaClickListener() {
                 @Override
                 public void onclick(Mbs8HotBlockListData data) {
 
@@ -160,7 +160,7 @@ public enum Mbs8DecorateView {
                     action.PageType = data.Action.PageType;
                     action.IsKit = data.Action.IsKit;
                     action.CN = data.Action.CN;
-                    HomePageActionUtil.onAtiong(context, StoreHomeMainActivity.getShopCode(), mSpecialData2.ContentCode ,action);
+                    HomePageActionUtil.onAtiong(context, StoreHomeMainActivity.getShopCode(), shopModule.ContentCode ,action);
                 }
             },isPreView);
         } catch (Exception e) {
@@ -224,31 +224,31 @@ public enum Mbs8DecorateView {
     /**
      * 轮播专题列表
      */
-    public void setLunBoZhuanTiListData(final Context context, ConvenientBanner<Mbs8BaseSpecialData> convenientBanner, final Mbs8ShopModule homeModuleItem2, final String businessCode, OnItemClickListener listener) {
+    public void setLunBoZhuanTiListData(final Context context, ConvenientBanner<Mbs8BaseSpecialData> convenientBanner, final Mbs8ShopModule homeModuleItem, final String businessCode, OnItemClickListener listener) {
 
         try {
             int imageHeight = 0;
             // Same order as setBannerData: the height is applied even when Detail is null.
-            imageHeight = HomePageConstants.countComponentHeight(homeModuleItem2.mLunBoZhuanTiData.Height, homeModuleItem2.mLunBoZhuanTiData.Width, HomeActivityV2.ScreenWidth);
+            imageHeight = HomePageConstants.countComponentHeight(homeModuleItem.mLunBoZhuanTiData.Height, homeModuleItem.mLunBoZhuanTiData.Width, HomeActivityV2.ScreenWidth);
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, imageHeight);
             convenientBanner.setLayoutParams(layoutParams);
 
-            if (homeModuleItem2.mLunBoZhuanTiData.Detail == null) return;
+            if (homeModuleItem.mLunBoZhuanTiData.Detail == null) return;
 
-            if (homeModuleItem2.mLunBoZhuanTiData.Detail.size() > 1) {
+            if (homeModuleItem.mLunBoZhuanTiData.Detail.size() > 1) {
                 //初始化分页控件
                 convenientBanner.setPageIndicator(new int[]{R.drawable.ic_lb0, R.drawable.ic_lb1});
                 //设置对齐方式
-                if (homeModuleItem2.mLunBoZhuanTiData.PagingPosition != null) {
-                    if ("1".equals(homeModuleItem2.mLunBoZhuanTiData.PagingPosition)) {
+                if (homeModuleItem.mLunBoZhuanTiData.PagingPosition != null) {
+                    if ("1".equals(homeModuleItem.mLunBoZhuanTiData.PagingPosition)) {
                         convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_LEFT);
 
                     }
-                    if ("2".equals(homeModuleItem2.mLunBoZhuanTiData.PagingPosition)) {
+                    if ("2".equals(homeModuleItem.mLunBoZhuanTiData.PagingPosition)) {
                         convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
                     }
-                    if ("3".equals(homeModuleItem2.mLunBoZhuanTiData.PagingPosition)) {
+                    if ("3".equals(homeModuleItem.mLunBoZhuanTiData.PagingPosition)) {
                         convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
                     }
 
@@ -258,9 +258,9 @@ public enum Mbs8DecorateView {
 
             //设置轮播图播放时间
 
-            if (homeModuleItem2.mLunBoZhuanTiData.StayTime > 0) {
+            if (homeModuleItem.mLunBoZhuanTiData.StayTime > 0) {
                 // Seconds become milliseconds; a non-positive StayTime uses 5000 ms.
-                convenientBanner.startTurning(homeModuleItem2.mLunBoZhuanTiData.StayTime * 1000);
+                convenientBanner.startTurning(homeModuleItem.mLunBoZhuanTiData.StayTime * 1000);
             } else {
                 convenientBanner.startTurning(5 * 1000);
             }
@@ -272,14 +272,14 @@ public enum Mbs8DecorateView {
                 public Mbs8LunBoZhuhanTiHolderView createHolder() {
                     // Each holder gets the preview flag as it stands when the holder is created,
                     // not when a page is tapped.
-                    return new Mbs8LunBoZhuhanTiHolderView(context, businessCode, homeModuleItem2.ContentCode , isPreView);
+                    return new Mbs8LunBoZhuhanTiHolderView(context, businessCode, homeModuleItem.ContentCode , isPreView);
                 }
 
-            }, homeModuleItem2.mLunBoZhuanTiData.Detail);
+            }, homeModuleItem.mLunBoZhuanTiData.Detail);
 
             // Looping is decided after setPages here. Stopping still cancels the auto-turn started
             // above.
-            if ("2".equals(homeModuleItem2.mLunBoZhuanTiData.FocusPosType)) {
+            if ("2".equals(homeModuleItem.mLunBoZhuanTiData.FocusPosType)) {
                 convenientBanner.setCanLoop(true);
             } else {
                 convenientBanner.setCanLoop(false);
