@@ -91,8 +91,7 @@ public interface Mbs8OrdersManagerContract {
             List<OrderWorkSearchHistory> list2 = mFinalDb.findAll(OrderWorkSearchHistory.class, "id desc");
             if(list2 != null && list2.size() > 10){
                 for(int i = 10; i<list2.size(); i++){
-                    OrderWorkSearchHistory msbm2 = list2.get(i);
-                    mFinalDb.delete(msbm2);
+                    mFinalDb.delete(list2.get(i));
                 }
             }
         }
