@@ -327,8 +327,8 @@ public class Mba8MarketingCenterCreateCouponActivity extends BaseFragmentActivit
             // message.
             if (data != null) {
                 if (resultCode == RESULT_OK) {
-                    mTVLimitSource.setText(data.getStringExtra("use_scope_name"));
-                    mLimitSource = data.getStringExtra("use_scope_value");
+                    mTVLimitSource.setText(data.getStringExtra(Mbs8MarkingCenterUseScopeActivity.USE_SCOPE_NAME));
+                    mLimitSource = data.getStringExtra(Mbs8MarkingCenterUseScopeActivity.USE_SCOPE_VALUE);
                 } else if (resultCode == RESULT_CANCELED) {
                     onFailure("你没有选择使用范围");
                 }

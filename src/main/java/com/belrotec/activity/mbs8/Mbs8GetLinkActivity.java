@@ -330,7 +330,7 @@ public class Mbs8GetLinkActivity extends BaseActivity implements View.OnClickLis
             // Url.
             case Mbs8MarketingCenterFullCouponsActivity.REQUEST_CODE: {// 优惠券选择页返回
                 if (resultCode == RESULT_OK && intent != null) {
-                    CouponBean.DataBean data = (CouponBean.DataBean) intent.getSerializableExtra("product");
+                    CouponBean.DataBean data = (CouponBean.DataBean) intent.getSerializableExtra(Mbs8MarketingCenterFullCouponsActivity.COUPON);
                     mAction = new Mbs8Action();
                     // A special-type item is returned as PageType 111, and any other type keeps
                     // its own value.

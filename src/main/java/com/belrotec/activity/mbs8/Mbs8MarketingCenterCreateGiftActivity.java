@@ -626,7 +626,7 @@ public class Mbs8MarketingCenterCreateGiftActivity extends BaseActivity implemen
         {
             if (resultCode == RESULT_OK && data != null)
             {
-                String value = data.getStringExtra("SelectedCouponCodes");
+                String value = data.getStringExtra(Mbs8MarketingCenterFullCouponsActivity.SELECTED_COUPON_CODES);
                 LogUtils.i(TAG, "value = " + value);
 
                 boolean hasValue = value != null && !value.equals("");

@@ -127,7 +127,7 @@ public class Mbs8ProductBatchSettingActivity extends BaseActivity
         } else if (requestCode == Mbs8PictureReviewActivity.REQUEST_CODE && data != null) {
             // mClickPosition must still be the row that opened the review; -1 would throw here.
             mColorsData.get(mClickPosition).ColorImages.clear();
-            mColorsData.get(mClickPosition).ColorImages.addAll(data.getStringArrayListExtra("picUrls"));
+            mColorsData.get(mClickPosition).ColorImages.addAll(data.getStringArrayListExtra(Mbs8PictureReviewActivity.PIC_URLS));
             mImagesCount = mColorsData.get(mClickPosition).ColorImages.size();
             mAdapter.notifyDataSetChanged();
             mClickPosition = -1;

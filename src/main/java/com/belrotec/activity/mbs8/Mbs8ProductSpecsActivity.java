@@ -166,9 +166,9 @@ public class Mbs8ProductSpecsActivity extends BaseFragmentActivity implements Vi
         // 批量设置
         if (requestCode == Mbs8ProductBatchSettingActivity.REQUEST_CODE && data != null) {
             // 设置颜色图片和库存
-            final String stock = data.getStringExtra("统一库存");
+            final String stock = data.getStringExtra(Mbs8ProductBatchSettingActivity.UNISTOCK);
             final ArrayList<ProductBean.ColorsBean> colorsBeans =
-                    data.getParcelableArrayListExtra("颜色列表");
+                    data.getParcelableArrayListExtra(Mbs8ProductBatchSettingActivity.COLORS);
             // The total is rebuilt from the returned lists, so it is reset first rather than added
             // onto the old count.
             mImagesCount = 0;
@@ -213,7 +213,7 @@ public class Mbs8ProductSpecsActivity extends BaseFragmentActivity implements Vi
             // mColorsBean was set in onReviewClick. The preview screen returns the full remaining
             // list, so it replaces the old images rather than adding to them.
             mColorsBean.ColorImages.clear();
-            mColorsBean.ColorImages.addAll(data.getStringArrayListExtra("picUrls"));
+            mColorsBean.ColorImages.addAll(data.getStringArrayListExtra(Mbs8PictureReviewActivity.PIC_URLS));
             updateCodeView();
         }
     }

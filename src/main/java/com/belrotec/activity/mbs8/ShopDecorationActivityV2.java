@@ -322,12 +322,12 @@ public class ShopDecorationActivityV2 extends BaseBlankActivity {
             case Mbs8GetSystemModuleActivity.REQUEST_CODE:// 添加模块
                 if (resultCode == Mbs8GetSystemModuleActivity.RESULT_CODE && data != null) {
                     LogUtils.e("onAddModule", "onAddModuleResult>>>" + System.currentTimeMillis());
-                    onAddModuleResult((SystemModule.DataBean) data.getSerializableExtra("data"));
+                    onAddModuleResult((SystemModule.DataBean) data.getSerializableExtra(Mbs8GetSystemModuleActivity.DATA));
                 }
                 break;
             case Mbs8GetTemplateActivity.REQUEST_CODE:// 选择模板
                 if (data != null) {
-                    PageTemplate.DataBean dataBean = (PageTemplate.DataBean) data.getSerializableExtra("pageTemplate");
+                    PageTemplate.DataBean dataBean = (PageTemplate.DataBean) data.getSerializableExtra(Mbs8GetTemplateActivity.PAGE_TEMPLATE);
                     SavePageTemplate(dataBean.PageTemplateCode);
                 }
                 break;

@@ -908,8 +908,8 @@ public class ProductPublishActivity extends BaseFragmentActivity {
                 // colours and specs replace the ones in the bean.
                 case Mbs8ProductSpecsActivity.REQUEST_CODE:// 颜色规格 Mbs8ProductSpecsActivity
 
-                    if (data != null && data.getParcelableExtra("categoryCode") != null) {
-                        ProductBean pb = (ProductBean) data.getParcelableExtra("categoryCode");
+                    if (data != null && data.getParcelableExtra(Mbs8ProductSpecsActivity.PRODUCT_BEAN) != null) {
+                        ProductBean pb = (ProductBean) data.getParcelableExtra(Mbs8ProductSpecsActivity.PRODUCT_BEAN);
                         tv_SpecsColors.setText(getString(R.string.mbs8_input_finish_hint));
 
                         parseProductColorSpecs(pb);
@@ -921,8 +921,8 @@ public class ProductPublishActivity extends BaseFragmentActivity {
                 // both the text and the images.
                 case Mbs8ProductDescriptionActivity.REQUEST_CODE:// 描述
 
-                    if (data != null && data.getParcelableExtra("productBean") != null) {
-                        ProductBean p = (ProductBean) data.getParcelableExtra("productBean");
+                    if (data != null && data.getParcelableExtra(Mbs8ProductDescriptionActivity.PRODUCT_BEAN) != null) {
+                        ProductBean p = (ProductBean) data.getParcelableExtra(Mbs8ProductDescriptionActivity.PRODUCT_BEAN);
 
                         mProductBean.Describe = p.Describe;
                         mProductBean.DescribeImages = p.DescribeImages;
