@@ -370,11 +370,11 @@ public class StoreHomeMainActivity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Mbs8GetTabActivity.REQUEST_CODE && data != null) {
-            TabBean.DataBean lMBADataBean = (TabBean.DataBean) data.getSerializableExtra(Mbs8GetTabActivity.TAB_DATA);
-            Toast.makeText(this, lMBADataBean.toString(), Toast.LENGTH_LONG).show();
+            TabBean.DataBean tabData = (TabBean.DataBean) data.getSerializableExtra(Mbs8GetTabActivity.TAB_DATA);
+            Toast.makeText(this, tabData.toString(), Toast.LENGTH_LONG).show();
         } else if (requestCode == Mbs8GetTemplateActivity.REQUEST_CODE && data != null) {
-            PageTemplate.DataBean lMBADataBean = (PageTemplate.DataBean) data.getSerializableExtra(Mbs8GetTemplateActivity.PAGE_TEMPLATE);
-            Toast.makeText(this, lMBADataBean.toString(), Toast.LENGTH_LONG).show();
+            PageTemplate.DataBean pageTemplate = (PageTemplate.DataBean) data.getSerializableExtra(Mbs8GetTemplateActivity.PAGE_TEMPLATE);
+            Toast.makeText(this, pageTemplate.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
