@@ -157,24 +157,24 @@ public class PhotoDisplayActivity extends BaseBlankActivity implements View.OnCl
 		// A zero or negative count still yields one dot, so createBitmap never gets a zero width.
 		if (count <= 0)
 			count = 1;
-		BitmapDrawable localBitmapDrawableNormal = (BitmapDrawable) getResources()
+		BitmapDrawable normalDrawable = (BitmapDrawable) getResources()
 				.getDrawable(R.drawable.product_point_normal);
-		Bitmap localBitmapNormal = localBitmapDrawableNormal.getBitmap();
+		Bitmap normalBitmap = normalDrawable.getBitmap();
 
-		BitmapDrawable localBitmapDrawableSelected = (BitmapDrawable) getResources()
+		BitmapDrawable selectedDrawable = (BitmapDrawable) getResources()
 				.getDrawable(R.drawable.product_point_selected);
-		Bitmap localBitmapSelected = localBitmapDrawableSelected.getBitmap();
+		Bitmap selectedBitmap = selectedDrawable.getBitmap();
 
 		Bitmap bitmap = Bitmap.createBitmap(count * pointW, pointH,
 				Bitmap.Config.ARGB_8888);
-		Canvas localCanvas = new Canvas(bitmap);
+		Canvas canvas = new Canvas(bitmap);
 		int left = 0;
 		for (int i = 0; i < count; i++) {
 			// The modulo keeps the selected dot inside the row even when index is past the end.
 			if (i == index % count) {
-				localCanvas.drawBitmap(localBitmapSelected, left, 0, null);
+				canvas.drawBitmap(selectedBitmap, left, 0, null);
 			} else {
-				localCanvas.drawBitmap(localBitmapNormal, left, 0, null);
+				canvas.drawBitmap(normalBitmap, left, 0, null);
 			}
 			left += pointW;
 		}

@@ -323,23 +323,23 @@ public class ProductBigimgDisplayActivity extends BaseBlankActivity implements
 		int pointH = 35;
 		if (count <= 0)
 			count = 1;
-		BitmapDrawable localBitmapDrawableNormal = (BitmapDrawable) getResources()
+		BitmapDrawable normalDrawable = (BitmapDrawable) getResources()
 				.getDrawable(R.drawable.product_point_normal);
-		Bitmap localBitmapNormal = localBitmapDrawableNormal.getBitmap();
+		Bitmap normalBitmap = normalDrawable.getBitmap();
 
-		BitmapDrawable localBitmapDrawableSelected = (BitmapDrawable) getResources()
+		BitmapDrawable selectedDrawable = (BitmapDrawable) getResources()
 				.getDrawable(R.drawable.product_point_selected);
-		Bitmap localBitmapSelected = localBitmapDrawableSelected.getBitmap();
+		Bitmap selectedBitmap = selectedDrawable.getBitmap();
 
 		Bitmap bitmap = Bitmap.createBitmap(count * pointW, pointH,
 				Bitmap.Config.ARGB_8888);
-		Canvas localCanvas = new Canvas(bitmap);
+		Canvas canvas = new Canvas(bitmap);
 		int left = 0;
 		for (int i = 0; i < count; i++) {
 			if (i == index % count) {
-				localCanvas.drawBitmap(localBitmapSelected, left, 0, null);
+				canvas.drawBitmap(selectedBitmap, left, 0, null);
 			} else {
-				localCanvas.drawBitmap(localBitmapNormal, left, 0, null);
+				canvas.drawBitmap(normalBitmap, left, 0, null);
 			}
 			left += pointW;
 		}

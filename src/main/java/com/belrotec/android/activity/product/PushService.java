@@ -30,7 +30,7 @@ public class PushService extends BroadcastReceiver{
 	private Context context;
 	private SharedPreferences sharedPreferences = null;
 	@Override
-	public void onReceive(Context context1, Intent intent1) {
+	public void onReceive(Context context1, Intent intent) {
 		sharedPreferences = context1.getSharedPreferences("pushMessage",Context.MODE_PRIVATE);
 		this.context = context1;
    	    DownloadPushInfo();
