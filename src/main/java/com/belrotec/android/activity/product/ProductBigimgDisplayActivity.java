@@ -268,9 +268,9 @@ public class ProductBigimgDisplayActivity extends BaseBlankActivity implements
 	 * Saves whatever the view currently draws, so the image is at screen size, not the source
 	 * resolution.
 	 */
-	private void saveImageToPhone(ImageView listener) {
-		listener.setDrawingCacheEnabled(true);
-		Bitmap bitmap = listener.getDrawingCache();
+	private void saveImageToPhone(ImageView imageView) {
+		imageView.setDrawingCacheEnabled(true);
+		Bitmap bitmap = imageView.getDrawingCache();
 		String fileName = String.valueOf(System.currentTimeMillis());
 		String savePath = ImageTools.savePhotoToSDCard(bitmap, Environment
 				.getExternalStorageDirectory() + "/belrotec/file", fileName,
@@ -286,7 +286,7 @@ public class ProductBigimgDisplayActivity extends BaseBlankActivity implements
 			bitmap.recycle();
 		}
 
-		listener.setDrawingCacheEnabled(false);
+		imageView.setDrawingCacheEnabled(false);
 	}
 
 	@Override

@@ -473,10 +473,10 @@ public class SpikeProductActivity extends BaseActivity implements View.OnClickLi
 				params.put("Day", days[0]);
 				JSONObject jsonobject = AccessServer.get(context, "http://app7.shop.example/AppProduct.json", params, "getdaymobileseckill");
 				if (jsonobject != null) {
-					SpikeStyleAnalysis handler = new SpikeStyleAnalysis();
-					handler.parse(jsonobject);
-					if (handler.getResult().equals("1")) {
-						publishProgress(handler.getSpikestylelist());
+					SpikeStyleAnalysis analysis = new SpikeStyleAnalysis();
+					analysis.parse(jsonobject);
+					if (analysis.getResult().equals("1")) {
+						publishProgress(analysis.getSpikestylelist());
 					}
 				}
 			}
