@@ -240,7 +240,6 @@ public class HelpActivity extends BaseBlankActivity implements View.OnClickListe
                 }
                 // The handler has no branch for GETDATA_ERROR, so an empty parsed list shows
                 // neither a dialog nor a list.
-                int i = msg.what;
                 if (msg.what == GETDATA_TIMEOUT) {
                     alertDialog(getString(R.string.errorTitle), getString(R.string.timeout), 0);
                 }

@@ -41,8 +41,7 @@ public class Promotion_1_Activity extends BaseActivity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.promotion_one);
 		// With no network the task never starts and the views are never looked up.
-		boolean f = Tools.isAccessNetwork(Promotion_1_Activity.this);
-		if (!f) {
+		if (!Tools.isAccessNetwork(Promotion_1_Activity.this)) {
 			return;
 		}
 		// context must be set before the download task is started
@@ -88,8 +87,7 @@ public class Promotion_1_Activity extends BaseActivity {
 
 		@Override
 		protected ArrayList<CMSEntity> doInBackground(String... params) {
-			boolean flag = Tools.isAccessNetwork(context);
-			if (flag) {
+			if (Tools.isAccessNetwork(context)) {
 				Map<String, String> param = new HashMap<String, String>();
 				param.put("cmsid", params[0]);
 				param.put("productfields",
