@@ -78,13 +78,13 @@ public class DecorationPageActivity extends BaseFragmentActivity {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         title.setGravity(Gravity.CENTER);
         title.setSingleLine(true);
-        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1, barHeight);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, barHeight);
         titleParams.leftMargin = titleParams.rightMargin = barHeight;
         bar.addView(title, titleParams);
-        root.addView(bar, new LinearLayout.LayoutParams(-1, barHeight));
+        root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, barHeight));
         FrameLayout container = new FrameLayout(this);
         container.setId(android.R.id.widget_frame);
-        root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
 
         Intent intent = getIntent();

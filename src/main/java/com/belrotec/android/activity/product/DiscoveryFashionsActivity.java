@@ -27,10 +27,10 @@ public class DiscoveryFashionsActivity extends BaseFragmentActivity {
         title.setText("发现");
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         title.setGravity(Gravity.CENTER);
-        root.addView(title, new LinearLayout.LayoutParams(-1, barHeight));
+        root.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, barHeight));
         FrameLayout container = new FrameLayout(this);
         container.setId(android.R.id.widget_frame);
-        root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         String cuscode = Tools.getCuscode(this);
         getSupportFragmentManager().beginTransaction()
