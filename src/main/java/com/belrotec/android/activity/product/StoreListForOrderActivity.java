@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -309,8 +310,8 @@ public class StoreListForOrderActivity extends BaseBlankActivity{
 				mItemView.line1.setBackgroundColor(0xffe00468);
 				mItemView.line2.setBackgroundColor(0xffe00468);
 			} else {
-				mItemView.line1.setBackgroundColor(0x00000000);
-				mItemView.line2.setBackgroundColor(0x00000000);
+				mItemView.line1.setBackgroundColor(Color.TRANSPARENT);
+				mItemView.line2.setBackgroundColor(Color.TRANSPARENT);
 			}
 			mItemView.map_icon.setOnClickListener(new View.OnClickListener() {
 				
