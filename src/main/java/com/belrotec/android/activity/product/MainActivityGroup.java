@@ -1098,10 +1098,10 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
         for (TextView tab : bottomNavigate) {
             tab.setOnClickListener(l);
         }
-        switchActivity(0);
+        switchActivity(NAVIGATOR_HOME);
         String action = getIntent().getAction();
         if (action == null) {
-            switchActivity(0);
+            switchActivity(NAVIGATOR_HOME);
         } else if (action.equals(Intent.ACTION_VIEW)) {
         } else if (action.equals("action_main_manage")) {
             switchActivity(NAVIGATOR_USERCENTER, getIntent().getIntExtra("tab_position", 3));
@@ -1131,13 +1131,13 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
     private void handleAide(int position) {
         switch (position) {
             case 0:
-                switchActivity(0, 0);
+                switchActivity(NAVIGATOR_HOME, 0);
                 break;
             case 1:
-                switchActivity(0, 1);
+                switchActivity(NAVIGATOR_HOME, 1);
                 break;
             case 2:
-                switchActivity(3);
+                switchActivity(NAVIGATOR_SHOPCART);
                 break;
         }
     }
@@ -1214,7 +1214,7 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
             intent.setData(uri);
         }
         String name = index + " subactivity";
-        if (index == 3) {
+        if (index == NAVIGATOR_SHOPCART) {
             intent.setAction("MainShopCart");
         }
         Window window = getLocalActivityManager().startActivity(name, intent);
@@ -1303,7 +1303,7 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
             }
             return;
         }
-        if (currentTabIndex != 0) {
+        if (currentTabIndex != NAVIGATOR_HOME) {
             switchActivity(NAVIGATOR_HOME);
         } else {
             if (!mBackKeyPressed) {
@@ -1331,7 +1331,7 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
             detectAction(dataString);
             return;
         } else {
-            switchActivity(0);
+            switchActivity(NAVIGATOR_HOME);
         }
         String action = intent.getAction();
         if (action == null) {
