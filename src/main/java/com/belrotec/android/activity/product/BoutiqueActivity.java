@@ -395,7 +395,7 @@ public class BoutiqueActivity extends BaseBlankActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = null;
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     intent = new Intent(
                             android.provider.Settings.ACTION_SETTINGS);
                 } else {

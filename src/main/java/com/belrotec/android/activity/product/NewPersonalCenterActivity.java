@@ -1948,7 +1948,7 @@ public class NewPersonalCenterActivity extends BaseBlankActivity implements View
         Drawable drawable;
         drawable = pm.getDrawable("new_personal_bg");
         if (drawable != null) {
-            if (sdk >= 16) {
+            if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
                 rl_user_info.setBackground(drawable);
             } else {
                 rl_user_info.setBackgroundDrawable(drawable);
