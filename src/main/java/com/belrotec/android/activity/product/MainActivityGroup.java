@@ -1035,7 +1035,7 @@ public class MainActivityGroup extends ActivityGroup implements GuidContract.Vie
             Drawable bottom_nav_background_drawable = SkinPackageManager.getInstance(this)
                     .getDrawable("bottom_nav_background_drawable");
             if (bottom_nav_background_drawable != null && bottom_navgater != null) {
-                if (Integer.valueOf(Build.VERSION.SDK_INT) >= Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     bottom_navgater.setBackground(bottom_nav_background_drawable);
                 } else {
                     bottom_navgater.setBackgroundDrawable(bottom_nav_background_drawable);

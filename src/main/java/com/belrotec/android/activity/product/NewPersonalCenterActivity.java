@@ -1944,11 +1944,10 @@ public class NewPersonalCenterActivity extends BaseBlankActivity implements View
     @Override
     public void updateTheme() {
         SkinPackageManager pm = SkinPackageManager.getInstance(UILApplication.application);
-        Integer sdk = Build.VERSION.SDK_INT;
         Drawable drawable;
         drawable = pm.getDrawable("new_personal_bg");
         if (drawable != null) {
-            if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 rl_user_info.setBackground(drawable);
             } else {
                 rl_user_info.setBackgroundDrawable(drawable);
