@@ -351,8 +351,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. Only results from the album picker started with REQUEST_CODE are
-		// handled.
+		// Only results from the album picker started with REQUEST_CODE are handled.
 		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE) {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
