@@ -198,8 +198,8 @@ public class HomeActivity extends BaseFragmentActivity {
 
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Returning false lets the system still handle the key after
-        // the exit prompt has been raised.
+        // Returning false lets the system still handle the key after the exit prompt has been
+        // raised.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             final Dialog dialog = new AlertDialog.Builder(HomeActivity.this).setMessage("\u60a8\u786e\u5b9a\u8981\u9000\u51fa\uff1f").setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int arg1) {
