@@ -1233,8 +1233,7 @@ public class SubmitSuccessActivity extends BaseBlankActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Key code 4 is KEYCODE_BACK; the repeat check stops a held key from starting the home
-		// screen more than once.
+		// The repeat check stops a held key from starting the home screen more than once.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
 			Intent intent = new Intent(this, MainActivityGroup.class);
