@@ -24,6 +24,7 @@ import com.welnetra.presenter.FullCutPresenter;
 import com.belrotec.R;
 import com.belrotec.activity.BaseActivity;
 import com.belrotec.activity.search.NewSearchSelectorActivityV2;
+import com.belrotec.activity.search.SearchEntranceActivity;
 import com.belrotec.adapter.FullCutProductListAdapter;
 import com.belrotec.android.entity.ShoppingCart.FreeShipping;
 import com.belrotec.android.entity.search.AttrList;
@@ -658,7 +659,7 @@ public class FullCutActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result from the search entrance screen; a new keyword clears the other filters before
         // searching.
-        if (requestCode == 4677 && resultCode == RESULT_OK) {
+        if (requestCode == SearchEntranceActivity.REQ_CODE && resultCode == RESULT_OK) {
             if (data == null) return;
             nowkeyword = data.getStringExtra("keyword");
             resetSearchParams();
