@@ -505,7 +505,7 @@ public class ShoppingCarActivityV2 extends BaseBlankActivity implements Observab
                     // Other screens read "shopcartnum" for the cart badge, and the empty branch
                     // resets it to 0.
                     preferences.edit().putInt("shopcartnum", cartCount).commit();
-                    getSharedPreferences("is_empty_cart",0).edit().putBoolean("is_empty_cart",false).commit();
+                    getSharedPreferences("is_empty_cart", Context.MODE_PRIVATE).edit().putBoolean("is_empty_cart",false).commit();
 
                     getPromote();
                     //获取购物车礼品卡领取状态
@@ -530,7 +530,7 @@ public class ShoppingCarActivityV2 extends BaseBlankActivity implements Observab
                     }
                 } else {
                     //购物车无商品
-                    getSharedPreferences("is_empty_cart",0).edit().putBoolean("is_empty_cart",true).commit();
+                    getSharedPreferences("is_empty_cart", Context.MODE_PRIVATE).edit().putBoolean("is_empty_cart",true).commit();
                     findViewById(R.id.amount_layout).setVisibility(View.GONE);
                     shoppingcar_list.setVisibility(View.GONE);
                     no_shoppingcar_layout.setVisibility(View.VISIBLE);
