@@ -187,7 +187,7 @@ public class ShoppingCarActivityV2 extends BaseBlankActivity implements Observab
         titleName = (TextView) findViewById(R.id.titleName);;
         // Both the modify-order and the single-page modes listen for ACTION_SHOPCAR_FINISH, so
         // sendClostAction can close them. The embedded cart does not listen for it.
-        if ("MODIFYORDER".equals(action)) {
+        if (MODIFYORDER.equals(action)) {
             //修改订单的购物车
             normal_model.setVisibility(View.GONE);
             modify_order_model.setVisibility(View.VISIBLE);
