@@ -360,7 +360,7 @@ public class ShopActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Page type 107 receives "shopCode|brandCode" joined by a pipe; every
                         // other type receives only the shop code.
-                        if (navigationData.Action.PageType == 107) {
+                        if (navigationData.Action.PageType == HomePageActionUtil.ACTION_SEARCH) {
                             //需要传送品牌编码
                             HomePageActionUtil.onAtiong(v.getContext(), shopCode + "|" + brandCode, null, navigationData.Action);
                         } else {
