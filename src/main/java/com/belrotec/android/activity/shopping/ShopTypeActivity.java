@@ -48,7 +48,7 @@ public class ShopTypeActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("shopCode", shopCode);
-        outState.putString("brandCode", brandCode);
+        outState.putString(BRAND_CODE, brandCode);
         outState.putString("site", site);
     }
 
@@ -61,11 +61,11 @@ public class ShopTypeActivity extends BaseActivity {
         ShopTypeActivityPermissionsDispatcher.requestPermissionRecordAudioWithPermissionCheck(this);
         if (savedInstanceState != null) {
             shopCode = savedInstanceState.getString("shopCode");
-            brandCode = savedInstanceState.getString("brandCode");
+            brandCode = savedInstanceState.getString(BRAND_CODE);
             site = savedInstanceState.getString("site");
         } else {
             shopCode = getIntent().getStringExtra("shopCode");
-            brandCode = getIntent().getStringExtra("brandCode");
+            brandCode = getIntent().getStringExtra(BRAND_CODE);
             site = getIntent().getStringExtra("site");
         }
         activity = this;
