@@ -338,7 +338,7 @@ public class ShopSearchResultActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING)
                     btn_toTop.setVisibility(View.VISIBLE);
-                if (isDivPage && (scrollState == 0)) {
+                if (isDivPage && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
                     // appSearch is null until the first load succeeds. PageSize is compared as a
                     // page limit: with PageSize 5, loads continue while pageNum is 1 through 4.
                     if (pageNum < appSearch.Data.PageSize) {
