@@ -351,17 +351,17 @@ public class SubmitSuccessActivity extends BaseBlankActivity implements
 					// the else branch is never reached.
 					if (successtiphandler != null) {
 						// getResult() is compared with "false" directly, so a null result throws
-						// on this worker thread; message 301 (GETTIPSUCCESS) is sent only when the
-						// result is exactly "false".
+						// on this worker thread; GETTIPSUCCESS is sent only when the result is
+						// exactly "false".
 						if (successtiphandler.getResult().equals("false")) {
-							handler.sendEmptyMessage(301);
+							handler.sendEmptyMessage(GETTIPSUCCESS);
 						}
 					} else {
 						handler.sendEmptyMessage(GETDATA_TIMEOUT);
 					}
 				} else {
-					// 111 is GETDATA_TIMEOUT, which shows a network error toast.
-					handler.sendEmptyMessage(111);
+					// GETDATA_TIMEOUT shows a network error toast.
+					handler.sendEmptyMessage(GETDATA_TIMEOUT);
 				}
 			}
 		}).start();
