@@ -528,14 +528,14 @@ public class PromotionProductColorSizeActivity extends BaseBlankActivity
      * @description 描述: 修改尺码
      * @method 方法名:updateSize
      */
-    private void updateSize(int color) {
+    private void updateSize(int colorIndex) {
         // A colour with no sizes empties size and sizList and resets the size label, so none of
         // the previous colour's sizes stay selected.
-        if (colorList.get(color).sizeList != null
-                && colorList.get(color).sizeList.size() > 0) {
+        if (colorList.get(colorIndex).sizeList != null
+                && colorList.get(colorIndex).sizeList.size() > 0) {
             sizList = new ArrayList<String>();
-            for (int j = 0; j < colorList.get(color).sizeList.size(); j++) {
-                sizList.add(colorList.get(color).sizeList.get(j).value);
+            for (int j = 0; j < colorList.get(colorIndex).sizeList.size(); j++) {
+                sizList.add(colorList.get(colorIndex).sizeList.get(j).value);
             }
             size = null;
             size = new String[sizList.size()];

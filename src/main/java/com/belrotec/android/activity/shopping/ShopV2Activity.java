@@ -430,10 +430,10 @@ public class ShopV2Activity extends BaseFragmentActivity {
                 String strCusArchivesCode = v.getContext().getSharedPreferences("user", MODE_PRIVATE).getString("u_cuscode", "");
                 if (!TextUtils.isEmpty(strCusArchivesCode)) {
                     SharedPreferences spref = getSharedPreferences("user", Context.MODE_PRIVATE);
-                    String usercode = spref.getString("username", "用户名");
+                    String username = spref.getString("username", "用户名");
                     // The new state is the inverse of the current checkbox, so this toggles the
                     // collected state. "用户名" is the fallback user name when none is stored.
-                    collectShop(!searchView.getCbCheck(), usercode);
+                    collectShop(!searchView.getCbCheck(), username);
                 } else {
                     searchView.setIsCollect(false);
                     Intent intent = new Intent(v.getContext(), UserLoginActivity.class);
@@ -606,8 +606,8 @@ public class ShopV2Activity extends BaseFragmentActivity {
             String strCusArchivesCode = v.getContext().getSharedPreferences("user", MODE_PRIVATE).getString("u_cuscode", "");
             if (!TextUtils.isEmpty(strCusArchivesCode)) {
                 SharedPreferences spref = getSharedPreferences("user", Context.MODE_PRIVATE);
-                String usercode = spref.getString("username", "用户名");
-                collectShop(!dianzhaoView.getCbCheck(), usercode);
+                String username = spref.getString("username", "用户名");
+                collectShop(!dianzhaoView.getCbCheck(), username);
             } else {
                 dianzhaoView.setIsCollect(false);
                 Intent intent = new Intent(v.getContext(), UserLoginActivity.class);

@@ -189,8 +189,8 @@ public class UseCouponDisActivity extends BaseBlankActivity {
             }
         }
 
-        private void Dialog(String a, String b) {
-            AlertDialog.Builder mDialog = new AlertDialog.Builder(mActivity.get()).setTitle(a).setMessage(b)
+        private void Dialog(String title, String message) {
+            AlertDialog.Builder mDialog = new AlertDialog.Builder(mActivity.get()).setTitle(title).setMessage(message)
                     .setPositiveButton("确定", null);
             // Showing a dialog on a finishing activity would fail, so the dialog is skipped then.
             if (!mActivity.get().isFinishing())
