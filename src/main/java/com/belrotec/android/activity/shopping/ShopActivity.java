@@ -183,7 +183,7 @@ public class ShopActivity extends BaseActivity {
                 if (TextUtils.isEmpty(cusCode)) {
                     searchView.setIsCollect(false);
                     Intent intent = new Intent(v.getContext(), UserLoginActivity.class);
-                    intent.putExtra("shopRequest", 11);
+                    intent.putExtra(UserLoginActivity.SHOP_REQUEST, 11);
                     intent.putExtra("from", "productdetail");
                     activity.startActivityForResult(intent, 11);
                 } else {

@@ -437,7 +437,7 @@ public class ShopV2Activity extends BaseFragmentActivity {
                 } else {
                     searchView.setIsCollect(false);
                     Intent intent = new Intent(v.getContext(), UserLoginActivity.class);
-                    intent.putExtra("shopRequest", 11);
+                    intent.putExtra(UserLoginActivity.SHOP_REQUEST, 11);
                     intent.putExtra("from", "productdetail");
                     activity.startActivityForResult(intent, 11);
                 }
@@ -611,7 +611,7 @@ public class ShopV2Activity extends BaseFragmentActivity {
             } else {
                 dianzhaoView.setIsCollect(false);
                 Intent intent = new Intent(v.getContext(), UserLoginActivity.class);
-                intent.putExtra("shopRequest", 11);
+                intent.putExtra(UserLoginActivity.SHOP_REQUEST, 11);
                 intent.putExtra("from", "productdetail");
                 activity.startActivityForResult(intent, 11);
             }
