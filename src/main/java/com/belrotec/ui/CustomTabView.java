@@ -111,8 +111,8 @@ public class CustomTabView extends FrameLayout {
             // layout's default.
             if (i == 0)
                 tab.setSelectedTextColor(tabData);
-            // Width -1 (MATCH_PARENT) with weight 1 splits the row evenly between tabs.
-            layoutTabs.addView(tab.getView(), new LinearLayout.LayoutParams(-1, -1, 1.0f));
+            // MATCH_PARENT width with weight 1 splits the row evenly between tabs.
+            layoutTabs.addView(tab.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
         }
 
         // Positions and widths are zero until the first layout pass, so the indicator is set up

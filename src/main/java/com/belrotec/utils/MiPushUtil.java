@@ -61,7 +61,7 @@ public class MiPushUtil {
         return false;
     }
     public static void setAlias(Context context) {
-    	// Mode 0 is Context.MODE_PRIVATE, the same "user" file read in LoginUtil.
+    	// The same "user" file read in LoginUtil.
     	SharedPreferences uv = context.getSharedPreferences("user", Context.MODE_PRIVATE);
     	String cuscode = uv.getString("u_cuscode", "");
     	// An alias is only set for logged-in users, meaning a non-empty "u_cuscode".

@@ -176,8 +176,7 @@ public class Layout_Manager_Foreign implements View.OnClickListener {
     }
 
     private void initData() {
-        // Mode 0 is MODE_PRIVATE. A missing user gives empty strings for both codes rather than
-        // null.
+        // A missing user gives empty strings for both codes rather than null.
         SharedPreferences sp = aty.getSharedPreferences("user", Context.MODE_PRIVATE);
         user_id = sp.getString("u_cuscode", "");
         encryptCusCode = sp.getString("u_cusdes", "");

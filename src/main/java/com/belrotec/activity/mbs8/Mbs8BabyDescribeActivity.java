@@ -225,8 +225,8 @@ public class Mbs8BabyDescribeActivity extends BaseFragmentActivity implements Vi
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case TAKE_PICTURE:
-                    // resultCode -1 equals RESULT_OK, so that check repeats the outer one. The 50
-                    // limit is enforced here for camera shots.
+                    // The RESULT_OK check repeats the outer one. The 50 limit is enforced here for
+                    // camera shots.
                     if (mDataList.size() < 50 && resultCode == RESULT_OK) { // 当resultcode为-1的时候就是返回的成功状态了
                         if (!TextUtils.isEmpty(path)) {
                             Mbs8ImageItem item = new Mbs8ImageItem();

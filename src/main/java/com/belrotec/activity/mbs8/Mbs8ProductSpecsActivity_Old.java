@@ -837,7 +837,7 @@ public class Mbs8ProductSpecsActivity_Old extends BaseFragmentActivity implement
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case TAKE_PICTURE:
-				// resultCode -1 is Activity.RESULT_OK, so that part always holds here. The list is
+				// The RESULT_OK part always holds here. The list is
 				// below the 50-image limit, and a path must have been set by takePhoto.
 				if (mDataList.size() < 50 && resultCode == RESULT_OK && !TextUtils.isEmpty(path)) {
 					item.sourcePath = path;

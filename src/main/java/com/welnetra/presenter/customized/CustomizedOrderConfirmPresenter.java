@@ -123,8 +123,7 @@ public class CustomizedOrderConfirmPresenter extends MbsBasePresenter<Customized
         mCustomizedOrderPayCalculationView = (CustomizedOrderPayCalculationView) mCustomizedOrderViewFactory.createOrderPayCalculationView(mMVPView.getContext());
         mCustomizedOrderPayTipsView = (CustomizedOrderPayTipsView) mCustomizedOrderViewFactory.createOrderPayTipsView(mMVPView.getContext());
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; one params object with a 10dp top margin is
-        // shared by every card.
+        // One params object with a 10dp top margin is shared by every card.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = DensityUtil.dip2px(mMVPView.getContext(), 10);
 

@@ -896,7 +896,6 @@ public class SubmitSuccessActivity extends BaseBlankActivity implements
 				}
 				break;
 
-			// The literal 0 passed to makeText is Toast.LENGTH_SHORT.
 			case GETPAY_ICBCWAP_FAILURE:
 				Toast.makeText(SubmitSuccessActivity.this, "提取工行支付数据失败", Toast.LENGTH_SHORT)
 						.show();
