@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -413,18 +412,14 @@ public class Layout_Manager_Inland implements View.OnClickListener {
             case R.id.area_layout:
                 if (isAdd) {
                     imm = (InputMethodManager) aty.getSystemService(aty.INPUT_METHOD_SERVICE);
-                    View localView1 = aty.getCurrentFocus();
-                    if (localView1 != null) {
-                        InputMethodManager localInputMethodManager = imm;
-                        IBinder localIBinder = localView1.getWindowToken();
-                        localInputMethodManager.hideSoftInputFromWindow(localIBinder, 0);
+                    View focusedView = aty.getCurrentFocus();
+                    if (focusedView != null) {
+                        imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     }
                 } else {
-                    View localView2 = aty.getCurrentFocus();
-                    if (localView2 != null) {
-                        InputMethodManager localInputMethodManager = imm;
-                        IBinder localIBinder = localView2.getWindowToken();
-                        localInputMethodManager.hideSoftInputFromWindow(localIBinder, 0);
+                    View focusedView = aty.getCurrentFocus();
+                    if (focusedView != null) {
+                        imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     }
                 }
                 break;
@@ -548,19 +543,15 @@ public class Layout_Manager_Inland implements View.OnClickListener {
             case R.id.post_layout:
                 if (isAdd) {
                     imm = (InputMethodManager) aty.getSystemService(aty.INPUT_METHOD_SERVICE);
-                    View localView1 = aty.getCurrentFocus();
-                    if (localView1 != null) {
-                        InputMethodManager localInputMethodManager = imm;
-                        IBinder localIBinder = localView1.getWindowToken();
-                        localInputMethodManager.hideSoftInputFromWindow(localIBinder, 0);
+                    View focusedView = aty.getCurrentFocus();
+                    if (focusedView != null) {
+                        imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     }
                 } else {
                     imm = (InputMethodManager) aty.getSystemService(aty.INPUT_METHOD_SERVICE);
-                    View localView1 = aty.getCurrentFocus();
-                    if (localView1 != null) {
-                        InputMethodManager localInputMethodManager = imm;
-                        IBinder localIBinder = localView1.getWindowToken();
-                        localInputMethodManager.hideSoftInputFromWindow(localIBinder, 0);
+                    View focusedView = aty.getCurrentFocus();
+                    if (focusedView != null) {
+                        imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     }
                 }
                 break;
@@ -611,11 +602,9 @@ public class Layout_Manager_Inland implements View.OnClickListener {
         if (!isSubmitted) {
             isSubmitted = true;
             // 控制软盘
-            View localView = aty.getCurrentFocus();
-            if (localView != null) {
-                InputMethodManager localInputMethodManager = imm;
-                IBinder localIBinder = localView.getWindowToken();
-                localInputMethodManager.hideSoftInputFromWindow(localIBinder, 0);
+            View focusedView = aty.getCurrentFocus();
+            if (focusedView != null) {
+                imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
             }
 
             String strPattern = "^(13|14|15|18|16|17)\\d{9}$";
