@@ -217,9 +217,9 @@ public class Layout_Manager_Foreign implements View.OnClickListener {
         // Re-entry is ignored while a previous save is pending; see isSubmitted.
         if (!isSubmitted) {
             isSubmitted = true;
-            View localView = aty.getCurrentFocus();//检查是否输入法开启
-            if (localView != null) {
-                imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+            View focusedView = aty.getCurrentFocus();//检查是否输入法开启
+            if (focusedView != null) {
+                imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
             }
             // checkNull has already shown the error dialog, which also cleared isSubmitted so the
             // user can retry.
@@ -317,8 +317,8 @@ public class Layout_Manager_Foreign implements View.OnClickListener {
                         aty.getString(R.string.retry),
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface paramDialogInterface,
-                                                int paramInt) {
+                            public void onClick(DialogInterface dialogInterface,
+                                                int which) {
                                 if (Tools.isAccessNetwork(aty)) {
                                     if (witchRequest == 1) {
                                         dialog("正在添加...");
@@ -336,8 +336,8 @@ public class Layout_Manager_Foreign implements View.OnClickListener {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(
-                                    DialogInterface paramDialogInterface,
-                                    int paramInt) {
+                                    DialogInterface dialogInterface,
+                                    int which) {
                             }
                         }).show();
     }
