@@ -166,22 +166,22 @@ public class Fragment_My_Privilege extends Fragment {
             else if(mMemberClubInfoBean.CusGradeId == 0 || mMemberClubInfoBean.CusGradeId == 3 || mMemberClubInfoBean.CusGradeId == 1) {
                 progressBar.setVisibility(View.VISIBLE);
                 // GrowValue must be a numeric string here, because Long.parseLong throws
-                // NumberFormatException otherwise. v2 is the total needed to reach the next grade,
-                // so v1/v2 is progress towards it.
-                long v1 = Long.parseLong(mMemberClubInfoBean.getGrowValue());
-                long v2 = v1 + mMemberClubInfoBean.getNextReGrowValue();
+                // NumberFormatException otherwise. nextGradeTotal is the total needed to reach the next grade,
+                // so growValue/nextGradeTotal is progress towards it.
+                long growValue = Long.parseLong(mMemberClubInfoBean.getGrowValue());
+                long nextGradeTotal = growValue + mMemberClubInfoBean.getNextReGrowValue();
                 // Whole-number percentage, truncated. For example, grow value 300 and 200 still
-                // needed give v2 = 500 and 300 * 100 / 500 = 60, so the bar animates up to 60.
-                long v3 = v1 * 100 / v2;
-                currentMax = (int) v3;
+                // needed give nextGradeTotal = 500 and 300 * 100 / 500 = 60, so the bar animates up to 60.
+                long percent = growValue * 100 / nextGradeTotal;
+                currentMax = (int) percent;
 
                 // The animation runs only for a positive grow value. With 0 the bar stays at its
                 // initial progress of 0.
-                if(v1 > 0) {
+                if(growValue > 0) {
                     start();
                 }
 
-                progressText.setText(v1 + "/" + v2);
+                progressText.setText(growValue + "/" + nextGradeTotal);
                 progressText.setVisibility(View.VISIBLE);
                 growth_value.setText("成长值：" + mMemberClubInfoBean.getGrowValue());
 
