@@ -735,7 +735,7 @@ public class SearchProductActivityV3 extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // For this request code the extras are read again as if the activity were starting fresh,
         // after the current filters and facets are cleared.
-        if (requestCode == 4677 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SearchEntranceActivity.REQ_CODE && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 return;
             }
