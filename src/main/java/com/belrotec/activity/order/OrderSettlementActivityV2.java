@@ -716,7 +716,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 			break;
 		// The amount returned from the account-balance screen replaces the earlier choice. The
 		// display then shows paid and due amounts recomputed with it.
-		case 7809://使用账户金额返回
+		case InputOrderUserMoneyActivity.REQ_CODE://使用账户金额返回
 			if(resultCode == RESULT_OK){
 				money_userpay = data.getFloatExtra( "USED_USER_MONEY" , 0 ) ;
 				
@@ -726,7 +726,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 				updateShiyongZhanghuyue(money_userpay);
 			}
 			break;
-		case 11:
+		case EditBillActivity.REQ_CODE:
 			if (resultCode == RESULT_OK) {// 代表更新的结果
 				invoiceBillType = data.getStringExtra("billType");
 				invoiceProducttypename = data.getStringExtra("producttypename");
@@ -740,7 +740,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 
 			break;
 
-		case 12:
+		case SelectPayWay.RREQUEST_CODE:
 			if (resultCode == RESULT_OK) {// 代表更新的结果
 				mPayType = (PayType)data.getSerializableExtra("type");
 				if(mPayType == null)
@@ -750,7 +750,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 
 			}
 			break;
-		case 999:
+		case Activity_Coupons.REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				mCouponCheckBoxMap = (Map<Integer, AcctLqItemNew>) data
 						.getSerializableExtra("mCouponCheckBoxMap");
