@@ -375,7 +375,7 @@ public class PreSaleOrderSettlementActivity extends BaseBlankActivity implements
 			break;
 		// Returns from the balance input screen. A missing USED_USER_MONEY extra counts as 0. The
 		// already-paid line and the amount due are then recomputed from the new value.
-		case 7809: // 使用账户余额返回
+		case InputOrderUserMoneyActivity.REQ_CODE: // 使用账户余额返回
 			if (resultCode == RESULT_OK) {
 				 money_userpay = data.getFloatExtra("USED_USER_MONEY", 0);
 				 showMoneyYZF();

@@ -238,7 +238,7 @@ public class GPConfirmOrderActivity extends BaseActivity implements View.OnClick
                         loadRecipientInfo(mCurrentAddress);
                     }
                     break;
-                case 7809:
+                case InputOrderUserMoneyActivity.REQ_CODE:
                     // The request code 7809 is the one InputOrderUserMoneyActivity answers with.
                     // The amount defaults to 0 when the extra is absent, and it is the value
                     // submitOrder later writes into AcctCash.UseAccount.
