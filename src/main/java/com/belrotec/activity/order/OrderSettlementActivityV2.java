@@ -718,7 +718,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 		// display then shows paid and due amounts recomputed with it.
 		case InputOrderUserMoneyActivity.REQ_CODE://使用账户金额返回
 			if(resultCode == RESULT_OK){
-				money_userpay = data.getFloatExtra( "USED_USER_MONEY" , 0 ) ;
+				money_userpay = data.getFloatExtra( InputOrderUserMoneyActivity.USED_USER_MONEY , 0 ) ;
 				
 				showMoneyYZF();
 				showNeedPayMoney();
@@ -733,7 +733,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 				invoicetTitle = data.getStringExtra("title");//发票抬头
 				mInvCompanyCodeContent = data.getStringExtra("companyCodeContent");//纳税人识别码
 				
-				invoicetEmail = data.getStringExtra("eamil");
+				invoicetEmail = data.getStringExtra(EditBillActivity.INTENT_DATA_EMAIL);
 				
 				showInvoice();
 			}

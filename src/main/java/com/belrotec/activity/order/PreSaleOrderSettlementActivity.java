@@ -377,7 +377,7 @@ public class PreSaleOrderSettlementActivity extends BaseBlankActivity implements
 		// already-paid line and the amount due are then recomputed from the new value.
 		case InputOrderUserMoneyActivity.REQ_CODE: // 使用账户余额返回
 			if (resultCode == RESULT_OK) {
-				 money_userpay = data.getFloatExtra("USED_USER_MONEY", 0);
+				 money_userpay = data.getFloatExtra(InputOrderUserMoneyActivity.USED_USER_MONEY, 0);
 				 showMoneyYZF();
 				 showNeedPayMoney();
 				 updateShiyongZhanghuyue(money_userpay);

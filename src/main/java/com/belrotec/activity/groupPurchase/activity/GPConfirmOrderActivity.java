@@ -242,7 +242,7 @@ public class GPConfirmOrderActivity extends BaseActivity implements View.OnClick
                     // The request code 7809 is the one InputOrderUserMoneyActivity answers with.
                     // The amount defaults to 0 when the extra is absent, and it is the value
                     // submitOrder later writes into AcctCash.UseAccount.
-                    money_userpay = data.getFloatExtra("USED_USER_MONEY", 0.0f);
+                    money_userpay = data.getFloatExtra(InputOrderUserMoneyActivity.USED_USER_MONEY, 0.0f);
                     payedTv.setText("-"+getString(R.string.rmb)+money_userpay);
                     balanceTv.setText(String.format(Locale.getDefault(), "¥%.2f", money_userpay));
 
