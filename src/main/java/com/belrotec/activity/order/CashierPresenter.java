@@ -88,7 +88,7 @@ public class CashierPresenter extends BasePresenter {
 	private FinalAjaxCallBack alipayAjaxCallBack = new FinalAjaxCallBack() {
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
-			mHandler.sendEmptyMessage(113);
+			mHandler.sendEmptyMessage(CashierActivity.MSG_NETWORK_FAIL);
 		}
 
 		public void onSuccess(String result) {
@@ -105,15 +105,15 @@ public class CashierPresenter extends BasePresenter {
 								.getString("access_token");
 						mCashierActivity.alipayrefresh(access_token);
 					} else {
-						mHandler.sendEmptyMessage(113);
+						mHandler.sendEmptyMessage(CashierActivity.MSG_NETWORK_FAIL);
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mHandler.sendEmptyMessage(113);
+					mHandler.sendEmptyMessage(CashierActivity.MSG_NETWORK_FAIL);
 				}
 			} else {
-				mHandler.sendEmptyMessage(113);
+				mHandler.sendEmptyMessage(CashierActivity.MSG_NETWORK_FAIL);
 			}
 		}
 	};
@@ -276,7 +276,7 @@ public class CashierPresenter extends BasePresenter {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Tools.ablishDialog();
-				mHandler.sendEmptyMessage(103);
+				mHandler.sendEmptyMessage(CashierActivity.GETINFOERROR);
 			}
 
 			@Override
@@ -294,30 +294,30 @@ public class CashierPresenter extends BasePresenter {
 
 					case 1:
 						Tools.ablishDialog();
-						msg.what = 115;
+						msg.what = CashierActivity.ALIPAY;
 						msg.obj = t;
 						mHandler.sendMessage(msg);
 						break;
 
 					case 2:
 						Tools.ablishDialog();
-						msg.what = 115;
+						msg.what = CashierActivity.ALIPAY;
 						msg.obj = t;
 						mHandler.sendMessage(msg);
 						break;
 					case 3:
-						msg.what = 116;
+						msg.what = CashierActivity.WEIXIN_PAY;
 						msg.obj = t;
 						mHandler.sendMessage(msg);
 						break;
 					case 4:
-						msg.what = 117;
+						msg.what = CashierActivity.BANK_PAY;
 						msg.obj = t;
 						mHandler.sendMessage(msg);
 
 						break;
 					case 5:
-						msg.what = 118;
+						msg.what = CashierActivity.BANK_PAY_WEB;
 						msg.obj = t;
 						mHandler.sendMessage(msg);
 
@@ -326,7 +326,7 @@ public class CashierPresenter extends BasePresenter {
 						break;
 					}
 				} else {
-					mHandler.sendEmptyMessage(103);
+					mHandler.sendEmptyMessage(CashierActivity.GETINFOERROR);
 				}
 			}
 		});
@@ -397,13 +397,13 @@ public class CashierPresenter extends BasePresenter {
 				new WeChatPayHelper(mCashierActivity, json);
 			} else {
 				Tools.ablishDialog();
-				mHandler.sendEmptyMessage(103);
+				mHandler.sendEmptyMessage(CashierActivity.GETINFOERROR);
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Tools.ablishDialog();
-			mHandler.sendEmptyMessage(103);
+			mHandler.sendEmptyMessage(CashierActivity.GETINFOERROR);
 		}
 
 	}
