@@ -342,7 +342,7 @@ public class CombinationDetailFragment extends Fragment implements View.OnClickL
                     // same error path (120) as a server message.
                     if (mProductDetailEntity.getStyleEntity().IsWebSale == 0) {
                         showErrorMsg = "该商品已下架";
-                        handler.sendMessage(handler.obtainMessage(120));
+                        handler.sendMessage(handler.obtainMessage(ADDCARTERROR));
 
                     } else {
                         // IsKit of 1 sends the response through the suit entity and message 101,
@@ -351,20 +351,20 @@ public class CombinationDetailFragment extends Fragment implements View.OnClickL
                         if (mProductDetailEntity.getStyleEntity().IsKit != 1) {
                             if (!mProductDetailEntity.isIsError()
                                     && mProductDetailEntity.getStyleEntity() != null) {
-                                handler.sendEmptyMessage(100);
+                                handler.sendEmptyMessage(SUCCESS);
                             } else {
                                 showErrorMsg = mProductDetailEntity.Message;
-                                handler.sendMessage(handler.obtainMessage(120));
+                                handler.sendMessage(handler.obtainMessage(ADDCARTERROR));
                             }
                         } else {
                             //套装详情
                             mSuitDetailEntity.parse(jsonObject);
                             if (!mSuitDetailEntity.isIsError()
                                     && mSuitDetailEntity.getStyleEntity() != null) {
-                                handler.sendEmptyMessage(101);
+                                handler.sendEmptyMessage(DOWNLOAD_SUCCESS);
                             } else {
                                 showErrorMsg = mSuitDetailEntity.Message;
-                                handler.sendMessage(handler.obtainMessage(120));
+                                handler.sendMessage(handler.obtainMessage(ADDCARTERROR));
                             }
                         }
                     }
