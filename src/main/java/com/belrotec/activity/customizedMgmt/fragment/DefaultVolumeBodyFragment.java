@@ -22,6 +22,7 @@ import com.belrotec.android.entity.StyleCustomizedConfigBean;
 import com.belrotec.android.entity.VolumeBodyEntity;
 import com.belrotec.fragment.BaseFragment;
 import com.belrotec.ui.SelectSystemPicPopupWindow;
+import com.belrotec.ui.cropper.CropImageActivity2;
 import com.belrotec.utils.ImageLoaderHelper;
 import com.belrotec.utils.PictureUtil;
 import com.belrotec.utils.ToastUtil;
@@ -153,7 +154,7 @@ public class DefaultVolumeBodyFragment extends BaseFragment implements
         switch (requestCode) {
             // The crop result replaces the whole path list. An upload starts only when the list is
             // non-empty.
-            case 569:
+            case CropImageActivity2.REQUEST_CODE:
                 //所有图片都返回裁剪完的路径
                 mImagePathList = data.getStringArrayListExtra("CROP_IMAGE_RESULT_LIST");
                 if (mImagePathList == null) mImagePathList = new ArrayList<>();

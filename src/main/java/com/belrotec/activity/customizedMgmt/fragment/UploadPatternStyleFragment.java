@@ -21,6 +21,7 @@ import com.belrotec.fragment.BaseFragment;
 import com.belrotec.ui.ImageSpanTextView;
 import com.belrotec.ui.ScrollViewViewPager;
 import com.belrotec.ui.SelectSystemPicPopupWindow;
+import com.belrotec.ui.cropper.CropImageActivity2;
 import com.belrotec.utils.ImageLoaderHelper;
 import com.belrotec.utils.PictureUtil;
 import com.belrotec.utils.ToastUtil;
@@ -153,7 +154,7 @@ public class UploadPatternStyleFragment extends BaseFragment implements View.OnC
 
         switch (requestCode) {
             // 多图裁剪结果
-            case 569:
+            case CropImageActivity2.REQUEST_CODE:
                 // A null or empty crop list counts as a failed crop, and nothing is uploaded.
                 mImagePathList = data.getStringArrayListExtra("CROP_IMAGE_RESULT_LIST");
                 if (Tools.isNotNull(mImagePathList))
