@@ -323,7 +323,7 @@ public class CombinationDetailActivity extends FragmentActivity implements View.
     // 监听网络连接变化
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(receiver, filter);
     }
 
