@@ -268,7 +268,7 @@ public class CombinationDetailActivity extends FragmentActivity implements View.
                     // datas and the adapter's fragments grow together, so an index in one always
                     // matches the other.
                     datas.addAll(bean.Data);
-                    int j = viewPager.getCurrentItem();
+                    int currentItem = viewPager.getCurrentItem();
                     ArrayList<Fragment> fragments = new ArrayList<>();
                     for(CombinationBean.BodyBean.DataBean data:bean.Data){
                         Fragment f = CombinationDetailFragment.newInstance(data.CombinCode,data.ThemeUrl,
@@ -278,7 +278,7 @@ public class CombinationDetailActivity extends FragmentActivity implements View.
                     adapter.addDatas(fragments);
                     // Restores the current page after notifyDataSetChanged so the user stays on
                     // the item being viewed.
-                    viewPager.setCurrentItem(j);
+                    viewPager.setCurrentItem(currentItem);
                 }
             }
 
