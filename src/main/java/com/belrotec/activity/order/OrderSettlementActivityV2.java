@@ -106,7 +106,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 	SharedPreferences pref;// 登陆的用户信息
 
 	Address mCurrentAddress;
-	private String isfirstboolean;
+	private String storedFirstOrder;
 	String isnew;
 	String isfirstorder;
 	View.OnClickListener mOnClickListener = new View.OnClickListener() {
@@ -1224,9 +1224,9 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 			}
 			// Only the stored value "notfirst" marks a returning buyer. Any other value, including
 			// the default "0", reports a first order.
-			isfirstboolean= sp.getString("is_first_order", "0");
+			storedFirstOrder= sp.getString("is_first_order", "0");
 			
-			if ("notfirst".equals(isfirstboolean)){
+			if ("notfirst".equals(storedFirstOrder)){
 				isfirstorder = "0";
 			}else {
 				
