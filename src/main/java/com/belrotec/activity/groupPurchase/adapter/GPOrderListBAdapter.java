@@ -164,9 +164,9 @@ public class GPOrderListBAdapter extends ViewHolderAdapter<GBuyingOrderBean> {
         // Seconds remaining until EndTime. The millisecond difference is cast to int before
         // dividing by 1000, so it fits only for about 24.8 days; e.g. 90,000,000 ms gives 90,000
         // s.
-        int i = (int) (TimeUtils.parse(mBean.EndTime, "yyyy-MM-dd HH:mm:ss").getTime() - System.currentTimeMillis()) / 1000;
+        int secondsLeft = (int) (TimeUtils.parse(mBean.EndTime, "yyyy-MM-dd HH:mm:ss").getTime() - System.currentTimeMillis()) / 1000;
         // An already-expired group hides the countdown and starts no timer.
-        if (i <= 0) {
+        if (secondsLeft <= 0) {
             mLlCountdown.setVisibility(View.GONE);
             return;
         }
@@ -180,7 +180,7 @@ public class GPOrderListBAdapter extends ViewHolderAdapter<GBuyingOrderBean> {
         // Stores the row position as the plain tag; onUpdate compares against it to ignore ticks
         // from a timer whose view was rebound to another row.
         mTvGroupCountdown.setTag(position);
-        countDownHelper = CountDownHelper2.newInstance(i, mTvGroupCountdown);
+        countDownHelper = CountDownHelper2.newInstance(secondsLeft, mTvGroupCountdown);
         mTvGroupCountdown.setTag(R.id.flag, countDownHelper);
         mCountDownList.add(countDownHelper);
         final LinearLayout llCountdown = mLlCountdown;
