@@ -108,22 +108,22 @@ public class SearchProductActivityV3 extends BaseActivity {
                 NewProductDetailsActivity.Builder builder = new NewProductDetailsActivity.Builder();
                 // A price that cannot be parsed stays 0.0 instead of stopping the item from
                 // opening.
-                double a = 0.0;
-                double b = 0.0;
+                double marketPrice = 0.0;
+                double salePrice = 0.0;
                 try {
-                    a = Double.parseDouble(result.MarketPrice);
+                    marketPrice = Double.parseDouble(result.MarketPrice);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    b = Double.parseDouble(result.SalePrice);
+                    salePrice = Double.parseDouble(result.SalePrice);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 builder.setStyleCode(result.StyleCode)
-                        .setOriginPrice(a)
-                        .setPrice(b)
+                        .setOriginPrice(marketPrice)
+                        .setPrice(salePrice)
                         .setProductName(result.StyleName)
                         .setPicUrl(result.PicUrl)
                         .launch(SearchProductActivityV3.this);
