@@ -189,7 +189,7 @@ public class UpdateService extends Service {
 			}
 			con.connect();
 			responseCode = con.getResponseCode();
-			if (responseCode == 404) {
+			if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
 				throw new Exception("fail!");
 			}
 			if (responseCode != HttpURLConnection.HTTP_PARTIAL) {

@@ -178,7 +178,7 @@ public class UpdateServiceInWifi extends Service
 			// 建立连接
 			httpConnection.connect();
 			// 判断文件是否存在
-			if (httpConnection.getResponseCode() == 404)
+			if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND)
 			{
 				throw new Exception("fail!");
 			}
