@@ -570,8 +570,8 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 	 * only once the trimmed input has at least 15 characters, the shorter ID card length; 14
 	 * characters keep it disabled.
 	 */
-	private void updateAuthenBtnStatus(String idCardNum,boolean isAuthened1){
-		if(isAuthened1){
+	private void updateAuthenBtnStatus(String idCardNum,boolean isAuthened){
+		if(isAuthened){
 			btn_authen.setClickable(false);
 			btn_authen.setText("已验证");
 			btn_authen.setTextColor(getResources().getColor(R.color.c1));
@@ -1214,9 +1214,9 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 
 			SharedPreferences sp = getSharedPreferences("system", MODE_PRIVATE);
 			String currentDate = sp.getString("current_date", "0");
-			String currentDate2= Tools.getNowDate();
+			String nowDate= Tools.getNowDate();
 
-			if (currentDate.equals(currentDate2)) {
+			if (currentDate.equals(nowDate)) {
 				isnew ="1";
 			}else {
 				isnew ="0";
@@ -1504,9 +1504,9 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 		// money_userpay > 0, so both places must agree on which account is spent.
 		if (mOrderSettlementAnalysis.acctCashListNew!= null && mOrderSettlementAnalysis.acctCashListNew.size() > 0) {
 			
-			String valueOf = df.format(mOrderSettlementAnalysis.acctCashListNew.get(0).AcctCashBal);
+			String balanceText = df.format(mOrderSettlementAnalysis.acctCashListNew.get(0).AcctCashBal);
 			money_zhanghuyue = mOrderSettlementAnalysis.acctCashListNew.get(0).AcctCashBal;
-			value_zhanghuyue.setText("您的账户余额："+valueOf);
+			value_zhanghuyue.setText("您的账户余额："+balanceText);
 		} else {
 			money_zhanghuyue = 0;
 			value_zhanghuyue.setText("您的账户余额：0");
@@ -1525,8 +1525,8 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 				.getGroupProductDisAmount());
 		
 		// 获取商品总额
-		String valueOf = df.format(money_shangpinzonge);
-		value_money_total.setText("￥" + valueOf);
+		String totalText = df.format(money_shangpinzonge);
+		value_money_total.setText("￥" + totalText);
 
 		// 配送费用
 
