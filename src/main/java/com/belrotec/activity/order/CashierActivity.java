@@ -195,13 +195,13 @@ public class CashierActivity extends BaseBlankActivity implements
                     break;
                 case BANK_PAY: {
                     Tools.ablishDialog();
-                    String tempMoblike = (String) msg.obj;
-                    if (tempMoblike.contains("order/default")) {
+                    String tn = (String) msg.obj;
+                    if (tn.contains("order/default")) {
                         Toast.makeText(CashierActivity.this, "不存在需要在线支付的订单", Toast.LENGTH_LONG)
                                 .show();
                         return;
                     }
-                    BankPayActivity.launch(CashierActivity.this, tempMoblike, orderCode);
+                    BankPayActivity.launch(CashierActivity.this, tn, orderCode);
                     break;
                 }
 
