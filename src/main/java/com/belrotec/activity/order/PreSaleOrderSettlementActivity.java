@@ -464,11 +464,11 @@ public class PreSaleOrderSettlementActivity extends BaseBlankActivity implements
 	private void showTotalCountMoney() {
 		int goods_count_valueInt = (mPreSaleOderEntity.TotalQty);
 		goods_count.setText("共" + goods_count_valueInt + "件商品");
-		float value_money_totalInt = (mPreSaleOderEntity.TotalAmount);
+		float totalAmount = (mPreSaleOderEntity.TotalAmount);
 		// The pattern always gives two decimals and at least one integer digit. For example, 5
 		// becomes "5.00", which the submit callback later parses back.
 		DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
-		String value_money_total_String = df.format(value_money_totalInt);
+		String value_money_total_String = df.format(totalAmount);
 		value_money_total.setText("￥" + value_money_total_String);
 	}
 	
