@@ -481,8 +481,7 @@ public class PreSaleOrderSettlementActivity extends BaseBlankActivity implements
 	private void showMoneyStatics() {
 		DecimalFormat df = new DecimalFormat("######0.00");
 		if(mPreSaleOderEntity.AcctCash != null){
-			float AcctCashBal = mPreSaleOderEntity.AcctCash.AcctCashBal;
-			money_balance = AcctCashBal;
+			money_balance = mPreSaleOderEntity.AcctCash.AcctCashBal;
 			tv_balance_value.setText("您的账户余额："
 					+ df.format(mPreSaleOderEntity.AcctCash.AcctCashBal));
 		}else{
