@@ -462,8 +462,7 @@ public class PreSaleOrderSettlementActivity extends BaseBlankActivity implements
 	}
 	
 	private void showTotalCountMoney() {
-		int goods_count_valueInt = (mPreSaleOderEntity.TotalQty);
-		goods_count.setText("共" + goods_count_valueInt + "件商品");
+		goods_count.setText("共" + mPreSaleOderEntity.TotalQty + "件商品");
 		float totalAmount = (mPreSaleOderEntity.TotalAmount);
 		// The pattern always gives two decimals and at least one integer digit. For example, 5
 		// becomes "5.00", which the submit callback later parses back.
