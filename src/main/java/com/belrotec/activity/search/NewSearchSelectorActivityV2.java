@@ -532,7 +532,7 @@ public class NewSearchSelectorActivityV2 extends SwipeBackActivity implements Vi
 			// Tells the search results screen to drop its attributes, then fetches fresh facets
 			// for the cleared query.
 			Intent mintent = new Intent(
-					"com.belrotec.activity.search.SearchProductActivityV3.claerattr");
+					SearchProductActivityV3.ACTION_CLEAR_ATTR);
 			sendBroadcast(mintent);
 			getSearchScreenData();
 

@@ -299,7 +299,7 @@ public class ProductSelectorActivity extends SwipeBackActivity {
 		ProductSelectorKindsAdapter.setTextViewDrawable(tv_is_self, false);
 		ProductSelectorKindsAdapter.setTextViewDrawable(tv_promote, false);
 		attrList.clear();
-		sendBroadcast(new Intent("com.belrotec.activity.search.SearchProductActivityV3.claerattr"));
+		sendBroadcast(new Intent(SearchProductActivityV3.ACTION_CLEAR_ATTR));
 		getSearchData();
 	}
 
