@@ -852,10 +852,10 @@ public class SearchProductActivityV3 extends BaseActivity {
         JSONObject jsonParams = new JSONObject();
         try {
             SharedPreferences sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
-            String LoginName = sharedPreferences.getString("u_cuscode", "");
-            String password = sharedPreferences.getString("u_cusdes", "");
-            jsonParams.put("CusCode", LoginName);
-            jsonParams.put("EncryptCusCode", password);
+            String cusCode = sharedPreferences.getString("u_cuscode", "");
+            String encryptCusCode = sharedPreferences.getString("u_cusdes", "");
+            jsonParams.put("CusCode", cusCode);
+            jsonParams.put("EncryptCusCode", encryptCusCode);
             jsonParams.put("bagCode", mSearchScreen.RedBagCode);
             // shareCode comes only from the three-argument launch. When it is present it is sent
             // as RecomCode.
