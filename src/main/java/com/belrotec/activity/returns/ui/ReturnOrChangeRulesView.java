@@ -104,7 +104,7 @@ public class ReturnOrChangeRulesView extends BaseLLayout implements View.OnClick
     }
 
 
-    private View newRuleView(ReturnOrChangeServiceDetailBean.BodyBean.DataBean.RtnChgRulesBean rulesList) {
+    private View newRuleView(ReturnOrChangeServiceDetailBean.BodyBean.DataBean.RtnChgRulesBean rule) {
 
 
         View ruleView = View.inflate(getContext(), R.layout.merge_rule_view_layout, null);
@@ -112,9 +112,9 @@ public class ReturnOrChangeRulesView extends BaseLLayout implements View.OnClick
         TextView mTv_rule_title = (TextView) ruleView.findViewById(R.id.tv_rule_title);
         TextView mTv_rule_content = (TextView) ruleView.findViewById(R.id.tv_rule_content);
 
-        mTv_rule_title.setText(rulesList.Title);
+        mTv_rule_title.setText(rule.Title);
 
-        setRuleContent(mTv_rule_content, rulesList.Content);
+        setRuleContent(mTv_rule_content, rule.Content);
 
         return ruleView;
     }
