@@ -253,14 +253,14 @@ public class CombinationDetailFragment extends Fragment implements View.OnClickL
                 Intent intent = new Intent();
                 // The pager screen listens for this action and moves to the page named by
                 // "option", either "previous" or "next".
-                intent.setAction("com.belrotec.update.combination.change.viewpager");
-                intent.putExtra("option","previous");
+                intent.setAction(CombinationDetailActivity.changeViewPagerFlag);
+                intent.putExtra(CombinationDetailActivity.option,CombinationDetailActivity.previous);
                 mContext.sendBroadcast(intent);
                 break;
             case R.id.iv_right:
                 Intent it = new Intent();
-                it.setAction("com.belrotec.update.combination.change.viewpager");
-                it.putExtra("option","next");
+                it.setAction(CombinationDetailActivity.changeViewPagerFlag);
+                it.putExtra(CombinationDetailActivity.option,CombinationDetailActivity.next);
                 mContext.sendBroadcast(it);
                 break;
             case R.id.pi_ll:
