@@ -696,7 +696,7 @@ public class OrderSettlementActivityV2 extends BaseActivity implements CustomScr
 			if (resultCode == RESULT_OK) {//确定或者取消选择地址
 
 				Bundle bundle = data.getBundleExtra("bundle");
-				updateAddress = (Address) bundle.getSerializable("addressStream");
+				updateAddress = (Address) bundle.getSerializable(Activity_Select_Address.RESULT_OBJ);
 
 				if (updateAddress != null) {// 为空则没有选择新地址
 					mCurrentAddress = updateAddress;

@@ -364,7 +364,7 @@ public class PreSaleOrderSettlementActivity extends BaseBlankActivity implements
 			if (resultCode == RESULT_OK) {
 				// The chosen address arrives as a Serializable under "addressStream" inside the
 				// "bundle" extra. A null value switches the view back to the empty-address state.
-				updateAddress = (Address) data.getBundleExtra("bundle").getSerializable("addressStream");
+				updateAddress = (Address) data.getBundleExtra("bundle").getSerializable(Activity_Select_Address.RESULT_OBJ);
 				if(updateAddress != null){
 					mCurrentAddress = updateAddress;
 					showAddressContent(mCurrentAddress);

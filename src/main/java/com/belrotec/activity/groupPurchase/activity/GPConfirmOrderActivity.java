@@ -19,6 +19,7 @@ import com.belrotec.activity.groupPurchase.entity.GPItemBean;
 import com.belrotec.activity.groupPurchase.entity.GPOrderPaymentBean;
 import com.belrotec.activity.groupPurchase.presenter.GPConfirmOrderInterface;
 import com.belrotec.activity.groupPurchase.presenter.GPConfirmOrderPresenter;
+import com.belrotec.activity.address.Activity_Select_Address;
 import com.belrotec.activity.order.CashierActivity;
 import com.belrotec.activity.order.EditBillActivity;
 import com.belrotec.activity.order.InputOrderUserMoneyActivity;
@@ -232,7 +233,7 @@ public class GPConfirmOrderActivity extends BaseActivity implements View.OnClick
                     // Assumes the address screen always returns a "bundle" extra on RESULT_OK. A
                     // missing bundle would throw here.
                     Bundle bundle = data.getBundleExtra("bundle");
-                    Address selectAddrBean = (Address) bundle.getSerializable("addressStream");
+                    Address selectAddrBean = (Address) bundle.getSerializable(Activity_Select_Address.RESULT_OBJ);
                     if (selectAddrBean != null) {
                         mCurrentAddress = selectAddrBean;
                         loadRecipientInfo(mCurrentAddress);
