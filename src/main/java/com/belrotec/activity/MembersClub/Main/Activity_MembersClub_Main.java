@@ -306,17 +306,17 @@ public class Activity_MembersClub_Main extends BaseActivity implements View.OnCl
             progressBar.setVisibility(View.VISIBLE);
             // getGrowValue() arrives as a string and is parsed here, so a non-numeric value throws
             // NumberFormatException.
-            long PercentageValue = Long.parseLong(mMemberClubInfoBean.getGrowValue());
-            long total = PercentageValue + mMemberClubInfoBean.getNextReGrowValue();
+            long growValue = Long.parseLong(mMemberClubInfoBean.getGrowValue());
+            long total = growValue + mMemberClubInfoBean.getNextReGrowValue();
             // Percentage of the way to the next grade. For example, grow value 300 with 200 still
             // needed gives total 500 and currentMax 60, and progressText shows "300/500".
-            currentMax = (int) (100 * PercentageValue / total);
+            currentMax = (int) (100 * growValue / total);
             // With zero growth the bar is not animated and stays at whatever currentProgress
             // already holds.
-            if (PercentageValue > 0){
+            if (growValue > 0){
                 start();
             }
-            progressText.setText(PercentageValue+"/"+total);
+            progressText.setText(growValue+"/"+total);
             progressText.setVisibility(View.VISIBLE);
             growth_value.setText("成长值：" + mMemberClubInfoBean.getGrowValue());
             growth_next.setVisibility(View.VISIBLE);
