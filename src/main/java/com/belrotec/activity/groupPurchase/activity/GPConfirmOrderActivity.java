@@ -214,7 +214,6 @@ public class GPConfirmOrderActivity extends BaseActivity implements View.OnClick
      * 订单总额，保留两位小数
      */
     public float countNeedInputMoney() {
-        float productTotalPrice = this.productTotalPrice;
         // new BigDecimal(Float) goes through the float's exact binary value. Rounding half-up to
         // two places turns e.g. 12.345f (stored as 12.3449997...) into 12.34, not 12.35.
         BigDecimal bignumber = new BigDecimal(Float.valueOf(productTotalPrice));
