@@ -189,7 +189,6 @@ public class UpdateServiceInWifi extends Service
 			{
 				this.totalSize = 0;
 			}
-			long totalSize = this.totalSize;
 			is = httpConnection.getInputStream();
 			fos = new FileOutputStream(file, append);
 			byte[] buffer = new byte[4096];
