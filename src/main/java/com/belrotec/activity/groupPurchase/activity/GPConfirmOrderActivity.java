@@ -354,7 +354,7 @@ public class GPConfirmOrderActivity extends BaseActivity implements View.OnClick
             // A payable amount of exactly zero skips the cashier and goes straight to the result
             // page as paid. A GbType of 0 is reported as 1 (create group).
             if (totalPrice == 0) {
-                callSubmitResultActivity(true, orderId, GbType == 0 ? 1 : GbType);
+                callSubmitResultActivity(true, orderId, GbType == 0 ? GB_TYPE_CREATE : GbType);
             } else {
                 CashierActivity.launch(this,
                         orderId,

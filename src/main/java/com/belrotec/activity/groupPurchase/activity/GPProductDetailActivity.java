@@ -1017,7 +1017,7 @@ public class GPProductDetailActivity extends BaseFragmentActivity implements Vie
                 break;
             case 2:
                 if (Tools.isUserLogin(this)) {
-                    GPConfirmOrderActivity.launch(this, wareCode, getIntent().getStringExtra("GbCode"), 2, mNum);
+                    GPConfirmOrderActivity.launch(this, wareCode, getIntent().getStringExtra("GbCode"), GPConfirmOrderActivity.GB_TYPE_JOIN, mNum);
                 } else {
                     UserLoginActivity.launch(this,"group");
                 }
