@@ -8,7 +8,6 @@ import com.belrotec.android.entity.MakeOrderDetailEntity;
 import com.belrotec.android.entity.MakeOrderListEntity;
 import com.belrotec.android.entity.MakeOrderLogisticsInfoBean;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MakeOrderParser extends BasePackageParser {
