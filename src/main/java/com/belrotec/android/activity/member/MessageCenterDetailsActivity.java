@@ -1,5 +1,8 @@
 package com.belrotec.android.activity.member;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -50,7 +53,7 @@ public class MessageCenterDetailsActivity extends BaseBlankActivity{
 		
 		wv_message_details = (WebView) findViewById(R.id.wv_message_details);
 		
-		String mUrl = "http://t.shop.example/AppSizeMsg/SizeMsgDetail?id=" + messageId + "&cusCode=" + cuscode;
+		final String mUrl = "https://t.shop.example/AppSizeMsg/SizeMsgDetail?id=" + messageId + "&cusCode=" + cuscode;
 		wv_message_details.getSettings().setJavaScriptEnabled(true);// 设置是否支持javaScript
 		wv_message_details.getSettings().setUserAgentString("android");
 		wv_message_details.setWebViewClient(new WebViewClient() {
@@ -63,6 +66,14 @@ public class MessageCenterDetailsActivity extends BaseBlankActivity{
                         return false;
                     if ("about:blank".equals(url))
                         return false;
+                    if (!Uri.parse(mUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                        // 站外链接交给浏览器打开，不在带 JS 桥的页面里加载
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                        }
+                        return true;
+                    }
                     view.loadUrl(url);
                     return true;
                 }
