@@ -3,6 +3,7 @@ package com.belrotec.android.activity.member;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,6 +25,7 @@ import com.belrotec.constant.Constant;
 import com.belrotec.utils.GoToActivity;
 import com.belrotec.utils.StringUtils;
 import com.belrotec.utils.Tools;
+import com.welnetra.net.Urls;
 
 import java.util.regex.Pattern;
 
@@ -55,7 +57,8 @@ public class NewForgetPasswordWebViewActivity extends BaseBlankActivity {
 			switch (msg.what) {
 			case START_ACTIVITY:
 
-				go.startWebActivity(currentActivity, js_params);
+				if (isShopPage())
+					go.startWebActivity(currentActivity, js_params);
 				break;
 			case DOWNLOADDATA_COM:
 
@@ -72,7 +75,8 @@ public class NewForgetPasswordWebViewActivity extends BaseBlankActivity {
 
 			case SHARE_ACTIVITY:
 
-				Tools.share(js_shareString, currentActivity);
+				if (isShopPage())
+					Tools.share(js_shareString, currentActivity);
 				break;
 			}
 		}
@@ -86,7 +90,7 @@ public class NewForgetPasswordWebViewActivity extends BaseBlankActivity {
 		setCurrentActivity();
 		str_phoneOrEmail = getIntent().getStringExtra("phoneOrEmail");
 
-		url = "http://mail." + str_phoneOrEmail.split("@")[1];
+		url = "https://mail." + str_phoneOrEmail.split("@")[1];
 		go = new GoToActivity(currentActivity);
 		return_botton = (ImageView) findViewById(R.id.webview_return);
 		reflush_botton = (ImageView) findViewById(R.id.webview_reflush);
@@ -183,6 +187,13 @@ public class NewForgetPasswordWebViewActivity extends BaseBlankActivity {
 		});
 		webview.setWebChromeClient(wvcc);
 		webview.loadUrl(url);
+	}
+
+	/** JS 桥只对商城自己的页面生效，邮箱等站外页面的调用不处理 */
+	private boolean isShopPage() {
+		String page = webview == null ? null : webview.getUrl();
+		String host = page == null ? null : Uri.parse(page).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(Urls.getCOOKIEHOST()).getHost());
 	}
 
 	protected void onDestroy() {
