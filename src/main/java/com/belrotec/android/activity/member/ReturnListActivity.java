@@ -165,7 +165,7 @@ public class ReturnListActivity extends BaseBlankActivity implements
 					params.put("ordercode", ordercode);
 					params.put("hasit", "true");
 					JSONObject jsonobj = AccessServer.getadduserid(
-							ReturnListActivity.this, "http://app7.shop.example/Apporder.json", params,
+							ReturnListActivity.this, "https://app7.shop.example/Apporder.json", params,
 							"getreturnlist");
 
 					if (jsonobj != null) {
@@ -201,7 +201,7 @@ public class ReturnListActivity extends BaseBlankActivity implements
 					params.put("styleclasscode", oderList.get(position)
 							.getOrdersubid());
 					JSONObject jsonobj = AccessServer.getadduserid(
-							ReturnListActivity.this, "http://app7.shop.example/Apporder.json", params,
+							ReturnListActivity.this, "https://app7.shop.example/Apporder.json", params,
 							"getrtnreason");
 
 					if (jsonobj != null) {
@@ -354,7 +354,7 @@ public class ReturnListActivity extends BaseBlankActivity implements
 					params.put("bankacctman", "");
 
 					JSONObject jsonobj = AccessServer.postadduserid(
-							ReturnListActivity.this, "http://app7.shop.example/Apporder.json", params,
+							ReturnListActivity.this, "https://app7.shop.example/Apporder.json", params,
 							"execrtnware");
 					if (jsonobj != null) {
 						xmlHandler2 = new ReturnProductAnalysis();
@@ -386,7 +386,7 @@ public class ReturnListActivity extends BaseBlankActivity implements
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("ordercode", ordercode);
 					JSONObject jsonobj = AccessServer.getadduserid(
-							ReturnListActivity.this, "http://app7.shop.example/Apporder.json", params,
+							ReturnListActivity.this, "https://app7.shop.example/Apporder.json", params,
 							"checkusedcreditcard");
 					if (jsonobj != null) {
 						xmlHandler3 = new CheckCreditCardAnalysis();
@@ -635,7 +635,7 @@ public class ReturnListActivity extends BaseBlankActivity implements
 					params.put("orderCode", ordercode);
 					params.put("cusCode", userid);
 					JSONObject jsonObject = AccessServer.postapi7(
-							currentActivity, "http://api7.shop.example/Service/Invoke/", params,
+							currentActivity, "https://api7.shop.example/Service/Invoke/", params,
 							currentActivity.getString(R.string.spapiuser),
 							currentActivity.getString(R.string.spapipwd),
 							currentActivity

@@ -193,7 +193,7 @@ public class Promotion_2_Activity extends BaseActivity {
 				mMap.put("cmsid", params[0]);
 				mMap.put("productfields", "StyleCode,StyleName,PicUrl,StylePicPath,MarketPrice,IsKit,SalePrice,DataType,PrmPrice");
 
-				JSONObject result = AccessServer.postapi7(context, "http://api7.store.example/Service/Invoke/", mMap, context.getString(R.string.cmsapiuser), context.getString(R.string.cmsapipwd), context.getString(R.string.cmsapikey), "GetShortCmsData");
+				JSONObject result = AccessServer.postapi7(context, "https://api7.store.example/Service/Invoke/", mMap, context.getString(R.string.cmsapiuser), context.getString(R.string.cmsapipwd), context.getString(R.string.cmsapikey), "GetShortCmsData");
 				if(result != null){
 					Promotion_2_Analysis analysis = new Promotion_2_Analysis();
 					analysis.parse(result);

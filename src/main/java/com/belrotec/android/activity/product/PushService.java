@@ -82,7 +82,7 @@ private void DownloadPushInfo() {
 		if (Tools.isAccessNetwork(context)) {				
 				HashMap<String, String> val = new HashMap<String, String>();							
 				JSONObject jsonObject = AccessServer.get(context,
-				"http://app7.shop.example/AppCategory.json", val,
+				"https://app7.shop.example/AppCategory.json", val,
 						"getpushmessage");						
 				if (jsonObject != null) {
 					PushJSONAnalysis json = new PushJSONAnalysis();
