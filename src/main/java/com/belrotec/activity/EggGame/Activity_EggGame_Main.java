@@ -149,17 +149,7 @@ public class Activity_EggGame_Main extends BaseActivity implements GameSurfaceVi
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				EggGamePresenter.playPutIntegral(Activity_EggGame_Main.this, finalGrade, new FinalAjaxCallBack() {
-					@Override
-					public void onFailure(Throwable t, int errorNo, String strMsg) {
-						super.onFailure(t, errorNo, strMsg);
-					}
-
-					@Override
-					public void onSuccess(String t) {
-						super.onSuccess(t);
-					}
-				});
+				// 积分在爆炸弹框之后由 connectServer 提交一次
 				playReceiveBombMusic();
 				new Handler().postDelayed(new Runnable() {
 					@Override
