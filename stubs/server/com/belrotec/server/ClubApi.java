@@ -285,15 +285,17 @@ public class ClubApi {
         return envelope(body);
     }
 
-    /** Claims the member's oldest unclaimed ticket: it leaves the unclaimed list for the claimed one. */
+    /** Claims the unclaimed ticket named by GiftCode: it leaves the unclaimed list for the claimed one. */
     static JsonObject claimTicket(ShopState s, JsonObject p) {
         JsonObject m = s.member(p);
         if (m == null) return fail("请先登录");
         if (!hasFreeTicketPrivilege(s, m)) return envelope(obj("Code", 0, "Message", "您的会员等级暂无免邮特权", "Data", false));
-        List<JsonObject> open = tickets(s, m, false);
-        if (open.isEmpty()) return envelope(obj("Code", 0, "Message", "暂无可领取的免邮券", "Data", false));
-        open.get(0).addProperty("claimed", true);
-        return envelope(obj("Code", 1, "Message", "成功领取一张" + open.get(0).get("name").getAsString(), "Data", true));
+        for (JsonObject t : tickets(s, m, false)) {
+            if (!t.get("code").getAsString().equals(param(p, "GiftCode"))) continue;
+            t.addProperty("claimed", true);
+            return envelope(obj("Code", 1, "Message", "成功领取一张" + t.get("name").getAsString(), "Data", true));
+        }
+        return envelope(obj("Code", 0, "Message", "暂无可领取的免邮券", "Data", false));
     }
 
     /** The member's kept answer to a survey: the chosen "subjects" and the "other" text. */

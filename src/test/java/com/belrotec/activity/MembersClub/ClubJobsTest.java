@@ -301,14 +301,14 @@ public class ClubJobsTest {
         Activity tickets = open(detail, byText(detail, "去领取免邮券"));
         await(tickets, "满99元可用", "满199元可用");
         ViewGroup list = tickets.findViewById(R.id.listView);
-        press(list.getChildAt(0).findViewById(R.id.get));
+        press(list.getChildAt(1).findViewById(R.id.get));   // the second row: its own ticket is claimed
         toast("成功领取一张免邮券");
-        assertTrue(entry("freeTickets", "code", "FT01").get("claimed").getAsBoolean());
-        until(() -> "已领取".equals(((TextView) list.getChildAt(0).findViewById(R.id.get)).getText().toString()));   // the row, bound again
-        assertEquals("已领取", ((TextView) list.getChildAt(0).findViewById(R.id.get)).getText().toString());
-        assertTrue(!entry("freeTickets", "code", "FT02").get("claimed").getAsBoolean());
-        press(list.getChildAt(1).findViewById(R.id.get));
-        until(() -> entry("freeTickets", "code", "FT02").get("claimed").getAsBoolean());
+        assertTrue(entry("freeTickets", "code", "FT02").get("claimed").getAsBoolean());
+        until(() -> "已领取".equals(((TextView) list.getChildAt(1).findViewById(R.id.get)).getText().toString()));   // the row, bound again
+        assertEquals("已领取", ((TextView) list.getChildAt(1).findViewById(R.id.get)).getText().toString());
+        assertTrue(!entry("freeTickets", "code", "FT01").get("claimed").getAsBoolean());
+        press(list.getChildAt(0).findViewById(R.id.get));
+        until(() -> entry("freeTickets", "code", "FT01").get("claimed").getAsBoolean());
         Activity again = open(detail, byText(detail, "去领取免邮券"));
         await(again, "暂无可领取的免邮券");
     }

@@ -98,6 +98,7 @@ public class UnclaimedFreeTicketAdapter extends BaseAdapter {
                         JSONObject params = new JSONObject();
                         params.put("cusCode", cusCode);
                         params.put("EncryptCusCode", encryptCusCode);
+                        params.put("GiftCode", data.get(pos).GiftCode);
                         params.put("platform", 11);
                         mMembersClubOtherPresenter.getFreeTicket(ctx, params.toJSONString());
                     }
