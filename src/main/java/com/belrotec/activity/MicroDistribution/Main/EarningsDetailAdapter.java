@@ -87,12 +87,10 @@ public class EarningsDetailAdapter extends BaseAdapter {
                         "M");
         holder.orderNo.setText(ctx.getString(R.string.order_number) + "：" + data.get(position).OrderCode);
         holder.all_amount.setText(ctx.getString(R.string.total_sum) + "：" + Tools.conversionDecimal(data.get(position).TotalExpenseValue + "") + "M");
+        // Recycled rows keep the product views of the previous record, so they are cleared
+        // before new ones are added, also for a record with null Wares.
+        holder.product_layout.removeAllViews();
         if (data.get(position).Wares != null) {
-            // Recycled rows keep the product views of the previous record, so they are cleared
-            // before new ones are added. A record with null Wares skips this step and still shows
-            // the old products.
-            holder.product_layout.removeAllViews();
-
             for (WaresEntity category : data.get(position).Wares) {
                 View view = View.inflate(ctx, R.layout.item_friend_detail_earnings_product, null);
                 ImageView image = (ImageView) view.findViewById(R.id.image);

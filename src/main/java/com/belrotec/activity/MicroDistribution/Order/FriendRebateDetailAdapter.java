@@ -75,10 +75,11 @@ public class FriendRebateDetailAdapter extends BaseAdapter {
 		}
 
 		// The server can send the literal text "null" for a missing picture, so that value is
-		// skipped the same as a real null. A recycled row keeps its previous head image in that
-		// case.
+		// handled the same as a real null: the default head is shown.
 		if (data.get(position).HeadPicPath != null && !data.get(position).HeadPicPath.equals("null")){
 			UILApplication.mFinalBitmap.display(holder.userhead, data.get(position).HeadPicPath);
+		} else {
+			holder.userhead.setImageResource(R.drawable.new_user_icon);
 		}
 
 		// Prefixing with "" turns a null field into the text "null" rather than throwing an
@@ -101,11 +102,10 @@ public class FriendRebateDetailAdapter extends BaseAdapter {
 		holder.orderNo.setText(ctx.getString(R.string.order_number)+"："+data.get(position).OrderCode);
 		holder.all_amount.setText(ctx.getString(R.string.total_sum)+"："+Tools.conversionDecimal(""+data.get(position).TotalExpenseValue)+"M");
 
+		// Products from the recycled row are removed before this row's products are added, also
+		// when Wares is null.
+		holder.product_layout.removeAllViews();
 		if (data.get(position).Wares != null) {
-			// Products from the recycled row are removed before this row's products are added. If
-			// Wares is null, the old products stay.
-			holder.product_layout.removeAllViews();
-
 			for (WaresEntity productItemData : data.get(position).Wares) {
 				View productView = View.inflate(ctx, R.layout.item_friend_detail_earnings_product, null);
 

@@ -73,10 +73,11 @@ public class MicroDistributionOrderAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 
-		// The literal text "null" is treated as having no picture. A recycled row keeps its
-		// previous head image in that case.
+		// The literal text "null" is treated as having no picture, which shows the default head.
 		if (data.get(position).HeadPicPath != null && !data.get(position).HeadPicPath.equals("null")){
 			UILApplication.mFinalBitmap.display(holder.userhead, data.get(position).HeadPicPath);
+		} else {
+			holder.userhead.setImageResource(R.drawable.new_user_icon);
 		}
 
 		// Concatenating with "" shows a null field as "null" rather than throwing an exception.
@@ -88,11 +89,9 @@ public class MicroDistributionOrderAdapter extends BaseAdapter {
 		holder.all_count.setText(ctx.getString(R.string.total_word)+data.get(position).WareQty+ctx.getString(R.string.number_product));
 		holder.all_amount.setText(ctx.getString(R.string.total_sum)+"："+Tools.conversionDecimal(""+data.get(position).GoodsAmt));
 
+		// The product views of the recycled row are cleared first, also when Wares is null.
+		holder.product_layout.removeAllViews();
 		if (data.get(position).Wares != null) {
-			// The product views of the recycled row are cleared first. If Wares is null, the
-			// previous row's products remain.
-			holder.product_layout.removeAllViews();
-
 			for (WaresEntity productItemData : data.get(position).Wares) {
 				View productView = View.inflate(ctx, R.layout.item_order_earnings_product, null);
 
