@@ -101,8 +101,7 @@ public class Activity_Modify_Info_Detail extends BaseBlankActivity implements
 			modify_des_content_layout.setVisibility(View.GONE);
 			modify_single_content_layout.setVisibility(View.VISIBLE);
 			et_single_content.setHint(getString(R.string.please_input)+title);
-			// The filter limits only what is typed afterwards. A longer content passed in setText
-			// below is kept as it is.
+			// The filter also applies to setText below, which cuts a longer content to the limit.
 			if(title.equals(getString(R.string.shop_name1))){
 				et_single_content.setHint(getString(R.string.please_input)+title+getString(R.string.less_ten_word));
 				et_single_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
@@ -113,7 +112,7 @@ public class Activity_Modify_Info_Detail extends BaseBlankActivity implements
 			}
 			if(!TextUtils.isEmpty(content)){
 				et_single_content.setText(content);
-				et_single_content.setSelection(content.length());//将光标移至文字末尾
+				et_single_content.setSelection(et_single_content.getText().length());//将光标移至文字末尾
 			}
 		}else{
 			modify_des_content_layout.setVisibility(View.VISIBLE);
