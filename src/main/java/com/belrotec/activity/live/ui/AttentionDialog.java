@@ -18,7 +18,7 @@ public class AttentionDialog extends BaseDialog implements View.OnClickListener{
     private onAttentionDialogBtnClickListener listener;
 
     /**
-     * The listener may be null, but then the dialog cannot be closed by its buttons.
+     * The listener may be null; then the confirm button does nothing and only cancel closes it.
      */
     public AttentionDialog(Context context, onAttentionDialogBtnClickListener listener) {
         super(context, R.style.LiveAttentionDialog);
@@ -47,10 +47,7 @@ public class AttentionDialog extends BaseDialog implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_attention_cancel:
-                // Cancel closes the dialog only when a listener was supplied; with a null listener
-                // neither button does anything, leaving the dialog stuck open.
-                if(listener != null)
-                    dismiss();
+                dismiss();
                 break;
             case R.id.tv_attention_sure:
                 if(listener != null) {
