@@ -63,10 +63,9 @@ public class Mbs8ImageChooseActivity extends BaseBlankActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Both references are released as soon as the screen is paused, so returning to this
-        // screen after a pause leaves mDataList null and breaks the grid's item clicks.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Both references are released when the screen goes, not at a pause that it returns from.
         if (mDataList != null) {
             mDataList.clear();
             mDataList = null;
