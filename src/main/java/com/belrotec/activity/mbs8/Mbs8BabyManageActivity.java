@@ -106,6 +106,8 @@ public class Mbs8BabyManageActivity extends BaseFragmentActivity implements View
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Kept as the activity's intent, which the counts' answer reads for the page to show.
+        setIntent(intent);
         // Passes true so the tab counts are fetched again after switching to the requested page.
         // The jump happens only when the intent carries IsPublish true and a CurrentPage other
         // than -1.
