@@ -225,11 +225,15 @@ public class Mbs8GetNetworkPictureActivity extends BaseActivity implements View.
         v.setCompoundDrawables(null, null, null, null);
         v.setTextColor(ContextCompat.getColor(this, R.color.c11));
 
-        // The folder is shown again only from the cache; a folder never loaded has no entry, and
-        // updateList gets null.
+        // The folder is shown again from the cache; a folder never loaded has no entry and is
+        // searched again.
         mCategoryCode = (String) v.getTag();
 
-        updateList(mDataBeanMap.get(mCategoryCode));
+        if (mDataBeanMap.containsKey(mCategoryCode)) {
+            updateList(mDataBeanMap.get(mCategoryCode));
+        } else {
+            search();
+        }
     }
 
     private void search() {
