@@ -239,12 +239,12 @@ public class Mbs8MarketingCenterGiftActivity extends BaseActivity implements Vie
 
         // 刷新UI
         mPageCount = pData.PageCount;
+        // A page-1 response replaces the old rows, also when it carries none. Later pages are
+        // appended.
+        if (mPageIndex == 1) {
+            mDatas.clear();
+        }
         if (pData.Data != null && pData.Data.size() > 0) {
-            // The old rows are cleared only when a page-1 response actually carries items. Later
-            // pages are appended.
-            if (mPageIndex == 1) {
-                mDatas.clear();
-            }
             mDatas.addAll(pData.Data);
         }
         mAdapter.notifyDataSetChanged();
