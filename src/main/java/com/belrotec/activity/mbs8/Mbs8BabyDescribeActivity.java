@@ -48,7 +48,9 @@ import com.belrotec.utils.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Screen for a baby description. It holds a grid of images, whose first cell is the add button,
@@ -70,6 +72,7 @@ public class Mbs8BabyDescribeActivity extends BaseFragmentActivity implements Vi
     private static final int PICTURE_ROOM_CODE = 0x000024f; //进入照片相册的请求码
     private ProgressDialog mProgressDialog;
     private List<String> mUploadImageList;
+    private Map<String, String> mUploadedImages = new HashMap<String, String>(); // 已上传的图片：本地路径 → 上传后的地址
     private String mBabyDescEitContents;
     public static final String PIC_DATA = "pictureData";
     private List<BabyDescribeUploadImageBean> mUploadImageBeen;
@@ -234,8 +237,7 @@ public class Mbs8BabyDescribeActivity extends BaseFragmentActivity implements Vi
                             List<String> imageList = new ArrayList<String>();
                             imageList.add(item.sourcePath);
                             // The upload starts before the item joins the grid, and each pick is
-                            // uploaded on its own. mUploadImageList holds only the latest
-                            // response's data.
+                            // uploaded on its own; mUploadedImages keeps every upload's addresses.
                             updateImage(imageList);
                             mDataList.add(item);
                             notifyDataChanged(); // 通知数据改变，刷新数据
@@ -312,11 +314,13 @@ public class Mbs8BabyDescribeActivity extends BaseFragmentActivity implements Vi
                 LogUtils.e("devlog",s);
                 if (s != null && !"".equals(s)) {
                     ToastUtil.alert(Mbs8BabyDescribeActivity.this, "上传成功");
-                    // An empty or null response counts as a failure. A parsed result replaces the
-                    // stored server image list rather than adding to it.
+                    // An empty or null response counts as a failure. Each uploaded address is kept
+                    // under the path of the image it was uploaded from, in the order sent.
                     ImageUploadResult imageUploadResult = ProductTradeOrderParser.parseUploadImageList2Obj(s, ImageUploadResult.class);
-                    if (imageUploadResult != null) {
-                        mUploadImageList = imageUploadResult.Body.Data;
+                    if (imageUploadResult != null && imageUploadResult.Body.Data != null) {
+                        for (int i = 0; i < imageList.size() && i < imageUploadResult.Body.Data.size(); i++) {
+                            mUploadedImages.put(imageList.get(i), imageUploadResult.Body.Data.get(i));
+                        }
                     }
                 } else {
                     ToastUtil.alert(Mbs8BabyDescribeActivity.this, "上传失败");
@@ -414,8 +418,14 @@ public class Mbs8BabyDescribeActivity extends BaseFragmentActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mbs8_baby_desc_back:
-                // A result is returned only when text has been edited and at least one upload
-                // succeeded. Otherwise the screen closes without setting a result.
+                // A result is returned only when text has been edited and at least one image still
+                // in the grid was uploaded. Otherwise the screen closes without setting a result.
+                mUploadImageList = new ArrayList<String>();
+                for (Mbs8ImageItem item : mDataList) {
+                    if (mUploadedImages.containsKey(item.sourcePath)) {
+                        mUploadImageList.add(mUploadedImages.get(item.sourcePath));
+                    }
+                }
                 if (mBabyDescEitContents != null && mUploadImageList != null && mUploadImageList.size() > 0) {
                     BackBabyDescribeBen backBabyDescribeBen = new BackBabyDescribeBen();
                     backBabyDescribeBen.uploadImageList = mUploadImageList;
