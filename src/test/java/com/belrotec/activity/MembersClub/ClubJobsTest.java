@@ -634,7 +634,7 @@ public class ClubJobsTest {
         assertTrue("no error dialog", org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == refused);
     }
 
-    /** 111: an egg-game round credits the score its dialog shows as won, with the share of rounds it beat, and lists it in the points list; a round of 0 wins nothing. */
+    /** 111: an egg-game round credits the score its dialog shows as won, with the share of rounds it beat, and lists it in the points list; a round of 0 wins nothing, one ended by a bomb its score once. */
     @Test
     public void eggGameCreditsItsScore() throws Exception {
         // the game's sounds play (Robolectric's player needs to know what each sound is)
@@ -659,6 +659,10 @@ public class ClubJobsTest {
         List<String> list = await(open(tab, tab.findViewById(R.id.ll_integral)), "450", "砸蛋游戏积分  70", "砸蛋游戏积分  60");
         assertTrue(list.toString(), !list.contains("砸蛋游戏积分  0"));
         assertEquals("300→300 20→320 60→380 70→450", movements());
+        press(inDialog(R.id.tv_go));
+        game.ReceiveBombCallback(30);   // a round that ends on a caught bomb: its score is credited once
+        until(() -> "30".equals(dialogText(R.id.tv_grade)));
+        assertEquals("300→300 20→320 60→380 70→450 30→480", movements());
         // the player leaves: the game's surface goes, which ends its loop (Robolectric draws none, so no round ends by itself)
         android.view.SurfaceView view = game.findViewById(R.id.mGameSurfaceView);
         for (android.view.SurfaceHolder.Callback c : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) c.surfaceDestroyed(view.getHolder());
