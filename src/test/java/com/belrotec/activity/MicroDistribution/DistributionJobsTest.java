@@ -19,23 +19,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.MicroDistribution.Main.Activity_Open_Shop_Rules;
+import com.belrotec.activity.MicroDistribution.Main.EarningsDetailAdapter;
+import com.belrotec.activity.MicroDistribution.Order.FriendRebateDetailAdapter;
+import com.belrotec.activity.MicroDistribution.Order.MicroDistributionOrderAdapter;
+import com.belrotec.android.entity.microdistribution.EarningsDetailEntityData;
+import com.belrotec.android.entity.microdistribution.FriendRebateDetailEntityData;
+import com.belrotec.android.entity.microdistribution.OrderListEntityData;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -301,6 +314,42 @@ public class DistributionJobsTest {
         assertEquals("小雨的好衣橱", shop.state().catalogue.getAsJsonArray("shops").get(0).getAsJsonObject().get("name").getAsString());
         Activity page = open(main, main.findViewById(R.id.my_shop_layout));
         await(page, "小雨的好衣橱");
+    }
+
+    /** 108: a shop name longer than its editor's ten characters opens cut to them, the cursor at its end. */
+    @Test
+    public void aLongShopNameOpensCutToItsEditorsLimit() throws Exception {
+        Activity main = dashboard();
+        shop.state().catalogue.getAsJsonArray("shops").get(0).getAsJsonObject().addProperty("name", "小雨的夏日清凉衣橱旗舰店");
+        Activity decorate = open(main, main.findViewById(R.id.shop_decorate_layout));
+        await(decorate, "小雨的夏日清凉衣橱旗舰店");
+        Activity info = open(decorate, row(decorate.findViewById(R.id.listView), "小雨的夏日清凉衣橱旗舰店").findViewById(R.id.edit_option));
+        await(info, "小雨的夏日清凉衣橱旗舰店");
+        EditText field = open(info, info.findViewById(R.id.shop_name_layout)).findViewById(R.id.et_single_content);
+        assertEquals("小雨的夏日清凉衣橱旗 10", field.getText() + " " + field.getSelectionEnd());
+    }
+
+    /** 105, 106: a list row bound again to a record without wares or head picture shows none of the earlier record's products, and the default head. */
+    @Test
+    public void aRowBoundAgainShowsOnlyItsOwnRecord() {
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        String json = "[{\"OrderCode\":\"SO1\",\"CusName\":\"林小雨\",\"Wares\":[{\"StyleName\":\"亚麻长袖衬衫\",\"Qty\":1}]},{\"OrderCode\":\"SO2\",\"CusName\":\"陈晓\"}]";
+        BaseAdapter[] adapters = {new EarningsDetailAdapter(screen, rows(json, EarningsDetailEntityData.class)),
+                new FriendRebateDetailAdapter(screen, rows(json, FriendRebateDetailEntityData.class), 0),
+                new MicroDistributionOrderAdapter(screen, rows(json, OrderListEntityData.class))};
+        for (BaseAdapter adapter : adapters) {
+            ListView list = new ListView(screen);
+            View row = adapter.getView(0, null, list);
+            assertEquals(1, ((ViewGroup) row.findViewById(R.id.product_layout)).getChildCount());
+            assertEquals(row, adapter.getView(1, row, list));   // the same row, recycled for the second record
+            assertEquals(0, ((ViewGroup) row.findViewById(R.id.product_layout)).getChildCount());
+            Drawable head = ((ImageView) row.findViewById(R.id.userhead)).getDrawable();
+            assertEquals(R.drawable.new_user_icon, head == null ? 0 : shadowOf(head).getCreatedFromResId());
+        }
+    }
+
+    private static <T> List<T> rows(String json, Class<T> type) {
+        return new Gson().fromJson(json, TypeToken.getParameterized(List.class, type).getType());
     }
 
     /** 108: a product module renamed (an empty name refused) and laid out as big pictures is saved and shows so on the shop's page. */
