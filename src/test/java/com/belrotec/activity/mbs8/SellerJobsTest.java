@@ -773,6 +773,24 @@ public class SellerJobsTest {
         assertEquals(1, entry("fullPromotes", "code", "PF0001").get("status").getAsInt());
     }
 
+    @Test
+    public void fullPurchaseGiftsRemovedElsewhereLeaveTheListWhenItIsPulledDown() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "营销推广");
+        Activity centre = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "营销推广"));
+        Activity gifts = tapAndNext(centre, withText(centre.getWindow().getDecorView(), "满就送"));
+        waitFor(gifts, "春季满减", "满300元减30元");
+        shop.state().catalogue.getAsJsonArray("fullPromotes").remove(entry("fullPromotes", "code", "PF0001"));   // the store's one, deleted on another device
+        View pull = gifts.findViewById(R.id.id_lv_gift);
+        shown(pull);
+        long t0 = android.os.SystemClock.uptimeMillis();   // pulled down from the list's top
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 700; y += 20) pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + 800, android.view.MotionEvent.ACTION_UP, 100, 700, 0));
+        List<String> texts = waitFor(gifts, t -> !has(t, "春季满减"));
+        assertFalse(texts.toString(), has(texts, "春季满减") || has(texts, "满300元减30元"));
+    }
+
     /** In the date picker that shows, drags the day wheel by days (upwards, to later days) and confirms. */
     private static void pickDate(int days) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
