@@ -23,7 +23,10 @@ import android.widget.TextView;
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
+import com.belrotec.activity.mbs8.Fragment.Mbs8ImageBucketChooseActivity;
+import com.belrotec.activity.mbs8.Fragment.Mbs8ImageChooseActivity;
 import com.belrotec.android.activity.product.MainActivityGroup;
+import com.belrotec.android.entity.mbs8.Mbs8ImageItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -376,6 +379,26 @@ public class SellerJobsTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         assertTrue(waitFor(page, t -> showsShot(banner)).toString(), showsShot(banner));
+    }
+
+    @Test
+    public void anAlbumsPictureIsPickedAfterThePickerWasPausedAndResumed() throws Exception {
+        // two pictures of an album, handed to the picture grid as the album list hands them
+        Mbs8ImageBucketChooseActivity.sImageList = new ArrayList<>();
+        for (String id : new String[]{"101", "102"}) {
+            Mbs8ImageItem item = new Mbs8ImageItem();
+            item.imageId = id;
+            item.sourcePath = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), id + ".png").getPath();
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(item.sourcePath));
+            Mbs8ImageBucketChooseActivity.sImageList.add(item);
+        }
+        Intent album = new Intent(RuntimeEnvironment.getApplication(), Mbs8ImageChooseActivity.class).putExtra("buck_name", "Camera").putExtra("can_add_image_size", 50);
+        org.robolectric.android.controller.ActivityController<Mbs8ImageChooseActivity> picker = Robolectric.buildActivity(Mbs8ImageChooseActivity.class, album).setup();
+        picker.pause().resume();   // a dialog or another app came over it and went
+        android.widget.GridView grid = picker.get().findViewById(R.id.mbs8_baby_desec_choose_gridview);
+        shown(grid);
+        tap(grid.getChildAt(1));
+        assertEquals("完成(1/50)", ((TextView) picker.get().findViewById(R.id.mbs8_baby_desc_iv_choose_finish_btn)).getText().toString());
     }
 
     /** 拍照 in the screen's picture menu: the camera writes a small picture where it was asked to and returns. */
