@@ -426,7 +426,7 @@ public class Mbs8BabyDescribeActivity extends BaseFragmentActivity implements Vi
                         mUploadImageList.add(mUploadedImages.get(item.sourcePath));
                     }
                 }
-                if (mBabyDescEitContents != null && mUploadImageList != null && mUploadImageList.size() > 0) {
+                if (mBabyDescEitContents != null && mUploadImageList.size() > 0) {
                     BackBabyDescribeBen backBabyDescribeBen = new BackBabyDescribeBen();
                     backBabyDescribeBen.uploadImageList = mUploadImageList;
                     backBabyDescribeBen.babyDescEitContents = mBabyDescEitContents;
