@@ -1,5 +1,6 @@
 package com.belrotec.activity.order;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,12 +21,17 @@ public class ModifyPresaleNotiyPhoneActivity extends BaseActivity implements Vie
 	private EditText et_content;
 	private TextView tv_sumbit;
 	private String phone ="";
+	/** The request code that the settlement page reads the new number back under. */
+	public static final int REQ_CODE = 1;
 	
+	/**
+	 * context must be an Activity, because the new number is returned through startActivityForResult.
+	 */
 	public static void launche(Context context,String phone) {
 	    	Intent intent = new Intent();
 	        intent.setClass(context, ModifyPresaleNotiyPhoneActivity.class);
 	        intent.putExtra("phone", phone);
-	        context.startActivity(intent);
+	        ((Activity)context).startActivityForResult(intent, REQ_CODE);
 	    }
 	
 	

@@ -183,7 +183,7 @@ public class PreSaleOrderSettlementActivity extends BaseBlankActivity implements
 	}
 
 	private static final int CHANGE_ADDRESS_FLAG = 0;
-	private static final int CHANGE_PHONE_FLAG = 1;
+	private static final int CHANGE_PHONE_FLAG = ModifyPresaleNotiyPhoneActivity.REQ_CODE;
 
 	private void toRequest() {
 		// Carttype "11" here and OrderSource "11" in toPay are fixed values sent with every
