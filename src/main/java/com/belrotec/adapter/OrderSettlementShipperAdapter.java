@@ -46,6 +46,7 @@ public class OrderSettlementShipperAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.orderdetail_shipper_item, null);
 			holder.shippertext = (TextView) view.findViewById(R.id.shipper_name_textview);
 			holder.totalamount = (TextView) view.findViewById(R.id.totalamount_value_text);
+			holder.product_list = (ListView) view.findViewById(R.id.product_list);
 
 			view.setTag(holder);// 用Tag来存储Holder，与View进行关联
 		} else {
@@ -78,8 +79,6 @@ public class OrderSettlementShipperAdapter extends BaseAdapter {
 			// The nested list is sized to its full height so the outer list does not scroll it: 3
 			// products give 756 px, at a fixed 252 px per row.
 			params.height = productListAdapter.getCount() * 252;
-			// product_list is never assigned in getView, so this call fails on a null field unless
-			// the holder is filled in some other way.
 			holder.product_list.setLayoutParams(params);
 			holder.product_list.setAdapter(productListAdapter);
 
