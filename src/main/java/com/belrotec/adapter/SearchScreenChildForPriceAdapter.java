@@ -127,7 +127,7 @@ public class SearchScreenChildForPriceAdapter extends BaseAdapter {
                         // The row index comes from the tag set at bind time, so it is still
                         // correct after the view is recycled.
                         selection = (int) v.getTag();
-                        ((NewSearchSelectorChildForPriceActivity) mContext).getAdapterValue(lprice + "-" + hprice, "8");
+                        ((NewSearchSelectorChildForPriceActivity) mContext).getAdapterValue(list.get(selection).Name, list.get(selection).Key);
                         notifyDataSetChanged();
                     }
                 });
