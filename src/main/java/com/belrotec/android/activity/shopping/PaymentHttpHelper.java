@@ -183,9 +183,9 @@ public class PaymentHttpHelper {
                         info = byteArrayOutputStream.toString();
                         inputStream.close();
                         byteArrayOutputStream.close();
-                        // Only WEIXINAPP and ALIPAYAPP are handled. Any other code, such as the
-                        // ALIPAYWAP passed by the token refresh path, downloads the response and
-                        // then ignores it.
+                        // WEIXINAPP and the Alipay codes are handled: the ALIPAYWAP of the token
+                        // refresh path answers Alipay pay data as ALIPAYAPP does. Any other code
+                        // downloads the response and then ignores it.
                         switch (PayTypeCode) {
                             case "WEIXINAPP":
                                 if (info != null && !info.equals("")) {
@@ -203,6 +203,7 @@ public class PaymentHttpHelper {
                                     }
                                 }
                                 break;
+                            case "ALIPAYWAP":
                             case "ALIPAYAPP":
                                 PayThread payThread = new PayThread(context, info);
                                 payThread.setOnPayResultListener(new SimplePayResultListener() {
