@@ -205,28 +205,35 @@ public class PaymentHttpHelper {
                                 break;
                             case "ALIPAYWAP":
                             case "ALIPAYAPP":
-                                PayThread payThread = new PayThread(context, info);
-                                payThread.setOnPayResultListener(new SimplePayResultListener() {
+                                // PayThread's handler needs a Looper, so it is built on the
+                                // helper's thread rather than on this worker.
+                                handler.post(new Runnable() {
                                     @Override
-                                    public void paySuccess(String info) {
-                                        LogUtils.v(TAG, info);
-                                        // Runs on the PayThread callback's thread, not necessarily
-                                        // on a Looper thread.
-                                        Toast.makeText(context, "亲，您的订单支付成功了", Toast.LENGTH_LONG).show();
-                                        isPaySuccess = true;
-                                        // What 0 carries no payload; the result travels in
-                                        // isPaySuccess, which must be set before this send.
-                                        handler.sendEmptyMessage(0);
-                                    }
+                                    public void run() {
+                                        PayThread payThread = new PayThread(context, info);
+                                        payThread.setOnPayResultListener(new SimplePayResultListener() {
+                                            @Override
+                                            public void paySuccess(String info) {
+                                                LogUtils.v(TAG, info);
+                                                // Runs on the helper's thread, where the PayThread
+                                                // was built.
+                                                Toast.makeText(context, "亲，您的订单支付成功了", Toast.LENGTH_LONG).show();
+                                                isPaySuccess = true;
+                                                // What 0 carries no payload; the result travels in
+                                                // isPaySuccess, which must be set before this send.
+                                                handler.sendEmptyMessage(0);
+                                            }
 
-                                    @Override
-                                    public void payFailed(String info) {
-                                        LogUtils.e(TAG, info);
-                                        isPaySuccess = false;
-                                        handler.sendEmptyMessage(0);
+                                            @Override
+                                            public void payFailed(String info) {
+                                                LogUtils.e(TAG, info);
+                                                isPaySuccess = false;
+                                                handler.sendEmptyMessage(0);
+                                            }
+                                        });
+                                        payThread.start();
                                     }
                                 });
-                                payThread.start();
                                 break;
                         }
                     } catch (Exception e) {
