@@ -64,24 +64,23 @@ public class CommentPropertyAdapter extends BaseAdapter {
 
 	public View getView(final int position, View v, ViewGroup p) {
 
-		// The row's child views are looked up only when the row is first inflated and are stored
-		// in shared adapter fields, not on the row. When a row is recycled, those fields still
-		// point at the views of the most recently inflated row, so the setters below write to that
-		// row.
+		// The row's child views are stored in shared adapter fields, not on the row, so they are
+		// looked up again on every bind: the setters and listeners below then go to the row being
+		// bound, whether it is new or recycled.
 		if (null == v) {
 			v = inflater.inflate(R.layout.comment_write_item, null);
-			propertyName = (TextView) v.findViewById(R.id.propertyName);
-			propertyvalue = (TextView) v.findViewById(R.id.propertyvalue);
-			relate = (RelativeLayout) v.findViewById(R.id.xingshow);
-			sizerelate = (RelativeLayout) v.findViewById(R.id.sizerelate);
-			xing1 = (ImageView) v.findViewById(R.id.xing1);
-			xing2 = (ImageView) v.findViewById(R.id.xing2);
-			xing3 = (ImageView) v.findViewById(R.id.xing3);
-			xing4 = (ImageView) v.findViewById(R.id.xing4);
-			xing5 = (ImageView) v.findViewById(R.id.xing5);
-			img = (ImageView) v.findViewById(R.id.arrow);
-			etcontent = (EditText) v.findViewById(R.id.etcontent);
 		}
+		propertyName = (TextView) v.findViewById(R.id.propertyName);
+		propertyvalue = (TextView) v.findViewById(R.id.propertyvalue);
+		relate = (RelativeLayout) v.findViewById(R.id.xingshow);
+		sizerelate = (RelativeLayout) v.findViewById(R.id.sizerelate);
+		xing1 = (ImageView) v.findViewById(R.id.xing1);
+		xing2 = (ImageView) v.findViewById(R.id.xing2);
+		xing3 = (ImageView) v.findViewById(R.id.xing3);
+		xing4 = (ImageView) v.findViewById(R.id.xing4);
+		xing5 = (ImageView) v.findViewById(R.id.xing5);
+		img = (ImageView) v.findViewById(R.id.arrow);
+		etcontent = (EditText) v.findViewById(R.id.etcontent);
 		propertyName.setText(list.get(position).getAttrName());
 		// Show type "3" is the five-star rating row, "1" is a free-text row, and "0" is a
 		// pick-from-list row opened by tapping sizerelate. Any other show type leaves the
