@@ -89,8 +89,7 @@ public  class    BrandsAdapter extends ArrayAdapter<ArrayList<CMSEntity>> {
 			holder.stylegridView = (GridView) rowView.findViewById(R.id.stylegridView);  
 			holder.keywordgridView = (GridView) rowView.findViewById(R.id.keywordgridView);
 			
-			// The shared grid adapters are replaced only when a new row is inflated, so a recycled
-			// row adds to whichever adapters were created most recently.
+			// Each row keeps its own grid adapters; a recycled row takes them back from its grids.
 			productadapter = new BrandsProductImageAdapter(context);
 			holder.stylegridView.setAdapter(productadapter);    
 			
@@ -100,6 +99,8 @@ public  class    BrandsAdapter extends ArrayAdapter<ArrayList<CMSEntity>> {
 		} else {   
 			rowView = convertView; 
 			holder = (ViewHolder) rowView.getTag();   
+			productadapter = (BrandsProductImageAdapter) holder.stylegridView.getAdapter();
+			keywordadapter = (BrandsKeywordAdapter) holder.keywordgridView.getAdapter();
 		}    
  
 		// Only the first group-2 entry is used; errors while loading its image are ignored.
@@ -118,7 +119,9 @@ public  class    BrandsAdapter extends ArrayAdapter<ArrayList<CMSEntity>> {
 			 
 		} 
 		
-		// Entries are appended without clearing, so rebinding the same row adds them again.
+		// The row's grids are emptied first, so they show only this item's entries.
+		productadapter.clear();
+		keywordadapter.clear();
 		for(CMSEntity cms : thirdcmslist)
 		{  
 			productadapter.add(cms);
