@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.belrotec.android.entity.ClassifyBody;
 import com.belrotec.android.entity.GetStyleClassByShopCode;
 
 import java.util.ArrayList;
@@ -16,6 +17,20 @@ import java.util.List;
 public class GetStyleClassByShopCodeAdapter extends BaseAdapter {
 
     private final List<GetStyleClassByShopCode.DataBean> mList = new ArrayList<>();
+
+    /** Shows the shop's classes (a null list shows none), each with its name and category code. */
+    public void setData(List<ClassifyBody.ClassifyData> list) {
+        mList.clear();
+        if (list != null) {
+            for (ClassifyBody.ClassifyData data : list) {
+                GetStyleClassByShopCode.DataBean bean = new GetStyleClassByShopCode.DataBean();
+                bean.StyleClassName = data.StyleClassName;
+                bean.WareCategoryCode = data.WareCategoryCode;
+                mList.add(bean);
+            }
+        }
+        notifyDataSetChanged();
+    }
 
     @Override
     public int getCount() {

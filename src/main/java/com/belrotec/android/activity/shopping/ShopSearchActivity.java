@@ -83,8 +83,7 @@ public class ShopSearchActivity extends BaseActivity {
     }
 
     private void getStyleClassByShopCode(String shopCode) {
-        // The returned ClassifyBody is not used, so the adapter stays as constructed; "0" is
-        // passed as the presenter expects it.
+        // The returned classes fill the grid; "0" is passed as the presenter expects it.
         presenter.getStyleClassByShopCode(activity, shopCode, "0", new BaseAjaxCallBack<ClassifyBody>() {
             @Override
             public void onStart() {
@@ -95,6 +94,7 @@ public class ShopSearchActivity extends BaseActivity {
             @Override
             public void onSuccess(ClassifyBody classifyBody) {
                 super.onSuccess(classifyBody);
+                adapter.setData(classifyBody.Data);
                 Tools.ablishDialog();
             }
 
