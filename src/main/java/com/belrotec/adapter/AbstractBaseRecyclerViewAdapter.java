@@ -166,10 +166,9 @@ public abstract class AbstractBaseRecyclerViewAdapter<T>
 
     //添加一个数据集
     public void addDatas(List<T> xdata) {
-        // Only one insertion is notified, at the new last item, even when several items were
-        // appended.
+        // The appended items are notified as one range, right after the items already there.
         items.addAll(xdata);
-        notifyItemInserted(getHeadViewSize() + items.size() - 1);
+        notifyItemRangeInserted(getHeadViewSize() + items.size() - xdata.size(), xdata.size());
     }
 
     //添加一条数据
