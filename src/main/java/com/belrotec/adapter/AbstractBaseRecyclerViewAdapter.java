@@ -179,6 +179,7 @@ public abstract class AbstractBaseRecyclerViewAdapter<T>
 
     //刷新页面
     public void refreshData(List<T> xdata) {
+        notifyItemRangeRemoved(getHeadViewSize(), items.size());
         items.clear();
         addDatas(xdata);
     }
