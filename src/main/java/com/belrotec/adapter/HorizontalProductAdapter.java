@@ -173,7 +173,6 @@ public class HorizontalProductAdapter extends AbstractBaseRecyclerViewAdapter<Pr
             viewHolder.layoutRefer.setVisibility(View.INVISIBLE); //不可删除，无数据时占位
         }
 
-        // imgPurchase is never set in the constructor, so this call gets null.
         ImageLoaderHelper.setImageWithBg(viewHolder.imgPurchase, productListData.ActivityIconImage);
         if (! TextUtils.isEmpty(productListData.PurchaseIconImage)){
             ImageLoaderHelper.setImageWithBg(viewHolder.img, productListData.PurchaseIconImage);
@@ -233,6 +232,7 @@ public class HorizontalProductAdapter extends AbstractBaseRecyclerViewAdapter<Pr
 
         public Function2ViewHolder(View view) {
             super(view);
+            imgPurchase = (ImageView) view.findViewById(R.id.imgPurchase);
             productimg = (ImageView) view.findViewById(R.id.productimg);
             imgActivity = (ImageView) view.findViewById(R.id.imgActivity);
             img = (ImageView) view.findViewById(R.id.img);
