@@ -52,10 +52,16 @@ public class SimilarItemAdapter extends RecyclerView.Adapter<SimilarItemAdapter.
 	}
 
 	public void setHeaderView(View headerView) {
+		View oldHeaderView = mHeaderView;
 		mHeaderView = headerView;
-		// Reports an insertion even when it replaces an existing header, so the count the
-		// RecyclerView sees can drift from getItemCount.
-		notifyItemInserted(0);
+		// Row 0 is inserted, removed or changed as the header comes, goes or is replaced.
+		if (oldHeaderView == null && headerView != null) {
+			notifyItemInserted(0);
+		} else if (oldHeaderView != null && headerView == null) {
+			notifyItemRemoved(0);
+		} else if (oldHeaderView != headerView) {
+			notifyItemChanged(0);
+		}
 	}
 
 	@Override
