@@ -47,10 +47,16 @@ public class MoreRecommendProductAdapter extends RecyclerView.Adapter<MoreRecomm
     private int curPosition = 1;
 
     public void setHeaderView(View headerView) {
+        View oldHeaderView = mHeaderView;
         mHeaderView = headerView;
-        // Called after the constructor it replaces the existing header, yet still reports a new
-        // insertion at 0.
-        notifyItemInserted(0);
+        // Row 0 is inserted, removed or changed as the header comes, goes or is replaced.
+        if (oldHeaderView == null && headerView != null) {
+            notifyItemInserted(0);
+        } else if (oldHeaderView != null && headerView == null) {
+            notifyItemRemoved(0);
+        } else if (oldHeaderView != headerView) {
+            notifyItemChanged(0);
+        }
     }
 
     @Override
