@@ -131,9 +131,9 @@ public class ThirdHomeCMSAnalysis extends DefaultJSONAnalysis
 					}
 				}else 
 					if(obj.getString("Sort").equals("3")){
-						// Sort 3 blocks are text links: titles come from Text split by commas, and
-						// each link needs three key=value parts, the third setting the highlight
-						// flag.
+						// Sort 3 blocks are text links without pictures: titles come from Text split
+						// by commas, and each link needs three key=value parts, the third setting
+						// the highlight flag.
 						titlearray = obj.getString("Text").split(",");
 						linkarray = obj.getString("AdHrefUrl").split("\\|");
 						
@@ -145,9 +145,6 @@ public class ThirdHomeCMSAnalysis extends DefaultJSONAnalysis
 						cms = new CMSEntity();
 						cms.setId(obj.getString("Id"));
 						cms.setCmsid(obj.getString("CmsId"));
-						// The image comes from picarray as left by an earlier Sort 1 or 2 block,
-						// not from this block.
-						cms.setImage(picarray[k]);
 						cms.setGotoType(gototypecode[0].split("=")[1]);
 						cms.setGotoCode(gototypecode[1].split("=")[1]);
 						cms.setIsHighLight(gototypecode[2].split("=")[1]);
@@ -159,14 +156,13 @@ public class ThirdHomeCMSAnalysis extends DefaultJSONAnalysis
 						cmslist.add(cms);
 					}
 				}else{
-					for(int k=0;k<picarray.length;k++){
+					for(int k=0;k<titlearray.length;k++){
 						gototypecode = linkarray[k].split(",");
 						if(!(gototypecode.length==3&&gototypecode[0].split("=").length==2&&gototypecode[1].split("=").length==2&&gototypecode[2].split("=").length==2))continue;
 						
 						cms = new CMSEntity();
 						cms.setId(obj.getString("Id"));
 						cms.setCmsid(obj.getString("CmsId"));
-						cms.setImage(picarray[k]);
 						cms.setGotoType(gototypecode[0].split("=")[1]);
 						cms.setGotoCode(gototypecode[1].split("=")[1]);
 						cms.setIsHighLight(gototypecode[2].split("=")[1]);
