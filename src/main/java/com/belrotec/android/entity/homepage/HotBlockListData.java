@@ -14,11 +14,7 @@ public class HotBlockListData {
 
     public String Relevance;
     public Action Action;
-    /**
-     * CN is an int here, while the sample shows a hex text code, so a text CN from the server does
-     * not fit this field.
-     */
-    public int CN;
+    public String CN;
     public float TopPercent;
     public float WidthPercent;
     public float HeightPercent;

@@ -85,6 +85,33 @@ public class HomePagesTest {
         assertEquals("页面不存在", await(ShadowToast::getTextOfLatestToast));
     }
 
+    /** A decorated page's picture with a hot area (005), whose code CN the server sends as text, opens the product the area links. */
+    @Test
+    public void decoratedPictureHotAreaOpensItsProduct() throws Exception {
+        for (com.google.gson.JsonElement p : shop.state().catalogue.getAsJsonArray("decorationPages")) {
+            if (!p.getAsJsonObject().get("code").getAsString().equals("PG03")) continue;
+            p.getAsJsonObject().getAsJsonArray("modules").get(4).getAsJsonObject().add("data", com.google.gson.JsonParser.parseString(   // C-PG03-5
+                    "{\"ContentCode\":\"C-PG03-5\",\"ID\":\"C-PG03-5\",\"ImgWidth\":375,\"ImgHeight\":200,\"ImgSubList\":[{\"Url\":\"" + shop.server().url()
+                    + "/img/decorate/hot.png\",\"Width\":375,\"Height\":200}],\"HotBlockList\":[{\"CN\":\"0a6b4293f83849f4930a40f3d1ecfebc\",\"TopPercent\":0,"
+                    + "\"LeftPercent\":0,\"WidthPercent\":1,\"HeightPercent\":1,\"Action\":{\"PageType\":99,\"StyleCode\":\"P1001\",\"IsKit\":0,\"CN\":\"\",\"Url\":\"\"}}]}"));
+        }
+        Activity sub = page("openmbsmobile://action=12||S01-spring");
+        View area = await(() -> withTag(sub.getWindow().getDecorView(), com.belrotec.android.entity.homepage.HotBlockListData.class));   // over the module's picture
+        AppStartTest.tap(area);
+        assertEquals("P1001", started(com.belrotec.ui.newproduct.NewProductDetailsActivity.class).getStringExtra("productcode"));
+    }
+
+    private static View withTag(View v, Class<?> tag) {
+        if (tag.isInstance(v.getTag())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = withTag(((ViewGroup) v).getChildAt(i), tag);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
     /** A decorated page that the shop does not have ends its loading and says it has nothing. */
     @Test
     public void decoratedPageThatDoesNotExistEndsItsLoading() throws Exception {
