@@ -417,6 +417,7 @@ public class HomePageFragmentNoAnchor extends BaseHomePageFragment {
     private void init() {
 
         home_pull_scrollview = (PullToRefreshScrollView) root.findViewById(R.id.home_pull_scrollview);
+        guessyoulike = (LinearLayout) root.findViewById(R.id.guessyoulike);
 
         initBtnShareStatus();
 
@@ -630,6 +631,7 @@ public class HomePageFragmentNoAnchor extends BaseHomePageFragment {
         listFirstFragmentWaterEntity.addAll(list);
         if (mGuessYouLikeDataGridView == null) {
             mGuessYouLikeDataGridView = (GridView) View.inflate(ctx, R.layout.layout_homepage_gridview, null);
+            guessyoulike.addView(mGuessYouLikeDataGridView);
             mGuessYouLikeAdapter = new GuessYouLikeDataAdapter(list);
             mGuessYouLikeDataGridView.setAdapter(mGuessYouLikeAdapter);
         } else {
