@@ -15,10 +15,9 @@ public class GetRankingSearch extends BaseBody{
 
     public static class DataBean {
         /**
-         * QtTme is an int, but the sample value 1495363627165 exceeds the int range; Gson cannot
-         * read such a number into it.
+         * QtTme is a millisecond time, such as the sample value 1495363627165, beyond the int range.
          */
-        public int QtTme;
+        public long QtTme;
         public int TotalHits;
         public int PageSize;
         public int PageNo;
