@@ -639,6 +639,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 			params.put("barcode", resultString); // Barcode
 			JSONObject obj = AccessServer.postapi7(MipcaActivityCapture.this, "https://api.shop.example/service/invoke/", params, getString(R.string.spapiuser),
 					getString(R.string.spapipwd), getString(R.string.APPproductapikey), keyname);
+			Tools.ablishDialog();
 			if (obj != null) {
 				try {
 					if (!obj.isNull("Body")) {

@@ -1,6 +1,7 @@
 package com.belrotec.android.activity.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +18,16 @@ import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.MembersClub.MyPrivilege.Activity_Modify_CusSize;
+import com.belrotec.activity.search.SearchTest;
+import com.belrotec.android.activity.other.MipcaActivityCapture;
 import com.belrotec.activity.MembersClub.MyPrivilege.Activity_Modify_CusSize_Detail;
 import com.belrotec.android.activity.product.NewPersonalCenterActivity;
 import com.belrotec.server.ShopState;
+import com.belrotec.ui.newproduct.NewProductDetailsActivity;
 import com.belrotec.utils.Tools;
 import com.belrotec.utils.VerificationCode;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -491,5 +497,17 @@ public class AccountJobsTest {
         waitUntil(height, () -> "168".equals(find("cusSizes", "M0001").get("Height").getAsString()));
         assertEquals("168", find("cusSizes", "M0001").get("Height").getAsString());
         assertEquals(Activity_Modify_CusSize.class, sizes.getClass());
+    }
+
+    /** A scanned barcode's lookup closes its loading dialog, whether the code is unknown or opens its product. */
+    @Test
+    public void aScannedBarcodeLeavesNoLoadingDialogOverTheScanner() throws Exception {
+        MipcaActivityCapture capture = SearchTest.scan("6900000000000", BarcodeFormat.CODE_128);   // a code the shop doesn't know
+        toast(capture, "未能成功识别商品编号");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        capture = SearchTest.scan("6901234567890", BarcodeFormat.CODE_128);
+        assertEquals(NewProductDetailsActivity.class.getName(), SearchTest.started(capture).getComponent().getClassName());
+        settle(capture);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
