@@ -40,7 +40,12 @@ public class MemberApi {
 
     public static void register(ShopState s) {
         s.on("*/OrderList", p -> orderList(s, p));
-        s.on("*/GetFavoriteListV2", p -> favourites(s, p));
+        s.on("*/GetFavoriteListV2", p -> favourites(s, p, s.member(p)));
+        // the old list (the menu's 我的收藏) names the member by its code alone and its page by pageno
+        s.on("*/GetFavoriteList", p -> {
+            p.addProperty("pageIndex", intParam(p, "pageno", 1));
+            return favourites(s, p, s.find("members", "cuscode", param(p, "cuscode")));
+        });
         s.on("*/AddFav", p -> setFavourite(s, p, true));
         s.on("*/DeleteFavoriteV2", p -> setFavourite(s, p, false));
         s.on("*/GetFavoriteShopAndStyle", p -> favouritesByShop(s, p));
@@ -146,9 +151,8 @@ public class MemberApi {
         return page(hits, p);
     }
 
-    /** The member's favourite styles and kits; StylePicPath + PicUrl is the picture's address. */
-    static JsonObject favourites(ShopState s, JsonObject p) {
-        JsonObject m = s.member(p);
+    /** The member m's favourite styles and kits; StylePicPath + PicUrl is the picture's address. */
+    static JsonObject favourites(ShopState s, JsonObject p, JsonObject m) {
         if (m == null) return fail("请先登录");
         List<JsonObject> hits = new ArrayList<>();
         for (String code : s.favourites.getOrDefault(m.get("cuscode").getAsString(), new ArrayList<>())) {

@@ -104,6 +104,7 @@ public class MoreMyCollectionActivity extends BaseBlankActivity implements View.
                     Tools.ablishDialog();
                     null_favorite.setVisibility(View.GONE);
                     collection_edit.setVisibility(View.VISIBLE);
+                    products.addAll((List<MoreFavoriteProductBean>) msg.obj);
                     adapter.notifyDataSetChanged();
                     isRefresh = true;
                     break;
@@ -251,12 +252,16 @@ public class MoreMyCollectionActivity extends BaseBlankActivity implements View.
                 JSONObject jsonObject = AccessServer.postapi7(MoreMyCollectionActivity.this,  "https://mobileapi.shop.example/service/invoke/",
                         params, MoreMyCollectionActivity.this.getString(R.string.spapiuser),
                         MoreMyCollectionActivity.this.getString(R.string.spapipwd), MoreMyCollectionActivity.this.getString(R.string.APPproductapikey), "GetFavoriteList");
-                // The parsed result is held only in a local, so this code never fills the products
-                // list or posts DATA_IS_SUCCESS or DATA_IS_NULL; a null response gives the
-                // network-failure dialog.
+                // A page with products goes to the handler to fill the grid, one without any shows
+                // the empty label; a null response gives the network-failure dialog.
                 if (jsonObject != null) {
                     MoreFavoriteAnalysis products = new MoreFavoriteAnalysis();
                     products.parse(jsonObject);
+                    if (products.products != null && products.products.size() > 0) {
+                        handler.sendMessage(handler.obtainMessage(DATA_IS_SUCCESS, products.products));
+                    } else {
+                        handler.sendEmptyMessage(DATA_IS_NULL);
+                    }
                 } else {
                     handler.sendEmptyMessage(MSG_NETWORK_FAIL);
                 }

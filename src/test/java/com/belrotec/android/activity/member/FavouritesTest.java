@@ -1,6 +1,7 @@
 package com.belrotec.android.activity.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -77,5 +79,22 @@ public class FavouritesTest {
         String texts = String.join("\n", AppStartTest.waitForTexts(list, t -> !t.contains("旗舰店"), 20_000));
         assertTrue(texts, texts.contains("童装店") && "取消收藏成功".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         assertEquals(Arrays.asList("P3001"), shop.state().favourites.get("M0001"));
+    }
+
+    /** The store screens' menu entry 我的收藏: an empty grid first, then the member's favourite styles in it. */
+    @Test
+    public void theMenusCollectionGridListsTheFavourites() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MoreMyCollectionActivity.class);   // as MenuBaseActivityWindow opens it
+        Activity grid = Robolectric.buildActivity(MoreMyCollectionActivity.class, open).setup().get();
+        AppStartTest.waitForTexts(grid, t -> !ShadowDialog.getLatestDialog().isShowing(), 20_000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(AppStartTest.screenTexts(grid).contains("编辑"));
+
+        shop.state().favourites.put("M0001", new java.util.ArrayList<>(Arrays.asList("P1001", "P3001")));
+        grid = Robolectric.buildActivity(MoreMyCollectionActivity.class, open).setup().get();
+        String texts = String.join("\n", AppStartTest.waitForTexts(grid, t -> t.contains("儿童纯棉卫衣"), 20_000));
+        assertTrue(texts, texts.contains("编辑") && texts.contains("亚麻长袖衬衫\n￥199.00") && texts.contains("儿童纯棉卫衣\n￥129.00"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
