@@ -572,10 +572,9 @@ public class CustomOrderSearchActivity extends BaseFragmentActivity implements V
      */
     @Override
     public void returnLogisticsInfo(MakeOrderLogisticsInfoBean bean) {
-        // There must be at least one route; OrderPsInfos is only null-checked, yet get(0) below
-        // needs at least one element.
+        // There must be at least one delivery record, which get(0) below reads, and one route.
         if (bean != null
-                && bean.OrderPsInfos != null && bean.OrderPsInfos.size() >= 0
+                && bean.OrderPsInfos != null && bean.OrderPsInfos.size() > 0
                 && bean.OrderRoutes != null && bean.OrderRoutes.size() > 0
                 && mMakeOrderProductInfoBean != null) {
             ArrayList<MyOrderDetailAnalysis.OrderPsInfos> mOrderPsInfoList = new ArrayList<>();
