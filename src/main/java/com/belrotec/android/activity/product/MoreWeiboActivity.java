@@ -136,7 +136,8 @@ public class MoreWeiboActivity extends BaseBlankActivity implements
 				if (handler != null) {
 					handler.sendEmptyMessage(0);
 				}
-				view.loadUrl(url);
+				// A WebView takes calls on the main thread only.
+				runOnUiThread(() -> view.loadUrl(url));
 			}
 		}.start();
 	}
