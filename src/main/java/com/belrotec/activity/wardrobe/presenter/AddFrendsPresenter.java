@@ -3,6 +3,7 @@ package com.belrotec.activity.wardrobe.presenter;
 import com.google.gson.GsonBuilder;
 import com.welnetra.net.API;
 import com.welnetra.presenter.DataDeserializer;
+import com.belrotec.ApiManager;
 import com.belrotec.activity.wardrobe.data.FrendsBean;
 import com.belrotec.activity.wardrobe.view.inter.IAddFrendsView;
 import com.belrotec.android.entity.ProductShop;
@@ -21,6 +22,7 @@ public class AddFrendsPresenter {
 
     public AddFrendsPresenter(IAddFrendsView iFrendsView){
         mView=iFrendsView;
+        mApi = ApiManager.create(API.class);
     }
 
 
@@ -45,8 +47,6 @@ public class AddFrendsPresenter {
         JSONObject param = new JSONObject();
         try {
             param.put("StyleCode", "");
-            // mApi is never assigned in this class, so this call runs on a null field unless it is
-            // set elsewhere.
             mApi.getShopByStyleCode(param.toString(), new StringCallback() {
                 @Override
                 public void onFailure(Exception e) {
