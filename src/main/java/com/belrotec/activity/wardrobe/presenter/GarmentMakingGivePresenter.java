@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.google.gson.GsonBuilder;
 import com.welnetra.net.API;
 import com.welnetra.presenter.DataDeserializer;
+import com.belrotec.ApiManager;
 import com.belrotec.activity.wardrobe.dialog.GarmentMakingGiveDialog;
 import com.belrotec.activity.wardrobe.view.inter.IGarmentMakingGiveView;
 import com.belrotec.android.entity.ProductShop;
@@ -24,6 +25,7 @@ public class GarmentMakingGivePresenter {
 
     public GarmentMakingGivePresenter(IGarmentMakingGiveView view) {
         mView = view;
+        mApi = ApiManager.create(API.class);
     }
 
     public void showDialog(Activity activity) {
@@ -38,8 +40,6 @@ public class GarmentMakingGivePresenter {
         JSONObject param = new JSONObject();
         try {
             param.put("StyleCode", "");
-            // mApi is never assigned in this class, so this call runs on a null field unless it is
-            // set elsewhere.
             mApi.getShopByStyleCode(param.toString(), new StringCallback() {
                 @Override
                 public void onFailure(Exception e) {
