@@ -3,6 +3,7 @@ package com.belrotec.activity.wardrobe.presenter;
 import com.google.gson.GsonBuilder;
 import com.welnetra.net.API;
 import com.welnetra.presenter.DataDeserializer;
+import com.belrotec.ApiManager;
 import com.belrotec.activity.wardrobe.view.inter.GarmentMakingView;
 import com.belrotec.android.entity.ProductShop;
 import com.belrotec.net.callback.StringCallback;
@@ -19,6 +20,7 @@ public class GarmentMakingPresenter {
     private API mApi;
     public GarmentMakingPresenter(GarmentMakingView gv){
         mView=gv;
+        mApi = ApiManager.create(API.class);
     }
 
 
@@ -27,8 +29,6 @@ public class GarmentMakingPresenter {
         JSONObject param = new JSONObject();
         try {
             param.put("StyleCode", "");
-            // mApi is never assigned in this class, so this call runs on a null field unless it is
-            // set elsewhere.
             mApi.getShopByStyleCode(param.toString(), new StringCallback() {
                 @Override
                 public void onFailure(Exception e) {
