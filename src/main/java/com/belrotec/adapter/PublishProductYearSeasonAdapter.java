@@ -52,15 +52,13 @@ public class PublishProductYearSeasonAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
-            // The highlight is only applied to recycled views; a freshly inflated row keeps its
-            // layout colour and icon visibility whatever its position.
-            if (position== 0){
-                viewHolder.name.setTextColor(context.getResources().getColor(R.color.c1));
-                viewHolder.iv.setVisibility(View.VISIBLE);
-            }else {
-                viewHolder.name.setTextColor(context.getResources().getColor(R.color.c4));
-                viewHolder.iv.setVisibility(View.GONE);
-            }
+        }
+        if (position== 0){
+            viewHolder.name.setTextColor(context.getResources().getColor(R.color.c1));
+            viewHolder.iv.setVisibility(View.VISIBLE);
+        }else {
+            viewHolder.name.setTextColor(context.getResources().getColor(R.color.c4));
+            viewHolder.iv.setVisibility(View.GONE);
         }
         // No null guard here, but getCount is zero for a null list so this is not reached.
         viewHolder.name.setText(mList.get(position).Season);

@@ -347,6 +347,17 @@ public class SellerJobsTest {
                 + " " + product("P9001").getAsJsonArray("describePics").size());
     }
 
+    /** The year and season picker of the publish form marks its first row, and only that one, as it first shows. */
+    @Test
+    public void theYearSeasonPickerMarksItsFirstRow() throws Exception {
+        Activity seasons = Robolectric.buildActivity(Mbs8PublishYearSeasonActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mbs8PublishYearSeasonActivity.class)).setup().get();   // as Mbs8PublishBabyActivity starts it
+        waitFor(seasons, "2024年春季", "2024年夏季");
+        ViewGroup rows = seasons.findViewById(R.id.act_publish_product_year_season_ptrl);
+        assertEquals(Arrays.asList(View.VISIBLE, View.GONE), Arrays.asList(rows.getChildAt(0).findViewById(R.id.mbs8_baby_year_select_iv).getVisibility(),
+                rows.getChildAt(1).findViewById(R.id.mbs8_baby_year_select_iv).getVisibility()));
+    }
+
     @Test
     public void aPictureAddedToACatalogueProductsSecondColourShowsOnItsBanner() throws Exception {
         Activity home = dashboard();
