@@ -43,6 +43,8 @@ public class AdviserApi {
             if (store == null) return fail("未获取到店铺信息");
             String[] now = period(p), before = before(now);
             Map<String, String> a = figures(s, store, now[0], now[1]), b = figures(s, store, before[0], before[1]);
+            // a store that sold nothing in either period has no row to compare
+            if (sold(s, store, now[0], now[1]).isEmpty() && sold(s, store, before[0], before[1]).isEmpty()) return answer(new JsonArray(), 0);
             JsonObject row = new JsonObject();
             for (Map.Entry<String, String> e : a.entrySet()) {
                 row.addProperty(e.getKey(), e.getValue());

@@ -317,10 +317,10 @@ public class BAVMainActivity extends BaseActivity implements SelectAddressListen
             super.onSuccess(t);
             MyProgressDialog.dismiss(mDialog);
             if (BAVDateParser.getBasicBAVResult(BAVMainActivity.this, t)) {
-                // Only the first entry of the sale list is shown; the list is indexed without a
-                // size check, so a response with no entries throws here rather than reaching the
-                // null test below.
-                bean = BAVDateParser.GetBAVSaleList(t).get(0);
+                // Only the first entry of the sale list is shown; a response with no entries
+                // leaves bean null, and the null test below skips the figures.
+                List<BAVSaleFormBean> sales = BAVDateParser.GetBAVSaleList(t);
+                bean = sales != null && !sales.isEmpty() ? sales.get(0) : null;
                 if (bean != null) {
                     setDate(bean);
                 }

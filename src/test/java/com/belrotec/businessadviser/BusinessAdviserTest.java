@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
+import com.belrotec.ShopServerRule;
 import com.belrotec.businessadviser.ui.CodeSearchActivity;
 import com.belrotec.businessadviser.widget.ClearEditText;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinessAdviserTest {
+
+    @Rule
+    public ShopServerRule shop = new ShopServerRule();
 
     private Activity codeSearch(String type) {
         return Robolectric.buildActivity(CodeSearchActivity.class,
@@ -44,5 +50,15 @@ public class BusinessAdviserTest {
         List<String> again = AppStartTest.screenTexts(codeSearch("10"));
         assertTrue(again.toString(), again.contains("P1001"));
         assertFalse(AppStartTest.screenTexts(codeSearch("12")).contains("P1001"));
+    }
+
+    /** A shop that sold nothing today or the day before gets no sale row: the main screen stays, without figures. */
+    @Test
+    public void aShopWithoutSalesShowsNoFigures() throws Exception {
+        Activity main = Robolectric.buildActivity(BAVMainActivity.class, new Intent().putExtra("ShopCode", "S01")).setup().get();
+        AppStartTest.waitForTexts(main, t -> t.contains("旗舰店>>"), 20_000);
+        AppStartTest.waitForTexts(main, t -> false, 1_000);   // the sale answer, asked for once the shop came
+        assertFalse(main.isFinishing());
+        assertEquals("", ((TextView) main.findViewById(R.id.tv_shop_sale_amount)).getText().toString());
     }
 }
