@@ -225,7 +225,8 @@ public class SalesFormActivity extends BaseActivity implements SelectDateListene
             MyProgressDialog.dismiss(mDialog);
 
             if (BAVDateParser.getBasicBAVResult(SalesFormActivity.this, response)) {
-                bean = BAVDateParser.GetBAVSaleList(response).get(0);
+                List<BAVSaleFormBean> sales = BAVDateParser.GetBAVSaleList(response);
+                bean = sales != null && !sales.isEmpty() ? sales.get(0) : null;
 
                 // A record count of zero shows the empty layout even when a first bean was parsed.
                 int count = BAVDateParser.GetBAVRecordCount(response);

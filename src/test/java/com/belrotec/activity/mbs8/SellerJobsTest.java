@@ -613,6 +613,27 @@ public class SellerJobsTest {
     }
 
     @Test
+    public void businessAdviserSalesReportOfAPeriodWithoutSalesSaysSo() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+        shop.state().catalogue.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString("{\"code\":\"SO9000000001\",\"status\":\"Completed\","
+                + "\"lines\":[{\"ware\":\"P100101M\",\"qty\":1}],\"cuscode\":\"M0002\",\"store\":\"S01\",\"statusName\":\"\",\"postage\":0,\"created\":\"" + today + "\"}"));
+        Activity home = dashboard();
+        waitFor(home, "生意参谋");
+        Activity adviser = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "生意参谋"));
+        waitFor(adviser, "旗舰店>>", "元");
+        Activity sales = tapAndNext(adviser, withText(adviser.getWindow().getDecorView(), "销售"));
+        waitFor(sales, "销售金额", "199.00");
+        tap(withText(sales.getWindow().getDecorView(), "时间选择"));   // the 1st and 2nd of last month, and the two days before: nothing sold
+        tap(sales.findViewById(R.id.iv_select_month_left));
+        tap(calendarDay(sales, 1));
+        tap(sales.findViewById(R.id.tv_date_dialog_config));
+        tap(calendarDay(sales, 2));
+        tap(sales.findViewById(R.id.tv_date_dialog_config));
+        List<String> texts = waitFor(sales, "暂无数据");
+        assertFalse(texts.toString(), has(texts, "199.00"));
+    }
+
+    @Test
     public void businessAdviserShowsAStylesSalesByMonthForThePeriodPicked() throws Exception {
         java.text.SimpleDateFormat days = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA);
         java.util.Calendar monthEnd = java.util.Calendar.getInstance();   // the last day of last month, and today: two months
