@@ -21,20 +21,29 @@ public class StyleInfoByColor implements Parcelable {
     }
 
     /**
-     * Reads back only colorName and imgUrls, in that order, which matches writeToParcel.
+     * Reads back every field in the order writeToParcel writes them; the size entries keep their
+     * order.
      */
     public StyleInfoByColor(Parcel in) {
+        colorCode = in.readString();
         colorName = in.readString();
         imgUrls = in.readString();
+        sort = in.readInt();
+        styleInfoMap = new LinkedHashMap<>();
+        in.readMap(styleInfoMap, StyleInfo.class.getClassLoader());
     }
 
     /**
-     * Writes colorName and then imgUrls. The constructor reads them in the same order.
+     * Writes colorCode, colorName, imgUrls, sort and then the size entries. The constructor reads
+     * them in the same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(colorCode);
         dest.writeString(colorName);
         dest.writeString(imgUrls);
+        dest.writeInt(sort);
+        dest.writeMap(styleInfoMap);
     }
 
     @Override
