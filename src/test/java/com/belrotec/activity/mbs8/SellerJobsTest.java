@@ -614,13 +614,7 @@ public class SellerJobsTest {
 
     @Test
     public void businessAdviserSalesReportOfAPeriodWithoutSalesSaysSo() throws Exception {
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
-        shop.state().catalogue.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString("{\"code\":\"SO9000000001\",\"status\":\"Completed\","
-                + "\"lines\":[{\"ware\":\"P100101M\",\"qty\":1}],\"cuscode\":\"M0002\",\"store\":\"S01\",\"statusName\":\"\",\"postage\":0,\"created\":\"" + today + "\"}"));
-        Activity home = dashboard();
-        waitFor(home, "生意参谋");
-        Activity adviser = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "生意参谋"));
-        waitFor(adviser, "旗舰店>>", "元");
+        Activity adviser = adviserWithAnOrderOfToday();
         Activity sales = tapAndNext(adviser, withText(adviser.getWindow().getDecorView(), "销售"));
         waitFor(sales, "销售金额", "199.00");
         tap(withText(sales.getWindow().getDecorView(), "时间选择"));   // the 1st and 2nd of last month, and the two days before: nothing sold
@@ -708,6 +702,15 @@ public class SellerJobsTest {
     @Test
     @Config(qualifiers = "de-rDE-w360dp-h760dp")
     public void businessAdviserShowsTheMarketingReportOnADeviceWithDecimalCommas() throws Exception {
+        Activity adviser = adviserWithAnOrderOfToday();
+        Activity marketing = tapAndNext(adviser, withText(adviser.getWindow().getDecorView(), "营销"));   // 199 paid of 299 at market price: a discounted order
+        waitFor(marketing, t -> !ShadowDialog.getLatestDialog().isShowing());   // the report came
+        assertEquals(View.VISIBLE, marketing.findViewById(R.id.ll_market_sale).getVisibility());
+        assertEquals(View.GONE, marketing.findViewById(R.id.bav_null_data_layout).getVisibility());
+    }
+
+    /** The business adviser of shop S01, opened from the seller's dashboard, after one of its orders was completed today. */
+    private Activity adviserWithAnOrderOfToday() throws Exception {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
         shop.state().catalogue.getAsJsonArray("orders").add(com.google.gson.JsonParser.parseString("{\"code\":\"SO9000000001\",\"status\":\"Completed\","
                 + "\"lines\":[{\"ware\":\"P100101M\",\"qty\":1}],\"cuscode\":\"M0002\",\"store\":\"S01\",\"statusName\":\"\",\"postage\":0,\"created\":\"" + today + "\"}"));
@@ -715,10 +718,7 @@ public class SellerJobsTest {
         waitFor(home, "生意参谋");
         Activity adviser = tapAndNext(home, withText(home.findViewById(R.id.gridview_column_item), "生意参谋"));
         waitFor(adviser, "旗舰店>>", "元");
-        Activity marketing = tapAndNext(adviser, withText(adviser.getWindow().getDecorView(), "营销"));   // 199 paid of 299 at market price: a discounted order
-        waitFor(marketing, t -> !ShadowDialog.getLatestDialog().isShowing());   // the report came
-        assertEquals(View.VISIBLE, marketing.findViewById(R.id.ll_market_sale).getVisibility());
-        assertEquals(View.GONE, marketing.findViewById(R.id.bav_null_data_layout).getVisibility());
+        return adviser;
     }
 
     /** The business adviser's date panel's cell of that day of the month shown (not a greyed day of the months around it). */
