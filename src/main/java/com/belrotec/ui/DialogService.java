@@ -20,6 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belrotec.R;
+import com.belrotec.activity.im.ImBean;
+import com.belrotec.activity.im.ImUtils;
 import com.belrotec.android.entity.ProductShop;
 import com.belrotec.utils.Tools;
 
@@ -188,6 +190,10 @@ public class DialogService extends PopupWindow implements View.OnClickListener {
 			builder1.setView(layout1);
 			dialog = builder1.show();
 
+			dismiss();
+			break;
+		case R.id.tv_ol_service:
+			ImUtils.getInstance().startConversation(ct, new ImBean(productShop.Data.SkillGroupID, productShop.Data.ShopName));
 			dismiss();
 			break;
 		default:

@@ -349,6 +349,19 @@ public class ProductTest {
         assertEquals("MK01 169.0", shirt == null ? "" : shirt.kit + " " + shirt.price);
     }
 
+    /** 在线客服 in a kit's service popup, where the shop turned online service on, opens the chat with its shop's service. */
+    @Test
+    public void kitServicePopupsOnlineEntryOpensTheChat() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        RuntimeEnvironment.getApplication().getSharedPreferences("shop_service", android.content.Context.MODE_PRIVATE).edit()
+                .putString("AllCustomerService", "1").putString("Online", "1").commit();
+        Activity kit = kit();
+        SearchTest.texts(kit, "旗舰店");   // its shop came
+        AppStartTest.tap(kit.findViewById(R.id.iv_im));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        com.belrotec.android.activity.member.OrderJobsTest.assertChatAbout(popup.findViewById(R.id.tv_ol_service), "KF1001 旗舰店", null);
+    }
+
     @Test
     public void kitIsKeptAsFavouriteAndForAPriceDrop() throws Exception {
         UserLoginActivityTest.signIn(shop.state());
