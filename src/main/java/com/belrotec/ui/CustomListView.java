@@ -57,12 +57,12 @@ public class CustomListView extends LinearLayout {
 
     public void setAdapter(CommonAdapter adapter) {
         if (adapter != null) {
-            mAdapter = adapter;
-            // The previous observer is removed before a new one is registered, so repeated calls
-            // do not stack callbacks on the same adapter.
+            // The previous observer is removed from the previous adapter before a new one is
+            // registered, so repeated calls do not stack callbacks.
             if (customDataSetObserver != null) {
                 mAdapter.unregisterDataSetObserver(customDataSetObserver);
             }
+            mAdapter = adapter;
             customDataSetObserver = new CustomDataSetObserver();
             mAdapter.registerDataSetObserver(customDataSetObserver);
             loadData();
@@ -71,10 +71,10 @@ public class CustomListView extends LinearLayout {
 
     public void setAdapter(BaseAdapter adapter) {
         if (adapter != null) {
-            mBaseAdapter = adapter;
             if (customDataSetObserver2 != null) {
                 mBaseAdapter.unregisterDataSetObserver(customDataSetObserver2);
             }
+            mBaseAdapter = adapter;
             customDataSetObserver2 = new CustomDataSetObserver();
             mBaseAdapter.registerDataSetObserver(customDataSetObserver2);
             loadBaseData();
