@@ -382,6 +382,7 @@ public class NewFirstHomeFragment extends Fragment{
 		protected void onPostExecute(NewHomeAnalysis result) {
 			pulltorefresh.onRefreshComplete();
 			if(result == null){
+				Tools.ablishDialog();
 				return;
 			}
 			// Stops if the fragment has been detached while the task ran.
