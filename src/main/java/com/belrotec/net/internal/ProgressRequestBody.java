@@ -141,7 +141,7 @@ public class ProgressRequestBody<T> extends RequestBody implements okhttp3.Callb
                         // The total is queried again on the main thread for each progress message;
                         // if that throws, only this update is dropped.
                         long total = mDelegate.contentLength();
-                        mCallback.onProgress(total, progress);
+                        mCallback.onProgress(progress, total);
                     } catch (Exception e) {
                         LogUtils.e(e);
                     }

@@ -138,7 +138,7 @@ public class ProgressResponseBody<T> extends ResponseBody implements okhttp3.Cal
                         // contentLength can be -1 when the server sends no length, so receivers
                         // must handle an unknown total.
                         long total = mDelegate.contentLength();
-                        mCallback.onProgress(total, progress);
+                        mCallback.onProgress(progress, total);
                     } catch (Exception e) {
                         LogUtils.e(e);
                     }
