@@ -165,8 +165,8 @@ public class MoreMyCollectionActivity extends BaseBlankActivity implements View.
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // pagecount is never assigned in this class, so while it stays 0 this returns
-                // early and no page beyond the first is requested from scrolling.
+                // pagecount is set from the first page's answer; while it is 0 (no page with
+                // products yet) this returns early.
                 if (products == null) {
                     return;
                 }
@@ -258,6 +258,8 @@ public class MoreMyCollectionActivity extends BaseBlankActivity implements View.
                     MoreFavoriteAnalysis products = new MoreFavoriteAnalysis();
                     products.parse(jsonObject);
                     if (products.products != null && products.products.size() > 0) {
+                        // 第一页的条数即每页条数
+                        if (curpage == 1) pagecount = (products.totalcount + products.products.size() - 1) / products.products.size();
                         handler.sendMessage(handler.obtainMessage(DATA_IS_SUCCESS, products.products));
                     } else {
                         handler.sendEmptyMessage(DATA_IS_NULL);

@@ -97,4 +97,19 @@ public class FavouritesTest {
         assertTrue(texts, texts.contains("编辑") && texts.contains("亚麻长袖衬衫\n￥199.00") && texts.contains("儿童纯棉卫衣\n￥129.00"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /** Twelve favourites come ten to a page: scrolled to the end, the grid fetches and shows the second page too. */
+    @Test
+    public void theMenusCollectionGridLoadsTheNextPageAtItsEnd() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        shop.state().favourites.put("M0001", new java.util.ArrayList<>(Arrays.asList("P1001", "P1002", "P2001", "P3001", "P4001", "P3002",
+                "P3003", "P3004", "P5001", "P6001", "P6002", "K1001")));
+        Activity grid = Robolectric.buildActivity(MoreMyCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoreMyCollectionActivity.class)).setup().get();
+        android.widget.GridView items = grid.findViewById(R.id.my_conllection_grid);
+        AppStartTest.waitForTexts(grid, t -> items.getCount() == 10, 20_000);
+        items.setSelection(9);
+        AppStartTest.waitForTexts(grid, t -> items.getCount() == 12, 20_000);
+        assertEquals(12, items.getCount());
+    }
 }
