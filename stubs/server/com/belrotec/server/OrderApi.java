@@ -46,6 +46,7 @@ public class OrderApi {
         });
         s.on("*/GetCmtAttrList2", p -> commentAttrs(s, p));
         s.on("*/AddComment", p -> comment(s, p));
+        s.on("Apporder.json/getreviewattrlist", p -> reviewAttrs(s, p));
         s.on("*/CutOrder", p -> cutOrder(s, p));
         s.on("*/GetCutOrderResult", p -> cutResult(s, p));
     }
@@ -331,6 +332,28 @@ public class OrderApi {
             attrs.add(obj("AttrID", a.get("id").getAsInt(), "AttrName", a.get("name").getAsString(), "ShowType", a.get("showType").getAsInt(), "CmtAttrValueList", values));
         }
         return ok(obj("CommentDesc", ca.get("desc").getAsString(), "ShopName", s.find("stores", "code", prod.get("store").getAsString()).get("name").getAsString(), "CmtAttrList", attrs));
+    }
+
+    /** The old address's list of the same attributes for a style of the member's order; a rating's values count from 1 (the best) up. */
+    static JsonObject reviewAttrs(ShopState s, JsonObject p) {
+        JsonObject m = MemberApi.member(s, p), o = s.find("orders", "code", param(p, "orderCode")), line = null;
+        if (m == null || o == null || !o.get("cuscode").equals(m.get("cuscode"))) return MemberApi.legacy("0", "订单不存在", null);
+        for (JsonElement l : o.getAsJsonArray("lines"))
+            if (s.productOf(l.getAsJsonObject().get("ware").getAsString()).get("styleCode").getAsString().equals(param(p, "styleCode"))) line = l.getAsJsonObject();
+        if (line == null) return MemberApi.legacy("0", "商品不存在", null);
+        JsonArray attrs = new JsonArray();
+        for (JsonElement e : s.catalogue.getAsJsonObject("commentAttrs").getAsJsonArray("attrs")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonArray values = new JsonArray();
+            for (JsonElement v : a.getAsJsonArray("values")) {
+                values.add(obj("AttrValueID", v.getAsJsonObject().get("id").getAsInt(), "AttrValueName", str(v.getAsJsonObject(), "name", ""), "IsDefault", "0",
+                        "AttrValue", a.get("showType").getAsInt() == 3 ? String.valueOf(values.size() + 1) : str(v.getAsJsonObject(), "value", "")));
+            }
+            attrs.add(obj("AttrID", a.get("id").getAsInt(), "AttrName", a.get("name").getAsString(), "IsRequired", "0", "Remark", "",
+                    "ShowType", a.get("showType").getAsInt(), "AttrList", values));
+        }
+        return MemberApi.legacy("1", "", obj("OrderCode", o.get("code").getAsString(), "Qty", line.get("qty").getAsInt(),
+                "StyleCode", param(p, "styleCode"), "WareCode", line.get("ware").getAsString(), "AttrList", attrs));
     }
 
     /** A review of a ware of the member's finished order, once; the order is completed when all its wares are reviewed. */
