@@ -195,19 +195,18 @@ public class CommentPropertyAdapter extends BaseAdapter {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// lv.getChildAt takes an index among the visible children, not an
-								// adapter position. The two match only while the list has not
-								// scrolled, and a row that is off screen gives null.
+								// lv.getChildAt takes an index among the visible children, so the
+								// row's adapter position is counted from the first visible one.
 								dialog.cancel();
-								((TextView) lv.getChildAt(position)
+								((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 										.findViewById(R.id.propertyvalue))
 										.setText(list.get(position)
 												.getAttrInnerList().get(which)
 												.getAttrValueName());
-								((TextView) lv.getChildAt(position)
+								((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 										.findViewById(R.id.commentkey))
 										.setText(list.get(position).getAttrId());
-								((TextView) lv.getChildAt(position)
+								((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 										.findViewById(R.id.commentvalue))
 										.setText(list.get(position)
 												.getAttrInnerList().get(which)
@@ -242,15 +241,15 @@ public class CommentPropertyAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				ImageView xing1 = (ImageView) lv.getChildAt(position)
+				ImageView xing1 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing1);
-				ImageView xing2 = (ImageView) lv.getChildAt(position)
+				ImageView xing2 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing2);
-				ImageView xing3 = (ImageView) lv.getChildAt(position)
+				ImageView xing3 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing3);
-				ImageView xing4 = (ImageView) lv.getChildAt(position)
+				ImageView xing4 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing4);
-				ImageView xing5 = (ImageView) lv.getChildAt(position)
+				ImageView xing5 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing5);
 
 				xing1.setBackgroundResource(R.drawable.xx1);
@@ -259,13 +258,13 @@ public class CommentPropertyAdapter extends BaseAdapter {
 				xing4.setBackgroundResource(R.drawable.xx2);
 				xing5.setBackgroundResource(R.drawable.xx2);
 
-				((TextView) lv.getChildAt(position).findViewById(
+				((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(
 						R.id.propertyvalue)).setText(list.get(position)
 						.getAttrInnerList().get(4).getAttrValueName());
-				((TextView) lv.getChildAt(position).findViewById(
+				((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(
 						R.id.commentkey)).setText(list.get(position)
 						.getAttrId());
-				((TextView) lv.getChildAt(position).findViewById(
+				((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(
 						R.id.commentvalue))
 						.setText(""
 								+ (6 - Integer.parseInt(list.get(position)
@@ -281,15 +280,15 @@ public class CommentPropertyAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				ImageView xing1 = (ImageView) lv.getChildAt(position)
+				ImageView xing1 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing1);
-				ImageView xing2 = (ImageView) lv.getChildAt(position)
+				ImageView xing2 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing2);
-				ImageView xing3 = (ImageView) lv.getChildAt(position)
+				ImageView xing3 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing3);
-				ImageView xing4 = (ImageView) lv.getChildAt(position)
+				ImageView xing4 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing4);
-				ImageView xing5 = (ImageView) lv.getChildAt(position)
+				ImageView xing5 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing5);
 
 				xing1.setBackgroundResource(R.drawable.xx1);
@@ -298,13 +297,13 @@ public class CommentPropertyAdapter extends BaseAdapter {
 				xing4.setBackgroundResource(R.drawable.xx2);
 				xing5.setBackgroundResource(R.drawable.xx2);
 
-				((TextView) lv.getChildAt(position).findViewById(
+				((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(
 						R.id.propertyvalue)).setText(list.get(position)
 						.getAttrInnerList().get(3).getAttrValueName());
-				((TextView) lv.getChildAt(position).findViewById(
+				((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(
 						R.id.commentkey)).setText(list.get(position)
 						.getAttrId());
-				((TextView) lv.getChildAt(position).findViewById(
+				((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(
 						R.id.commentvalue))
 						.setText(""
 								+ (6 - Integer.parseInt(list.get(position)
@@ -320,15 +319,15 @@ public class CommentPropertyAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				ImageView xing1 = (ImageView) lv.getChildAt(position)
+				ImageView xing1 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing1);
-				ImageView xing2 = (ImageView) lv.getChildAt(position)
+				ImageView xing2 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing2);
-				ImageView xing3 = (ImageView) lv.getChildAt(position)
+				ImageView xing3 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing3);
-				ImageView xing4 = (ImageView) lv.getChildAt(position)
+				ImageView xing4 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing4);
-				ImageView xing5 = (ImageView) lv.getChildAt(position)
+				ImageView xing5 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing5);
 
 				xing1.setBackgroundResource(R.drawable.xx1);
@@ -337,13 +336,13 @@ public class CommentPropertyAdapter extends BaseAdapter {
 				xing4.setBackgroundResource(R.drawable.xx2);
 				xing5.setBackgroundResource(R.drawable.xx2);
 
-				((TextView) lv.getChildAt(position).findViewById(
+				((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(
 						R.id.propertyvalue)).setText(list.get(position)
 						.getAttrInnerList().get(2).getAttrValueName());
-				((TextView) lv.getChildAt(position).findViewById(
+				((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(
 						R.id.commentkey)).setText(list.get(position)
 						.getAttrId());
-				((TextView) lv.getChildAt(position).findViewById(
+				((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(
 						R.id.commentvalue))
 						.setText(""
 								+ (6 - Integer.parseInt(list.get(position)
@@ -359,15 +358,15 @@ public class CommentPropertyAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				ImageView xing1 = (ImageView) lv.getChildAt(position)
+				ImageView xing1 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing1);
-				ImageView xing2 = (ImageView) lv.getChildAt(position)
+				ImageView xing2 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing2);
-				ImageView xing3 = (ImageView) lv.getChildAt(position)
+				ImageView xing3 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing3);
-				ImageView xing4 = (ImageView) lv.getChildAt(position)
+				ImageView xing4 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing4);
-				ImageView xing5 = (ImageView) lv.getChildAt(position)
+				ImageView xing5 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing5);
 
 				xing1.setBackgroundResource(R.drawable.xx1);
@@ -376,13 +375,13 @@ public class CommentPropertyAdapter extends BaseAdapter {
 				xing4.setBackgroundResource(R.drawable.xx1);
 				xing5.setBackgroundResource(R.drawable.xx2);
 
-				((TextView) lv.getChildAt(position).findViewById(
+				((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(
 						R.id.propertyvalue)).setText(list.get(position)
 						.getAttrInnerList().get(1).getAttrValueName());
-				((TextView) lv.getChildAt(position).findViewById(
+				((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(
 						R.id.commentkey)).setText(list.get(position)
 						.getAttrId());
-				((TextView) lv.getChildAt(position).findViewById(
+				((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(
 						R.id.commentvalue))
 						.setText(""
 								+ (6 - Integer.parseInt(list.get(position)
@@ -398,15 +397,15 @@ public class CommentPropertyAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				ImageView xing1 = (ImageView) lv.getChildAt(position)
+				ImageView xing1 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing1);
-				ImageView xing2 = (ImageView) lv.getChildAt(position)
+				ImageView xing2 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing2);
-				ImageView xing3 = (ImageView) lv.getChildAt(position)
+				ImageView xing3 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing3);
-				ImageView xing4 = (ImageView) lv.getChildAt(position)
+				ImageView xing4 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing4);
-				ImageView xing5 = (ImageView) lv.getChildAt(position)
+				ImageView xing5 = (ImageView) lv.getChildAt(position - lv.getFirstVisiblePosition())
 						.findViewById(R.id.xing5);
 
 				xing1.setBackgroundResource(R.drawable.xx1);
@@ -415,13 +414,13 @@ public class CommentPropertyAdapter extends BaseAdapter {
 				xing4.setBackgroundResource(R.drawable.xx1);
 				xing5.setBackgroundResource(R.drawable.xx1);
 
-				((TextView) lv.getChildAt(position).findViewById(
+				((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(
 						R.id.propertyvalue)).setText(list.get(position)
 						.getAttrInnerList().get(0).getAttrValueName());
-				((TextView) lv.getChildAt(position).findViewById(
+				((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(
 						R.id.commentkey)).setText(list.get(position)
 						.getAttrId());
-				((TextView) lv.getChildAt(position).findViewById(
+				((TextView) lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(
 						R.id.commentvalue))
 						.setText(""
 								+ (6 - Integer.parseInt(list.get(position)

@@ -212,6 +212,23 @@ public class OrderJobsTest {
         ClubJobsTest.await(ClubJobsTest.openItem(ClubJobsTest.tab4(shop, "M0001"), "会员俱乐部"), "成长值：140");
     }
 
+    /** The old review screen: a size picked in the 尺码感受 row of the scrolled attribute list shows in that row. */
+    @Test
+    public void sizePickedInTheScrolledReviewListShowsInItsRow() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity review = org.robolectric.Robolectric.buildActivity(WriteCommentActivity.class, new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), WriteCommentActivity.class)
+                .putExtra("orderCode", "SO2404200002").putExtra("styleCode", "P3001")).setup().get();
+        android.widget.ListView attrs = review.findViewById(R.id.commentperportylist);
+        until(() -> attrs.getCount() == 6);
+        attrs.setSelection(1);   // 商品评分 scrolled away
+        until(() -> attrs.getFirstVisiblePosition() == 1);
+        View size = attrs.getChildAt(0);
+        AppStartTest.tap(size.findViewById(R.id.sizerelate));
+        org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("偏大", ((android.widget.TextView) size.findViewById(R.id.propertyvalue)).getText().toString());
+    }
+
     @Test
     public void paidOrderOffersItsBargain() throws Exception {
         Activity list = fromCentre(R.id.allOrder);
