@@ -106,7 +106,7 @@ public class Mbs8BabyManageActivity extends BaseFragmentActivity implements View
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Kept as the activity's intent, which the counts' answer reads for the page to show.
+        // Kept as the activity's intent, as the one it now shows.
         setIntent(intent);
         // Passes true so the tab counts are fetched again after switching to the requested page.
         // The jump happens only when the intent carries IsPublish true and a CurrentPage other
@@ -227,10 +227,13 @@ public class Mbs8BabyManageActivity extends BaseFragmentActivity implements View
                                 // change.
                                 mPagerTitleAdapter.notifyDataSetChanged();
                                 Intent intent = getIntent();
-                                // Passes false so the jump does not fire productNumCollectRequest
-                                // again; passing true here would make each successful response
-                                // start another request.
-                                jumpCurrentItem(intent, false);
+                                // Only the first answer jumps to the launch page, so a later
+                                // refresh keeps the tab the user chose. Passes false so the jump
+                                // does not fire productNumCollectRequest again.
+                                if (isPublishFirstLoadData) {
+                                    isPublishFirstLoadData = false;
+                                    jumpCurrentItem(intent, false);
+                                }
 
                             }
                         }

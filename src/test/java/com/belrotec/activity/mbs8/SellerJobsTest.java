@@ -253,6 +253,20 @@ public class SellerJobsTest {
     }
 
     @Test
+    public void theTabChosenAfterAPublishStaysWhenTheCountsAreFetchedAgain() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "宝贝管理");
+        Mbs8BabyManageActivity.launche(home, true, 1);   // as the publish form opens it on a product put in storage
+        Activity manage = next(home);
+        waitFor(manage, "出售中(5)", "仓库中(0)");
+        tap(manage.findViewById(R.id.mbs8_tv_store_sale_title));
+        waitFor(manage, "羊毛针织开衫");
+        tap(inRow(manage, "羊毛针织开衫", "下架"));
+        waitFor(manage, "出售中(4)", "仓库中(1)");
+        assertEquals(0, ((android.support.v4.view.ViewPager) manage.findViewById(R.id.mbs8_viewpager)).getCurrentItem());
+    }
+
+    @Test
     public void aProductIsPublishedWithItsSpecsAndTheyShowInItsEdit() throws Exception {
         Activity home = dashboard();
         waitFor(home, "发布宝贝");
