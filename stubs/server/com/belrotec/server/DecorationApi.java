@@ -10,7 +10,8 @@
  * areas (005), carousel with hot areas (008) and tab navigation (015) modules the data of theirs
  * (a module's "data"), the picture template modules (050) the texts and pictures of their
  * template ("pictureTemplates") and the smart product list modules (051) their rule ("auto"),
- * which the page then shows; the link picker lists its tabs ("linkTabs") and a tab's pages.
+ * which the page then shows; the link picker lists its tabs ("linkTabs") and a tab's pages, and
+ * the picture space a folder's folders and pictures ("pictureFolders", "pictures").
  * Answers are flat, as the decoration parsers read them.
  */
 package com.belrotec.server;
@@ -31,6 +32,32 @@ public class DecorationApi {
 
     public static void register(ShopState s) {
         editors(s);
+        // query: BusinessCode (the store), CategoryCode (a folder of "pictureFolders", "" the root), PageIndex, PageSize: one
+        // entry with the folder's folders and a page of its "pictures", or no entry when it holds neither
+        s.on("POPDecorateApi/QueryPicManagementMobileDataResult", p -> {
+            JsonObject q = part(p, "query");
+            String store = param(q, "BusinessCode"), folder = param(q, "CategoryCode");
+            JsonArray dirs = new JsonArray();
+            List<JsonObject> pics = new ArrayList<>();
+            for (JsonElement e : s.catalogue.has("pictureFolders") ? s.list("pictureFolders") : new JsonArray()) {
+                JsonObject f = e.getAsJsonObject();
+                if (f.get("store").getAsString().equals(store) && f.get("parent").getAsString().equals(folder)) {
+                    dirs.add(obj("CategoryCode", f.get("code").getAsString(), "CategoryName", f.get("name").getAsString(), "ParentCode", folder));
+                }
+            }
+            for (JsonElement e : s.catalogue.has("pictures") ? s.list("pictures") : new JsonArray()) {
+                JsonObject pic = e.getAsJsonObject();
+                if (pic.get("store").getAsString().equals(store) && pic.get("folder").getAsString().equals(folder)) {
+                    pics.add(obj("PicName", pic.get("name").getAsString(), "CategoryCode", folder, "SmallUrl", s.img(pic.get("url").getAsString()),
+                            "SourceUrl", s.img(pic.get("url").getAsString()), "Width", 800, "Height", 800, "Size", 120));
+                }
+            }
+            JsonObject page = SellerApi.page(pics, ShopState.intParam(q, "PageIndex", 1), ShopState.intParam(q, "PageSize", 10));
+            JsonArray data = new JsonArray();
+            if (dirs.size() > 0 || pics.size() > 0) data.add(obj("PicCategory", dirs, "PicManagement", page.get("Data")));
+            page.add("Data", data);
+            return page;
+        });
         // query: BusinessCode (the store), PageType, PageIndex, PageSize
         s.on("POPDecorateApi/QuerySpecialPage", p -> {
             JsonObject q = part(p, "query");

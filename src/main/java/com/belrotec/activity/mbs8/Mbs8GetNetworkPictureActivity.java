@@ -341,9 +341,14 @@ public class Mbs8GetNetworkPictureActivity extends BaseActivity implements View.
         MyProgressDialog.dismiss(mDialog);
         mListView.onRefreshComplete();
 
-        // An empty result leaves the list and the cache unchanged; the dialog and the refresh
-        // indicator are still dismissed.
+        // An empty result leaves the cache unchanged, and the list too unless it is page 1, whose
+        // folder then shows empty; the dialog and the refresh indicator are still dismissed.
         if (bean.Data == null || bean.Data.size() <= 0) {
+            if (mPageIndex == 1) {
+                mPicDatas.clear();
+                mDirDatas.clear();
+                mAdapter.notifyDataSetChanged();
+            }
             return;
         }
 

@@ -267,6 +267,20 @@ public class SellerJobsTest {
     }
 
     @Test
+    public void anEmptyFolderOfThePictureSpaceKeepsNothingOfTheFolderItWasOpenedFrom() throws Exception {
+        shop.state().catalogue.add("pictureFolders", com.google.gson.JsonParser.parseString("[{\"store\":\"S01\",\"code\":\"F01\",\"parent\":\"\",\"name\":\"详情图\"}]"));
+        shop.state().catalogue.add("pictures", com.google.gson.JsonParser.parseString("[{\"store\":\"S01\",\"folder\":\"\",\"name\":\"店招\",\"url\":\"/img/space/sign.jpg\"}]"));
+        Activity home = dashboard();
+        waitFor(home, "旗舰店", "宝贝管理");
+        Activity space = Robolectric.buildActivity(Mbs8GetNetworkPictureActivity.class,
+                new Intent(home, Mbs8GetNetworkPictureActivity.class)).setup().get();   // as the product description's 图片空间 opens it
+        waitFor(space, "详情图", "店招");
+        tap(withText(space.findViewById(R.id.id_lv_content), "详情图"));
+        List<String> texts = waitFor(space, t -> !has(t, "店招"));
+        assertFalse(texts.toString(), has(texts, "店招"));
+    }
+
+    @Test
     public void aProductIsPublishedWithItsSpecsAndTheyShowInItsEdit() throws Exception {
         Activity home = dashboard();
         waitFor(home, "发布宝贝");
