@@ -70,8 +70,7 @@ public class Mbs8ProductBatchSettingActivity extends BaseActivity
     public static final int REQUEST_IMAGE_CAPTURE = 8777;
     public static final int REQUEST_IMAGE_LOCAL = 8826;
     /**
-     * Starts as the total image count over all colors, but a review result resets it to one
-     * color's count, so it is not kept as a true total.
+     * The total image count over all colors; a review result swaps the reviewed color's count.
      */
     private int mImagesCount = 0;
     public static final int MAX_IMAGE_COUNT = 6;
@@ -126,9 +125,10 @@ public class Mbs8ProductBatchSettingActivity extends BaseActivity
             }
         } else if (requestCode == Mbs8PictureReviewActivity.REQUEST_CODE && data != null) {
             // mClickPosition must still be the row that opened the review; -1 would throw here.
+            mImagesCount -= mColorsData.get(mClickPosition).ColorImages.size();
             mColorsData.get(mClickPosition).ColorImages.clear();
             mColorsData.get(mClickPosition).ColorImages.addAll(data.getStringArrayListExtra(Mbs8PictureReviewActivity.PIC_URLS));
-            mImagesCount = mColorsData.get(mClickPosition).ColorImages.size();
+            mImagesCount += mColorsData.get(mClickPosition).ColorImages.size();
             mAdapter.notifyDataSetChanged();
             mClickPosition = -1;
         }
