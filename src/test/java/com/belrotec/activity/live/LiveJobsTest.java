@@ -3,6 +3,7 @@ package com.belrotec.activity.live;
 import static com.belrotec.AppStartTest.tap;
 import static com.belrotec.AppStartTest.waitForTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,13 +27,16 @@ import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.MembersClub.ClubJobsTest;
 import com.belrotec.activity.live.activity.LivePublisherActivity;
+import com.belrotec.activity.live.activity.MyHomePageActivity;
 import com.belrotec.activity.live.entity.LiveRoomCacheBean;
 import com.belrotec.activity.live.login.TCUserMgr;
 import com.belrotec.android.activity.product.UILApplication;
 import com.belrotec.android.activity.member.UserLoginActivityTest;
 import com.belrotec.android.activity.product.MainActivityGroup;
 import com.belrotec.activity.mbs8.StoreJobsTest;
+import com.belrotec.server.ShopState;
 import com.belrotec.utils.HomePageActionUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -458,6 +462,21 @@ public class LiveJobsTest {
         tap(edit.findViewById(R.id.tv_profile_sure));
         assertTrue(waitForTexts(page, t -> "简介修改成功".equals(ShadowToast.getTextOfLatestToast()) && t.contains("每晚八点上新"), 10_000).contains("每晚八点上新"));
         assertEquals("每晚八点上新", anchor("M0001").get("profile").getAsString());
+    }
+
+    private Activity anchorPage(String code) {
+        return open(Robolectric.buildActivity(MyHomePageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyHomePageActivity.class).putExtra("anchorCode", code)));
+    }
+
+    /** A pull on the anchor's page whose replays the server answers without data leaves no replay shown. */
+    @Test
+    public void anchorPagePulledWithoutReplayDataShowsNoReplays() throws Exception {
+        Activity page = anchorPage("M0001");
+        waitForTexts(page, t -> t.contains("开衫穿搭回顾"), 10_000);
+        shop.state().on("APPLiveBroadcastApi/GetLiveRoomList", p -> ShopState.fail("暂无直播"));
+        ((PullToRefreshScrollView) page.findViewById(R.id.refreshlayout)).setRefreshing();
+        assertFalse(waitForTexts(page, t -> !t.contains("开衫穿搭回顾"), 5_000).contains("开衫穿搭回顾"));
     }
 
     private JsonObject anchor(String code) {

@@ -294,7 +294,9 @@ public class MyHomePageActivity extends BaseBlankActivity implements View.OnClic
             @Override
             public void onSuccess(AnchorActivityLiveBean anchorItemBean) {
                 super.onSuccess( anchorItemBean );
-                listLive.addAll( anchorItemBean.getBody().getData() );
+                if (anchorItemBean.getBody().getData() != null) {
+                    listLive.addAll( anchorItemBean.getBody().getData() );
+                }
                 // Ordering comes from DataBean's own compareTo. The list is re-sorted after every
                 // addAll, so appended pages get merged into one order.
                 Collections.sort( listLive );
@@ -346,7 +348,9 @@ public class MyHomePageActivity extends BaseBlankActivity implements View.OnClic
                     // progress here.
                     refreshView.onRefreshComplete();
                 }
-                listLiveBack.addAll( anchorBean.getBody().getData() );
+                if (anchorBean.getBody().getData() != null) {
+                    listLiveBack.addAll( anchorBean.getBody().getData() );
+                }
                 // The whole list is re-sorted after each append, so items from a later page can
                 // move above earlier ones.
                 Collections.sort( listLiveBack );
