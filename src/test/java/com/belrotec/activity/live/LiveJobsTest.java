@@ -479,6 +479,18 @@ public class LiveJobsTest {
         assertFalse(waitForTexts(page, t -> !t.contains("开衫穿搭回顾"), 5_000).contains("开衫穿搭回顾"));
     }
 
+    /** A pull on the anchor's page with the network lost ends its loading, so it can be pulled again. */
+    @Test
+    public void anchorPagePulledOfflineEndsItsLoading() throws Exception {
+        Activity page = anchorPage("M0001");
+        waitForTexts(page, t -> t.contains("开衫穿搭回顾"), 10_000);
+        shop.server().stop();   // the network is lost
+        PullToRefreshScrollView pull = page.findViewById(R.id.refreshlayout);
+        pull.setRefreshing();
+        waitFor(page, () -> !pull.isRefreshing());
+        assertFalse(pull.isRefreshing());
+    }
+
     private JsonObject anchor(String code) {
         return entry(shop, "liveAnchors", "cuscode", code);
     }

@@ -361,6 +361,7 @@ public class MyHomePageActivity extends BaseBlankActivity implements View.OnClic
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure( errorNo, strMsg );
+                refreshView.onRefreshComplete();
             }
         } );
     }
