@@ -37,9 +37,11 @@ import com.belrotec.activity.MicroDistribution.Main.Activity_Open_Shop_Rules;
 import com.belrotec.activity.MicroDistribution.Main.EarningsDetailAdapter;
 import com.belrotec.activity.MicroDistribution.Order.FriendRebateDetailAdapter;
 import com.belrotec.activity.MicroDistribution.Order.MicroDistributionOrderAdapter;
+import com.belrotec.activity.MicroDistribution.Order.ShopEarningsAdapter;
 import com.belrotec.android.entity.microdistribution.EarningsDetailEntityData;
 import com.belrotec.android.entity.microdistribution.FriendRebateDetailEntityData;
 import com.belrotec.android.entity.microdistribution.OrderListEntityData;
+import com.belrotec.android.entity.microdistribution.OrderRebateItemEntityData;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -336,7 +338,8 @@ public class DistributionJobsTest {
         String json = "[{\"OrderCode\":\"SO1\",\"CusName\":\"林小雨\",\"Wares\":[{\"StyleName\":\"亚麻长袖衬衫\",\"Qty\":1}]},{\"OrderCode\":\"SO2\",\"CusName\":\"陈晓\"}]";
         BaseAdapter[] adapters = {new EarningsDetailAdapter(screen, rows(json, EarningsDetailEntityData.class)),
                 new FriendRebateDetailAdapter(screen, rows(json, FriendRebateDetailEntityData.class), 0),
-                new MicroDistributionOrderAdapter(screen, rows(json, OrderListEntityData.class))};
+                new MicroDistributionOrderAdapter(screen, rows(json, OrderListEntityData.class)),
+                new ShopEarningsAdapter(screen, rows(json, OrderRebateItemEntityData.class))};
         for (BaseAdapter adapter : adapters) {
             ListView list = new ListView(screen);
             View row = adapter.getView(0, null, list);

@@ -70,10 +70,11 @@ public class ShopEarningsAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
 
-        // The literal text "null" counts as having no picture. A recycled row then keeps the head
-        // image it showed before.
+        // The literal text "null" counts as having no picture, and the default head is shown.
         if (data.get(position).HeadPicPath != null && !data.get(position).HeadPicPath.equals("null")){
             UILApplication.mFinalBitmap.display(holder.userhead, data.get(position).HeadPicPath);
+        } else {
+            holder.userhead.setImageResource(R.drawable.new_user_icon);
         }
 
         // The "" prefix shows a null field as the text "null" instead of throwing an exception.
@@ -86,11 +87,10 @@ public class ShopEarningsAdapter extends BaseAdapter {
         // The total is formatted by Tools.conversionDecimal and followed by the unit "M".
         holder.all_amount.setText(ctx.getString(R.string.total_sum)+"："+Tools.conversionDecimal(""+data.get(position).TotalExpenseValue)+"M");
 
+        // Clears the product views of the recycled row before adding this row's products, also
+        // when Wares is null.
+        holder.product_layout.removeAllViews();
         if (data.get(position).Wares != null) {
-            // Clears the product views of the recycled row before adding this row's products. If
-            // Wares is null, the old products are left in place.
-            holder.product_layout.removeAllViews();
-
             for (WaresEntity productItemData : data.get(position).Wares) {
                 View productView = View.inflate(ctx, R.layout.item_shop_earnings_product, null);
 
