@@ -27,7 +27,7 @@ public class Fragment_Privilege_Compare extends Fragment {
 	private static final String TAG="Fragment_Privilege_Compare";
 	private Context ctx;
 	private View main;
-	private MembersClubPresenter mMembersClubPresenter; 
+	private MembersClubPresenter mMembersClubPresenter = new MembersClubPresenter(this);
 	private WebView webview;
 	private ImageView detail_img;
 	
@@ -73,8 +73,7 @@ public class Fragment_Privilege_Compare extends Fragment {
 	} 
 	
     /**
-     * mMembersClubPresenter is never assigned in this class, so the presenter must be set before
-     * this is called.
+     * The presenter reports the answer back to onLoadSuccess or onLoadFail.
      */
     public void toRequest(){
     	JSONObject jsonObj = new JSONObject();
