@@ -280,15 +280,14 @@ public class BaseBusinessManager {
     }
 
     /**
-     * 消息已读（请求体不携带 json）
+     * 消息已读
      *
      * @param context
      * @param json
      * @param finalAjaxCallBack
      */
     public static void actMessageRead(Context context, String json, FinalAjaxCallBack finalAjaxCallBack) {
-        // The json parameter is ignored and null is sent as the body, as the doc comment states.
-        FinalHttpClient.postJsonAPI7(context, Urls.AcctMsgReadUrl, null, context.getString(R.string.spapiuser), context.getString(R.string.spapipwd), Urls.APPMemberApi, Urls.AcctMsgReadMethod, finalAjaxCallBack);
+        FinalHttpClient.postJsonAPI7(context, Urls.AcctMsgReadUrl, json, context.getString(R.string.spapiuser), context.getString(R.string.spapipwd), Urls.APPMemberApi, Urls.AcctMsgReadMethod, finalAjaxCallBack);
     }
 
     /**
