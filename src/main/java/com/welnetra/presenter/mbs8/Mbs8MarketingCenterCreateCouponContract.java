@@ -133,9 +133,10 @@ public interface Mbs8MarketingCenterCreateCouponContract {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                // A reply that parses as a false result leaves the view without any callback.
                 if (Mbs8MarketingCenterParser.getBooleanResult(mView.getContext(), t))
                     mView.onSuccess();
+                else
+                    mView.onFailure(Mbs8MarketingCenterParser.getMessage(t));
             }
         };
 
