@@ -102,7 +102,7 @@ public interface Mbs8MarketingCenterCreateCouponContract {
     }
 
     /**
-     * Saves one coupon promotion; a failure also ends with onSuccess being called.
+     * Saves one coupon promotion.
      */
     final class Mbs8MarketingCenterCreateCouponPresenterImpl
             implements Mbs8MarketingCenterCreateCouponPresenter {
@@ -125,9 +125,6 @@ public interface Mbs8MarketingCenterCreateCouponContract {
                     else
                         mView.onFailure(t.getMessage());
                 }
-                // Called even after a failure, so the view's success handler also runs on error
-                // paths. Keep this in mind before adding navigation there.
-                mView.onSuccess();
             }
 
             @Override

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The answers that the seller centre refuses, and how its screens show them. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +83,47 @@ public class SellerRulesTest {
         waitForTexts(editor, t -> "保存失败".equals(ShadowToast.getTextOfLatestToast()), 20_000);
         assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void aCouponThatIsRefusedOrCannotBeSentLeavesItsFormOpen() throws Exception {
+        Activity home = Robolectric.buildActivity(StoreHomeMainActivity.class,
+                new Intent(context, StoreHomeMainActivity.class).putExtra("ShopType", 0)).setup().get();
+        waitForTexts(home, t -> !StoreHomeMainActivity.getShopCode().isEmpty(), 20_000);   // the seller centre has its shop
+        Activity create = Robolectric.buildActivity(Mba8MarketingCenterCreateCouponActivity.class).setup().get();
+        SellerJobsTest.type(create.findViewById(R.id.id_tv_coupon_name), "新客立减10");
+        Activity scope = SellerJobsTest.tapAndNext(create, create.findViewById(R.id.id_ll_coupon_limit_source));
+        SellerJobsTest.waitFor(scope, "全渠道");
+        SellerJobsTest.tap(SellerJobsTest.withText(scope.getWindow().getDecorView(), "全渠道"));
+        SellerJobsTest.tap(scope.findViewById(R.id.top_bar_tv_right));
+        SellerJobsTest.giveResult(create, scope);
+        for (int[] f : new int[][]{{R.id.id_tv_coupon_div_amt, 10}, {R.id.id_tv_coupon_count, 1}, {R.id.id_tv_coupon_full, 10}, {R.id.id_tv_coupon_total, 50}}) {
+            SellerJobsTest.type(create.findViewById(f[0]), String.valueOf(f[1]));   // a threshold not above the face value
+        }
+        for (int date : new int[]{R.id.id_ll_coupon_start_time, R.id.id_ll_coupon_end_time}) {
+            SellerJobsTest.tap(create.findViewById(date));
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+            View year = picker.findViewById(R.id.id_wv_year);   // the start now, the end a year later (its year wheel dragged up a row)
+            SellerJobsTest.shown(year);
+            long t0 = SystemClock.uptimeMillis();
+            for (int i = 0; date == R.id.id_ll_coupon_end_time && i <= 11; i++) {
+                year.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 50, i == 0 ? MotionEvent.ACTION_DOWN : i < 11 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+                        year.getWidth() / 2f, year.getHeight() / 2f - year.getHeight() / 5f * Math.min(i, 10) / 10, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            SellerJobsTest.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (boolean online : new boolean[]{true, false}) {
+            if (!online) shop.server().stop();   // the network is lost
+            Thread.sleep(2000);   // the screen takes no second tap within 2 s
+            SellerJobsTest.tap(create.findViewById(R.id.id_btn_coupon_enter));
+            SellerJobsTest.waitFor(create, t -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()), create.isFinishing());
+            if (online) assertEquals("满减额度须大于面值", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(2, shop.state().catalogue.getAsJsonArray("shopCoupons").size());   // none was added
     }
 }
