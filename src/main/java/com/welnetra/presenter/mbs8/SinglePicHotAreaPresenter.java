@@ -31,8 +31,10 @@ import com.belrotec.utils.ToastUtil;
 import com.belrotec.utils.Tools;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -74,10 +76,10 @@ public class SinglePicHotAreaPresenter extends MbsBasePresenter<SinglePicHotArea
     }
 
     /**
-     * The pattern "#0.0000" always gives four fraction digits and at least one integer digit. The
-     * output uses the default locale's decimal separator.
+     * The pattern "#0.0000" always gives four fraction digits and at least one integer digit, with
+     * a '.' separator whatever the device's locale.
      */
-    private DecimalFormat df = new DecimalFormat("#0.0000");
+    private DecimalFormat df = new DecimalFormat("#0.0000", new DecimalFormatSymbols(Locale.US));
 
     @Override
     public void saveData(CanvasModel data, List<UrlData> urlDataList, String contentCode) {
@@ -170,8 +172,7 @@ public class SinglePicHotAreaPresenter extends MbsBasePresenter<SinglePicHotArea
             for (int i = 0; i < data.getHotViewModels().size(); i++) {
                 Mbs8HotBlockListData d = new Mbs8HotBlockListData();
                 // The value is formatted to four places and then parsed back, which rounds it to
-                // match the saved request. Float.parseFloat needs a '.' separator, so a locale
-                // that writes ',' makes this throw NumberFormatException.
+                // match the saved request.
                 d.HeightPercent = Float.parseFloat(df.format(data.getHotViewModels().get(i).getHeight() / (data.canvasHeight * 1.0)));
                 d.WidthPercent = Float.parseFloat(df.format(data.getHotViewModels().get(i).getWidth() / (data.canvasWidth * 1.0)));
                 d.LeftPercent = Float.parseFloat(df.format(data.getHotViewModels().get(i).getLeft() / (data.canvasWidth * 1.0)));

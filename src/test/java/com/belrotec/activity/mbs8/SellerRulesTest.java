@@ -24,6 +24,8 @@ import android.widget.LinearLayout;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.activity.mbs8.tradeMgmt.activity.StoreHomeMainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welnetra.parser.mbs8.Mbs8BasePackageParser;
 
 import org.junit.Before;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 
 /** The answers that the seller centre refuses, and how its screens show them. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +86,26 @@ public class SellerRulesTest {
         waitForTexts(editor, t -> "保存失败".equals(ShadowToast.getTextOfLatestToast()), 20_000);
         assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void hotAreasAreSavedWhereTheDeviceWritesADecimalComma() throws Exception {
+        JsonObject module = shop.state().catalogue.getAsJsonArray("decorationPages").get(2).getAsJsonObject().getAsJsonArray("modules").get(4).getAsJsonObject();
+        module.add("data", JsonParser.parseString("{\"ContentCode\":\"C-PG03-5\",\"ImgUrl\":\"http://img.example/hot.jpg\",\"ImgWidth\":720,\"ImgHeight\":400,"
+                + "\"HotBlockList\":[{\"TopPercent\":0.25,\"LeftPercent\":0.5,\"HeightPercent\":0.25,\"WidthPercent\":0.5}]}"));   // the picture with hot areas (005), one area
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);   // a device that writes 0,25
+        try {
+            SinglePicHotAreaActivity hot = Robolectric.buildActivity(SinglePicHotAreaActivity.class, new Intent(context, SinglePicHotAreaActivity.class)
+                    .putExtra(Mbs8ModuleEditActivity.CONTENT_CODE, "C-PG03-5")).setup().get();
+            waitForTexts(hot, t -> t.contains("http://img.example/hot.jpg"), 20_000);
+            SellerJobsTest.tap(SellerJobsTest.withText(hot.getWindow().getDecorView(), "保存"));
+            waitForTexts(hot, t -> hot.isFinishing(), 20_000);
+            assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), hot.isFinishing());
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals(0.25f, module.getAsJsonObject("data").getAsJsonArray("HotBlockList").get(0).getAsJsonObject().get("TopPercent").getAsFloat(), 0f);
     }
 
     @Test
