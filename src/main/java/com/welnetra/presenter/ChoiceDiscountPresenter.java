@@ -67,10 +67,8 @@ public class ChoiceDiscountPresenter extends BasePresenter {
 			Tools.ablishDialog();
 			try {
 				JSONObject mJSONObject=new JSONObject(strMsg);
-				// Data is read before Code is checked, so a failure reply without a Data array
-				// ends in the catch and the Message is never delivered.
-				JSONArray mJSONArray=mJSONObject.getJSONObject("Body").getJSONArray("Data");
 				if(mJSONObject.getJSONObject("Body").getInt("Code")==1){
+					JSONArray mJSONArray=mJSONObject.getJSONObject("Body").getJSONArray("Data");
 					// Gson needs the TypeToken so that the generic list keeps its element type at
 					// runtime.
 					ArrayList<DisPromoteAnalysisV2> list=new Gson().fromJson(mJSONArray.toString(),new TypeToken<ArrayList<DisPromoteAnalysisV2>>() {}.getType());
