@@ -505,6 +505,18 @@ public class ShoppingJobsTest {
         assertFalse(texts, texts.contains("换购："));
     }
 
+    /** The promotions of a cart line that the server refuses, without a list: the choice shows the server's message. */
+    @Test
+    public void promotionsTheServerRefusesShowItsMessage() throws Exception {
+        twoInCart(shop.state());
+        Activity cart = startSignedIn(shop.state(), R.id.bottom_nav_shopcart, "可参加：满300减30");
+        shop.state().on("*/NewGetPromoteV2", p -> ShopState.fail("活动已调整，请稍后再试"));   // a refusal, with no Data
+        tapText(cart, "可参加：满300减30");
+        next();
+        until(() -> "活动已调整，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("活动已调整，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void giftOfAGiftPromotionIsChosenIntoTheCart() throws Exception {
         java.util.LinkedHashMap<String, ShopState.CartLine> lines = shop.state().carts.computeIfAbsent("M0001", k -> new java.util.LinkedHashMap<>());
