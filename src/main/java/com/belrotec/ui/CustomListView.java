@@ -115,8 +115,9 @@ public class CustomListView extends LinearLayout {
             }
         }
 
-        // The footer is added again after the rows so that it stays last after every reload.
+        // The footer is moved after the rows so that it stays last after every reload.
         if (footerView != null) {
+            removeView(footerView);
             addView(footerView);
         }
     }
@@ -152,6 +153,7 @@ public class CustomListView extends LinearLayout {
         }
 
         if (footerView != null) {
+            removeView(footerView);
             addView(footerView);
         }
     }
