@@ -188,6 +188,19 @@ public class CustomListView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers again the observer that the last detach released, so changes refresh the rows.
+        if (mAdapter != null && customDataSetObserver == null) {
+            customDataSetObserver = new CustomDataSetObserver();
+            mAdapter.registerDataSetObserver(customDataSetObserver);
+        } else if (mBaseAdapter != null && customDataSetObserver2 == null) {
+            customDataSetObserver2 = new CustomDataSetObserver();
+            mBaseAdapter.registerDataSetObserver(customDataSetObserver2);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Only one observer is released here; a CommonAdapter takes priority over a BaseAdapter.
