@@ -27,10 +27,13 @@ public class HarvestConfigParser {
 		// save HarvestConfig file ;
 
 		HarvestConfigManager harvestManager = HarvestConfigManager.getInstance();
-		// The current configuration is the parse target and is mutated in place by the call below.
+		// The response is parsed into a copy, so the current configuration stays as it is when the
+		// response is rejected.
 		HarvestConfig old = harvestManager.getHarvestConfiguration();
+		HarvestConfig newConfig = new HarvestConfig();
+		newConfig.reconfigure(old);
 
-		HarvestConfig newConfig = saveAndParseHarvestConfiguration(response, old);
+		newConfig = saveAndParseHarvestConfiguration(response, newConfig);
 		if (newConfig != null && newConfig.getDataToken() != null && newConfig.getDataToken().isValid()) {
 
 			String file_text = PrefsUtils.getString(ctx, PhoneUtils.getPreferenceFileName(ctx.getPackageName()),
