@@ -327,11 +327,20 @@ public class CustomerServiceDialog extends Dialog implements ViewPager.OnPageCha
     }
 
     /**
-     * Failures are only logged. The refresh spinner is not stopped here.
+     * Stops the refresh spinner and fails a running load-more, whose page is asked for again on
+     * retry, and tells the user.
      */
     @Override
     public void onFailure(Throwable ex) {
         LogUtils.e(ex);
+        for(HolderBean bean : mBeanMap.values()) {
+            bean.mSwipeRefreshRecyclerView.setRefreshing(false);
+            if(bean.mAdapter.isLoading()) {
+                bean.mPageIndex--;
+                bean.mAdapter.loadMoreFail();
+            }
+        }
+        showToast(getContext().getString(R.string.errorContent));
     }
 
     @Override

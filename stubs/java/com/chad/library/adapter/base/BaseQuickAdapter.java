@@ -260,6 +260,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Whether a page is being loaded: asked for and neither completed, ended nor failed yet. */
+    public boolean isLoading() {
+        return mLoadStatus == LOAD_LOADING;
+    }
+
     /** Turns paging off when the first page does not fill the list. */
     public void disableLoadMoreIfNotFullPage() {
         final RecyclerView recyclerView = mRecyclerView;
