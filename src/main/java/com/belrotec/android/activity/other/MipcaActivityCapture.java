@@ -229,10 +229,10 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 			} else if (resultString.contains("redbag")) {
 
 					// Expects keyword first and sharecode second, as keyword=...&sharecode=...; a
-					// missing sharecode part throws an out-of-bounds exception here.
+					// code without the sharecode part searches the keyword without a share code.
 					String result = resultString.substring(resultString.indexOf("keyword"), resultString.length());
 					String[] params = result.split("&");
-				SearchProductActivityV3.launch(this, params[0].substring("keyword=".length()), params[1].substring("sharecode=".length()));
+				SearchProductActivityV3.launch(this, params[0].substring("keyword=".length()), params.length > 1 ? params[1].substring("sharecode=".length()) : null);
 					finish();
 				} else if (!StringUtils.isNullOrBlank(StringUtils.getStyleCode(resultString))) {
 					bundle.putString("from", "qr");
