@@ -269,6 +269,13 @@ public class SearchTest {
         assertEquals(MipcaActivityCapture.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void scannedRedPacketCodeWithoutShareCodeSearchesItsKeyword() throws Exception {
+        Intent search = started(scan("http://qr.shop.example/redbag?keyword=HB2024", BarcodeFormat.QR_CODE));
+        assertEquals(SearchProductActivityV3.class.getName(), search.getComponent().getClassName());
+        assertEquals("HB2024", search.getStringExtra("keyword"));
+    }
+
     public static Intent started(Activity a) throws InterruptedException {
         Intent[] next = new Intent[1];
         AppStartTest.waitForTexts(a, t -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, 20_000);
