@@ -104,9 +104,9 @@ public class MyImageGetter implements Html.ImageGetter{
                 in = bufHttpEntity.getContent();
             } catch (Exception ignored) {
             }
-            // Any request failure is swallowed, and the task returns the placeholder wrapper.
+            // Any request failure is swallowed, and the task returns null, so the placeholder stays.
             if (in == null) {
-                return drawable;
+                return null;
             }
 
             try {
@@ -130,7 +130,7 @@ public class MyImageGetter implements Html.ImageGetter{
                 return result;
             } catch (Exception ignored) {
             }
-            return drawable;
+            return null;
         }
 
         @Override
