@@ -42,12 +42,15 @@ public class MyImageGetter implements Html.ImageGetter{
         String[] split_url = url.split("\\.");
         String imgPath =  path + "/" + context.getPackageName() + "/" + key + "." + split_url[split_url.length - 1];
         File file = new File(imgPath);
-        // A cached file is decoded on the calling thread and sized to its intrinsic dimensions.
+        // A cached file is decoded on the calling thread and sized to its intrinsic dimensions; one
+        // that does not decode (an error page saved in its place) is fetched again.
         if (file.exists()) {
             // file exists.
             Drawable drawable = Drawable.createFromPath(imgPath);
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            return drawable;
+            if (drawable != null) {
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                return drawable;
+            }
         }
         Resources res = context.getResources();
 
