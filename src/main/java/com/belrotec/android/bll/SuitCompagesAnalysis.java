@@ -283,10 +283,9 @@ public class SuitCompagesAnalysis extends DefaultJSONAnalysis
 								size = new SuitCompagesBean.Product.Size();
 								size.setId(obj_size.getString("WareCode"));
 								size.setMessage(obj_size.getString("Message"));
-								// The size field mapping here differs from the ColorSizeEntity
-								// branch: stock takes SpecCode, value takes SpecName and sku takes
-								// ActiveQty.
-								size.setStock(obj_size.getString("SpecCode"));
+								// As in the ColorSizeEntity branch, stock and sku take ActiveQty;
+								// the value here is the size's SpecName.
+								size.setStock(obj_size.getString("ActiveQty"));
 								size.setValue(obj_size.getString("SpecName"));
 								size.setSku(obj_size.getString("ActiveQty"));
 								sizeList.add(size);
