@@ -295,7 +295,7 @@ public class SuitCompagesAnalysis extends DefaultJSONAnalysis
 						}
 						product.setColorList(colorList);
 					}
-					else if(obj_productentity.get("ColorSizeEntity") != null)
+					else if(obj_productentity.opt("ColorSizeEntity") != null)
 					{
 						JSONArray arr_colorsize = obj_productentity.getJSONArray("ColorSizeEntity");
 						color = new SuitCompagesBean.Product.Color();
@@ -318,7 +318,7 @@ public class SuitCompagesAnalysis extends DefaultJSONAnalysis
 						product.setColorList(colorList);
 					}
 				}
-				else if(obj_productentity.get("ColorSizeEntity") != null)
+				else if(obj_productentity.opt("ColorSizeEntity") != null)
 				{
 					JSONArray arr_colorsize = obj_productentity.getJSONArray("ColorSizeEntity");
 					color = new SuitCompagesBean.Product.Color();
