@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.belrotec.R;
 import com.belrotec.android.activity.product.UILApplication;
 import com.belrotec.android.entity.homepage.ProductStyleDetail;
@@ -122,11 +123,12 @@ public class ShopAdapter extends BaseAdapter {
 
         final ProductStyleDetail detail = getItem(i);
 
-        // The image is loaded here unconditionally, then replaced below with the default bitmap
-        // when memory is low.
+        // The image is loaded here unconditionally; when memory is low the load is cancelled below
+        // and the default bitmap replaces it.
         ImageLoaderHelper.setImageWithBg(viewHolder.productimg, detail.StylePicPath + detail.PicUrl);
 
         if (UILApplication.lowMomery) {
+            Glide.clear(viewHolder.productimg);
             viewHolder.productimg.setImageBitmap(UILApplication.DefaultImageBg);
         } else {
             ImageLoaderHelper.setImageWithBg(viewHolder.productimg, detail.StylePicPath + detail.PicUrl);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
@@ -674,10 +675,11 @@ public class HomePageLayoutCoreCenter
 			// image.
 			ImageLoaderHelper.setImageWithBgWithWidthAndHeight(holder.productimg, list.get(position).StylePicPath + list.get(position).PicUrl, width, width * 249 / 184, false);
 
-			// Under low memory only the shared default bitmap is shown, and no remote image is
-			// loaded.
+			// Under low memory the load above is cancelled and only the shared default bitmap is
+			// shown.
 			if (UILApplication.lowMomery)
 			{
+				Glide.clear(holder.productimg);
 				holder.productimg.setImageBitmap(UILApplication.DefaultImageBg);
 			}
 			else

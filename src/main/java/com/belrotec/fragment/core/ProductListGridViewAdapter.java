@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.belrotec.R;
 import com.belrotec.android.activity.product.UILApplication;
 import com.belrotec.android.entity.homepage.ProductStyleDetail;
@@ -85,9 +86,9 @@ public class ProductListGridViewAdapter extends BaseAdapter {
 		ImageLoaderHelper.setImageWithBg(holder.productimg,list.get(position).StylePicPath
 				+ list.get(position).PicUrl);
 
-		// In low-memory mode the default bitmap replaces the image, though the load above has
-		// already started.
+		// In low-memory mode the load above is cancelled and the default bitmap replaces the image.
 		if (UILApplication.lowMomery) {
+			Glide.clear(holder.productimg);
 			holder.productimg
 					.setImageBitmap(UILApplication.DefaultImageBg);
 		} else {
