@@ -365,12 +365,12 @@ public class MarketingFormActivity extends BaseActivity implements SelectDateLis
 
                 BAVMarketBean bean;
 
-                // A record count of 0 shows the content area without calling showView, so the
-                // charts keep whatever they showed last.
+                // A record count of 0 shows the no-data view, so no charts of an earlier load
+                // stay on screen.
                 if (BAVDateParser.GetBAVRecordCount(strMsg) == 0) {
-                    //数据为0显示界面
-                    null_data_layout.setVisibility(View.GONE);
-                    scrollView.setVisibility(View.VISIBLE);
+                    //数据为0显示暂无数据
+                    scrollView.setVisibility(View.GONE);
+                    null_data_layout.setVisibility(View.VISIBLE);
                 } else if (list == null || list.size() == 0) {
                     //加载成功显示暂无数据
                     scrollView.setVisibility(View.GONE);
