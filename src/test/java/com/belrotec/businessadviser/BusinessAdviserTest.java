@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belrotec.AppStartTest;
 import com.belrotec.R;
 import com.belrotec.ShopServerRule;
 import com.belrotec.businessadviser.ui.CodeSearchActivity;
+import com.belrotec.businessadviser.ui.MarketingFormActivity;
 import com.belrotec.businessadviser.widget.ClearEditText;
 
 import org.junit.Rule;
@@ -60,5 +62,15 @@ public class BusinessAdviserTest {
         AppStartTest.waitForTexts(main, t -> false, 1_000);   // the sale answer, asked for once the shop came
         assertFalse(main.isFinishing());
         assertEquals("", ((TextView) main.findViewById(R.id.tv_shop_sale_amount)).getText().toString());
+    }
+
+    /** The marketing report of a day on which the shop sold nothing (no record) shows the no-data view, not empty charts. */
+    @Test
+    public void aMarketingReportWithoutRecordsShowsNoData() throws Exception {
+        Activity form = Robolectric.buildActivity(MarketingFormActivity.class, new Intent().putExtra("SHOP_CODE", "S01")).setup().get();
+        View charts = form.findViewById(R.id.sl_market_form), noData = form.findViewById(R.id.bav_null_data_layout);
+        AppStartTest.waitForTexts(form, t -> charts.getVisibility() == View.GONE || noData.getVisibility() == View.GONE, 20_000);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals(View.GONE, charts.getVisibility());
     }
 }
