@@ -257,12 +257,29 @@ public interface Mbs8MarketingCenterCouponContract {
         @Override
         public void search() {
             mTYPE = TYPE.GET;
+            // The tab asked for: its reply is left out once another tab has been chosen.
+            final int statusType = mView.getStatusType();
             try {
                 String param = Mbs8MarketingCenterParser.parseGetCouponPromoteList2Json(mView.getShopCode(),
-                        mView.getStatusType(), mView.getPageIndex(), mView.getPageSize(), mView.getOnlyCanUse(),
+                        statusType, mView.getPageIndex(), mView.getPageSize(), mView.getOnlyCanUse(),
                         mView.getSelectedPrmCodes());
                 LogUtils.i(TAG, param);
-                Mbs8MarketingCenterBusinessManager.getCouponPromoteListV2(mView.getContext(), param, mCallback);
+                Mbs8MarketingCenterBusinessManager.getCouponPromoteListV2(mView.getContext(), param, new FinalAjaxCallBack() {
+                    @Override
+                    public void onStart() {
+                        mCallback.onStart();
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t, int errorNo, String strMsg) {
+                        mCallback.onFailure(t, errorNo, strMsg);
+                    }
+
+                    @Override
+                    public void onSuccess(String t) {
+                        if (statusType == mView.getStatusType()) mCallback.onSuccess(t);
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
                 // Errors while building the request are sent back through the same failure path,
