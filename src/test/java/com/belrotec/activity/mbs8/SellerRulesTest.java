@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Locale;
 
 /** The answers that the seller centre refuses, and how its screens show them. */
@@ -148,5 +149,24 @@ public class SellerRulesTest {
             if (online) assertEquals("满减额度须大于面值", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(2, shop.state().catalogue.getAsJsonArray("shopCoupons").size());   // none was added
+    }
+
+    /** The coupons of a tab that come once the next tab is chosen stay out of that tab's list. */
+    @Test
+    public void aLateTabAnswerStaysOutOfTheNextTab() throws Exception {
+        Activity home = Robolectric.buildActivity(StoreHomeMainActivity.class,
+                new Intent(context, StoreHomeMainActivity.class).putExtra("ShopType", 0)).setup().get();
+        waitForTexts(home, t -> !StoreHomeMainActivity.getShopCode().isEmpty(), 20_000);   // the seller centre has its shop
+        Activity centre = Robolectric.buildActivity(Mba8MarketingCenterActivity.class).setup().get();
+        Activity coupons = SellerJobsTest.tapAndNext(centre, SellerJobsTest.withText(centre.getWindow().getDecorView(), "优惠券"));
+        SellerJobsTest.waitFor(coupons, "店铺满200减20", "开衫专享券");
+        for (String tab : new String[]{"领取中", "已领完"}) {   // the running coupons come in 1 s, the drawn ones in 3 s
+            shop.server().delays.put("POPMarketingApi/GetCouponPromoteList", tab.equals("领取中") ? 1000L : 3000L);
+            SellerJobsTest.tap((View) SellerJobsTest.withText(coupons.getWindow().getDecorView(), tab).getParent());
+            Thread.sleep(300);
+        }
+        waitForTexts(coupons, t -> false, 4_000);
+        List<String> shown = SellerJobsTest.onScreen(coupons);
+        assertTrue(shown.toString(), shown.contains("开衫专享券") && !shown.contains("店铺满200减20"));
     }
 }
