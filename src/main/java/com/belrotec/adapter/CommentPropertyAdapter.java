@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,8 @@ public class CommentPropertyAdapter extends BaseAdapter {
 	private ArrayList<CommentAttrInnerBean> attrInnerList;
 	private ListView lv;
 	private Activity activity;
+	// What was typed in each free-text row, by position, so a row bound again shows it again.
+	private String[] typed;
 
 	public CommentPropertyAdapter(Context context, ListView lv,
 			ArrayList<CommentAttrBean> list) {
@@ -48,6 +52,7 @@ public class CommentPropertyAdapter extends BaseAdapter {
 		this.lv = lv;
 		// The context must be an Activity, because the size picker dialog is built from it.
 		activity = (Activity) context;
+		typed = new String[list.size()];
 	}
 
 	public int getCount() {
@@ -69,6 +74,20 @@ public class CommentPropertyAdapter extends BaseAdapter {
 		// bound, whether it is new or recycled.
 		if (null == v) {
 			v = inflater.inflate(R.layout.comment_write_item, null);
+			final EditText et = (EditText) v.findViewById(R.id.etcontent);
+			et.addTextChangedListener(new TextWatcher() {
+
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				public void afterTextChanged(Editable s) {
+					// The tag is the position that the row is bound to now.
+					typed[(Integer) et.getTag()] = s.toString();
+				}
+			});
 		}
 		propertyName = (TextView) v.findViewById(R.id.propertyName);
 		propertyvalue = (TextView) v.findViewById(R.id.propertyvalue);
@@ -81,6 +100,7 @@ public class CommentPropertyAdapter extends BaseAdapter {
 		xing5 = (ImageView) v.findViewById(R.id.xing5);
 		img = (ImageView) v.findViewById(R.id.arrow);
 		etcontent = (EditText) v.findViewById(R.id.etcontent);
+		etcontent.setTag(position);
 		propertyName.setText(list.get(position).getAttrName());
 		// Show type "3" is the five-star rating row, "1" is a free-text row, and "0" is a
 		// pick-from-list row opened by tapping sizerelate. Any other show type leaves the
@@ -147,9 +167,9 @@ public class CommentPropertyAdapter extends BaseAdapter {
 			relate.setVisibility(View.GONE);
 			img.setVisibility(View.GONE);
 			sizerelate.setVisibility(View.GONE);
-			// The text box is cleared on each bind, so anything typed is lost when the row scrolls
-			// away and comes back.
-			etcontent.setText("");
+			// The text box shows what was typed for this row, also when the row scrolls away and
+			// comes back.
+			etcontent.setText(typed[position]);
 			etcontent.setVisibility(View.VISIBLE);
 			propertyvalue.setText(list.get(position).getRemark());
 		} else if (list.get(position).getShowType().equals("0")) {
