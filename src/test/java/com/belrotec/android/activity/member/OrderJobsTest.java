@@ -229,6 +229,25 @@ public class OrderJobsTest {
         assertEquals("偏大", ((android.widget.TextView) size.findViewById(R.id.propertyvalue)).getText().toString());
     }
 
+    /** The old review screen: a height typed in the 身高 row stays there when the row is scrolled away and back. */
+    @Test
+    public void heightTypedInTheReviewListStaysWhenScrolledBack() throws Exception {
+        UserLoginActivityTest.signIn(shop.state());
+        Activity review = org.robolectric.Robolectric.buildActivity(WriteCommentActivity.class, new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), WriteCommentActivity.class)
+                .putExtra("orderCode", "SO2404200002").putExtra("styleCode", "P3001")).setup().get();
+        android.widget.ListView attrs = review.findViewById(R.id.commentperportylist);
+        until(() -> attrs.getCount() == 6);
+        attrs.setSelection(2);   // 身高
+        until(() -> attrs.getFirstVisiblePosition() == 2);
+        ((EditText) attrs.getChildAt(0).findViewById(R.id.etcontent)).setText("170");
+        attrs.setSelection(5);   // 身高 scrolled away
+        until(() -> attrs.getFirstVisiblePosition() > 3);
+        attrs.setSelection(2);   // and back
+        until(() -> attrs.getFirstVisiblePosition() == 2);
+        assertEquals("170", ((EditText) attrs.getChildAt(0).findViewById(R.id.etcontent)).getText().toString());
+    }
+
     @Test
     public void paidOrderOffersItsBargain() throws Exception {
         Activity list = fromCentre(R.id.allOrder);
