@@ -495,7 +495,7 @@ public class OrderSettlementAnalysis extends DefaultJSONAnalysis {
 				productCartItem.setStylePicPath(cartItem
 						.getString("StylePicPath"));
 				productCartItem.setColor(cartItem.getString("Color"));
-				productCartItem.setIsCanReturn(cartItem
+				productCartItem.setIsAttendPromote(cartItem
 						.getInt("IsAttendPromote"));
 				productCartItem.setIsLq(cartItem.getInt("IsLq"));
 				productCartItem.setOrderCode(cartItem.getString("OrderCode"));
