@@ -413,7 +413,7 @@ public class OrderParser extends BasePackageParser {
 				shopCartItem.setIsCanReturn(tmpObj.getInt("IsCanReturn"));
 				shopCartItem.setStylePicPath(tmpObj.getString("StylePicPath"));
 				shopCartItem.setColor(tmpObj.getString("Color"));
-				shopCartItem.setIsCanReturn(tmpObj.getInt("IsAttendPromote"));
+				shopCartItem.setIsAttendPromote(tmpObj.getInt("IsAttendPromote"));
 				shopCartItem.setIsLq(tmpObj.getInt("IsLq"));
 				shopCartItem.setOrderCode(tmpObj.getString("OrderCode"));
 				shopCartItem.setPrice(tmpObj.getDouble("Price"));
@@ -501,7 +501,7 @@ public class OrderParser extends BasePackageParser {
 				shopCartItem.setIsCanReturn(tmpObj.getInt("IsCanReturn"));
 				shopCartItem.setStylePicPath(tmpObj.getString("StylePicPath"));
 				shopCartItem.setColor(tmpObj.getString("Color"));
-				shopCartItem.setIsCanReturn(tmpObj.getInt("IsAttendPromote"));
+				shopCartItem.setIsAttendPromote(tmpObj.getInt("IsAttendPromote"));
 				shopCartItem.setIsLq(tmpObj.getInt("IsLq"));
 				shopCartItem.setOrderCode(tmpObj.getString("OrderCode"));
 				shopCartItem.setPrice(tmpObj.getDouble("Price"));
