@@ -63,6 +63,7 @@ public class ReplaceListActivity extends BaseBlankActivity implements View.OnCli
     private static final int REPLACE_FAIL = 106;
     private static final int CHECK_ERROR = 107;
     private static final int IS_DOOR_SUCCESS = 110;
+    private static final int GETREASON_FAIL = 111;
     private boolean isdoorflag = false;       
     private int reasonPosition;
     private String ordercode;
@@ -110,6 +111,15 @@ public class ReplaceListActivity extends BaseBlankActivity implements View.OnCli
                         replaceItemAdapter.notifyDataSetChanged();
                     }
 
+                    break;
+                case GETREASON_FAIL:
+                    AlertDialog.Builder builder4 = new AlertDialog.Builder(ReplaceListActivity.this);
+                    builder4.setTitle("\u6e29\u99a8\u63d0\u793a:");
+                    builder4.setMessage(returnReasonHandler.getMessage());
+                    builder4.setNegativeButton("\u53d6\u6d88", null);
+                    if (!currentActivity.isFinishing()) {
+                        builder4.show();
+                    }
                     break;
                 case REPLACE_OK:
                     Intent intent = new Intent(ReplaceListActivity.this, ServiceListActivity.class);
@@ -236,7 +246,7 @@ public class ReplaceListActivity extends BaseBlankActivity implements View.OnCli
                         if (returnReasonHandler.getResult().equals("1")) {
                             handler.sendEmptyMessage(GETREASON_RETURN_SUCCESS);
                         } else {
-                            handler.sendEmptyMessage(GETDATA_FAIL);
+                            handler.sendEmptyMessage(GETREASON_FAIL);
                         }
                     } else {
                         handler.sendEmptyMessage(GETDATA_ERROR);
