@@ -59,6 +59,7 @@ public class ReturnListActivity extends BaseBlankActivity implements
 	private static final int CHECK_FAIL = 108;
 	private static final int GETREASON_RETURN_SUCCESS = 109;
 	private static final int IS_DOOR_SUCCESS = 110;
+	private static final int GETREASON_FAIL = 111;
 
 	private TextView return_paytype, sure;
 	private ListView listView;
@@ -211,7 +212,7 @@ public class ReturnListActivity extends BaseBlankActivity implements
 						if ("1".equals(returnReasonHandler.getResult())) {
 							handler.sendEmptyMessage(GETREASON_RETURN_SUCCESS);
 						} else {
-							handler.sendEmptyMessage(GETDATA_FAIL);
+							handler.sendEmptyMessage(GETREASON_FAIL);
 						}
 					} else {
 						handler.sendEmptyMessage(GETDATA_ERROR);
@@ -588,6 +589,10 @@ public class ReturnListActivity extends BaseBlankActivity implements
 							returnReasonHandler.getFatherReasonList());
 					retrunItemAdapter.notifyDataSetChanged();
 				}
+				break;
+			case GETREASON_FAIL:
+				Tools.ablishDialog();
+				showDialog("温馨提示", returnReasonHandler.getMessage(), "确定");
 				break;
 			case IS_DOOR_SUCCESS:
 				if (isdoorflag) {
