@@ -76,11 +76,11 @@ public class ProductSpecsAdapter extends BaseAdapter {
             view = convertView;
             childViewHolder = (ChildViewHolder) view.getTag();
         }
-        // colorList gets one colorName per entry of mStyleInfoByColorMap, in the map's insertion
-        // order.
-        Iterator<String> color = mStyleInfoByColorMap.keySet().iterator();
+        // colorList gets the colorName of each entry of mStyleInfoMap (this colour's sizes), in the
+        // map's insertion order.
+        Iterator<String> color = mStyleInfoMap.keySet().iterator();
         while (color.hasNext()) {
-            addColorName = mStyleInfoByColorMap.get(color.next()).colorName;
+            addColorName = mStyleInfoMap.get(color.next()).colorName;
             colorList.add(addColorName);
         }
         // sizeList gets one sizeName per entry of mStyleInfoMap, in insertion order. The row label
