@@ -103,11 +103,11 @@ public class ProductSpecsAdapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Wraps the trimmed bar code in a new one-element StyleInfo list. It is only
-                // printed to standard output and is not stored in the adapter.
+                // Keeps the trimmed bar code in this row's StyleInfo of mStyleInfoMap, the spec data
+                // that the screen hands back, and prints it.
                 List<StyleInfo> list = new ArrayList<>();
                 final String barCode = childViewHolder.ShopsCode.getText().toString().trim();
-                StyleInfo s = new StyleInfo();
+                StyleInfo s = new ArrayList<>(mStyleInfoMap.values()).get(position);
                 s.barCode = barCode;
                 list.add(s);
                 System.out.println(barCode);
@@ -130,9 +130,8 @@ public class ProductSpecsAdapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // The trimmed quantity is kept as a string in a local StyleInfo that is not stored
-                // anywhere.
-                StyleInfo s = new StyleInfo();
+                // The trimmed quantity is kept as a string in this row's StyleInfo of mStyleInfoMap.
+                StyleInfo s = new ArrayList<>(mStyleInfoMap.values()).get(position);
                 final String stockNum = childViewHolder.StorageNum.getText().toString().trim();
                 s.stockCount = stockNum;
             }
