@@ -700,7 +700,7 @@ public class Mbs8ProductSpecsActivity_Old extends BaseFragmentActivity implement
 			@Override
 			public void afterTextChanged(Editable s) {
 				StyleInfo styleInfo = new StyleInfo();
-				 styleInfo.stockCount= editText.getText().toString().trim();
+				 styleInfo.barCode= editText.getText().toString().trim();
 			}
 		});
 	}
