@@ -278,9 +278,8 @@ public class Mbs8PublishBabyActivity extends BaseFragmentActivity implements Vie
                     mPublishBabyListAdatepr = new Mbs8CategoryAttributesAdatepr(Mbs8PublishBabyActivity.this, mCategoryAttrDataLists);
                     mListView.setAdapter(mPublishBabyListAdatepr);
                     mPublishBabyListAdatepr.setOnEditListener(Mbs8PublishBabyActivity.this);
-                    // AttrsList is only created here, so publishing before a category with
-                    // attributes has loaded reaches attrsList.size() with whatever the bean held
-                    // at construction.
+                    // AttrsList is only filled here, so publishing before a category with
+                    // attributes has loaded sends the bean's empty list.
                     publishBabyBean.AttrsList = new ArrayList<Mbs8AttrsBean>();
                     int count = mCategoryAttrDataLists.size();
                     for (int i = 0; i < count; i++) {
@@ -422,8 +421,7 @@ public class Mbs8PublishBabyActivity extends BaseFragmentActivity implements Vie
             JSONArray describeImagesArray = new JSONArray();
             List<BabyDescribeUploadImageBean> uploadImageBabyDescList = publishBabyBean.uploadImageBabyDescList;
             // uploadImageBabyDescList and colorsList are only set by the EventBus handlers, so
-            // they stay as the bean left them until the description and spec screens have posted
-            // results.
+            // they stay empty until the description and spec screens have posted results.
             for (int i = 0; i < uploadImageBabyDescList.size(); i++) {
                 describeImagesArray.put(uploadImageBabyDescList.get(i).path);
             }

@@ -9,6 +9,6 @@ public class Mbs8ColorsBean {
     public String ColorCode;
     public String ColorName;
     public int Sort;
-    public ArrayList<BabyDescribeUploadImageBean> colorImagesList;
+    public ArrayList<BabyDescribeUploadImageBean> colorImagesList = new ArrayList<>();
     public ArrayList<WaresBean> waresList;
 }

@@ -21,9 +21,9 @@ public class Mbs8PublishBabyBean {
     public String babyDescribeContents;
     public String publishSizeName;
     public String shopsCode;
-    public List<BabyDescribeUploadImageBean> uploadImageBabyDescList;
+    public List<BabyDescribeUploadImageBean> uploadImageBabyDescList = new ArrayList<>();
     public List<BabyDescribeUploadImageBean> uploadImageBeenList;
     public ArrayList<Mbs8ImageItem> ImUrlList;
-    public ArrayList<Mbs8ColorsBean> colorsList;
-    public ArrayList<Mbs8AttrsBean> AttrsList;
+    public ArrayList<Mbs8ColorsBean> colorsList = new ArrayList<>();
+    public ArrayList<Mbs8AttrsBean> AttrsList = new ArrayList<>();
 }
