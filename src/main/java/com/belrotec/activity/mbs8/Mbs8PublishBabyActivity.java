@@ -411,8 +411,8 @@ public class Mbs8PublishBabyActivity extends BaseFragmentActivity implements Vie
         }
         Tools.dialog(this);
         Map<String, String> params = new HashMap<>();
-        // The customer code and platform are fixed literals, not read from the signed-in user.
-        params.put("cusCode", "12345678");
+        // The customer code is the signed-in user's; the platform is a fixed literal.
+        params.put("cusCode", Tools.getCuscode(this));
         params.put("platform", String.valueOf(10));
         JSONObject innerTopObject = new JSONObject();
         try {
