@@ -238,13 +238,14 @@ public class SellerApi {
         JsonObject stock = new JsonObject(), wares = new JsonObject();
         if (info.has("Colors") && info.get("Colors").isJsonArray()) {
             for (JsonElement c : info.getAsJsonArray("Colors")) {
-                JsonObject color = c.getAsJsonObject();
+                JsonObject color = json(c).getAsJsonObject();
                 String code = param(color, "ColorCode");
                 if (code.length() != 2) code = String.format("%02d", colors.size() + 1);
                 colors.add(obj("code", code, "name", param(color, "ColorName"), "pics", pictures(color, "ColorImages")));
                 int qty = 0;
-                if (color.has("Wares") && color.get("Wares").isJsonArray()) {
-                    for (JsonElement w : color.getAsJsonArray("Wares")) {
+                JsonElement colorWares = color.has("Wares") ? json(color.get("Wares")) : JsonNull.INSTANCE;
+                if (colorWares.isJsonArray()) {
+                    for (JsonElement w : colorWares.getAsJsonArray()) {
                         sizes.add(param(w.getAsJsonObject(), "SpecName"));
                         qty += ShopState.intParam(w.getAsJsonObject(), "StockCount", 0);
                         wares.add(code + param(w.getAsJsonObject(), "SpecName"), obj("barCode", param(w.getAsJsonObject(), "BarCode"),
@@ -315,7 +316,13 @@ public class SellerApi {
 
     /** The picture addresses of o's array key (none where it has none). */
     static JsonArray pictures(JsonObject o, String key) {
-        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+        return o.has(key) && json(o.get(key)).isJsonArray() ? json(o.get(key)).getAsJsonArray() : new JsonArray();
+    }
+
+    /** A part that the older publish form (Mbs8PublishBabyActivity) sends as JSON text (each colour, its Wares and ColorImages, DescribeImages) as that JSON. */
+    static JsonElement json(JsonElement e) {
+        String t = e.isJsonPrimitive() ? e.getAsString().trim() : "";
+        return t.startsWith("[") || t.startsWith("{") ? JsonParser.parseString(t) : e;
     }
 
     static int shelf(JsonObject prod) {
