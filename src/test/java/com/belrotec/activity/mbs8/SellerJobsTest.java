@@ -386,6 +386,43 @@ public class SellerJobsTest {
                 rows.getChildAt(1).findViewById(R.id.mbs8_baby_year_select_iv).getVisibility()));
     }
 
+    /** The older publish form: two colours in two sizes, each row labelled with its colour and given a merchant code and stock, published to the seller's store. */
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp")   // its spec screen lays both grids out in full, one size a tall cell
+    public void theOlderPublishFormPublishesToTheSellersStoreWithEachSizesCodeAndStock() throws Exception {
+        Activity home = dashboard();
+        waitFor(home, "发布宝贝");
+        Mbs8PublishBabyActivity.launche(home);
+        Activity form = next(home);
+        type(form.findViewById(R.id.mbs8_publish_baby_edit_baby), "夏季纯棉T恤");
+        type(form.findViewById(R.id.mbs8_etit_babay_sale_price), "89");
+        Activity categories = tapAndNext(form, form.findViewById(R.id.mbs8_ll_publish_baby_lei_mu));
+        waitFor(categories, "女装");
+        tap(withText(categories.getWindow().getDecorView(), "女装"));
+        giveResult(form, categories);
+        Activity specs = tapAndNext(form, form.findViewById(R.id.mbs8_babay_publish_product_specs));
+        waitFor(specs, "白色", "黑色", "S", "M");
+        for (String pick : new String[]{"白色", "黑色", "S", "M"}) tap(withText(specs.getWindow().getDecorView(), pick));
+        waitFor(specs, "白色 + S", "白色 + M", "黑色 + S", "黑色 + M");
+        tap(withText(specs.getWindow().getDecorView(), "添加描述"));
+        shoot(specs, R.id.mbs8_baby_desc_item_popupwindows_camera);
+        waitFor(specs, "黑色 + S");
+        int stock = 3;
+        for (String pair : new String[]{"黑色 + S", "黑色 + M"}) {
+            View row = (View) withText(specs.getWindow().getDecorView(), pair).getParent();
+            type(row.findViewById(R.id.mbs8_storage_code), "T2026-" + pair.substring(pair.length() - 1));
+            type(row.findViewById(R.id.mbs8_storage_num), String.valueOf(stock++));
+        }
+        tap(specs.findViewById(R.id.mbs8_btn_product_specs));
+        tap(form.findViewById(R.id.mbs8_publish_baby_btn));
+        waitFor(form, t -> product("P9001") != null);
+        JsonObject published = product("P9001");
+        assertTrue("not published", published != null);
+        assertEquals("S01 夏季纯棉T恤", published.get("store").getAsString() + " " + published.get("name").getAsString());
+        assertEquals("{\"barCode\":\"T2026-S\",\"stock\":3} {\"barCode\":\"T2026-M\",\"stock\":4}",
+                published.getAsJsonObject("wares").get("02S") + " " + published.getAsJsonObject("wares").get("02M"));
+    }
+
     @Test
     public void aPictureAddedToACatalogueProductsSecondColourShowsOnItsBanner() throws Exception {
         Activity home = dashboard();
@@ -442,8 +479,13 @@ public class SellerJobsTest {
 
     /** 拍照 in the screen's picture menu: the camera writes a small picture where it was asked to and returns. */
     private static void shoot(Activity a) throws Exception {
+        shoot(a, R.id.id_btn_camera);
+    }
+
+    /** The same, with the menu's camera button of that id. */
+    private static void shoot(Activity a, int button) throws Exception {
         Robolectric.setupContentProvider(com.belrotec.activity.moonzone.CommunityJobsTest.MediaScanner.class, "media");
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_btn_camera));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button));
         Intent camera = shadowOf(a).getNextStartedActivity();
         android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(out.getPath()));
