@@ -109,11 +109,16 @@ public class SellerRulesTest {
         assertEquals(0.25f, module.getAsJsonObject("data").getAsJsonArray("HotBlockList").get(0).getAsJsonObject().get("TopPercent").getAsFloat(), 0f);
     }
 
-    @Test
-    public void aCouponThatIsRefusedOrCannotBeSentLeavesItsFormOpen() throws Exception {
+    /** The seller centre, opened as the store's home opens it, once it has its shop. */
+    private void openSellerCentre() throws Exception {
         Activity home = Robolectric.buildActivity(StoreHomeMainActivity.class,
                 new Intent(context, StoreHomeMainActivity.class).putExtra("ShopType", 0)).setup().get();
-        waitForTexts(home, t -> !StoreHomeMainActivity.getShopCode().isEmpty(), 20_000);   // the seller centre has its shop
+        waitForTexts(home, t -> !StoreHomeMainActivity.getShopCode().isEmpty(), 20_000);
+    }
+
+    @Test
+    public void aCouponThatIsRefusedOrCannotBeSentLeavesItsFormOpen() throws Exception {
+        openSellerCentre();
         Activity create = Robolectric.buildActivity(Mba8MarketingCenterCreateCouponActivity.class).setup().get();
         SellerJobsTest.type(create.findViewById(R.id.id_tv_coupon_name), "新客立减10");
         Activity scope = SellerJobsTest.tapAndNext(create, create.findViewById(R.id.id_ll_coupon_limit_source));
@@ -154,9 +159,7 @@ public class SellerRulesTest {
     /** The coupons of a tab that come once the next tab is chosen stay out of that tab's list. */
     @Test
     public void aLateTabAnswerStaysOutOfTheNextTab() throws Exception {
-        Activity home = Robolectric.buildActivity(StoreHomeMainActivity.class,
-                new Intent(context, StoreHomeMainActivity.class).putExtra("ShopType", 0)).setup().get();
-        waitForTexts(home, t -> !StoreHomeMainActivity.getShopCode().isEmpty(), 20_000);   // the seller centre has its shop
+        openSellerCentre();
         Activity centre = Robolectric.buildActivity(Mba8MarketingCenterActivity.class).setup().get();
         Activity coupons = SellerJobsTest.tapAndNext(centre, SellerJobsTest.withText(centre.getWindow().getDecorView(), "优惠券"));
         SellerJobsTest.waitFor(coupons, "店铺满200减20", "开衫专享券");

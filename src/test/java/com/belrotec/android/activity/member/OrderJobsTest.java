@@ -212,15 +212,21 @@ public class OrderJobsTest {
         ClubJobsTest.await(ClubJobsTest.openItem(ClubJobsTest.tab4(shop, "M0001"), "会员俱乐部"), "成长值：140");
     }
 
-    /** The old review screen: a size picked in the 尺码感受 row of the scrolled attribute list shows in that row. */
-    @Test
-    public void sizePickedInTheScrolledReviewListShowsInItsRow() throws Exception {
+    /** The old review screen of SO2404200002's P3001, signed in as M0001: its attribute list once its six rows are loaded. */
+    private android.widget.ListView oldReviewList() throws Exception {
         UserLoginActivityTest.signIn(shop.state());
         Activity review = org.robolectric.Robolectric.buildActivity(WriteCommentActivity.class, new android.content.Intent(
                 org.robolectric.RuntimeEnvironment.getApplication(), WriteCommentActivity.class)
                 .putExtra("orderCode", "SO2404200002").putExtra("styleCode", "P3001")).setup().get();
         android.widget.ListView attrs = review.findViewById(R.id.commentperportylist);
         until(() -> attrs.getCount() == 6);
+        return attrs;
+    }
+
+    /** The old review screen: a size picked in the 尺码感受 row of the scrolled attribute list shows in that row. */
+    @Test
+    public void sizePickedInTheScrolledReviewListShowsInItsRow() throws Exception {
+        android.widget.ListView attrs = oldReviewList();
         attrs.setSelection(1);   // 商品评分 scrolled away
         until(() -> attrs.getFirstVisiblePosition() == 1);
         View size = attrs.getChildAt(0);
@@ -232,12 +238,7 @@ public class OrderJobsTest {
     /** The old review screen: a height typed in the 身高 row stays there when the row is scrolled away and back. */
     @Test
     public void heightTypedInTheReviewListStaysWhenScrolledBack() throws Exception {
-        UserLoginActivityTest.signIn(shop.state());
-        Activity review = org.robolectric.Robolectric.buildActivity(WriteCommentActivity.class, new android.content.Intent(
-                org.robolectric.RuntimeEnvironment.getApplication(), WriteCommentActivity.class)
-                .putExtra("orderCode", "SO2404200002").putExtra("styleCode", "P3001")).setup().get();
-        android.widget.ListView attrs = review.findViewById(R.id.commentperportylist);
-        until(() -> attrs.getCount() == 6);
+        android.widget.ListView attrs = oldReviewList();
         attrs.setSelection(2);   // 身高
         until(() -> attrs.getFirstVisiblePosition() == 2);
         ((EditText) attrs.getChildAt(0).findViewById(R.id.etcontent)).setText("170");
