@@ -146,10 +146,11 @@ public class AdviserApi {
             if (store == null) return fail("未获取到店铺信息");
             String[] now = period(p);
             // a store that sold nothing in the period has no row
-            if (sold(s, store, now[0], now[1]).isEmpty()) return answer(new JsonArray(), 0);
+            List<JsonObject> orders = sold(s, store, now[0], now[1]);
+            if (orders.isEmpty()) return answer(new JsonArray(), 0);
             float total = 0, plain = 0, discounted = 0, discount = 0;
             Set<String> buyers = new LinkedHashSet<>(), old = new LinkedHashSet<>();
-            for (JsonObject o : sold(s, store, now[0], now[1])) {
+            for (JsonObject o : orders) {
                 total += SellerApi.amount(s, o);
                 double market = o.get("postage").getAsDouble();
                 for (JsonElement l : o.getAsJsonArray("lines")) {

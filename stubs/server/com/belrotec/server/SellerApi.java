@@ -316,7 +316,8 @@ public class SellerApi {
 
     /** The picture addresses of o's array key (none where it has none). */
     static JsonArray pictures(JsonObject o, String key) {
-        return o.has(key) && json(o.get(key)).isJsonArray() ? json(o.get(key)).getAsJsonArray() : new JsonArray();
+        JsonElement pics = o.has(key) ? json(o.get(key)) : JsonNull.INSTANCE;
+        return pics.isJsonArray() ? pics.getAsJsonArray() : new JsonArray();
     }
 
     /** A part that the older publish form (Mbs8PublishBabyActivity) sends as JSON text (each colour, its Wares and ColorImages, DescribeImages) as that JSON. */
